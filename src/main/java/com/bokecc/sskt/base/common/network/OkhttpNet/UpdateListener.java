@@ -1,0 +1,5 @@
+package com.bokecc.sskt.base.common.network.OkhttpNet;
+
+public interface UpdateListener {
+    void update();
+}

@@ -1,0 +1,41 @@
+package com.evdanix.bang.ui.learn;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.evdanix.bang.BR;
+import com.evdanix.bang.R;
+import com.evdanix.bang.databinding.NewbangActivityNoteBinding;
+import com.evdanix.bangcore.base.BaseActivity;
+import com.evdanix.bangcore.base.BaseViewModel;
+import com.evdanix.note.mvp.ui.NoteFragment;
+
+/**
+ * Screen that only hosts a NoteFragment in fl_content.
+ */
+public class NoteActivity extends BaseActivity<NewbangActivityNoteBinding, BaseViewModel> {
+
+    @Override
+    public int initContentView(@Nullable Bundle savedInstanceState) {
+        return R.layout.newbang_activity_note;
+    }
+
+
+    @Override
+    public int initVariableId() {
+        return BR.viewModel;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        // initData adds a fresh NoteFragment each time it runs. commitAllowingStateLoss lets the
+        // add go through after state is saved.
+        NoteFragment noteFragment = NoteFragment.Companion.newInstance();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, noteFragment)
+                .commitAllowingStateLoss();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.evdanix.duiabang.mainpage
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Rx 错误输出
+ */
+private class ErrorPrinter6 : Consumer<Throwable> {
+
+    companion object {
+        val instance = ErrorPrinter6()
+    }
+
+    @Throws(Exception::class)
+    override fun accept(e: Throwable) {
+        e.printStackTrace()
+    }
+}

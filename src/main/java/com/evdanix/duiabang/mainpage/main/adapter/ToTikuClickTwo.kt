@@ -1,0 +1,13 @@
+package com.evdanix.duiabang.mainpage.main.adapter
+
+import android.view.View
+import com.evdanix.duiabang.mainpage.ui.maintabfragments.HottestFragment
+import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
+
+class ToTikuClickTwo() : ClickHandler {
+    override fun click(view: View) {
+        // Only raises the shared static flag; nothing here clears it.
+        HottestFragment.toTiku=true
+    }
+
+}

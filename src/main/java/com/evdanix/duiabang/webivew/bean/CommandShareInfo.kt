@@ -1,0 +1,9 @@
+package com.evdanix.duiabang.webivew.bean
+
+/**
+ * Every field is non-null, so all values must be supplied.
+ */
+data class CommandShareInfo(
+    var id:Int,var appId:Int,var skuId:Int,var shareTypeId:Int,var txTitle:String,var txContent:String,
+    var txLink:String,var txUrl:String,var weiboLink:String,var weiboContent:String,var shareTypeName:String,var userOriLink:Int
+)

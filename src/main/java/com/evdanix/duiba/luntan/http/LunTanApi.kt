@@ -1,0 +1,60 @@
+package com.evdanix.duiba.luntan.http
+
+import com.evdanix.duiba.base_core.global.config.SkuHelper
+import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
+import com.evdanix.duiba.duiabang_core.bean.TextbookAreaInfo
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * Calls made from Kotlin take their default arguments from SkuHelper at call time.
+ */
+interface LunTanApi {
+
+
+    /**
+     * 添加记录接口
+     */
+    @FormUrlEncoded
+    @POST("topic/pushClickRecord")
+    fun ClickAdd(@Field("groupId") groupId: Int = SkuHelper.GROUP_ID): Observable<BaseModle<String>>
+
+
+    /**
+     * 轮播列表接口
+     */
+    @FormUrlEncoded
+    @POST("appBanner/getAppBanner")
+    fun getLunTanAdv(@Field("skuId") bazuId: Long,
+                     @Field("appType") appType: Int,
+                     @Field("position") position: Int,
+                     @Field("platform") platform: Int = 1
+    ): Observable<BaseModle<HottestAdvertiseInfo>>
+
+
+    /**
+     * 获取教材和专区信息
+     */
+    @FormUrlEncoded
+    @POST("/api/individualStudy/initBookOrPrefectureData")
+    fun getTextBookArea(@Field("userId") userId: Long,
+                        @Field("skuId") skuId: Int,
+                        @Field("appType") appType: Int,
+                        @Field("commodityId") commodityId: String
+
+    ): Observable<BaseModle<TextbookAreaInfo>>
+
+
+    /**
+     * 推送话题接口
+     */
+    @FormUrlEncoded
+    @POST("topic/push")
+    fun getTip(@Field("skuId") skuId: Int = SkuHelper.SKU_ID_CURRENT, @Field("groupId") groupId: Int = SkuHelper.GROUP_ID): Observable<BaseModle<TopicGeneral>>
+
+
+}

@@ -1,0 +1,7 @@
+package com.evdanix.duiba.luntan.voiceplay
+
+/**
+ * Posted on EventBus once onPrepared has started playback.
+ */
+class PreparedEvent {
+}

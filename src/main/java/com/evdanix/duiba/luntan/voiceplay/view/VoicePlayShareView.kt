@@ -1,0 +1,14 @@
+package com.evdanix.duiba.luntan.voiceplay.view
+
+import android.graphics.Bitmap
+import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.duiabang_core.LoadingView
+import unnamed.CommandShareInfo2
+
+/**
+ * Screen contract: receives share data and the blurred background bitmap.
+ */
+interface VoicePlayShareView : LoadingView {
+    fun getShareInfo(shareinfo: BaseModle<CommandShareInfo2>)
+    fun getBlurView(blurView: Bitmap)
+}

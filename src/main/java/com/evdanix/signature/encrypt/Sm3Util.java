@@ -1,0 +1,48 @@
+package com.evdanix.signature.encrypt;
+
+import unnamed.HexFormatter;
+import unnamed.Sm3Hasher;
+
+/**
+ * 国密Sm3算法
+ */
+public class Sm3Util {
+	/**
+	 * Charset used to turn the input string into bytes before hashing.
+	 */
+	private static final String ENCODING = "UTF-8";
+
+	/**
+	 * Returns the lowercase-or-library hex form of the SM3 digest of the input's UTF-8 bytes, or
+	 * an empty string if any step throws.
+	 */
+	public static String encrypt(String input) {
+		String newStr = "";
+		try {
+			byte[] bytes = input.getBytes(ENCODING);
+			byte[] hash = Sm3Util.hash(bytes);
+			newStr = HexFormatter.toHexString(hash);
+		} catch (Exception e) {
+		}
+		return newStr;
+	}
+
+	/**
+	 * Hashes the whole array in one update; the output length comes from the digest.
+	 */
+	public static byte[] hash(byte[] srcData) {
+		Sm3Hasher digest = new Sm3Hasher();
+		digest.update(srcData, 0, srcData.length);
+		byte[] hash = new byte[digest.getDigestSize()];
+		digest.doFinal(hash, 0);
+		return hash;
+	}
+
+	/**
+	 * Prints a computed digest next to a fixed expected value for visual comparison.
+	 */
+	public static void main1(String args[]) {
+		System.out.println(Sm3Util.encrypt("123456"));
+		System.out.println("207cf410532f92a47dee245ce9b11ff71f578ebd763eb3bbea44ebd043d018fb");
+	}
+}

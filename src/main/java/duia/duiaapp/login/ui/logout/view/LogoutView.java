@@ -1,0 +1,40 @@
+package duia.duiaapp.login.ui.logout.view;
+
+import unnamed.BaseView;
+
+public class LogoutView {
+    public interface  ILogoutVerify extends BaseView {
+        String   getInputCode();
+        String   getInputPhone();
+    }
+
+    public interface ILogoutIdentityVerify extends BaseView {
+        void  checkLoginSucessForLogout(String code, String phone, String verificationCode);
+
+        /**
+         *校验错误
+         */
+        void checkLoginErroForLogout();
+        /**
+         * 获取输入框验证码
+         * @return
+         */
+        String getInputCode();
+
+        /**
+         *获取输入框手机号
+         * @return
+         */
+        String getInputPhone();
+
+        /**
+         *发送验证码成功
+         */
+        void sendCodeSucess(int type1);
+
+        /**
+         *发送验证码失败
+         */
+        void sendCodeError();
+    }
+}

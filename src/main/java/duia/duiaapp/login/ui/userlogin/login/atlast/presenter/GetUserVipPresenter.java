@@ -1,0 +1,154 @@
+package duia.duiaapp.login.ui.userlogin.login.atlast.presenter;
+
+import com.evdanix.tool_core.base.basemvp.BaseMvpPresenter;
+import com.evdanix.tool_core.helper.AppHelper;
+import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.utils.ToolUtils2;
+
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.constant.Constants;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.helper.UpdateUserState;
+import duia.duiaapp.login.core.model.FaceEntity;
+import duia.duiaapp.login.core.model.StudentIEntity;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.model.UserVipEntity;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
+import duia.duiaapp.login.ui.userlogin.login.atlast.model.GetUserVipModel;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginView;
+
+public class GetUserVipPresenter extends BaseMvpPresenter<GetUserVipModel, LoginView.IGetUserVip> {
+    public GetUserVipPresenter(LoginView.IGetUserVip view) {
+        super(view);
+    }
+
+    @Override
+    protected GetUserVipModel createModel() {
+        return new GetUserVipModel();
+    }
+
+    /**
+     * 依赖studentId去获取独立权限的信息
+     *
+     * @param userInfo
+     */
+    public void getUserVipInfo(final UserInfoEntity userInfo, final int studentId) {
+        // Only success reaches the view. Exceptions and errors are ignored, so the login flow
+        // stops without loginEnd.
+        getModel().getUserVip(userInfo.getId(), studentId, new MVPModelCallbacks<UserVipEntity>() {
+            @Override
+            public void onSuccess(UserVipEntity userVipEntity) {
+                getView().getUserVipInfoSuccess(userInfo, userVipEntity);
+            }
+            @Override
+            public void onException(BaseModel baseModel) {
+            }
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+    }
+
+    /**
+     * 退出登录
+     */
+    public void loginOut(int userId, final boolean isSingleKeepStatus) {
+        // Failures only show a toast. loginOutSuccess is not called, so the local login state
+        // stays.
+        getModel().loginOut(userId, Constants.getAPPTYPE(), new MVPModelCallbacks<String>() {
+            @Override
+            public void onSuccess(String data) {
+                getView().loginOutSuccess(isSingleKeepStatus);
+            }
+
+            @Override
+            public void onException(BaseModel baseModel) {
+                ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+            }
+        });
+    }
+
+    public void singleKeepStatus(long userId, String token, final boolean isLoginOut, final LoginUserInfoManage.ILoginOut mLoginOut) {
+        // uniqueId is the device id from ToolUtils2. This request reads Constants.APPTYPE
+        // directly, while loginOut uses getAPPTYPE().
+        getModel().singleKeepStatus(userId, ToolUtils2.getUniqueID(AppHelper.context()),
+                token, Constants.APPTYPE, new MVPModelCallbacks<FaceEntity.faceCheckSingleEntity>() {
+                    @Override
+                    public void onSuccess(FaceEntity.faceCheckSingleEntity data) {
+                        if (data == null) {
+                            return;
+                        }
+                        // isCheck -5 clears the local login and notifies the listener without
+                        // calling the logout API.
+                        if (data.getIsCheck() == -5) {
+                            LoginUserInfoHelper.getInstance().resetUserInfo();
+                            if (mLoginOut != null) {
+                                mLoginOut.loginOut();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onException(BaseModel model) {
+                        if (model == null) {
+                            return;
+                        }
+                        // With state -4 and isLoginOut, a full logout request is sent with
+                        // isSingleKeepStatus true, so loginOutSuccess later calls the listener
+                        // stored in LoginUserInfoManage.
+                        if (model.getState() == -4) {//没有登录，退出登录
+                            if (isLoginOut) {//直接退出
+                                if (LoginUserInfoHelper.getInstance().isLogin()) {
+                                    loginOut(LoginUserInfoHelper.getInstance().getUserId(), isLoginOut);
+                                }
+                            } else {//在有登录的情况下仅仅只是清除登录信息，不发送退出日志
+                                // Otherwise the login is only cleared locally and the listener is
+                                // called directly, with no logout request.
+                                LoginUserInfoHelper.getInstance().resetUserInfo();
+                                if (mLoginOut != null) {
+                                    mLoginOut.loginOut();
+                                }
+                            }
+                        }
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    /**
+     * 获取学生信息 判断是否登录什么的信息
+     */
+    public void getStudentInfo(final UserInfoEntity userInfo) {
+        getModel().getStudent(userInfo.getId(), new MVPModelCallbacks<StudentIEntity>() {
+            @Override
+            public void onSuccess(StudentIEntity studentIEntity) {
+                getView().getStudentInfoSuccess(userInfo, studentIEntity);
+            }
+
+            @Override
+            public void onException(BaseModel baseModel) {
+                // The view is told first, so the login still completes. State 1 additionally
+                // triggers UpdateUserState.
+                getView().getStudentInfoError(userInfo);
+                if (baseModel.getState() == 1) {
+                    UpdateUserState.getUserVipStudentError();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A network error only shows a toast, so the login does not finish.
+                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+            }
+        });
+    }
+}

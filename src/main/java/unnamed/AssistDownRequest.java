@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AssistDownRequest extends BaseRequest3 implements RequestListener2 {
+    public AssistDownRequest(String roomId, String userId, ResultCallback2 callback) {
+        super(callback);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userid", userId);
+        params.put("roomid", roomId);
+        // A float keeps 24 significant bits, so near 1.7e12 ms adjacent floats are 131072 ms
+        // apart. The sent time is rounded to that step.
+        params.put("time", (float) System.currentTimeMillis());
+        onGet(ApiConfig.baseUrl + "/api/user/assist/down", params, this);
+    }
+
+    @Override
+    public Object onParserBody(JSONObject body) throws Exception {
+        return parseRaw(body);
+    }
+
+    public String parseRaw(JSONObject body) {
+        return body.toString();
+    }
+
+    @Override
+    public void onRequestSuccess(Object data) {
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onRequestFailed(int errorCode, String errorMsg) {
+        callback.onFailure(errorCode, errorMsg);
+    }
+
+    @Override
+    public void onRequestCancel() {
+
+    }
+
+    @Override
+    public boolean onHandleCode(int code, String errorMsg, Object data) {
+        return false;
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Builds a CacheManager, then injects a Lazy over the provider. DoubleCheck.lazy calls the
+ * provider at most once per Lazy. init already ran in the constructor, before injection.
+ */
+public final class CacheManagerFactory implements Factory<CacheManager> {
+  private final Provider<CacheComponent> provider;
+
+  public CacheManagerFactory(Provider<CacheComponent> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public CacheManager get() {
+    CacheManager instance = newCacheManager();
+    CacheMembersInjector.injectCache(instance, DoubleCheck.lazy(provider));
+    return instance;
+  }
+
+  public static CacheManagerFactory create(Provider<CacheComponent> provider) {
+    return new CacheManagerFactory(provider);
+  }
+
+  public static CacheManager newCacheManager() {
+    return new CacheManager();
+  }
+}

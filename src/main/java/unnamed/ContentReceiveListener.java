@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The content arrives as a single string.
+ */
+public interface ContentReceiveListener {
+    void onReceiveContent(String content);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Destroyable {
+    /**
+     * Called when the implementer is being destroyed.
+     */
+    void onDestroy();
+}

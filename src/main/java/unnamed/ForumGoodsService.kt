@@ -1,0 +1,27 @@
+package unnamed
+
+import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.luntan.giftgiving.entity.GoodsDetail
+import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
+import io.reactivex.Observable
+
+/**
+ * Every method takes a nullable listener beside the returned observable, so a caller may read
+ * results through either one, or through both.
+ */
+interface ForumGoodsService{
+    /**
+     * 按商品类型获取商品列表
+     */
+    fun getGoodsListWithGoodsType(userId:Long,goodsType:Int,minId:Long,goodsLenght:Int,onHttpResponseListenner: OnHttpResponseListenner2<List<GoodsDetail>>?): Observable<BaseModle<List<GoodsDetail>>>
+    /**
+     * 获取用户积分
+     */
+    fun getUserIntegral(userId:Long, onHttpResponseListenner: OnHttpResponseListenner2<UserIntegral>?): Observable<BaseModle<UserIntegral>>
+    /**
+     * 打赏
+     */
+    fun rewardsTopic(userId:Long,topicId:Long,goodsId:Long,onHttpResponseListenner: OnHttpResponseListenner2<Int>?): Observable<BaseModle<Int>>
+
+}

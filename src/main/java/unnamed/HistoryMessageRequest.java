@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.bokecc.common.utils.DeviceInfo;
+
+import org.json.JSONObject;
+
+/**
+ * Constructing this object sends the GET. The object is its own RequestListener2.
+ */
+public class HistoryMessageRequest extends BaseRequest implements RequestListener2 {
+    DataCallback2<String> callback2 = null;
+    public HistoryMessageRequest(String access_token, String liveId, String types, DataCallback2<String> callback) {
+        // authToken is static in BaseRequest, so this sets the Authorization header for every
+        // request built afterwards.
+        authToken = "Bearer " + access_token;
+        callback2 = callback;
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("liveId", liveId);
+        params.put("types", types);
+        onGet("https://api.example/api/v1/w/message", params, this);
+    }
+
+    @Override
+    public void onRequestSuccess(Object obj) {
+        DeviceInfo.log("CCGetAllDialogRequest", "onRequestSuccess");
+        if (callback2 != null) {
+            // obj is the JSONObject returned by onParserBody, so this passes JSON text.
+            callback2.onSuccess(obj.toString());
+        }
+    }
+
+    @Override
+    public void onRequestFailed(int errorCode, String msg) {
+        if (callback2 != null) {
+            callback2.onFailure(errorCode, msg);
+        }
+    }
+
+    @Override
+    public boolean onHandleCode(int code, String msg, Object obj) {
+        // Returning false lets deliverResult pick onRequestSuccess or onRequestFailed.
+        return false;
+    }
+
+    @Override
+    public Object onParserBody(JSONObject json) throws Exception {
+        return json;
+    }
+
+    @Override
+    public void onRequestCancel() {
+
+    }
+}

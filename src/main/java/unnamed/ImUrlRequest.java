@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.bokecc.common.utils.DeviceInfo;
+
+import org.json.JSONObject;
+
+public class ImUrlRequest extends BaseRequest implements RequestListener2 {
+    DataCallback2<String> callback3 = null;
+
+    /**
+     * Sends with no query parameters. It also replaces the shared static authToken.
+     */
+    public ImUrlRequest(String access_token, DataCallback2<String> callback) {
+        authToken = "Bearer " + access_token;
+        callback3 = callback;
+        Map<String, Object> params = new HashMap<String, Object>();
+        onGet("https://api.example/api/v1/w/im-url", params, this);
+    }
+
+    @Override
+    public void onRequestSuccess(Object obj) {
+        // Uses the same log tag as HistoryMessageRequest.
+        DeviceInfo.log("CCGetAllDialogRequest", "onRequestSuccess");
+        if (callback3 != null) {
+            callback3.onSuccess(obj.toString());
+        }
+    }
+
+    @Override
+    public void onRequestFailed(int errorCode, String msg) {
+        if (callback3 != null) {
+            callback3.onFailure(errorCode, msg);
+        }
+    }
+
+    @Override
+    public boolean onHandleCode(int code, String msg, Object obj) {
+        return false;
+    }
+
+    @Override
+    public Object onParserBody(JSONObject json) throws Exception {
+        return json;
+    }
+
+    @Override
+    public void onRequestCancel() {
+
+    }
+}

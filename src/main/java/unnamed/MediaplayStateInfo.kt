@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the player state as a free-form string.
+ */
+data class MediaplayStateInfo(var state : String)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds a state as a free-form string.
+ */
+data class NonetCompleteEntity(var state:String)

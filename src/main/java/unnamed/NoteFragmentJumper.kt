@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Same single method as NoteFragmentNavigator, declared separately.
+ */
+interface NoteFragmentJumper {
+    fun jumpToNoteFragment()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Pairs a color value with its text. Both fields are mutable.
+ */
+data class NumInfo(var color: Int, var content: String)

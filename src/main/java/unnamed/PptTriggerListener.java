@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The message arrives as an unparsed string.
+ */
+public interface PptTriggerListener {
+    void onPPTTrigger(String msg);
+}

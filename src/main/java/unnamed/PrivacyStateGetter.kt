@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * True while activities and deferred init must wait for privacy consent.
+ */
+interface PrivacyStateGetter {
+    fun shouldToPrivacy(): Boolean
+}

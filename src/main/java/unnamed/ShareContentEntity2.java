@@ -1,0 +1,141 @@
+package unnamed;
+
+/**
+ * Bean returned by OpenClassApi.getShareContent, with plain accessors and no validation. Unset
+ * strings stay null and print as "null" in toString.
+ */
+public class ShareContentEntity2 {
+
+    private int id;
+    private int appId;
+    private int skuId;
+    private int shareTypeId;
+    private String txTitle;
+    private String txContent;
+    private String txLink;
+    private String txUrl;
+    private String weiboLink;
+    private String weiboContent;
+    private String shareTypeName;
+    /**
+     * An int, not a boolean; nothing here gives meaning to its values.
+     */
+    private int userOriLink;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getAppId() {
+        return appId;
+    }
+
+    public void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public int getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(int skuId) {
+        this.skuId = skuId;
+    }
+
+    public int getShareTypeId() {
+        return shareTypeId;
+    }
+
+    public void setShareTypeId(int shareTypeId) {
+        this.shareTypeId = shareTypeId;
+    }
+
+    public String getTxTitle() {
+        return txTitle;
+    }
+
+    public void setTxTitle(String txTitle) {
+        this.txTitle = txTitle;
+    }
+
+    public String getTxContent() {
+        return txContent;
+    }
+
+    public void setTxContent(String txContent) {
+        this.txContent = txContent;
+    }
+
+    public String getTxLink() {
+        return txLink;
+    }
+
+    public void setTxLink(String txLink) {
+        this.txLink = txLink;
+    }
+
+    public String getTxUrl() {
+        return txUrl;
+    }
+
+    public void setTxUrl(String txUrl) {
+        this.txUrl = txUrl;
+    }
+
+    public String getWeiboLink() {
+        return weiboLink;
+    }
+
+    public void setWeiboLink(String weiboLink) {
+        this.weiboLink = weiboLink;
+    }
+
+    public String getWeiboContent() {
+        return weiboContent;
+    }
+
+    public void setWeiboContent(String weiboContent) {
+        this.weiboContent = weiboContent;
+    }
+
+    public String getShareTypeName() {
+        return shareTypeName;
+    }
+
+    public void setShareTypeName(String shareTypeName) {
+        this.shareTypeName = shareTypeName;
+    }
+
+    public int getUserOriLink() {
+        return userOriLink;
+    }
+
+    public void setUserOriLink(int userOriLink) {
+        this.userOriLink = userOriLink;
+    }
+
+    /**
+     * The label reads ShareContentEntity without the 2, so log output shows that name.
+     */
+    @Override
+    public String toString() {
+        return "ShareContentEntity{" +
+                "id=" + id +
+                ", appId=" + appId +
+                ", skuId=" + skuId +
+                ", shareTypeId=" + shareTypeId +
+                ", txTitle='" + txTitle + '\'' +
+                ", txContent='" + txContent + '\'' +
+                ", txLink='" + txLink + '\'' +
+                ", txUrl='" + txUrl + '\'' +
+                ", weiboLink='" + weiboLink + '\'' +
+                ", weiboContent='" + weiboContent + '\'' +
+                ", shareTypeName='" + shareTypeName + '\'' +
+                ", userOriLink=" + userOriLink +
+                '}';
+    }
+}

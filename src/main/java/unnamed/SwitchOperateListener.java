@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The operation arrives as a plain string.
+ */
+public interface SwitchOperateListener {
+    void onSwitchOperate(String operation);
+}

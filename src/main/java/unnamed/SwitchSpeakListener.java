@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * On and off are separate callbacks with no arguments.
+ */
+public interface SwitchSpeakListener {
+    void OnSwitchSpeakOn();
+
+    void OnSwitchSpeakOff();
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class SwitchStopRequest extends BaseRequest3 implements RequestListener2 {
+    public SwitchStopRequest(String roomId, String userId, ResultCallback2 callback) {
+        super(callback);
+        Map<String, Object> params = new HashMap<>();
+        params.put("roomid", roomId);
+        params.put("userid", userId);
+        onGet(ApiConfig.baseUrl + "/api/live/switch_stop", params, this);
+    }
+
+    @Override
+    public Object onParserBody(JSONObject body) throws Exception {
+        return parseRaw(body);
+    }
+
+    /**
+     * Returns the whole body as JSON text without checking any field.
+     */
+    public String parseRaw(JSONObject body) {
+        return body.toString();
+    }
+
+    @Override
+    public void onRequestSuccess(Object data) {
+        callback.onSuccess(data);
+    }
+
+    @Override
+    public void onRequestFailed(int errorCode, String errorMsg) {
+        callback.onFailure(errorCode, errorMsg);
+    }
+
+    @Override
+    public void onRequestCancel() {
+
+    }
+
+    @Override
+    public boolean onHandleCode(int code, String errorMsg, Object data) {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * An action handed to LivingCallback.onLiving together with the live item.
+ */
+interface Task {
+    fun execute()
+}

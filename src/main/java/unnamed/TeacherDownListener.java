@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The callback takes no arguments and returns nothing.
+ */
+public interface TeacherDownListener {
+    void onTeacherDown();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import com.evdanix.duiba.duiabang_core.ListLoader
+
+/**
+ * Adds nothing to ListLoader. It gives the topic list screen its own view type.
+ */
+interface TopicListView :ListLoader

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The data arrives as a single long value.
+ */
+public interface UserSyncListener {
+    void OnUserSyncMessageReceived(long data);
+}
