@@ -1,0 +1,9 @@
+package stubserver;
+
+final class LoginApi {
+    private LoginApi() {
+    }
+
+    static void register(Main m) {
+    }
+}
