@@ -5,7 +5,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.OnCompleteListenner
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
-import com.evdanix.duiba.base_core.kt.ext.applySchedulersWithLifeCycle
+import unnamed.applySchedulersWithLifeCycle
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.http.LuntanApiHolder
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo

@@ -26,7 +26,7 @@ class HttpCacheInterceptor : Interceptor {
         internal fun isPlaintext(buffer: Buffer): Boolean {
             try {
                 val prefix = Buffer()
-                val byteCount = if (buffer.size() < 64) buffer.size() else 64L
+                val byteCount = if (buffer.size < 64) buffer.size else 64L
                 buffer.copyTo(prefix, 0, byteCount)
                 for (i in 0..15) {
                     if (prefix.exhausted()) {
@@ -47,13 +47,13 @@ class HttpCacheInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val key = request.url().toString()
-        val body = request.body()
-        val method = request.method().toUpperCase()
+        val key = request.url.toString()
+        val body = request.body
+        val method = request.method.toUpperCase()
         val mediaType = body?.contentType()
         val subtype = when {
             body?.contentType() == null -> ""
-            else -> body.contentType()!!.subtype().toUpperCase()
+            else -> body.contentType()!!.subtype.toUpperCase()
         }
         val buffer = Buffer()
         body?.writeTo(buffer)
@@ -77,12 +77,12 @@ class HttpCacheInterceptor : Interceptor {
 
         var responseString: String? = null
         if (response.isSuccessful) {
-            val responseBody = response.body()!!
+            val responseBody = response.body!!
 
             val source = responseBody.source()
             // The clone is read below, so the body stays unread for whoever consumes the response.
             source.request(java.lang.Long.MAX_VALUE) // Buffer the entire body.
-            val responseBuffer = source.buffer()
+            val responseBuffer = source.buffer
             var responseCharset = UTF8
             val contentType = responseBody.contentType()
             if (contentType != null) {

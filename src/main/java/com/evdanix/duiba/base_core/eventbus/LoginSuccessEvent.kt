@@ -1,0 +1,6 @@
+package com.evdanix.duiba.base_core.eventbus
+
+/**
+ * EventBus event: The user logged in.
+ */
+class LoginSuccessEvent

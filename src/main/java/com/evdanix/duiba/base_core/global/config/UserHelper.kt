@@ -1,0 +1,75 @@
+package com.evdanix.duiba.base_core.global.config
+
+import android.content.Context
+
+/**
+ * The logged-in user as the forum sees it: id (0 when logged out), password for the no-login web
+ * pages, whether the user is a VIP of the current SKU, and the uid whose posts a list shows.
+ */
+object UserHelper {
+
+    @JvmField
+    var USERID: Int = 0
+
+    @JvmField
+    var PASSWORD: String = ""
+
+    @JvmField
+    var USER_IS_SKUVIP: Boolean = false
+
+    @JvmField
+    var POST_PERSON_UID: Long = 0
+
+    /** Whether the note module may use text recognition on photos. */
+    @JvmField
+    var OCR_ALLOW: Boolean = true
+
+    /** The user's WeChat id for the statistics and customer service, "-1" when unknown. */
+    @JvmField
+    var userWeiXin: String = "-1"
+
+    /** The user id as the request parameters take it. */
+    @JvmStatic
+    fun getUSERID(): Long = USERID.toLong()
+
+    @JvmStatic
+    fun setUSERID(userId: Int) {
+        USERID = userId
+    }
+
+    @JvmStatic
+    fun getPASSWORD(): String = PASSWORD
+
+    @JvmStatic
+    fun setPASSWORD(password: String) {
+        PASSWORD = password
+    }
+
+    @JvmStatic
+    fun getUSER_IS_SKUVIP(): Boolean = USER_IS_SKUVIP
+
+    @JvmStatic
+    fun setUSER_IS_SKUVIP(isVip: Boolean) {
+        USER_IS_SKUVIP = isVip
+    }
+
+    @JvmStatic
+    fun setPOST_PERSON_UID(uid: Long) {
+        POST_PERSON_UID = uid
+    }
+
+    @JvmStatic
+    fun getUserWeiXin(): String = userWeiXin
+
+    /** The user id the CRM statistics use: the user id, or "-1" when logged out. */
+    val CRMUserId: String
+        @JvmName("crmUserId") get() = if (USERID > 0) USERID.toString() else "-1"
+
+    @JvmStatic
+    fun getCRMUserId(): String = CRMUserId
+
+    /** The customer-service (Meiqia) client id: the user id per SKU, or the SKU alone when logged out. */
+    @JvmStatic
+    fun getMeChatUserId(context: Context, userId: Int, skuId: Int): String =
+            if (userId > 0) "${userId}_$skuId" else "0_$skuId"
+}

@@ -1,0 +1,12 @@
+package com.evdanix.duiba.base_core.kt.ext
+
+/*
+ * Number parsing that gives 0 instead of throwing.
+ */
+
+fun String.toIntNoException(): Int = trim().toIntOrNull() ?: 0
+
+fun String.toLongNoException(): Long = trim().toLongOrNull() ?: 0L
+
+/** True when the text is one or more digits. */
+fun String.isNumber(): Boolean = isNotEmpty() && all { it in '0'..'9' }
