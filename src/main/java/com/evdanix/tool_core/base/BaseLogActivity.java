@@ -1,0 +1,32 @@
+package com.evdanix.tool_core.base;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+/**
+ * Root of the modules' screens: an RxAppCompatActivity (so requests can be bound to its
+ * lifecycle) that logs which screen is created, shown and destroyed.
+ */
+public abstract class BaseLogActivity extends RxAppCompatActivity {
+    private static final String TAG = "BaseLogActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.d(TAG, "onCreate " + getClass().getSimpleName());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.d(TAG, "onResume " + getClass().getSimpleName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        Log.d(TAG, "onDestroy " + getClass().getSimpleName());
+        super.onDestroy();
+    }
+}
