@@ -16,7 +16,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
 

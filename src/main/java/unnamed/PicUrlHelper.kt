@@ -5,6 +5,7 @@ import java.net.URLEncoder
 
 class PicUrlHelper {
     companion object {
+        @JvmStatic
         fun getPicUrl(url: String?): String {
             return when {
                 url.isNullOrEmpty() -> ""

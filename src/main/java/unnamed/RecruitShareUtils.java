@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 
 import io.reactivex.disposables.Disposable;
 

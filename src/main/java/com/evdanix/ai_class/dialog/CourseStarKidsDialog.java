@@ -12,7 +12,7 @@ import com.evdanix.tool_core.base.BaseListeners.ClickCallback;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.facebook.drawee.view.SimpleDraweeView;
 

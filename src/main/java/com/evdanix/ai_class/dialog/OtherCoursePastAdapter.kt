@@ -14,7 +14,7 @@ import com.evdanix.tool_core.base.BaseListeners
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.FrescoImageUtils
 import com.evdanix.tool_core.helper.ServerTimeHelper
-import com.evdanix.tool_core.utils.PicUrlHelper
+import unnamed.PicUrlHelper
 import com.facebook.drawee.view.SimpleDraweeView
 
 class OtherCoursePastAdapter (

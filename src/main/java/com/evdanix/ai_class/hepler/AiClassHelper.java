@@ -47,7 +47,7 @@ import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

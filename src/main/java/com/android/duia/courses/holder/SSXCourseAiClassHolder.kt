@@ -17,7 +17,7 @@ import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.library.duia_utils.FrescoUtils
 import com.evdanix.library.duia_utils.ScreenUtil
 import com.evdanix.tool_core.utils.DateUtils
-import com.evdanix.tool_core.utils.PicUrlHelper
+import unnamed.PicUrlHelper
 import com.evdanix.tool_core.utils.ToolUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 

@@ -104,7 +104,7 @@ import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.facebook.drawee.view.SimpleDraweeView;

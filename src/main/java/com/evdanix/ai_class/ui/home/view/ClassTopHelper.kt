@@ -20,7 +20,7 @@ import com.evdanix.tool_core.base.BaseListeners
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.ServerTimeHelper
 import com.evdanix.tool_core.utils.DateUtils
-import com.evdanix.tool_core.utils.PicUrlHelper
+import unnamed.PicUrlHelper
 import com.evdanix.tool_core.utils.ToolUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 

@@ -10,7 +10,7 @@ import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener;
 import com.evdanix.library.duia_utils.FrescoUtils;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 

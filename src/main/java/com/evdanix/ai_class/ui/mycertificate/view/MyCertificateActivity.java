@@ -25,7 +25,7 @@ import com.evdanix.library.share.selfshare.SelfShareContentCustomizeCallback;
 import com.evdanix.library.share.selfshare.SelfShareItem;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.tool_core.view.TitleView;
 

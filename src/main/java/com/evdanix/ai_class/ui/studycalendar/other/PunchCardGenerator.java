@@ -23,7 +23,7 @@ import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.evdanix.tool_core.view.CircleImageView;
 import com.facebook.common.references.CloseableReference;

@@ -38,7 +38,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.LogUtils;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;

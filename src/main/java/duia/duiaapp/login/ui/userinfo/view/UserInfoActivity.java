@@ -18,7 +18,7 @@ import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.evdanix.tool_core.utils.PhotoSelectUtils;
-import com.evdanix.tool_core.utils.PicUrlHelper;
+import unnamed.PicUrlHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.login.R;
