@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.evdanix.duiadown.DownPreferences;
 import com.evdanix.duiadown.DownTaskManager;
 import com.evdanix.textdown.DownTaskEntity;
-import com.evdanix.tool_core.helper.ContextProvider;
-import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.AppHelper;
+import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.tencent.mars.xlog.Log;
@@ -103,11 +103,11 @@ public class CcDownProxy {
             // pause, 13 re-queues, 12 only shows a toast.
             switch (downWrapper.getStatus()) {
                 case 13://解压失败
-                    ToastHelper.showShort("解压失败，文件重新加入下载队列");
+                    ToastHelper2.showShort("解压失败，文件重新加入下载队列");
                     downWrapper.resetDownloadStatus();
                     break;
                 case 12://已下载
-                    ToastHelper.showShort("开始播放");
+                    ToastHelper2.showShort("开始播放");
                     break;
                 case 200://下载开始状态
                     downWrapper.pauseDownload();
@@ -119,12 +119,12 @@ public class CcDownProxy {
                 case 300://下载暂停
                     // On mobile data, noneStatus 1 means mobile caching is enabled and
                     // noneTaskType 1 means resume without asking again.
-                    if (NetworkUtils.isMobileData(ContextProvider.context())) {
+                    if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
                         if (DownloadConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (DownloadConfig.noneTaskType == 1) {
-                                ToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 DownTaskManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
                                 downWrapper.setStatus(100);
                             } else {
@@ -188,7 +188,7 @@ public class CcDownProxy {
                             return;
                         }
 
-                    } else if (NetworkUtils.isWifiConnected(ContextProvider.context())) {//wifi的连接
+                    } else if (NetworkUtils.isWifiConnected(AppHelper.context())) {//wifi的连接
                         // Wi-Fi resumes straight away, with no prompt and no change to the
                         // mobile-data flags.
                         DownTaskManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
@@ -197,7 +197,7 @@ public class CcDownProxy {
                         // Neither mobile data nor Wi-Fi: a toast appears only when there is no
                         // connection at all. Any other connected network leaves the status at 300.
                         if (!NetworkUtils.isConnected()) {
-                            ToastHelper.showShort("暂无网络连接！");
+                            ToastHelper2.showShort("暂无网络连接！");
                         }
                     }
                     break;
@@ -221,12 +221,12 @@ public class CcDownProxy {
                     break;
                 case 300://下载暂停
                     NetworkWatcher.NetType type = NetworkWatcher.getInstance().netType;
-                    if (NetworkUtils.isMobileData(ContextProvider.context())) {
+                    if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
                         if (DownloadConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (DownloadConfig.noneTaskType == 1) {
-                                ToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 taskEntity.setStatus(100);
                             } else {
                                 new android.app.AlertDialog.Builder(context)
@@ -275,12 +275,12 @@ public class CcDownProxy {
                             return;
                         }
 
-                    } else if (NetworkUtils.isWifiConnected(ContextProvider.context())) {//wifi的连接
+                    } else if (NetworkUtils.isWifiConnected(AppHelper.context())) {//wifi的连接
 
                         taskEntity.setStatus(100);
                     } else {//无网络连接
                         if (!NetworkUtils.isConnected()) {
-                            ToastHelper.showShort("暂无网络连接！");
+                            ToastHelper2.showShort("暂无网络连接！");
                         }
                     }
                     break;

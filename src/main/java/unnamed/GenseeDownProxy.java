@@ -7,8 +7,8 @@ import com.evdanix.downtool.duia.entity.DownloadInfo;
 import com.evdanix.duiadown.DownPreferences;
 import com.evdanix.duiadown.DownTaskManager;
 import com.evdanix.textdown.DownTaskEntity;
-import com.evdanix.tool_core.helper.ContextProvider;
-import com.evdanix.tool_core.helper.ToastHelper;
+import com.evdanix.tool_core.helper.AppHelper;
+import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.tencent.mars.xlog.Log;
 
@@ -115,12 +115,12 @@ public class GenseeDownProxy {
                     // The same mobile-data policy as the CC proxy. Here there is no early return:
                     // after a dialog is shown, control reaches the break and the end log with the
                     // status unchanged.
-                    if (NetworkUtils.isMobileData(ContextProvider.context())) {
+                    if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
                         if (DownloadConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (DownloadConfig.noneTaskType == 1) {
-                                ToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 downWrapper.setStatus(100);
                             } else {
                                 new android.app.AlertDialog.Builder(context)
@@ -173,7 +173,7 @@ public class GenseeDownProxy {
                         // Any connection that is not mobile data, Wi-Fi or otherwise, resumes to
                         // 100. Only a missing connection shows the toast.
                         if (!NetworkUtils.isConnected()) {
-                            ToastHelper.showShort("暂无网络连接！");
+                            ToastHelper2.showShort("暂无网络连接！");
                         }else
                             downWrapper.setStatus(100);
                     }
@@ -194,12 +194,12 @@ public class GenseeDownProxy {
                     downTaskEntity.setStatus(300);
                     break;
                 case 300://下载暂停
-                    if (NetworkUtils.isMobileData(ContextProvider.context())) {
+                    if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
                         if (DownloadConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (DownloadConfig.noneTaskType == 1) {
-                                ToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 downTaskEntity.setStatus(100);
                             } else {
                                 new android.app.AlertDialog.Builder(context)
@@ -247,7 +247,7 @@ public class GenseeDownProxy {
                         }
 
                     } else if (!NetworkUtils.isConnected()) {//无网络连接
-                        ToastHelper.showShort("暂无网络连接！");
+                        ToastHelper2.showShort("暂无网络连接！");
                     } else {
                         downTaskEntity.setStatus(100);
                     }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.ai_class.R
-import com.evdanix.tool_core.helper.ApplicationsHelper
+import com.evdanix.tool_core.helper.AppHelper
 import com.evdanix.tool_core.utils.ToolUtils2
 
 /**
@@ -32,7 +32,7 @@ class FloatingBarItemDecoration(map:Map<Int, String>):RecyclerView.ItemDecoratio
         textPaint.apply {
             isAntiAlias=true
             color=ToolUtils2.getColor(R.color.cl_909399)
-            textSize=ApplicationsHelper.context().resources.getDimension(R.dimen.ai_report_t_size_14)
+            textSize=AppHelper.context().resources.getDimension(R.dimen.ai_report_t_size_14)
         }
         val fontMetrics = textPaint.fontMetrics
         // Full glyph height from the font metrics. It is used to centre the text vertically in the

@@ -19,7 +19,7 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.luntan.http.LuntanApiHolder
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
-import com.evdanix.tool_core.helper.ApplicationsHelper
+import com.evdanix.tool_core.helper.AppHelper
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 class TipFragment : BaseFragment() {
 
     //记录上次展现时间
-    var lastshowtime: Long by DelegatesExt.preference(ApplicationsHelper.context(), "lastshowtime", 0L)
+    var lastshowtime: Long by DelegatesExt.preference(AppHelper.context(), "lastshowtime", 0L)
 
 
     var valueAnimator: ObjectAnimator? = null

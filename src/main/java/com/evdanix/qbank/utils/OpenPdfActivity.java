@@ -22,10 +22,10 @@ import com.evdanix.qbank.base.QbankBaseActivity;
 import com.evdanix.qbank.base.QbankBaseViewModel;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
-import com.evdanix.tool_core.base.BaseCallbacks;
-import com.evdanix.tool_core.helper.DoSomethingHelper;
-import com.evdanix.tool_core.helper.ToastHelper;
-import com.evdanix.tool_core.utils.AppInstallUtils;
+import com.evdanix.tool_core.base.BaseListeners;
+import com.evdanix.tool_core.helper.BindingClickHelper;
+import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.utils.ToolUtils2;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -172,7 +172,7 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
             if (file.length() <= 30 * 1024 * 1024) {
                 display(file);
             } else {
-                ToastHelper.showShort("文件过大");
+                ToastHelper2.showShort("文件过大");
             }
         }
     }
@@ -254,14 +254,14 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         }else if(v.getId() ==R.id.tv_cancel){
             sharePopup.dismiss();
         }else if(v.getId() ==R.id.ll_share_wx){
-            if (!AppInstallUtils.isWeixinAvilible()) {
-                ToastHelper.showCenterMessage("未安装微信");
+            if (!ToolUtils2.isWeixinAvilible()) {
+                ToastHelper2.showCenterMessage("未安装微信");
                 return;
             }
             shareWechat();
         }else if(v.getId() ==R.id.ll_share_qq){
-            if (!AppInstallUtils.isQQClientAvailable(this)) {
-                ToastHelper.showCenterMessage("未安装QQ");
+            if (!ToolUtils2.isQQClientAvailable(this)) {
+                ToastHelper2.showCenterMessage("未安装QQ");
                 return;
             }
             shareQQ();
@@ -343,14 +343,14 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         shareButton.setVisibility(View.VISIBLE);
         turnButton.setVisibility(View.VISIBLE);
         //三秒后自动隐藏
-        DoSomethingHelper.doSomeThingDelay(TimeUnit.SECONDS, 3, new DoSomethingHelper.DisposableCallback() {
+        BindingClickHelper.doSomeThingDelay(TimeUnit.SECONDS, 3, new BindingClickHelper.DisposableCallback() {
 
             @Override
             public void getDisposable(Disposable d) {
                 hideDisposable = d;
             }
 
-        }, new BaseCallbacks.DelayCallback() {
+        }, new BaseListeners.DelayCallback() {
             @Override
             public void onDelay(Long aLong) {
                 // The callback fires three seconds later, so the controls may already be hidden.

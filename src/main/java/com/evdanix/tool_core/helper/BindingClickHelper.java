@@ -91,7 +91,7 @@ public class BindingClickHelper {
     /**
      * RecyclerView  dataChanges
      */
-    public static void recycleDataChanges(final RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, final BaseListeners.DataChangesCallback callback) {
+    public static void recycleDataChanges(final RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, final BaseListeners.DataChangeCallback callback) {
         // dataChanges emits the adapter once right away on subscribe, so the callback runs
         // immediately and then after each data change.
         RxRecyclerViewAdapter.dataChanges(adapter).subscribe(new Consumer<RecyclerView.Adapter<? extends RecyclerView.ViewHolder>>() {
@@ -110,7 +110,7 @@ public class BindingClickHelper {
         });
     }
 
-    public static void setRecycleDataChangesListener(final RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, final BaseListeners.DataChangesCallback callback) {
+    public static void setRecycleDataChangesListener(final RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter, final BaseListeners.DataChangeCallback callback) {
         recycleDataChanges(adapter, callback);
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.evdanix.library.share.ApplicationsHelper;
+import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.library.share.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -33,9 +33,9 @@ public class PermissionHelper {
      * @return true/false
      */
     public static boolean hasExternalStoragePermission() {
-        boolean hasWriteExternalStorage = ActivityCompat.checkSelfPermission(ApplicationsHelper.context(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean hasWriteExternalStorage = ActivityCompat.checkSelfPermission(AppHelper.context(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean hasReadExternalStorage = ActivityCompat.checkSelfPermission(ApplicationsHelper.context(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        boolean hasReadExternalStorage = ActivityCompat.checkSelfPermission(AppHelper.context(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         return hasWriteExternalStorage && hasReadExternalStorage;
     }
@@ -45,7 +45,7 @@ public class PermissionHelper {
      * @return true/false
      */
     public static boolean hasReadPhoneStatePermission() {
-        boolean hasReadPhoneStatePermission = ActivityCompat.checkSelfPermission(ApplicationsHelper.context(),
+        boolean hasReadPhoneStatePermission = ActivityCompat.checkSelfPermission(AppHelper.context(),
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         return hasReadPhoneStatePermission;
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.ui_new.report.view.LearnReportFragment
-import com.evdanix.tool_core.helper.ApplicationsHelper
+import com.evdanix.tool_core.helper.AppHelper
 import com.shizhefei.view.indicator.IndicatorViewPager
 
 class ReportTabAdapter(fragmentManager: FragmentManager?, var classListBean: ClassListBean) :
@@ -23,15 +23,15 @@ class ReportTabAdapter(fragmentManager: FragmentManager?, var classListBean: Cla
      * Four default tab titles; their order matches the page index passed to each fragment.
      */
     init {
-        mList.add(ApplicationsHelper.context().getString(R.string.ai_report_sr_course))
-        mList.add(ApplicationsHelper.context().getString(R.string.ai_report_sr_work))
-        mList.add(ApplicationsHelper.context().getString(R.string.ai_report_sr_video))
-        mList.add(ApplicationsHelper.context().getString(R.string.ai_report_sr_qbank))
+        mList.add(AppHelper.context().getString(R.string.ai_report_sr_course))
+        mList.add(AppHelper.context().getString(R.string.ai_report_sr_work))
+        mList.add(AppHelper.context().getString(R.string.ai_report_sr_video))
+        mList.add(AppHelper.context().getString(R.string.ai_report_sr_qbank))
     }
 
     override fun getViewForTab(position: Int, convertView: View?, container: ViewGroup?): View {
         val view: View =
-            convertView ?: LayoutInflater.from(ApplicationsHelper.context())
+            convertView ?: LayoutInflater.from(AppHelper.context())
                 .inflate(R.layout.ai_view_report_tab, container,false)
         (view as TextView).text = mList[position]
         val paint: TextPaint = view.paint

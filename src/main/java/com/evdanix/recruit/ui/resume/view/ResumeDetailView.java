@@ -25,7 +25,7 @@ import com.evdanix.recruit.entity.ResumeQualiCertBean;
 import com.evdanix.recruit.entity.ResumeTrainExperienceBean;
 import com.evdanix.recruit.entity.ResumeWorkExperienceBean;
 import com.evdanix.recruit.ui.resume.other.ResumeExperienceItem;
-import com.evdanix.tool_core.base.listener.DuiaOnClickListener;
+import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.utils.DateUtils;
@@ -68,13 +68,13 @@ public class ResumeDetailView {
     RelativeLayout freeTipsLayout;
 
     private Context context;
-    private DuiaOnClickListener clickListener;
+    private BaseListeners.ClickCallback clickListener;
 
     /**
      * The context is kept for inflating section rows and resolving colors; the listener is
      * attached to every clickable row built later.
      */
-    public ResumeDetailView(View root, DuiaOnClickListener clickListener, Context context){
+    public ResumeDetailView(View root, BaseListeners.ClickCallback clickListener, Context context){
         this.context = context;
         this.clickListener = clickListener;
         initAllView(root, clickListener);
@@ -83,7 +83,7 @@ public class ResumeDetailView {
     /**
      * Every view id must exist in root, since each result is used without a null check.
      */
-    public void initAllView(View root, DuiaOnClickListener clickListener){
+    public void initAllView(View root, BaseListeners.ClickCallback clickListener){
         sexIcon = (ImageView) root.findViewById(R.id.iv_sex);
         sexText = (TextView) root.findViewById(R.id.tv_sex);
         avatarImage = (SimpleDraweeView) root.findViewById(R.id.sdv_touxiang);
