@@ -1,0 +1,7 @@
+package duia.duiaapp.login.core.model;
+
+/**
+ * Answer of the WeChat bind call.
+ */
+public class BindWeixinEntity {
+}

@@ -1,0 +1,7 @@
+package duia.duiaapp.login.core.view;
+
+/**
+ * Posted when the user agrees to the privacy terms.
+ */
+public class PrivacyAgreeEvent {
+}

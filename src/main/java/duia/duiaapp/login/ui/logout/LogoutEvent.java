@@ -1,0 +1,7 @@
+package duia.duiaapp.login.ui.logout;
+
+/**
+ * Posted when the account has been deleted.
+ */
+public class LogoutEvent {
+}
