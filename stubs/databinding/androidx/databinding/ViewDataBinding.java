@@ -346,7 +346,7 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
 
     /** Included layouts of a binding; none of this project's bindings has any. */
-    protected static class IncludedLayouts {
+    public static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
         public final int[][] layoutIds;
