@@ -48,7 +48,7 @@ start() {
   keytool -exportcert -rfc -alias server -keystore "$OUT/server.p12" -storepass $PASS -file "$OUT/server.crt" >/dev/null 2>&1
   keytool -importcert -noprompt -alias server -file "$OUT/server.crt" -keystore "$OUT/truststore.p12" \
     -storetype PKCS12 -storepass $PASS >/dev/null 2>&1
-  nohup java -cp "$OUT/classes" stubserver.Main "$HERE/data.json" "$IP" 80 443 "$OUT/server.p12" $PASS \
+  nohup java -Djava.awt.headless=true -cp "$OUT/classes" stubserver.Main "$HERE/data.json" "$IP" 80 443 "$OUT/server.p12" $PASS \
     > "$OUT/server.log" 2>&1 &
   echo $! > "$PIDF"
   for _ in $(seq 100); do

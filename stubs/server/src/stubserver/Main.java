@@ -38,10 +38,24 @@ public final class Main {
         final byte[] body;
 
         Reply(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
         }
+    }
+
+    /** The usual envelope: state 0 and the result in resInfo. */
+    static Map<String, Object> ok(Object resInfo) {
+        return Store.row("state", 0, "stateInfo", "success", "resInfo", resInfo);
+    }
+
+    /** The usual envelope for a refusal: a non-zero state and its message. */
+    static Map<String, Object> fail(int state, String info) {
+        return Store.row("state", state, "stateInfo", info, "resInfo", null);
     }
 
     /** Routes: the key is the end of the request path, optionally preceded by "host:" */
@@ -86,7 +100,9 @@ public final class Main {
             Req r = new Req(ex);
             Handler h = route(r);
             Object out;
-            if (h == null) {
+            if (h == null && r.method.equals("GET") && r.path.matches("(?i).*\\.(png|jpe?g|gif|webp)$")) {
+                out = new Reply(200, "image/png", Images.png(r.path));
+            } else if (h == null) {
                 out = new Reply(404, "text/plain", "no route");
             } else {
                 try {
@@ -100,8 +116,7 @@ public final class Main {
                     : out instanceof String ? new Reply(200, "text/plain; charset=utf-8", (String) out)
                     : new Reply(200, "application/json; charset=utf-8", Json.write(out));
             log(r.method + " " + r.host + r.path + " " + r.params + (r.files.isEmpty() ? "" : " files " + r.files)
-                    + " -> " + reply.status + " " + new String(reply.body, StandardCharsets.UTF_8).replace('\n', ' ')
-                    .substring(0, Math.min(reply.body.length, 300)));
+                    + " -> " + reply.status + " " + (reply.type.startsWith("image") ? reply.type : abbrev(reply.body)));
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream o = ex.getResponseBody()) {
@@ -112,6 +127,11 @@ public final class Main {
         } finally {
             ex.close();
         }
+    }
+
+    private static String abbrev(byte[] body) {
+        String t = new String(body, StandardCharsets.UTF_8).replace('\n', ' ');
+        return t.length() > 400 ? t.substring(0, 400) + "..." : t;
     }
 
     static synchronized void log(String line) {
