@@ -188,7 +188,7 @@ final class LoginApi {
         m.on("users/getUserVip", r -> withUser(s, r, u -> ok(vip(s, u.get("id")))));
         m.on("/classes/getStudent", r -> withUser(s, r, u -> {
             Map<String, Object> st = s.first("students", "userId", u.get("id"));
-            return st == null ? fail(1, "不是学员") : ok(Store.copy(st));
+            return st == null ? fail(1, "不是学员") : ok(row("studentId", st.get("id"), "name", st.get("name")));
         }));
 
         // single sign-on: the user must still be logged in on this device with this password
@@ -206,18 +206,19 @@ final class LoginApi {
         }));
 
         // account deletion: by SMS (the face check needs a vendor SDK that only has a stand-in)
-        m.on("/users/face/isLogoutChecking", r -> ok(false));
-        m.on("/users/face/judgeDelUserMode", r -> withUser(s, r, u -> ok(row("logoutMode", 2, "mobile", u.get("mobile"),
-                "isCheck", 0))));
+        m.on("/users/face/isLogoutChecking", r -> withUser(s, r, u -> ok(Boolean.TRUE.equals(u.get("deleting")))));
+        m.on("/users/face/judgeDelUserMode", r -> withUser(s, r, u -> ok(row("checkNum", 0, "logoutMode", 2,
+                "deleteStatus", false))));
         m.on("/users/face/deleteUser", r -> withUser(s, r, u -> {
             String phone = r.str("phone", str(u.get("mobile")));
             if (!same(phone, u.get("mobile"))) return fail(-1, "手机号不一致");
             if (!codeOk(s, phone, r.str("code", ""))) return fail(-1, "验证码错误或已过期");
             useCode(s, phone);
-            s.remove("users", x -> x == u);
-            return ok(row("logoutMode", r.num("logoutMode", 2), "isCheck", 0));
+            u.put("deleting", true);
+            u.remove("device");
+            return ok(row("checkNum", 0, "logoutMode", r.num("logoutMode", 0), "deleteStatus", true));
         }));
-        m.on("users/face/getFaceAuthNumber", r -> withUser(s, r, u -> ok(row("num", 0, "count", 0))));
+        m.on("users/face/getFaceAuthNumber", r -> withUser(s, r, u -> ok(row("checkNum", 0))));
         Main.Handler noFace = r -> fail(-1, "人脸识别不可用");
         m.on("/users/face/registerFace", noFace);
         m.on("/users/face/checkFaceAuth", noFace);
@@ -273,6 +274,7 @@ final class LoginApi {
 
     /** Marks the device and hands out a fresh login token; answers the user's info. */
     private static Object login(Store s, Map<String, Object> u, String device) {
+        if (Boolean.TRUE.equals(u.get("deleting"))) return fail(-1, "账号注销审核中");
         synchronized (s) {
             u.put("device", device);
             u.put("loginToken", new BigInteger(64, RANDOM).toString(16));
@@ -285,8 +287,9 @@ final class LoginApi {
         String pic = str(u.get("picUrl"));
         return row("id", u.get("id"), "username", u.get("username"), "name", u.get("username"), "mobile", u.get("mobile"),
                 "email", u.get("email"), "password", md5(str(u.get("password"))), "picUrl", pic, "picUrlMin", pic,
-                "picUrlMid", pic, "sex", u.get("sex"), "birthday", u.get("birthday"), "userAddress", u.get("userAddress"),
-                "qqNum", u.get("qqNum"), "loginToken", u.get("loginToken"), "sid", sid(u),
+                "picUrlMid", pic, "sex", str(u.get("sex")), "birthday", u.get("birthday"), "userAddress", u.get("userAddress"),
+                "qqNum", u.get("qqNum"), "vip", vip(s, u.get("id")).get("vipSkuIds").toString().equals("[]") ? 0 : 1,
+                "type", 0, "loginToken", u.get("loginToken"), "sid", sid(u),
                 "studentId", st == null ? 0 : st.get("id"), "studentName", st == null ? "" : st.get("name"),
                 "userVipEntity", vip(s, u.get("id")), "registTime", u.get("registTime"));
     }
