@@ -150,6 +150,7 @@ public final class Main {
         TestApi.register(m);
         StartApi.register(m);
         LoginApi.register(m);
+        NoteApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {
