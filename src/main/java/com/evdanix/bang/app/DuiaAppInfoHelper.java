@@ -6,7 +6,7 @@ import com.evdanix.bang.R;
 import com.evdanix.unique_id.UniqueIdManager;
 import com.meituan.android.walle.WalleChannelReader;
 
-import unnamed.AppContext;
+import unnamed.AppContext2;
 import unnamed.AppInfo;
 
 /**
@@ -62,7 +62,7 @@ public class DuiaAppInfoHelper implements AppInfo {
     @Override
     public String getChannel() {
         // TextUtils.isEmpty covers both null and "", so an APK with no channel reports "debug".
-        String channel = WalleChannelReader.getChannel(AppContext.getContext());
+        String channel = WalleChannelReader.getChannel(AppContext2.getContext());
         if (TextUtils.isEmpty(channel)) {
             channel = "debug";
         }
@@ -76,7 +76,7 @@ public class DuiaAppInfoHelper implements AppInfo {
 
     @Override
     public String getAppShareName() {
-        return AppContext.getResouseString(R.string.bang_app_name);
+        return AppContext2.getResouseString(R.string.bang_app_name);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.evdanix.frame.SkuInfoHelper;
 
 import io.reactivex.Observable;
 
-import unnamed.AppContext;
+import unnamed.AppContext2;
 
 /**
  * Singleton over KeTangApiService, built the same way as BangHttpDataSourceImpl.
@@ -40,6 +40,6 @@ public class KeTangDataSourceImpl implements KeTangHttpDataSource{
     public Observable<BaseResponse<MockState>> getMockState() {
         // The sku id comes from SkuInfoHelper, using the application context, on every call, so
         // callers pass nothing.
-        return mApiService.getMockState(SkuInfoHelper.getSkuId(AppContext.getContext()));
+        return mApiService.getMockState(SkuInfoHelper.getSkuId(AppContext2.getContext()));
     }
 }

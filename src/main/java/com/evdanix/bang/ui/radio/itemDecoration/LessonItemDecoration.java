@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evdanix.bang.R;
 import com.evdanix.bang.ui.radio.adapter.itemAdapter.LessonDetailItemAdapter;
 
-import unnamed.AppContext;
+import unnamed.AppContext2;
 import unnamed.DensityUtils;
 
 /**
@@ -41,11 +41,11 @@ public class LessonItemDecoration extends RecyclerView.ItemDecoration {
     private int leftSpace = DensityUtils.dp2px(30.0F);
 
     public LessonItemDecoration() {
-        paint.setColor(AppContext.getContext().getResources().getColor(R.color.cl50_333333));
+        paint.setColor(AppContext2.getContext().getResources().getColor(R.color.cl50_333333));
         paint.setStrokeWidth(DensityUtils.dp2px(1.0F));
         paint.setStyle(Paint.Style.STROKE);
-        normaldrawable = getBitmap(AppContext.getContext(), R.drawable.details_section_element_normal);
-        selected = getBitmap(AppContext.getContext(), R.drawable.details_section_element_selected);
+        normaldrawable = getBitmap(AppContext2.getContext(), R.drawable.details_section_element_normal);
+        selected = getBitmap(AppContext2.getContext(), R.drawable.details_section_element_selected);
         // The size comes from the selected icon only, so the normal icon is assumed to be the same
         // size.
         bitmaph = selected.getHeight();
@@ -189,7 +189,7 @@ public class LessonItemDecoration extends RecyclerView.ItemDecoration {
      * paint for later draws.
      */
     private void drawLine(Canvas c, Path path) {
-        paint.setColor(AppContext.getContext().getResources().getColor(R.color.bang_10_black));
+        paint.setColor(AppContext2.getContext().getResources().getColor(R.color.bang_10_black));
         paint.setPathEffect(new DashPathEffect(new float[]{4, 4}, 0));
         c.drawPath(path, paint);
     }

@@ -1,0 +1,7 @@
+package com.evdanix.bangcore.http;
+
+/**
+ * A ResultObserver (the name some view models use).
+ */
+public abstract class HttpResultSubscriber<T> extends ResultObserver<T> {
+}
