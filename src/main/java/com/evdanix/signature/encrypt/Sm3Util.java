@@ -1,7 +1,7 @@
 package com.evdanix.signature.encrypt;
 
-import unnamed.HexFormatter;
-import unnamed.Sm3Hasher;
+import org.bouncycastle.util.encoders.Hex;
+import org.bouncycastle.crypto.digests.SM3Digest;
 
 /**
  * 国密Sm3算法
@@ -21,7 +21,7 @@ public class Sm3Util {
 		try {
 			byte[] bytes = input.getBytes(ENCODING);
 			byte[] hash = Sm3Util.hash(bytes);
-			newStr = HexFormatter.toHexString(hash);
+			newStr = Hex.toHexString(hash);
 		} catch (Exception e) {
 		}
 		return newStr;
@@ -31,7 +31,7 @@ public class Sm3Util {
 	 * Hashes the whole array in one update; the output length comes from the digest.
 	 */
 	public static byte[] hash(byte[] srcData) {
-		Sm3Hasher digest = new Sm3Hasher();
+		SM3Digest digest = new SM3Digest();
 		digest.update(srcData, 0, srcData.length);
 		byte[] hash = new byte[digest.getDigestSize()];
 		digest.doFinal(hash, 0);
