@@ -349,7 +349,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
         String url = EnvironmentUrls.apiRecruitURL();
         Retrofit tempRetrofit = new Retrofit.Builder().baseUrl(url).build();
         RestRecruitApi recruitRetrofit = tempRetrofit.create(RestRecruitApi.class);
-        recruitRetrofit.getNewestApp(1, 1, userId, UniqueIdManager.getINSTANCE().getUniqueID()).enqueue(new Callback<ResponseBody>() {
+        recruitRetrofit.getNewestApp(1, 1, userId, UniqueIdManager.Companion.getINSTANCE().getUniqueID()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()){
@@ -409,7 +409,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
         // the variant without it.
         if (id > 0) {
             RestRecruitApi recruitRetrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
-            recruitRetrofit.praiseApp(userType, id, praiseValue, userId, UniqueIdManager.getINSTANCE().getUniqueID()).compose(RxSchedulers.<Integer>compose()).subscribe(new BaseObserver<Integer>() {
+            recruitRetrofit.praiseApp(userType, id, praiseValue, userId, UniqueIdManager.Companion.getINSTANCE().getUniqueID()).compose(RxSchedulers.<Integer>compose()).subscribe(new BaseObserver<Integer>() {
                 @Override
                 protected void onSuccess(Integer integer) {
                     handlePraise(integer);
@@ -433,7 +433,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
             });
         } else {
             RestRecruitApi recruitRetrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
-            recruitRetrofit.praiseApp(userType, praiseValue, userId, UniqueIdManager.getINSTANCE().getUniqueID()).compose(RxSchedulers.<Integer>compose()).subscribe(new BaseObserver<Integer>() {
+            recruitRetrofit.praiseApp(userType, praiseValue, userId, UniqueIdManager.Companion.getINSTANCE().getUniqueID()).compose(RxSchedulers.<Integer>compose()).subscribe(new BaseObserver<Integer>() {
                 @Override
                 protected void onSuccess(Integer integer) {
                     handlePraise(integer);

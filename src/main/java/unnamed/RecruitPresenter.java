@@ -328,7 +328,7 @@ public class RecruitPresenter implements ListLoadCallback, DataCallBack {
     }
 
     public void jumpJobWords() {
-        String loginUrl = EnvironmentUrls.apiRecruitURL() + "wap/g-p/jobWords?deviceId=" + UniqueIdManager.getINSTANCE().getUniqueID();
+        String loginUrl = EnvironmentUrls.apiRecruitURL() + "wap/g-p/jobWords?deviceId=" + UniqueIdManager.Companion.getINSTANCE().getUniqueID();
         //带登录信息
         if (UserInfoHelper.isLogin()) {
             WapLoginFree wapLoginFree = new WapLoginFree();

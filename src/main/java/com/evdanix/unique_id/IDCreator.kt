@@ -103,7 +103,7 @@ class IDCreator private constructor() {
      */
     private fun getSSAID(): String {
         val ssaid: String? = try {
-            val cr = ApplicationsHelper.context().getContentResolver()
+            val cr = AppContext.context().getContentResolver()
             Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID)
         } catch (ignored: Exception) {
             ""
@@ -213,7 +213,7 @@ class IDCreator private constructor() {
         // Any failure, such as a missing permission, yields "" so the caller moves to the next
         // source.
         return try {
-            val telephonyManager = ApplicationsHelper.context().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val telephonyManager = AppContext.context().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             var imei = ""
             val deviceId = telephonyManager.getDeviceId()
             if (!TextUtils.isEmpty(deviceId)) {

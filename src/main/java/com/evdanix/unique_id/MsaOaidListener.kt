@@ -28,7 +28,7 @@ class MsaOaidListener : IIdentifierListener {
 
         Log.d(TAG, "MSA init start time = " + System.currentTimeMillis())
         //进行MSA SDK的初始化，在InitSDK()中设置的callback，会在初始化完成后，一直等到MSA获取到了OAID后，把OAID返回。
-        mMSAErrorCode = MdidSdkHelper.InitSdk(ApplicationsHelper.context(), true, this)
+        mMSAErrorCode = MdidSdkHelper.InitSdk(AppContext.context(), true, this)
         Log.d(TAG, "MSA init end time = " + System.currentTimeMillis())
         Log.d(TAG, "MSA InitSdk returnCode = $mMSAErrorCode")
 

@@ -8,6 +8,6 @@ import com.evdanix.unique_id.UniqueIdManager;
 public class DeviceUniqueIdUtil {
     public static String getDeviceId() {
         // Delegates to the shared UniqueIdManager instance. Nothing is cached here.
-        return UniqueIdManager.companion.getINSTANCE().getUniqueID();
+        return UniqueIdManager.Companion.getINSTANCE().getUniqueID();
     }
 }

@@ -211,7 +211,7 @@ class OnlineUpdateAgent private constructor() {
         // report is retried on the next getUpdataInfo.
         val internalUpDate = AppUtils.getAppVersionName().contains("Beta") && !SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())
         if (internalUpDate) {
-            RetrofitClient.getKeTangService().updateAppInternalNum(id, 1, UniqueIdManager.getINSTANCE().getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver2<Int>() {
+            RetrofitClient.getKeTangService().updateAppInternalNum(id, 1, UniqueIdManager.INSTANCE.getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver2<Int>() {
                 override fun onResponse(integerRet: ResponseResult<Int>?) {
                     if (integerRet != null && integerRet.status == 1)
                         SPUtils.getInstance("local-config").put("is_internal_update" + AppUtils.getAppVersionName(), true)

@@ -519,7 +519,7 @@ public interface RestClassApi {
     Observable<BaseModel<String>> registerFace(
             @Query(params.PARAM_USER_ID) Long userId,
             @Query("signtoken") String signtoken,
-            @Part(value = "inputStream\"; filename=\"image.jpg") RequestBody params
+            @Part(value = "inputStream\"; filename=\"image.jpg") RequestBody image
     );
 
     //获取用户剩余次数

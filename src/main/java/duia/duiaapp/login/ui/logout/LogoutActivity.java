@@ -33,7 +33,7 @@ import duia.duiaapp.login.ui.logout.view.LogoutView;
 
 import unnamed.DeviceUtils;
 import unnamed.LivenessLicenseHelper;
-import unnamed.PresenterFactory;
+import unnamed.MvpView;
 
 /**
  * Account cancellation entry. The server's logout mode chooses between a face check and an SMS
@@ -242,7 +242,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
   }
 
   @Override
-  protected LogoutIdentityVerifyPresenter createPresenter(PresenterFactory presenterFactory) {
+  protected LogoutIdentityVerifyPresenter createPresenter(MvpView presenterFactory) {
     return new LogoutIdentityVerifyPresenter(this);
   }
 

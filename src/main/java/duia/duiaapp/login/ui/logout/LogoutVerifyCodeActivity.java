@@ -28,7 +28,7 @@ import duia.duiaapp.login.ui.logout.presenter.LogoutIdentityVerifyPresenter;
 import duia.duiaapp.login.ui.logout.view.LogoutView;
 import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 
-import unnamed.PresenterHost;
+import unnamed.MvpView;
 
 /**
  * Second step of account deletion. It shows the masked phone and takes the code. A verified code
@@ -188,7 +188,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
     }
 
     @Override
-    protected LogoutIdentityVerifyPresenter createPresenter(PresenterHost host) {
+    protected LogoutIdentityVerifyPresenter createPresenter(MvpView host) {
         return new LogoutIdentityVerifyPresenter(this);
     }
 

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.logout.impl;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -11,7 +11,7 @@ import duia.duiaapp.login.core.model.DelUserModeEntity;
  * Model for account-deletion requests. Each method passes its RestClassApi call to deploy together
  * with the caller's callback. Arguments are forwarded unchanged.
  */
-public class LogoutImpl extends BaseMvpModel<RestClassApi> implements IDelUserModel {
+public class LogoutImpl extends MvpModel<RestClassApi> implements IDelUserModel {
 
     @Override
     public void deleteUser(long userId, String mobile, String code, int type, MVPModelCallbacks<DelUserModeEntity> callback) {

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.logout.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -11,7 +11,7 @@ import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
  * Implements both contracts, so one instance can send the logout code and also check it against
  * RestClassApi.
  */
-public class LogoutIdentityVerifyModel extends BaseMvpModel<RestClassApi> implements ILogoutModel.ILogoutVerifyModel, ILogoutModel.LogoutIdentityVerify {
+public class LogoutIdentityVerifyModel extends MvpModel<RestClassApi> implements ILogoutModel.ILogoutVerifyModel, ILogoutModel.LogoutIdentityVerify {
     @Override
     protected RestClassApi initApi() {
         return ServiceGenerator.getService(RestClassApi.class);

@@ -1,14 +1,14 @@
 package duia.duiaapp.login.ui.logout.view;
 
-import unnamed.BaseView;
+import unnamed.MvpView;
 
 public class LogoutView {
-    public interface  ILogoutVerify extends BaseView {
+    public interface  ILogoutVerify extends MvpView {
         String   getInputCode();
         String   getInputPhone();
     }
 
-    public interface ILogoutIdentityVerify extends BaseView {
+    public interface ILogoutIdentityVerify extends MvpView {
         void  checkLoginSucessForLogout(String code, String phone, String verificationCode);
 
         /**

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userinfo.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseApiModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -11,7 +11,7 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class UserInfoModel extends BaseApiModel<RestClassApi> implements  IUserInfoModel.IUserModel {
+public class UserInfoModel extends MvpModel<RestClassApi> implements  IUserInfoModel.IUserModel {
 
     @Override
     public void uploadHeadPic(int userId, File photo, MVPModelCallbacks<String> modelBack) {

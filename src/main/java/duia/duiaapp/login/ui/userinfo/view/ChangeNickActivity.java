@@ -15,7 +15,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.ChangeNickPresenter;
 
-import unnamed.DestroyObserver;
+import unnamed.MvpView;
 
 public class ChangeNickActivity extends MvpActivity<ChangeNickPresenter> implements IUserInfoView.IChangeNickView {
 
@@ -98,7 +98,7 @@ public class ChangeNickActivity extends MvpActivity<ChangeNickPresenter> impleme
     }
 
     @Override
-    protected ChangeNickPresenter createPresenter(DestroyObserver iDestroyObserver) {
+    protected ChangeNickPresenter createPresenter(MvpView iDestroyObserver) {
         return new ChangeNickPresenter(this);
     }
 }

@@ -15,7 +15,7 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.ChangePwPresenter;
 
-import unnamed.DestroyObserver;
+import unnamed.MvpView;
 
 public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements IUserInfoView.IChangePWView {
 
@@ -135,7 +135,7 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
     }
 
     @Override
-    protected ChangePwPresenter createPresenter(DestroyObserver iDestroyObserver) {
+    protected ChangePwPresenter createPresenter(MvpView iDestroyObserver) {
         return new ChangePwPresenter(this);
     }
 }

@@ -36,7 +36,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import unnamed.DestroyObserver;
+import unnamed.MvpView;
 
 public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements IUserInfoView.IUserView{
 
@@ -243,7 +243,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
 
 
     @Override
-    protected UserInfoPresenter createPresenter(DestroyObserver iDestroyObserver) {
+    protected UserInfoPresenter createPresenter(MvpView iDestroyObserver) {
         return new UserInfoPresenter(this);
     }
 

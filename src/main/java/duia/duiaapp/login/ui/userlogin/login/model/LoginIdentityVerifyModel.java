@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -11,7 +11,7 @@ import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 /**
  * Login 身份验证 model层实现类
  */
-public class LoginIdentityVerifyModel extends BaseMvpModel<RestClassApi> implements ILoginModel.ILoginVerifyModel,ILoginModel.LoginIdentityVerify{
+public class LoginIdentityVerifyModel extends MvpModel<RestClassApi> implements ILoginModel.ILoginVerifyModel,ILoginModel.LoginIdentityVerify{
 
     /**
      * Each model builds its own RestClassApi through ServiceGenerator. OneKeyLoginModel uses

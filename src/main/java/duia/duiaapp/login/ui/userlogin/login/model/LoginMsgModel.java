@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -11,7 +11,7 @@ import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 /**
  * Login 验证码操作 model层实现类
  */
-public class LoginMsgModel extends BaseMvpModel<RestClassApi> implements ILoginModel.ILoginSendMsgModel {
+public class LoginMsgModel extends MvpModel<RestClassApi> implements ILoginModel.ILoginSendMsgModel {
 
     @Override
     protected RestClassApi initApi() {

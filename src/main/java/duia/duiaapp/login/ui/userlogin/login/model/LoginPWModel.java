@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -11,7 +11,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 /**
  * Login 密码登录 model层实现类
  */
-public class LoginPWModel extends BaseMvpModel<RestClassApi> implements ILoginModel.IloginPWModel {
+public class LoginPWModel extends MvpModel<RestClassApi> implements ILoginModel.IloginPWModel {
 
     @Override
     protected RestClassApi initApi() {

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -10,7 +10,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 /**
  * Login 第三方登录 model层实现类
  */
-public class LoginThirdLoginModel extends BaseMvpModel<RestClassApi> implements ILoginModel.ILoginThirdLogin {
+public class LoginThirdLoginModel extends MvpModel<RestClassApi> implements ILoginModel.ILoginThirdLogin {
 
     @Override
     protected RestClassApi initApi() {

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
 import duia.duiaapp.login.api.RestClassApi;
@@ -11,7 +11,7 @@ import duia.duiaapp.login.core.net.MyServiceGenerator;
 /**
  * 一键登录
  */
-public class OneKeyLoginModel extends BaseMvpModel<RestClassApi> implements ILoginModel.IOnekeyloginModel{
+public class OneKeyLoginModel extends MvpModel<RestClassApi> implements ILoginModel.IOnekeyloginModel{
 
 
     @Override

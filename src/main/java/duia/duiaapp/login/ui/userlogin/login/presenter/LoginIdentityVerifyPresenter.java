@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.presenter;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpPresenter;
+import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
@@ -19,7 +19,7 @@ import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 /**
  * login 身份验证
  */
-public class LoginIdentityVerifyPresenter extends BaseMvpPresenter<LoginIdentityVerifyModel, LoginView.ILoginIdentityVerify> {
+public class LoginIdentityVerifyPresenter extends BasePresenter<LoginIdentityVerifyModel, LoginView.ILoginIdentityVerify> {
     public LoginIdentityVerifyPresenter(LoginView.ILoginIdentityVerify view) {
         super(view);
     }

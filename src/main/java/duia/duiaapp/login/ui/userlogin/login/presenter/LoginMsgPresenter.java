@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.login.presenter;
 
 import android.text.TextUtils;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpPresenter;
+import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
@@ -23,7 +23,7 @@ import duia.duiaapp.login.ui.userlogin.register.entity.ObtainVcodeBackBean;
 /**
  * 短信验证码页逻辑控制层
  */
-public class LoginMsgPresenter extends BaseMvpPresenter<LoginMsgModel, LoginView.ILoginVerificationView> {
+public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.ILoginVerificationView> {
     public LoginMsgPresenter(LoginView.ILoginVerificationView view) {
         super(view);
     }

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.PresenterArgument;
+import unnamed.MvpView;
 
 /**
  * 登录界面
@@ -473,7 +473,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
     }
 
     @Override
-    protected ThirdLoginPresenter createPresenter(PresenterArgument subscription) {
+    protected ThirdLoginPresenter createPresenter(MvpView subscription) {
         return new ThirdLoginPresenter(this);
     }
 

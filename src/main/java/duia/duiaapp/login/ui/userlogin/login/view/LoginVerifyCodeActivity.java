@@ -34,7 +34,7 @@ import duia.duiaapp.login.ui.userlogin.view.AutoCompleteLoginView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.IBaseView;
+import unnamed.MvpView;
 
 /**
  * ILoginVerify declares only methods that ILoginIdentityVerify also declares, with the same
@@ -285,7 +285,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
     }
 
     @Override
-    protected LoginIdentityVerifyPresenter createPresenter(IBaseView baseView) {
+    protected LoginIdentityVerifyPresenter createPresenter(MvpView baseView) {
         return new LoginIdentityVerifyPresenter(this);
     }
 

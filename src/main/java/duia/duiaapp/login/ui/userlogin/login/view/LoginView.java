@@ -4,13 +4,13 @@ import duia.duiaapp.login.core.model.StudentIEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.model.UserVipEntity;
 
-import unnamed.IBaseView;
+import unnamed.MvpView;
 
 /**
  * Holder only, with no members of its own; it groups the login view interfaces.
  */
 public class LoginView {
-    public interface ILoginVerificationView extends IBaseView {
+    public interface ILoginVerificationView extends MvpView {
         /** 验证码登录成功 */
         void codeLoginSucess(UserInfoEntity userInfo);
 
@@ -29,7 +29,7 @@ public class LoginView {
 
         String getInputCode();
     }
-    public interface ILoginPWView extends IBaseView {
+    public interface ILoginPWView extends MvpView {
         void singleSignOn(int luoginSuccessType, UserInfoEntity studentInfo, String thirdAuthorAction, String thirdOtherPackage);
         String getInputAccount();
         String getInputPw();
@@ -44,7 +44,7 @@ public class LoginView {
      * sendCodeSucess receives 1 for SMS and 2 for voice, the same values the activity passes to
      * sendCode.
      */
-    public interface ILoginIdentityVerify extends IBaseView {
+    public interface ILoginIdentityVerify extends MvpView {
         /**获取之前的手机号*/
         String getInputPhone();
         /**获取输入的验证码*/
@@ -62,7 +62,7 @@ public class LoginView {
      * Same signatures as ILoginIdentityVerify minus the send-code callbacks, so a class
      * implementing both needs each method only once.
      */
-    public interface ILoginVerify extends IBaseView {
+    public interface ILoginVerify extends MvpView {
         /**获取之前的手机号*/
         String getInputPhone();
         /**获取输入的验证码*/
@@ -103,7 +103,7 @@ public class LoginView {
      * showLoading, getUrl, getNickname, ThirdLoginSucess and ThirdLoginError have the same
      * signatures as in IThirdLogin, so one view can implement both with a single set of methods.
      */
-    public interface IOnekeyLoginView extends IBaseView {
+    public interface IOnekeyLoginView extends MvpView {
         /**
          * 错误
          */
@@ -134,7 +134,7 @@ public class LoginView {
     }
 
     //iview接口
-    public interface IThirdLogin extends IBaseView {
+    public interface IThirdLogin extends MvpView {
 
 
         void showLoading();
@@ -149,7 +149,7 @@ public class LoginView {
     /**
      * The error callback still receives the user whose student info was requested.
      */
-    public interface IGetUserVip extends IBaseView{
+    public interface IGetUserVip extends MvpView {
         void getStudentInfoSuccess(UserInfoEntity user,StudentIEntity studentInfo);
         void getStudentInfoError(UserInfoEntity user);
         void getUserVipInfoSuccess(UserInfoEntity user, UserVipEntity vipInfo);
@@ -163,7 +163,7 @@ public class LoginView {
     /**
      * These callbacks carry no data; the view learns only success or failure.
      */
-    public interface IReplaceWx extends IBaseView{
+    public interface IReplaceWx extends MvpView {
         void ReplaceSuccess();
         void ReplaceError();
     }

@@ -70,7 +70,7 @@ import unnamed.AuthThemeConfig;
 import unnamed.AuthViewClickCallback;
 import unnamed.LoginAuthListener;
 import unnamed.OneKeyLoginListener;
-import unnamed.PresenterFactory;
+import unnamed.MvpView;
 
 /**
  * Login screen that shows a one-key phone login page from one of two SDKs, chosen in
@@ -192,7 +192,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
     }
 
     @Override
-    protected OnekeyLoginPresenter createPresenter(PresenterFactory factory) {
+    protected OnekeyLoginPresenter createPresenter(MvpView factory) {
         return new OnekeyLoginPresenter(this);
     }
     @Override

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.atlast.model;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpModel;
+import com.evdanix.tool_core.base.basemvp.MvpModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
@@ -14,7 +14,7 @@ import duia.duiaapp.login.ui.userlogin.login.model.ILoginModel;
 /**
  * 获取独立权限用Mode
  */
-public class GetUserVipModel extends BaseMvpModel<RestClassApi> implements ILoginModel.ILoginGetUserVip {
+public class GetUserVipModel extends MvpModel<RestClassApi> implements ILoginModel.ILoginGetUserVip {
 
     /**
      * 获取当前用户权限信息

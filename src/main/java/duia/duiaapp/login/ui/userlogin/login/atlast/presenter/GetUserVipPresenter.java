@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.userlogin.login.atlast.presenter;
 
-import com.evdanix.tool_core.base.basemvp.BaseMvpPresenter;
+import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
@@ -19,7 +19,7 @@ import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 import duia.duiaapp.login.ui.userlogin.login.atlast.model.GetUserVipModel;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginView;
 
-public class GetUserVipPresenter extends BaseMvpPresenter<GetUserVipModel, LoginView.IGetUserVip> {
+public class GetUserVipPresenter extends BasePresenter<GetUserVipModel, LoginView.IGetUserVip> {
     public GetUserVipPresenter(LoginView.IGetUserVip view) {
         super(view);
     }
