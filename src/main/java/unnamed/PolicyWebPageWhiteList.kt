@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Activity
-import duia.duiaapp.login.core.view.NormalWebViewActivity
+import com.evdanix.tool_core.waplogin.NormalWebViewActivity
 
 class PolicyWebPageWhiteList : WhiteList {
 

@@ -25,6 +25,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
+import com.evdanix.tool_core.waplogin.NormalWebViewActivity;
 
 import duia.duiaapp.login.R;
 

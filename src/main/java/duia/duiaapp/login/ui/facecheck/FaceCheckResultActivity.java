@@ -37,7 +37,7 @@ import duia.duiaapp.login.core.model.FaceEntity;
 import duia.duiaapp.login.core.util.BimpUtils;
 import duia.duiaapp.login.core.view.LogoutTwiceDialog;
 import duia.duiaapp.login.core.view.OutOfPermissionDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.logout.LogoutActivity;
 import duia.duiaapp.login.ui.logout.LogoutEvent;
 import duia.duiaapp.login.ui.logout.presenter.LogoutPresenter;

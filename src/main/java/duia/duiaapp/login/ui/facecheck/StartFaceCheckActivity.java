@@ -25,7 +25,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.FaceEntity;
 import duia.duiaapp.login.core.view.FaceCountOverDialog;
 import duia.duiaapp.login.core.view.OutOfPermissionDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.userlogin.login.event.FaceOverZixun;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -22,7 +22,7 @@ import duia.duiaapp.login.core.helper.LoginUISettingHelper;
 import duia.duiaapp.login.core.util.CountDownTimerUtil;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.core.view.LoginSendCodeDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import duia.duiaapp.login.ui.logout.presenter.LogoutIdentityVerifyPresenter;
 import duia.duiaapp.login.ui.logout.view.LogoutView;

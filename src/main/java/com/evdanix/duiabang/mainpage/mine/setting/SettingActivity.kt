@@ -37,7 +37,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.just.agentweb.AgentWebConfig
 import com.tbruyelle.rxpermissions2.RxPermissions
 import duia.duiaapp.login.core.helper.LoginIntentHelper
-import duia.duiaapp.login.core.view.NormalWebViewActivity
+import com.evdanix.tool_core.waplogin.NormalWebViewActivity
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage
 import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity
 import io.reactivex.android.schedulers.AndroidSchedulers

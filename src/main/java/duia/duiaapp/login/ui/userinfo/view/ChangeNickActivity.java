@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.ChangeNickPresenter;
 
 import unnamed.MvpView;

@@ -12,7 +12,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.ToolUtils2;
 
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.ChangePwPresenter;
 
 import unnamed.MvpView;

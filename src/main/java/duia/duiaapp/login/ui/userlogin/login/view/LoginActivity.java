@@ -38,7 +38,7 @@ import duia.duiaapp.login.core.helper.LoginOnlineHelper;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.util.CountDownTimerUtil;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.view.DuiaAuthLoginActivity;
 import duia.duiaapp.login.ui.userlogin.auth.view.AuthPhoneActivity;
 import duia.duiaapp.login.ui.userlogin.login.adapter.LoginIndicatorAdapter;
@@ -420,7 +420,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
      */
     @Override
     public void thirdSingleSignOn(int userId, UserInfoEntity userInfoEntity) {
-        Intent intent = new Intent(this, LoginIdentityVerifyActivity.class);
+        Intent intent = new Intent(this, LoginVerifyCodeActivity.class);
         intent.putExtra("phone", userInfoEntity.getMobile().trim().replaceAll(" ", ""));
         intent.putExtra("thirdAuthorAction", thirdAuthorAction);
         intent.putExtra("thirdOtherPackage", thirdOtherPackage);

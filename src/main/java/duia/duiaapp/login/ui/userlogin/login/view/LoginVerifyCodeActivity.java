@@ -25,7 +25,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.util.CountDownTimerUtil;
 import duia.duiaapp.login.core.view.LoginLoadingLayout;
 import duia.duiaapp.login.core.view.LoginSendCodeDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 import duia.duiaapp.login.ui.userlogin.login.event.LoginInSuccessMsg;
 import duia.duiaapp.login.ui.userlogin.login.presenter.LoginIdentityVerifyPresenter;
@@ -63,8 +63,8 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
         Intent intent=getIntent();
         // Without this extra mPhone stays null. The masked number is then not shown and
         // getInputPhone returns null.
-        if(intent.getStringExtra("identityverifyphone")!=null){
-            mPhone=intent.getStringExtra("identityverifyphone");
+        if(intent.getStringExtra("phone")!=null){
+            mPhone=intent.getStringExtra("phone");
         }
     }
 

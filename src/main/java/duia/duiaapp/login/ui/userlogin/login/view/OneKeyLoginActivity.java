@@ -1212,7 +1212,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
 
     @Override
     public void thirdSingleSignOn(int key, UserInfoEntity user) {
-        Intent intent = new Intent(this, LoginIdentityVerifyActivity.class);
+        Intent intent = new Intent(this, LoginVerifyCodeActivity.class);
         // Every space is removed from the phone number, not just the ends. user and its mobile
         // must be non-null here; key is not used.
         intent.putExtra("phone", user.getMobile().trim().replaceAll(" ", ""));

@@ -32,7 +32,7 @@ import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.WeChatBindResult;
 import duia.duiaapp.login.core.model.WeChatBindResultDataBean;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 
 /**
  * Result page for binding a WeChat account. It always opens in the failure state, built from the
