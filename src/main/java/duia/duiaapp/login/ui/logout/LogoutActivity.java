@@ -22,9 +22,9 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginConfig;
 import duia.duiaapp.login.core.model.DelUserModeEntity;
 import duia.duiaapp.login.core.view.FaceCountOverDialog;
-import duia.duiaapp.login.core.view.NormalWebViewActivity;
+import com.evdanix.tool_core.waplogin.NormalWebViewActivity;
 import duia.duiaapp.login.core.view.OutOfPermissionDialog;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import duia.duiaapp.login.ui.logout.presenter.LogoutIdentityVerifyPresenter;
 import duia.duiaapp.login.ui.logout.presenter.LogoutPresenter;
@@ -33,7 +33,7 @@ import duia.duiaapp.login.ui.logout.view.LogoutView;
 
 import unnamed.DeviceUtils;
 import unnamed.LivenessLicenseHelper;
-import unnamed.PresenterFactory;
+import unnamed.MvpView;
 
 /**
  * Account cancellation entry. The server's logout mode chooses between a face check and an SMS
@@ -242,7 +242,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
   }
 
   @Override
-  protected LogoutIdentityVerifyPresenter createPresenter(PresenterFactory presenterFactory) {
+  protected LogoutIdentityVerifyPresenter createPresenter(MvpView presenterFactory) {
     return new LogoutIdentityVerifyPresenter(this);
   }
 

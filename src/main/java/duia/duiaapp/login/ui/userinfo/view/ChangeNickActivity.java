@@ -12,10 +12,10 @@ import java.lang.reflect.Method;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.ui.userinfo.presenter.ChangeNickPresenter;
 
-import unnamed.DestroyObserver;
+import unnamed.MvpView;
 
 public class ChangeNickActivity extends MvpActivity<ChangeNickPresenter> implements IUserInfoView.IChangeNickView {
 
@@ -98,7 +98,7 @@ public class ChangeNickActivity extends MvpActivity<ChangeNickPresenter> impleme
     }
 
     @Override
-    protected ChangeNickPresenter createPresenter(DestroyObserver iDestroyObserver) {
+    protected ChangeNickPresenter createPresenter(MvpView iDestroyObserver) {
         return new ChangeNickPresenter(this);
     }
 }

@@ -26,7 +26,7 @@ import duia.duiaapp.login.core.constant.Constants;
 import duia.duiaapp.login.core.helper.LoginConfig;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.view.TitleView;
+import com.evdanix.tool_core.view.TitleView;
 import duia.duiaapp.login.core.view.UserPhotoEditDialog;
 import duia.duiaapp.login.ui.logout.LogoutActivity;
 import duia.duiaapp.login.ui.userinfo.presenter.UserInfoPresenter;
@@ -36,7 +36,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import unnamed.DestroyObserver;
+import unnamed.MvpView;
 
 public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements IUserInfoView.IUserView{
 
@@ -243,7 +243,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
 
 
     @Override
-    protected UserInfoPresenter createPresenter(DestroyObserver iDestroyObserver) {
+    protected UserInfoPresenter createPresenter(MvpView iDestroyObserver) {
         return new UserInfoPresenter(this);
     }
 
