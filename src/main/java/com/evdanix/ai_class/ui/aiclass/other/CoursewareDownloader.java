@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.CourseBean;
-import com.evdanix.ai_class.entity.CoursewareRecordBean;
+import com.evdanix.ai_class.frame.CoursewareRecordBean;
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
 import com.evdanix.duiadown.DownSettings;
 import com.evdanix.frame.UserInfoHelper;

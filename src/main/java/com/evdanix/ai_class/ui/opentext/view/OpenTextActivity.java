@@ -24,7 +24,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.ai_class.entity.CoursewareRecordBean;
+import com.evdanix.ai_class.frame.CoursewareRecordBean;
 import com.evdanix.ai_class.entity.TBookRecordEntity;
 import com.evdanix.ai_class.entity.TBookUploadEntity;
 import com.evdanix.ai_class.frame.ClassListBean;

@@ -1,0 +1,25 @@
+package com.evdanix.ai_class.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ClassLearnHWBean implements Serializable {
+    private List<ClassLearnHWorkBean> list;
+    private List<ClassLearnHWorkBean> ailist;
+
+    public List<ClassLearnHWorkBean> getList() {
+        return list;
+    }
+
+    public void setList(List<ClassLearnHWorkBean> list) {
+        this.list = list;
+    }
+
+    public List<ClassLearnHWorkBean> getAilist() {
+        return ailist;
+    }
+
+    public void setAilist(List<ClassLearnHWorkBean> ailist) {
+        this.ailist = ailist;
+    }
+}

@@ -1,0 +1,123 @@
+package com.evdanix.ai_class.entity;
+
+import java.io.Serializable;
+
+public class RecordUploadEntity implements Serializable {
+    private int id;
+    private int classId;
+    private int classScheduleCourseId;
+    private int studentId;
+    private int type;
+    private int lectureType;
+    private int watchProgress;
+    private int maxProgress;
+    private int videoLength;
+    private int isFinish;
+    private int platform;
+    private int source;
+    private long updateTime;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public int getClassScheduleCourseId() {
+        return classScheduleCourseId;
+    }
+
+    public void setClassScheduleCourseId(int classScheduleCourseId) {
+        this.classScheduleCourseId = classScheduleCourseId;
+    }
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getLectureType() {
+        return lectureType;
+    }
+
+    public void setLectureType(int lectureType) {
+        this.lectureType = lectureType;
+    }
+
+    public int getWatchProgress() {
+        return watchProgress;
+    }
+
+    public void setWatchProgress(int watchProgress) {
+        this.watchProgress = watchProgress;
+    }
+
+    public int getMaxProgress() {
+        return maxProgress;
+    }
+
+    public void setMaxProgress(int maxProgress) {
+        this.maxProgress = maxProgress;
+    }
+
+    public int getVideoLength() {
+        return videoLength;
+    }
+
+    public void setVideoLength(int videoLength) {
+        this.videoLength = videoLength;
+    }
+
+    public int getIsFinish() {
+        return isFinish;
+    }
+
+    public void setIsFinish(int isFinish) {
+        this.isFinish = isFinish;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+}

@@ -1,0 +1,60 @@
+package com.evdanix.ai_class.entity;
+
+import java.io.Serializable;
+
+public class ShareLockEntity implements Serializable {
+    private int userId;
+    private int userShare;
+    private int adminId;
+    private int comId;
+    private String price;
+    private String shareToken;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getUserShare() {
+        return userShare;
+    }
+
+    public void setUserShare(int userShare) {
+        this.userShare = userShare;
+    }
+
+    public int getAdminId() {
+        return adminId;
+    }
+
+    public void setAdminId(int adminId) {
+        this.adminId = adminId;
+    }
+
+    public int getComId() {
+        return comId;
+    }
+
+    public void setComId(int comId) {
+        this.comId = comId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getShareToken() {
+        return shareToken;
+    }
+
+    public void setShareToken(String shareToken) {
+        this.shareToken = shareToken;
+    }
+}
