@@ -30,4 +30,19 @@ public class DakaShareMsgEntity implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    /**
+     * The share text of a punch card for a given number of punch days.
+     */
+    public static class DakaShareContentEntity implements Serializable {
+        private String shareImgDoc;
+
+        public String getShareImgDoc() {
+            return shareImgDoc;
+        }
+
+        public void setShareImgDoc(String shareImgDoc) {
+            this.shareImgDoc = shareImgDoc;
+        }
+    }
 }
