@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evdanix.ai_class.frame.CourseExtraInfoBean;
+
 import com.evdanix.ai_class.entity.BbsRecordBean;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.ClassChapterBeam;
@@ -59,12 +61,16 @@ public interface AiClassApiService {
     Observable<BaseModel<ClassListTmpBean>> getClassList(@Field("userId") int userId);
 
     @FormUrlEncoded
+    @POST("aiclass/getCourseExtraInfo")
+    Observable<BaseModel<CourseExtraInfoBean>> getCourseExtraInfo(@Field("courseId") int courseId, @Field("classStudentId") int classStudentId, @Field("classTypeId") int classTypeId);
+
+    @FormUrlEncoded
     @POST("aiclass/getClassTopList")
     Observable<BaseModel<ClassesTopEntity>> getClassTopList(@Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("aiclass/saveClassTopStatus")
-    Observable<BaseModel<ClassesTopEntity>> saveClassTopStatus(@Field("userId") long userId, @Field("topStatus") String topStatus, @Field("sku") int sku);
+    Observable<BaseModel<ClassesTopEntity>> saveClassTopStatus(@Field("userId") long userId, @Field("topStatus") int topStatus, @Field("sku") int sku);
 
     @FormUrlEncoded
     @POST("aiclass/getMessageNum")
@@ -87,11 +93,11 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/delPastClass")
-    Observable<BaseModel<String>> delPastClass(@Field("crmId") int crmId);
+    Observable<BaseModel<String>> delPastClass(@Field("crmId") long crmId);
 
     @FormUrlEncoded
     @POST("aiclass/getSaleFissionDelay")
-    Observable<BaseModel<String>> getSaleFissionDelay(@Field("crm") int crm);
+    Observable<BaseModel<String>> getSaleFissionDelay(@Field("crm") long crm);
 
     @FormUrlEncoded
     @POST("aiclass/getMockplay")

@@ -7,8 +7,8 @@ public class MockExamBean implements Serializable {
     private int classId;
     private int type;
     private int paperId;
-    private int videoId;
-    private int ccLiveId;
+    private String videoId;
+    private String ccLiveId;
     private int authorityUserId;
     private int redpackNotice;
     private int states;
@@ -60,19 +60,19 @@ public class MockExamBean implements Serializable {
         this.paperId = paperId;
     }
 
-    public int getVideoId() {
+    public String getVideoId() {
         return videoId;
     }
 
-    public void setVideoId(int videoId) {
+    public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
 
-    public int getCcLiveId() {
+    public String getCcLiveId() {
         return ccLiveId;
     }
 
-    public void setCcLiveId(int ccLiveId) {
+    public void setCcLiveId(String ccLiveId) {
         this.ccLiveId = ccLiveId;
     }
 

@@ -6,8 +6,8 @@ public class TeacherDialogueBean implements Serializable {
     private int id;
     private int classId;
     private int type;
-    private int videoId;
-    private int ccLiveId;
+    private String videoId;
+    private String ccLiveId;
     private int authorityUserId;
     private int redpackNotice;
     private int states;
@@ -50,19 +50,19 @@ public class TeacherDialogueBean implements Serializable {
         this.type = type;
     }
 
-    public int getVideoId() {
+    public String getVideoId() {
         return videoId;
     }
 
-    public void setVideoId(int videoId) {
+    public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
 
-    public int getCcLiveId() {
+    public String getCcLiveId() {
         return ccLiveId;
     }
 
-    public void setCcLiveId(int ccLiveId) {
+    public void setCcLiveId(String ccLiveId) {
         this.ccLiveId = ccLiveId;
     }
 

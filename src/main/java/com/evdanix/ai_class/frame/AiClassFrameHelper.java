@@ -1,0 +1,358 @@
+package com.evdanix.ai_class.frame;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+
+import com.evdanix.ai_class.hepler.ClassListDataHelper;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.frame.UserInfoHelper;
+import com.evdanix.living_export.APPLivingVodBean;
+import com.evdanix.living_export.APPLivingVodHelper;
+import com.evdanix.tool_core.helper.AppHelper;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
+import com.evdanix.tool_core.utils.ToolUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AiClassApiService;
+import unnamed.AiClassModelImpl;
+import unnamed.DataCallback;
+
+/**
+ * The hub through which the rest of the app reaches the AI classes, and the AI classes reach the app: the
+ * class list and pinned classes held in memory, the lesson info, entering a live room or replay, the answer
+ * page of the question bank, and the app screens (question bank, videos, WeChat reminder) that a class opens.
+ */
+public class AiClassFrameHelper {
+    private static final String QBANK_HOME = "com.evdanix.qbank.ui.home.QbankHomeNActivity";
+    private static final String VIDEO_LIST = "com.evdanix.bang.ui.learn.VideoListActivity";
+    private static final String WX_REMIND = "duia.duiaapp.login.ui.wechat.WeChatRemindActivity";
+    private static final String COURSE_HOME = "com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity";
+    private static final String SPECIAL = "com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity";
+
+    private static AiClassFrameHelper instance;
+
+    private List<ClassListBean> classLists;
+    private List<Integer> classTopIds;
+    private AudioAllBean audioData;
+    private boolean classFragmentShow;
+    private int classListTabIndex;
+    private boolean needrefreshCHService;
+    private boolean hasSepecialExit;
+    private boolean userAdminRole;
+
+    public static synchronized AiClassFrameHelper getInstance() {
+        if (instance == null) {
+            instance = new AiClassFrameHelper();
+        }
+        return instance;
+    }
+
+    // ---- class list ----
+
+    /** Loads the pinned classes and the class list from the server; the callback gets no data, only the outcome. */
+    public static void getClassListByNet(final MVPModelCallbacks callbacks) {
+        new AiClassModelImpl().getClassTopList(null);
+        new AiClassModelImpl().getClassesByNet(new DataCallback() {
+            @Override
+            public void successCallBack(Object data, int pageNumer, boolean isRefresh) {
+                if (callbacks != null) callbacks.onSuccess(null);
+            }
+
+            @Override
+            public void noDataCallBack(int pageNumer, boolean isRefresh) {
+                if (callbacks != null) callbacks.onSuccess(null);
+            }
+
+            @Override
+            public void noNetCallBack(int pageNumer, boolean isRefresh) {
+                if (callbacks != null) callbacks.onError(null);
+            }
+        });
+    }
+
+    /** All classes of the user (never null). */
+    public static List<ClassListBean> getClassList() {
+        List<ClassListBean> list = ClassListDataHelper.getClassList();
+        return list != null ? list : new ArrayList<ClassListBean>();
+    }
+
+    public static List<ClassListBean> getClassListNormal() {
+        return ClassListDataHelper.getClassListNormal();
+    }
+
+    public static ClassListBean findClassById(int classId) {
+        return ClassListDataHelper.findDataById(classId);
+    }
+
+    public List<ClassListBean> getClassLists() {
+        return classLists;
+    }
+
+    public void setClassLists(List<ClassListBean> classLists) {
+        this.classLists = classLists;
+    }
+
+    /** The app's own pass over a fresh class list before it is kept; this app keeps every class as it came. */
+    public List<ClassListBean> handleCustomClassList(List<ClassListBean> list) {
+        return list == null ? null : new ArrayList<>(list);
+    }
+
+    public List<Integer> getClassTopIds() {
+        return classTopIds;
+    }
+
+    public void setClassTopIds(List<Integer> classTopIds) {
+        this.classTopIds = classTopIds;
+    }
+
+    /** The ids of the classes whose service has not ended. */
+    public List<Integer> getValidClassId() {
+        List<Integer> ids = new ArrayList<>();
+        for (ClassListBean bean : getClassList()) {
+            if (bean.getClassStudentStopTime() >= System.currentTimeMillis()) ids.add(bean.getClassId());
+        }
+        return ids;
+    }
+
+    public boolean isClassFragmentShow() {
+        return classFragmentShow;
+    }
+
+    public void setClassFragmentShow(boolean show) {
+        classFragmentShow = show;
+    }
+
+    public int getClassListTabIndex() {
+        return classListTabIndex;
+    }
+
+    public boolean isNeedrefreshCHService() {
+        return needrefreshCHService;
+    }
+
+    public void setNeedrefreshCHService(boolean needrefresh) {
+        needrefreshCHService = needrefresh;
+    }
+
+    public boolean isHasSepecialExit() {
+        return hasSepecialExit;
+    }
+
+    public void setHasSepecialExit(boolean hasSepecialExit) {
+        this.hasSepecialExit = hasSepecialExit;
+    }
+
+    public void setUserAdminRole() {
+        userAdminRole = true;
+    }
+
+    // ---- one class ----
+
+    /** Opens a class: course type 1 is a special class, every other one the class home. */
+    public static void jumpAiClassActivity(Context context, ClassListBean bean) {
+        Intent intent = new Intent();
+        intent.setClassName(context, bean.getCourseType() == 1 ? SPECIAL : COURSE_HOME);
+        intent.putExtra("classBean", bean);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    /** The lesson's schedule, lecture, exam points and play info for a class student and class type. */
+    public static void getCourseExtraInfo(int courseId, int classStudentId, int classTypeId, MVPModelCallbacks<CourseExtraInfoBean> callbacks) {
+        ServiceGenerator.getService(AiClassApiService.class)
+                .getCourseExtraInfo(courseId, classStudentId, classTypeId)
+                .compose(RxSchedulers.<CourseExtraInfoBean>compose())
+                .subscribe(new BaseObserver<CourseExtraInfoBean>() {
+                    @Override
+                    protected void onSuccess(CourseExtraInfoBean data) {
+                        callbacks.onSuccess(data);
+                    }
+
+                    @Override
+                    protected void onException(com.evdanix.tool_core.net.BaseModel model) {
+                        callbacks.onException(model);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callbacks.onError(e);
+                    }
+                });
+    }
+
+    // ---- live rooms and replays ----
+
+    private static APPLivingVodBean userBean(int skuId) {
+        APPLivingVodBean bean = new APPLivingVodBean();
+        bean.isLogin = UserInfoHelper.isLogin();
+        if (bean.isLogin) {
+            bean.userID = (int) UserInfoHelper.getUserId();
+            bean.studentId = (int) UserInfoHelper.getStudentId();
+            bean.username = UserInfoHelper.getUserName();
+            bean.picUrl = UserInfoHelper.getUserPic();
+            if (UserInfoHelper.isClassSkuVip(skuId)) bean.setAction(512);
+        }
+        bean.skuID = skuId;
+        bean.skuName = getInstance().getSkuNameById(skuId);
+        return bean;
+    }
+
+    /** Enters a lesson's live room; type 1 is a CC room, otherwise a Cast room. */
+    public static void playCourseLiving(boolean isSitIn, int auditClassId, int classId, long courseId, String className,
+                                        String chapterName, String courseName, String startTime, String endTime,
+                                        String classTypeId, boolean isGroupLive, int redpackNotice, int type,
+                                        CourseExtraInfoBean extraInfo, int skuId) {
+        APPLivingVodBean bean = userBean(skuId);
+        bean.setAction(type == 1 ? 64 : 32);
+        bean.classID = isSitIn ? auditClassId : classId;
+        bean.id = (int) courseId;
+        bean.courseId = courseId;
+        bean.className = className;
+        bean.courseName = courseName;
+        bean.title = ToolUtils2.checkString(chapterName) ? chapterName + " " + courseName : courseName;
+        bean.startTime = startTime;
+        bean.endTime = endTime;
+        bean.showRedpacket = redpackNotice;
+        if (ToolUtils2.checkString(classTypeId)) bean.classTypeId = Integer.parseInt(classTypeId);
+        if (extraInfo != null) {
+            bean.liveId = String.valueOf(extraInfo.getVideoId());
+            bean.classScheduleId = extraInfo.getScheduleId();
+        }
+        APPLivingVodHelper.jumpLivingSDK(bean);
+    }
+
+    /** Plays a lesson's replay, from the downloaded file when isDown is set. */
+    public static void playCourseRecord(boolean isSitIn, int auditClassId, int classId, long courseId, String className,
+                                        String chapterName, String courseName, String startTime, String endTime,
+                                        String groupChatId, boolean isGroupLiving, int type, boolean isDown, String filePath,
+                                        CourseExtraInfoBean extraInfo, int skuId) {
+        APPLivingVodBean bean = userBean(skuId);
+        bean.setAction(type == 1 ? 64 : 32);
+        if (isDown) bean.setAction(type == 1 ? 256 : 128);
+        bean.classID = isSitIn ? auditClassId : classId;
+        bean.id = (int) courseId;
+        bean.courseId = courseId;
+        bean.className = className;
+        bean.courseName = courseName;
+        bean.title = ToolUtils2.checkString(chapterName) ? chapterName + " " + courseName : courseName;
+        bean.startTime = startTime;
+        bean.endTime = endTime;
+        bean.filePath = isDown ? filePath : null;
+        bean.vodPostChatID = groupChatId;
+        if (extraInfo != null) {
+            bean.vodPlayUrl = String.valueOf(extraInfo.getVideoId());
+            bean.vodccRecordId = String.valueOf(extraInfo.getVideoId());
+            bean.classScheduleId = extraInfo.getScheduleId();
+        }
+        APPLivingVodHelper.jumpLivingHuiFang(bean);
+    }
+
+    /** Enters a mock exam's live lecture: type 1 in its CC room, type 2 in its Gensee room. */
+    public static void playMockLiving(String startTime, String endTime, int classId, long courseId, int type, String ccRoomId,
+                                      String playPass, String genseeId, String name, int authorityUserId, String teacherName,
+                                      String liveRoomSignature, int source, boolean isTeacherDialogue, int redpackNotice, int skuId) {
+        APPLivingVodBean bean = userBean(skuId);
+        bean.setAction(type == 1 ? 64 : 32);
+        bean.classID = classId;
+        bean.id = (int) courseId;
+        bean.courseId = courseId;
+        bean.title = name;
+        bean.startTime = startTime;
+        bean.endTime = endTime;
+        bean.liveId = type == 1 ? ccRoomId : genseeId;
+        bean.teacherId = String.valueOf(authorityUserId);
+        bean.teacherName = teacherName;
+        bean.showRedpacket = redpackNotice;
+        APPLivingVodHelper.jumpLivingSDK(bean);
+    }
+
+    /** Plays a mock exam lecture's replay. */
+    public static void playMockRecord(String startTime, String endTime, int classId, long courseId, int type, String ccRoomId,
+                                      String videoId, String ccLiveId, String playPass, String genseeId, String name,
+                                      int authorityUserId, String teacherName, String liveRoomSignature,
+                                      boolean isTeacherDialogue, int skuId) {
+        APPLivingVodBean bean = userBean(skuId);
+        bean.setAction(type == 1 ? 64 : 32);
+        bean.classID = classId;
+        bean.id = (int) courseId;
+        bean.courseId = courseId;
+        bean.title = name;
+        bean.startTime = startTime;
+        bean.endTime = endTime;
+        if (type == 1) {
+            bean.vodccLiveId = ccLiveId;
+            bean.vodccRecordId = videoId;
+        } else {
+            bean.vodPlayUrl = genseeId;
+            bean.vodPostChatID = videoId;
+        }
+        bean.teacherId = String.valueOf(authorityUserId);
+        bean.teacherName = teacherName;
+        APPLivingVodHelper.jumpLivingHuiFang(bean);
+    }
+
+    // ---- the app around the classes ----
+
+    public String getSkuNameById(long skuId) {
+        return skuId == SkuInfoHelper.getSkuId(AppHelper.context()) ? SkuInfoHelper.getSkuName(AppHelper.context()) : String.valueOf(skuId);
+    }
+
+    /** Makes the class's sku the current one, so the question bank and videos open on it. */
+    public void syncSkuInfo(long skuId) {
+        if (skuId > 0) SkuInfoHelper.setSkuId(AppHelper.context(), skuId);
+    }
+
+    public void resetTkSkuInfo(long skuId) {
+        syncSkuInfo(skuId);
+    }
+
+    public void resetTkSubjectData(long skuId, String subjectName, long subjectId) {
+        SkuInfoHelper.setTkSubjectId(AppHelper.context(), skuId, subjectId);
+        if (subjectName != null) SkuInfoHelper.setTkSubjectName(AppHelper.context(), skuId, subjectId, subjectName);
+    }
+
+    public void jumpToQbankHome(long skuId) {
+        syncSkuInfo(skuId);
+        startByName(QBANK_HOME);
+    }
+
+    public void jumpToVideoList(long skuId) {
+        syncSkuInfo(skuId);
+        startByName(VIDEO_LIST);
+    }
+
+    public void jumpWxRemindAction() {
+        startByName(WX_REMIND);
+    }
+
+    private static void startByName(String className) {
+        Intent intent = new Intent();
+        intent.setClassName(AppHelper.context(), className);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppHelper.context().startActivity(intent);
+    }
+
+    // ---- audio lessons ----
+
+    public AudioAllBean getAudioData() {
+        return audioData;
+    }
+
+    public void setAudioData(AudioAllBean audioData) {
+        this.audioData = audioData;
+    }
+
+    public Typeface getFontStyle(String assetPath, String name) {
+        try {
+            return Typeface.createFromAsset(AppHelper.context().getAssets(), assetPath.replaceFirst("^assets/", ""));
+        } catch (RuntimeException e) {
+            return Typeface.DEFAULT_BOLD;
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.evdanix.living_export;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.evdanix.tool_core.helper.AppHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's hooks into the live-class player: its settings (env, appType, channel), the receiver that answers
+ * the player's outside requests (login, share, consult...), and the activity callbacks that tell the player
+ * whether the app's main screen is still there to return to.
+ */
+public class APPReflect {
+    /** The actions that the player sends to the app. */
+    public static final String[] OUTSIDE_ACTIONS = {
+            "duia.living.outside.SHARE_QQ", "duia.living.outside.SHARE_WECHAT",
+            "duia.living.outside.SHARE_FRIENDCIRCLE", "duia.living.outside.SEEOUT_RECORD",
+            "duia.living.outside.SEEOUT_LIVING", "duia.living.outside.JUMP_LOGIN",
+            "duia.living.outside.JUMP_REGISTER", "duia.living.outside.JUMP_CONSULTATION"};
+
+    private static final Map<String, Object> config = new HashMap<>();
+    private static String mainActivityName;
+    private static int mainActivityCount;
+
+    public static Application.ActivityLifecycleCallbacks initLivingCycle(String mainActivity) {
+        mainActivityName = mainActivity;
+        return new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (isMain(activity)) mainActivityCount++;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (isMain(activity)) mainActivityCount--;
+            }
+        };
+    }
+
+    private static boolean isMain(Activity activity) {
+        return mainActivityName != null && activity.getClass().getName().endsWith(mainActivityName);
+    }
+
+    /** Whether the app's main screen is open, so that leaving the player returns to it. */
+    public static boolean isMainActivityAlive() {
+        return mainActivityCount > 0;
+    }
+
+    public static void initLivingLifecycle(BroadcastReceiver receiver) {
+        Context context = AppHelper.context();
+        IntentFilter filter = new IntentFilter();
+        for (String action : OUTSIDE_ACTIONS) filter.addAction(action);
+        filter.addAction(context.getPackageName() + ".loginSuccess");
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    public static void initLivingCreater(Map<String, Object> map) {
+        config.putAll(map);
+    }
+
+    /** A setting given to initLivingCreater (env, appType, channel), or null. */
+    public static Object getLivingConfig(String key) {
+        return config.get(key);
+    }
+
+    /** The app's first screen, where the player sends the user when the main screen is gone. */
+    public static void initLivingSplash(Activity activity) {
+        config.put("splash", activity.getClass().getName());
+    }
+}

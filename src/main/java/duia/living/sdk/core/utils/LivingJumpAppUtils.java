@@ -1,0 +1,21 @@
+package duia.living.sdk.core.utils;
+
+import android.app.Activity;
+
+/**
+ * Keeps the open live-class player screen so that the app can close it (for instance when the user is logged
+ * out elsewhere).
+ */
+public class LivingJumpAppUtils {
+    private static Activity livingActivity;
+
+    public static void setLivingActivity(Activity activity) {
+        livingActivity = activity;
+    }
+
+    public static void shutLivingActivity() {
+        if (livingActivity != null && !livingActivity.isFinishing()) {
+            livingActivity.finish();
+        }
+    }
+}
