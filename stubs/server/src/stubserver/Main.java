@@ -151,6 +151,7 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        AiClassApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

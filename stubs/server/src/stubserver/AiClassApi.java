@@ -1,0 +1,149 @@
+package stubserver;
+
+import static stubserver.Main.fail;
+import static stubserver.Main.ok;
+import static stubserver.Store.num;
+import static stubserver.Store.row;
+import static stubserver.Store.same;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * AI classes: a user's class memberships ("aiClasses", one row per class student: userId, classStudentId,
+ * classId, the class type, sku and service period given in days around today) with their pinned ones
+ * ("aiClassTops"), and the lessons of each class ("aiLessons": classId, day offset from today, start/end
+ * time, CC (1) or Cast (2) room). The list shows today's lesson and the share of lessons already held.
+ */
+final class AiClassApi {
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private AiClassApi() {
+    }
+
+    static void register(Main m) {
+        Store s = m.store;
+        seed(s);
+
+        m.on("aiclass/getClassList", r -> {
+            long userId = r.num("userId", -1);
+            List<Long> tops = tops(s, userId);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.where("aiClasses", "userId", userId)) out.add(classBean(s, c, tops));
+            out.sort(Comparator.comparing((Map<String, Object> c) -> -num(c.get("top")))
+                    .thenComparing(c -> -num(c.get("classStartTime"))));
+            return ok(row("classList", out));
+        });
+        m.on("aiclass/getClassTopList", r -> ok(row("classStudentIdList", tops(s, r.num("userId", -1)))));
+        // topStatus carries the class student id, sku the new state (1 pinned, 0 not)
+        m.on("aiclass/saveClassTopStatus", r -> {
+            long userId = r.num("userId", -1);
+            long classStudentId = r.num("topStatus", -1);
+            Map<String, Object> c = s.first("aiClasses", "classStudentId", classStudentId);
+            if (c == null || !same(c.get("userId"), userId)) return fail(1, "班级不存在");
+            synchronized (s) {
+                s.remove("aiClassTops", t -> same(t.get("userId"), userId) && same(t.get("classStudentId"), classStudentId));
+                if (r.num("sku", 0) == 1) {
+                    s.insert("aiClassTops", row("userId", userId, "classStudentId", classStudentId, "time", System.currentTimeMillis()));
+                }
+            }
+            return ok(row("classStudentIdList", tops(s, userId)));
+        });
+        m.on("aiclass/getCourseExtraInfo", r -> {
+            Map<String, Object> lesson = s.byId("aiLessons", r.num("courseId", -1));
+            if (lesson == null) return fail(1, "课程不存在");
+            Map<String, Object> member = s.first("aiClasses", "classStudentId", r.num("classStudentId", -1));
+            if (member == null || !same(member.get("classId"), lesson.get("classId"))) return fail(1, "课程不存在");
+            if (stopTime(member) < System.currentTimeMillis()) return fail(-2, "该内容所在班级已过服务期");
+            return ok(row("scheduleId", lesson.get("classId"), "scheduleChapterName", lesson.get("chapterName"),
+                    "scheduleLectureName", lesson.get("courseName"), "startTime", lesson.get("startTime"),
+                    "endTime", lesson.get("endTime"), "type", lesson.get("type"), "videoId", lesson.get("videoId"),
+                    "classType", member.get("classType"), "classDate", date(lesson).toString(),
+                    "examPoints", lesson.get("examPoints"), "courseType", member.get("courseType")));
+        });
+    }
+
+    /** Two classes of user 1 (one pinned, one with a lesson today) and one of user 2 whose service has ended. */
+    private static void seed(Store s) {
+        if (!s.t("aiClasses").isEmpty()) return;
+        s.insert("aiClasses", row("userId", 1L, "classStudentId", 501L, "classId", 71L, "classNo", "C2401", "classTypeId", 9L,
+                "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 1L,
+                "classType", "NORMAL_CLASS", "startDays", -30L, "stopDays", 150L));
+        s.insert("aiClasses", row("userId", 1L, "classStudentId", 502L, "classId", 72L, "classNo", "C2402", "classTypeId", 10L,
+                "classTypeTitle", "经济法基础冲刺班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classType", "NORMAL_CLASS", "startDays", -10L, "stopDays", 90L));
+        s.insert("aiClasses", row("userId", 2L, "classStudentId", 503L, "classId", 71L, "classNo", "C2401", "classTypeId", 9L,
+                "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 1L,
+                "classType", "NORMAL_CLASS", "startDays", -200L, "stopDays", -5L));
+        s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
+        s.insert("aiLessons", row("id", 8001L, "classId", 71L, "day", -7L, "startTime", "19:00", "endTime", "21:00",
+                "chapterName", "第一章 总论", "courseName", "会计要素", "type", 1L, "videoId", 90001L, "examPoints", "[11,12]"));
+        s.insert("aiLessons", row("id", 8002L, "classId", 71L, "day", 0L, "startTime", "00:00", "endTime", "23:59",
+                "chapterName", "第二章 资产", "courseName", "货币资金", "type", 1L, "videoId", 90002L, "examPoints", "[21]"));
+        s.insert("aiLessons", row("id", 8003L, "classId", 71L, "day", 7L, "startTime", "19:00", "endTime", "21:00",
+                "chapterName", "第二章 资产", "courseName", "应收款项", "type", 2L, "videoId", 90003L, "examPoints", "[22]"));
+        s.insert("aiLessons", row("id", 8004L, "classId", 72L, "day", 3L, "startTime", "19:00", "endTime", "21:00",
+                "chapterName", "第一章 总论", "courseName", "法律基础", "type", 2L, "videoId", 90004L, "examPoints", "[31]"));
+    }
+
+    private static List<Long> tops(Store s, long userId) {
+        List<Map<String, Object>> rows = s.where("aiClassTops", "userId", userId);
+        rows.sort(Comparator.comparing((Map<String, Object> t) -> -num(t.get("time"))));
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> t : rows) ids.add(num(t.get("classStudentId")));
+        return ids;
+    }
+
+    private static LocalDate date(Map<String, Object> lesson) {
+        return LocalDate.now().plusDays(num(lesson.get("day")));
+    }
+
+    private static long at(LocalDate day, Object hhmm) {
+        return day.atTime(LocalTime.parse(String.valueOf(hhmm))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static long stopTime(Map<String, Object> member) {
+        return System.currentTimeMillis() + num(member.get("stopDays")) * DAY;
+    }
+
+    private static Map<String, Object> classBean(Store s, Map<String, Object> c, List<Long> tops) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> b = Store.copy(c, "classId", "classStudentId", "classNo", "classTypeId", "classTypeTitle",
+                "classTypeCoverAppUrl", "skuId", "courseType", "type", "classChat", "classroomType");
+        b.put("classStartTime", now + num(c.get("startDays")) * DAY);
+        b.put("classStopTime", stopTime(c));
+        b.put("classStudentStopTime", stopTime(c));
+        b.put("top", tops.contains(num(c.get("classStudentId"))) ? 1 : 0);
+        List<Map<String, Object>> lessons = s.where("aiLessons", "classId", c.get("classId"));
+        lessons.sort(Comparator.comparing((Map<String, Object> l) -> at(date(l), l.get("startTime"))));
+        int held = 0;
+        Map<String, Object> next = null;
+        for (Map<String, Object> l : lessons) {
+            long end = at(date(l), l.get("endTime"));
+            if (end < now) held++;
+            if (num(l.get("day")) == 0) {
+                b.put("hasTodayCourse", true);
+                b.put("todayCourseId", l.get("id"));
+                b.put("todayCourseName", l.get("courseName"));
+                b.put("todayCourseStartTime", at(date(l), l.get("startTime")));
+                b.put("todayCourseEndTime", end);
+                b.put("todayCourseStatus", end < now ? 2 : at(date(l), l.get("startTime")) <= now ? 1 : 0);
+            }
+            if (next == null && at(date(l), l.get("startTime")) > now) next = l;
+        }
+        b.put("process", lessons.isEmpty() ? 0 : held * 100 / lessons.size());
+        if (next != null) {
+            b.put("hasNextCourseStartTime", true);
+            b.put("nextCourseName", next.get("courseName"));
+            b.put("nextCourseStartTime", at(date(next), next.get("startTime")));
+            b.put("nextCourseEndTime", at(date(next), next.get("endTime")));
+            b.put("nextLiveType", next.get("type"));
+        }
+        return b;
+    }
+}
