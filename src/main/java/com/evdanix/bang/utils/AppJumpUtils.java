@@ -29,7 +29,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 import unnamed.RxBus;
 import unnamed.LocalCacheStore;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.AppContext2;
 
 @SuppressWarnings("WeakerAccess") public class AppJumpUtils {

@@ -33,7 +33,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.DensityUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Exam album detail screen. The header sits above a bottom sheet holding the topic list, which

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.CommandCallback;
 import unnamed.ConditionalAction;
-import unnamed.RxTransformers;
+import unnamed.RxUtils2;
 
 /**
  * Loads the album header and its topic list in pages of 10. One-shot events tell the activity how
@@ -63,8 +63,8 @@ public class ExaminalbumDetailViewModel extends BaseViewModel<BangRepository> {
     }
 
     public void getExaminalbumEtcDetail(long id) {
-        model.getExaminalbumEtcDetail(id).compose(RxTransformers.schedulersTransformer())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+        model.getExaminalbumEtcDetail(id).compose(RxUtils2.schedulersTransformer())
+                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ApiObserver<ExaminalbumEtcDetail>() {
                     @Override
                     public void onResult(ExaminalbumEtcDetail examinalbumEtcDetail) {
@@ -83,8 +83,8 @@ public class ExaminalbumDetailViewModel extends BaseViewModel<BangRepository> {
         // Example: after pages 1 and 2 returned items, mDataIndex is 3 and loadMore asks for page
         // 3.
         model.getExaminalbumTopicList(compilationId, mDataIndex, 10)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils2.schedulersTransformer())
                 .subscribe(new ApiObserver<List<ExaminalbumTopicBean>>() {
                     @Override
                     public void onResult(List<ExaminalbumTopicBean> examinalbumTopicBeans) {

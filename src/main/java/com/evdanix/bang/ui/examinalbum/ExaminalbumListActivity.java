@@ -19,7 +19,7 @@ import com.evdanix.bangcore.base.BaseActivity;
 import com.evdanix.bangcore.http.NetworkUtils;
 
 import unnamed.DensityUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 功能：考证专辑列表Activity

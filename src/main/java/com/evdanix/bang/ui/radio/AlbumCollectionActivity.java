@@ -16,7 +16,7 @@ import com.evdanix.bangcore.http.NetworkUtils;
 import com.evdanix.bangcore.widget.statumanager.StatusViewConvertListener;
 import com.evdanix.bangcore.widget.statumanager.ViewHolder;
 
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class AlbumCollectionActivity extends BaseActivity<ActivityAlbumCollectionBinding, AlbumCollectionActivityViewModel> {
 

@@ -24,7 +24,7 @@ import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class AlbumDetailActivity extends BaseActivity<ActivityAlbumDetailBinding, AlbumDetailActivityViewModel> {
     private CompilationBean compilationBean;

@@ -25,7 +25,7 @@ import com.evdanix.bangcore.widget.statumanager.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Shows one course as expandable chapter groups holding their lessons. The header comes from the

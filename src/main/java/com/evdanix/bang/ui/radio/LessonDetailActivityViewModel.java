@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.LogUtils;
 import unnamed.RxUtils2;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Loads a course's lessons and groups them by chapter into LessonGroupbean headers, each holding

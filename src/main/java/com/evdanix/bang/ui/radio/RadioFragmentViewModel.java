@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.Callback3;
 import unnamed.ConditionalAction;
 import unnamed.RxUtils2;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.AppContext2;
 
 /**

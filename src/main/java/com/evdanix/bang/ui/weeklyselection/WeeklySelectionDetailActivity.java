@@ -33,8 +33,8 @@ import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.SizeUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Detail screen for one weekly selection. It shows a header with title, date range and summary,

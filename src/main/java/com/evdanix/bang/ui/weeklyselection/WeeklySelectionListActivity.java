@@ -17,7 +17,7 @@ import com.evdanix.bangcore.base.BaseActivity;
 import com.evdanix.bangcore.http.NetworkUtils;
 
 import unnamed.DimenUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /*
  *周期精选列表

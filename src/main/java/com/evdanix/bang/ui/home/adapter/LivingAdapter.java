@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.LiveUtil;
 import unnamed.LocalCacheStore;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.AppContext2;
 
 /**

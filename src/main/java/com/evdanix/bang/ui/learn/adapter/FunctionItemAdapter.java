@@ -48,7 +48,7 @@ import pay.freelogin.WapJumpUtils;
 
 import unnamed.AppContext2;
 import unnamed.MockExamManager;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Four-column grid of menu entries. Entries with jumpType 2 open in-app screens chosen by the

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A command without argument, as a ConditionalAction runs it.
+ */
+public interface CommandCallback extends Callback3 {
+}
