@@ -11,7 +11,7 @@ public class HomeAppUtils {
     private static String Tag = "LunTanAppUtils";
     public static void startZhiBoListActivity(Context context){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jumpZhiBoListActivity",Context.class);
             method.invoke(aClass,context);
         } catch (Exception e) {
@@ -20,7 +20,7 @@ public class HomeAppUtils {
     }
     public static void jumpRankMoreActivity(Context context){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jumpRankMoreActivity",Context.class);
             method.invoke(aClass,context);
         } catch (Exception e) {
@@ -29,7 +29,7 @@ public class HomeAppUtils {
     }
     public static void jumpSettingActivity(Context context){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jumpSettingActivity",Context.class);
             method.invoke(aClass,context);
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class HomeAppUtils {
     }
     public static void jumpParticipateActivity(Context context){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jumpParticipateActivity",Context.class);
             method.invoke(aClass,context);
         } catch (Exception e) {
@@ -47,7 +47,7 @@ public class HomeAppUtils {
     }
     public static void jumpPersonalInfoActivity(Context context){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jumpPersonalInfoActivity",Context.class);
             method.invoke(aClass,context);
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class HomeAppUtils {
     }
     public static void jumpScoreTaskActivity(Context context){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jumpScoreTaskActivity",Context.class);
             method.invoke(aClass,context);
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class HomeAppUtils {
     }
     public static void jumpScoreExchangeActivity(Context context){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jumpScoreExchangeActivity",Context.class);
             method.invoke(aClass,context);
         } catch (Exception e) {
@@ -77,7 +77,7 @@ public class HomeAppUtils {
     }
     public static void jump2Reply(Context context, OpenLive openLive){
         try {
-            Class<?> aClass = Class.forName("aap");
+            Class<?> aClass = Class.forName("unnamed.ActivityJumper");
             Method method = aClass.getMethod("jump2Reply",Context.class,OpenLive.class);
             method.invoke(aClass,context,openLive);
         } catch (Exception e) {

@@ -1,0 +1,30 @@
+package com.evdanix.bang.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evdanix.bang.entity.bean.OutLoginSuccessBean;
+import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.RxBus;
+
+/**
+ * The login module logged the user out from outside the app's own settings (account deleted): the
+ * app forgets the user and tells its screens, as its own sign-out does.
+ */
+public class LogoffOutReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        UserHelper.INSTANCE.setUSERID(0);
+        UserHelper.INSTANCE.setPASSWORD("");
+        UserHelper.INSTANCE.setUSER_IS_SKUVIP(false);
+        EventBus.getDefault().post(new OutLoginSuccessEvent());
+        RxBus.getDefault().post(new OutLoginSuccessBean("退出登录成功"));
+        RxBus.getDefault().post("退出登录成功");
+    }
+}
