@@ -165,6 +165,13 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initFontSystem();
         autoSize();
         initSystem();
+        initLogin();
+        initLiving();
+        initVideo();
+        buglyInit();
+        initBaiDuSdk();
+        initImportNoticeBoardCast();
+        initNewQbank();
         // The sku id, sku name and environment are read once, here. The mock callbacks keep these
         // values, so a later sku switch is not seen until the process restarts.
         initMockExam();
@@ -449,7 +456,8 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
     }
 
     /**
-     * Public entry point for the question bank setup; onCreate does not call it.
+     * The question bank setup: ad clicks go on RxBus, the question bank gets its callbacks and its
+     * receiver.
      */
     public void initNewQbank() {
         ADBannerAPI.Companion.getInstance().setAdClickListener(new ADBannerClickListener() {

@@ -1,7 +1,11 @@
 package com.evdanix.bang.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Sends the Application lifecycle on to ApplicatonDelegate.
@@ -9,9 +13,57 @@ import android.content.Context;
 public class BangApplication extends Application{
     private ApplicatonDelegate mApplicatonDelegate;
 
+    /** The running Application, set as soon as its context is attached. */
+    public static BangApplication instance;
+
+    /** The activity in front, while one is resumed. */
+    public static WeakReference<Activity> mResumedTopActivity;
+
+    public static BangApplication getInstance() {
+        return instance;
+    }
+
+    /** The environment code that the CRM statistics are set up with (the app's API environment). */
+    public static int getXnTongJiEnvCode() {
+        return DuiaAppInfoHelper.getInstance().getEnvironment();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                mResumedTopActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (mResumedTopActivity != null && mResumedTopActivity.get() == activity) {
+                    mResumedTopActivity = null;
+                }
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         // Never null here: attachBaseContext always runs before onCreate.
         mApplicatonDelegate.onCreate();
     }
@@ -19,6 +71,7 @@ public class BangApplication extends Application{
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        instance = this;
         mApplicatonDelegate = new ApplicatonDelegate(this);
         mApplicatonDelegate.onAttach();
     }

@@ -52,7 +52,7 @@ import com.evdanix.bang.utils.KefuTalkConstans
 import com.evdanix.bang.utils.WXLaunchMini
 import com.evdanix.duiabang.MyMediaButtonReceiver
 import com.evdanix.duiabang.R
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.bean.RefreshHottestAdvert
 import com.evdanix.duiabang.bean.RefreshRyply
 import com.evdanix.duiabang.bean.ScoreCount

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 import com.evdanix.duiabang.R
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiba.base_core.eventbus.SkuChangeEvent
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.BaseModle

@@ -3,7 +3,7 @@ package com.evdanix.duiabang.push
 import android.content.Context
 import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.api.TagAliasCallback
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.mainpage.mine.setting.MesssageSettingActivity
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper
 import com.evdanix.duiba.base_core.global.config.PushHelper

@@ -3,7 +3,7 @@ package com.evdanix.duiabang.receive
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.login.LoginDialog
 import unnamed.startXiaoNengActivity
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import com.evdanix.bang.entity.bean.LoginSuccessBean
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.mainpage.MainActivity
 import com.evdanix.duiba.base_core.broadcast.LoginSucessBroadCastConfig
 import com.evdanix.duiba.base_core.eventbus.LoginFirstSuccessEvent

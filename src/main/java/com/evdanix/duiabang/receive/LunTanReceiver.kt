@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.evdanix.bang.utils.KefuTalkConstans
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.login.LoginDialog
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import unnamed.startForumDetailWebviewActivity

@@ -8,7 +8,7 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.os.Parcelable
 import com.evdanix.duiabang.R
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.luntan.voiceplay.DuiaVoicePlayer
 import unnamed.DialogUtils

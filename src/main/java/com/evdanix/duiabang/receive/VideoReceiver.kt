@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.TextUtils
 
 import com.evdanix.bang.utils.KefuTalkConstans
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.library.share.ShareSdkUtil

@@ -11,7 +11,7 @@ import com.baidu.mobstat.StatService
 import com.evdanix.bang.compont.ISwipeBackSupportLister
 import com.evdanix.bang.utils.WXLaunchMini
 import com.evdanix.duiabang.R
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.mainpage.BigImageViewActivity
 import com.evdanix.duiabang.mainpage.MainActivity
 import com.evdanix.duiabang.webivew.WebViewActivity

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.evdanix.duiabang.R
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.push.JpushTagBinder
 import com.evdanix.duiabang.push.TagBindCallback
 import com.evdanix.duiba.base_core.api.fresco.FrescoApi

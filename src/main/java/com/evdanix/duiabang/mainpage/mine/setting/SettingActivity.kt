@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import com.evdanix.bang.entity.bean.OutLoginSuccessBean
 import com.evdanix.duiabang.R
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.bean.HideScore
 import com.evdanix.duiabang.webivew.WebViewActivity
 import com.evdanix.duiba.base_core.eventbus.OutLoginSuccessEvent
@@ -266,7 +266,7 @@ internal class SettingActivity : BaseActivity(), ToolbarNavigation {
                     EverydayPriseManager().onOutLoginSuccess(applicationContext)
 
                     //清除缓存，并进行一个回调
-                    BangApplication.RxCache.clear()
+                    BangApplication.rxCache.clear()
                         .observeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doAfterTerminate {

@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.listener.CustomListener
 import com.evdanix.bang.entity.bean.OutLoginSuccessBean
 import com.evdanix.bang.utils.AppUtils
 import com.evdanix.duiabang.R
-import com.evdanix.duiabang.application.BangApplication
+import com.evdanix.bang.app.BangApplication
 import com.evdanix.duiabang.bean.HideScore
 import com.evdanix.duiabang.bean.JsonBean
 import com.evdanix.duiabang.bean.LogoffBean

@@ -1,0 +1,89 @@
+package com.evdanix.mock.entity;
+
+/**
+ * The reading progress of a mock exam's PDF material, handed to the host app for upload.
+ */
+public class MockPdfUploadEntity {
+
+    private int id;
+    private int classId;
+    private int studentId;
+    private int classScheduleCourseId;
+    private int progress;
+    private int totalLenght;
+    private int isFinish;
+    private int platform;
+    private int source;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
+    }
+
+    public int getClassScheduleCourseId() {
+        return classScheduleCourseId;
+    }
+
+    public void setClassScheduleCourseId(int classScheduleCourseId) {
+        this.classScheduleCourseId = classScheduleCourseId;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public int getTotalLenght() {
+        return totalLenght;
+    }
+
+    public void setTotalLenght(int totalLenght) {
+        this.totalLenght = totalLenght;
+    }
+
+    public int getIsFinish() {
+        return isFinish;
+    }
+
+    public void setIsFinish(int isFinish) {
+        this.isFinish = isFinish;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+}
