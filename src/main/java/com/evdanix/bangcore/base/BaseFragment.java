@@ -10,9 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evdanix.bangcore.widget.statumanager.StatusView;
+import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.lang.reflect.ParameterizedType;
@@ -20,16 +22,18 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
- * A bang screen in a fragment: inflates its data-binding layout (initContentView), hands the view
- * model (initViewModel, or one made from the second type argument) to the layout under
- * initVariableId, lays the loading/error/empty states (statusView) over getLoadingPostionId(), follows
- * the view model's UI events, then runs initData and initViewObservable.
+ * The fragment form of BaseActivity: binds the layout of initContentView to the view model, follows
+ * its UI events (the states over getLoadingPostionId(), starting and finishing activities), then
+ * runs initData and initViewObservable once the view exists.
  */
 public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends RxFragment {
 
     protected V binding;
+
     protected VM viewModel;
+
     protected StatusView statusView;
+
     private int viewModelId;
 
     @Override
@@ -48,77 +52,95 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViewDataBinding();
-        statusView = StatusView.init(binding.getRoot(), getLoadingPostionId());
-        registorUIChangeLiveDataCallBack();
-        initData();
-        initViewObservable();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (binding != null) {
-            binding.unbind();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initViewDataBinding() {
         viewModelId = initVariableId();
         viewModel = initViewModel();
         if (viewModel == null) {
-            Class modelClass;
-            Type type = getClass().getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[1];
-            } else {
-                modelClass = BaseViewModel.class;
-            }
-            viewModel = (VM) ViewModelProviders.of(this).get(modelClass);
+            viewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory
+                    .getInstance(requireActivity().getApplication())).get(viewModelClass());
         }
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         viewModel.injectLifecycleProvider(this);
+        statusView = StatusView.init(binding.getRoot(), getLoadingPostionId());
+        registorUIChangeLiveDataCallBack();
+        if (immersionBarEnabled()) {
+            initImmersionBar();
+        }
+        initData();
+        initViewObservable();
+    }
+
+    private Class<? extends BaseViewModel> viewModelClass() {
+        Type type = getClass().getGenericSuperclass();
+        if (type instanceof ParameterizedType) {
+            Type[] arguments = ((ParameterizedType) type).getActualTypeArguments();
+            if (arguments.length > 1 && arguments[1] instanceof Class) {
+                return (Class<? extends BaseViewModel>) arguments[1];
+            }
+        }
+        return BaseViewModel.class;
     }
 
     private void registorUIChangeLiveDataCallBack() {
         BaseViewModel.UIChangeLiveData uc = viewModel.getUC();
-        uc.showDialogEvent.observe(getViewLifecycleOwner(), v -> statusView.showLoadingView());
-        uc.dismissDialogEvent.observe(getViewLifecycleOwner(), v -> statusView.showContentView());
-        uc.showErrorEvent.observe(getViewLifecycleOwner(), v -> statusView.showErrorView());
-        uc.showEmptyEvent.observe(getViewLifecycleOwner(), v -> statusView.showEmptyView());
-        uc.startActivityEvent.observe(getViewLifecycleOwner(), (Map<String, Object> params) -> {
-            Intent intent = new Intent(getContext(), (Class<?>) params.get(BaseViewModel.ParameterField.CLASS));
-            Bundle bundle = (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE);
-            if (bundle != null) {
-                intent.putExtras(bundle);
+        uc.showDialogEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
+            @Override
+            public void onChanged(Void v) {
+                statusView.showLoadingView();
             }
-            startActivity(intent);
         });
-        uc.finishEvent.observe(getViewLifecycleOwner(), v -> {
-            if (getActivity() != null) {
-                getActivity().finish();
+        uc.dismissDialogEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
+            @Override
+            public void onChanged(Void v) {
+                statusView.showContentView();
+            }
+        });
+        uc.showErrorEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
+            @Override
+            public void onChanged(Void v) {
+                statusView.showErrorView();
+            }
+        });
+        uc.showEmptyEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
+            @Override
+            public void onChanged(Void v) {
+                statusView.showEmptyView();
+            }
+        });
+        uc.startActivityEvent.observe(getViewLifecycleOwner(), new Observer<Map<String, Object>>() {
+            @Override
+            public void onChanged(Map<String, Object> params) {
+                Intent intent = new Intent(getContext(), (Class<?>) params.get(BaseViewModel.ParameterField.CLASS));
+                Bundle bundle = (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE);
+                if (bundle != null) {
+                    intent.putExtras(bundle);
+                }
+                startActivity(intent);
+            }
+        });
+        uc.finishEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
+            @Override
+            public void onChanged(Void v) {
+                requireActivity().finish();
             }
         });
     }
 
-    /** Reads the arguments, before the view exists. */
+    public V getBinding() {
+        return binding;
+    }
+
     public void initParam() {
     }
 
-    /** The layout of this screen. */
     public abstract int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 
-    /** The binding variable (BR id) that takes the view model. */
     public abstract int initVariableId();
 
-    /** The view model; null makes one from the class's second type argument. */
     public VM initViewModel() {
         return null;
     }
 
-    /** The id of the view that the loading/error/empty states cover; 0 covers the whole layout. */
     public int getLoadingPostionId() {
         return 0;
     }
@@ -127,5 +149,21 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public void initViewObservable() {
+    }
+
+    public boolean immersionBarEnabled() {
+        return true;
+    }
+
+    public void initImmersionBar() {
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            binding.unbind();
+        }
     }
 }
