@@ -67,7 +67,7 @@ class IDCreator private constructor() {
         val LocalMac = getLocalMac()
         val time = System.nanoTime()
         Log.d(TAG, "uuid=${uuid} ssaid=${ssaid} mac=${LocalMac} time=${time}")
-        return MD5(uuid + ssaid + LocalMac + time)
+        return (uuid + ssaid + LocalMac + time).MD5()
     }
 
     /**
