@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.meiqia.core.MQManager;
 import com.meiqia.core.MQScheduleRule;
 import com.meiqia.meiqiasdk.util.MQConfig;
 import com.meiqia.meiqiasdk.util.j;
@@ -31,7 +32,7 @@ public class MeiqiaHelper {
 
         // Stored before SDK init, so gotoMeiQiaChat can read them even if init fails.
         context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).edit().putString("appType", appType).putString("appName", appName).commit();
-        com.meiqia.core.a.setDebugMode(true);
+        MQManager.setDebugMode(true);
 
         MQConfig.init(context, meiqiaKey, new InitCallback() {
             @Override
@@ -104,7 +105,7 @@ public class MeiqiaHelper {
         context.getSharedPreferences("duiameiqia", Context.MODE_PRIVATE).edit().putString("userId",
                 userid).putString("tel", tel).putString("weixin", weixin).commit();
 
-        com.meiqia.core.a.getInstance(context).setCurrentClient(userid, new ClientCallback() {
+        MQManager.getInstance(context).setCurrentClient(userid, new ClientCallback() {
             @Override
             public void onFailure(int code, String message) {
                 Log.e("initmeiqia", "userIdFailure");
