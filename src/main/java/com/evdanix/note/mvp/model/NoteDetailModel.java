@@ -8,7 +8,7 @@ import com.zchu.rxcache.data.CacheResult;
 
 import io.reactivex.Observable;
 
-import unnamed.CachePolicy;
+import unnamed.CacheStrategy;
 import unnamed.NoteServiceProvider;
 
 /**
@@ -25,7 +25,7 @@ public class NoteDetailModel {
         return NoteServiceProvider.INSTANCE.getCustomNoteService().getNoteDetail(noteId)
                 .compose(RxCache.getDefault().transformObservable("NoteDetailActivityModelgetNoteDetailnid : "
                         + noteId, new TypeToken<BaseNoteBean<NoteDetailBean>>() {
-                }.getType(), CachePolicy.firstRemote()))
+                }.getType(), CacheStrategy.firstRemote()))
                 .map(new CacheResult.MapFunc<BaseNoteBean<NoteDetailBean>>());
     }
 

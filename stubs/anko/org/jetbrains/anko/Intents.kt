@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Anko's startActivity (org.jetbrains.anko, anko-commons), written from this project's callers: starts
+ * the named Activity with the given extras.
+ */
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(this, T::class.java, params)

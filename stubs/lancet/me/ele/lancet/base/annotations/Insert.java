@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Lancet's @Insert (me.ele.lancet.base.annotations), written from this project's callers: annotation
+ * only (Lancet's weaver doesn't run in this build). The target method a hook's code is put into.
+ */
+package me.ele.lancet.base.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Insert {
+    String value();
+
+    boolean mayCreateSuper() default false;
+}
