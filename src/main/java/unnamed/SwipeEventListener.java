@@ -1,25 +1,26 @@
 package unnamed;
 
 import com.billy.android.swipe.SmartSwipeWrapper;
+import com.billy.android.swipe.SwipeConsumer;
 
 /**
  * Callbacks for one swipe on a SmartSwipeWrapper, from start through progress and release to
  * opened or closed, plus attach and detach of the consumer.
  */
 public interface SwipeEventListener {
-    void onSwipeStart(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer, int direction);
+    void onSwipeStart(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction);
 
-    void onSwipeProcess(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer, int direction, boolean settling, float progress);
+    void onSwipeProcess(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction, boolean settling, float progress);
 
-    void onSwipeRelease(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer, int direction, float progress, float xVelocity, float yVelocity);
+    void onSwipeRelease(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction, float progress, float xVelocity, float yVelocity);
 
-    void onSwipeClosed(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer, int direction);
+    void onSwipeClosed(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction);
 
-    void onSwipeOpened(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer, int direction);
+    void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction);
 
-    void onSwipeStateChanged(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer, int state, int direction, float progress);
+    void onSwipeStateChanged(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int state, int direction, float progress);
 
-    void onConsumerAttachedToWrapper(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer);
+    void onConsumerAttachedToWrapper(SmartSwipeWrapper wrapper, SwipeConsumer consumer);
 
-    void onConsumerDetachedFromWrapper(SmartSwipeWrapper wrapper, com.billy.android.swipe.b consumer);
+    void onConsumerDetachedFromWrapper(SmartSwipeWrapper wrapper, SwipeConsumer consumer);
 }
