@@ -31,7 +31,7 @@ public class VideoPlayerManager {
     private static SimpleExoPlayer player;
     private String currentUrl;//当前播放的链接
     private DefaultDataSourceFactory mediaDataSourceFactory;
-    private com.google.android.exoplayer2.source.f.c mediaSourceFactory;
+    private com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory mediaSourceFactory;
     private boolean loading;
     private PlayerProgressListener progressListener;//播放过程中的监听
     private PlayerLoadingListener loadingListener;//是否已进行缓冲的监听，UI中进行是否ProgressBar是否显示
@@ -72,7 +72,7 @@ public class VideoPlayerManager {
             mediaDataSourceFactory = new DefaultDataSourceFactory(AppContext.context(), Util.getUserAgent(AppContext.context(), AppContext.context().getPackageName()));
         }
         if (mediaSourceFactory == null) {
-            mediaSourceFactory = new com.google.android.exoplayer2.source.f.c(mediaDataSourceFactory);
+            mediaSourceFactory = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(mediaDataSourceFactory);
         }
         if (TextUtils.isEmpty(url)) {
             return;
@@ -232,8 +232,8 @@ public class VideoPlayerManager {
     public void setUrl(String url) {
         // mediaSourceFactory is created in start(), so this needs an earlier start() call.
         currentUrl = url;
-        com.google.android.exoplayer2.source.f mediaSource =
-                mediaSourceFactory.createMediaSource(Uri.parse(url));
+        com.google.android.exoplayer2.source.ProgressiveMediaSource mediaSource =
+                mediaSourceFactory.createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(url)));
         //加载播放
         player.prepare(mediaSource);
         playStart();
@@ -400,7 +400,7 @@ public class VideoPlayerManager {
         }
 
         @Override
-        public void onLoadError(PlayerAnalyticsListener.EventInfo eventTime, com.google.android.exoplayer2.source.i.b loadEventInfo, com.google.android.exoplayer2.source.i.c mediaLoadData, IOException error, boolean wasCanceled) {
+        public void onLoadError(PlayerAnalyticsListener.EventInfo eventTime, com.google.android.exoplayer2.source.LoadEventInfo loadEventInfo, com.google.android.exoplayer2.source.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
             if (errorListener != null) {
                 errorListener.onError(player, error, null);
             }

@@ -29,7 +29,7 @@ import com.evdanix.qbank.utils.TimeUtils2
 import com.evdanix.qbank.utils.VideoPlayerManager
 import com.evdanix.qbank.view.richtext.QbankRichTextView
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.z
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -233,7 +233,7 @@ class QbankAnalyzeView : FrameLayout {
                                 }
 
                             }, object : VideoPlayerManager.PlayerLoadingListener {
-                        override fun onLoading(media: z?, isLoading: Boolean) {
+                        override fun onLoading(media: SimpleExoPlayer?, isLoading: Boolean) {
                             if (isLoading) {
                                 loading()
                             } else {
@@ -245,7 +245,7 @@ class QbankAnalyzeView : FrameLayout {
                             }
                         }
                     }, object : VideoPlayerManager.PlayerCompletionListener {
-                        override fun onCompletion(media: z?) {
+                        override fun onCompletion(media: SimpleExoPlayer?) {
                             finishLoading()
                             iv_voice_anim.setVisibility(View.GONE)
                             iv_voice_end_view.setVisibility(View.VISIBLE)
@@ -254,7 +254,7 @@ class QbankAnalyzeView : FrameLayout {
                             tv_analyze_voice_time.setText("")
                         }
                     }, object : VideoPlayerManager.PlayerErrorListener {
-                        override fun onError(media: z?, ioException: IOException?, playbackException: ExoPlaybackException?) {
+                        override fun onError(media: SimpleExoPlayer?, ioException: IOException?, playbackException: ExoPlaybackException?) {
                             iv_voice_anim.setVisibility(View.GONE)
                             iv_voice_end_view.setVisibility(View.VISIBLE)
                             analyzeVoiceAnim.selectDrawable(2)
