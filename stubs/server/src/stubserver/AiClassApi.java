@@ -68,8 +68,127 @@ final class AiClassApi {
         });
     }
 
+    /**
+     * Open live classes ("openLives": sku, teacher, day offset from today, "HH:mm" times, platform 1 CC or 2
+     * Cast with its room and replay ids), their teachers ("openTeachers") and who subscribed ("openSubscribes").
+     * A class is upcoming (states 0), live (1) or over (2) by the clock; subscribing counts the subscribers.
+     */
+    static void registerOpen(Main m) {
+        Store s = m.store;
+        m.on("live/findToday", r -> {
+            long user = r.num("userId", 0);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> l : openLives(s, r.num("skuId", -1))) {
+                if (num(l.get("day")) == 0) out.add(openLive(s, l, user));
+            }
+            return ok(out);
+        });
+        m.on("live/findRecent", r -> {
+            long user = r.num("userId", 0);
+            long days = r.num("day", 7);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> l : openLives(s, r.num("skuId", -1))) {
+                if (num(l.get("day")) > 0 && num(l.get("day")) <= days) out.add(openLive(s, l, user));
+            }
+            return ok(out);
+        });
+        m.on("live/findLivePlayBack", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> l : openLives(s, r.num("skuId", -1))) {
+                if (states(l) == 2) out.add(0, openLive(s, l, 0));
+            }
+            return ok(Store.page(out, r.intv("page", 1), 10));
+        });
+        // type 0 subscribes, any other value cancels; the answer is the number of subscribers
+        m.on("live/getSubscribeNum", r -> {
+            long id = r.num("liveCourseId", -1);
+            long user = r.num("userId", 0);
+            if (user <= 0) return fail(-1, "请先登录");
+            if (s.byId("openLives", id) == null) return fail(1, "直播不存在");
+            synchronized (s) {
+                s.remove("openSubscribes", x -> same(x.get("liveId"), id) && same(x.get("userId"), user));
+                if (r.num("type", 0) == 0) s.insert("openSubscribes", row("liveId", id, "userId", user));
+            }
+            return ok(s.where("openSubscribes", "liveId", id).size());
+        });
+        m.on("live/getOpenInfo", r -> {
+            Map<String, Object> l = s.byId("openLives", r.num("liveId", -1));
+            if (l == null) return fail(1, "直播不存在");
+            long user = r.num("userId", 0);
+            Map<String, Object> t = s.byId("openTeachers", l.get("teacherId"));
+            Map<String, Object> lesson = row("id", l.get("id"), "title", l.get("title"),
+                    "startDate", LocalDate.now().plusDays(num(l.get("day"))).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                    "startTime", l.get("startTime"), "endTime", l.get("endTime"), "redpackNotice", l.get("redpackNotice"),
+                    "subscribeCount", s.where("openSubscribes", "liveId", l.get("id")).size(),
+                    "subscribeStatus", subscribed(s, l, user) ? 1 : 0);
+            List<Map<String, Object>> past = new ArrayList<>();
+            for (Map<String, Object> o : s.where("openLives", "teacherId", l.get("teacherId"))) {
+                if (o != l && states(o) == 2) past.add(row("id", o.get("id"), "title", o.get("title"),
+                        "startTime", o.get("startTime"), "endTime", o.get("endTime"), "teacherName", t == null ? null : t.get("nickName"),
+                        "liveRoomId", o.get("liveId"), "videoId", o.get("ccPlaybackId"), "videoDownId", o.get("recordRoomId"),
+                        "videoType", o.get("operatorCompany"), "day", o.get("day")));
+            }
+            past.sort(Comparator.comparing((Map<String, Object> o) -> -num(o.get("day"))));
+            past.forEach(o -> o.remove("day"));
+            return ok(row("id", l.get("id"), "nickName", t == null ? null : t.get("nickName"), "headPic", t == null ? null : t.get("headPic"),
+                    "introduct", t == null ? null : t.get("introduct"), "liveStatus", states(l), "courseLiveNew", lesson,
+                    "pastCourses", past.subList(0, Math.min(3, past.size()))));
+        });
+    }
+
+    private static List<Map<String, Object>> openLives(Store s, long skuId) {
+        List<Map<String, Object>> out = s.where("openLives", "skuId", skuId);
+        out.sort(Comparator.comparing((Map<String, Object> l) -> at(LocalDate.now().plusDays(num(l.get("day"))), l.get("startTime"))));
+        return out;
+    }
+
+    /** 0 upcoming, 1 live now, 2 over. */
+    private static int states(Map<String, Object> l) {
+        LocalDate day = LocalDate.now().plusDays(num(l.get("day")));
+        long now = System.currentTimeMillis();
+        if (at(day, l.get("endTime")) < now) return 2;
+        return at(day, l.get("startTime")) <= now ? 1 : 0;
+    }
+
+    private static boolean subscribed(Store s, Map<String, Object> l, long user) {
+        return user > 0 && s.where("openSubscribes", x -> same(x.get("liveId"), l.get("id")) && same(x.get("userId"), user)).size() > 0;
+    }
+
+    private static Map<String, Object> openLive(Store s, Map<String, Object> l, long user) {
+        Map<String, Object> o = Store.copy(l, "id", "skuId", "title", "startTime", "endTime", "operatorCompany", "liveId",
+                "ccliveId", "recordRoomId", "ccPlaybackId", "redpackNotice");
+        Map<String, Object> t = s.byId("openTeachers", l.get("teacherId"));
+        o.put("authorityUserId", String.valueOf(l.get("teacherId")));
+        o.put("teacherName", t == null ? null : t.get("nickName"));
+        o.put("teacherOriImg", t == null ? null : t.get("headPic"));
+        o.put("startDate", LocalDate.now().plusDays(num(l.get("day"))).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        o.put("states", states(l));
+        boolean sub = subscribed(s, l, user);
+        o.put("subscribe", sub);
+        o.put("state", sub ? 1 : 0);
+        o.put("subscribeNum", s.where("openSubscribes", "liveId", l.get("id")).size());
+        return o;
+    }
+
     /** Two classes of user 1 (one pinned, one with a lesson today) and one of user 2 whose service has ended. */
     private static void seed(Store s) {
+        if (s.t("openTeachers").isEmpty()) {
+            s.insert("openTeachers", row("id", 301L, "nickName", "张老师", "headPic", "https://tu.eduapp.example/teacher/301.png",
+                    "introduct", "十年会计教学经验"));
+            s.insert("openLives", row("id", 9001L, "skuId", 1L, "teacherId", 301L, "title", "会计入门公开课", "day", -14L,
+                    "startTime", "19:00", "endTime", "20:00", "operatorCompany", 1L, "liveId", "cc-room-1", "ccliveId", "cc-live-1",
+                    "recordRoomId", "cc-rec-1", "ccPlaybackId", "cc-play-1", "redpackNotice", 0L));
+            s.insert("openLives", row("id", 9002L, "skuId", 1L, "teacherId", 301L, "title", "报考指南公开课", "day", -7L,
+                    "startTime", "19:00", "endTime", "20:00", "operatorCompany", 2L, "liveId", "cast-room-2", "ccliveId", null,
+                    "recordRoomId", "cast-rec-2", "ccPlaybackId", "cast-play-2", "redpackNotice", 0L));
+            s.insert("openLives", row("id", 9003L, "skuId", 1L, "teacherId", 301L, "title", "今日备考直播", "day", 0L,
+                    "startTime", "00:00", "endTime", "23:59", "operatorCompany", 1L, "liveId", "cc-room-3", "ccliveId", "cc-live-3",
+                    "recordRoomId", null, "ccPlaybackId", null, "redpackNotice", 1L));
+            s.insert("openLives", row("id", 9004L, "skuId", 1L, "teacherId", 301L, "title", "真题串讲公开课", "day", 2L,
+                    "startTime", "19:00", "endTime", "20:30", "operatorCompany", 1L, "liveId", "cc-room-4", "ccliveId", "cc-live-4",
+                    "recordRoomId", null, "ccPlaybackId", null, "redpackNotice", 0L));
+            s.insert("openSubscribes", row("liveId", 9004L, "userId", 2L));
+        }
         if (!s.t("aiClasses").isEmpty()) return;
         s.insert("aiClasses", row("userId", 1L, "classStudentId", 501L, "classId", 71L, "classNo", "C2401", "classTypeId", 9L,
                 "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 1L,

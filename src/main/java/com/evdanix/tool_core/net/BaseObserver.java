@@ -24,7 +24,7 @@ public abstract class BaseObserver<T> implements Observer<BaseModel<T>> {
 
     protected abstract void onSuccess(T t);
 
-    protected void onException(BaseModel model) {
+    protected void onException(BaseModel<T> model) {
     }
 
     @Override
