@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,9 +41,11 @@ import com.evdanix.bang.view.headerfooter.DuiabangRefreshHeader;
 import com.evdanix.bangcore.base.AppManager;
 import com.evdanix.bangcore.base.BaseActivity;
 import com.evdanix.bangcore.base.BaseApplication;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
+import com.evdanix.guide.GuideSdk;
 import com.evdanix.living_export.APPReflect;
 import com.evdanix.mock.entity.MockPdfRecordBean;
 import com.evdanix.mock.entity.MockPdfUploadEntity;
@@ -59,6 +62,7 @@ import com.evdanix.video.utils.ToastHelper;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xiaoneng.XnWebViewActivity;
 import com.example.ad_banner.ADBanner;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.example.ad_banner.ADBannerAPI;
 import com.example.ad_banner.ADBannerClickListener;
 import com.gyf.immersionbar.ImmersionBar;
@@ -152,6 +156,8 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         // Registers the app info implementation ahead of the later steps, so any of them that read
         // app info get DuiaAppInfoHelper.
         initFrame();
+        // Before the first screen: every SimpleDraweeView needs Fresco started.
+        Fresco.initialize(mApplication);
         initOnLineConfig();
         initRetrofitUrlManager();
         LunTanAppUtils.initApplication(mApplication);
@@ -172,6 +178,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initBaiDuSdk();
         initImportNoticeBoardCast();
         initNewQbank();
+        initGuide();
         // The sku id, sku name and environment are read once, here. The mock callbacks keep these
         // values, so a later sku switch is not seen until the process restarts.
         initMockExam();
@@ -191,6 +198,27 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.evdanix.duiba.notice");
         BroadcastSender.getInstance(AppContext2.getContext()).registerReceiver(new ImportantNoticeReceive(), iFilter);
+    }
+
+    /**
+     * The first-launch guide: its app type and environment, and the app's answers to it (the chosen
+     * SKU becomes the current one; the end of the guide opens the main screen).
+     */
+    private void initGuide() {
+        GuideSdk.getInstance().init(mApplication, AppInfoHolder.getInstance().getAppType(), "release", new GuideSdk.GuideTalkingCallback() {
+            @Override
+            public void selectSkuId(int skuId) {
+                SkuHelper.SKU_ID_CURRENT = skuId;
+                SkuInfoHelper.setSkuId(mApplication, skuId);
+            }
+
+            @Override
+            public void jumpToMain(Activity currentActivity) {
+                Intent intent = new Intent();
+                intent.setClassName(currentActivity, "com.evdanix.duiabang.mainpage.MainActivity");
+                currentActivity.startActivity(intent);
+            }
+        });
     }
 
     private void initSkuInfo() {

@@ -164,7 +164,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         // Side effect: sets the inherited statusBarColor before reporting immersive mode.
         statusBarColor = R.color.guide_bg;
         return true;

@@ -42,7 +42,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * False by default, so the status bar is left alone unless a subclass returns true.
      * statusBarColor holds a color resource id.
      */
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -4,9 +4,7 @@ import androidx.fragment.app.DialogFragment
 import com.evdanix.guide.bean.GuideInfoBean
 import com.evdanix.guide.bean.PopWindowBean
 
-class PopWindowFactory {
-
-    companion object {
+object PopWindowFactory {
         /**
          * Each provider returns a new, unshown DialogFragment. All of them take GuidePopOptionBean
          * items.
@@ -29,5 +27,3 @@ class PopWindowFactory {
             return PopWindowStyleFirst(popWindowBean,listener)
         }
     }
-
-}

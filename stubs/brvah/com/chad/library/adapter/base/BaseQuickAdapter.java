@@ -430,6 +430,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mFirstOnly = firstOnly;
     }
 
+    /** Plays one item animation (300 ms); subclasses may override it. */
+    protected void startAnim(android.animation.Animator anim, int index) {
+        anim.setDuration(300).start();
+    }
+
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
