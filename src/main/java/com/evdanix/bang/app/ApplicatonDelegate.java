@@ -29,7 +29,7 @@ import com.evdanix.ai_class.frame.CoursewareUploadEntity;
 import com.evdanix.bang.R;
 import com.evdanix.bang.broadcast.ImportantNoticeReceive;
 import com.evdanix.bang.broadcast.LivingReceive;
-import com.evdanix.bang.broadcast.LoginReceive;
+import com.evdanix.duiabang.receive.LoginSuccessReceive;
 import com.evdanix.bang.broadcast.LogoffOutReceiver;
 import com.evdanix.bang.compont.ISwipeBackSupportLister;
 import com.evdanix.bang.receiver.QbankReceiver;
@@ -241,7 +241,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
                 .setMainActivity("com.evdanix.duiabang.mainpage.MainActivity"));
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(AppUtils.getPackageName() + ".loginSuccess");
-        BroadcastSender.getInstance(mApplication).registerReceiver(new LoginReceive(), iFilter);
+        BroadcastSender.getInstance(mApplication).registerReceiver(new LoginSuccessReceive(), iFilter);
 
         IntentFilter logoffFilter = new IntentFilter();
         logoffFilter.addAction("duia.login.outside.logout.success");
