@@ -19,7 +19,12 @@ import androidx.core.content.ContextCompat;
 
 import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.tool_core.helper.AppHelper;
+import com.evdanix.tool_core.entity.TimeMangerEntity;
+import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -260,6 +265,33 @@ public class ToolUtils2 {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    /**
+     * Schedules the background reminder job ("time_job_tag", run by TimeJob) for the entity after
+     * delayMillis, replacing the one scheduled before. Without a job manager in the process nothing
+     * is scheduled; the in-app timer of TimerManagerHelper still fires.
+     */
+    public static void testSimple(TimeMangerEntity entity, long delayMillis) {
+        if (entity == null) return;
+        try {
+            JobManager manager = JobManager.instance();
+            manager.cancel(ClassPreferences.getJobId(AppHelper.context(), 0));
+            PersistableBundleCompat extras = new PersistableBundleCompat();
+            extras.putString("id", entity.getId());
+            extras.putInt("type", entity.getType());
+            extras.putString("title", entity.getTitle());
+            extras.putString("content", entity.getContent());
+            extras.putString("showTime", entity.getShowTime());
+            int jobId = new JobRequest.Builder("time_job_tag")
+                    .setExact(Math.max(delayMillis, 1L))
+                    .setExtras(extras)
+                    .build()
+                    .schedule();
+            ClassPreferences.setJobId(AppHelper.context(), jobId);
+        } catch (RuntimeException e) {
+            com.tencent.mars.xlog.Log.e("ToolUtils2", "testSimple: " + e.getMessage());
         }
     }
 }
