@@ -22,8 +22,8 @@ object QbankUserInfo {
         get() {
             // Logs a caller frame's line number and both VIP flags for tracing.
             val stackTraceElement = Thread.currentThread().stackTrace[2]
-            Log.e("UserInfo", "(getUserVip:" + stackTraceElement.lineNumber + ") UserIsVip=" + UserInfoHelper.isVip() + "  isSkuVip" + UserInfoHelper.isSkuVip(QbankConfig.skuCode))
+            Log.e("UserInfo", "(getUserVip:" + stackTraceElement.lineNumber + ") UserIsVip=" + UserInfoHelper.isVip() + "  isSkuVip" + UserInfoHelper.isSkuVip(QbankConfig.skuCode.toLong()))
             // Only the SKU-level VIP flag decides the result.
-            return UserInfoHelper.isSkuVip(QbankConfig.skuCode)
+            return UserInfoHelper.isSkuVip(QbankConfig.skuCode.toLong())
         }
 }

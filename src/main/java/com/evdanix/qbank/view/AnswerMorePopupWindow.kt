@@ -110,8 +110,8 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
     private fun onShare() {
         // currentTitle is set only by showPopupWindow(), so every click handler assumes the popup
         // was opened through it.
-        val url = "tiku/testPaper/testPaper?pageType=7&modelType=2&subId=${QbankConfig.getSubjectId()}&titleId=${answerActivity.mViewModel.getChildTitleByTitle(currentTitle!!)?.titleId!!}" +
-                "&userId=${QbankUserInfo.getUserId()}&skuId=${QbankConfig.getSkuCode()}&titleName=${answerActivity.mViewModel.mPaper?.name}&skuName=${QbankConfig.getSkuName()}"
+        val url = "tiku/testPaper/testPaper?pageType=7&modelType=2&subId=${QbankConfig.subjectId}&titleId=${answerActivity.mViewModel.getChildTitleByTitle(currentTitle!!)?.titleId!!}" +
+                "&userId=${QbankUserInfo.userId}&skuId=${QbankConfig.skuCode}&titleName=${answerActivity.mViewModel.mPaper?.name}&skuName=${QbankConfig.skuName}"
         ShareHelper2.getInstance().share(answerActivity as LifecycleProvider<ActivityEvent>, "SHARE_SOURCE_QBANK_ANSWER", url)
     }
 
@@ -126,7 +126,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         val titleEntity = answerActivity.mViewModel.getChildTitleByTitle(currentTitle!!)
         // With no paper loaded or a title id of 0 or less, only the toast is shown.
         if (paper != null && titleEntity?.titleId!! > 0) {
-            val subjectId = QbankConfig.getSubjectId().toInt()
+            val subjectId = QbankConfig.subjectId.toInt()
             // Sources 1, 18 and 9 send 0 here. All other sources send the subject id.
             val skuId: Int = if (paperSource != 1 && paperSource != 18 && paperSource != 9) subjectId else 0
             // Sources -101 and -100 map to fixed codes and 18 maps to "0". A null userPaperId is
@@ -139,7 +139,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
             }
             val correctWrongDialog = CorrectWrongDialog(answerActivity)
             correctWrongDialog.showUI(answerActivity as LifecycleProvider<ActivityEvent>, answerActivity as QbankBaseView, skuId, if (paperSource == 18) "0" else paper.id.toString(),
-                    titleEntity!!.titleId.toInt(), QbankConfig.getAppType(), answerActivity.mViewModel.getTitleIndex(titleEntity.titleId), userPaperId ?: "0")
+                    titleEntity!!.titleId.toInt(), QbankConfig.appType, answerActivity.mViewModel.getTitleIndex(titleEntity.titleId), userPaperId ?: "0")
         } else {
             Toast.makeText(answerActivity, "请选择试题", Toast.LENGTH_SHORT).show()
         }

@@ -51,7 +51,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.la
         //我
         val ivLocation = helper.getView<ImageView>(R.id.iv_location)!!
         // The location marker shows only on the row whose user id matches the logged-in user.
-        if (item.getUserId() == QbankUserInfo.getUserId()) {
+        if (item.getUserId() == QbankUserInfo.userId) {
             ivLocation.visibility = View.VISIBLE
         } else {
             ivLocation.visibility = View.GONE
@@ -61,7 +61,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.la
         val picUrl = PicUrlBuilder.getPicUrl(item.getLevelIcon())
         // The level icon shows only when the app type is 1 and the icon URL resolves to non-null.
         // Otherwise it is hidden.
-        if (QbankConfig.getAppType() == 1)
+        if (QbankConfig.appType == 1)
             if (picUrl != null) {
                 Glide.with(mContext).load(picUrl).into(vipTag)
                 vipTag.visibility = View.VISIBLE

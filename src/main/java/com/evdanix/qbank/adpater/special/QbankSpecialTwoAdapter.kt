@@ -131,7 +131,7 @@ class QbankSpecialTwoAdapter(var  data: ArrayList<SpecialListEntity>,
                         // When the module is VIP-gated, only VIP users reach the answer screen.
                         // Others get a dialog.
                         if (modelVipState) {
-                            if (QbankUserInfo.getUserVip()) {
+                            if (QbankUserInfo.userVip) {
                                 QbankAnswerLauncher(context,
                                         8, data[position]?.lastDoStatus)
                                         .setId(data[position].id.toString())
@@ -159,7 +159,7 @@ class QbankSpecialTwoAdapter(var  data: ArrayList<SpecialListEntity>,
                                                         // The consult broadcast is sent only when the
                                                         // consult switch is on. Otherwise a toast says
                                                         // consulting is not open.
-                                                        if (QbankConfig.getSkuZxStatus()) {
+                                                        if (QbankConfig.skuZxStatus) {
                                                             BroadcastSender.sendConsultBroadcast("c_guide_vip")
                                                         } else {
                                                             Toast.makeText(context, "暂未开通咨询功能", Toast.LENGTH_LONG).show()
@@ -177,7 +177,7 @@ class QbankSpecialTwoAdapter(var  data: ArrayList<SpecialListEntity>,
                                             .onCancelable(false)
                                             .onClickListener(object : CommonDialog.BottomClickListener {
                                                 override fun onClick() {
-                                                    if (QbankConfig.getSkuZxStatus()) {
+                                                    if (QbankConfig.skuZxStatus) {
                                                         BroadcastSender.sendConsultBroadcast("c_guide_vip")
                                                     } else {
                                                         Toast.makeText(context, "暂未开通咨询功能", Toast.LENGTH_LONG).show()

@@ -26,7 +26,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
 
     override fun initBeforeView(savedInstanceState: Bundle?) {
         //判断是不是已经点击过开始按钮，
-        if (SPUtils.getInstance("qbank-setting").getBoolean("fasttrain" + QbankConfig.subjectId + QbankUserInfo.getUserId(), false)) {
+        if (SPUtils.getInstance("qbank-setting").getBoolean("fasttrain" + QbankConfig.subjectId + QbankUserInfo.userId, false)) {
             jump()
         }
     }
@@ -51,7 +51,7 @@ class QbankFastTrainActivity : QbankBaseActivity() {
         val tvFastStart = findViewById<TextView>(R.id.qbank_tv_fast_start)
         tvFastStart.setOnClickListener {
             // The flag is saved before jumping, so later visits skip this screen.
-            SPUtils.getInstance("qbank-setting").put("fasttrain" + QbankConfig.subjectId + QbankUserInfo.getUserId(), true)
+            SPUtils.getInstance("qbank-setting").put("fasttrain" + QbankConfig.subjectId + QbankUserInfo.userId, true)
             jump()
         }
     }

@@ -168,7 +168,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             // the user info is refreshed. If the user logged in or out while away, the whole page
             // is reloaded and the new state is recorded.
             if (UserInfoHelper.isLogin() == userStatus) {
-                qbankHomeViewModel.requestUserInfo(QbankConfig.getSkuCode(), QbankConfig.getSubjectId())
+                qbankHomeViewModel.requestUserInfo(QbankConfig.skuCode, QbankConfig.subjectId)
                 setUserInfo()
             } else {
                 requestData()
@@ -212,7 +212,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             xnType = OnlineConfigAgent.getInstance().getConfigParams(context, "learning_consultant")
             // If xnType is not "4" and not empty, and the user is not a VIP for the sku, the
             // consult icon is shown. Otherwise the share icon is shown.
-            if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.getSkuCode())) {
+            if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.skuCode)) {
                 iv_zixun.setImageResource(R.drawable.nqbank_sy_icon_kf)
             } else {
                 iv_zixun.setImageResource(R.drawable.nqbank_sy_icon_fx)
@@ -425,7 +425,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
 
         // If a non-empty subject list is passed in the arguments, the subject request is skipped.
         val allData = arguments?.getSerializable("data") as ArrayList<HomeSubjectEntity>?
-        initSubjectTitle(QbankConfig.getSubjectName())
+        initSubjectTitle(QbankConfig.subjectName)
         // 判断网络状态
         if (NetworkUtils.isConnected()) {
 
@@ -433,9 +433,9 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             if (allData != null && allData.size > 0) {
                 setSubjectListData(allData)
             } else {
-                qbankHomeViewModel.requestSubjectList(QbankConfig.getSkuCode(), false)
+                qbankHomeViewModel.requestSubjectList(QbankConfig.skuCode, false)
             }
-            qbankHomeViewModel.requestPointsUpdate(QbankConfig.getSubjectId())
+            qbankHomeViewModel.requestPointsUpdate(QbankConfig.subjectId)
             requestData()
             refreshVip()
         } else {
@@ -471,11 +471,11 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
    var isHaveVipPage = false
    var isRefreshVip = false
     private fun initGroupBuying() {
-        Log.e("refreshVip","刷新UI isRefreshVip:"+isRefreshVip+"  isHaveVipPage:"+isHaveVipPage+"  isLogin"+UserInfoHelper.isLogin()+"  UserVip"+QbankUserInfo.getUserVip())
+        Log.e("refreshVip","刷新UI isRefreshVip:"+isRefreshVip+"  isHaveVipPage:"+isHaveVipPage+"  isLogin"+UserInfoHelper.isLogin()+"  UserVip"+QbankUserInfo.userVip)
         // Group-buying state is fetched only for a logged-in non-VIP user, after a VIP refresh,
         // when the subject has a VIP module. In every other case the button is hidden.
-        if (isRefreshVip&&isHaveVipPage&&UserInfoHelper.isLogin()&&!QbankUserInfo.getUserVip()){
-            qbankHomeViewModel.getIsVipBySku(QbankConfig.getSkuCode())
+        if (isRefreshVip&&isHaveVipPage&&UserInfoHelper.isLogin()&&!QbankUserInfo.userVip){
+            qbankHomeViewModel.getIsVipBySku(QbankConfig.skuCode)
         }else{
             qbank_home_iv_group_buying!!.visibility = View.GONE
         }
@@ -490,7 +490,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
         } else {
             qbank_home_rl_login.visibility = View.VISIBLE
         }
-        Glide.with(this).load(PicUrlBuilder.getPicUrl(QbankUserInfo.getUserHead()))
+        Glide.with(this).load(PicUrlBuilder.getPicUrl(QbankUserInfo.userHead))
                 .placeholder(R.drawable.nqbank_user_img)
                 .error(R.drawable.nqbank_user_img)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
@@ -500,11 +500,11 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
         val url = PicUrlBuilder.getPicUrl(SkuInfoHelper.getMemberLevelIcon(activity))
 
         // 有会员等级图标时显示
-        if (QbankConfig.getAppType() == 1 && url != null) {
+        if (QbankConfig.appType == 1 && url != null) {
             handVipIv.visibility = View.VISIBLE
             Glide.with(this).load(url).into(handVipIv)
         }
-        val userName = QbankUserInfo.getUserName()
+        val userName = QbankUserInfo.userName
         if (UserInfoHelper.isLogin()) {
             contentView?.findViewById<TextView>(R.id.qbank_home_name_tv)?.text = userName
         } else {
@@ -521,9 +521,9 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
         // 考试倒计时
         setExamData(null)
         // 离线用户数据
-        val topicQuantity = SPUtils.getInstance("qbank-setting").getString("qbank_home_user_topic_quantity_" + QbankConfig.getSkuCode() + "_" + QbankConfig.getSubjectId())
+        val topicQuantity = SPUtils.getInstance("qbank-setting").getString("qbank_home_user_topic_quantity_" + QbankConfig.skuCode + "_" + QbankConfig.subjectId)
         // Both cached values must be non-empty. Otherwise "0" and "0%" are shown.
-        val accuracy = SPUtils.getInstance("qbank-setting").getString("qbank_home_user_accuracy_" + QbankConfig.getSkuCode() + "_" + QbankConfig.getSubjectId())
+        val accuracy = SPUtils.getInstance("qbank-setting").getString("qbank_home_user_accuracy_" + QbankConfig.skuCode + "_" + QbankConfig.subjectId)
         if (topicQuantity.isNotEmpty() && accuracy.isNotEmpty()) {
             contentView!!.findViewById<TextView>(R.id.qbank_home_topic_quantity_tv).text = topicQuantity
             contentView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).text = accuracy
@@ -535,8 +535,8 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
         GlobalScope.launch {
             // The cached subject JSON array is parsed one element at a time. An empty cache passes
             // null, which clears the subject popup.
-            if (SPUtils.getInstance("qbank-setting").getString("qbank_transfer_subject_data_" + QbankConfig.getSkuCode()).length > 0) {
-                val jsonArray = JsonParser().parse(SPUtils.getInstance("qbank-setting").getString("qbank_transfer_subject_data_" + QbankConfig.getSkuCode())).asJsonArray
+            if (SPUtils.getInstance("qbank-setting").getString("qbank_transfer_subject_data_" + QbankConfig.skuCode).length > 0) {
+                val jsonArray = JsonParser().parse(SPUtils.getInstance("qbank-setting").getString("qbank_transfer_subject_data_" + QbankConfig.skuCode)).asJsonArray
                 val gson = Gson()
                 val subjectList = ArrayList<HomeSubjectEntity>()
                 for (jsonElement in jsonArray) {
@@ -549,8 +549,8 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
         }
         // 离线模块数据
         GlobalScope.launch {
-            if (SPUtils.getInstance("qbank-setting").getString("qbank_home_moodel_infos_" + QbankConfig.getSkuCode() + "_" + QbankConfig.getSubjectId()).length > 0) {
-                val jsonArray = JsonParser().parse(SPUtils.getInstance("qbank-setting").getString("qbank_home_moodel_infos_" + QbankConfig.getSkuCode() + "_" + QbankConfig.getSubjectId())).asJsonArray
+            if (SPUtils.getInstance("qbank-setting").getString("qbank_home_moodel_infos_" + QbankConfig.skuCode + "_" + QbankConfig.subjectId).length > 0) {
+                val jsonArray = JsonParser().parse(SPUtils.getInstance("qbank-setting").getString("qbank_home_moodel_infos_" + QbankConfig.skuCode + "_" + QbankConfig.subjectId)).asJsonArray
                 val gson = Gson()
                 val modelInfoList = ArrayList<HomeModelInfoEntity>()
                 for (jsonElement in jsonArray) {
@@ -618,7 +618,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 // This is the same condition initZixun uses to pick the icon, so the action
                 // matches what the icon shows. "4" or an empty xnType, or a sku VIP user, gets
                 // sharing.
-                if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.getSkuCode())) {
+                if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.skuCode)) {
                     hidenZxTip()
                     BroadcastSender.sendConsultBroadcast("c_guide_login")
                 } else {
@@ -634,7 +634,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             R.id.qbank_home_iv_group_buying->{
                 // The mini program path carries the user, subject, sku and app type as query
                 // parameters.
-                val buyedUrl = "/pages/collage/collage?shareType=true&groupType=2&shareUserId=" + QbankUserInfo.getUserId() + "&subId=" + QbankConfig.getSubjectId() + "&skuId=" + QbankConfig.getSkuCode()+"&appType="+QbankConfig.getAppType()+"&platform=1"
+                val buyedUrl = "/pages/collage/collage?shareType=true&groupType=2&shareUserId=" + QbankUserInfo.userId + "&subId=" + QbankConfig.subjectId + "&skuId=" + QbankConfig.skuCode+"&appType="+QbankConfig.appType+"&platform=1"
                 Log.e("groupBuying",buyedUrl)
                 val wxAPI = WXAPIFactory.createWXAPI(context, QbankInitHelper.getInstance().qbankInitCallBack.wxAppId)
                 val req = WXLaunchMiniProgram.Req()
@@ -666,7 +666,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
     fun getSelCity(): String {
         // The city is stored per subject only, not per sku. If nothing has been saved, an empty
         // string is returned.
-        val s1 = SPUtils.getInstance("qbank-setting").getString("qbank_home_exam_city_" + QbankConfig.getSubjectId())
+        val s1 = SPUtils.getInstance("qbank-setting").getString("qbank_home_exam_city_" + QbankConfig.subjectId)
         return s1
     }
     /**
@@ -674,15 +674,15 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
      */
     fun requestData() {
         if (NetworkUtils.isConnected()) {
-            qbankHomeViewModel.requestExamInfos(QbankConfig.getSkuCode(), QbankConfig.getSubjectId())
-            qbankHomeViewModel.requestUserInfo(QbankConfig.getSkuCode(), QbankConfig.getSubjectId())
+            qbankHomeViewModel.requestExamInfos(QbankConfig.skuCode, QbankConfig.subjectId)
+            qbankHomeViewModel.requestUserInfo(QbankConfig.skuCode, QbankConfig.subjectId)
             // This is cleared before the module request so the result can recompute it from
             // scratch.
             isHaveVipPage = false
-            qbankHomeViewModel.requestModelInfos(QbankConfig.getSkuCode(), QbankConfig.getSubjectId())
+            qbankHomeViewModel.requestModelInfos(QbankConfig.skuCode, QbankConfig.subjectId)
             val qbankServiceConfig1 = QbankServiceConfig.getInstance(context)
             if (qbankServiceConfig1.isDuiaqbankAppState) {
-                qbankHomeViewModel.getMockState(context!!, QbankConfig.getSkuCode())
+                qbankHomeViewModel.getMockState(context!!, QbankConfig.skuCode)
             }
 
             // 请求积分VIP信息
@@ -723,7 +723,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             // matches, the index stays at -1.
             var selIndex = -1
             for (i in 0 until b.size) {
-                if (b[i].subName == QbankConfig.getSubjectName()) {
+                if (b[i].subName == QbankConfig.subjectName) {
                     selIndex = i
                 }
             }
@@ -734,8 +734,8 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                             initSubjectTitle(b[index].subName)
                             // The config is updated before requestData, so the new requests use
                             // the newly chosen subject.
-                            QbankConfig.setSubjectId(b[index].id)
-                            QbankConfig.setSubjectName(b[index].subName)
+                            QbankConfig.subjectId = b[index].id
+                            QbankConfig.subjectName = b[index].subName
                             requestData()
                         }
                     },
@@ -843,7 +843,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                         return
                     }
                     //非vip用户点击vip模块,提示开通VIP的dialog
-                    if (!QbankUserInfo.getUserVip() && homeModelInfo.isVip == 2) {
+                    if (!QbankUserInfo.userVip && homeModelInfo.isVip == 2) {
                         if (integralVipSkuEntity != null) {
                             VipIntegralDialogs.isJifenAndVipDialogShow(context, childFragmentManager)
 
@@ -888,7 +888,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
 
             // The full list is cached, including default and filtered entries, under the sku and
             // subject key. getOffLineData reads this same key.
-            SPUtils.getInstance("qbank-setting").put("qbank_home_moodel_infos_" + QbankConfig.getSkuCode() + "_" + QbankConfig.getSubjectId(), Gson().toJson(infos))
+            SPUtils.getInstance("qbank-setting").put("qbank_home_moodel_infos_" + QbankConfig.skuCode + "_" + QbankConfig.subjectId, Gson().toJson(infos))
         } else {
             // With no modules the grid is hidden and the frame shows the no-data page.
             contentView!!.findViewById<GridViewPager>(R.id.qbank_home_gv).visibility = View.GONE
@@ -970,7 +970,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 .onClickListener(object : CommonDialog.BottomClickListener {
                     override fun onClick() {
 
-                        if (QbankConfig.getSkuZxStatus()) {
+                        if (QbankConfig.skuZxStatus) {
                             BroadcastSender.sendConsultBroadcast("c_guide_vip")
                         } else {
                             showToast("暂未开通咨询功能")
@@ -1017,8 +1017,8 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             // Type 1 reloads everything for the current sku and subject, including the subject
             // list, banner, data, VIP state and consult icon.
             vo.type == 1 -> {
-                initSubjectTitle(QbankConfig.getSubjectName())
-                qbankHomeViewModel.requestSubjectList(QbankConfig.getSkuCode(), false)
+                initSubjectTitle(QbankConfig.subjectName)
+                qbankHomeViewModel.requestSubjectList(QbankConfig.skuCode, false)
                 refreshBanner()
                 requestData()
                 refreshVip()
@@ -1065,8 +1065,8 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             contentView!!.findViewById<TextView>(R.id.qbank_home_topic_quantity_tv).text = it?.doTitleCount?.toString() ?: "0"
             contentView!!.findViewById<TextView>(R.id.qbank_home_accuracy_tv).text = if (it == null) "0%" else "${StarRatingHelper.mathAccuracy(it.accuracy)}%"
             // 离线保存
-            SPUtils.getInstance("qbank-setting").put("qbank_home_user_topic_quantity_" + QbankConfig.getSkuCode() + "_" + QbankConfig.getSubjectId(), it?.doTitleCount?.toString() ?: "0")
-            SPUtils.getInstance("qbank-setting").put("qbank_home_user_accuracy_" + QbankConfig.getSkuCode() + "_" + QbankConfig.getSubjectId(), if (it != null) "${StarRatingHelper.mathAccuracy(it.accuracy)}%" else "0%")
+            SPUtils.getInstance("qbank-setting").put("qbank_home_user_topic_quantity_" + QbankConfig.skuCode + "_" + QbankConfig.subjectId, it?.doTitleCount?.toString() ?: "0")
+            SPUtils.getInstance("qbank-setting").put("qbank_home_user_accuracy_" + QbankConfig.skuCode + "_" + QbankConfig.subjectId, if (it != null) "${StarRatingHelper.mathAccuracy(it.accuracy)}%" else "0%")
 
     }
     // 考试倒计时数据监听
@@ -1077,7 +1077,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 if (it.size == 1) {
                     contentView!!.findViewById<LinearLayout>(R.id.qbank_home_exam_count_down_ll).visibility = View.VISIBLE
                     if (it[0].cityName != null) {
-                        SPUtils.getInstance("qbank-setting").put("qbank_home_exam_city_" + QbankConfig.getSubjectId(), it[0].cityName)
+                        SPUtils.getInstance("qbank-setting").put("qbank_home_exam_city_" + QbankConfig.subjectId, it[0].cityName)
                     }
                     setExamData(it[0])
                     cityListDialog = null
@@ -1104,7 +1104,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                             // The chosen city is saved under the subject key, so the next load
                             // selects it again.
                             setExamData(it[index])
-                            SPUtils.getInstance("qbank-setting").put("qbank_home_exam_city_" + QbankConfig.getSubjectId(), it[index].cityName)
+                            SPUtils.getInstance("qbank-setting").put("qbank_home_exam_city_" + QbankConfig.subjectId, it[index].cityName)
                         }
 
                         override fun onCancel() {

@@ -292,7 +292,7 @@ class QbankTestingPointsFragmentNew : QbankBaseFragment() {
         // VIP is only checked when the fragment was opened with "model_vip_state" true. Otherwise
         // every logged-in user goes straight in.
         if (modelVipState) {
-            if (QbankUserInfo.getUserVip()) {
+            if (QbankUserInfo.userVip) {
                 skip(data.lastDoStatus, data.id, data?.lastDoUserPaperId?:"")
                 // clickLevel is only set after a page is actually opened, so a returning onResume
                 // refresh matches the level that was clicked.

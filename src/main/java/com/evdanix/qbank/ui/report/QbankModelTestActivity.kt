@@ -129,7 +129,7 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
         qbank_report_exam_game_ranking.setOnClickListener { mViewModel.jumpToMockRank(baseContext,userPaperNumber,paperId,mExamId!!,mClassifyId,paperName,mMockType) }
         //定制
         qbank_report_exam_game_tv_custom.setOnClickListener {
-            if (QbankUserInfo.getUserVip()) {
+            if (QbankUserInfo.userVip) {
                 // pointInfo is only assigned in setPointView, so a tap before any report with a
                 // weak point has loaded does nothing.
                 if (pointInfo != null) {
@@ -147,7 +147,7 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
                         .setExamGameEndTime(intent.getLongExtra("QBANK_EXAM_GAME_ENDTIME", -1L)).setMockType(mMockType).goToAnswer()
                 }
             } else {
-                if (QbankConfig.getSkuZxStatus()) {
+                if (QbankConfig.skuZxStatus) {
                     CommonDialog(this).setContent("购课学员可享受此功能!")
                         .setBottomType(2)
                         .setLeftText("取消")

@@ -25,8 +25,8 @@ class QbankTestChapterViewModel : QbankBaseViewModel() {
                 this["chapterId"] = chapterId
         }
 
-        qbankTestChapterModel.requestData(map, object : ResponseCallback<ArrayList<TestChapterEntity>?>() {
-            override fun onResponse(response: ApiResponse<ArrayList<TestChapterEntity>?>?) {
+        qbankTestChapterModel.requestData(map, object : ResponseCallback<ArrayList<TestChapterEntity>>() {
+            override fun onResponse(response: ApiResponse<ArrayList<TestChapterEntity>>?) {
                 // Status 2 shows a cancellable loader, 1 hides it and posts the data, 0 hides it
                 // and posts null; any other status is ignored.
                 when (response?.status) {

@@ -132,7 +132,7 @@ class QbankModelTestViewModel : QbankBaseViewModel() {
         val wapLoginFree = WapLoginFree()
         wapLoginFree.appType = QbankConfig.appType
         wapLoginFree.sku = QbankConfig.skuCode.toString()
-        wapLoginFree.uid = QbankUserInfo.getUserId().toString()
+        wapLoginFree.uid = QbankUserInfo.userId.toString()
         wapLoginFree.contestId = contestId.toString()
         wapLoginFree.paperId = paperId
         wapLoginFree.userPaperId = userPaperId

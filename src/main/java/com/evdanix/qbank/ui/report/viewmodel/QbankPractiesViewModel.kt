@@ -113,7 +113,7 @@ class QbankPractiesViewModel : QbankBaseViewModel() {
     //是否显示咨询王牌
     fun consultIsShow(correct: Double): Boolean {
         // True when correct is at least 70, when the user is VIP, or when the zx status is off.
-        return correct >= 70 || QbankUserInfo.getUserVip() || !QbankConfig.getSkuZxStatus()
+        return correct >= 70 || QbankUserInfo.userVip || !QbankConfig.skuZxStatus
     }
 
 

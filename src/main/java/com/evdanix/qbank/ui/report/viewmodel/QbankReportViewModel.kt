@@ -151,7 +151,7 @@ class QbankReportViewModel : QbankBaseViewModel() {
     /**
      * True when correct is at least 70, the user is VIP, or the sku status is off.
      */
-    fun consultIsShow(correct: Double) = correct >= 70 || QbankUserInfo.getUserVip() || !QbankConfig.getSkuZxStatus()
+    fun consultIsShow(correct: Double) = correct >= 70 || QbankUserInfo.userVip || !QbankConfig.skuZxStatus
 
     fun wipeScoreZore(str:String):String{
         return str.subSequence(0,str.lastIndexOf(".")) as String

@@ -39,7 +39,7 @@ import com.evdanix.qbank.utils.WrongFooterHelper
      var type = 0
      val pageSize = 10
      var pageNum = 1
-     var mId = QbankConfig.getSubjectId() // 设置上个页面传来的subjectId
+     var mId = QbankConfig.subjectId // 设置上个页面传来的subjectId
      var info = HashMap<String, Any>()
 
 
@@ -87,7 +87,7 @@ import com.evdanix.qbank.utils.WrongFooterHelper
              val extras = activity!!.intent.extras
              if (extras != null) {
                  type = extras.getInt("type", 0)
-                 mId = extras.getLong("mId", QbankConfig.getSubjectId()) // 设置上个页面传来的subjectId
+                 mId = extras.getLong("mId", QbankConfig.subjectId) // 设置上个页面传来的subjectId
                  // 其他参数
                  if (extras.getSerializable("info") != null) {
                      // A failed cast is caught below. type and mId keep the values already read,

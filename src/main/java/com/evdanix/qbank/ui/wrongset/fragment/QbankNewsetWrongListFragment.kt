@@ -45,7 +45,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
     var pageNum = 1
     private lateinit var qbankWrongViewModel: QbankWrongTopicSetViewModel
     var type = 0
-    var mId = QbankConfig.getSubjectId()
+    var mId = QbankConfig.subjectId
     var info = HashMap<String, Any>()
     override fun initViewModel(): QbankBaseViewModel? {
         // Scoped to the activity, so delete results posted there by the activity or sibling
@@ -65,7 +65,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
             val extras = activity!!.intent.extras
             if (extras != null) {
                 type = extras.getInt("type", 0)
-                mId = extras.getLong("mId", QbankConfig.getSubjectId())
+                mId = extras.getLong("mId", QbankConfig.subjectId)
                 if (extras.getSerializable("info") != null) {
                     info = extras.getSerializable("info") as HashMap<String, Any>
                 }

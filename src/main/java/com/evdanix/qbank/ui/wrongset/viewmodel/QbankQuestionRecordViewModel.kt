@@ -21,7 +21,7 @@ class QbankQuestionRecordViewModel : QbankBaseViewModel() {
 
     fun getQuestionRecords(pageNum: Int, pageSize: Int, isRefresh: Boolean) {
         val map = hashMapOf<String, Any>()
-        map["subId"] = QbankConfig.getSubjectId()
+        map["subId"] = QbankConfig.subjectId
         map["pageNum"] = pageNum
         map["pageSize"] = pageSize
         mModel.getQuestionRecord(map, object :

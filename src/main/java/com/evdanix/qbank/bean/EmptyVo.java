@@ -1,0 +1,5 @@
+package com.evdanix.qbank.bean;
+
+/** An answer without content. */
+public class EmptyVo {
+}

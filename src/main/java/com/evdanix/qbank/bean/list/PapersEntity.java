@@ -1,0 +1,84 @@
+package com.evdanix.qbank.bean.list;
+
+import java.util.List;
+
+/** A page of papers, and the cities that papers exist for. */
+public class PapersEntity {
+    private List<Papers> papers;
+    private List<TerrainEntity> cities;
+
+    public List<Papers> getPapers() {
+        return papers;
+    }
+
+    public void setPapers(List<Papers> papers) {
+        this.papers = papers;
+    }
+
+    public List<TerrainEntity> getCities() {
+        return cities;
+    }
+
+    public void setCities(List<TerrainEntity> cities) {
+        this.cities = cities;
+    }
+
+    public static class Papers {
+        private long id;
+        private String name;
+        private int difficulty;
+        private String doCountString;
+        private int lastDoStatus;
+        private String lastDoUserPaperId;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getDifficulty() {
+            return difficulty;
+        }
+
+        public void setDifficulty(int difficulty) {
+            this.difficulty = difficulty;
+        }
+
+        public String getDoCountString() {
+            return doCountString;
+        }
+
+        public void setDoCountString(String doCountString) {
+            this.doCountString = doCountString;
+        }
+
+        public int getLastDoStatus() {
+            return lastDoStatus;
+        }
+
+        public void setLastDoStatus(int lastDoStatus) {
+            this.lastDoStatus = lastDoStatus;
+        }
+
+        public String getLastDoUserPaperId() {
+            return lastDoUserPaperId;
+        }
+
+        public void setLastDoUserPaperId(String lastDoUserPaperId) {
+            this.lastDoUserPaperId = lastDoUserPaperId;
+        }
+
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.evdanix.qbank_transfer.bean;
+
+import java.util.List;
+import java.util.Map;
+
+/** The short report of a homework shown in a pop-up. */
+public class ReportPopEntity {
+    private double correct;
+    private int count;
+    private int rightCount;
+    private List<PointInfos> pointInfos;
+
+    public double getCorrect() {
+        return correct;
+    }
+
+    public void setCorrect(double correct) {
+        this.correct = correct;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getRightCount() {
+        return rightCount;
+    }
+
+    public void setRightCount(int rightCount) {
+        this.rightCount = rightCount;
+    }
+
+    public List<PointInfos> getPointInfos() {
+        return pointInfos;
+    }
+
+    public void setPointInfos(List<PointInfos> pointInfos) {
+        this.pointInfos = pointInfos;
+    }
+
+    public static class PointInfos {
+        private long pointId;
+        private String pointName;
+        private int nextDifficulty;
+        private Map<String, Object> hasNumberMap;
+
+        public long getPointId() {
+            return pointId;
+        }
+
+        public void setPointId(long pointId) {
+            this.pointId = pointId;
+        }
+
+        public String getPointName() {
+            return pointName;
+        }
+
+        public void setPointName(String pointName) {
+            this.pointName = pointName;
+        }
+
+        public int getNextDifficulty() {
+            return nextDifficulty;
+        }
+
+        public void setNextDifficulty(int nextDifficulty) {
+            this.nextDifficulty = nextDifficulty;
+        }
+
+        public Map<String, Object> getHasNumberMap() {
+            return hasNumberMap;
+        }
+
+        public void setHasNumberMap(Map<String, Object> hasNumberMap) {
+            this.hasNumberMap = hasNumberMap;
+        }
+
+    }
+
+}
