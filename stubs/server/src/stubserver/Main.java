@@ -152,6 +152,7 @@ public final class Main {
         LoginApi.register(m);
         NoteApi.register(m);
         AiClassApi.register(m);
+        QbankApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

@@ -1,6 +1,7 @@
 package com.evdanix.qbank.net
 
 import com.evdanix.qbank.api.QbankConfig
+import com.evdanix.qbank.api.QbankUserInfo
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -33,7 +34,11 @@ class ApiClientHolder private constructor() {
     }
 
     private fun <S> create(baseUrl: String, type: Class<S>): S {
+        // The server answers for the signed-in user, named in every request.
         val client = OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().header("userId", QbankUserInfo.userId.toString()).build())
+            }
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .build()

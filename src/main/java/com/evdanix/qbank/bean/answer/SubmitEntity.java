@@ -105,4 +105,53 @@ public class SubmitEntity {
         this.titles = titles;
     }
 
+    public static class TitleEntity {
+        private long titleId;
+        private List<String> answers;
+        private int useTime;
+        private double score;
+        private int isRight;
+
+        public long getTitleId() {
+            return titleId;
+        }
+
+        public void setTitleId(long titleId) {
+            this.titleId = titleId;
+        }
+
+        public List<String> getAnswers() {
+            return answers;
+        }
+
+        public void setAnswers(List<String> answers) {
+            this.answers = answers;
+        }
+
+        public int getUseTime() {
+            return useTime;
+        }
+
+        public void setUseTime(int useTime) {
+            this.useTime = useTime;
+        }
+
+        public double getScore() {
+            return score;
+        }
+
+        public void setScore(double score) {
+            this.score = score;
+        }
+
+        public int getIsRight() {
+            return isRight;
+        }
+
+        public void setIsRight(int isRight) {
+            this.isRight = isRight;
+        }
+
+    }
+
 }

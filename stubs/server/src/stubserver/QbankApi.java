@@ -1,0 +1,328 @@
+package stubserver;
+
+import static stubserver.Main.fail;
+import static stubserver.Main.ok;
+import static stubserver.Store.num;
+import static stubserver.Store.row;
+import static stubserver.Store.same;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+/**
+ * Question bank: subjects of a SKU ("tkSubjects"), chapters ("tkChapters", parentId 0 for the first level), papers
+ * ("tkPapers": subId, chapterId, type 2 chapter / 3 past paper / 5 predicted / 8 special, cityCode) and their
+ * questions ("tkTitles": typeModel 1 single choice, 2 multiple choice, 3 true/false; answers are option names).
+ * A user's attempt at a paper is a "tkUserPapers" row (status 0 new, 2 going on, 100 handed in) holding the answers;
+ * handing in scores it: a question is right when its answer set equals the key. Wrong questions of handed-in papers
+ * make the wrong-question book, collected ones ("tkCollects") the collection. The user is the "userId" header.
+ */
+final class QbankApi {
+    private QbankApi() {
+    }
+
+    static void register(Main m) {
+        Store s = m.store;
+        seed(s);
+
+        m.on("tk/home/subjects", r -> ok(s.where("tkSubjects", "skuId", r.num("skuId", -1))));
+        m.on("tk/home/examInfos", r -> ok(s.where("tkExamInfos", "subId", r.num("subId", -1))));
+        m.on("tk/home/modelInfos", r -> ok(s.t("tkModels")));
+        m.on("tk/home/isVip", r -> ok(false));
+        m.on("tk/home/pointsUpdate", r -> ok(row("isAlert", 0, "details", "")));
+        m.on("tk/home/modelPoint", r -> ok(true));
+        m.on("tk/home/sync", r -> ok("success"));
+        m.on("tk/home/userInfo", r -> {
+            int done = 0, right = 0;
+            for (Map<String, Object> up : handedIn(s, user(r), r.num("subId", -1))) {
+                done += (int) num(up.get("count"));
+                right += (int) num(up.get("rightCount"));
+            }
+            return ok(row("doTitleCount", done, "accuracy", done == 0 ? 0.0 : right * 100.0 / done));
+        });
+
+        m.on("tk/list/chapters", r -> {
+            long subId = r.num("subId", -1), chapterId = r.num("chapterId", -1);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.where("tkChapters", "subId", subId)) {
+                if (chapterId > 0 ? same(c.get("id"), chapterId) : num(c.get("parentId")) == 0) {
+                    out.add(chapter(s, c, user(r)));
+                }
+            }
+            return ok(out);
+        });
+        m.on("tk/list/papers", r -> {
+            long subId = r.num("subId", -1), type = r.num("type", -1), city = r.num("cityCode", -1);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : s.where("tkPapers", "subId", subId)) {
+                if (num(p.get("type")) == type && (city == -1 || num(p.get("cityCode")) == city)) out.add(paperItem(s, p, user(r)));
+            }
+            return ok(row("papers", Store.page(out, r.intv("pageNum", 1), r.intv("pageSize", 20))));
+        });
+        m.on("tk/list/cities", r -> {
+            Map<Long, Map<String, Object>> cities = new LinkedHashMap<>();
+            for (Map<String, Object> p : s.where("tkPapers", "subId", r.num("subId", -1))) {
+                if (num(p.get("type")) == r.num("type", -1)) {
+                    cities.put(num(p.get("cityCode")), row("cityCode", p.get("cityCode"), "cityName", p.get("cityName")));
+                }
+            }
+            return ok(row("cities", new ArrayList<>(cities.values())));
+        });
+
+        m.on("tk/paper/get", r -> {
+            Map<String, Object> p = s.byId("tkPapers", r.num("id", -1));
+            if (p == null) return fail(1, "试卷不存在");
+            long userId = user(r);
+            Map<String, Object> up = null;
+            for (Map<String, Object> u : s.where("tkUserPapers", "paperId", p.get("id"))) {
+                if (num(u.get("userId")) == userId && num(u.get("status")) != 100) up = u;
+            }
+            if (up == null) {
+                up = s.insert("tkUserPapers", row("id", "up" + (s.t("tkUserPapers").size() + 1), "userId", userId,
+                        "paperId", p.get("id"), "subId", p.get("subId"), "status", 0, "useTime", 0, "answers", new LinkedHashMap<>()));
+            }
+            return ok(paper(s, p, up));
+        });
+        m.on("tk/paper/submit", r -> {
+            Map<?, ?> body = (Map<?, ?>) r.json;
+            Map<String, Object> up = s.byId("tkUserPapers", r.str("userPaperId", "-"));
+            if (up == null || num(up.get("userId")) != user(r)) return fail(1, "答题记录不存在");
+            if (num(up.get("status")) == 100) return fail(1005, "试卷已交卷");
+            synchronized (s) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> answers = (Map<String, Object>) up.get("answers");
+                Object titles = body.get("titles");
+                if (titles instanceof List) {
+                    for (Object t : (List<?>) titles) {
+                        Map<?, ?> title = (Map<?, ?>) t;
+                        answers.put(String.valueOf(num(title.get("titleId"))), title.get("answers"));
+                    }
+                }
+                up.put("useTime", r.num("useTime", 0));
+                if (r.num("examType", 3) == 3) score(s, up);
+                else up.put("status", 2);
+            }
+            return ok(paper(s, s.byId("tkPapers", up.get("paperId")), up));
+        });
+        m.on("tk/report/get", r -> {
+            Map<String, Object> up = s.byId("tkUserPapers", r.str("userPaperId", "-"));
+            if (up == null || num(up.get("status")) != 100) return fail(1, "报告不存在");
+            return ok(report(s, up));
+        });
+        m.on("tk/record/list", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> up : s.where("tkUserPapers", "userId", user(r))) {
+                Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
+                if (p == null || !same(p.get("subId"), r.num("subId", num(p.get("subId"))))) continue;
+                out.add(0, row("id", p.get("id"), "paperName", p.get("name"), "paperTypeName", typeName(num(p.get("type"))),
+                        "doStatus", num(up.get("status")), "type", p.get("type"), "modelType", 1,
+                        "totalNums", titles(s, p).size(), "errorNums", num(up.get("count")) - num(up.get("rightCount")),
+                        "doUserPaperId", up.get("id")));
+            }
+            return ok(Store.page(out, r.intv("pageNum", 1), r.intv("pageSize", 20)));
+        });
+        m.on("tk/wrong/newest", r -> {
+            boolean collected = "SC".equals(r.str("mold", "CT"));
+            List<Map<String, Object>> titles = new ArrayList<>();
+            for (long id : collected ? collected(s, user(r)) : wrong(s, user(r))) {
+                Map<String, Object> t = s.byId("tkTitles", id);
+                if (t != null) titles.add(title(t, null));
+            }
+            List<Map<String, Object>> page = Store.page(titles, r.intv("pageNum", 1), 20);
+            return ok(row("titleCount", titles.size(), "titles", page));
+        });
+        m.on("tk/wrong/remove", r -> {
+            s.insert("tkWrongRemoved", row("userId", user(r), "titleId", r.num("titleId", -1)));
+            return ok("success");
+        });
+        m.on("tk/paper/collect", r -> {
+            Map<?, ?> title = (Map<?, ?>) ((Map<?, ?>) r.json).get("title");
+            long titleId = title == null ? -1 : num(title.get("titleId"));
+            if (s.byId("tkTitles", titleId) == null) return fail(1, "试题不存在");
+            long userId = user(r);
+            s.remove("tkCollects", c -> num(c.get("userId")) == userId && num(c.get("titleId")) == titleId);
+            if (r.num("type", 0) == 0) s.insert("tkCollects", row("userId", userId, "titleId", titleId));
+            return ok("success");
+        });
+    }
+
+    /** The user a request speaks for: the "userId" header, 0 when signed out. */
+    private static long user(Req r) {
+        String id = r.ex.getRequestHeaders().getFirst("userId");
+        try {
+            return id == null ? 0 : Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static List<Map<String, Object>> titles(Store s, Map<String, Object> paper) {
+        return s.where("tkTitles", "paperId", paper.get("id"));
+    }
+
+    /** A question is right when the set of given options equals the key's (order and blanks aside). */
+    static boolean isRight(Object given, Object key) {
+        return !options(given).isEmpty() && options(given).equals(options(key));
+    }
+
+    private static TreeSet<String> options(Object answers) {
+        TreeSet<String> set = new TreeSet<>();
+        if (answers instanceof List) {
+            for (Object a : (List<?>) answers) {
+                if (a != null && !a.toString().trim().isEmpty()) set.add(a.toString().trim());
+            }
+        }
+        return set;
+    }
+
+    /** Hands the paper in: counts the right answers and keeps them on the user paper. */
+    private static void score(Store s, Map<String, Object> up) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> answers = (Map<String, Object>) up.get("answers");
+        int right = 0;
+        List<Map<String, Object>> ts = titles(s, s.byId("tkPapers", up.get("paperId")));
+        for (Map<String, Object> t : ts) {
+            if (isRight(answers.get(String.valueOf(num(t.get("id")))), t.get("answers"))) right++;
+        }
+        up.put("count", ts.size());
+        up.put("rightCount", right);
+        up.put("status", 100);
+        up.put("recordTime", System.currentTimeMillis());
+    }
+
+    private static List<Map<String, Object>> handedIn(Store s, long userId, long subId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> up : s.where("tkUserPapers", "userId", userId)) {
+            if (num(up.get("status")) == 100 && num(up.get("subId")) == subId) out.add(up);
+        }
+        return out;
+    }
+
+    /** Titles answered wrong in handed-in papers, newest paper first, less those the user removed. */
+    private static List<Long> wrong(Store s, long userId) {
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> up : s.where("tkUserPapers", "userId", userId)) {
+            if (num(up.get("status")) != 100) continue;
+            Map<?, ?> answers = (Map<?, ?>) up.get("answers");
+            for (Map<String, Object> t : titles(s, s.byId("tkPapers", up.get("paperId")))) {
+                long id = num(t.get("id"));
+                boolean removed = !s.where("tkWrongRemoved", x -> num(x.get("userId")) == userId && num(x.get("titleId")) == id).isEmpty();
+                if (!removed && !ids.contains(id) && !isRight(answers.get(String.valueOf(id)), t.get("answers"))) ids.add(0, id);
+            }
+        }
+        return ids;
+    }
+
+    private static List<Long> collected(Store s, long userId) {
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> c : s.where("tkCollects", "userId", userId)) ids.add(0, num(c.get("titleId")));
+        return ids;
+    }
+
+    private static Map<String, Object> title(Map<String, Object> t, Object userAnswers) {
+        return row("titleId", t.get("id"), "typeModel", t.get("typeModel"), "typeName", t.get("typeName"), "des", t.get("des"),
+                "options", t.get("options"), "answers", t.get("answers"), "analyzeTexts", t.get("analyzeTexts"),
+                "userAnswers", userAnswers == null ? new ArrayList<>() : userAnswers, "score", 1);
+    }
+
+    /** The paper with the user's answers, its questions grouped by type in first-seen order. */
+    private static Map<String, Object> paper(Store s, Map<String, Object> p, Map<String, Object> up) {
+        Map<?, ?> answers = (Map<?, ?>) up.get("answers");
+        Map<Object, List<Map<String, Object>>> byType = new LinkedHashMap<>();
+        for (Map<String, Object> t : titles(s, p)) {
+            byType.computeIfAbsent(t.get("typeName"), k -> new ArrayList<>()).add(title(t, answers.get(String.valueOf(num(t.get("id"))))));
+        }
+        List<Map<String, Object>> types = new ArrayList<>();
+        int count = 0;
+        for (Map.Entry<Object, List<Map<String, Object>>> e : byType.entrySet()) {
+            types.add(row("typeName", e.getKey(), "titles", e.getValue()));
+            count += e.getValue().size();
+        }
+        return row("id", p.get("id"), "name", p.get("name"), "userPaperId", up.get("id"), "status", up.get("status"),
+                "modelType", 1, "totalCount", count, "useTime", up.get("useTime"), "titleTypes", types);
+    }
+
+    private static Map<String, Object> report(Store s, Map<String, Object> up) {
+        int count = (int) num(up.get("count")), right = (int) num(up.get("rightCount"));
+        double correct = count == 0 ? 0 : right * 100.0 / count;
+        double max = correct, sum = 0;
+        int n = 0, below = 0;
+        for (Map<String, Object> o : s.where("tkUserPapers", "paperId", up.get("paperId"))) {
+            if (num(o.get("status")) != 100 || num(o.get("count")) == 0) continue;
+            double c = num(o.get("rightCount")) * 100.0 / num(o.get("count"));
+            max = Math.max(max, c);
+            sum += c;
+            n++;
+            if (c < correct) below++;
+        }
+        Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
+        return row("id", p.get("id"), "count", count, "rightCount", right, "errorCount", count - right, "correct", correct,
+                "maxCorrect", max, "avgCorrect", n == 0 ? correct : sum / n, "overcome", n <= 1 ? 100.0 : below * 100.0 / (n - 1),
+                "difficulty", p.get("difficulty"), "recordTime", up.get("recordTime"), "score", right);
+    }
+
+    private static Map<String, Object> chapter(Store s, Map<String, Object> c, long userId) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> p : s.where("tkPapers", "chapterId", c.get("id"))) items.add(paperItem(s, p, userId));
+        for (Map<String, Object> sub : s.where("tkChapters", "parentId", c.get("id"))) items.add(chapter(s, sub, userId));
+        int titleCount = 0;
+        for (Map<String, Object> i : items) titleCount += (int) num(i.get("titleCount"));
+        return row("id", c.get("id"), "name", c.get("name"), "titleCount", titleCount, "paperList", items);
+    }
+
+    private static Map<String, Object> paperItem(Store s, Map<String, Object> p, long userId) {
+        int status = -1;
+        Object userPaperId = "";
+        for (Map<String, Object> up : s.where("tkUserPapers", "paperId", p.get("id"))) {
+            if (num(up.get("userId")) == userId) {
+                status = (int) num(up.get("status"));
+                userPaperId = up.get("id");
+            }
+        }
+        long done = s.where("tkUserPapers", x -> same(x.get("paperId"), p.get("id")) && num(x.get("status")) == 100).size();
+        return row("id", p.get("id"), "name", p.get("name"), "difficulty", p.get("difficulty"), "titleCount", titles(s, p).size(),
+                "doCountString", done + "人做过", "lastDoStatus", status, "lastDoUserPaperId", userPaperId);
+    }
+
+    private static String typeName(long type) {
+        return type == 2 ? "章节练习" : type == 3 ? "历年真题" : type == 5 ? "考前押题" : type == 8 ? "专项练习" : "练习";
+    }
+
+    private static void seed(Store s) {
+        if (!s.t("tkSubjects").isEmpty()) return;
+        s.insert("tkSubjects", row("id", 101L, "skuId", 1L, "subName", "初级会计实务"));
+        s.insert("tkSubjects", row("id", 102L, "skuId", 1L, "subName", "经济法基础"));
+        s.insert("tkExamInfos", row("id", 1L, "subId", 101L, "cityName", "全国", "cityCode", 0L, "type", 2L, "ext", "45", "isNextYear", false));
+        s.insert("tkModels", row("id", 1L, "code", 2L, "name", "章节练习", "isVip", 1L, "isDefault", 1L));
+        s.insert("tkModels", row("id", 2L, "code", 3L, "name", "历年真题", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkModels", row("id", 3L, "code", 8L, "name", "专项练习", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkModels", row("id", 4L, "code", 12L, "name", "快速练习", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkChapters", row("id", 201L, "subId", 101L, "parentId", 0L, "name", "第一章 总论"));
+        s.insert("tkChapters", row("id", 202L, "subId", 101L, "parentId", 201L, "name", "第一节 会计概念"));
+        s.insert("tkChapters", row("id", 203L, "subId", 101L, "parentId", 0L, "name", "第二章 资产"));
+        s.insert("tkPapers", row("id", 301L, "subId", 101L, "chapterId", 202L, "type", 2L, "name", "会计概念练习", "difficulty", 2L));
+        s.insert("tkPapers", row("id", 302L, "subId", 101L, "chapterId", 203L, "type", 2L, "name", "货币资金练习", "difficulty", 3L));
+        s.insert("tkPapers", row("id", 303L, "subId", 101L, "chapterId", 0L, "type", 3L, "name", "2023年真题", "difficulty", 4L,
+                "cityCode", 11L, "cityName", "北京"));
+        s.insert("tkPapers", row("id", 304L, "subId", 101L, "chapterId", 0L, "type", 3L, "name", "2022年真题", "difficulty", 3L,
+                "cityCode", 31L, "cityName", "上海"));
+        title(s, 401L, 301L, 1L, "单选题", "会计的基本职能是", "A", "核算与监督", "B", "预测与决策", "A");
+        title(s, 402L, 301L, 2L, "多选题", "下列属于会计要素的有", "A", "资产", "B", "收入", "A,B");
+        title(s, 403L, 301L, 3L, "判断题", "会计主体一定是法律主体", "A", "对", "B", "错", "B");
+        title(s, 404L, 302L, 1L, "单选题", "库存现金清查采用的方法是", "A", "实地盘点", "B", "核对账目", "A");
+        title(s, 405L, 303L, 1L, "单选题", "权责发生制的基础是", "A", "会计分期", "B", "货币计量", "A");
+        title(s, 406L, 304L, 1L, "单选题", "企业的资产按流动性分为", "A", "流动与非流动", "B", "有形与无形", "A");
+    }
+
+    private static void title(Store s, long id, long paperId, long typeModel, String typeName, String des,
+                              String a, String aText, String b, String bText, String key) {
+        List<Map<String, Object>> options = new ArrayList<>();
+        options.add(row("optionName", a, "optionContent", aText));
+        options.add(row("optionName", b, "optionContent", bText));
+        s.insert("tkTitles", row("id", id, "paperId", paperId, "typeModel", typeModel, "typeName", typeName, "des", des,
+                "options", options, "answers", new ArrayList<>(List.of(key.split(","))), "analyzeTexts", new ArrayList<>(List.of("见教材"))));
+    }
+}
