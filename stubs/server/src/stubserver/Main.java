@@ -153,6 +153,7 @@ public final class Main {
         NoteApi.register(m);
         GuideApi.register(m);
         AiClassApi.register(m);
+        QbankApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {
