@@ -1,6 +1,6 @@
 package com.bokecc.common.socket.io;
 
-import com.bokecc.okhttp.af;
+import okhttp3.Call;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -20,7 +20,7 @@ public class SocketManager {
     private SocketManager() {
     }
 
-    public static void setCallFactory(af.a factory) {
+    public static void setCallFactory(Call.Factory factory) {
         ConnectionManager.callFactory = factory;
     }
 
@@ -31,7 +31,7 @@ public class SocketManager {
         return open(uri, null);
     }
 
-    public static void setWebSocketFactory(com.bokecc.okhttp.e.a factory) {
+    public static void setWebSocketFactory(okhttp3.WebSocket.Factory factory) {
         ConnectionManager.webSocketFactory = factory;
     }
 

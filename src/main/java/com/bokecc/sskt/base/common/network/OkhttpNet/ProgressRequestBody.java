@@ -1,9 +1,9 @@
 package com.bokecc.sskt.base.common.network.OkhttpNet;
 
-import com.bokecc.okhttp.MediaType;
-import com.bokecc.okhttp.RequestBody;
-import com.bokecc.okio.Okio;
-import com.bokecc.okio.Sink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public class ProgressRequestBody extends RequestBody {
     // 进度回调接口
     private final ProgressListener listener;
     // 包装完成的BufferedSink
-    private com.bokecc.okio.BufferedSink bufferedSink;
+    private okio.BufferedSink bufferedSink;
 
     public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
         this.delegate = delegate;
@@ -52,7 +52,7 @@ public class ProgressRequestBody extends RequestBody {
      * @throws IOException 异常
      */
     @Override
-    public void writeTo(com.bokecc.okio.BufferedSink sink) throws IOException {
+    public void writeTo(okio.BufferedSink sink) throws IOException {
         bufferedSink = Okio.buffer(sink(sink));
         delegate.writeTo(bufferedSink);
         // 必须调用flush，否则最后一部分数据可能不会被写入
@@ -66,14 +66,14 @@ public class ProgressRequestBody extends RequestBody {
      * @return Sink
      */
     private Sink sink(Sink sink) {
-        return new com.bokecc.okio.ForwardingSink(sink) {
+        return new okio.ForwardingSink(sink) {
 
             // 当前写入字节数
             long totalBytes = 0L;
             boolean firstWrite = true;
 
             @Override
-            public void write(com.bokecc.okio.Buffer source, long byteCount) throws IOException {
+            public void write(okio.Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
 
                 totalBytes += byteCount;

@@ -1,9 +1,9 @@
 package com.bokecc.sskt.base.common.network.OkhttpNet;
 
-import com.bokecc.okhttp.MediaType;
-import com.bokecc.okhttp.ResponseBody;
-import com.bokecc.okio.Okio;
-import com.bokecc.okio.Source;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public class ProgressResponseBody extends ResponseBody {
     // 进度回调接口
     private final ProgressListener listener;
     // 包装完成的BufferedSource
-    private com.bokecc.okio.BufferedSource bufferedSource;
+    private okio.BufferedSource bufferedSource;
 
     ProgressResponseBody(ResponseBody delegate, ProgressListener listener) {
         this.delegate = delegate;
@@ -47,7 +47,7 @@ public class ProgressResponseBody extends ResponseBody {
      * @return BufferedSource
      */
     @Override
-    public com.bokecc.okio.BufferedSource source() {
+    public okio.BufferedSource source() {
         if (bufferedSource == null) {
             bufferedSource = Okio.buffer(source(delegate.source()));
         }
@@ -61,13 +61,13 @@ public class ProgressResponseBody extends ResponseBody {
      * @return Source
      */
     private Source source(Source source) {
-        return new com.bokecc.okio.ForwardingSource(source) {
+        return new okio.ForwardingSource(source) {
             // 当前读取字节数
             long totalBytes = 0L;
             boolean firstRead = true;
 
             @Override
-            public long read(com.bokecc.okio.Buffer sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 // 读取数据，如果读取完成了bytesRead会返回-1
                 long bytesRead = super.read(sink, byteCount);
 
