@@ -65,15 +65,15 @@ public class OkHttpHelper {
         b.addNetworkInterceptor(new NoCacheInterceptor());
 
 
-        ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.a)
+        ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0, TlsVersion.SSL_3_0)
                 .build();
 
-        final ConnectionSpec copiedSpec = new ConnectionSpec.Builder(ConnectionSpec.b).build();
+        final ConnectionSpec copiedSpec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).build();
         List<ConnectionSpec> specs = new ArrayList();
         specs.add(copiedSpec);
         specs.add(tlsSpec);
-        specs.add(ConnectionSpec.c);
+        specs.add(ConnectionSpec.CLEARTEXT);
         b.connectionSpecs(specs);
 
         b.retryOnConnectionFailure(true);
@@ -138,7 +138,7 @@ public class OkHttpHelper {
             // --- create request ---
             MultipartBody.Builder multipartBuilder = null;
             multipartBuilder = new MultipartBody.Builder()
-                    .setType(MultipartBody.e);
+                    .setType(MultipartBody.FORM);
 
             // put params
             if (null != paramsMap) {
