@@ -10,7 +10,7 @@ public class PathKeyframe extends Keyframe<PointF> {
     private final Keyframe<PointF> keyframe;
     private Path path;
 
-    public PathKeyframe(com.airbnb.lottie.d composition, Keyframe<PointF> keyframe) {
+    public PathKeyframe(com.airbnb.lottie.LottieComposition composition, Keyframe<PointF> keyframe) {
         super(composition, keyframe.startValue, keyframe.endValue, keyframe.interpolator,
                 keyframe.xInterpolator, keyframe.yInterpolator, keyframe.startFrame, keyframe.endFrame);
         this.keyframe = keyframe;

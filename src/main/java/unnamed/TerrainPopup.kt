@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.list.QbankPopTerrainAdapter
 import com.evdanix.qbank.bean.list.TerrainEntity
@@ -79,7 +79,7 @@ class TerrainPopup(context: Activity, var subId: Long, paperSource: Int) : Popup
         val positon = IntArray(2)
         view.getLocationOnScreen(positon)
         // Places the popup at the anchor's top-left screen position, pushed 43dp down.
-        showAtLocation(view, Gravity.NO_GRAVITY, positon[0], positon[1]+ w.dp2px(43F))
+        showAtLocation(view, Gravity.NO_GRAVITY, positon[0], positon[1]+ SizeUtils.dp2px(43F))
         // When the anchor text no longer matches the selected city name, the adapter selection is
         // reset for subId.
         if(text != qbankTerrainPopAdapter.getSelectData()?.cityName){

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.guide.R
@@ -139,7 +139,7 @@ class ChatAdapter(datas: List<ChatBean>) : BaseMultiItemQuickAdapter<ChatBean, B
         val start = recyclerView.getTranslationY()
         val view2 = getViewByPosition(mData!!.size - 3, R.id.ll_chat_p)!!
         Log.d("transY", "start" + start)
-        val end = -(mbottomHeight.toFloat() + GuideSizes.chatTopOffset) + f.dp2px(20f)
+        val end = -(mbottomHeight.toFloat() + GuideSizes.chatTopOffset) + ConvertUtils.dp2px(20f)
         val animator = ObjectAnimator.ofFloat(getRecyclerView(), "translationY", start, end)
 
         val alpha = ObjectAnimator.ofFloat(view2, "alpha", 1f, 0f)

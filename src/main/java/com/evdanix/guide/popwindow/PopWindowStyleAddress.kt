@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.bean.GuideInfoBean
 import com.evdanix.guide.bean.PopWindowBean
@@ -76,7 +76,7 @@ class PopWindowStyleAddress(
         lp.gravity = Gravity.BOTTOM
         // Leaves 15dp on each side. On a 1080px-wide screen at density 3, the width is 1080 - 90 =
         // 990px.
-        lp.width = ScreenUtils.getScreenWidth() - f.dp2px(30f)
+        lp.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f)
         dialogWindow.attributes = lp
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnKeyListener(BackKeyListener())
@@ -96,7 +96,7 @@ class PopWindowStyleAddress(
         // This cast requires the layout background to be a GradientDrawable, or it throws
         // ClassCastException.
         val drawable = background as GradientDrawable
-        drawable.cornerRadius = f.dp2px(25f).toFloat()
+        drawable.cornerRadius = ConvertUtils.dp2px(25f).toFloat()
         drawable.setColor(android.graphics.Color.parseColor("#ffffff"))
         val backgroundLayout =
             contentView.findViewById<ConstraintLayout>(R.id.address_layout_background)
@@ -208,7 +208,7 @@ class PopWindowStyleAddress(
         val lp = window!!.attributes
         lp.dimAmount = 0.2f
         // With bottom gravity, y lifts the dialog 15dp above the screen's bottom edge.
-        lp.y = f.dp2px(15f)
+        lp.y = ConvertUtils.dp2px(15f)
         window.attributes = lp
         window.setGravity(Gravity.BOTTOM)
     }

@@ -16,8 +16,8 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.bean.ItemTextInterface
 import com.evdanix.guide.bean.PopWindowBean
@@ -86,7 +86,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(var data: PopWindowBean<T>
     lp.gravity = Gravity.BOTTOM
     // The width leaves 15dp on each side. For example, a 1080px screen at density 3 gives 1080 -
     // 90 = 990px.
-    lp.width = t.getScreenWidth() - f.dp2px(30f)
+    lp.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f)
     bottomDialog.window!!.attributes = lp
     return bottomDialog
   }
@@ -123,7 +123,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(var data: PopWindowBean<T>
     // This cast assumes the layout's background is a GradientDrawable; any other drawable throws
     // ClassCastException.
     val gd = tv_icon.background as GradientDrawable
-    gd.cornerRadius = f.dp2px(25f).toFloat()
+    gd.cornerRadius = ConvertUtils.dp2px(25f).toFloat()
     try {
       val titleBgColor = GuideSpHelper.getStringData(GuideGlobals.getContext(),
           "paramColorCardBackground", "#ffffff")
@@ -187,7 +187,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(var data: PopWindowBean<T>
     val wl = dialogWindow!!.attributes
 
     wl.dimAmount = 0.2f //设置背景暗度
-    wl.y = f.dp2px(15f)
+    wl.y = ConvertUtils.dp2px(15f)
     dialogWindow.attributes = wl
     dialogWindow.setGravity(Gravity.BOTTOM)
   }

@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.evdanix.guide.R
 import com.evdanix.guide.adapter.Style1Adapter
@@ -74,7 +74,7 @@ class PopWindowStyleSku<T : ItemTextInterface>(var data: PopWindowBean<T>?,
         lp.gravity = Gravity.BOTTOM
         // The width leaves 15dp on each side. For example, a 1080px screen at density 3 gives 1080
         // - 90 = 990px.
-        lp.width = t.getScreenWidth() - f.dp2px(30f)
+        lp.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f)
         bottomDialog.window!!.attributes = lp
         return bottomDialog
     }
@@ -112,7 +112,7 @@ class PopWindowStyleSku<T : ItemTextInterface>(var data: PopWindowBean<T>?,
         // This cast assumes the layout's background is a GradientDrawable; any other drawable
         // throws ClassCastException.
         val gd = tv_icon.background as GradientDrawable
-        gd.cornerRadius = f.dp2px(25f).toFloat()
+        gd.cornerRadius = ConvertUtils.dp2px(25f).toFloat()
         try {
             val titleBgColor = GuideSpHelper.getStringData(GuideGlobals.getContext(),
                 "paramColorCardBackground", "#ffffff")
@@ -135,16 +135,16 @@ class PopWindowStyleSku<T : ItemTextInterface>(var data: PopWindowBean<T>?,
                 // get a 10dp left inset, which leaves 20dp between the columns.
                 if (spanCount == 2) {
                     if (parent.getChildAdapterPosition(view) % 2 == 0) {
-                        outRect.right = f.dp2px(10f)
+                        outRect.right = ConvertUtils.dp2px(10f)
                     } else {
-                        outRect.left = f.dp2px(10f)
+                        outRect.left = ConvertUtils.dp2px(10f)
                     }
                 } else {
-                    outRect.right = f.dp2px(10f)
-                    outRect.left = f.dp2px(10f)
+                    outRect.right = ConvertUtils.dp2px(10f)
+                    outRect.left = ConvertUtils.dp2px(10f)
                 }
                 // Every cell gets 20dp below it, which spaces the rows.
-                outRect.bottom = f.dp2px(20f)
+                outRect.bottom = ConvertUtils.dp2px(20f)
             }
         })
 
@@ -172,7 +172,7 @@ class PopWindowStyleSku<T : ItemTextInterface>(var data: PopWindowBean<T>?,
         val wl = dialogWindow!!.attributes
 
         wl.dimAmount = 0.2f //设置背景暗度
-        wl.y = f.dp2px(15f)
+        wl.y = ConvertUtils.dp2px(15f)
         dialogWindow.attributes = wl
         dialogWindow.setGravity(Gravity.BOTTOM)
     }

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.guide.R
 import com.evdanix.guide.utils.GuideGlobals
 import com.evdanix.guide.utils.GuideSpHelper
@@ -60,14 +60,14 @@ class ImgAndTextGroupView : FrameLayout {
         } catch (e: Exception) {
             normalDrawable.setColor(Color.parseColor("#000"))
         }
-        normalDrawable.cornerRadius = f.dp2px(5f).toFloat()
+        normalDrawable.cornerRadius = ConvertUtils.dp2px(5f).toFloat()
         try {
             pressedDrawable.setColor(Color.parseColor(GuideSpHelper.getStringData(GuideGlobals.getContext(), "paramColorButtonClick", "#000")))
         } catch (e: Exception) {
             pressedDrawable.setColor(Color.parseColor("#000"))
         }
 
-        pressedDrawable.cornerRadius = f.dp2px(5f).toFloat()
+        pressedDrawable.cornerRadius = ConvertUtils.dp2px(5f).toFloat()
         // The not-pressed and pressed state sets never both match, so their order in the selector
         // has no effect.
         selector.addState(intArrayOf(-android.R.attr.state_pressed), normalDrawable)
@@ -78,7 +78,7 @@ class ImgAndTextGroupView : FrameLayout {
     fun initAnimation() {
         // Slides from 200dp below its resting place up to 0 over 300 ms. Callers must call start
         // themselves.
-        this.objectAnimator = ObjectAnimator.ofFloat(this, "translationY", f.dp2px(200f).toFloat(), 0f)
+        this.objectAnimator = ObjectAnimator.ofFloat(this, "translationY", ConvertUtils.dp2px(200f).toFloat(), 0f)
         objectAnimator.duration = 300
         objectAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {

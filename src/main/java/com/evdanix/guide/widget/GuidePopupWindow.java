@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.evdanix.guide.R;
 import com.evdanix.guide.adapter.GuideSkuAdapter;
 import com.evdanix.guide.bean.GuideTotalBean;
@@ -136,7 +136,7 @@ public class GuidePopupWindow extends PopupWindow {
     public void updateDate(GuideTotalBean.PopBean popBean){
         skuAdapter.setList(popBean.getOptionBeans());
 
-        setWidth(screenWidth - f.dp2px(30.0F));
+        setWidth(screenWidth - ConvertUtils.dp2px(30.0F));
         float density = activity.getResources().getDisplayMetrics().density;
         /** 每项88dp，按选项数加一计算高度 */
         setHeight((int) ((88 * popBean.getOptionBeans().size() + 88) * density + 0.5f));
@@ -163,8 +163,8 @@ public class GuidePopupWindow extends PopupWindow {
                     }
                 });
                 animator.start();
-                // Anchored bottom-centre, lifted by f.dp2px(15) from the bottom edge.
-                showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, f.dp2px(15.0F));
+                // Anchored bottom-centre, lifted by ConvertUtils.dp2px(15) from the bottom edge.
+                showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ConvertUtils.dp2px(15.0F));
             }
         });
     }

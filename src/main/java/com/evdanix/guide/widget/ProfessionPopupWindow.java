@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.evdanix.guide.R;
 import com.evdanix.guide.bean.GuideTotalBean;
 import com.evdanix.guide.bean.OptionBean;
@@ -206,7 +206,7 @@ public class ProfessionPopupWindow extends PopupWindow {
         setContentView(contentView);
 
         /** 屏幕宽度减去15dp * 2 左右两侧间距*/
-        setWidth(screenWidth - f.dp2px(30.0F));
+        setWidth(screenWidth - ConvertUtils.dp2px(30.0F));
         float density = activity.getResources().getDisplayMetrics().density;
         // Fixed 233dp height. At density 3 that is 699 + 0.5, which truncates to 699 px.
         setHeight((int) (233 * density + 0.5f));
@@ -264,8 +264,8 @@ public class ProfessionPopupWindow extends PopupWindow {
                     }
                 });
                 animator.start();
-                // Anchored bottom-centre, lifted by f.dp2px(15) from the bottom edge.
-                showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, f.dp2px(15.0F));
+                // Anchored bottom-centre, lifted by ConvertUtils.dp2px(15) from the bottom edge.
+                showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ConvertUtils.dp2px(15.0F));
 
                 // Entrance sequence starting 400 ms after show. University slides first, work 100
                 // ms later, other 200 ms later, each over 300 ms. The last one finishes about 900
@@ -275,9 +275,9 @@ public class ProfessionPopupWindow extends PopupWindow {
                     @Override
                     public void run() {
                         AnimatorSet animatorSet = new AnimatorSet();
-                        // Starts at f.dp2px(233 - imageBottom - 33) and ends at 0. With
-                        // imageBottom still 0, that is f.dp2px(200).
-                        ObjectAnimator animator = ObjectAnimator.ofFloat(universityLayout, "translationY", f.dp2px(233 - imageBottom - 33), 0).setDuration(300);
+                        // Starts at ConvertUtils.dp2px(233 - imageBottom - 33) and ends at 0. With
+                        // imageBottom still 0, that is ConvertUtils.dp2px(200).
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(universityLayout, "translationY", ConvertUtils.dp2px(233 - imageBottom - 33), 0).setDuration(300);
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -312,7 +312,7 @@ public class ProfessionPopupWindow extends PopupWindow {
                                 AnimatorSet animatorSet = new AnimatorSet();
                                 // Same start offset as the university layout, so all three rows
                                 // rise the same distance.
-                                ObjectAnimator animator = ObjectAnimator.ofFloat(workLayout, "translationY", f.dp2px(233 - imageBottom - 33), 0).setDuration(300);
+                                ObjectAnimator animator = ObjectAnimator.ofFloat(workLayout, "translationY", ConvertUtils.dp2px(233 - imageBottom - 33), 0).setDuration(300);
                                 animator.addListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
@@ -343,7 +343,7 @@ public class ProfessionPopupWindow extends PopupWindow {
                             public void run() {
                                 AnimatorSet animatorSet = new AnimatorSet();
                                 // Same start offset as the other rows.
-                                ObjectAnimator animator = ObjectAnimator.ofFloat(otherLayout, "translationY", f.dp2px(233 - imageBottom - 33), 0).setDuration(300);
+                                ObjectAnimator animator = ObjectAnimator.ofFloat(otherLayout, "translationY", ConvertUtils.dp2px(233 - imageBottom - 33), 0).setDuration(300);
                                 animator.addListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.ele.lancet.base.Scope;
 import me.ele.lancet.base.annotations.Insert;
@@ -39,7 +39,7 @@ class PermissionResultHook {
                 boolean denyAndDontAskAgain = grantResult == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale;
                 // Keyed by permission name, so a later result for the same permission replaces the
                 // earlier value.
-                s.getInstance("DUIA_PERMISSION_ASK").put(permission, denyAndDontAskAgain);
+                SPUtils.getInstance("DUIA_PERMISSION_ASK").put(permission, denyAndDontAskAgain);
 
                 Log.d("requestPermissionsProxy", "permission = " + permission + ", grantResult = " + grantResult + ", shouldShowRequestPermissionRationale = " + shouldShowRequestPermissionRationale);
                 Log.d("requestPermissionsProxy", "denyAndDontAskAgain = " + denyAndDontAskAgain);

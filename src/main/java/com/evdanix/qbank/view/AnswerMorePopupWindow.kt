@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api.QbankConfig
 import com.evdanix.qbank.api.QbankUserInfo
@@ -238,7 +238,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
             // Refreshes the size highlight each time the popup opens.
             fontSize()
             val pos = calculatePopWindowPos(parent, contentView)
-            pos[0] = pos[0] - w.dp2px(0f)
+            pos[0] = pos[0] - SizeUtils.dp2px(0f)
             showAtLocation(parent, Gravity.TOP or Gravity.START, pos[0], pos[1])
         } else {
             dismiss()

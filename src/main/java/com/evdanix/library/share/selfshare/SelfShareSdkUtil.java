@@ -20,8 +20,8 @@ import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.library.share.R;
 import com.evdanix.library.share.ShareSdkUtil;
 
@@ -50,7 +50,7 @@ public class SelfShareSdkUtil {
     public static void showShare(Context context, SelfShareBuilder shareBuilder) {
         // With no registered platforms, nothing is shown.
         if (ShareSDK.getPlatformList() == null || ShareSDK.getPlatformList().length == 0) {
-            z.showShort(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         shareBuilder.build().show(context);
@@ -83,7 +83,7 @@ public class SelfShareSdkUtil {
 
     public static void showShare(Context context, SelfModuleShare shareBuilder, SelfShareItem shareItem, SelfShareSdkBackListener sdkBackListener) {
         if (ShareSDK.getPlatformList() == null || ShareSDK.getPlatformList().length == 0) {
-            z.showShort(R.string.duia_share_do_not_support_share);
+            ToastUtils.showShort(R.string.duia_share_do_not_support_share);
             return;
         }
         if (isNeedRequestReadExternalFilePermission(shareBuilder, shareItem)) {
@@ -100,7 +100,7 @@ public class SelfShareSdkUtil {
      */
     private static void requestPermissionExcuteShowShare(Context context, SelfModuleShare shareBuilder, SelfShareItem shareItem, SelfShareSdkBackListener sdkBackListener) {
         Log.d("ActivityLifecycle", "requestPermissionExcuteShowShare");
-        Activity topActivity = a.getTopActivity();
+        Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity instanceof FragmentActivity) {
             PermissionHelper.requestFilePermission(new PermissionHelper.PermissionTask() {
                 @Override

@@ -2,7 +2,7 @@ package com.evdanix.qbank.adpater.list
 
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SPUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
@@ -44,10 +44,10 @@ class QbankPopTerrainAdapter() : BaseQuickAdapter<TerrainEntity, QbankPopTerrain
             // Types 3 and 5 keep separate saved cities per subId; other types read no key.
             when (type) {
                 3 -> {
-                    city = s.getInstance("qbank-setting").getString("${subId}historyterrain", "全部")
+                    city = SPUtils.getInstance("qbank-setting").getString("${subId}historyterrain", "全部")
                 }
                 5 -> {
-                    city = s.getInstance("qbank-setting").getString("${subId}betterrain", "全部")
+                    city = SPUtils.getInstance("qbank-setting").getString("${subId}betterrain", "全部")
                 }
             }
             // Each item whose cityName equals the saved name is marked and all others are cleared;

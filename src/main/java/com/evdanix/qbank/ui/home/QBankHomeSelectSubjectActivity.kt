@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
@@ -128,9 +128,9 @@ class QBankHomeSelectSubjectActivity : QbankBaseActivity() {
                 if (it.getChildLayoutPosition(view) == 0) {
                     outRect.top = 0
                 } else if (it.getChildLayoutPosition(view) == it.adapter!!.itemCount - 1) {
-                    outRect.top = w.dp2px(space.toFloat())
-                    outRect.bottom = w.dp2px(space.toFloat())
-                } else outRect.top = w.dp2px(space.toFloat())
+                    outRect.top = SizeUtils.dp2px(space.toFloat())
+                    outRect.bottom = SizeUtils.dp2px(space.toFloat())
+                } else outRect.top = SizeUtils.dp2px(space.toFloat())
             }
         }
     }

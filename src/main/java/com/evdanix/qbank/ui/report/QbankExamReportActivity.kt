@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.integral_export.TaskCompleteHelper
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportKnowOneAdapter
@@ -330,7 +330,7 @@ class QbankExamReportActivity : QbankBaseActivity(), StringResultCallback, View.
     private fun setProgressStyle() {
         qbank_qsp_r_score_progressbr.setOutLineColor(Color.TRANSPARENT)
         qbank_qsp_r_score_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_score_progressbr.setProgressLineWidth(w.dp2px(13f))
+        qbank_qsp_r_score_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
         qbank_qsp_r_score_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         // Placeholder progress until the report sets the score progress.
         qbank_qsp_r_score_progressbr.progress = 0.02f

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.training.QbankTopicTrainingGvAdapter
 import com.evdanix.qbank.api.QbankAnswerLauncher
@@ -140,7 +140,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
         // The question-type grid has three columns, laid out vertically.
         gv.layoutManager = StaggeredGridLayoutManager(3, RecyclerView.VERTICAL)
         // The thumb is scaled to a fixed size rather than drawn at the resource's own size.
-        val drawable = getNewDrawable(this, R.drawable.nqbank_topic_training_seek_bar_dot, w.dp2px(60f), w.dp2px(60f))
+        val drawable = getNewDrawable(this, R.drawable.nqbank_topic_training_seek_bar_dot, SizeUtils.dp2px(60f), SizeUtils.dp2px(60f))
         seekBar.thumb = drawable
 
         // Swipe gestures can't open the drawer. It opens only from the editText2 click, and back
@@ -197,7 +197,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
                     val left = seekBar.left.toFloat()
                     //获取滑分的进度条总数
                     val sMax = Math.abs(seekBar.max).toFloat()
-                    val thumb = w.dp2px(15f)
+                    val thumb = SizeUtils.dp2px(15f)
                     //一份的长度（除去左右两边）
                     val dis = (sWidth.toFloat() - thumb * 2) / sMax
                     // Centres the label over the thumb. tvWidth / 2 is integer division. With left

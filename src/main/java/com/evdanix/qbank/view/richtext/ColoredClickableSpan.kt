@@ -3,7 +3,7 @@ package com.evdanix.qbank.view.richtext
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 
 abstract class ColoredClickableSpan(private val color: Int) : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
@@ -22,16 +22,16 @@ abstract class ColoredClickableSpan(private val color: Int) : ClickableSpan() {
         val size = SPUtils.getInstance("qbank-setting").getInt("QBANK_FONT_SIZE", 2)
         return when (size) {
             1 -> {
-                w.sp2px(14f)*0.8f
+                SizeUtils.sp2px(14f)*0.8f
             }
             2 -> {
-                w.sp2px(14f).toFloat()
+                SizeUtils.sp2px(14f).toFloat()
             }
             3 -> {
-                w.sp2px(14f)*1.2f
+                SizeUtils.sp2px(14f)*1.2f
             }
             else -> {
-                w.sp2px(14f).toFloat()
+                SizeUtils.sp2px(14f).toFloat()
             }
         }
     }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.qbank.R
@@ -46,8 +46,8 @@ class TianKongXuanZeDialog(context: Context?, private val options: List<TitleEnt
         // The attributes are written back so the fixed window size takes effect after
         // setContentView.
         window.attributes.apply {
-            width = w.dp2px(310f)
-            height = w.dp2px(268f)
+            width = SizeUtils.dp2px(310f)
+            height = SizeUtils.dp2px(268f)
             window.attributes = this
         }
     }
@@ -84,7 +84,7 @@ class TianKongXuanZeDialog(context: Context?, private val options: List<TitleEnt
 
         init {
             dividerPaint.color = context.resources.getColor(R.color.nqbank_daynight_group6)
-            dividerHeight = w.dp2px(0.5f)
+            dividerHeight = SizeUtils.dp2px(0.5f)
         }
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.home.QbankSubjectListAdapter
 import com.evdanix.qbank.bean.home.HomeExamInfosEntity
@@ -36,7 +36,7 @@ class CityListDialog(context: Context, data: ArrayList<HomeExamInfosEntity>, lis
         // layout.
         val radius = RecyclerViewCornerRadius(view)
         // Rounds only the top corners, 10dp each, converted to pixels.
-        radius.setCornerRadius(w.dp2px(10f), w.dp2px(10f), 0, 0)
+        radius.setCornerRadius(SizeUtils.dp2px(10f), SizeUtils.dp2px(10f), 0, 0)
         view.addItemDecoration(radius)
         findViewById<TextView>(R.id.qbank_dialog_city_cancel).setOnClickListener {
             listener.onCancel()

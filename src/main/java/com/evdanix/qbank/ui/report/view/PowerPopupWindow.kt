@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 
 class PowerPopupWindow(context: Context?) : PopupWindow(context) {
@@ -31,7 +31,7 @@ class PowerPopupWindow(context: Context?) : PopupWindow(context) {
         val colorDrawable = ColorDrawable(0x00000000)
         setBackgroundDrawable(colorDrawable)
         // Narrower than the app screen by the fixed 28f inset.
-        width=ScreenUtils.getAppScreenWidth()-w.dp2px(28f)
+        width=ScreenUtils.getAppScreenWidth()-SizeUtils.dp2px(28f)
         height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 }

@@ -14,8 +14,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.w;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evdanix.qbank.R;
 
 /**
@@ -28,13 +28,13 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
     /**
      * Converted from dp here and in setOutLineWidth. setProgressLineWidth takes pixels as given.
      */
-    private int outLineWidth = f.dp2px(7);
+    private int outLineWidth = ConvertUtils.dp2px(7);
 
     private ColorStateList inCircleColors = ColorStateList.valueOf(Color.TRANSPARENT);
     private int circleColor;
 
     private int progressLineColor = R.color.qbank_color_main;
-    private int progressLineWidth = f.dp2px(4);
+    private int progressLineWidth = ConvertUtils.dp2px(4);
 
     private Paint mPaint = new Paint();
     private RectF mArcRect = new RectF();
@@ -77,7 +77,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
     }
 
     public void setOutLineWidth(int outLineWidth) {
-        this.outLineWidth = f.dp2px(outLineWidth);
+        this.outLineWidth = ConvertUtils.dp2px(outLineWidth);
         invalidate();
     }
 
@@ -261,7 +261,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         // The shader is cleared so the dot is drawn in solid white rather than with the gradient.
         mPaint.setShader(null);
         // The dot sits on the arc at its start point, with a radius of 3 dp.
-        canvas.drawCircle(bounds.centerX(), bounds.top + padding, w.dp2px(3), mPaint);
+        canvas.drawCircle(bounds.centerX(), bounds.top + padding, SizeUtils.dp2px(3), mPaint);
 
     }
 
@@ -274,8 +274,8 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
         // Any non-EXACTLY mode, including AT_MOST, gets 145 dp on that side regardless of the
         // parent's limit.
-        setMeasuredDimension((widthMode == View.MeasureSpec.EXACTLY ? widthSize : f.dp2px(145)),
-                heightMode == View.MeasureSpec.EXACTLY ? heightSize : f.dp2px(145));
+        setMeasuredDimension((widthMode == View.MeasureSpec.EXACTLY ? widthSize : ConvertUtils.dp2px(145)),
+                heightMode == View.MeasureSpec.EXACTLY ? heightSize : ConvertUtils.dp2px(145));
     }
 
     public enum ProgressType {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.qbank.R
 
 /**
@@ -90,7 +90,7 @@ class QbankReportGuidView : FrameLayout {
                 params.h = R.id.qbank_fl_guid
                 // Top margin follows the target's screen Y. For example, a target at Y 500 gives
                 // 500 less the 37f offset.
-                params.setMargins(0, location[1] - w.dp2px(37f), w.dp2px(26f), 0)
+                params.setMargins(0, location[1] - SizeUtils.dp2px(37f), SizeUtils.dp2px(26f), 0)
                 rateRightImg.visibility=View.VISIBLE
                 rateRightImg.layoutParams=params
             }
@@ -98,14 +98,14 @@ class QbankReportGuidView : FrameLayout {
                 params.g = R.id.qbank_fl_guid
                 params.h = R.id.qbank_fl_guid
                 params.d = R.id.qbank_fl_guid
-                params.setMargins(0, location[1] - w.dp2px(37f), 0, 0)
+                params.setMargins(0, location[1] - SizeUtils.dp2px(37f), 0, 0)
                 rateCenterImg.visibility=View.VISIBLE
                 rateCenterImg.layoutParams=params
             }
             QBANK_TYPE_RIGHT -> {
                 params.g = R.id.qbank_fl_guid
                 params.h = R.id.qbank_fl_guid
-                params.setMargins(0, location[1] - w.dp2px(37f), w.dp2px(26f), 0)
+                params.setMargins(0, location[1] - SizeUtils.dp2px(37f), SizeUtils.dp2px(26f), 0)
                 rightImg.visibility=View.VISIBLE
                 rightImg.layoutParams=params
             }
@@ -113,7 +113,7 @@ class QbankReportGuidView : FrameLayout {
                 params.g = R.id.qbank_fl_guid
                 params.h = R.id.qbank_fl_guid
                 params.d = R.id.qbank_fl_guid
-                params.setMargins(0, location[1] - w.dp2px(37f), 0, 0)
+                params.setMargins(0, location[1] - SizeUtils.dp2px(37f), 0, 0)
                 centerImg.visibility=View.VISIBLE
                 centerImg.layoutParams=params
             }
