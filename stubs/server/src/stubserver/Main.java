@@ -151,8 +151,10 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        GuideApi.register(m);
         AiClassApi.register(m);
         AiClassApi.registerOpen(m);
+        QbankApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {
