@@ -240,7 +240,7 @@ public interface AiClassApiService {
     // messages, certificates, activities, insurance, roll card
     @FormUrlEncoded
     @POST("aiclass/getAllMassage")
-    Observable<BaseModel<List<MyNewsBean>>> getAllMassage(@Field("page") int page, @Field("count") int count);
+    Observable<BaseModel<List<MyNewsBean>>> getAllMassage(@Field("page") int page, @Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("aiclass/readMessage")
@@ -252,7 +252,7 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/delAllMessage")
-    Observable<BaseModel<String>> delAllMessage(@Field("messageId") int messageId);
+    Observable<BaseModel<String>> delAllMessage(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("aiclass/getProfessionalCertificate")

@@ -54,6 +54,30 @@ final class AiClassApi {
             }
             return ok(row("classStudentIdList", tops(s, userId)));
         });
+        // the class messages of a user ("aiMessages"), newest first, ten a page; unread ones have readSign 0
+        m.on("aiclass/getAllMassage", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : s.where("aiMessages", "userId", r.num("userId", -1))) out.add(Store.copy(x, "id", "notice", "content", "date", "readSign"));
+            out.sort(Comparator.comparing((Map<String, Object> x) -> -num(x.get("date"))));
+            return ok(Store.page(out, r.intv("page", 1), 10));
+        });
+        m.on("aiclass/readMessage", r -> {
+            Map<String, Object> x = s.byId("aiMessages", r.num("id", -1));
+            if (x == null) return fail(1, "消息不存在");
+            x.put("readSign", 1L);
+            return ok(Store.copy(x, "id", "notice", "content", "date", "readSign"));
+        });
+        m.on("aiclass/readAllMessage", r -> {
+            for (Map<String, Object> x : s.where("aiMessages", "userId", r.num("userId", -1))) x.put("readSign", 1L);
+            return ok("success");
+        });
+        m.on("aiclass/delAllMessage", r -> {
+            long user = r.num("userId", -1);
+            s.remove("aiMessages", x -> same(x.get("userId"), user));
+            return ok("success");
+        });
+        m.on("aiclass/getMessageNum", r -> ok(s.where("aiMessages", x -> same(x.get("userId"), r.num("userId", -1))
+                && num(x.get("readSign")) == 0).size()));
         m.on("aiclass/getCourseExtraInfo", r -> {
             Map<String, Object> lesson = s.byId("aiLessons", r.num("courseId", -1));
             if (lesson == null) return fail(1, "课程不存在");
@@ -200,6 +224,12 @@ final class AiClassApi {
                 "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 1L,
                 "classType", "NORMAL_CLASS", "startDays", -200L, "stopDays", -5L));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
+        long day = 24L * 3600 * 1000;
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 12; i++) {
+            s.insert("aiMessages", row("userId", 1L, "notice", "班级通知" + i, "content", "<p>第" + i + "次课程安排已更新</p>",
+                    "date", now - (12 - i) * day, "readSign", i <= 3 ? 1L : 0L));
+        }
         s.insert("aiLessons", row("id", 8001L, "classId", 71L, "day", -7L, "startTime", "19:00", "endTime", "21:00",
                 "chapterName", "第一章 总论", "courseName", "会计要素", "type", 1L, "videoId", 90001L, "examPoints", "[11,12]"));
         s.insert("aiLessons", row("id", 8002L, "classId", 71L, "day", 0L, "startTime", "00:00", "endTime", "23:59",
