@@ -51,6 +51,7 @@ import com.evdanix.mock.entity.MockPdfRecordBean;
 import com.evdanix.mock.entity.MockPdfUploadEntity;
 import com.evdanix.notice.utils.NoticeDbHelper;
 import com.evdanix.onlineconfig.api.OnlineConfig;
+import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.qbank_transfer.QbankCallback;
 import com.evdanix.qbank_transfer.QbankConstants;
 import com.evdanix.qbank_transfer.init.QbankInitCallback;
@@ -162,6 +163,9 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initRetrofitUrlManager();
         LunTanAppUtils.initApplication(mApplication);
         BaseApplication.setApplication(mApplication);
+        // Until the user agrees to the privacy policy, screens outside its white list go back to
+        // the launcher (the privacy screen), and the splash shows the privacy prompt.
+        PrivacyGuide.getINSTANCE().init(mApplication);
         // From here on, every activity started gets title wiring and, where allowed, swipe-back.
         // Activities started before this line get neither.
         registerActivityLifeCallBack();
