@@ -66,7 +66,7 @@ class PrivacyGuide private constructor() {
     fun injectSplash(activity: FragmentActivity) {
         // With no config, or one already initialized, the activity proceeds at once. onAgree fires
         // only if the activity implements PrivacyCallback.
-        if (initializer == null || initializer?.isInitialized() == true) {
+        if (initializer == null || initializer?.isInitialized == true) {
             if (activity is PrivacyCallback) activity.onAgree()
         } else {
             initializer?.injectSplash(activity)
