@@ -46,18 +46,16 @@ object OnlineAppInfo {
         SkuInfoHelper.setTkSubjectName(AppContextHolder.context(),SkuInfoHelper.getSkuId(AppContextHolder.context()),getSubjectId(),str)
     }
 
-    fun getSkuCode(): Int {
-        return SkuInfoHelper.getSkuId(AppContextHolder.context()).toInt()
-    }
+    val skuCode: Int
+        get() = SkuInfoHelper.getSkuId(AppContextHolder.context()).toInt()
 
     fun getSkuName(): String {
         // Null values from the helpers become "" so callers always get a non-null String.
         return SkuInfoHelper.getSkuName(AppContextHolder.context())?:""
     }
 
-    fun getAppType(): Int {
-        return AppInfoHelper.getAppType()
-    }
+    val appType: Int
+        get() = AppInfoHelper.getAppType()
 
     fun getChannel(): String {
         return AppInfoHelper.getChannel()?:""

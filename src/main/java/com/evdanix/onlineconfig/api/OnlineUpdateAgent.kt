@@ -335,6 +335,6 @@ class OnlineUpdateAgent private constructor() {
     private fun judgeNoVip(skuCodes: String): Boolean {
         // True when this app's own skuCode is listed and the user is not VIP for it, e.g. skuCodes
         // "5,7" with skuCode 7.
-        return skuCodes.split(",").contains(OnlineAppInfo.skuCode.toString()) && !UserInfoHelper.isSkuVip(OnlineAppInfo.skuCode)
+        return skuCodes.split(",").contains(OnlineAppInfo.skuCode.toString()) && !UserInfoHelper.isSkuVip(OnlineAppInfo.skuCode.toLong())
     }
 }
