@@ -58,7 +58,7 @@ public class UmengTJHelper {
     public static void UmengEvent(String event, Map<String, String> params) {
         // Returns only when both are null. A call with just one null is still sent.
         if(event==null&&params==null)return;
-        Application context= AppHelper.context();
+        Context context= AppHelper.context();
         Class clz;
         try {
             // Looked up by reflection so the module runs without the analytics library. A missing

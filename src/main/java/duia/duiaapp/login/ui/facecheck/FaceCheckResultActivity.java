@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.LocalBroadcastSender;
+import unnamed.BroadcastSender;
 
 public class FaceCheckResultActivity extends DActivity implements LogoutResponse.IDeleteUserResponse {
 
@@ -711,7 +711,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
             intent.setAction("duia.login.outside.logout.success");
             // Both a local broadcast and an EventBus event announce the logout before this screen
             // closes.
-            LocalBroadcastSender.getInstance(AppHelper.context()).sendBroadcast(intent);
+            BroadcastSender.getInstance(AppHelper.context()).sendBroadcast(intent);
             EventBusHelper.post(new LogoutEvent());
             finish();
         } else {

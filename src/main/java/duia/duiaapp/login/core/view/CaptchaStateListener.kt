@@ -1,0 +1,19 @@
+package duia.duiaapp.login.core.view
+
+import com.evdanix.tool_core.helper.ToastHelper2
+
+import duia.duiaapp.login.core.helper.CaptchaValidateHelper
+
+/**
+ * After the captcha passes, the dialog's password check runs again with a fresh count of wrong tries.
+ */
+class CaptchaStateListener(private val dialog: VerifyIdentityDialog) : CaptchaValidateHelper.CaptchaListener {
+    override fun onValidate(passed: Boolean) {
+        if (passed) {
+            dialog.mWrongCount = 0
+            dialog.verifyIdentity()
+        } else {
+            ToastHelper2.showCenterMessage("验证未通过，请稍后再试")
+        }
+    }
+}
