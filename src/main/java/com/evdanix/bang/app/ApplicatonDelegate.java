@@ -74,6 +74,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import duia.duiaapp.login.core.helper.LoginConfigHelper;
+import com.evdanix.unique_id.UniqueIdManager;
 import duia.duiaapp.login.core.helper.LoginCreater;
 import duia.duiaapp.login.core.helper.UpdateUserState;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
@@ -453,6 +454,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
     private void initSystem() {
         LogUtils.init(true);
+        UniqueIdManager.Companion.getINSTANCE().init(mApplication);
     }
 
     /**
