@@ -6,12 +6,7 @@ package com.evdanix.qbank_transfer
 interface QbankConstants {
 
     //题库子页面状态常量
-    interface QbankStateConstants{
-        /**
-         * A companion inside an interface: Kotlin reads QbankStateConstants.QBANK_STATE_NEW, while
-         * Java goes through Companion getters.
-         */
-        companion object {
+    object QbankStateConstants{
             //未开始
             var QBANK_STATE_NEW = -1
                 /**
@@ -30,11 +25,9 @@ interface QbankConstants {
                  * Set apart from the other states at 100; 1 and 3 to 99 are not defined here.
                  */
                 private set
-        }
     }
 
-    interface QbankActionConstants{
-        companion object {
+    object QbankActionConstants{
             var QBANK_ACTION = ".QBANK_ACTION"
                 private set
             var QBANK_ACTION_TYPE_KEY = "QBANK_ACTION_TYPE"
@@ -124,11 +117,9 @@ interface QbankConstants {
             //跳转到首页
             var QBANK_JUMP_TO_HOME = 15
                 private set
-        }
     }
 
-    interface QbankSourceConstants{
-        companion object {
+    object QbankSourceConstants{
             /**
              * Source codes are not contiguous: 6, 7, 11, 13 to 15 and 17 are not defined here.
              */
@@ -176,6 +167,5 @@ interface QbankConstants {
             //收藏
             var QBANK_SOURCE_COLLECT = -101
                 private set
-        }
     }
 }

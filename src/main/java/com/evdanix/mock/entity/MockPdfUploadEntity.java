@@ -1,27 +1,13 @@
 package com.evdanix.mock.entity;
 
-/**
- * The reading progress of a mock exam's PDF material, handed to the host app for upload.
- */
+/** A courseware reading record sent to the class server. */
 public class MockPdfUploadEntity {
-
-    private int id;
     private int classId;
-    private int studentId;
     private int classScheduleCourseId;
+    private int studentId;
     private int progress;
     private int totalLenght;
     private int isFinish;
-    private int platform;
-    private int source;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public int getClassId() {
         return classId;
@@ -31,20 +17,20 @@ public class MockPdfUploadEntity {
         this.classId = classId;
     }
 
-    public int getStudentId() {
-        return studentId;
-    }
-
-    public void setStudentId(int studentId) {
-        this.studentId = studentId;
-    }
-
     public int getClassScheduleCourseId() {
         return classScheduleCourseId;
     }
 
     public void setClassScheduleCourseId(int classScheduleCourseId) {
         this.classScheduleCourseId = classScheduleCourseId;
+    }
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
     }
 
     public int getProgress() {
@@ -71,19 +57,4 @@ public class MockPdfUploadEntity {
         this.isFinish = isFinish;
     }
 
-    public int getPlatform() {
-        return platform;
-    }
-
-    public void setPlatform(int platform) {
-        this.platform = platform;
-    }
-
-    public int getSource() {
-        return source;
-    }
-
-    public void setSource(int source) {
-        this.source = source;
-    }
 }
