@@ -1,13 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
@@ -27,9 +31,10 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import java.io.File;
 
 /**
- * Helpers for building image URIs and loading them into Fresco views.
+ * Helpers for building image URIs and loading them into Fresco views; also the base of the chat SDK's image loader
+ * (GlideImageLoader), which shows a picture in a view and downloads one as a bitmap.
  */
-public class ImageLoader {
+public abstract class ImageLoader {
     /**
      * 根据res的id获得Uri
      */
@@ -241,5 +246,26 @@ public class ImageLoader {
         return margin;
     }
 
+    public abstract void displayImage(Activity activity, ImageView imageView, String path, int loadingResId,
+                                      int loadErrorResId, int width, int height, ImageLoadCallback callback);
 
+    public abstract void downloadImage(Context context, String url, DownloadCallback callback);
+
+    /** A local file path becomes a file:// URL; any other path is used as it is. */
+    protected String resolveUrl(String path) {
+        if (path != null && path.startsWith("/")) {
+            return "file://" + path;
+        }
+        return path;
+    }
+
+    public interface ImageLoadCallback {
+        void onSuccess(View view, String url);
+    }
+
+    public interface DownloadCallback {
+        void onSuccess(String url, Bitmap bitmap);
+
+        void onFailed(String url);
+    }
 }
