@@ -95,7 +95,7 @@ class VerifyIdentityDialog(context:Activity) : Dialog(context) {
                         ToastHelper2.showCenterMessage("验证失败")
                         mWrongCount++
                     }
-                    override fun onException(model: BaseModel<*>) {
+                    override fun onException(model: BaseModel<UserInfoEntity>) {
                         super.onException(model)
                         ToastHelper2.showCenterMessage("密码错误")
                         mWrongCount++
