@@ -25,10 +25,12 @@ import com.evdanix.tool_core.utils.ToolUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +56,7 @@ public class AiClassApi {
         // be sent fire-and-forget.
         ServiceGenerator.getAIService(AiClassApiService.class)
                 .mockAiStatistic(AiMockStatistic.setData(aiMockStatisticEntity))
-                .compose(RxSchedulers.<BaseModel<String>>compose()).subscribe(new BaseObserver<String>() {
+                .compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
             @Override
             protected void onSuccess(String o) {
                 if (callback != null) {
@@ -93,7 +95,7 @@ public class AiClassApi {
         // push with it. The callback must be non-null, since none of these paths check it.
         ServiceGenerator.getAlwaysReleaseService(AiClassApiService.class)
                 .getAccessToken(AppInfoHelper.getAppType())
-                .compose(RxSchedulers.<BaseModel<String>>compose()).subscribe(new BaseObserver<String>() {
+                .compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
             @Override
             protected void onSuccess(String sign) {
                 // An empty or missing sign never reaches the push step. It is reported as
@@ -143,7 +145,7 @@ public class AiClassApi {
         // Completion does nothing; only success and error reach the callback.
         ServiceGenerator.getWeChatApiService(AiClassApiService.class)
                 .pushTemplate(sign, pushTemplate)
-                .compose(RxSchedulers.compose()).subscribe(new Consumer<OpenWeChatPushTemplateResult>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OpenWeChatPushTemplateResult>() {
             @Override
             public void accept(OpenWeChatPushTemplateResult result) throws Exception {
                 callback.onSuccess(result);
@@ -236,7 +238,7 @@ public class AiClassApi {
         // and the callback is not called on that path.
         ServiceGenerator.getService(AiClassApiService.class)
                 .getPayInfo(payId)
-                .compose(RxSchedulers.<BaseModel<String>>compose()).subscribe(new BaseObserver<String>() {
+                .compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
             @Override
             protected void onSuccess(String s) {
                 if (ToolUtils2.checkString(s) && !"0".equals(s)) {
@@ -271,7 +273,7 @@ public class AiClassApi {
         // The user id comes from UserInfoHelper at call time. The callback must be non-null.
         ServiceGenerator.getService(AiClassApiService.class)
                 .getProUpParam(UserInfoHelper.getUserId())
-                .compose(RxSchedulers.<BaseModel<ProUpParamBean>>compose()).
+                .compose(RxSchedulers.<ProUpParamBean>compose()).
                 subscribe(new BaseObserver<ProUpParamBean>() {
                     @Override
                     protected void onSuccess(ProUpParamBean proUpParamBean) {
@@ -305,7 +307,7 @@ public class AiClassApi {
         // alone, so the callback never hears of a failure.
         ServiceGenerator.getService(AiClassApiService.class)
                 .getServiceFeedback(UserInfoHelper.getUserId())
-                .compose(RxSchedulers.<BaseModel<FeedbackBean>>compose()).subscribe(new BaseObserver<FeedbackBean>() {
+                .compose(RxSchedulers.<FeedbackBean>compose()).subscribe(new BaseObserver<FeedbackBean>() {
             @Override
             protected void onSuccess(FeedbackBean feedbackBean) {
                 if (feedbackBean != null && callback != null)
@@ -340,7 +342,7 @@ public class AiClassApi {
         // the base observer.
         ServiceGenerator.getService(AiClassApiService.class)
                 .saveServiceEvaluate(UserInfoHelper.getUserId(),Pro,count,serviceType,consultingContent)
-                .compose(RxSchedulers.<BaseModel<Boolean>>compose()).subscribe(new BaseObserver<Boolean>() {
+                .compose(RxSchedulers.<Boolean>compose()).subscribe(new BaseObserver<Boolean>() {
             @Override
             protected void onSuccess(Boolean aBoolean) {
 
@@ -371,7 +373,7 @@ public class AiClassApi {
     public static void getStudentName(final MVPModelCallbacks callback) {
         ServiceGenerator.getService(AiClassApiService.class)
                 .getStudentName(UserInfoHelper.getUserId())
-                .compose(RxSchedulers.<BaseModel<RollCardInfoEntity>>compose())
+                .compose(RxSchedulers.<RollCardInfoEntity>compose())
                 .subscribe(new BaseObserver<RollCardInfoEntity>() {
 
                     @Override
@@ -405,7 +407,7 @@ public class AiClassApi {
         // All three outcomes are forwarded, so mvpCallback must be non-null.
         ServiceGenerator.getService(AiClassApiService.class)
                 .getMengKeLiveInfo(courseId,classId)
-                .compose(RxSchedulers.<BaseModel<MengKeLiveInfo>>compose())
+                .compose(RxSchedulers.<MengKeLiveInfo>compose())
                 .subscribe(new BaseObserver<MengKeLiveInfo>() {
                     @Override
                     protected void onSuccess(MengKeLiveInfo mengKeLiveInfo) {

@@ -157,7 +157,7 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/getMengKeLiveInfo")
-    Observable<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("classId") int classId, @Field("serialNum") String serialNum);
+    Observable<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("classId") long classId, @Field("serialNum") String serialNum);
 
     @FormUrlEncoded
     @POST("aiclass/getMockExaminations")

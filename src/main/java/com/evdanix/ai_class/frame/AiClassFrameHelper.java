@@ -35,6 +35,9 @@ public class AiClassFrameHelper {
     private static final String COURSE_HOME = "com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity";
     private static final String SPECIAL = "com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity";
 
+    /** The ad position of the banner above the class list (this app's setting). */
+    private static final int CLASS_LIST_AD_POSITION = 12;
+
     private static AiClassFrameHelper instance;
 
     private List<ClassListBean> classLists;
@@ -45,6 +48,7 @@ public class AiClassFrameHelper {
     private boolean needrefreshCHService;
     private boolean hasSepecialExit;
     private boolean userAdminRole;
+    private RollCardInfoEntity rollCardInfo;
 
     public static synchronized AiClassFrameHelper getInstance() {
         if (instance == null) {
@@ -120,6 +124,10 @@ public class AiClassFrameHelper {
         return ids;
     }
 
+    public int getClassListAdPosition() {
+        return CLASS_LIST_AD_POSITION;
+    }
+
     public boolean isClassFragmentShow() {
         return classFragmentShow;
     }
@@ -146,6 +154,11 @@ public class AiClassFrameHelper {
 
     public void setHasSepecialExit(boolean hasSepecialExit) {
         this.hasSepecialExit = hasSepecialExit;
+    }
+
+    /** Keeps the student's roll card (school, job intention) as the server last gave it. */
+    public void updateUseByRollCardInfo(RollCardInfoEntity info) {
+        rollCardInfo = info;
     }
 
     public void setUserAdminRole() {

@@ -13,6 +13,22 @@ public class SchoolInfoBean implements Serializable {
     private int levelId;
     private int recommendWork;
 
+    public SchoolInfoBean() {
+    }
+
+    /** The school info of a roll card (empty when the card has none). */
+    public SchoolInfoBean(RollCardInfoEntity card) {
+        SchoolInfoBean info = card == null ? null : card.getSchoolInfo();
+        if (info != null) {
+            id = info.id;
+            sid = info.sid;
+            name = info.name;
+            level = info.level;
+            levelId = info.levelId;
+            recommendWork = info.recommendWork;
+        }
+    }
+
     public int getId() {
         return id;
     }
