@@ -154,6 +154,7 @@ public final class Main {
         GuideApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
+        BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

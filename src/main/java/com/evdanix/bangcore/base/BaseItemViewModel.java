@@ -12,4 +12,9 @@ public class BaseItemViewModel<VM extends BaseViewModel> {
     public BaseItemViewModel(@NonNull VM viewModel) {
         this.viewModel = viewModel;
     }
+
+    /** The type of this item among the rows of a list with several row layouts. */
+    public Object getItemType() {
+        return null;
+    }
 }

@@ -1,0 +1,192 @@
+package stubserver;
+
+import static stubserver.Main.fail;
+import static stubserver.Main.ok;
+import static stubserver.Store.copy;
+import static stubserver.Store.num;
+import static stubserver.Store.row;
+import static stubserver.Store.same;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The bang server (home feed, radio, study and mine tabs): banners, audio lists and albums, lessons, news,
+ * lives (today's and the coming ones, from their start times), study menus, exam countdowns, course videos,
+ * adverts by position, flash sales, reply counts, scores, topic labels and posts, and votes (a vote is
+ * counted and the options' percentages recomputed). Rows are in the "bang..." tables of data.json; "sku"
+ * fields hold the subject (or subject group) a row belongs to.
+ */
+final class BangApi {
+    private BangApi() {
+    }
+
+    static void register(Main m) {
+        Store s = m.store;
+
+        m.on("banner/getBannerList", r -> ok(sorted(s.where("bangBanners", "sku", r.num("type", -1)), "sort", false)));
+        m.on("radio/getBestNewRadioList", r -> ok(radios(sorted(s.where("bangRadios", "sku", r.num("type", -1)), "id", true))));
+        m.on("radio/getHighestListenRadioList",
+                r -> ok(radios(sorted(s.where("bangRadios", "sku", r.num("type", -1)), "listenNum", true))));
+        m.on("recommend/getCompilationList", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : sorted(s.where("bangCompilations", "sku", r.num("skuId", -1)), "updateTime", true)) {
+                Map<String, Object> x = copy(c);
+                x.put("topicNum", s.where("bangAlbumTopics", "compilationId", c.get("id")).size());
+                x.put("listenNumStr", listenStr(num(c.get("listenNum"))));
+                out.add(x);
+            }
+            return ok(Store.page(out, r.intv("idx", 1), r.intv("len", 10)));
+        });
+        m.on("compilation/getRadioTopicList", r -> ok(Store.page(
+                sorted(s.where("bangAlbumTopics", "compilationId", r.num("compilationId", -1)), "id", false),
+                r.intv("idx", 1), r.intv("len", 10))));
+        m.on("course/getLessonList", r -> ok(Store.page(s.where("bangLessons", "sku", r.num("skuId", -1)),
+                r.intv("pageIndex", 1), r.intv("pageSize", 20))));
+        m.on("course/getSelectCourseDetail", r -> ok(s.where("bangLessonDetails", "sku", r.num("skuId", -1))));
+        m.on("recommend/getNewsList", r -> ok(sorted(s.where("bangNews", "sku", r.num("skuId", -1)), "id", true)));
+        m.on("recommend/getLastExercise", r -> ok(sorted(s.where("bangExercises", "uid", r.num("uid", -1)), "beginDate", true)));
+
+        // lives: today's are those starting today, the recent ones start after today
+        m.on("living/getTodayLiving", r -> ok(Store.page(lives(s, r.num("userId", 0), 0, 0), r.intv("pageIndex", 1), r.intv("len", 10))));
+        m.on("living/getRecentLiving", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> l : lives(s, 0, 1, 7)) if (same(l.get("sku"), r.num("skuId", -1))) out.add(l);
+            return ok(Store.page(out, r.intv("pageIndex", 1), r.intv("len", 10)));
+        });
+
+        m.on("learn/getMenu", r -> ok(sorted(s.where("bangMenus", "sku", r.num("skuId", -1)), "sort", false)));
+        m.on("learn/getExamDate", r -> {
+            Map<String, Object> e = s.first("bangExams", "sku", r.num("skuId", -1));
+            if (e == null) return ok(null);
+            long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(e.get("examDate").toString()));
+            return ok(row("examName", e.get("examName"), "examDaysInterval", Math.max(0, days), "isHide", days < 0 ? 1 : 0));
+        });
+        m.on("learn/getVideoList", r -> ok(s.where("bangVideos", "sku", r.num("skuId", -1))));
+        m.on("learn/getEverydayPrise", r -> {
+            for (Map<String, Object> p : s.where("bangPractices", "sku", r.num("gid", -1)))
+                if (LocalDate.now().toString().equals(p.get("day"))) return ok(p);
+            return ok(null);
+        });
+        m.on("learn/getFlashPurchase", r -> {
+            long now = System.currentTimeMillis();
+            for (Map<String, Object> f : s.where("bangFlashSales", "sku", r.num("skuId", -1))) {
+                Map<String, Object> x = copy(f);
+                x.put("systemDate", now);
+                x.put("startTime", now + num(f.get("startsInMinutes")) * 60_000);
+                x.put("endTime", now + num(f.get("endsInMinutes")) * 60_000);
+                if (num(x.get("endTime")) > now) return ok(x);
+            }
+            return ok(null);
+        });
+        m.on("adv/getAdByPosition", r -> ok(ad(s, r.num("skuId", -1), r.num("position", -1))));
+        m.on("adv/getPopAdv", r -> {
+            Map<String, Object> a = ad(s, r.num("skuId", -1), r.num("position", -1));
+            if (a != null) a.put("titile", a.get("title"));
+            return ok(a);
+        });
+
+        m.on("reply/getMyReplyCount", r -> ok(String.valueOf(s.where("bangReplies", "uid", r.num("uid", -1)).size())));
+        m.on("score/getScoreStatus", r -> {
+            Map<String, Object> sc = s.first("bangScores", "uid", r.num("userId", -1));
+            return sc == null ? fail(1, "用户不存在") : ok(copy(sc, "medal", "sunMon"));
+        });
+
+        m.on("topic/getHomeMainFiltrateLabel", r -> ok(s.where("bangLabels", "sku", r.num("skuId", -1))));
+        m.on("topic/getPostListMainPageGeneral", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : sorted(s.where("bangPosts", "sectionId", r.num("sectionId", -1)), "id", true))
+                out.add(post(s, p, r.num("userId", 0)));
+            return ok(Store.page(out, r.intv("pageIndex", 1), r.intv("pageSize", 10)));
+        });
+        m.on("topic/voteCast", r -> {
+            long uid = r.num("userId", 0), topicId = r.num("topicId", -1);
+            Map<String, Object> p = s.byId("bangPosts", topicId);
+            if (p == null || p.get("voteOptions") == null) return fail(1, "投票不存在");
+            String option = r.str("voteOption", "");
+            synchronized (s) {
+                for (Map<String, Object> v : s.where("bangVotes", "topicId", topicId))
+                    if (same(v.get("uid"), uid)) return fail(2, "已经投过票了");
+                s.insert("bangVotes", row("topicId", topicId, "uid", uid, "option", option));
+            }
+            return ok(vote(s, p, uid));
+        });
+    }
+
+    /** Rows ordered by a numeric field. */
+    private static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, String field, boolean descending) {
+        Comparator<Map<String, Object>> c = Comparator.comparingLong(x -> num(x.get(field)));
+        rows.sort(descending ? c.reversed() : c);
+        return rows;
+    }
+
+    private static List<Map<String, Object>> radios(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : rows.subList(0, Math.min(3, rows.size()))) {
+            Map<String, Object> y = copy(x);
+            y.put("listenNumStr", listenStr(num(x.get("listenNum"))));
+            out.add(y);
+        }
+        return out;
+    }
+
+    /** "9876" below ten thousand, "1.2万" above. */
+    static String listenStr(long n) {
+        return n < 10_000 ? String.valueOf(n) : String.format("%.1f万", n / 10_000.0);
+    }
+
+    /** Lives starting fromDay..toDay days from today, with the user's subscription state. */
+    private static List<Map<String, Object>> lives(Store s, long uid, int fromDay, int toDay) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        LocalDate today = LocalDate.now();
+        for (Map<String, Object> l : sorted(s.t("bangLives"), "startsInMinutes", false)) {
+            long start = System.currentTimeMillis() + num(l.get("startsInMinutes")) * 60_000;
+            LocalDate day = java.time.Instant.ofEpochMilli(start).atZone(ZoneId.systemDefault()).toLocalDate();
+            long d = ChronoUnit.DAYS.between(today, day);
+            if (d < fromDay || d > toDay) continue;
+            Map<String, Object> x = copy(l);
+            long end = start + num(l.get("minutes")) * 60_000;
+            long now = System.currentTimeMillis();
+            x.put("startTime", String.valueOf(start));
+            x.put("endTime", String.valueOf(end));
+            x.put("state", now < start ? 0 : now < end ? 1 : 2);
+            x.put("states", s.where("bangSubscribes", "liveId", l.get("id")).stream().anyMatch(z -> same(z.get("uid"), uid)) ? 1 : 0);
+            out.add(x);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> ad(Store s, long sku, long position) {
+        for (Map<String, Object> a : s.where("bangAds", "position", position))
+            if (same(a.get("sku"), sku)) return copy(a);
+        return null;
+    }
+
+    private static Map<String, Object> post(Store s, Map<String, Object> p, long uid) {
+        Map<String, Object> x = copy(p);
+        x.remove("voteOptions");
+        if (p.get("voteOptions") != null) x.put("topicVote", vote(s, p, uid));
+        return x;
+    }
+
+    /** The vote of a post: each option's share of the votes, the user's choice marked. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> vote(Store s, Map<String, Object> p, long uid) {
+        List<Map<String, Object>> votes = s.where("bangVotes", "topicId", p.get("id"));
+        String mine = null;
+        for (Map<String, Object> v : votes) if (same(v.get("uid"), uid)) mine = (String) v.get("option");
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (Map<String, Object> o : (List<Map<String, Object>>) p.get("voteOptions")) {
+            long n = votes.stream().filter(v -> same(v.get("option"), o.get("option"))).count();
+            options.add(row("option", o.get("option"), "value", o.get("value"),
+                    "percentage", votes.isEmpty() ? 0 : (int) Math.round(100.0 * n / votes.size()),
+                    "selected", same(o.get("option"), mine) ? 1 : 0));
+        }
+        return row("alreadyVoted", votes.isEmpty() ? 0 : 1, "userAlreadyVoted", mine != null ? 1 : 0, "voteOptions", options);
+    }
+}
