@@ -72,7 +72,11 @@ public class RxCache {
         store.remove(key);
     }
 
-    public void clear() {
-        store.clear();
+    /** Empties the cache when subscribed to, then gives true. */
+    public Observable<Boolean> clear() {
+        return Observable.fromCallable(() -> {
+            store.clear();
+            return true;
+        });
     }
 }

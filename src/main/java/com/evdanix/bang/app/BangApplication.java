@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.zchu.rxcache.RxCache;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -15,6 +17,9 @@ public class BangApplication extends Application{
 
     /** The running Application, set as soon as its context is attached. */
     public static BangApplication instance;
+
+    /** The app's response cache, which signing out empties. */
+    public static RxCache rxCache = RxCache.getDefault();
 
     /** The activity in front, while one is resumed. */
     public static WeakReference<Activity> mResumedTopActivity;
