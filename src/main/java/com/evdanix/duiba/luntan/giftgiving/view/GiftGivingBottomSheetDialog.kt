@@ -68,7 +68,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
         set_lt_dialog_gift_giving_bt_tv_clickListenner()
         //--------------标题布局部分---end----------
         //--------------礼物选择布局---begin----------
-        mIGiftGivingModule.getGoodsListWithGoodsType(UserHelper.USERID, 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnHttpResponseListenner2<List<GoodsDetail>> {
+        mIGiftGivingModule.getGoodsListWithGoodsType(UserHelper.getUSERID(), 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnHttpResponseListenner2<List<GoodsDetail>> {
             override fun onSuccsess(data: List<GoodsDetail>?) {
                 //设置viewpager的适配器
                 val giftPagerAdapter = GiftPagerAdapter(context, data?.toMutableList())
@@ -97,7 +97,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
 
         //--------------礼物选择布局---end----------
         //--------------更新你的积分---begin-----------
-        mIGiftGivingModule.getUserIntegral(UserHelper.USERID, object : OnHttpResponseListenner2<UserIntegral> {
+        mIGiftGivingModule.getUserIntegral(UserHelper.getUSERID(), object : OnHttpResponseListenner2<UserIntegral> {
             override fun onSuccsess(data: UserIntegral?) {
                 if (data != null) {
                     userCurrentMoney = data.money
@@ -131,7 +131,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
     private fun set_lt_dialog_gift_giving_bt_tv_clickListenner() {
         //打赏成功后置空点击,失败后重新注册
         val bt = this.findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv)
-        ViewClickHelper.clicks(bt, object : ClickHandler() {
+        ViewClickHelper.clicks(bt, object : ClickHandler {
             override fun click(v: View) {
                 //没网状态
                 if (!NetWorkUtils.hasNetWorkConection(context)) {
@@ -158,7 +158,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
                             // The ?: 0L only applies if the shared selection was cleared between
                             // the check and this read.
                             val rewardsId = SELECTED_GIFT?.id ?: 0L
-                            mIGiftGivingModule.rewardsTopic(UserHelper.USERID, mTopicId, rewardsId, object : OnHttpResponseListenner2<Int> {
+                            mIGiftGivingModule.rewardsTopic(UserHelper.getUSERID(), mTopicId, rewardsId, object : OnHttpResponseListenner2<Int> {
                                 override fun onSuccsess(data: Int?) {
                                     //勾起打赏成功事件
                                     EventBus.getDefault().post(GiftGivingSuccessEvent())

@@ -102,7 +102,7 @@ class GiftPagerAdapter(val mContext: Context, goodsDetails: List<GoodsDetail>?) 
                 val rvGift = viewPagerItem.findViewById<View>(R.id.lt_vp_item_gift_rv) as RecyclerView
                 rvGift.addItemDecoration(SpacesGridLayoutManagerItemDecoration(GiftRecyclerViewAdapter.LAYOUT_MARGIN / 2, GiftRecyclerViewAdapter.LAYOUT_MARGIN))
                 rvGift.layoutManager = GridLayoutManager(mContext, GiftRecyclerViewAdapter.GRID_ROW_NUM)
-                val giftAdapter = GiftRecyclerViewAdapter(item)
+                val giftAdapter = GiftRecyclerViewAdapter(item.toMutableList<Any>())
                 rvGift.adapter = giftAdapter
                 //给这个giftAdapter设置点击监听
                 giftAdapter.setOnItemClickListener(GiftItemClickListener(giftAdapter, this@GiftPagerAdapter))

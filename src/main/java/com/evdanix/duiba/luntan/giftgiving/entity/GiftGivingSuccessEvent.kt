@@ -1,0 +1,6 @@
+package com.evdanix.duiba.luntan.giftgiving.entity
+
+/**
+ * Posted on the EventBus after a gift was given to a post.
+ */
+class GiftGivingSuccessEvent

@@ -1,0 +1,9 @@
+package com.evdanix.duiba.luntan.sendtopic.entity
+
+/**
+ * The course server's user record as the forum reads it: mobileConfirm 1 means the phone number was
+ * confirmed for commenting.
+ */
+class getUserInfo {
+    var mobileConfirm: Int = 0
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * A share configuration (title and text of what a share shows).
+ */
+class CommandShareInfo2 {
+    var txTitle: String? = null
+    var txContent: String? = null
+}
