@@ -11,6 +11,17 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  */
 public abstract class BaseLogActivity extends RxAppCompatActivity {
     private static final String TAG = "BaseLogActivity";
+    protected String tag = getClass().getSimpleName();
+
+    protected abstract void d(Object object);
+
+    protected abstract void e(Object object);
+
+    protected abstract void i(Object object);
+
+    protected abstract void v(Object object);
+
+    protected abstract void w(Object object);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

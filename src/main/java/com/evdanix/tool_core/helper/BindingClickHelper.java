@@ -172,7 +172,7 @@ public class BindingClickHelper {
         checkedChanges(checkBox, callback);
     }
 
-    public static void textChanges(TextView textView, final BaseListeners.TextChangesCallback callback) {
+    public static void textChanges(TextView textView, final BaseListeners.TextChangeCallback callback) {
         // textChanges emits the current text at once on subscribe, so the callback also sees the
         // initial, possibly empty, text.
         RxTextView.textChanges(textView).subscribe(new Consumer<CharSequence>() {
@@ -190,7 +190,7 @@ public class BindingClickHelper {
         });
     }
 
-    public static void setTextChangesListener(TextView textView, final BaseListeners.TextChangesCallback callback) {
+    public static void setTextChangesListener(TextView textView, final BaseListeners.TextChangeCallback callback) {
         textChanges(textView, callback);
     }
 

@@ -33,7 +33,7 @@ import duia.duiaapp.login.R;
  * }<br/>
  * <p>
  */
-public class AutoCompleteLoginView extends AutoCompleteTextView implements View.OnFocusChangeListener,BaseListeners.TextViewChangesListener{
+public class AutoCompleteLoginView extends AutoCompleteTextView implements View.OnFocusChangeListener,BaseListeners.TextChangeCallback{
 
     private Drawable mClearDrawable;
     private CanVisibleListener mListener=null;

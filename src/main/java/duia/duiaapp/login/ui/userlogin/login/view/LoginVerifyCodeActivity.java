@@ -113,7 +113,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
     public void initListener() {
         BindingClickHelper.setOnClickListener(tv_verifyvcode_next,this);
         BindingClickHelper.setOnClickListener(tv_verifyvcode_vcodeobtain,this);
-        BindingClickHelper.setTextChangesListener(act_verifyvcode_inputvcode, new BaseListeners.TextViewChangesListener() {
+        BindingClickHelper.setTextChangesListener(act_verifyvcode_inputvcode, new BaseListeners.TextChangeCallback() {
             @Override
             public void onTextViewChanges(CharSequence text) {
                 // Six characters submit at once. The button gets the active style but is made
