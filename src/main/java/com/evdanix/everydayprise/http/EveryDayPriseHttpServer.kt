@@ -10,7 +10,7 @@ class EveryDayPriseHttpServer {
     companion object {
         val everyDayPriseHttpApi by lazy {
             HttpServer.createBaseService(baseUrl = HttpUrlUtils.getBaseUrl(),
-                service = EveryDayPriseHttpApi::class.java)
+                service = EverydayPriseHttpApi::class.java)
         }
     }
 }

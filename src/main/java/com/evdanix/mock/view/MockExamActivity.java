@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.mock.adapter.MockExamAdapter;
-import com.evdanix.mock.dialog.OneBtTitleDialog;
+import com.evdanix.ai_class.dialog.OneBtTitleDialog;
 import com.evdanix.mock.entity.ClassMockExamsBean;
 import com.evdanix.mock.other.ClickCourseWareEvent;
 import com.evdanix.mock.other.DownCallBack;
@@ -38,9 +38,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.MockHelper;
-import unnamed.MockPresenter;
-import unnamed.TextDownDaoHelper;
+import unnamed.MockExamManager;
+import unnamed.MockExamPresenter;
+import unnamed.DaoManager;
 import unnamed.TextDownloadManager;
 
 /**
@@ -53,7 +53,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
     /**
      * Reports results back to this activity and is detached from it in onDestroy.
      */
-    private MockPresenter presenter;
+    private MockExamPresenter presenter;
     private int classId;
     TextDownloadManager downloadManager;
     TextDownBeanDao textDownBeanDao;
@@ -77,7 +77,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
 
     @Override
     public void initDataBeforeView() {
-        presenter = new MockPresenter(this);
+        presenter = new MockExamPresenter(this);
         classId = getIntent().getIntExtra("classId", 0);// 普通班级用户为班级id 登录用户 为0
         skuId = getIntent().getIntExtra("skuId", 0);// 流程id
         mockType = getIntent().getIntExtra("mockType", -1);
@@ -121,7 +121,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
 
     @Override
     public void initDataAfterView() {
-        textDownBeanDao = TextDownDaoHelper.getInstance().getDaoSession().getTextDownBeanDao();
+        textDownBeanDao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         downloadManager = TextDownloadManager.getInstance();//下载接口
         examList = new ArrayList<>();
         // The adapter holds these same list and map instances. setListData therefore clears and
@@ -167,7 +167,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
 
     @Override
     public void initListener() {
-        if (MockHelper.getInstance().getMockCallBack().isShowBaoBan()) {
+        if (MockExamManager.getInstance().getMockCallBack().isShowBaoBan()) {
             moreTv.setVisibility(View.VISIBLE);
         } else {
             moreTv.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
         BindingClickHelper.clicks(moreTv, new BaseListeners.ClickCallback() {
             @Override
             public void onClick(View view) {
-                MockHelper.getInstance().getMockCallBack().jumpToGoodsList();
+                MockExamManager.getInstance().getMockCallBack().jumpToGoodsList();
             }
         });
 
@@ -263,7 +263,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
                 }
             } else {//下载信息中的url 和 请求的url不同.把旧的删除.重新下载新的.
                 //并且重新下载
-                MockHelper.getInstance().getMockCallBack().delRecord(
+                MockExamManager.getInstance().getMockCallBack().delRecord(
                         downloadMap.get((new Long(bean.getId()))).getFilepath(),
                         bean.getClassId(),
                         bean.getId(),

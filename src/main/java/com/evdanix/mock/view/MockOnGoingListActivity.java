@@ -18,15 +18,15 @@ import com.evdanix_mock.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MockHelper;
-import unnamed.MockPresenter;
+import unnamed.MockExamManager;
+import unnamed.MockExamPresenter;
 
 public class MockOnGoingListActivity extends DActivity implements MockOnGoingAdapter.OnItemClickListener2, OpenMockExamListView {
 
     RecyclerView recyclerView;
     private TitleView titleView;
     private MockOnGoingAdapter adapter;
-    MockPresenter presenter;
+    MockExamPresenter presenter;
     private List<OpenMockExamListBean> examList;
     private int mockType;
     private int skuId;
@@ -42,7 +42,7 @@ public class MockOnGoingListActivity extends DActivity implements MockOnGoingAda
         mockType = getIntent().getIntExtra("mockType", -1);
         // skuId defaults to -1 here and is passed on unchanged to the history screen.
         skuId = getIntent().getIntExtra("skuId", -1);
-        presenter = new MockPresenter(this);
+        presenter = new MockExamPresenter(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MockOnGoingListActivity extends DActivity implements MockOnGoingAda
                     bundle.putString("position", "r_wrmkzc_modelregister");
                     ActivityJumpHelper.startActivity(61591, bundle);
                 } else {
-                    MockHelper.getInstance().jumpToMockExamHistory(MockOnGoingListActivity.this, mockType, skuId);
+                    MockExamManager.getInstance().jumpToMockExamHistory(MockOnGoingListActivity.this, mockType, skuId);
                 }
             }
         });

@@ -24,8 +24,10 @@ public class QbankShareContentVo {
     public static class ShareBean {
         private String txTitle;
         private String txContent;
+        private String txLink;
+        private String weiboContent;
+        private String weiboLink;
         private String txUrl;
-        private String txPicUrl;
 
         public String getTxTitle() {
             return txTitle;
@@ -43,20 +45,36 @@ public class QbankShareContentVo {
             this.txContent = txContent;
         }
 
+        public String getTxLink() {
+            return txLink;
+        }
+
+        public void setTxLink(String txLink) {
+            this.txLink = txLink;
+        }
+
+        public String getWeiboContent() {
+            return weiboContent;
+        }
+
+        public void setWeiboContent(String weiboContent) {
+            this.weiboContent = weiboContent;
+        }
+
+        public String getWeiboLink() {
+            return weiboLink;
+        }
+
+        public void setWeiboLink(String weiboLink) {
+            this.weiboLink = weiboLink;
+        }
+
         public String getTxUrl() {
             return txUrl;
         }
 
         public void setTxUrl(String txUrl) {
             this.txUrl = txUrl;
-        }
-
-        public String getTxPicUrl() {
-            return txPicUrl;
-        }
-
-        public void setTxPicUrl(String txPicUrl) {
-            this.txPicUrl = txPicUrl;
         }
 
     }

@@ -8,7 +8,6 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.lang.reflect.Field;
 
-import unnamed.BroadcastDispatcher;
 
 /**
  * Every broadcast uses the action "<package>.QBANK_ACTION" and tells events apart by the int extra
@@ -27,7 +26,7 @@ public class BroadcastSender {
         intent.setAction(AppContext.context().getPackageName() + ".QBANK_ACTION");
         intent.putExtra("QBANK_ACTION_TYPE", 2);
         intent.putExtra("qbank_share_img", shareUrl);
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
     public static void sendConsultBroadcast(String name) {
@@ -38,7 +37,7 @@ public class BroadcastSender {
         intent.putExtra("qbank_consult_position", name);
         // Uses the device clock, not the corrected time from TimeUtils2.
         intent.putExtra("qbank_consult_time", System.currentTimeMillis());
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
     /**
@@ -50,7 +49,7 @@ public class BroadcastSender {
         intent.putExtra("QBANK_ACTION_TYPE", 4);
         intent.putExtra("qbank_login_scene", "tiku_index");
         intent.putExtra("qbank_login_position", name);
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
     public static void sendLoginBroadcast(String scene, String name) {
@@ -59,14 +58,14 @@ public class BroadcastSender {
         intent.putExtra("QBANK_ACTION_TYPE", 4);
         intent.putExtra("qbank_login_scene", scene);
         intent.putExtra("qbank_login_position", name);
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
     public static void sendHomeWorkBroadcast() {
         Intent intent = new Intent();
         intent.setAction(AppContext.context().getPackageName() + ".QBANK_ACTION");
         intent.putExtra("QBANK_ACTION_TYPE", 5);
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
     /**
@@ -93,7 +92,7 @@ public class BroadcastSender {
         intent.putExtra("QBANK_ACTION_TYPE", 12);
         // Type 12 is the only event that carries a boolean extra.
         intent.putExtra("qbank_action_home_page_scrollstate", state);
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
 
@@ -102,7 +101,7 @@ public class BroadcastSender {
         Intent intent = new Intent();
         intent.setAction(AppContext.context().getPackageName() + ".QBANK_ACTION");
         intent.putExtra("QBANK_ACTION_TYPE", 13);
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
 
@@ -110,7 +109,7 @@ public class BroadcastSender {
         Intent intent = new Intent();
         intent.setAction(AppContext.context().getPackageName() + ".QBANK_ACTION");
         intent.putExtra("QBANK_ACTION_TYPE", 14);
-        BroadcastDispatcher.getInstance(AppContext.context()).sendBroadcast(intent);
+        unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }
 
 

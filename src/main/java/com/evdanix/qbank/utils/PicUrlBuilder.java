@@ -2,7 +2,7 @@ package com.evdanix.qbank.utils;
 
 import android.text.TextUtils;
 
-import com.evdanix.qbank.api.ServerConfig;
+import com.evdanix.qbank.api.QbankConfig;
 
 import java.net.URLEncoder;
 
@@ -51,7 +51,7 @@ public class PicUrlBuilder {
     public static String getPicHost() {
         String serverAddress = "http://tu.edu-app.example";
 
-        String server = ServerConfig.INSTANCE.getNetServer();
+        String server = QbankConfig.INSTANCE.getNetServer();
         // Any other server name keeps the release host.
         switch (server) {
             case "release":

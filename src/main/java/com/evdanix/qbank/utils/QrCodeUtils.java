@@ -7,7 +7,7 @@ import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.qbank.R;
-import com.evdanix.qbank.api.ServerConfig;
+import com.evdanix.qbank.api.QbankConfig;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
@@ -64,9 +64,9 @@ public class QrCodeUtils {
      */
     public static String getMockShareQrCodeUrl(String classifyId, int skuId, int appId) {
         String url;
-        if (ServerConfig.INSTANCE.getNetServer() == "test") {
+        if (QbankConfig.INSTANCE.getNetServer() == "test") {
             url = AppContext.context().getString(R.string.qbank_mock_share_qr_url_test);
-        } else if (ServerConfig.INSTANCE.getNetServer() == "rdtest") {
+        } else if (QbankConfig.INSTANCE.getNetServer() == "rdtest") {
             url = AppContext.context().getString(R.string.qbank_mock_share_qr_url_rd);
         } else {
             url = AppContext.context().getString(R.string.qbank_mock_share_qr_url);
@@ -77,11 +77,11 @@ public class QrCodeUtils {
         if (TextUtils.isEmpty(url)) {//没有值,需要自己获取
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("https://mp.api.edu-app.example/code");
-            if (ServerConfig.INSTANCE.getNetServer() == "test") {
+            if (QbankConfig.INSTANCE.getNetServer() == "test") {
                 urlBuilder = new StringBuilder();
                 urlBuilder.append("https://mp.api.test.edu-app.example/code");
             } else {
-                ServerConfig.INSTANCE.getNetServer();
+                QbankConfig.INSTANCE.getNetServer();
             }
             urlBuilder.append("?");
             StringBuilder paramBuilder = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.evdanix.qbank.bean.points;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /** An exam point of the 3-level tree, with the user's progress (also the wrong/collected counts per point). */
 public class TestingPointsEntity {
@@ -13,7 +13,7 @@ public class TestingPointsEntity {
     private double accuracy;
     private boolean isExportPdfState;
     private boolean isExpandState;
-    private List<TestingPointsEntity> childPoints;
+    private ArrayList<TestingPointsEntity> childPoints;
 
     public long getId() {
         return id;
@@ -91,11 +91,11 @@ public class TestingPointsEntity {
         this.isExpandState = isExpandState;
     }
 
-    public List<TestingPointsEntity> getChildPoints() {
+    public ArrayList<TestingPointsEntity> getChildPoints() {
         return childPoints;
     }
 
-    public void setChildPoints(List<TestingPointsEntity> childPoints) {
+    public void setChildPoints(ArrayList<TestingPointsEntity> childPoints) {
         this.childPoints = childPoints;
     }
 

@@ -86,7 +86,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.LocalBroadcastSender
 import unnamed.MoreMenuPopup
 import unnamed.SubjectPopup
 
@@ -586,7 +585,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                     // broadcast with type 11.
                     intent.action = AppContext.context().packageName + ".QBANK_ACTION"
                     intent.putExtra("QBANK_ACTION_TYPE", 11)
-                    LocalBroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent)
+                    unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent)
                 }
             }
             // 更多点击

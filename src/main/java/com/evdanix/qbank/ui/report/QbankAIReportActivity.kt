@@ -39,7 +39,7 @@ import com.evdanix.qbank.utils.StarRatingHelper
 import com.evdanix.qbank.view.PieValueFormatter
 import com.evdanix.qbank.view.ServerBusyDialog
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankServiceConfig
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -198,7 +198,7 @@ class QbankAIReportActivity : QbankBaseActivity(), StringResultCallback, View.On
             if (NetworkUtils.isConnected()) {
                 // shareView is built only in reportObserver. Before a report arrives, the picture
                 // branch does nothing. On a successful save, onSuccess broadcasts the image path.
-                if (QbankServerConfig.getInstance(this).reportSharePicState) {
+                if (QbankServiceConfig.getInstance(this).reportSharePicState) {
                     if (shareView != null) {
                         shareImgHelper.viewSaveToImage(shareView, "share_report_img.png")
                     }

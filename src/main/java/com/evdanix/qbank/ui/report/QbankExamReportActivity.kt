@@ -32,7 +32,7 @@ import com.evdanix.qbank.utils.BroadcastSender
 import com.evdanix.qbank.utils.StarRatingHelper
 import com.evdanix.qbank.view.ServerBusyDialog
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankServiceConfig
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -135,7 +135,7 @@ class QbankExamReportActivity : QbankBaseActivity(), StringResultCallback, View.
         qbank_ll_e_back.setOnClickListener { finish() }
         qbank_ll_e_share.setOnClickListener {
             if (NetworkUtils.isConnected()) {
-                val instance = QbankServerConfig.getInstance(this@QbankExamReportActivity)
+                val instance = QbankServiceConfig.getInstance(this@QbankExamReportActivity)
                 // shareView is only built once a report has arrived, so tapping share before that
                 // does nothing on the image path. The saved image comes back through onSuccess.
                 if (instance.reportSharePicState){

@@ -30,7 +30,7 @@ import com.evdanix.qbank.utils.StarRatingHelper
 import com.evdanix.qbank.view.ServerBusyDialog
 import com.evdanix.qbank.view.PieValueFormatter
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankServiceConfig
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -151,7 +151,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), StringResultCallback, View.
         }
         qbank_ll_na_share.setOnClickListener {
             if(NetworkUtils.isConnected()){
-                val loginInfoService = QbankServerConfig.getInstance(this@QbankNoAIReportActivity)
+                val loginInfoService = QbankServiceConfig.getInstance(this@QbankNoAIReportActivity)
                 if (loginInfoService.getReportSharePicState()) {
                     // shareView is set only when a report arrives. A tap before that shares
                     // nothing.

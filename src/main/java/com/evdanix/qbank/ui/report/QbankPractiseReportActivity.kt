@@ -39,7 +39,7 @@ import com.evdanix.qbank.utils.StarRatingHelper
 import com.evdanix.qbank.view.PieValueFormatter
 import com.evdanix.qbank.view.ServerBusyDialog
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankServiceConfig
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -170,7 +170,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),
                 // Server-controlled switch between sharing a rendered image and sending a share
                 // broadcast. shareView stays null until the first report arrives, so a tap before
                 // that does nothing.
-                if (QbankServerConfig.getInstance(this@QbankPractiseReportActivity).reportSharePicState) {//动态接口控制
+                if (QbankServiceConfig.getInstance(this@QbankPractiseReportActivity).reportSharePicState) {//动态接口控制
                     if(shareView != null){
                         shareImgHelper.viewSaveToImage(shareView,"share_report_img.png")
                     }

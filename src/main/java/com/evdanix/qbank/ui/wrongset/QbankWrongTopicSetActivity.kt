@@ -24,7 +24,7 @@ import com.evdanix.qbank.ui.wrongset.fragment.QbankWrongTopicSetFragment
 import com.evdanix.qbank.ui.wrongset.viewmodel.QbankWrongTopicSetViewModel
 import com.evdanix.qbank.view.CommonDialog
 import com.evdanix.qbank.view.QbankNoScrollViewPager
-import com.evdanix.qbank_transfer.QbankServerConfig
+import com.evdanix.qbank_transfer.QbankServiceConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -147,7 +147,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             // wrongData is set only by topicListObserver. Without topic data, the export button
             // and the guide stay hidden.
             if (wrongData) {
-              val jiguangConfig = QbankServerConfig.getInstance(mContext)
+              val jiguangConfig = QbankServiceConfig.getInstance(mContext)
               if (jiguangConfig.errorExportPdfState) {
                 tv_export.visibility = View.VISIBLE
               }
@@ -248,7 +248,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
   private val topicListObserver = Observer<ArrayList<TestingPointsEntity>> {
     if (it != null && it.size > 0) {
       wrongData = true
-      val jiguangConfig = QbankServerConfig.getInstance(this@QbankWrongTopicSetActivity)
+      val jiguangConfig = QbankServiceConfig.getInstance(this@QbankWrongTopicSetActivity)
       // The button is shown here only when the second page is already selected; onPageSelected
       // covers a later switch to it.
       if (jiguangConfig.errorExportPdfState && viewPager.currentItem == 1) {
