@@ -151,6 +151,10 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        GuideApi.register(m);
+        AiClassApi.register(m);
+        QbankApi.register(m);
+        AiClassApi.registerOpen(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

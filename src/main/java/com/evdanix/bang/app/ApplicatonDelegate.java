@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
@@ -28,7 +29,7 @@ import com.evdanix.ai_class.frame.CoursewareUploadEntity;
 import com.evdanix.bang.R;
 import com.evdanix.bang.broadcast.ImportantNoticeReceive;
 import com.evdanix.bang.broadcast.LivingReceive;
-import com.evdanix.bang.broadcast.LoginReceive;
+import com.evdanix.duiabang.receive.LoginSuccessReceive;
 import com.evdanix.bang.broadcast.LogoffOutReceiver;
 import com.evdanix.bang.compont.ISwipeBackSupportLister;
 import com.evdanix.bang.receiver.QbankReceiver;
@@ -40,14 +41,17 @@ import com.evdanix.bang.view.headerfooter.DuiabangRefreshHeader;
 import com.evdanix.bangcore.base.AppManager;
 import com.evdanix.bangcore.base.BaseActivity;
 import com.evdanix.bangcore.base.BaseApplication;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
+import com.evdanix.guide.GuideSdk;
 import com.evdanix.living_export.APPReflect;
 import com.evdanix.mock.entity.MockPdfRecordBean;
 import com.evdanix.mock.entity.MockPdfUploadEntity;
 import com.evdanix.notice.utils.NoticeDbHelper;
 import com.evdanix.onlineconfig.api.OnlineConfig;
+import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.qbank_transfer.QbankCallback;
 import com.evdanix.qbank_transfer.QbankConstants;
 import com.evdanix.qbank_transfer.init.QbankInitCallback;
@@ -59,6 +63,7 @@ import com.evdanix.video.utils.ToastHelper;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xiaoneng.XnWebViewActivity;
 import com.example.ad_banner.ADBanner;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.example.ad_banner.ADBannerAPI;
 import com.example.ad_banner.ADBannerClickListener;
 import com.gyf.immersionbar.ImmersionBar;
@@ -74,6 +79,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import duia.duiaapp.login.core.helper.LoginConfigHelper;
+import com.evdanix.unique_id.UniqueIdManager;
 import duia.duiaapp.login.core.helper.LoginCreater;
 import duia.duiaapp.login.core.helper.UpdateUserState;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
@@ -152,10 +158,15 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         // Registers the app info implementation ahead of the later steps, so any of them that read
         // app info get DuiaAppInfoHelper.
         initFrame();
+        // Before the first screen: every SimpleDraweeView needs Fresco started.
+        Fresco.initialize(mApplication);
         initOnLineConfig();
         initRetrofitUrlManager();
         LunTanAppUtils.initApplication(mApplication);
         BaseApplication.setApplication(mApplication);
+        // Until the user agrees to the privacy policy, screens outside its white list go back to
+        // the launcher (the privacy screen), and the splash shows the privacy prompt.
+        PrivacyGuide.getINSTANCE().init(mApplication);
         // From here on, every activity started gets title wiring and, where allowed, swipe-back.
         // Activities started before this line get neither.
         registerActivityLifeCallBack();
@@ -165,6 +176,14 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initFontSystem();
         autoSize();
         initSystem();
+        initLogin();
+        initLiving();
+        initVideo();
+        buglyInit();
+        initBaiDuSdk();
+        initImportNoticeBoardCast();
+        initNewQbank();
+        initGuide();
         // The sku id, sku name and environment are read once, here. The mock callbacks keep these
         // values, so a later sku switch is not seen until the process restarts.
         initMockExam();
@@ -184,6 +203,27 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.evdanix.duiba.notice");
         BroadcastSender.getInstance(AppContext2.getContext()).registerReceiver(new ImportantNoticeReceive(), iFilter);
+    }
+
+    /**
+     * The first-launch guide: its app type and environment, and the app's answers to it (the chosen
+     * SKU becomes the current one; the end of the guide opens the main screen).
+     */
+    private void initGuide() {
+        GuideSdk.getInstance().init(mApplication, AppInfoHolder.getInstance().getAppType(), "release", new GuideSdk.GuideTalkingCallback() {
+            @Override
+            public void selectSkuId(int skuId) {
+                SkuHelper.SKU_ID_CURRENT = skuId;
+                SkuInfoHelper.setSkuId(mApplication, skuId);
+            }
+
+            @Override
+            public void jumpToMain(Activity currentActivity) {
+                Intent intent = new Intent();
+                intent.setClassName(currentActivity, "com.evdanix.duiabang.mainpage.MainActivity");
+                currentActivity.startActivity(intent);
+            }
+        });
     }
 
     private void initSkuInfo() {
@@ -206,7 +246,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
                 .setMainActivity("com.evdanix.duiabang.mainpage.MainActivity"));
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(AppUtils.getPackageName() + ".loginSuccess");
-        BroadcastSender.getInstance(mApplication).registerReceiver(new LoginReceive(), iFilter);
+        BroadcastSender.getInstance(mApplication).registerReceiver(new LoginSuccessReceive(), iFilter);
 
         IntentFilter logoffFilter = new IntentFilter();
         logoffFilter.addAction("duia.login.outside.logout.success");
@@ -446,10 +486,12 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
     private void initSystem() {
         LogUtils.init(true);
+        UniqueIdManager.Companion.getINSTANCE().init(mApplication);
     }
 
     /**
-     * Public entry point for the question bank setup; onCreate does not call it.
+     * The question bank setup: ad clicks go on RxBus, the question bank gets its callbacks and its
+     * receiver.
      */
     public void initNewQbank() {
         ADBannerAPI.Companion.getInstance().setAdClickListener(new ADBannerClickListener() {

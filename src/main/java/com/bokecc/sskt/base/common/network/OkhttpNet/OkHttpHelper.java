@@ -5,19 +5,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.bokecc.okhttp.CacheControl;
-import com.bokecc.okhttp.Call;
-import com.bokecc.okhttp.Callback;
-import com.bokecc.okhttp.ConnectionSpec;
-import com.bokecc.okhttp.FormBody;
-import com.bokecc.okhttp.Interceptor;
-import com.bokecc.okhttp.MediaType;
-import com.bokecc.okhttp.MultipartBody;
-import com.bokecc.okhttp.OkHttpClient;
-import com.bokecc.okhttp.Request;
-import com.bokecc.okhttp.RequestBody;
-import com.bokecc.okhttp.Response;
-import com.bokecc.okhttp.TlsVersion;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 import com.bokecc.sskt.base.common.util.SdkLog;
 
 import java.io.File;
@@ -65,15 +65,15 @@ public class OkHttpHelper {
         b.addNetworkInterceptor(new NoCacheInterceptor());
 
 
-        ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.a)
+        ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0, TlsVersion.SSL_3_0)
                 .build();
 
-        final ConnectionSpec copiedSpec = new ConnectionSpec.Builder(ConnectionSpec.b).build();
+        final ConnectionSpec copiedSpec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).build();
         List<ConnectionSpec> specs = new ArrayList();
         specs.add(copiedSpec);
         specs.add(tlsSpec);
-        specs.add(ConnectionSpec.c);
+        specs.add(ConnectionSpec.CLEARTEXT);
         b.connectionSpecs(specs);
 
         b.retryOnConnectionFailure(true);
@@ -138,7 +138,7 @@ public class OkHttpHelper {
             // --- create request ---
             MultipartBody.Builder multipartBuilder = null;
             multipartBuilder = new MultipartBody.Builder()
-                    .setType(MultipartBody.e);
+                    .setType(MultipartBody.FORM);
 
             // put params
             if (null != paramsMap) {
