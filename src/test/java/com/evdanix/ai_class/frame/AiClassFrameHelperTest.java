@@ -37,7 +37,7 @@ public class AiClassFrameHelperTest {
 
     @Test
     public void loadsTheClassListAndEntersTodaysLiveLesson() throws Exception {
-        UserInfoHelper.setCustomImpl(signedIn(1), false);
+        UserInfoHelper.setCustomImpl(signedIn(1), true);
         AtomicReference<String> outcome = new AtomicReference<>();
         AiClassFrameHelper.getClassListByNet(new MVPModelCallbacks<Object>() {
             @Override

@@ -61,7 +61,7 @@ public class OpenCourseDetailModelTest {
         assertEquals("报考指南公开课", before.getPastCourses().get(0).getTitle());
 
         assertEquals("signed out: refused", "failed", await(cb -> model.changeOpenClassNum(9004, 0, cb)));
-        UserInfoHelper.setCustomImpl(signedIn(5), false);
+        UserInfoHelper.setCustomImpl(signedIn(5), true);
         int none = Integer.parseInt((String) await(cb -> model.changeOpenClassNum(9004, 1, cb)));
         String count = (String) await(cb -> model.changeOpenClassNum(9004, 0, cb));
         assertEquals(String.valueOf(none + 1), count);
