@@ -13,6 +13,8 @@ A = '{http://schemas.android.com/apk/res/android}'
 KEYWORDS = {'as', 'break', 'class', 'continue', 'do', 'else', 'false', 'for', 'fun', 'if', 'in', 'interface', 'is',
             'null', 'object', 'package', 'return', 'super', 'this', 'throw', 'true', 'try', 'typealias', 'val', 'var',
             'when', 'while'}
+# view classes with type parameters, typed with a star projection as Kotlin needs
+GENERIC_VIEWS = {'com.sunfusheng.marqueeview.MarqueeView'}
 VIEW_PKG = {'View': 'android.view', 'ViewStub': 'android.view', 'SurfaceView': 'android.view',
             'TextureView': 'android.view', 'WebView': 'android.webkit'}
 
@@ -22,7 +24,7 @@ def view_class(el):
     if tag == 'view':
         tag = el.get('class', 'View')
     if '.' in tag:
-        return tag
+        return tag + '<*>' if tag in GENERIC_VIEWS else tag
     return VIEW_PKG.get(tag, 'android.widget') + '.' + tag
 
 
