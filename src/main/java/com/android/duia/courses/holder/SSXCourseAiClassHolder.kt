@@ -308,11 +308,11 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
         val lpt = tvCourseName.layoutParams as ConstraintLayout.LayoutParams
         // 名称与时间总宽超过屏幕宽度时调整约束
         if (screenWidth <= (courseNameWidth + courseTimeWidth)) {
-            lptt.g = R.id.cl_root
+            lptt.rightToRight = R.id.cl_root
             lpt.width = 0
         } else {
             lpt.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            lptt.g = -1
+            lptt.rightToRight = -1
         }
 
     }

@@ -18,7 +18,7 @@ import com.evdanix.frame.UserInfoHelper
 import com.evdanix.library.duia_utils.ScreenUtil
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
-import com.evdanix.tool_core.utils.ListUtils
+import com.evdanix.tool_core.utils.ToolUtils2
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -100,7 +100,7 @@ class SSXCourseAIClassFragment : BaseFragment(), OnRefreshListener {
 
     private fun initAction() {
         if (UserInfoHelper.isLogin()) {
-            AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any?>() {
+            AiClassFrameHelper.getClassListByNet(object : MVPModelCallbacks<Any?> {
                 override fun onSuccess(t: Any?) {
                     // Each outcome ends the pull-to-refresh, so the spinner never stays up.
                     view?.findViewById<SmartRefreshLayout>(R.id.course_refresh_layout)?.finishRefresh()
@@ -116,7 +116,7 @@ class SSXCourseAIClassFragment : BaseFragment(), OnRefreshListener {
                         aiClassList.addAll(list.filter { it.courseType == 1 })
                     }
                     mAdapter?.notifyDataSetChanged()
-                    if (ListUtils.checkList(aiClassList)) {
+                    if (ToolUtils2.checkList(aiClassList)) {
                         hideEmpty()
                     } else {
                         displayEmpty(R.drawable.ssx_course_ic_ai_class_empty_data,
