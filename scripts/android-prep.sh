@@ -42,6 +42,12 @@ for kind in main test; do
   for a in "$T"/aar/$kind/*.aar; do
     [ -f "$a" ] || continue
     [ $kind = test ] && [ -f "$T/aar/main/$(basename "$a")" ] && continue
+    # a support-library AAR is on the main class path as its jetified copy (<artifact>-<version>-jetified.aar)
+    if [ $kind = test ]; then
+      for j in "$T"/aar/main/*-jetified.aar; do
+        [ -f "$j" ] && [[ "$(basename "$a" .aar)" == *".$(basename "$j" -jetified.aar)" ]] && continue 2
+      done
+    fi
     d="$T/aar/$kind/$(basename "$a" .aar)"
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
       rm -rf "$d"; mkdir -p "$d"

@@ -151,7 +151,7 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
-        GuideApi.register(m);
+        AppStartApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
         AiClassApi.registerOpen(m);

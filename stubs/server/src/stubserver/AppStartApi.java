@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The first-launch guide (class back end): the SKUs of the app's main page, the guide script of an app type,
- * the district tree and the district nearest a location. These answer in the class back end's envelope
- * (code 0 with data, else code 1 and a message).
+ * The start path. The first-launch guide (class back end): the SKUs of the app's main page, the guide script of an
+ * app type, the district tree and the district nearest a location, answered in the class back end's envelope (code 0
+ * with data, else code 1 and a message). The CRM tracking service: each posted record is kept (table crmTracks).
  */
-final class GuideApi {
-    private GuideApi() {
+final class AppStartApi {
+    private AppStartApi() {
     }
 
     static Map<String, Object> data(Object data) {
@@ -27,6 +27,7 @@ final class GuideApi {
 
     static void register(Main m) {
         Store s = m.store;
+        registerCrm(m);
 
         m.on("appSkuConfig/getAppMainPageForSku", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -62,6 +63,16 @@ final class GuideApi {
             Map<String, Object> p = copy(best, "name", "adcode");
             p.put("districts", List.of(c));
             return data(p);
+        });
+    }
+
+    static void registerCrm(Main m) {
+        m.on("crm/track/startup", r -> {
+            Map<String, Object> track = row("action", "startup", "track", r.json);
+            synchronized (m.store) {
+                m.store.t("crmTracks").add(track);
+            }
+            return data(null);
         });
     }
 

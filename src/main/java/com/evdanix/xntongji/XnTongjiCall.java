@@ -1,0 +1,71 @@
+package com.evdanix.xntongji;
+
+import android.content.Context;
+
+import com.evdanix.frame.AppInfoHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The CRM statistics of the app's funnel: each record (the action, the SKU, the time, the user and
+ * the app's type, channel, device and version, with any extra answers) is posted in the background
+ * to the CRM tracking service; an answer or a failure is not waited for.
+ */
+public class XnTongjiCall {
+
+    private static final String TRACK_URL = "https://crm.api.edu.example/crm/track/";
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    /** The app was started; extendParam carries what the user answered on the way (the guide's answers). */
+    public static void startup(Context context, int skuId, String time, String userId, Object extendParam) {
+        JsonObject track = track("startup", skuId, time, userId);
+        if (extendParam != null) {
+            track.add("extendParam", new Gson().toJsonTree(extendParam));
+        }
+        post("startup", track);
+    }
+
+    private static JsonObject track(String action, int skuId, String time, String userId) {
+        JsonObject track = new JsonObject();
+        track.addProperty("action", action);
+        track.addProperty("skuCode", skuId);
+        track.addProperty("time", time);
+        track.addProperty("userId", userId);
+        track.addProperty("appType", AppInfoHelper.getAppType());
+        track.addProperty("channel", AppInfoHelper.getChannel());
+        track.addProperty("deviceId", AppInfoHelper.getDeviceId());
+        track.addProperty("version", AppInfoHelper.getVersionName());
+        track.addProperty("platform", 1);
+        return track;
+    }
+
+    private static void post(String action, JsonObject track) {
+        Request request = new Request.Builder()
+                .url(TRACK_URL + action)
+                .post(RequestBody.create(JSON, track.toString()))
+                .build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
+    }
+}
