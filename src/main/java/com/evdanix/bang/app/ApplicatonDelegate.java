@@ -1,5 +1,7 @@
 package com.evdanix.bang.app;
 
+import com.evdanix.tool_core.helper.TopActivityManager;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -322,6 +324,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                TopActivityManager.getInstance().setActivityNum(true);
                 // This runs on every onStart, not only the first, so the back button and title are
                 // bound again each time the activity comes back to the foreground.
                 if (activity instanceof BaseActivity) {
@@ -366,7 +369,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
             @Override
             public void onActivityResumed(Activity activity) {
-
+                TopActivityManager.getInstance().setTopActivity(activity, "MainActivity");
             }
 
             @Override
@@ -376,7 +379,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
             @Override
             public void onActivityStopped(Activity activity) {
-
+                TopActivityManager.getInstance().setActivityNum(false);
             }
 
             @Override
