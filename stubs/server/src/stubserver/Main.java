@@ -151,6 +151,7 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        CoreApi.register(m);
         GuideApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
