@@ -157,7 +157,7 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/getMengKeLiveInfo")
-    Observable<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("classId") int classId, @Field("serialNum") String serialNum);
+    Observable<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("classId") long classId, @Field("serialNum") String serialNum);
 
     @FormUrlEncoded
     @POST("aiclass/getMockExaminations")
@@ -240,7 +240,7 @@ public interface AiClassApiService {
     // messages, certificates, activities, insurance, roll card
     @FormUrlEncoded
     @POST("aiclass/getAllMassage")
-    Observable<BaseModel<List<MyNewsBean>>> getAllMassage(@Field("page") int page, @Field("count") int count);
+    Observable<BaseModel<List<MyNewsBean>>> getAllMassage(@Field("page") int page, @Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("aiclass/readMessage")
@@ -252,7 +252,7 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/delAllMessage")
-    Observable<BaseModel<String>> delAllMessage(@Field("messageId") int messageId);
+    Observable<BaseModel<String>> delAllMessage(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("aiclass/getProfessionalCertificate")

@@ -154,7 +154,9 @@ public final class Main {
         CoreApi.register(m);
         GuideApi.register(m);
         AiClassApi.register(m);
+        AiClassApi.registerOpen(m);
         QbankApi.register(m);
+        BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {
