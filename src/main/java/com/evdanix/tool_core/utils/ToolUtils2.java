@@ -228,12 +228,12 @@ public class ToolUtils2 {
         }
     }
 
-    public static int getVersionCode(Context context) {
+    public static String getVersionCode(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionCode;
+            return String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            return 0;
+            return "0";
         }
     }
 
