@@ -152,6 +152,8 @@ public final class Main {
         LoginApi.register(m);
         NoteApi.register(m);
         AppStartApi.register(m);
+        CoreApi.register(m);
+        GuideApi.register(m);
         AiClassApi.register(m);
         AiClassApi.registerOpen(m);
         QbankApi.register(m);
