@@ -154,6 +154,7 @@ public final class Main {
         GuideApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
+        ForumApi.register(m);
         AiClassApi.registerOpen(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
