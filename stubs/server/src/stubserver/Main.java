@@ -156,6 +156,8 @@ public final class Main {
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
+        QbankApi.register(m);
+        BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {
