@@ -14,7 +14,7 @@ class PostModel{
      * bindToLifecycle ends the subscription with the activity.
      */
     fun deleteMyPost(uid: Long, tid: Long, context: RxAppCompatActivity, subscriber: Observer<BaseModleNoinfo>){
-        LuntanApiHolder.getForumHttpApi().deleteMyPost(uid, tid)
+        LuntanApiHolder.forumHttpApi.deleteMyPost(uid, tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose<BaseModleNoinfo> (context.bindToLifecycle())

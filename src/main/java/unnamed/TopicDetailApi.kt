@@ -23,25 +23,25 @@ interface TopicDetailApi {
     //收藏/取消收藏一篇帖子
     fun collectTopic(
         userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     //收藏/取消收藏一篇帖子
     fun cancelCollectTopic(
-        userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?,
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     //收藏一篇特殊帖子
     fun collectTopicSpecial(
         userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     //取消收藏一篇特殊帖子
     fun cancelCollectTopicSpecial(
-        userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?,
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     //    获取普通帖子详情
@@ -49,7 +49,7 @@ interface TopicDetailApi {
         userId: Long,
         topicId: Long,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<TopicGeneralDetail>
+        onHttpResponseListenner: OnHttpResponseListenner<TopicGeneralDetail>?
     ): Observable<BaseModle<TopicGeneralDetail>>
 
     //    获取特殊帖子详情
@@ -57,13 +57,13 @@ interface TopicDetailApi {
         userId: Long,
         topicId: Long,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<TopicSpecialDetail>
+        onHttpResponseListenner: OnHttpResponseListenner<TopicSpecialDetail>?
     ): Observable<BaseModle<TopicSpecialDetail>>
 
     //    楼主采纳一个答案
     fun louZhuAccept(
         userId: Long, replyId: Long, rxAppCompatActivity:
-        RxAppCompatActivity, onHttpResponseListenner: OnHttpResponseListenner<Any>
+        RxAppCompatActivity, onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     //    获取普通帖子的评论详情
@@ -73,7 +73,7 @@ interface TopicDetailApi {
         userId: Long,
         signtoken: String,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<TopicReplyDetailObject>
+        onHttpResponseListenner: OnHttpResponseListenner<TopicReplyDetailObject>?
     ): Observable<BaseModle<TopicReplyDetailObject>>
 
     //    获取特殊帖子的回复
@@ -83,7 +83,7 @@ interface TopicDetailApi {
         userId: Long,
         signtoken: String,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<TopicReplyDetailObject>
+        onHttpResponseListenner: OnHttpResponseListenner<TopicReplyDetailObject>?
     ): Observable<BaseModle<TopicReplyDetailObject>>
 
     //    回复一个帖子
@@ -97,9 +97,9 @@ interface TopicDetailApi {
         clintId: Int,
         audioLength: Long,//录音时常
         imageRequestBodyFileList: ArrayList<File>,
-        audioFilePath: String,
+        audioFilePath: String?,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     //    回复一个帖子
@@ -115,9 +115,9 @@ interface TopicDetailApi {
         everyDayPriseTiId: Long,
         audioLength: Long,//录音时常
         imageRequestBodyFileList: ArrayList<File>,
-        audioFilePath: String,
+        audioFilePath: String?,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
 
@@ -125,7 +125,7 @@ interface TopicDetailApi {
     fun deleteTopicReplyGeneral(
         userId: Long, replyId: Long,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
 
@@ -133,23 +133,23 @@ interface TopicDetailApi {
     fun deleteTopicReplySpecial(
         userId: Long, replyId: Long,
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     //    点赞或则取消点赞一篇普通帖子
     fun praiseTopic(
         userId: Long,
         topicId: Long,
-        rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner2<PraiseTopicResInfo>
+        rxAppCompatActivity: RxAppCompatActivity?,
+        onHttpResponseListenner: OnHttpResponseListenner2<PraiseTopicResInfo>?
     ): Observable<BaseModle<PraiseTopicResInfo>>
 
     //    点赞或则取消点赞一篇特殊帖子
     fun praiseTopicSpecial(
         userId: Long,
         topicId: Long,
-        rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner2<PraiseTopicResInfo>
+        rxAppCompatActivity: RxAppCompatActivity?,
+        onHttpResponseListenner: OnHttpResponseListenner2<PraiseTopicResInfo>?
     ): Observable<BaseModle<PraiseTopicResInfo>>
 
 
@@ -159,7 +159,7 @@ interface TopicDetailApi {
         reportType: Int,
         topicIdOrReplyId: Long,//得看这个id  是 回复id 还是帖子id
         rxAppCompatActivity: RxAppCompatActivity,
-        onHttpResponseListenner: OnHttpResponseListenner<Any>
+        onHttpResponseListenner: OnHttpResponseListenner<Any>?
     ): Observable<BaseModleNoinfo>
 
     /**
@@ -168,7 +168,7 @@ interface TopicDetailApi {
     fun joinHuoDong(
         userId: Long,
         topicId: Long,
-        rxAppCompatActivity: RxAppCompatActivity, onHttpResponseListenner: OnHttpResponseListenner<Int>
+        rxAppCompatActivity: RxAppCompatActivity, onHttpResponseListenner: OnHttpResponseListenner<Int>?
     ): Observable<BaseModle<Int>>
 
 

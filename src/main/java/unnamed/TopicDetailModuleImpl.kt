@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 import android.text.TextUtils
@@ -31,7 +33,7 @@ import java.io.File
  * description:(帖子详情功能module实现)
  *
  */
-class TopicDetailModuleImpl:TopicDetailModule{
+class TopicDetailModuleImpl:TopicDetailApi{
 
     /**
      * Gson needs this subclass to keep the full generic type BaseModle<TopicGeneralDetail> when it
@@ -149,7 +151,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
      * the same chain already subscribed here.
      */
     override fun getTopicDetailGeneral(userId:Long,topicId:Long,rxAppCompatActivity: RxAppCompatActivity,listener:OnHttpResponseListenner<TopicGeneralDetail>?):Observable<BaseModle<TopicGeneralDetail>>{
-        val observable= LuntanApiHolder.getForumHttpApi().getTopicDetailGeneral(userId,topicId,0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable= LuntanApiHolder.forumHttpApi.getTopicDetailGeneral(userId,topicId,0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         // userId and topicId are passed again so the failure path can rebuild the cache key; true
         // turns on the observer's dialog flag.
         observable.subscribe(TopicGeneralDetailObserver(listener,userId,topicId,true))
@@ -159,7 +161,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
 
     override fun getTopicDetailSpecial(userId:Long,topicId:Long,rxAppCompatActivity: RxAppCompatActivity,listener:OnHttpResponseListenner<TopicSpecialDetail>?):Observable<BaseModle<TopicSpecialDetail>>{
-        val observable= LuntanApiHolder.getForumHttpApi().getTopicDetailSpecial(userId,topicId,0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable= LuntanApiHolder.forumHttpApi.getTopicDetailSpecial(userId,topicId,0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(TopicSpecialDetailObserver(listener,userId,topicId))
         return observable
     }
@@ -193,7 +195,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
      * signtoken is forwarded as given with the ids; nothing here checks it.
      */
     override fun getTopicReplyDetailGeneral(replyId: Long,topicId:Long,userId:Long,signtoken:String,rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<TopicReplyDetailObject>?):Observable<BaseModle<TopicReplyDetailObject>>{
-        val observable = LuntanApiHolder.getForumHttpApi().getTopicReplyDetailGeneral(replyId,topicId, userId,signtoken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.getTopicReplyDetailGeneral(replyId,topicId, userId,signtoken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(TopicReplyGeneralObserver(listener,true))
         return observable
     }
@@ -221,7 +223,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
     }
     override fun getTopicReplyDetailSpecial(replyId: Long, topicId:Long, userId:Long, signtoken:String, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<TopicReplyDetailObject>?):Observable<BaseModle<TopicReplyDetailObject>>{
-        val observable = LuntanApiHolder.getForumHttpApi().getTopicReplyDetailSpecial(replyId,topicId, userId,signtoken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.getTopicReplyDetailSpecial(replyId,topicId, userId,signtoken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(TopicReplySpecialObserver(listener,true))
         return observable
     }
@@ -258,7 +260,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
      * an activity can still praise.
      */
     override fun praiseTopic(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner2<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
-        val observable = LuntanApiHolder.getForumHttpApi().praiseTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observable = LuntanApiHolder.forumHttpApi.praiseTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
             observable.compose(rxAppCompatActivity.bindToLifecycle())
         }
@@ -291,7 +293,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
     }
     override fun praiseTopicSpecial(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner2<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
-        val observable = LuntanApiHolder.getForumHttpApi().praiseTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observable = LuntanApiHolder.forumHttpApi.praiseTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
             observable.compose(rxAppCompatActivity.bindToLifecycle())
         }
@@ -328,7 +330,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
      * The activity is required here; the cancel variants below accept null.
      */
     override fun collectTopic(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().collectTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.collectTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(CollectTopicObserver(listener))
         return observable
     }
@@ -357,7 +359,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
     }
     override fun collectTopicSpecial(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().collectTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.collectTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(CollectTopicSpecialObserver(listener))
         return observable
     }
@@ -384,7 +386,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
     }
     override fun cancelCollectTopic(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().cancelCollectTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observable = LuntanApiHolder.forumHttpApi.cancelCollectTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
             observable.compose(rxAppCompatActivity.bindToLifecycle())
         }
@@ -414,7 +416,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
     }
     override fun cancelCollectTopicSpecial(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().cancelCollectTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observable = LuntanApiHolder.forumHttpApi.cancelCollectTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
             observable.compose(rxAppCompatActivity.bindToLifecycle())
         }
@@ -449,7 +451,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
     }
     override fun joinHuoDong(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Int>?): Observable<BaseModle<Int>> {
-        val observable = LuntanApiHolder.getForumHttpApi().joinHuoDong(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.joinHuoDong(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(JoinHuoDongObserver(listener))
         return observable
     }
@@ -481,7 +483,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
      * which kind of id it is.
      */
     override fun reportTopicOrReply(userId: Long, reportType: Int, topicIdOrReplyId: Long, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().reportTopicOrReply(userId, reportType, topicIdOrReplyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.reportTopicOrReply(userId, reportType, topicIdOrReplyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(ReportTopicOrReplyObserver(listener))
         return observable
     }
@@ -512,7 +514,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
      * replyId is the reply being accepted; success carries no payload.
      */
     override fun louZhuAccept(userId: Long, replyId: Long, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().louZhuAccept(userId, replyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.louZhuAccept(userId, replyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(LouZhuAcceptObserver(listener))
         return observable
     }
@@ -597,12 +599,12 @@ class TopicDetailModuleImpl:TopicDetailModule{
             //普通贴
             if(!isSpicialTopic) {
                 // Plain form request: params, images and audio are not used on this branch.
-                observable = LuntanApiHolder.getForumHttpApi().replyTopic(userId, topicId, appType, replyId, content, clintId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumHttpApi.replyTopic(userId, topicId, appType, replyId, content, clintId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
 
             }
             else{
                 //特殊贴
-                observable = LuntanApiHolder.getForumHttpApi().replyTopicSpecial(userId,topicId,appType,replyId,content,clintId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumHttpApi.replyTopicSpecial(userId,topicId,appType,replyId,content,clintId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
             }
             // Both branches subscribe the same observer with the dialog flag on.
             observable.subscribe(ReplyTopicObserver(listener,true))
@@ -611,11 +613,11 @@ class TopicDetailModuleImpl:TopicDetailModule{
         else{
             if(!isSpicialTopic){
                 //普通贴
-                observable = LuntanApiHolder.getForumSendTopicApi().replyTopic(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumSendTopicApi.replyTopic(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
             }
             else{
                 //特殊贴
-                observable = LuntanApiHolder.getForumSendTopicApi().replyTopicSpecial(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumSendTopicApi.replyTopicSpecial(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
             }
             observable.subscribe(ReplyTopicObserver(listener,true))
         }
@@ -658,12 +660,12 @@ class TopicDetailModuleImpl:TopicDetailModule{
         if(images.size<=0 && audio == null){
             //普通贴
             if(!isSpicialTopic) {
-                observable = LuntanApiHolder.getForumHttpApi().replyTopic(userId, topicId, appType, replyId, content, clintId,everyDayPriseTiNo,everyDayPriseTiId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumHttpApi.replyTopic(userId, topicId, appType, replyId, content, clintId,everyDayPriseTiNo,everyDayPriseTiId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
 
             }
             else{
                 //特殊贴
-                observable = LuntanApiHolder.getForumHttpApi().replyTopicSpecial(userId,topicId,appType,replyId,content,clintId,everyDayPriseTiNo,everyDayPriseTiId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumHttpApi.replyTopicSpecial(userId,topicId,appType,replyId,content,clintId,everyDayPriseTiNo,everyDayPriseTiId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
             }
             // The reward variant keeps its own observer class, with the same callbacks as
             // ReplyTopicObserver.
@@ -673,11 +675,11 @@ class TopicDetailModuleImpl:TopicDetailModule{
         else{
             if(!isSpicialTopic){
                 //普通贴
-                observable = LuntanApiHolder.getForumSendTopicApi().replyTopic(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumSendTopicApi.replyTopic(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
             }
             else{
                 //特殊贴
-                observable = LuntanApiHolder.getForumSendTopicApi().replyTopicSpecial(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+                observable = LuntanApiHolder.forumSendTopicApi.replyTopicSpecial(params,images,audio).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
             }
             observable.subscribe(ReplyTopicWithRewardObserver(listener,true))
         }
@@ -716,7 +718,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
      * the one matching the topic type.
      */
     override fun deleteTopicReplyGeneral(userId: Long, replyId: Long, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().deleteTopicReplyGeneral(userId, replyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.deleteTopicReplyGeneral(userId, replyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(DeleteTopicReplyGeneralObserver(listener))
         return observable
     }
@@ -743,7 +745,7 @@ class TopicDetailModuleImpl:TopicDetailModule{
 
     }
     override fun deleteTopicReplySpecial(userId: Long, replyId: Long, rxAppCompatActivity: RxAppCompatActivity, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.getForumHttpApi().deleteTopicReplySpecial(userId, replyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
+        val observable = LuntanApiHolder.forumHttpApi.deleteTopicReplySpecial(userId, replyId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxAppCompatActivity.bindToLifecycle())
         observable.subscribe(DeleteTopicReplySpecialObserver(listener))
         return observable
     }

@@ -116,12 +116,12 @@ class TopicPresenter(view1:SendTopicView2, ctx1: RxAppCompatActivity) {
     ){
         view?.showLodding()
         // A new module is created per reply; no state carries between calls.
-        val module:TopicDetailModule=TopicDetailModuleImpl()
+        val module:TopicDetailApi=TopicDetailModuleImpl()
         // -1 marks a reply with no daily-question link. It selects the overload without
         // everyDayPTiNo and everyDayPTiId, so everyDayPTiNo is ignored in that case.
         if(everyDayPTiId==-1L) {
             module.replyTopic(isSpecialTopic, userId, topicId, appType, replyId, content, clintId, audioLength, imageRequestBodyFileList, audioFilePath, rxAppCompatActivity,
-                    object : OnHttpResponseListenner<Any>() {
+                    object : OnHttpResponseListenner<Any> {
 
                         override fun onSuccsess(data: Any?) {
                             view?.SuccessSendTopic()
@@ -136,7 +136,7 @@ class TopicPresenter(view1:SendTopicView2, ctx1: RxAppCompatActivity) {
             )
         }else{
             module.replyTopic(isSpecialTopic, userId, topicId, appType, replyId, content, clintId, everyDayPTiNo, everyDayPTiId,audioLength, imageRequestBodyFileList, audioFilePath, rxAppCompatActivity,
-                    object : OnHttpResponseListenner<Any>() {
+                    object : OnHttpResponseListenner<Any> {
 
                         override fun onSuccsess(data: Any?) {
                             view?.SuccessSendTopic()

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper
@@ -27,7 +29,7 @@ class TopicRepository {
 
         // The request runs on a new thread and delivers to the main thread. It is disposed when
         // the activity's lifecycle ends, so observer callbacks stop after that.
-        LuntanApiHolder.getForumHttpApi()
+        LuntanApiHolder.forumHttpApi
                 .getTopicCates(SkuHelper.GROUP_ID)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +73,7 @@ class TopicRepository {
                     MediaType.parse(helper.guessMimeType(name)),audio
             )
 
-            LuntanApiHolder.getForumSendTopicApi()
+            LuntanApiHolder.forumSendTopicApi
                     .sendTopic(map,imgList,requestfile)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -80,7 +82,7 @@ class TopicRepository {
         }else if(audio==null){
             //只有图片和文字
             if(picList.size>0){
-                LuntanApiHolder.getForumSendTopicApi()
+                LuntanApiHolder.forumSendTopicApi
                         .sendTopicOnlyPic(map,imgList)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -88,8 +90,8 @@ class TopicRepository {
                         .subscribe(observer)
             }else{
                 //只有文字
-                LuntanApiHolder.getForumSendTopicApi()
-                        .sendTopicOnlyText(UserHelper.USERID,SkuHelper.GROUP_ID,t,cid,title,content,2,AppTypeHelper.APP_TYPE,audioLenght.toInt())
+                LuntanApiHolder.forumSendTopicApi
+                        .sendTopicOnlyText(UserHelper.getUSERID(),SkuHelper.GROUP_ID.toLong(),t,cid,title,content,2,AppTypeHelper.APP_TYPE,audioLenght.toInt())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(context.bindToLifecycle())
@@ -101,7 +103,7 @@ class TopicRepository {
             val requestfile= RequestBody.create(
                     MediaType.parse(helper.guessMimeType(name)),audio
             )
-            LuntanApiHolder.getForumSendTopicApi()
+            LuntanApiHolder.forumSendTopicApi
                     .sendTopicOnlyAudio(map,requestfile)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class UserVerifyRepository {
     fun getUserInfo(context: RxFragment, observer: ApiObserver<BaseModle<getUserInfo>>) {
 
-        LuntanApiHolder.getKeTangHttpApi()
+        LuntanApiHolder.keTangHttpApi
                 .getUserInfo(UserHelper.USERID)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,7 +32,7 @@ class UserVerifyRepository {
 
         // With no logged-in user info, the mobile is sent as an empty string rather than skipping
         // the request.
-        LuntanApiHolder.getKeTangHttpApi()
+        LuntanApiHolder.keTangHttpApi
                 .sendVerifyCode(LoginUserInfoHelper.getInstance().userInfo?.mobile?:"",2,7)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,7 +45,7 @@ class UserVerifyRepository {
      * whatever number the helper holds now.
      */
     fun checkVerifyCode(context:RxFragment, observer: ApiObserver<BaseModleNoinfo>, code:String){
-        LuntanApiHolder.getKeTangHttpApi()
+        LuntanApiHolder.keTangHttpApi
                 .checkVerifyCode(LoginUserInfoHelper.getInstance().userInfo?.mobile?:"",code,7)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,7 +54,7 @@ class UserVerifyRepository {
     }
 
     fun updateUserInfo(context: RxFragment, observer: ApiObserver<BaseModle<String>>){
-        LuntanApiHolder.getKeTangHttpApi()
+        LuntanApiHolder.keTangHttpApi
                 .updateUserInfo(UserHelper.USERID, 1)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ class UserVerifyRepository {
     ): Unit {
         // This call is not bound to a lifecycle. Its result writes ValidationState even if the
         // caller has gone away.
-        LuntanApiHolder.getForumHttpApi()
+        LuntanApiHolder.forumHttpApi
             .sendPicIsValidationPhoneNo(groupId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

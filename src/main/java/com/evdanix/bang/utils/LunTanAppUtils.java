@@ -305,7 +305,7 @@ public class LunTanAppUtils {
     public static void startLableFilterActivity(Activity activity, long skuId, String subTitle, String title) {
         try {
             Class cla = Class.forName("unnamed.ForumNavigation");
-            cla.getMethod("startSendTopicActivity", Activity.class,Long.class, String.class, String.class).invoke(cla, activity, skuId, subTitle, title);
+            cla.getMethod("startLableFilterActivity", Activity.class, long.class, String.class, String.class).invoke(cla, activity, skuId, subTitle, title);
         } catch (Exception e) {
             Log.e(Tag, "startLableFilterActivity失败");
         }

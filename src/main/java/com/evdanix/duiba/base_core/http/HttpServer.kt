@@ -22,6 +22,9 @@ object HttpServer {
 
     private const val DEFAULT_READ_TIME = 15L
 
+    /** The base address the forum's post and reply uploads give: the community API. */
+    const val FORUM_TOPIC_SEND = "ForumTopicSend"
+
     @JvmStatic
     fun getReadTimeSendTopic(): Long = readTimeSendTopic
 
@@ -34,7 +37,7 @@ object HttpServer {
                 .addInterceptor(HttpCacheInterceptor())
                 .build()
         return Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(if (baseUrl == FORUM_TOPIC_SEND) HttpUrlUtils.getBaseUrl() else baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -29,7 +29,7 @@ interface ForumSendTopicApi {
      */
     @Multipart
     @POST("topic/publish")
-    fun sendTopic(@QueryMap map: Map<String,String>, @Part files: MutableList<MultipartBody.Part>,
+    fun sendTopic(@QueryMap map: Map<String,String>, @Part files: List<MultipartBody.Part>,
                   @Part("au\"; filename=\"audio.aac") audio: RequestBody): Observable<BaseModle<String>>
 
     /**
@@ -38,7 +38,7 @@ interface ForumSendTopicApi {
      */
     @Multipart
     @POST("topic/publish")
-    fun sendTopicOnlyPic(@QueryMap map: Map<String, String>, @Part files: MutableList<MultipartBody.Part>): Observable<BaseModle<String>>
+    fun sendTopicOnlyPic(@QueryMap map: Map<String, String>, @Part files: List<MultipartBody.Part>): Observable<BaseModle<String>>
 
 
     /**
@@ -70,8 +70,8 @@ interface ForumSendTopicApi {
      */
     @Multipart
     @POST("reply/publish")
-    fun replyTopic(@QueryMap map: Map<String,String>, @Part files: MutableList<MultipartBody.Part>,
-                   @Part("au\"; filename=\"audio.aac") audio: RequestBody): Observable<BaseModleNoinfo>
+    fun replyTopic(@QueryMap map: Map<String,String>, @Part files: List<MultipartBody.Part>,
+                   @Part("au\"; filename=\"audio.aac") audio: RequestBody?): Observable<BaseModleNoinfo>
 
 
     /**
@@ -79,7 +79,7 @@ interface ForumSendTopicApi {
      */
     @Multipart
     @POST("st-reply/publish")
-    fun replyTopicSpecial(@QueryMap map: Map<String, String>, @Part files: MutableList<MultipartBody.Part>, @Part("au\"; filename=\"audio.aac") audio: RequestBody): Observable<BaseModleNoinfo>
+    fun replyTopicSpecial(@QueryMap map: Map<String, String>, @Part files: List<MultipartBody.Part>, @Part("au\"; filename=\"audio.aac") audio: RequestBody?): Observable<BaseModleNoinfo>
 
     /**
      * 分享成功后，返回doubi的回调
