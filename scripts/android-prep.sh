@@ -42,6 +42,8 @@ for kind in main test; do
   for a in "$T"/aar/$kind/*.aar; do
     [ -f "$a" ] || continue
     [ $kind = test ] && [ -f "$T/aar/main/$(basename "$a")" ] && continue
+    # the support-library AARs are on the class path only in their jetified form
+    for s in "$T"/aar/support/*.aar; do [ $kind = test ] && [[ "$(basename "$a")" == *"$(basename "$s")" ]] && continue 2; done
     d="$T/aar/$kind/$(basename "$a" .aar)"
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
       rm -rf "$d"; mkdir -p "$d"

@@ -10,9 +10,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
- * The forum (community) back end: topics ("forumTopics"), gifts to give ("forumGoods") and each user's points
+ * The forum (community) back end: topics ("forumTopics", with "special" 1 for radio/activity/material topics), their
+ * replies ("forumReplies"), categories ("forumCates", by groupId), praises and collections ("forumPraises",
+ * "forumCollects", one per user and topic), gifts to give ("forumGoods") and each user's points
  * ("forumPoints", by uid; a user without a row has none). Giving a gift moves its price from the giver's points to the
  * topic author's and is kept in "forumRewards". Fields use the app's short keys: uid user, tid topic, gid group,
  * mid the last id already loaded, len page length (-1 all), t type.
@@ -23,6 +26,7 @@ final class ForumApi {
 
     static void register(Main m) {
         Store s = m.store;
+        registerTopics(m);
 
         m.on("goods/g-list", r -> {
             long type = r.num("t", 1), after = r.num("mid", 0);
@@ -62,6 +66,199 @@ final class ForumApi {
                 return ok(have - price);
             }
         });
+    }
+
+    /** Topics and replies: posting, lists, detail, praise, collection, deletion. */
+    static void registerTopics(Main m) {
+        Store s = m.store;
+
+        m.on("topic/publish", r -> {
+            long uid = r.num("uid", -1);
+            if (s.byId("users", uid) == null) return fail(1, "请先登录");
+            String title = r.str("tl", ""), content = r.str("ct", "");
+            if (title.isBlank() && content.isBlank() && r.files.isEmpty()) return fail(1, "内容不能为空");
+            List<String> imgs = new ArrayList<>();
+            String audio = "";
+            for (String part : r.files.keySet()) {
+                if (part.equals("au")) audio = "https://tu.eduapp.example/audio/" + System.nanoTime() + ".aac";
+                else imgs.add("https://tu.eduapp.example/topic/" + System.nanoTime() + ".png");
+            }
+            Map<String, Object> topic = s.insert("forumTopics", row("userId", uid, "groupId", r.num("gid", 0),
+                    "skuId", r.num("s", 0), "type", r.num("t", 0), "cateId", r.num("cid", 0), "special", 0, "title", title,
+                    "content", content, "imgs", imgs, "audioUrl", audio, "audioSize", r.num("aus", 0),
+                    "createTime", System.currentTimeMillis(), "upNum", 0L, "replyNum", 0L, "viewNum", 0L));
+            return ok(String.valueOf(topic.get("id")));
+        });
+        m.on("topic/g-cates", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.where("forumCates", "groupId", r.num("gid", -1))) out.add(copy(c, "id", "cateName", "type"));
+            return ok(out);
+        });
+        m.on("topic/g-validate", r -> ok(row("validateMobile", 0)));
+        m.on("topic/g-u-t", r -> ok(cursor(s, "forumTopics", t -> Store.same(t.get("userId"), r.num("wuid", -1)), r)));
+        m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0))), r)));
+        m.on("topic/g-qz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("type")) == QIU_ZHU), r)));
+        m.on("topic/g-search", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", "")) || has(t, "content", r.str("kw", ""))), r)));
+        m.on("topic/g-search-title", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", ""))), r)));
+        m.on("topic/g-main", r -> ok(paged(s, inGroup(r), r)));
+        m.on("topic/g-t-d", r -> detail(s, r, 0));
+        m.on("share/g-t-d", r -> detail(s, r, 1));
+
+        for (String prefix : new String[] {"reply", "st-reply"}) {
+            m.on(prefix + "/publish", r -> {
+                long uid = r.num("uid", -1);
+                Map<String, Object> topic = s.byId("forumTopics", r.num("tid", -1));
+                if (s.byId("users", uid) == null) return fail(1, "请先登录");
+                if (topic == null) return fail(1, "帖子不存在");
+                if (r.str("ct", "").isBlank() && r.files.isEmpty()) return fail(1, "回复内容不能为空");
+                synchronized (s) {
+                    s.insert("forumReplies", row("topicId", topic.get("id"), "userId", uid, "frid", r.num("frid", 0),
+                            "content", r.str("ct", ""), "createTime", System.currentTimeMillis()));
+                    topic.put("replyNum", num(topic.get("replyNum")) + 1);
+                }
+                return ok(null);
+            });
+            m.on(prefix + "/delete", r -> {
+                Map<String, Object> reply = s.byId("forumReplies", r.num("rid", -1));
+                if (reply == null || !Store.same(reply.get("userId"), r.num("uid", -1))) return fail(1, "不能删除该回复");
+                synchronized (s) {
+                    s.remove("forumReplies", x -> x == reply);
+                    Map<String, Object> topic = s.byId("forumTopics", reply.get("topicId"));
+                    if (topic != null) topic.put("replyNum", Math.max(0, num(topic.get("replyNum")) - 1));
+                }
+                return ok(null);
+            });
+        }
+        m.on("reply/g-u-r", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : newestFirst(s.where("forumReplies", "userId", r.num("wuid", -1)))) {
+                if (r.num("mid", 0) > 0 && num(x.get("id")) >= r.num("mid", 0)) continue;
+                Map<String, Object> topic = s.byId("forumTopics", x.get("topicId"));
+                Map<String, Object> o = copy(x, "id", "topicId", "content", "userId", "createTime");
+                o.put("topicTitle", topic == null ? "" : topic.get("title"));
+                o.put("username", name(s, x.get("userId")));
+                out.add(o);
+            }
+            return ok(limit(out, r.intv("len", 20)));
+        });
+        m.on("reply/count", r -> {
+            long uid = r.num("uid", -1);
+            int n = 0;
+            for (Map<String, Object> x : s.t("forumReplies")) {
+                Map<String, Object> topic = s.byId("forumTopics", x.get("topicId"));
+                if (topic != null && Store.same(topic.get("userId"), uid) && !Store.same(x.get("userId"), uid)) n++;
+            }
+            return ok(String.valueOf(n));
+        });
+        m.on("topic/delete", r -> {
+            Map<String, Object> topic = s.byId("forumTopics", r.num("tid", -1));
+            if (topic == null || !Store.same(topic.get("userId"), r.num("uid", -1))) return fail(1, "不能删除该帖子");
+            s.remove("forumTopics", x -> x == topic);
+            s.remove("forumReplies", x -> Store.same(x.get("topicId"), topic.get("id")));
+            return ok(null);
+        });
+        for (String prefix : new String[] {"topic", "share"}) {
+            m.on(prefix + "/praise", r -> {
+                long uid = r.num("uid", -1), tid = r.num("tid", -1);
+                Map<String, Object> topic = s.byId("forumTopics", tid);
+                if (topic == null) return fail(1, "帖子不存在");
+                synchronized (s) {
+                    if (mark(s, "forumPraises", uid, tid) != null) return fail(2, "已经赞过了");
+                    s.insert("forumPraises", row("uid", uid, "tid", tid));
+                    topic.put("upNum", num(topic.get("upNum")) + 1);
+                    return ok(row("upNum", topic.get("upNum")));
+                }
+            });
+            m.on(prefix + "/collect", r -> {
+                long uid = r.num("uid", -1), tid = r.num("tid", -1);
+                if (s.byId("forumTopics", tid) == null) return fail(1, "帖子不存在");
+                synchronized (s) {
+                    if (mark(s, "forumCollects", uid, tid) == null) s.insert("forumCollects", row("uid", uid, "tid", tid));
+                }
+                return ok(null);
+            });
+            m.on(prefix + "/c-collect", r -> {
+                long uid = r.num("uid", -1), tid = r.num("tid", -1);
+                return s.remove("forumCollects", x -> Store.same(x.get("uid"), uid) && Store.same(x.get("tid"), tid))
+                        ? ok(null) : fail(1, "没有收藏该帖子");
+            });
+        }
+        m.on("topic/g-u-c", r -> {
+            long uid = r.num("wuid", -1);
+            return ok(cursor(s, "forumTopics", t -> mark(s, "forumCollects", uid, num(t.get("id"))) != null
+                    && num(t.get("special")) == 0, r));
+        });
+    }
+
+    /** Help-wanted topics have type 1. */
+    private static final long QIU_ZHU = 1;
+
+    private static Predicate<Map<String, Object>> inGroup(Req r) {
+        long gid = r.num("gid", 0);
+        return t -> gid == 0 || Store.same(t.get("groupId"), gid);
+    }
+
+    private static boolean has(Map<String, Object> t, String field, String kw) {
+        return !kw.isEmpty() && String.valueOf(t.get(field)).contains(kw);
+    }
+
+    private static Map<String, Object> mark(Store s, String table, long uid, long tid) {
+        for (Map<String, Object> x : s.where(table, "uid", uid)) if (Store.same(x.get("tid"), tid)) return x;
+        return null;
+    }
+
+    private static Object detail(Store s, Req r, int special) {
+        Map<String, Object> topic = s.byId("forumTopics", r.num("tid", -1));
+        if (topic == null || num(topic.get("special")) != special) return fail(1, "帖子不存在");
+        long uid = r.num("uid", -1), tid = num(topic.get("id"));
+        synchronized (s) {
+            topic.put("viewNum", num(topic.get("viewNum")) + 1);
+        }
+        Map<String, Object> out = topic(s, topic);
+        out.put("isPraise", mark(s, "forumPraises", uid, tid) == null ? 0 : 1);
+        out.put("isCollect", mark(s, "forumCollects", uid, tid) == null ? 0 : 1);
+        return ok(out);
+    }
+
+    /** A topic as the lists show it, with its author's name and picture. */
+    private static Map<String, Object> topic(Store s, Map<String, Object> t) {
+        Map<String, Object> o = copy(t, "id", "userId", "type", "title", "content", "imgs", "createTime", "upNum", "replyNum", "viewNum");
+        Map<String, Object> u = s.byId("users", t.get("userId"));
+        o.put("username", u == null ? "" : u.get("username"));
+        o.put("picUrl", u == null ? "" : u.get("picUrl"));
+        return o;
+    }
+
+    private static Object name(Store s, Object uid) {
+        Map<String, Object> u = s.byId("users", uid);
+        return u == null ? "" : u.get("username");
+    }
+
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        rows.sort(Comparator.comparingLong((Map<String, Object> x) -> num(x.get("id"))).reversed());
+        return rows;
+    }
+
+    private static <T> List<T> limit(List<T> all, int len) {
+        return len < 0 || len >= all.size() ? all : new ArrayList<>(all.subList(0, len));
+    }
+
+    /** Newest first, those older than the id mid (all when mid is 0), at most len. */
+    private static List<Map<String, Object>> cursor(Store s, String table, Predicate<Map<String, Object>> p, Req r) {
+        long mid = r.num("mid", 0);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : newestFirst(s.where(table, p))) {
+            if (mid > 0 && num(t.get("id")) >= mid) continue;
+            out.add(topic(s, t));
+        }
+        return limit(out, r.intv("len", 20));
+    }
+
+    /** Newest first, page pi (from 1) of len. */
+    private static List<Map<String, Object>> paged(Store s, Predicate<Map<String, Object>> p, Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : newestFirst(s.where("forumTopics", p.and(x -> num(x.get("special")) == 0)))) out.add(topic(s, t));
+        return Store.page(out, r.intv("pi", 1), r.intv("len", 20));
     }
 
     static long points(Store s, long uid) {
