@@ -155,6 +155,8 @@ public final class Main {
         CoreApi.register(m);
         GuideApi.register(m);
         AiClassApi.register(m);
+        QbankApi.register(m);
+        ForumApi.register(m);
         AiClassApi.registerOpen(m);
         QbankApi.register(m);
         BangApi.register(m);
