@@ -129,7 +129,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
         mState_layout = FBIA(R.id.state_layout);
         title_line = FBIA(R.id.title_line);
         logout_result_title = FBIA(R.id.logout_result_title);
-        logout_result_title.setBgColor(R.color.white).setMiddleTv("账号注销", R.color.cl_333333).setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
+        logout_result_title.setBgColor(R.color.white).setMiddleTv("账号注销", R.color.cl_333333).setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.ClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back from the logout confirmation reopens the logout screen with the same
@@ -310,7 +310,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
      */
     private void checkFaceForLogout(int status,String delta,File mBestFile, File mEnvFile, File mActionFile) {
         try {
-            FaceApi.checkFaceAuthForLogout(LoginUserInfoHelper.getInstance().getUserInfo().getId(),status,delta,mBestFile, mEnvFile, mActionFile, new MVPModelCallbacks<FaceEntity.checkFaceLogoutEntity>() {
+            FaceApi.checkFaceAuthForLogout((long) LoginUserInfoHelper.getInstance().getUserInfo().getId(),status,delta,mBestFile, mEnvFile, mActionFile, new MVPModelCallbacks<FaceEntity.checkFaceLogoutEntity>() {
                 @Override
                 public void onSuccess(FaceEntity.checkFaceLogoutEntity baseModle) {
                     mState_layout.showContent();
@@ -378,7 +378,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
      */
     private void checkFace(int status,String delta,File mBestFile, File mEnvFile, File mActionFile) {
         try {
-            FaceApi.checkFaceAuth(LoginUserInfoHelper.getInstance().getUserInfo().getId(),status,delta,mBestFile, mEnvFile, mActionFile, new MVPModelCallbacks<FaceEntity.checkFaceEntity>() {
+            FaceApi.checkFaceAuth((long) LoginUserInfoHelper.getInstance().getUserInfo().getId(),status,delta,mBestFile, mEnvFile, mActionFile, new MVPModelCallbacks<FaceEntity.checkFaceEntity>() {
                 @Override
                 public void onSuccess(FaceEntity.checkFaceEntity baseModle) {
                     // On a pass outside logout, showContent is not called, because
@@ -447,7 +447,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
      */
     private void registerFace(File mBestFile) {
         try {
-            FaceApi.registerFace(LoginUserInfoHelper.getInstance().getUserInfo().getId(), mBestFile, new MVPModelCallbacks<String>() {
+            FaceApi.registerFace((long) LoginUserInfoHelper.getInstance().getUserInfo().getId(), mBestFile, new MVPModelCallbacks<String>() {
                 @Override
                 public void onSuccess(String baseModle) {
                     LoginSuccessbindTag();// 设置保存登录，绑定tag

@@ -87,7 +87,7 @@ public class StartFaceCheckActivity extends DActivity {
         .setBgColor(R.color.cl_00000000)
         .setLeftImageView(
             R.drawable.v3_0_title_back_img_black,
-            new TitleView.OnClick() {
+            new TitleView.ClickListener() {
               @Override
               public void onClick(View v) {
                 // Clears the in-memory user info before closing, the same as the system back key.

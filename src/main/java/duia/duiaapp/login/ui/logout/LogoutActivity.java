@@ -95,7 +95,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
         .setMiddleTv("账号注销", R.color.cl_333333)
         .setLeftImageView(
             R.drawable.v3_0_title_back_img_black,
-            new TitleView.OnClick() {
+            new TitleView.ClickListener() {
               @Override
               public void onClick(View v) {
                 finish();
@@ -117,6 +117,9 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
             })
         .start();
   }
+
+  @Override
+  public void initDataAfterView() {}
 
   @Override
   public void initListener() {

@@ -84,7 +84,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         titleview.setBgColor(R.color.white).setMiddleTv("账号注销",R.color.cl_333333)
-                .setLeftImageView(R.drawable.v3_0_title_back_img_black,new TitleView.OnClick() {
+                .setLeftImageView(R.drawable.v3_0_title_back_img_black,new TitleView.ClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The title back arrow reopens LogoutActivity with userId and phone. The
@@ -114,7 +114,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
     public void initListener() {
         BindingClickHelper.setOnClickListener(tv_verifyvcode_next,this);
         BindingClickHelper.setOnClickListener(tv_verifyvcode_vcodeobtain,this);
-        BindingClickHelper.setTextChangesListener(act_verifyvcode_inputvcode, new BaseListeners.TextChangesListener() {
+        BindingClickHelper.setTextChangesListener(act_verifyvcode_inputvcode, new BaseListeners.TextChangeCallback() {
             @Override
             public void onTextViewChanges(CharSequence getString) {
                 // The check starts by itself at exactly 6 characters. The button looks enabled but

@@ -44,13 +44,13 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
     public void initView(View contentViews, Bundle savedInstanceState) {
         changepw_title.setBgColor(R.color.cl_ffffff)
                 .setMiddleTv("修改密码",R.color.cl_333333)
-                .setRightTv("确定", R.color.cl_47c88a, 14, 10, new TitleView.OnClick() {
+                .setRightTv("确定", R.color.cl_47c88a, 14, 10, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View v) {
                         changePw();
                     }
                 })
-                .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
+                .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View v) {
                         ToolUtils2.closeSoftInput(ChangePwActivity.this);
@@ -71,7 +71,7 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
 
     @Override
     public void initListener() {
-        BindingClickHelper.setTextChangesListener(act_edit_user_password_reword, new BaseListeners.TextChangesListener() {
+        BindingClickHelper.setTextChangesListener(act_edit_user_password_reword, new BaseListeners.TextChangeCallback() {
             @Override
             public void onTextViewChanges(CharSequence s) {
                 if (s.length()<6){
@@ -81,7 +81,7 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
                 }
             }
         });
-        BindingClickHelper.setTextChangesListener(act_edit_user_password_new, new BaseListeners.TextChangesListener() {
+        BindingClickHelper.setTextChangesListener(act_edit_user_password_new, new BaseListeners.TextChangeCallback() {
             @Override
             public void onTextViewChanges(CharSequence s) {
                 if(s.length()<6){

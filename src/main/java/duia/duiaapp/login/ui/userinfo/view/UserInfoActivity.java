@@ -89,7 +89,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
     public void initView(View contentViews, Bundle savedInstanceState) {
         userinfo_title.setBgColor(R.color.cl_00000000)
                 .setMiddleTv("我的账户", R.color.cl_ffffff)
-                .setLeftImageView(R.drawable.v3_0_title_back_img_white, new TitleView.OnClick() {
+                .setLeftImageView(R.drawable.v3_0_title_back_img_white, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

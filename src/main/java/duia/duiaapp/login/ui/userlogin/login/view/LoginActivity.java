@@ -171,7 +171,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
         titleview
                 .setBgColor(R.color.white)
                 .setMiddleTv("", R.color.cl_333333)
-                .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
+                .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View v) {
                         ToolUtils2.closeSoftInput(LoginActivity.this);

@@ -92,7 +92,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         titleview.setBgColor(R.color.white).setMiddleTv("",R.color.cl_333333).
-                setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.OnClick() {
+                setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View view) {
                         cancelHandOtherLogin();

@@ -179,7 +179,7 @@ public class WeChatBindActivity extends DActivity{
 
     @Override
     public void initView(View v, Bundle savedInstanceState) {
-        mTitleView.setBgColor(R.color.cl_ffffff).setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, new TitleView.OnClick() {
+        mTitleView.setBgColor(R.color.cl_ffffff).setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, new TitleView.ClickListener() {
             @Override
             public void onClick(View view) {
                 WeChatBindActivity.this.finish();
