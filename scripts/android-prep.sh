@@ -42,6 +42,8 @@ for kind in main test; do
   for a in "$T"/aar/$kind/*.aar; do
     [ -f "$a" ] || continue
     [ $kind = test ] && [ -f "$T/aar/main/$(basename "$a")" ] && continue
+    # a support-library AAR is on the class path only in its jetified form (aar/main)
+    [ $kind = test ] && for s in "$T"/aar/support/*.aar; do [[ "$(basename "$a")" == *"$(basename "$s")" ]] && continue 2; done
     d="$T/aar/$kind/$(basename "$a" .aar)"
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
       rm -rf "$d"; mkdir -p "$d"
