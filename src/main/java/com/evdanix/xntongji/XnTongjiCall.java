@@ -3,6 +3,8 @@ package com.evdanix.xntongji;
 import android.content.Context;
 
 import com.evdanix.frame.AppInfoHelper;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.frame.UserInfoHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -36,6 +38,15 @@ public class XnTongjiCall {
             track.add("extendParam", new Gson().toJsonTree(extendParam));
         }
         post("startup", track);
+    }
+
+    /** A new account was registered; the record carries where it was registered from (kept by XnTongjiUtils). */
+    public static void register(Context context) {
+        JsonObject track = track("register", (int) SkuInfoHelper.getSkuId(context), String.valueOf(System.currentTimeMillis()),
+                String.valueOf(UserInfoHelper.getUserId()));
+        track.addProperty("position", context.getSharedPreferences("xn_tongji", Context.MODE_PRIVATE)
+                .getString("register_position", ""));
+        post("register", track);
     }
 
     private static JsonObject track(String action, int skuId, String time, String userId) {
