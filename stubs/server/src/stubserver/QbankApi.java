@@ -127,9 +127,10 @@ final class QbankApi {
         m.on("tk/wrong/newest", r -> {
             boolean collected = "SC".equals(r.str("mold", "CT"));
             List<Map<String, Object>> titles = new ArrayList<>();
+            long pointId = r.num("foreignId", -1);
             for (long id : collected ? collected(s, user(r)) : wrong(s, user(r))) {
                 Map<String, Object> t = s.byId("tkTitles", id);
-                if (t != null) titles.add(title(t, null));
+                if (t != null && (pointId <= 0 || under(s, num(t.get("pointId")), pointId))) titles.add(title(t, null));
             }
             List<Map<String, Object>> page = Store.page(titles, r.intv("pageNum", 1), 20);
             return ok(row("titleCount", titles.size(), "titles", page));
@@ -147,6 +148,114 @@ final class QbankApi {
             if (r.num("type", 0) == 0) s.insert("tkCollects", row("userId", userId, "titleId", titleId));
             return ok("success");
         });
+        m.on("tk/paper/singleSubmit", r -> {
+            Map<String, Object> up = s.byId("tkUserPapers", r.str("userPaperId", "-"));
+            Map<?, ?> title = (Map<?, ?>) ((Map<?, ?>) r.json).get("title");
+            if (up == null || num(up.get("userId")) != user(r) || title == null) return fail(1, "答题记录不存在");
+            if (num(up.get("status")) == 100) return fail(1005, "试卷已交卷");
+            synchronized (s) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> answers = (Map<String, Object>) up.get("answers");
+                answers.put(String.valueOf(num(title.get("titleId"))), title.get("userAnswers"));
+                up.put("status", 2);
+            }
+            return ok(paper(s, s.byId("tkPapers", up.get("paperId")), up));
+        });
+        m.on("tk/paper/mark", r -> {
+            Map<String, Object> up = s.byId("tkUserPapers", r.str("userPaperId", "-"));
+            if (up == null) return fail(1, "答题记录不存在");
+            long titleId = r.num("titleId", -1);
+            s.remove("tkMarks", x -> same(x.get("userPaperId"), up.get("id")) && num(x.get("titleId")) == titleId);
+            if (r.num("type", 0) == 1) s.insert("tkMarks", row("userPaperId", up.get("id"), "titleId", titleId));
+            return ok("success");
+        });
+        m.on("tk/paper/tools", r -> {
+            Map<String, Object> t = s.byId("tkTitles", r.num("titleId", -1));
+            List<Map<String, Object>> tools = new ArrayList<>();
+            if (t != null && Boolean.TRUE.equals(t.get("calculator"))) tools.add(row("toolsCoder", 1, "toolsName", "计算器"));
+            return ok(tools);
+        });
+        m.on("tk/paper/correctWrong", r -> {
+            if (r.str("content", "").trim().isEmpty()) return fail(1, "请填写纠错内容");
+            s.insert("tkCorrections", row("userId", user(r), "titleId", r.num("titleId", -1), "content", r.str("content")));
+            return ok("success");
+        });
+        m.on("tk/home/brush", r -> {
+            int done = 0, right = 0;
+            for (Map<String, Object> up : handedIn(s, user(r), r.num("subId", -1))) {
+                done += (int) num(up.get("count"));
+                right += (int) num(up.get("rightCount"));
+            }
+            return ok(row("doTitleCount", done, "rightCount", right, "accuracy", done == 0 ? 0.0 : right * 100.0 / done));
+        });
+        m.on("tk/list/specials", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            long specialId = r.num("specialId", -1);
+            for (Map<String, Object> sp : s.where("tkSpecials", "subId", r.num("subId", -1))) {
+                if (specialId > 0 && !same(sp.get("id"), specialId)) continue;
+                List<Map<String, Object>> papers = new ArrayList<>();
+                for (Map<String, Object> p : s.where("tkPapers", "specialId", sp.get("id"))) papers.add(paperItem(s, p, user(r)));
+                out.add(row("id", sp.get("id"), "name", sp.get("name"), "proportion", sp.get("proportion"),
+                        "hotDegree", s.where("tkUserPapers", x -> papers.stream().anyMatch(p -> same(p.get("id"), x.get("paperId")))).size(),
+                        "paperList", papers));
+            }
+            return ok(out);
+        });
+        m.on("tk/list/points", r -> ok(points(s, r.num("subId", -1), 0, user(r), null)));
+        m.on("tk/wrong/points", r -> ok(points(s, r.num("subId", -1), 0, user(r),
+                "SC".equals(r.str("type", "CT")) ? collected(s, user(r)) : wrong(s, user(r)))));
+        m.on("tk/paper/video", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> v : s.where("tkVideos", "videoId", r.str("videoId", "-"))) {
+                out.add(row("playurl", v.get("playurl"), "definition", v.get("definition")));
+            }
+            return out.isEmpty() ? fail(1, "视频不存在") : ok(out);
+        });
+    }
+
+    /**
+     * The exam-point tree under parentId: titleCount counts the questions of each point and its children (only
+     * those in `only`, the user's wrong or collected ones, when given; points without any are then left out),
+     * doTitleCount those the user answered in handed-in papers.
+     */
+    private static List<Map<String, Object>> points(Store s, long subId, long parentId, long userId, List<Long> only) {
+        boolean wrongOnly = only != null;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> pt : s.where("tkPoints", x -> num(x.get("subId")) == subId && num(x.get("parentId")) == parentId)) {
+            List<Map<String, Object>> children = points(s, subId, num(pt.get("id")), userId, only);
+            int count = 0, done = 0;
+            for (Map<String, Object> t : s.where("tkTitles", "pointId", pt.get("id"))) {
+                long id = num(t.get("id"));
+                if (wrongOnly && !only.contains(id)) continue;
+                count++;
+                if (answeredInHandedIn(s, userId, id)) done++;
+            }
+            for (Map<String, Object> c : children) {
+                count += (int) num(c.get("titleCount"));
+                done += (int) num(c.get("doTitleCount"));
+            }
+            if (wrongOnly && count == 0) continue;
+            out.add(row("id", pt.get("id"), "name", pt.get("name"), "titleCount", count, "doTitleCount", done,
+                    "childCount", children.size(), "childPoints", children));
+        }
+        return out;
+    }
+
+    /** Whether exam point p is the point `ancestor` or lies below it. */
+    private static boolean under(Store s, long p, long ancestor) {
+        for (int depth = 0; p > 0 && depth < 10; depth++) {
+            if (p == ancestor) return true;
+            Map<String, Object> pt = s.byId("tkPoints", p);
+            p = pt == null ? 0 : num(pt.get("parentId"));
+        }
+        return false;
+    }
+
+    private static boolean answeredInHandedIn(Store s, long userId, long titleId) {
+        for (Map<String, Object> up : s.where("tkUserPapers", "userId", userId)) {
+            if (num(up.get("status")) == 100 && ((Map<?, ?>) up.get("answers")).get(String.valueOf(titleId)) != null) return true;
+        }
+        return false;
     }
 
     /** The user a request speaks for: the "userId" header, 0 when signed out. */
@@ -225,7 +334,7 @@ final class QbankApi {
     private static Map<String, Object> title(Map<String, Object> t, Object userAnswers) {
         return row("titleId", t.get("id"), "typeModel", t.get("typeModel"), "typeName", t.get("typeName"), "des", t.get("des"),
                 "options", t.get("options"), "answers", t.get("answers"), "analyzeTexts", t.get("analyzeTexts"),
-                "userAnswers", userAnswers == null ? new ArrayList<>() : userAnswers, "score", 1);
+                "userAnswers", userAnswers == null ? new ArrayList<>() : userAnswers, "score", 1, "letvVuId", t.get("letvVuId"));
     }
 
     /** The paper with the user's answers, its questions grouped by type in first-seen order. */
@@ -309,12 +418,24 @@ final class QbankApi {
                 "cityCode", 11L, "cityName", "北京"));
         s.insert("tkPapers", row("id", 304L, "subId", 101L, "chapterId", 0L, "type", 3L, "name", "2022年真题", "difficulty", 3L,
                 "cityCode", 31L, "cityName", "上海"));
+        s.insert("tkPoints", row("id", 501L, "subId", 101L, "parentId", 0L, "name", "会计基础"));
+        s.insert("tkPoints", row("id", 502L, "subId", 101L, "parentId", 501L, "name", "会计职能与要素"));
+        s.insert("tkPoints", row("id", 503L, "subId", 101L, "parentId", 0L, "name", "资产"));
+        s.insert("tkSpecials", row("id", 601L, "subId", 101L, "name", "货币资金专项", "proportion", 12.5));
+        s.insert("tkPapers", row("id", 305L, "subId", 101L, "chapterId", 0L, "specialId", 601L, "type", 8L, "name", "货币资金专项练习", "difficulty", 2L));
+        s.insert("tkVideos", row("videoId", "v401", "playurl", "https://tu.edu-app.example/video/v401.mp4", "definition", "标清"));
         title(s, 401L, 301L, 1L, "单选题", "会计的基本职能是", "A", "核算与监督", "B", "预测与决策", "A");
         title(s, 402L, 301L, 2L, "多选题", "下列属于会计要素的有", "A", "资产", "B", "收入", "A,B");
         title(s, 403L, 301L, 3L, "判断题", "会计主体一定是法律主体", "A", "对", "B", "错", "B");
         title(s, 404L, 302L, 1L, "单选题", "库存现金清查采用的方法是", "A", "实地盘点", "B", "核对账目", "A");
         title(s, 405L, 303L, 1L, "单选题", "权责发生制的基础是", "A", "会计分期", "B", "货币计量", "A");
         title(s, 406L, 304L, 1L, "单选题", "企业的资产按流动性分为", "A", "流动与非流动", "B", "有形与无形", "A");
+        title(s, 407L, 305L, 1L, "单选题", "银行存款日记账由谁登记", "A", "出纳", "B", "会计主管", "A");
+        for (long[] tp : new long[][] {{401, 502}, {402, 502}, {403, 501}, {404, 503}, {405, 501}, {406, 503}, {407, 503}}) {
+            s.byId("tkTitles", tp[0]).put("pointId", tp[1]);
+        }
+        s.byId("tkTitles", 404L).put("calculator", true);
+        s.byId("tkTitles", 401L).put("letvVuId", "v401");
     }
 
     private static void title(Store s, long id, long paperId, long typeModel, String typeName, String des,

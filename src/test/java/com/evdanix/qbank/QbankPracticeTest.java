@@ -15,6 +15,7 @@ import com.evdanix.qbank.bean.answer.PaperEntity;
 import com.evdanix.qbank.bean.answer.SubmitEntity;
 import com.evdanix.qbank.bean.answer.TitleEntity;
 import com.evdanix.qbank.bean.chapter.TestChapterEntity;
+import com.evdanix.qbank.bean.points.TestingPointsEntity;
 import com.evdanix.qbank.bean.report.ReportEntity;
 import com.evdanix.qbank.net.ApiResponse;
 import com.evdanix.qbank.net.ResponseCallback;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.PaperApi;
+import unnamed.QbankApiRepository;
 import unnamed.ReportModel;
 
 /**
@@ -107,6 +109,44 @@ public class QbankPracticeTest {
         ReportEntity r = report.await().getData();
         assertEquals(1, r.getRightCount());
         assertEquals(2, r.getErrorCount());
+    }
+
+    /** QB-11: the questions answered wrong come back as the wrong-question book, grouped by exam point. */
+    @Test
+    public void wrongAnswersMakeTheWrongQuestionBook() throws Exception {
+        Last<PaperEntity> got = new Last<>();
+        new PaperApi().getPaper(2, "301", 0, 1, 0, null, null, 1, -1, 0, got);
+        PaperEntity entity = got.await().getData();
+        List<SubmitEntity.TitleEntity> answers = new ArrayList<>();
+        for (TitleEntity t : entity.getTitleTypes().get(0).getTitles()) {
+            SubmitEntity.TitleEntity a = new SubmitEntity.TitleEntity();
+            a.setTitleId(t.getTitleId());
+            a.setAnswers(Arrays.asList("A"));
+            answers.add(a);
+        }
+        SubmitEntity submit = new SubmitEntity();
+        submit.setUserPaperId(entity.getUserPaperId());
+        submit.setExamType(3);
+        submit.setTitles(answers);
+        Last<PaperEntity> handedIn = new Last<>();
+        new PaperApi().submit(submit, handedIn);
+        handedIn.await();
+
+        Last<PaperEntity> book = new Last<>();
+        new PaperApi().getPaper(-100, null, 0, 1, 0, null, null, 1, -1, 0, book);
+        PaperEntity wrong = book.await().getData();
+        assertEquals(2, wrong.getTotalCount());
+        assertEquals(2, wrong.getTitleTypes().get(0).getTitles().size());
+
+        Last<ArrayList<TestingPointsEntity>> tree = new Last<>();
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("subId", 101L);
+        query.put("type", "CT");
+        new QbankApiRepository().getWrongSetData(query, tree);
+        TestingPointsEntity basics = tree.await().getData().get(0);
+        assertEquals("会计基础", basics.getName());
+        assertEquals(2, basics.getTitleCount());
+        assertEquals(1, basics.getChildPoints().get(0).getTitleCount());
     }
 
     @Test
