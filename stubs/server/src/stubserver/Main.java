@@ -155,6 +155,7 @@ public final class Main {
         AiClassApi.register(m);
         AiClassApi.registerOpen(m);
         QbankApi.register(m);
+        QbankReciteApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
