@@ -159,6 +159,7 @@ public final class Main {
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
         QbankApi.register(m);
+        QbankReciteApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
