@@ -12,26 +12,27 @@ public class CacheResult<T> {
         Remote, Cache
     }
 
-    private final ResultFrom from;
-    private final String key;
-    private final T data;
+    // named apart from the getters, so that Kotlin's result.data reads getData()
+    private final ResultFrom resultFrom;
+    private final String cacheKey;
+    private final T value;
 
     public CacheResult(ResultFrom from, String key, T data) {
-        this.from = from;
-        this.key = key;
-        this.data = data;
+        this.resultFrom = from;
+        this.cacheKey = key;
+        this.value = data;
     }
 
     public ResultFrom getFrom() {
-        return from;
+        return resultFrom;
     }
 
     public String getKey() {
-        return key;
+        return cacheKey;
     }
 
     public T getData() {
-        return data;
+        return value;
     }
 
     /** Hands on the data alone. */
