@@ -98,7 +98,7 @@ public class ScoreSnackbar {
                     // With no listener set, the exchange screen starts from the current top
                     // activity with request code 3. The result therefore returns to that
                     // activity's onActivityResult.
-                    Activity activity  =com.hss01248.dialog.a.getInstance().getTopActivity();
+                    Activity activity  =com.hss01248.dialog.ActivityStackManager.getInstance().getTopActivity();
                     activity.startActivityForResult(new Intent(activity, ScoreExchangeActivity.class), 3);
                 }
             });
