@@ -153,12 +153,10 @@ public final class Main {
         NoteApi.register(m);
         AppStartApi.register(m);
         CoreApi.register(m);
-        GuideApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
-        QbankApi.register(m);
         QbankReciteApi.register(m);
         BangApi.register(m);
 
