@@ -151,10 +151,13 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
-        GuideApi.register(m);
+        AppStartApi.register(m);
+        CoreApi.register(m);
         AiClassApi.register(m);
-        AiClassApi.registerOpen(m);
         QbankApi.register(m);
+        ForumApi.register(m);
+        AiClassApi.registerOpen(m);
+        QbankReciteApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
