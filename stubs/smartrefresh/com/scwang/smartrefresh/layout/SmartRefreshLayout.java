@@ -401,6 +401,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- settings
 
+    /** Whether the content may scroll nested in a parent; this stand-in lays the content out alone. */
+    public RefreshLayout setEnableNestedScroll(boolean enabled) {
+        return this;
+    }
+
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;

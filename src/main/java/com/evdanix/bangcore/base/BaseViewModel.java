@@ -56,6 +56,11 @@ public class BaseViewModel<M extends CourseFragmentAdapter> extends AndroidViewM
         return uc;
     }
 
+    /** A string of the app's resources. */
+    public String getResrous(int resId) {
+        return getApplication().getString(resId);
+    }
+
     /** Shows the loading state over the screen's content. */
     public void showDialog() {
         getUC().showDialogEvent.call();
