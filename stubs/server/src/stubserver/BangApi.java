@@ -33,22 +33,26 @@ final class BangApi {
         m.on("radio/getBestNewRadioList", r -> ok(radios(sorted(s.where("bangRadios", "sku", r.num("type", -1)), "id", true))));
         m.on("radio/getHighestListenRadioList",
                 r -> ok(radios(sorted(s.where("bangRadios", "sku", r.num("type", -1)), "listenNum", true))));
+        // the app sends (subject group, page, page size, kind) in the fields userId, skuId, idx and len;
+        // kinds: 1 weekly selections, 2 exam albums, 3 radio albums
         m.on("recommend/getCompilationList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> c : sorted(s.where("bangCompilations", "sku", r.num("skuId", -1)), "updateTime", true)) {
+            for (Map<String, Object> c : sorted(s.where("bangCompilations", "sku", r.num("userId", -1)), "updateTime", true)) {
+                if (!same(c.get("type"), r.num("len", -1))) continue;
                 Map<String, Object> x = copy(c);
                 x.put("topicNum", s.where("bangAlbumTopics", "compilationId", c.get("id")).size());
                 x.put("listenNumStr", listenStr(num(c.get("listenNum"))));
                 out.add(x);
             }
-            return ok(Store.page(out, r.intv("idx", 1), r.intv("len", 10)));
+            return ok(Store.page(out, r.intv("skuId", 1), r.intv("idx", 10)));
         });
         m.on("compilation/getRadioTopicList", r -> ok(Store.page(
                 sorted(s.where("bangAlbumTopics", "compilationId", r.num("compilationId", -1)), "id", false),
                 r.intv("idx", 1), r.intv("len", 10))));
         m.on("course/getLessonList", r -> ok(Store.page(s.where("bangLessons", "sku", r.num("skuId", -1)),
                 r.intv("pageIndex", 1), r.intv("pageSize", 20))));
-        m.on("course/getSelectCourseDetail", r -> ok(s.where("bangLessonDetails", "sku", r.num("skuId", -1))));
+        // the app sends the course (lesson list entry) id in the skuId field
+        m.on("course/getSelectCourseDetail", r -> ok(s.where("bangLessonDetails", "courseId", r.num("skuId", -1))));
         m.on("recommend/getNewsList", r -> ok(sorted(s.where("bangNews", "sku", r.num("skuId", -1)), "id", true)));
         m.on("recommend/getLastExercise", r -> ok(sorted(s.where("bangExercises", "uid", r.num("uid", -1)), "beginDate", true)));
 
