@@ -258,11 +258,11 @@ public interface AiClassApiService {
     @POST("aiclass/getProfessionalCertificate")
     Observable<BaseModel<List<CertificateEntity>>> getProfessionalCertificate(@Field("userId") int userId);
 
-    @POST("aiclass/getActivityList")
+    @POST("activity/getActivityList")
     Observable<BaseModel<List<ClassAction>>> getActivityList();
 
     @FormUrlEncoded
-    @POST("aiclass/partakeActivity")
+    @POST("activity/partakeActivity")
     Observable<BaseModel<String>> partakeActivity(@Field("id") int id);
 
     @FormUrlEncoded

@@ -125,7 +125,7 @@ public class ClassActionPresenter {
             @Override
             public int compare(ClassAction o1, ClassAction o2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    return Long.compare(Long.valueOf(o2.getStartDate()), Long.valueOf(o2.getStartDate()));
+                    return Long.compare(Long.valueOf(o2.getStartDate()), Long.valueOf(o1.getStartDate()));
                 }
                 return 0;
             }

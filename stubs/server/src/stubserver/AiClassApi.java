@@ -78,6 +78,26 @@ final class AiClassApi {
         });
         m.on("aiclass/getMessageNum", r -> ok(s.where("aiMessages", x -> same(x.get("userId"), r.num("userId", -1))
                 && num(x.get("readSign")) == 0).size()));
+        // class activities ("aiActivities", start and end in days from today); joining one counts it
+        m.on("activity/getActivityList", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : s.t("aiActivities")) {
+                Map<String, Object> o = Store.copy(a, "id", "title", "activityPic", "addressMark", "partakeNum");
+                o.put("startDate", System.currentTimeMillis() + num(a.get("startDays")) * DAY);
+                o.put("endDate", System.currentTimeMillis() + num(a.get("endDays")) * DAY);
+                out.add(o);
+            }
+            return ok(out);
+        });
+        m.on("activity/partakeActivity", r -> {
+            Map<String, Object> a = s.byId("aiActivities", r.num("id", -1));
+            if (a == null) return fail(1, "活动不存在");
+            if (num(a.get("startDays")) > 0 || num(a.get("endDays")) < 0) return fail(1, "活动不在进行中");
+            synchronized (s) {
+                a.put("partakeNum", num(a.get("partakeNum")) + 1);
+            }
+            return ok("success");
+        });
         m.on("aiclass/getCourseExtraInfo", r -> {
             Map<String, Object> lesson = s.byId("aiLessons", r.num("courseId", -1));
             if (lesson == null) return fail(1, "课程不存在");
@@ -224,6 +244,12 @@ final class AiClassApi {
                 "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 1L,
                 "classType", "NORMAL_CLASS", "startDays", -200L, "stopDays", -5L));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
+        s.insert("aiActivities", row("id", 1L, "title", "学习打卡挑战", "activityPic", "https://tu.eduapp.example/activity/1.png",
+                "addressMark", 0L, "partakeNum", 120L, "startDays", -3L, "endDays", 4L));
+        s.insert("aiActivities", row("id", 2L, "title", "模考冲刺营", "activityPic", "https://tu.eduapp.example/activity/2.png",
+                "addressMark", 1L, "partakeNum", 35L, "startDays", 5L, "endDays", 12L));
+        s.insert("aiActivities", row("id", 3L, "title", "春季学习季", "activityPic", "https://tu.eduapp.example/activity/3.png",
+                "addressMark", 0L, "partakeNum", 300L, "startDays", -40L, "endDays", -10L));
         long day = 24L * 3600 * 1000;
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 12; i++) {

@@ -28,6 +28,10 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         mDatas = datas;
     }
 
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
     protected abstract void convert(ViewHolder holder, T t, int position);
 
     @NonNull

@@ -31,11 +31,12 @@ public class ProgressDialog extends BaseDialogHelper {
         setCanceledBack(back);
     }
 
-    public void setTitleTv(String title) {
+    public ProgressDialog setTitleTv(String title) {
         this.title = title;
         if (titleView != null && !TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
+        return this;
     }
 
     @Override
