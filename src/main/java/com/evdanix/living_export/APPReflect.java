@@ -5,17 +5,19 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.evdanix.tool_core.helper.AppHelper;
 
 import java.util.HashMap;
+
+import unnamed.BroadcastSender;
 import java.util.Map;
 
 /**
  * The app's hooks into the live-class player: its settings (env, appType, channel), the receiver that answers
- * the player's outside requests (login, share, consult...), and the activity callbacks that tell the player
+ * the player's outside requests (login, share, consult...; in-app broadcasts, as the player relays them through
+ * BroadcastSender), and the activity callbacks that tell the player
  * whether the app's main screen is still there to return to.
  */
 public class APPReflect {
@@ -79,11 +81,7 @@ public class APPReflect {
         IntentFilter filter = new IntentFilter();
         for (String action : OUTSIDE_ACTIONS) filter.addAction(action);
         filter.addAction(context.getPackageName() + ".loginSuccess");
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(receiver, filter);
-        }
+        BroadcastSender.getInstance(context).registerReceiver(receiver, filter);
     }
 
     public static void initLivingCreater(Map<String, Object> map) {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.evdanix.living_export.APPLivingVodBean;
+import com.evdanix.living_export.APPReflect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,8 @@ import duia.living.sdk.living.play.view.LivingActivity;
 
 /**
  * LB-1: a live class (as the push notice hands it over) and a replay enter the live player with the flags of
- * their platform and of the viewer; a viewer who is not signed in gets the login button there.
+ * their platform and of the viewer; a viewer who is not signed in gets the login button there, whose request
+ * reaches the app's receiver as the player's outside login request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,7 +70,20 @@ public class EntranceTest {
         assertEquals("log-1", record.vodPostChatID);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LivingActivity.class).putExtra(LivingActivity.EXTRA_BEAN, bean);
+        java.util.List<Intent> outside = new java.util.ArrayList<>();
+        APPReflect.initLivingLifecycle(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                outside.add(intent);
+            }
+        });
         LivingActivity player = Robolectric.buildActivity(LivingActivity.class, open).setup().get();
         assertEquals("room-7", player.getRoom());
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, outside.size());
+        assertEquals("duia.living.outside.JUMP_LOGIN", outside.get(0).getAction());
+        assertEquals("直播底部", outside.get(0).getStringExtra("location"));
     }
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
  * out elsewhere).
  */
 public class LivingJumpAppUtils {
+    /** Set while a share to QQ that the player asked for is under way. */
+    public static boolean mIsQQShare;
     private static Activity livingActivity;
 
     public static void setLivingActivity(Activity activity) {

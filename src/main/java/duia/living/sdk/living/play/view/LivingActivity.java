@@ -1,7 +1,10 @@
 package duia.living.sdk.living.play.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.Button;
@@ -11,22 +14,40 @@ import android.widget.TextView;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPReflect;
 
+import duia.living.sdk.core.broadcast.LivingBroadcastReceive;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
 
 /**
  * Stand-in for the live-class player screen (the realtime video and chat engines are not rebuilt): it shows
- * which room or replay the app asked for, and sends the player's login request back to the app the way the
- * player does (broadcast "duia.living.outside.JUMP_LOGIN").
+ * which room or replay the app asked for, and sends the player's login request ("duia.jump.LOGIN") through the
+ * player's relay (LivingBroadcastReceive), which hands it to the app as "duia.living.outside.JUMP_LOGIN".
  */
 public class LivingActivity extends Activity {
     public static final String EXTRA_BEAN = "livingVodBean";
 
     private APPLivingVodBean bean;
+    /** Relays the player's requests to the app as duia.living.outside.* broadcasts. */
+    private final LivingBroadcastReceive relay = new LivingBroadcastReceive();
+
+    private static IntentFilter relayFilter() {
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"to.balance", "duia.living.SCORE", "duia.living.CURRICULUM", "duia.share.sina",
+                "duia.share.WECHAT", "duia.share.QQ", "duia.share.FRIENDCIRCLE", "duia.jump.CONSULTATION", "duia.jump.LOGIN",
+                "duia.jump.REGISTER", "duia.living.LWATCHTIME", "duia.living.RWATCHTIME"}) {
+            filter.addAction(action);
+        }
+        return filter;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LivingJumpAppUtils.setLivingActivity(this);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(relay, relayFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(relay, relayFilter());
+        }
         bean = (APPLivingVodBean) getIntent().getSerializableExtra(EXTRA_BEAN);
         if (bean == null) bean = new APPLivingVodBean();
         LinearLayout root = new LinearLayout(this);
@@ -41,7 +62,7 @@ public class LivingActivity extends Activity {
         if (!bean.isLogin) {
             Button login = new Button(this);
             login.setText("登录");
-            login.setOnClickListener(v -> sendBroadcast(new Intent("duia.living.outside.JUMP_LOGIN")
+            login.setOnClickListener(v -> sendBroadcast(new Intent("duia.jump.LOGIN")
                     .setPackage(getPackageName()).putExtra("location", isReplay() ? "回放底部" : "直播底部")));
             root.addView(login);
         }
@@ -75,6 +96,7 @@ public class LivingActivity extends Activity {
     @Override
     protected void onDestroy() {
         LivingJumpAppUtils.setLivingActivity(null);
+        unregisterReceiver(relay);
         super.onDestroy();
     }
 }
