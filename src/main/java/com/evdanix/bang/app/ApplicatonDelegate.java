@@ -59,7 +59,7 @@ import com.evdanix.qbank_transfer.init.QbankInitHelper;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
-import com.evdanix.video.utils.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xiaoneng.XnWebViewActivity;
 import com.example.ad_banner.ADBanner;
@@ -618,7 +618,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
                     @Override
                     public void fail(List<String> permissions) {
-                        ToastHelper.showCenterMessage("权限获取失败");
+                        ToastHelper2.showCenterMessage("权限获取失败");
                     }
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
