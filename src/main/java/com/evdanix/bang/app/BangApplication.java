@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.zchu.rxcache.RxCache;
 
+import pay.webview.WebViewCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -24,8 +26,24 @@ public class BangApplication extends Application{
     /** The activity in front, while one is resumed. */
     public static WeakReference<Activity> mResumedTopActivity;
 
+    /** What a pay page of the SSX goods asks before ordering: whether to show the coupon first. */
+    private SSXPayCallback mSSXPayCallback;
+
     public static BangApplication getInstance() {
         return instance;
+    }
+
+    public void setSSXPayCallBack(SSXPayCallback callback) {
+        mSSXPayCallback = callback;
+    }
+
+    public SSXPayCallback getSSXPayCallBack() {
+        return mSSXPayCallback;
+    }
+
+    /** Shows the coupon dialog for a pay page, which then goes on through webViewCallback. */
+    public interface SSXPayCallback {
+        void showDialog(Context context, WebViewCallback webViewCallback);
     }
 
     /** The environment code that the CRM statistics are set up with (the app's API environment). */
