@@ -42,6 +42,10 @@ for kind in main test; do
   for a in "$T"/aar/$kind/*.aar; do
     [ -f "$a" ] || continue
     [ $kind = test ] && [ -f "$T/aar/main/$(basename "$a")" ] && continue
+    # the support-library AARs are on the class path once, jetified (main); not their originals
+    if [ $kind = test ]; then
+      for s in "$T"/aar/support/*.aar; do case "$(basename "$a")" in *"$(basename "$s")") continue 2;; esac; done
+    fi
     d="$T/aar/$kind/$(basename "$a" .aar)"
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
       rm -rf "$d"; mkdir -p "$d"
