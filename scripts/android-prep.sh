@@ -42,9 +42,11 @@ for kind in main test; do
   for a in "$T"/aar/$kind/*.aar; do
     [ -f "$a" ] || continue
     [ $kind = test ] && [ -f "$T/aar/main/$(basename "$a")" ] && continue
-    # the support-library AARs are on the class path once, jetified (main); not their originals
+    # a support-library AAR is on the main class path as its jetified copy (<artifact>-<version>-jetified.aar)
     if [ $kind = test ]; then
-      for s in "$T"/aar/support/*.aar; do case "$(basename "$a")" in *"$(basename "$s")") continue 2;; esac; done
+      for j in "$T"/aar/main/*-jetified.aar; do
+        [ -f "$j" ] && [[ "$(basename "$a" .aar)" == *".$(basename "$j" -jetified.aar)" ]] && continue 2
+      done
     fi
     d="$T/aar/$kind/$(basename "$a" .aar)"
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
