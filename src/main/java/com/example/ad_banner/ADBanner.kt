@@ -15,7 +15,7 @@ class ADBanner : Serializable {
     var title: String? = null
     var image: String? = null
     var type: Int = 0
-    var typeContent: String? = null
+    var typeContent: String = ""
     var contentParam: String? = null
     var creator: Long = 0
     var publishTime: Long = 0

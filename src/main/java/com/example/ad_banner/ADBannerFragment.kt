@@ -155,7 +155,7 @@ class ADBannerFragment : RxFragment() {
     private fun start() {
         val skuId = SkuInfoHelper.getSkuId(mContext).toInt()
         // 2 for VIP users of this sku, 1 otherwise
-        val type = if (UserInfoHelper.isSkuVip(skuId)) 2 else 1
+        val type = if (UserInfoHelper.isSkuVip(skuId.toLong())) 2 else 1
         // bindToLifecycle drops the result once the fragment's lifecycle ends.
         BannerHttpClient.getParamHttp(mContext)
             .getADBanner(skuId, param.position, type)
@@ -268,7 +268,7 @@ class ADBannerFragment : RxFragment() {
     }
 
     private fun getApplicationOnADClickEventImpl(): ADBannerClickListener? {
-        return ADBannerAPI.instance.adClickListener
+        return ADBannerAPI.Instance.adClickListener
     }
 
     override fun onDestroyView() {
