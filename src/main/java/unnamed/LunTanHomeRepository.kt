@@ -87,7 +87,7 @@ class LunTanHomeRepository{
         // The subscriber gets events on the main thread and stops receiving them once the
         // fragment's lifecycle ends.
         HttpServer.createBaseService(HttpUrlUtils.baseUrl, LunTanApi::class.java)
-                .getLunTanAdv(SkuHelper.SKU_ID_CURRENT,AppTypeHelper.APP_TYPE,4)
+                .getLunTanAdv(SkuHelper.SKU_ID_CURRENT.toLong(),AppTypeHelper.APP_TYPE,4)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxFragment.bindToLifecycle())

@@ -95,6 +95,24 @@ final class ForumApi {
             return ok(out);
         });
         m.on("topic/g-validate", r -> ok(row("validateMobile", 0)));
+        m.on("label/g-lbs", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> l : s.where("forumLabels", "groupId", r.num("gid", -1))) out.add(copy(l, "id", "showLabel", "type"));
+            return ok(out);
+        });
+        // the tip of the day: the group's newest topic marked for pushing
+        m.on("topic/push", r -> {
+            List<Map<String, Object>> pushed = newestFirst(s.where("forumTopics", inGroup(r).and(x -> num(x.get("push")) == 1)));
+            return pushed.isEmpty() ? fail(1, "暂无推送") : ok(topic(s, pushed.get(0)));
+        });
+        m.on("topic/pushClickRecord", r -> {
+            synchronized (s) {
+                Map<String, Object> c = s.first("forumPushClicks", "groupId", r.num("groupId", 0));
+                if (c == null) c = s.insert("forumPushClicks", row("groupId", r.num("groupId", 0), "count", 0L));
+                c.put("count", num(c.get("count")) + 1);
+                return ok(String.valueOf(c.get("count")));
+            }
+        });
         m.on("topic/g-u-t", r -> ok(cursor(s, "forumTopics", t -> Store.same(t.get("userId"), r.num("wuid", -1)), r)));
         m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0))), r)));
         m.on("topic/g-qz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("type")) == QIU_ZHU), r)));
@@ -194,7 +212,7 @@ final class ForumApi {
     private static final long QIU_ZHU = 1;
 
     private static Predicate<Map<String, Object>> inGroup(Req r) {
-        long gid = r.num("gid", 0);
+        long gid = r.num("gid", r.num("groupId", 0));
         return t -> gid == 0 || Store.same(t.get("groupId"), gid);
     }
 

@@ -4,6 +4,7 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.luntan.giftgiving.entity.GoodsDetail
 import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
+import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch
 import com.evdanix.duiba.luntan.sendtopic.entity.SendPicIsValidationPhoneNo
 import com.evdanix.duiba.luntan.sendtopic.entity.TopicCates
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo
@@ -77,6 +78,11 @@ interface TopicListHttpConstants {
             @Field("gid") groupId: Long,
             @Field("mid") lastMinTopicId: Long,
             @Field("len") length: Int): Observable<BaseModle<List<TopicGeneral>>>
+
+    /** The labels a group's topics can be filtered by. */
+    @FormUrlEncoded
+    @POST("label/g-lbs")
+    fun getTopicListLunTanHomeMainFiltrateLabel(@Field("gid") groupId: Long): Observable<BaseModle<List<LabelLunTanHomeSearch>>>
 
     /** Topics filtered by label, by page. */
     @FormUrlEncoded
