@@ -151,12 +151,15 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        AppStartApi.register(m);
+        CoreApi.register(m);
         GuideApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
         QbankApi.register(m);
+        QbankReciteApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
