@@ -8,5 +8,11 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 class TopicSpecialDetail : TopicGeneral() {
     var isPraise: Int = 0
     var isCollect: Int = 0
+    /** The author's user id. */
+    var creator: Long = 0
+    /** 1 while the topic takes replies. */
+    var replyStatus: Int = 1
+    /** An activity's state (3: joined). */
+    var activityStatus: Int = 0
     var isJoin: Int = 0
 }
