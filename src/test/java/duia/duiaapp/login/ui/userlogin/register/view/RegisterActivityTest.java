@@ -53,12 +53,12 @@ public class RegisterActivityTest {
         assertNotNull(next);
         RegisterEndActivity end = Robolectric.buildActivity(RegisterEndActivity.class, next).setup().get();
         ((EditText) end.findViewById(R.id.et_phone_code_password)).setText("newpass1");
-        ((EditText) end.findViewById(R.id.et_phone_code_nickname)).setText("新学员");
+        ((EditText) end.findViewById(R.id.et_phone_code_nickname)).setText("学员" + phone.substring(7));
         end.findViewById(R.id.tv_phone_code_submit).performClick();
         waitUntil(() -> LoginUserInfoHelper.getInstance().isLogin());
 
         assertEquals(phone, LoginUserInfoHelper.getInstance().getUserMobile());
-        assertEquals("新学员", LoginUserInfoHelper.getInstance().getUserName());
+        assertEquals("学员" + phone.substring(7), LoginUserInfoHelper.getInstance().getUserName());
 
         Activity again = Robolectric.buildActivity(RegisterEndActivity.class, next).setup().get();
         ((EditText) again.findViewById(R.id.et_phone_code_password)).setText("newpass1");
