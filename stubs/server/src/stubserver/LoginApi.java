@@ -56,11 +56,19 @@ final class LoginApi {
         m.on("users/face/msgLogin", msgLogin);
         m.on("users/changeLogin", msgLogin);
 
+        // a user whose last login was on another phone: a password login there asks for an SMS check (-4)
+        if (s.first("users", "mobile", "13800000003") == null) {
+            s.insert("users", row("username", "学员小张", "mobile", "13800000003", "password", "zhang1234", "picUrl", "",
+                    "sex", 1, "registTime", 1677628800000L, "device", "another-phone"));
+        }
         Main.Handler pwLogin = r -> {
             String account = r.str("loginAccount", "");
             Map<String, Object> u = account(s, account);
             if (u == null) return fail(-1, "该账号未注册");
             if (!same(u.get("password"), r.str("passWord", ""))) return fail(-1, "账号或密码错误");
+            if (!str(u.get("device")).isEmpty() && !same(u.get("device"), device(r))) {
+                return row("state", -4, "stateInfo", "您在新设备登录，请验证手机号", "resInfo", userInfo(s, u));
+            }
             return login(s, u, device(r));
         };
         m.on("users/login", pwLogin);
