@@ -156,6 +156,7 @@ public final class Main {
         AiClassApi.registerOpen(m);
         QbankApi.register(m);
         QbankReciteApi.register(m);
+        MockApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
