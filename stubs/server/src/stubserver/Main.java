@@ -151,8 +151,12 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        AppStartApi.register(m);
+        CoreApi.register(m);
         GuideApi.register(m);
         AiClassApi.register(m);
+        QbankApi.register(m);
+        ForumApi.register(m);
         AiClassApi.registerOpen(m);
         QbankApi.register(m);
         QbankReciteApi.register(m);
