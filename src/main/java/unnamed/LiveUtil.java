@@ -53,7 +53,7 @@ public class LiveUtil {
     }
 
     public static Context getContext() {
-        return AppContextHolder2.context();
+        return AppContextHolder.context();
     }
 
     /**
@@ -263,7 +263,7 @@ public class LiveUtil {
 
     public static int getSkuId() {
         // Narrowed to int. This value is the prefix of the subscription keys.
-        return (int) SkuInfoHelper.getSkuId(AppContextHolder2.context());
+        return (int) SkuInfoHelper.getSkuId(AppContextHolder.context());
     }
 
     /**

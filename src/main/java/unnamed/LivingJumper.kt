@@ -44,8 +44,8 @@ object LivingJumper {
             bean.studentId = UserInfoHelper.getStudentId().toInt()
         }
         bean.title = openLive.getTitle()
-        bean.skuID = SkuInfoHelper.getSkuId(AppContextHolder2.context()).toInt()
-        bean.skuName = SkuInfoHelper.getSkuName(AppContextHolder2.context())
+        bean.skuID = SkuInfoHelper.getSkuId(AppContextHolder.context()).toInt()
+        bean.skuName = SkuInfoHelper.getSkuName(AppContextHolder.context())
         // VIP status counts only for a logged-in user.
         if (UserInfoHelper.isLogin() && UserInfoHelper.isVip()) {
             bean.setAction(512)
@@ -97,8 +97,8 @@ object LivingJumper {
         bean.teacherId = openLive.getAuthorityUserId()
         bean.paperId = openLive.getPaperId()
 
-        bean.skuID = SkuInfoHelper.getSkuId(AppContextHolder2.context()).toInt()
-        bean.skuName = SkuInfoHelper.getSkuName(AppContextHolder2.context())
+        bean.skuID = SkuInfoHelper.getSkuId(AppContextHolder.context()).toInt()
+        bean.skuName = SkuInfoHelper.getSkuName(AppContextHolder.context())
         // Uses the login state captured when the bean was created rather than querying again.
         if (bean.isLogin && UserInfoHelper.isVip()) {
             bean.setAction(512)
@@ -115,7 +115,7 @@ object LivingJumper {
         // NEW_TASK is required because the context need not be an Activity, and Android throws
         // when a non-Activity context starts one without it. The receiver must parse the
         // open_course JSON back into OpenLive.
-        AppContextHolder2.context().startActivity(Intent(AppContextHolder2.context(), OpenCourseDetailActivity::class.java)
+        AppContextHolder.context().startActivity(Intent(AppContextHolder.context(), OpenCourseDetailActivity::class.java)
                 .putExtra("open_course", Gson().toJson(openLive))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }

@@ -45,30 +45,30 @@ public class SharedPrefUtil {
     }
 
     /**
-     * These overloads without a Context take it from AppContextHolder2. They use the same cached
+     * These overloads without a Context take it from AppContextHolder. They use the same cached
      * file.
      */
     public static void saveBooleanData(String key, boolean value) {
-        saveBooleanData(AppContextHolder2.context(), key, value);
+        saveBooleanData(AppContextHolder.context(), key, value);
     }
 
     public static boolean getBooleanData(String key, boolean default_value) {
-        return getBooleanData(AppContextHolder2.context(), key, default_value);
+        return getBooleanData(AppContextHolder.context(), key, default_value);
     }
 
     public static void saveStringData(String key, String value) {
-        saveStringData(AppContextHolder2.context(), key, value);
+        saveStringData(AppContextHolder.context(), key, value);
     }
 
     public static void saveIntData(String key, int value) {
-        saveIntData(AppContextHolder2.context(), key, value);
+        saveIntData(AppContextHolder.context(), key, value);
     }
 
     public static String getStringData(String key, String default_value) {
-        return getStringData(AppContextHolder2.context(), key, default_value);
+        return getStringData(AppContextHolder.context(), key, default_value);
     }
 
     public static int getIntData(String key, int default_value) {
-        return getIntData(AppContextHolder2.context(), key, default_value);
+        return getIntData(AppContextHolder.context(), key, default_value);
     }
 }

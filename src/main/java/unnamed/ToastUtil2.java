@@ -16,19 +16,19 @@ public class ToastUtil2 {
      */
     public static void toast(int msgRes) {
         try {
-            toast(AppContextHolder2.context().getString(msgRes));
+            toast(AppContextHolder.context().getString(msgRes));
         } catch (Exception ex) {
             toast(String.valueOf(msgRes));
         }
     }
 
     public static void toast(String message, int duration) {
-        toast(AppContextHolder2.context(), message, duration);
+        toast(AppContextHolder.context(), message, duration);
     }
 
     public static void toast(int msgRes, int duration) {
         try {
-            toast(AppContextHolder2.context().getString(msgRes), duration);
+            toast(AppContextHolder.context().getString(msgRes), duration);
         } catch (Exception ex) {
             toast(String.valueOf(msgRes), duration);
         }
