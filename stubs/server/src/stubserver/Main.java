@@ -153,7 +153,6 @@ public final class Main {
         NoteApi.register(m);
         AppStartApi.register(m);
         CoreApi.register(m);
-        GuideApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
         ForumApi.register(m);
