@@ -157,8 +157,8 @@ public final class Main {
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
-        QbankApi.register(m);
         QbankReciteApi.register(m);
+        MockApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
