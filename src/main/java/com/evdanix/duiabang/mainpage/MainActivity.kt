@@ -61,7 +61,7 @@ import com.evdanix.duiabang.importantnotice.ImportantNoticeJumper
 import com.evdanix.duiabang.importantnotice.JpushMessageDialogFragmentProxy
 import com.evdanix.duiabang.living.LiveInfo
 import com.evdanix.duiabang.mainpage.main.adapter.MainSlideSkuSelectAdapter
-import com.evdanix.duiabang.mainpage.mine.JifenAddInfo
+import com.evdanix.duiabang.mainpage.mine.JifenAddinfo
 import com.evdanix.duiabang.push.JpushTagBinder
 import com.evdanix.duiabang.receive.MeChatMessageReceiver
 import com.evdanix.duiabang.sku.bean.SkuDetailInfo
@@ -1465,7 +1465,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
     }
 
     @Subscribe
-    fun onEvent(jifeninfo: JifenAddInfo) {
+    fun onEvent(jifeninfo: JifenAddinfo) {
         scorePresenterImpl?.addScoreStatus(LoginUserInfoHelper.getInstance().userId, jifeninfo.type, this)
     }
 
