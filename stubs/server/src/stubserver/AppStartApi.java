@@ -67,13 +67,15 @@ final class AppStartApi {
     }
 
     static void registerCrm(Main m) {
-        m.on("crm/track/startup", r -> {
-            Map<String, Object> track = row("action", "startup", "track", r.json);
-            synchronized (m.store) {
-                m.store.t("crmTracks").add(track);
-            }
-            return data(null);
-        });
+        for (String action : List.of("startup", "register", "chooseSku", "consultation")) {
+            m.on("crm/track/" + action, r -> {
+                Map<String, Object> track = row("action", action, "track", r.json);
+                synchronized (m.store) {
+                    m.store.t("crmTracks").add(track);
+                }
+                return data(null);
+            });
+        }
     }
 
     @SuppressWarnings("unchecked")

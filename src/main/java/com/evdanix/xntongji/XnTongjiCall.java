@@ -19,9 +19,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The CRM statistics of the app's funnel: each record (the action, the SKU, the time, the user and
- * the app's type, channel, device and version, with any extra answers) is posted in the background
- * to the CRM tracking service; an answer or a failure is not waited for.
+ * The CRM statistics of the app's funnel (start-up, SKU choice, customer-service consultation,
+ * registration): each record (the action, the SKU, the time, the user and the app's type, channel,
+ * device and version, with the action's own fields) is posted in the background to the CRM
+ * tracking service; an answer or a failure is not waited for.
  */
 public class XnTongjiCall {
 
@@ -30,6 +31,11 @@ public class XnTongjiCall {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    /** The app was started. */
+    public static void startup(Context context, int skuId, String time, String userId) {
+        startup(context, skuId, time, userId, null);
+    }
 
     /** The app was started; extendParam carries what the user answered on the way (the guide's answers). */
     public static void startup(Context context, int skuId, String time, String userId, Object extendParam) {
@@ -47,6 +53,34 @@ public class XnTongjiCall {
         track.addProperty("position", context.getSharedPreferences("xn_tongji", Context.MODE_PRIVATE)
                 .getString("register_position", ""));
         post("register", track);
+    }
+
+    /** A SKU was chosen in the SKU list page. */
+    public static void chooseSkuPop(Context context, int skuId, String time, String userId) {
+        JsonObject track = track("chooseSku", skuId, time, userId);
+        track.addProperty("scene", "pop");
+        post("chooseSku", track);
+    }
+
+    /** A SKU was chosen in the main page's side list. */
+    public static void chooseSkuSL(Context context, int skuId, String time, String userId) {
+        JsonObject track = track("chooseSku", skuId, time, userId);
+        track.addProperty("scene", "sl");
+        post("chooseSku", track);
+    }
+
+    /** The user asked the customer service: the entry's scene and position, its action and consultation type. */
+    public static void consultation(Context context, int skuId, String scene, String position, String action, String time,
+                                    String userId, String mobile, String wx, int consultType) {
+        JsonObject track = track("consultation", skuId, time, userId);
+        track.addProperty("scene", scene);
+        track.addProperty("position", position);
+        track.addProperty("consultAction", action);
+        track.addProperty("mobile", mobile);
+        track.addProperty("wx", wx);
+        track.addProperty("consultType", consultType);
+        track.addProperty("serialNumber", XnTongjiUtils.getSerialNumber(context, time));
+        post("consultation", track);
     }
 
     private static JsonObject track(String action, int skuId, String time, String userId) {
