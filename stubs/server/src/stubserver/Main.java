@@ -153,13 +153,12 @@ public final class Main {
         NoteApi.register(m);
         AppStartApi.register(m);
         CoreApi.register(m);
-        GuideApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
-        QbankApi.register(m);
         QbankReciteApi.register(m);
+        MockApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
