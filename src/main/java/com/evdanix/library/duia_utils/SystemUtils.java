@@ -22,6 +22,10 @@ public class SystemUtils {
         return AppInfoHelper.getDeviceId();
     }
 
+    public static String getDeviceId(Context context) {
+        return getDeviceId();
+    }
+
     private static PackageInfo packageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
