@@ -1,5 +1,3 @@
-@file:JvmName("DialogUtils")
-
 package unnamed
 
 import android.app.AlertDialog
@@ -10,6 +8,8 @@ import android.widget.TextView
 
 import com.evdanix.duiba.duiabang_core.R
 import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
+
+object DialogUtils {
 
 /**
  * isSingleChoice defaults to true, which hides the cancel button and its divider. Pass false to
@@ -35,7 +35,7 @@ fun showTwoChoseDialog(context: Context, confirmStr : String, cancelStr : String
     view1.text = describe
     concelTv.text = cancelStr
     textView.text = confirmStr
-    ViewClickHelper.clicks(textView, object : ClickHandler() {
+    ViewClickHelper.clicks(textView, object : ClickHandler {
         public override fun click(view: View) {
             // Confirm dismisses before running its callback, while cancel runs its callback first.
             // Both are throttled to one click per two seconds.
@@ -43,7 +43,7 @@ fun showTwoChoseDialog(context: Context, confirmStr : String, cancelStr : String
             confirm()
         }
     })
-    ViewClickHelper.clicks(concelTv, object : ClickHandler() {
+    ViewClickHelper.clicks(concelTv, object : ClickHandler {
         public override fun click(view: View) {
             cancel?.invoke()
             dialog.dismiss()
@@ -65,4 +65,5 @@ fun showNormalDialog(context: Context, confirmStr : String, cancelStr : String, 
     normalDialog.setNegativeButton(cancelStr) { dialog, which -> cancel?.invoke() }
     // 显示
     normalDialog.show()
+}
 }
