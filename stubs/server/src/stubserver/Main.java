@@ -158,6 +158,7 @@ public final class Main {
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
         QbankReciteApi.register(m);
+        MockApi.register(m);
         BangApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
