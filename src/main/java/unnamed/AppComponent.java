@@ -22,7 +22,7 @@ public interface AppComponent {
 
     Retrofit retrofit();
     /**缓存*/
-    CacheProvider rxCache();
+    RxCache rxCache();
 
     interface Builder {
         Builder application(Application application);

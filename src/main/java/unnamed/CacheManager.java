@@ -7,6 +7,7 @@ import android.util.LruCache;
 
 import com.evdanix.specialarea.SpecialAreaHolder;
 import com.google.gson.Gson;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -25,7 +26,7 @@ import java.util.Map;
  */
 public class CacheManager {
 
-    Lazy<CacheComponent> cacheLazy;
+    Lazy<RxCache> cacheLazy;
 
     /**
      * Keyed by canonical class name and shared by all instances, so each class yields one object

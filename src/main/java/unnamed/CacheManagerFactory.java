@@ -5,9 +5,9 @@ package unnamed;
  * provider at most once per Lazy. init already ran in the constructor, before injection.
  */
 public final class CacheManagerFactory implements Factory<CacheManager> {
-  private final Provider<CacheComponent> provider;
+  private final Provider<RxCache> provider;
 
-  public CacheManagerFactory(Provider<CacheComponent> provider) {
+  public CacheManagerFactory(Provider<RxCache> provider) {
     this.provider = provider;
   }
 
@@ -18,7 +18,7 @@ public final class CacheManagerFactory implements Factory<CacheManager> {
     return instance;
   }
 
-  public static CacheManagerFactory create(Provider<CacheComponent> provider) {
+  public static CacheManagerFactory create(Provider<RxCache> provider) {
     return new CacheManagerFactory(provider);
   }
 

@@ -5,13 +5,13 @@ package unnamed;
  * Lazy.
  */
 public final class CacheMembersInjector implements MembersInjector<CacheManager> {
-  private final Provider<CacheComponent> provider;
+  private final Provider<RxCache> provider;
 
-  public CacheMembersInjector(Provider<CacheComponent> provider) {
+  public CacheMembersInjector(Provider<RxCache> provider) {
     this.provider = provider;
   }
 
-  public static MembersInjector<CacheManager> create(Provider<CacheComponent> provider) {
+  public static MembersInjector<CacheManager> create(Provider<RxCache> provider) {
     return new CacheMembersInjector(provider);}
 
   @Override
@@ -22,7 +22,7 @@ public final class CacheMembersInjector implements MembersInjector<CacheManager>
   /**
    * Writes a package-private field, so this class must stay in CacheManager's package.
    */
-  public static void injectCache(CacheManager instance, Lazy<CacheComponent> cacheLazy) {
+  public static void injectCache(CacheManager instance, Lazy<RxCache> cacheLazy) {
     instance.cacheLazy = cacheLazy;
   }
 }
