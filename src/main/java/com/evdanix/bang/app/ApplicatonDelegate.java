@@ -1,5 +1,7 @@
 package com.evdanix.bang.app;
 
+import com.evdanix.tool_core.helper.TopActivityManager;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -59,7 +61,7 @@ import com.evdanix.qbank_transfer.init.QbankInitHelper;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
-import com.evdanix.video.utils.ToastHelper;
+import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xiaoneng.XnWebViewActivity;
 import com.example.ad_banner.ADBanner;
@@ -327,6 +329,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                TopActivityManager.getInstance().setActivityNum(true);
                 // This runs on every onStart, not only the first, so the back button and title are
                 // bound again each time the activity comes back to the foreground.
                 if (activity instanceof BaseActivity) {
@@ -371,7 +374,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
             @Override
             public void onActivityResumed(Activity activity) {
-
+                TopActivityManager.getInstance().setTopActivity(activity, "MainActivity");
             }
 
             @Override
@@ -381,7 +384,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
             @Override
             public void onActivityStopped(Activity activity) {
-
+                TopActivityManager.getInstance().setActivityNum(false);
             }
 
             @Override
@@ -618,7 +621,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
                     @Override
                     public void fail(List<String> permissions) {
-                        ToastHelper.showCenterMessage("权限获取失败");
+                        ToastHelper2.showCenterMessage("权限获取失败");
                     }
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
