@@ -89,7 +89,7 @@ public class StorageUtils {
 		Environment.getExternalStorageDirectory().getPath();
 
 		com.evdanix.tool_core.utils.StorageVolumeHelper mStorage = new com
-				.duia.tool_core.utils.StorageVolumeHelper(context);
+				.evdanix.tool_core.utils.StorageVolumeHelper(context);
 		String[] volumePaths = mStorage.getVolumePaths();
 		if (null != volumePaths) {
 			// Volume 0 becomes the primary root; volume 1 becomes the secondary only if
