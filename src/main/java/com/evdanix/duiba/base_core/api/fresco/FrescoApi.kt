@@ -131,7 +131,7 @@ object FrescoApi : IFrescoApi {
         // A radius of 0 leaves the corners square.
         roundingParams.setCornersRadius(roundedCornerRadius.toFloat())
         //4、实例化DraweeHierarchy
-        val genericDraweeHierarchy = GenericDraweeHierarchyBuilder(context?.resources)
+        val genericDraweeHierarchy = GenericDraweeHierarchyBuilder(context!!.resources)
                 .setFadeDuration(100)
                 //设置加载时的placeHolder图片
                 .setPlaceholderImage(loadingDrawable)
@@ -143,7 +143,7 @@ object FrescoApi : IFrescoApi {
         //PipelineDraweeController
         val draweeControllerBuilder = Fresco.newDraweeControllerBuilder()
         // Assigned exactly once, on one of the two branches below.
-        val request: ImageRequest
+        val request: ImageRequest?
         //宽高都不为0时按宽高缩放
         if ((resizeWidth == null || resizeWidth != 0) && (resizeHeight == null || resizeHeight != 0)) {
             // ResizeOptions lets the pipeline decode at about the target size instead of full
@@ -159,7 +159,7 @@ object FrescoApi : IFrescoApi {
             request = ImageRequest.fromUri(uri)
         }
         // The low-resolution image is shown until the main request finishes.
-        draweeControllerBuilder.setLowResImageRequest(ImageRequest.fromUri(lowImageUri))
+        ImageRequest.fromUri(lowImageUri)?.let { draweeControllerBuilder.setLowResImageRequest(it) }
         //---设置参数end---
         //7、设置DraweeController
         draweeControllerBuilder.setImageRequest(request)
