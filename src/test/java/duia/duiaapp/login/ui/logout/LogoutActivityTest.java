@@ -1,0 +1,118 @@
+package duia.duiaapp.login.ui.logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.tool_core.helper.EnvironmentUrls;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.api.RestClassApi;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
+import unnamed.BroadcastSender;
+
+/**
+ * LG-9: deleting the account by SMS: the server asks for the SMS check, the code sent to the user's phone is
+ * checked, the deletion is confirmed twice; the app is told (local broadcast) and the account can no longer log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogoutActivityTest {
+
+    @Test
+    public void deletesTheAccountAfterTheSmsCheck() throws Exception {
+        RestClassApi api = ServiceGenerator.getService(RestClassApi.class);
+        String phone = String.format("137%08d", System.currentTimeMillis() % 100_000_000L);
+        api.obtainVerifyCode(phone, 1, 2).blockingFirst();
+        UserInfoEntity user = api.usersRegist(phone, "leave123", "", "bang", "", smsCode(phone), 25).blockingFirst().getResInfo();
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        AtomicBoolean told = new AtomicBoolean();
+        BroadcastSender.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.set(true);
+            }
+        }, new IntentFilter("duia.login.outside.logout.success"));
+
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class,
+                new Intent().putExtra("userId", user.getId()).putExtra("myphone", phone)).setup().get();
+        logout.findViewById(R.id.act_logout).performClick();
+        Intent check = next(logout);
+        assertEquals(LogoutVerifyCodeActivity.class.getName(), check.getComponent().getClassName());
+
+        LogoutVerifyCodeActivity code = Robolectric.buildActivity(LogoutVerifyCodeActivity.class, check).setup().get();
+        ((EditText) code.findViewById(R.id.act_verifyvcode_inputvcode)).setText(smsCode(phone));
+        Intent result = next(code);
+        assertEquals(FaceCheckResultActivity.class.getName(), result.getComponent().getClassName());
+
+        FaceCheckResultActivity confirm = Robolectric.buildActivity(FaceCheckResultActivity.class, result).setup().get();
+        confirm.findViewById(R.id.tv_confirm_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(confirm).getDialog().findViewById(R.id.tv_logout_twice_confirm).performClick();
+        waitUntil(told::get);
+        assertNotEquals(0, api.passWordLogin(phone, "leave123", 0, "", 0).blockingFirst().getState());
+    }
+
+    private static DialogFragment dialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) return (DialogFragment) f;
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static String smsCode(String phone) throws Exception {
+        Request request = new Request.Builder().url(EnvironmentUrls.apiURL() + "__test/sms?phone=" + phone).build();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try (Response response = ServiceGenerator.getClient().newCall(request).execute()) {
+                if (response.isSuccessful()) return response.body().string();
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no SMS code was sent");
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
