@@ -217,7 +217,7 @@ class QbankHomeViewModel : QbankBaseViewModel() {
      * 获取题库更新
      */
     fun requestPointsUpdate(subId: Long) {
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         map["subId"] = subId
 
         qbankHomeModel.getPointsUpdate(map, object :
