@@ -145,6 +145,16 @@ final class LoginApi {
             return ok("success");
         }));
 
+        // the WeChat study reminder: "0" on, "1" off; following the official account happens in WeChat (a test sets it)
+        m.on("wechat/remindStatus", r -> withUser(s, r, u -> ok(Boolean.TRUE.equals(u.get("remindOn")) ? "0" : "1")));
+        m.on("wechat/remindSwitch", r -> withUser(s, r, u -> {
+            if ("0".equals(r.str("isOn")) && !Boolean.TRUE.equals(u.get("wxSubscribed"))) return fail(-1, "请先关注公众号");
+            u.put("remindOn", "0".equals(r.str("isOn")));
+            return ok("success");
+        }));
+        m.on("wechat/bindStatus", r -> withUser(s, r, u -> ok(u.get("wxUnionId") != null ? "0" : "1")));
+        m.on("wechat/subscribeStatus", r -> withUser(s, r, u -> ok(Boolean.TRUE.equals(u.get("wxSubscribed")) ? 1 : 0)));
+
         // one-key login needs the carrier's SDK, which only has a stand-in here: the server can't read a phone from it
         m.on("/app/lg", r -> fail(-1, "一键登录不可用"));
         m.on("/app/check", r -> fail(-1, "一键登录不可用"));
