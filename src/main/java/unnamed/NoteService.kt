@@ -40,7 +40,7 @@ interface NoteService {
     fun noteList(
             @Field("nbid") id: String,
             @Field("pageIndex") index: Int,
-            @Field("pageSize") pagesize: Int = 20): Observable<BaseNoteBean<MutableList<NoteBean?>>>
+            @Field("pageSize") pagesize: Int = 20): Observable<BaseNoteBean<List<NoteBean>>>
 
 
     /**
@@ -85,8 +85,8 @@ interface NoteService {
     fun getAllBookByUid(
             @Field("uid") userid: String = LoginUserInfoHelper.getInstance().userId.toString(),
             @Field("index") index: Int,
-            @Field("size") pageSize: Int = 20,
-            @Field("hasSpecification") hasSpecification: Boolean = true): Observable<BaseNoteBean<MutableList<BookBean?>>>
+            @Field("size") size: Int = 20,
+            @Field("hasSpecification") hasSpecification: Boolean = true): Observable<BaseNoteBean<List<BookBean>>>
 
     /**
      * Same request as getAllBookByUid except for the path and the paging field names
@@ -98,7 +98,7 @@ interface NoteService {
             @Field("uid") userid: String = LoginUserInfoHelper.getInstance().userId.toString(),
             @Field("pageIndex") page: Int,
             @Field("pageSize") pageSize: Int = 20,
-            @Field("hasSpecification") hasSpecification: Boolean = true): Observable<BaseNoteBean<MutableList<BookBean?>>>
+            @Field("hasSpecification") hasSpecification: Boolean = true): Observable<BaseNoteBean<List<BookBean>>>
 
     /**
      * 扫描条形码
@@ -121,7 +121,7 @@ interface NoteService {
      */
     @FormUrlEncoded
     @POST("api/noteBook/insertDuibaNoteBook")
-    fun addScanBook(@FieldMap params: HashMap<String, String?>): Observable<BaseNoteBean<BookBean>>
+    fun addScanBook(@FieldMap params: HashMap<String, String>): Observable<BaseNoteBean<BookBean>>
 
     /**
      * 添加读书笔记本
@@ -132,14 +132,14 @@ interface NoteService {
     @Streaming
     @Multipart
     @POST("api/noteBook/insertDuibaNoteBook")
-    fun addBook(@QueryMap params: HashMap<String, String?>, @Part file: MultipartBody.Part? = null): Observable<BaseNoteBean<BookBean>>
+    fun addBook(@QueryMap params: HashMap<String, String>, @Part file: MultipartBody.Part? = null): Observable<BaseNoteBean<BookBean>>
 
     /**
      * Form-encoded counterpart of updateBook, for updates that send no new file.
      */
     @FormUrlEncoded
     @POST("api/noteBook/updateDuibaNoteBook")
-    fun updateFormBook(@FieldMap params: HashMap<String, String?>): Observable<BaseNoteBean<BookBean>>
+    fun updateFormBook(@FieldMap params: HashMap<String, String>): Observable<BaseNoteBean<BookBean>>
 
     /**
      * 更改读书笔记本
@@ -150,6 +150,6 @@ interface NoteService {
     @Streaming
     @Multipart
     @POST("api/noteBook/updateDuibaNoteBook")
-    fun updateBook(@QueryMap params: HashMap<String, String?>, @Part file: MultipartBody.Part? = null): Observable<BaseNoteBean<BookBean>>
+    fun updateBook(@QueryMap params: HashMap<String, String>, @Part file: MultipartBody.Part? = null): Observable<BaseNoteBean<BookBean>>
 
 }

@@ -10,6 +10,9 @@ object NoteServiceProvider {
     fun getNoteService() = HttpServer.createBaseService(HttpUrlUtils.getDuiaBangBaseServerUrl(),
             NoteService::class.java)
 
+    val noteService: NoteService
+        @JvmName("noteService") get() = getNoteService()
+
     fun getCustomNoteService() = HttpServer.createBaseService(HttpUrlUtils.getDuiaBangBaseServerUrl(),
             NoteApi::class.java)
 

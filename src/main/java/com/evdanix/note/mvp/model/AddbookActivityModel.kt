@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.evdanix.note.mvp.model
 
 import com.evdanix.note.mvp.data.BaseNoteBean

@@ -18,6 +18,6 @@ class BookSearchModel2 {
      * Search is not cached, so every page is fetched from the service.
      */
     fun searchByKeyWord(key: String, page: Int): Observable<BaseNoteBean<BaseSearchBean>> {
-        return service.getSearchByKeyWord(page = page, key = key)
+        return service.getSearchByKeyWord(page = page, keyword = key)
     }
 }

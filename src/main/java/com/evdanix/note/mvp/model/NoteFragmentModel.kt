@@ -41,10 +41,10 @@ class NoteFragmentModel : INoteFragmentModel {
      */
     override fun getBookDataByIndex(index: Int, size: Int): Observable<BaseNoteBean<List<BookBean>>> {
         return service
-                .getAllBookByUid(currentIndex = index, size = size, hasSpecification = hasSpecification)
+                .getAllBookByUid(index = index, size = size, hasSpecification = hasSpecification)
                 .compose(RxCache.getDefault().transformObservable<BaseNoteBean<List<BookBean>>>(
                         "getBookDataByIndex#index={$index}size={$size}userid={${LoginUserInfoHelper.getInstance().userId}}",
-                        BookIndexTypeToken().type,
+                        BookIndexType().type,
                         CacheStrategy.firstRemote()))
                 .map(BookListMapper)
     }
@@ -55,7 +55,7 @@ class NoteFragmentModel : INoteFragmentModel {
      */
     override fun getBookDataFromNet(page: Int): Observable<BaseNoteBean<List<BookBean>>> {
         return service
-                .getAllBookByUserId(currentIndex = page, hasSpecification = hasSpecification)
+                .getAllBookByUserId(page = page, hasSpecification = hasSpecification)
                 .compose(RxCache.getDefault().transformObservable<BaseNoteBean<List<BookBean>>>(
                         "getBookDataFromNet#page=${page}hasSpecification={$hasSpecification}userid={${LoginUserInfoHelper.getInstance().userId}}",
                         BookListTypeToken().type,

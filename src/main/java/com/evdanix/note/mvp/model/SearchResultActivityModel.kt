@@ -13,6 +13,6 @@ class SearchResultActivityModel : ISearchResultModel {
      * No cache layer is applied here, and page is sent as currentIndex.
      */
     override fun searchByKeyWord(key: String, page: Int): Observable<BaseNoteBean<BaseSearchBean>> {
-        return service.getSearchByKeyWord(currentIndex = page, keyWord = key)
+        return service.getSearchByKeyWord(page = page, keyword = key)
     }
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The note models' name for the note books service: the same Retrofit interface as NoteService.
+ */
+typealias INoteService = NoteService
