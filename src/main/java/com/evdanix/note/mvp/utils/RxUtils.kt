@@ -1,0 +1,15 @@
+package com.evdanix.note.mvp.utils
+
+import androidx.fragment.app.FragmentActivity
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import io.reactivex.Observable
+
+/**
+ * 笔记模块的线程切换与提示，与 unnamed 包中的同名函数相同
+ */
+object RxUtils {
+    fun <T> applySchedulersWithLifeCycle(observable: Observable<T>, activity: RxAppCompatActivity): Observable<T> =
+            unnamed.applySchedulersWithLifeCycle(observable, activity)
+
+    fun activityShowToast(activity: FragmentActivity, message: String?) = unnamed.activityShowToast(activity, message)
+}
