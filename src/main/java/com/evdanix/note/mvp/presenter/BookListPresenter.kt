@@ -65,7 +65,7 @@ class BookListPresenter(val rootview: BookListContract.BookListView) {
     }
 
     fun loadMore() {
-        applySchedulersWithLifeCycle(mModel.getBookDataByIndex(rootview.index, 18), rootview as RxFragment)
+        applySchedulersWithLifeCycle(mModel.getBookDataByIndex(rootview.getIndex(), 18), rootview as RxFragment)
                 .doAfterTerminate {
                     rootview.loadMoreComplete()
                 }.subscribe(Consumer<BaseNoteBean<List<BookBean>>> {

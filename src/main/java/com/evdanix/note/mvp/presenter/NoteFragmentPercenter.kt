@@ -16,11 +16,11 @@ class NoteFragmentPercenter(val rootview: NoteFragmentView) : BasePresenter {
     val mModel: NoteFragmentModel by lazy { NoteFragmentModel() }
     var page = 1
     /**
-     * The request uses rootview.index with 18. page is advanced here but is not passed to the
+     * The request uses rootview.getIndex() with 18. page is advanced here but is not passed to the
      * request.
      */
     fun loadMore() {
-        RxUtils.applySchedulersWithLifeCycle(mModel.getBookDataByIndex(rootview.index, 18),rootview as RxFragment)
+        RxUtils.applySchedulersWithLifeCycle(mModel.getBookDataByIndex(rootview.getIndex(), 18),rootview as RxFragment)
                 .doAfterTerminate { rootview.loadMoreComplete() }
                 .subscribe ({
                     if (it.state == 0) {

@@ -2,6 +2,7 @@ package com.evdanix.note.mvp.utils
 
 import androidx.fragment.app.FragmentActivity
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.Observable
 
 /**
@@ -10,6 +11,9 @@ import io.reactivex.Observable
 object RxUtils {
     fun <T> applySchedulersWithLifeCycle(observable: Observable<T>, activity: RxAppCompatActivity): Observable<T> =
             unnamed.applySchedulersWithLifeCycle(observable, activity)
+
+    fun <T> applySchedulersWithLifeCycle(observable: Observable<T>, fragment: RxFragment): Observable<T> =
+            unnamed.applySchedulersWithLifeCycle(observable, fragment)
 
     fun activityShowToast(activity: FragmentActivity, message: String?) = unnamed.activityShowToast(activity, message)
 }
