@@ -14,7 +14,7 @@ import com.timmy.tdialog.base.BindViewHolder;
 
 import duia.duiaapp.login.core.constant.LoginConstants;
 
-import unnamed.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import unnamed.OnBindViewListener;
 import unnamed.OnViewClickListener;
 
@@ -36,7 +36,7 @@ public class DialogManager {
                         LoginConstants.is_register_login = false;
                     }
                 })
-                .setWidth(DisplayUtils.dp2px(295))
+                .setWidth(SizeUtils.dp2px(295))
                 .addOnClickListener(R.id.sdv_close,R.id.sdv_gotoweixin)
                 .setOnBindViewListener(new OnBindViewListener() {
                     @Override

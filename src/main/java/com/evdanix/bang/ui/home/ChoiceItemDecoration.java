@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DimenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Adds a 16dp right gap after every item except the last, so the horizontal row has no trailing
@@ -23,7 +23,7 @@ class ChoiceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (parent.getChildAdapterPosition(view) != (parent.getAdapter().getItemCount() - 1)) {
-            outRect.right = DimenUtils.dp2px(16f);
+            outRect.right = SizeUtils.dp2px(16f);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import unnamed.DensityHelper;
+import com.blankj.utilcode.util.SizeUtils;
 import unnamed.RxBus;
 
 /**
@@ -103,12 +103,12 @@ public class NewsEventViewPagerFragment extends BaseFragment<NewbangFragmentNewe
                 int position = parent.getChildAdapterPosition(view);
                 int count = parent.getAdapter().getItemCount();
                 if (position == 0) {
-                    outRect.top = DensityHelper.dp2px(20);
+                    outRect.top = SizeUtils.dp2px(20);
                 }
-                outRect.bottom = DensityHelper.dp2px(25);
+                outRect.bottom = SizeUtils.dp2px(25);
                 // The last item's bottom overrides the 25dp default.
                 if (position == count - 1) {
-                    outRect.bottom = DensityHelper.dp2px(20);
+                    outRect.bottom = SizeUtils.dp2px(20);
                 }
             }
         });

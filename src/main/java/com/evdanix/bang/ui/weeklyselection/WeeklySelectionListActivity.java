@@ -16,7 +16,7 @@ import com.evdanix.bang.ui.weeklyselection.adapter.WeeklySelectionListAdapter;
 import com.evdanix.bangcore.base.BaseActivity;
 import com.evdanix.bangcore.http.NetworkUtils;
 
-import unnamed.DimenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /*
@@ -72,17 +72,17 @@ public class WeeklySelectionListActivity
             // neither column branch and gets only the bottom offset.
             int mPosition = parent.getChildAdapterPosition(view);
             if (mPosition == 0 || mPosition == 1) {
-              outRect.top = DimenUtils.dp2px(20.0F);
+              outRect.top = SizeUtils.dp2px(20.0F);
             }
             if (mPosition % 2 == 0) {
-              outRect.left = DimenUtils.dp2px(0.0F);
-              outRect.right = DimenUtils.dp2px(0.0F);
+              outRect.left = SizeUtils.dp2px(0.0F);
+              outRect.right = SizeUtils.dp2px(0.0F);
             }
             if (mPosition % 2 == 1) {
-              outRect.left = DimenUtils.dp2px(15.0F);
-              outRect.right = DimenUtils.dp2px(0.0F);
+              outRect.left = SizeUtils.dp2px(15.0F);
+              outRect.right = SizeUtils.dp2px(0.0F);
             }
-            outRect.bottom = DimenUtils.dp2px(25.0F);
+            outRect.bottom = SizeUtils.dp2px(25.0F);
           }
         });
     binding.weeklyselectRecycler.setAdapter(mWeeklySelectionListAdapter);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 推荐-投票
@@ -74,7 +74,7 @@ public class ExamsAdapter extends DelegateAdapter.Adapter<ExamsAdapter.ExamsView
     public LayoutHelper onCreateLayoutHelper() {//创建布局
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         // Leaves a 20dp gap between consecutive rows.
-        layoutHelper.setDividerHeight(DisplayUtils.dp2px(20.0F));
+        layoutHelper.setDividerHeight(SizeUtils.dp2px(20.0F));
         return layoutHelper;
     }
 

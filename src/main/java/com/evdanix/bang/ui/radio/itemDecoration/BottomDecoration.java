@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DimenUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 列表最后一项的底部间距
@@ -27,7 +27,7 @@ public class BottomDecoration extends RecyclerView.ItemDecoration {
         // Only the adapter's last item gets bottom space. Other items keep the zero offsets
         // RecyclerView passes in.
         if(parent.getAdapter() != null && childAdapterPosition == (parent.getAdapter().getItemCount() - 1)){
-            outRect.set(0, 0, 0, DimenUtil.dp2px(bottomSpace));
+            outRect.set(0, 0, 0, SizeUtils.dp2px(bottomSpace));
         }
     }
 }

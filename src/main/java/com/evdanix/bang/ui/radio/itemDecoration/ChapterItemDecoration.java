@@ -19,15 +19,15 @@ import com.evdanix.bang.ui.radio.adapter.itemAdapter.LessonDetailItemAdapter;
 import java.util.List;
 
 import unnamed.AppContext2;
-import unnamed.DimenUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 章节列表左侧的虚线与节点图标
  */
 public class ChapterItemDecoration extends RecyclerView.ItemDecoration {
     //与左边的间隔
-    private int leftSpace =DimenUtil.dp2px(28);
-    private int index=DimenUtil.dp2px(28);
+    private int leftSpace =SizeUtils.dp2px(28);
+    private int index=SizeUtils.dp2px(28);
     //宽度
     private int width;
     /**
@@ -44,7 +44,7 @@ public class ChapterItemDecoration extends RecyclerView.ItemDecoration {
      */
     public ChapterItemDecoration() {
         paint.setColor(AppContext2.getContext().getResources().getColor(R.color.cl50_333333));
-        paint.setStrokeWidth(DimenUtil.dp2px(1));//画笔宽度
+        paint.setStrokeWidth(SizeUtils.dp2px(1));//画笔宽度
 
         paint.setStyle(Paint.Style.STROKE);//空心效果
         normaldrawable = BitmapFactory.decodeResource(
@@ -84,7 +84,7 @@ public class ChapterItemDecoration extends RecyclerView.ItemDecoration {
         int left = view.getLeft();
         int right =view.getRight();
         int bottom=view.getBottom();
-        c.drawRect(left, bottom, left+1, bottom + DimenUtil.dp2px(DIVIDE_HEIGHT), paint);
+        c.drawRect(left, bottom, left+1, bottom + SizeUtils.dp2px(DIVIDE_HEIGHT), paint);
 
     }
     //绘制当前屏幕显示的item

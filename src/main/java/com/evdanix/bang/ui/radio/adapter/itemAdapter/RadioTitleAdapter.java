@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.evdanix.bang.R;
 
 import unnamed.AppContext2;
-import unnamed.DimenUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 电台 标题（左侧标题，右侧 换一换/更多）
@@ -46,7 +46,7 @@ public class RadioTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.View
     public LayoutHelper onCreateLayoutHelper() {
         SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         // One item only, with 30dp above it and 20dp below it.
-        layoutHelper.setMargin(0, DimenUtil.dp2px(30), 0, DimenUtil.dp2px(20));
+        layoutHelper.setMargin(0, SizeUtils.dp2px(30), 0, SizeUtils.dp2px(20));
         layoutHelper.setItemCount(1);
         return layoutHelper;
     }
@@ -71,11 +71,11 @@ public class RadioTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             Drawable drawable= AppContext2.getContext().getResources().getDrawable(R.drawable.ic_radio_refresh);
             // setCompoundDrawables draws with the bounds as they are, so without this 18dp square
             // the icon has zero size.
-            drawable.setBounds(0, 0, DimenUtil.dp2px(18), DimenUtil.dp2px(18));//一定要设置，否则显示不出来。
+            drawable.setBounds(0, 0, SizeUtils.dp2px(18), SizeUtils.dp2px(18));//一定要设置，否则显示不出来。
             radioHolder.right.setCompoundDrawables(drawable, null, null, null);
             radioHolder.right.setVisibility(View.VISIBLE);
             radioHolder.ivMore.setVisibility(View.GONE);
-            radioHolder.right.setCompoundDrawablePadding(DimenUtil.dp2px(2));
+            radioHolder.right.setCompoundDrawablePadding(SizeUtils.dp2px(2));
         } else if(more.equals(right)){
             radioHolder.right.setCompoundDrawables(null, null, null, null);
             radioHolder.ivMore.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 热门推荐（顶部滚动栏）
@@ -56,7 +56,7 @@ public class TopAdapter extends DelegateAdapter.Adapter<TopAdapter.BannerViewHol
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
-        layoutHelper.setMargin(0, DimenUtil.dp2px(20), 0,0);
+        layoutHelper.setMargin(0, SizeUtils.dp2px(20), 0,0);
         return layoutHelper;
     }
 
