@@ -165,6 +165,9 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (viewModel != null) {
+            viewModel.onDestroy();
+        }
         if (binding != null) {
             binding.unbind();
         }

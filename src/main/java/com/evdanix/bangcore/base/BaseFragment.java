@@ -126,6 +126,10 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
         });
     }
 
+    public void startActivity(Class<?> clz) {
+        startActivity(new Intent(getContext(), clz));
+    }
+
     public V getBinding() {
         return binding;
     }
@@ -157,6 +161,14 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     public void initImmersionBar() {
         ImmersionBar.with(this).statusBarDarkFont(true).init();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (viewModel != null) {
+            viewModel.onDestroy();
+        }
     }
 
     @Override

@@ -98,6 +98,10 @@ public class BaseViewModel<M extends CourseFragmentAdapter> extends AndroidViewM
         getUC().finishEvent.call();
     }
 
+    /** Called when the screen that holds this model is destroyed. */
+    public void onDestroy() {
+    }
+
     @Override
     protected void onCleared() {
         super.onCleared();

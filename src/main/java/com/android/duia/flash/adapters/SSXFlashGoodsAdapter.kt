@@ -87,10 +87,10 @@ class SSXFlashGoodsAdapter(
                 tvAction.text = "已售罄"
 
                 val params = tvAction.layoutParams as ConstraintLayout.LayoutParams
-                params.d     = R.id.ssx_v_action_bg
-                params.g      = R.id.ssx_v_action_bg
-                params.h  = R.id.ssx_v_action_bg
-                params.k = R.id.ssx_v_action_bg
+                params.leftToLeft = R.id.ssx_v_action_bg
+                params.rightToRight = R.id.ssx_v_action_bg
+                params.topToTop = R.id.ssx_v_action_bg
+                params.bottomToBottom = R.id.ssx_v_action_bg
 
                 params.setMargins(0, 0, 0, 0)
                 tvAction.layoutParams = params
@@ -107,9 +107,9 @@ class SSXFlashGoodsAdapter(
                 tvPercent.visibility = View.VISIBLE
 
                 val params = tvAction.layoutParams as ConstraintLayout.LayoutParams
-                params.d     = R.id.ssx_v_action_bg
-                params.g      = R.id.ssx_v_action_bg
-                params.h  = R.id.ssx_v_action_bg
+                params.leftToLeft = R.id.ssx_v_action_bg
+                params.rightToRight = R.id.ssx_v_action_bg
+                params.topToTop = R.id.ssx_v_action_bg
 
                 params.setMargins(0, dip2px(6f), 0, 0)
                 tvAction.layoutParams = params

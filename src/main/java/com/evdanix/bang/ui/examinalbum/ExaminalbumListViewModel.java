@@ -109,7 +109,7 @@ public class ExaminalbumListViewModel extends BaseViewModel<BangRepository> {
         }
         // Requests page mDataIndex with a fixed 10 items per page; page numbers start at 1.
         model.getRecommendCompilationList(
-                com.evdanix.frame.SkuUtils.getSkuGroupId(application), mDataIndex, 10, 2 //条数写死10条
+                com.evdanix.frame.SkuInfoHelper.getSkuGroupId(application), mDataIndex, 10, 2 //条数写死10条
         ).compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -78,7 +78,7 @@ public class AlbumCollectionActivityViewModel extends BaseViewModel<BangReposito
         }
         // Page size 10 must match the data.size() < 10 check below.
         model.getRecommendCompilationList(SkuInfoHelper.getSkuGroupId(getApplication()), page, 10, 3)
-                .compose(RxUtils2.<List<CompilationBean>>schedulersTransformer())
+                .compose(RxUtils2.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

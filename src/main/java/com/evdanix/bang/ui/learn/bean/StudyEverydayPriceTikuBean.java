@@ -9,7 +9,7 @@ public class StudyEverydayPriceTikuBean {
     private int c;
     private String d;
     private String g;
-    private long h;
+    private Long h;
     private int k;
 
     public long getA() {
@@ -44,11 +44,11 @@ public class StudyEverydayPriceTikuBean {
         this.g = g;
     }
 
-    public long getH() {
+    public Long getH() {
         return h;
     }
 
-    public void setH(long h) {
+    public void setH(Long h) {
         this.h = h;
     }
 
