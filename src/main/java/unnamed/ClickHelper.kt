@@ -6,6 +6,7 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 object ClickHelper {
+    val instance: ClickHelper get() = this
 
     fun preventRepeatedClick(target: View, listener: View.OnClickListener) {
         // Only the first click in each one-second window reaches listener; RxView installs its own

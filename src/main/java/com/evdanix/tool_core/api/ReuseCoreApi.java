@@ -15,6 +15,9 @@ import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.ArrayList;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import java.util.List;
 
 import unnamed.AdCallback;
@@ -27,7 +30,7 @@ import unnamed.DataCallback;
 public class ReuseCoreApi {
 
     /** The red-packet copy of the last getExamQuery answer; shown again without a request. */
-    public static List<String> livePlayRedCopywritings;
+    public static ArrayList<String> livePlayRedCopywritings;
 
     private static RestCoreApi api() {
         return ServiceGenerator.getService(RestCoreApi.class);
@@ -111,8 +114,12 @@ public class ReuseCoreApi {
         api().getAudioUrl(courseId).compose(RxSchedulers.<AudioUrlInfoEntity>compose()).subscribe(relay(callbacks));
     }
 
-    public static void getLivingDateById(long liveId, final DataCallback<OpenClassesEntity> callback) {
-        api().getLivingDateById(liveId).compose(RxSchedulers.<OpenClassesEntity>compose())
+    /** lifecycle, when given, ends the request with its owner (the open-class screen). */
+    public static void getLivingDateById(long liveId, final DataCallback<OpenClassesEntity> callback,
+                                         ObservableTransformer<BaseModel<OpenClassesEntity>, BaseModel<OpenClassesEntity>> lifecycle) {
+        Observable<BaseModel<OpenClassesEntity>> request = api().getLivingDateById(liveId);
+        if (lifecycle != null) request = request.compose(lifecycle);
+        request.compose(RxSchedulers.<OpenClassesEntity>compose())
                 .subscribe(relay(new MVPModelCallbacks<OpenClassesEntity>() {
                     @Override
                     public void onSuccess(OpenClassesEntity entity) {

@@ -80,7 +80,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         arguments?.let {
             if (it.containsKey("sku_list")){
                 val skuList = it.getSerializable("sku_list") as List<Int>
-                aiClassFragment.setSkuLimitation(skuList)
+                aiClassFragment.skuLimitation = skuList
                 // skuLimitation lives in the companion, so the last fragment to set it wins for
                 // all instances.
                 skuLimitation = skuList
@@ -180,30 +180,30 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         // keeps the existing child instead of adding a second copy.
         aiClassFragment = (findFragments(SSXCourseAIClassFragment::class.java.simpleName)
                 ?: SSXCourseAIClassFragment()) as SSXCourseAIClassFragment
-        aiClassFragment.setRefreshHeader(aiClassHeader)
+        aiClassFragment.refreshHeader = aiClassHeader
 
         if (enablePublicClassFragment) {
             publicClassFragment = (findFragments(PublicClassFragment::class.java.simpleName)
                     ?: PublicClassFragment()) as PublicClassFragment
-            publicClassFragment.setRefreshHeader(publicClassHeader)
+            publicClassFragment.refreshHeader = publicClassHeader
         }
 
         if (enableSpecialCoursesFragment) {
             specialClassFragment = (findFragments(SpecialCoursesFragment::class.java.simpleName)
                     ?: SpecialCoursesFragment()) as SpecialCoursesFragment
-            specialClassFragment.setRefreshHeader(specialClassHeader)
+            specialClassFragment.refreshHeader = specialClassHeader
         }
 
         if (enableSystemClassFragment) {
             systemClassFragment = (findFragments(SystemClassFragment::class.java.simpleName)
                     ?: SystemClassFragment()) as SystemClassFragment
-            systemClassFragment.setRefreshHeader(systemClassHeader)
+            systemClassFragment.refreshHeader = systemClassHeader
         }
 
         if (enableSpecialSystemCoursesFragment){
             specialSystemCoursesFragment = (findFragments(SpecialSystemCoursesFragment::class.java.simpleName)
                     ?: SpecialSystemCoursesFragment()) as SpecialSystemCoursesFragment
-            specialSystemCoursesFragment.setRefreshHeader(specialSystemClassHeader)
+            specialSystemCoursesFragment.refreshHeader = specialSystemClassHeader
         }
     }
 
@@ -235,7 +235,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     }
 
     fun setSkuLimitation(skuList: List<Int>){
-        aiClassFragment.setSkuLimitation(skuList)
+        aiClassFragment.skuLimitation = skuList
         skuLimitation = skuList
     }
     fun fillData2HalfPushFragment() {

@@ -257,15 +257,15 @@ class HalfScreenNotifyFragment : BottomSheetDialogFragment() {
         requireView().findViewById<ImageView>(R.id.ssx_course_iv_item_special_action).visibility =
             View.GONE
         val params = (requireView().findViewById<TextView>(R.id.ssx_course_v_item_special_price_real).layoutParams as ConstraintLayout.LayoutParams).apply {
-            h = requireView().findViewById<SimpleDraweeView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
-            k = requireView().findViewById<SimpleDraweeView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
-            l = -1
+            topToTop = requireView().findViewById<SimpleDraweeView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
+            bottomToBottom = requireView().findViewById<SimpleDraweeView>(R.id.ssx_course_iv_item_special_teacher_avatar).id
+            baselineToBaseline = -1
         }
         requireView().findViewById<TextView>(R.id.ssx_course_v_item_special_price_real).layoutParams =
             params
         val price_params =
             (requireView().findViewById<TextView>(R.id.ssx_course_v_item_special_price).layoutParams as ConstraintLayout.LayoutParams).apply {
-                g = requireView().findViewById<TextView>(R.id.ssx_course_tv_item_special_title).id
+                rightToRight = requireView().findViewById<TextView>(R.id.ssx_course_tv_item_special_title).id
             }
         requireView().findViewById<TextView>(R.id.ssx_course_v_item_special_price).layoutParams =
             price_params

@@ -108,10 +108,10 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
         ssx_course_refresh.setOnRefreshListener(this)
         ssx_course_rv.layoutManager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
         adapter = PublicClassListAdapter(view.context, arrayListOf())
-        adapter.setListener(this)
+        adapter.listener = this
         ssx_course_rv.adapter = adapter
         bannerAdapter = BAdapter(view.context ,  arrayListOf() )
-        bannerAdapter.setListener(this)
+        bannerAdapter.listener = this
         ssx_course_bn.setIndicator(ssx_course_indicator ,false )
         // viewCreated is set only after viewModel exists, so setUserVisibleHint cannot call
         // lazyLoad against an uninitialised viewModel.
@@ -144,7 +144,7 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
         viewModel.publicClasses.observe(viewLifecycleOwner, Observer {
             // Both observers end the pull-to-refresh, so it stops on success and on failure.
             ssx_course_refresh.finishRefresh()
-            adapter.setData(it)
+            adapter.data = it
             adapter.notifyDataSetChanged()
             for (publicClass in it) {
                 // Only the first class with id equal to displayId acts: states 1 opens the live
@@ -191,7 +191,7 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
                     // A new BAdapter is built for each non-empty list, so the click listener must
                     // be set on it again.
                     bannerAdapter= BAdapter(it ,  bannerList)
-                    bannerAdapter.setListener(this)
+                    bannerAdapter.listener = this
                     ssx_course_bn.setAdapter(bannerAdapter)
                     bannerAdapter.notifyDataSetChanged()
                     ssx_course_bn.start()
@@ -314,7 +314,7 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
         }
     }
 
-    override fun onItemClicked(banner: BannerBean) {
+    override fun onItemClicked(banner: BannerBean?) {
         val intent = Intent("COURSE_ACTION")
         val bundle = Bundle()
         bundle.putString("COURSE_JUMP_BANNER", GsonBuilder().create().toJson(banner, BannerBean::class.java))

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import unnamed.BroadcastSender
 
-class SSXCourseAIClassFragment : BaseFragment(), OnRefreshListener {
+open class SSXCourseAIClassFragment : BaseFragment(), OnRefreshListener {
 
     private var isViewCreated = false
     var skuLimitation: List<Int>? = null
@@ -125,7 +125,7 @@ class SSXCourseAIClassFragment : BaseFragment(), OnRefreshListener {
                                 View.OnClickListener {
                                     var parent = parentFragment
                                     if (parent is CoursesMainFragment) {
-                                        parent.setInitialIndex(2)
+                                        parent.initialIndex = 2
                                     }
                                 })
                     }

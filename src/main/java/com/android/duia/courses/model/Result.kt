@@ -1,0 +1,5 @@
+package com.android.duia.courses.model
+
+enum class Result {
+    SUCCESS, FAILED, ONGOING
+}
