@@ -531,7 +531,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         IntentFilter iFilter = new IntentFilter();
         // The action is this app's package name plus the question bank suffix. Broadcasts sent
         // with another package prefix do not match.
-        iFilter.addAction(AppContext2.getContext().getPackageName() + QbankConstants.Companion.getQBANK_ACTION());
+        iFilter.addAction(AppContext2.getContext().getPackageName() + QbankConstants.QbankActionConstants.INSTANCE.getQBANK_ACTION());
         BroadcastSender.getInstance(AppContext2.getContext()).registerReceiver(qbankReceiver, iFilter);
     }
 
