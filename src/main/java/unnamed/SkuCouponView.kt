@@ -12,14 +12,14 @@ import pay.webview.WebViewCallback
  * sku相关数据的回调接口
  */
 interface SkuCouponView : LoadingView {
-    fun getSkuList(skulist: BaseModle<MutableList<SkuInfo>>)
+    fun getSkuList(skulist: BaseModle<List<SkuInfo>>)
     fun getSkuDetail(skudetail: BaseModle<SkuDetailInfo>)
 
     /**
      * Unlike the other callbacks, this one also gets the activity, a WebViewCallback and whether
      * the data is a refresh.
      */
-    fun getSkuCouponData(context: RxAppCompatActivity, skuCoupon: BaseModle<CouponInfo>, refresh: Boolean, callback: WebViewCallback)
+    fun getSkuCouponData(context: RxAppCompatActivity, skuCoupon: BaseModle<CouponInfo>, refresh: Boolean, callback: WebViewCallback?)
 
     fun getMineSkuCouponData(skuCoupon: BaseModle<CouponInfo>)
     fun getMineSkuCouponDataFail()

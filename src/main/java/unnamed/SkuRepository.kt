@@ -30,7 +30,7 @@ interface SkuRepository {
     /**
      * Returns synchronously, with no Observer or lifecycle binding.
      */
-    fun getSkuByCache(): BaseModle<List<SkuInfo>>
+    fun getSkuByCache(): BaseModle<List<SkuInfo>>?
 
     fun getSkuDetail(skuId: Int, context: RxAppCompatActivity, subscribe: Observer<BaseModle<SkuDetailInfo>>)
 
@@ -38,5 +38,5 @@ interface SkuRepository {
      * Delivers its result through a callback, not an Observer, and takes the base URL and config
      * from the caller.
      */
-    fun getSkuDetailByCache(baseurl:String,configmap: Map<String, Any?>, response: (BaseModle<SkuDetailInfo>) -> Unit)
+    fun getSkuDetailByCache(baseurl:String,configmap: Map<String, Any?>, response: (BaseModle<SkuDetailInfo>?) -> Unit)
 }

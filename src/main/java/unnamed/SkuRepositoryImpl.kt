@@ -39,13 +39,13 @@ class SkuRepositoryImpl : SkuRepository {
         if (UserHelper.USERID <= 0) return
         // Disposed only at DESTROY, while the other requests use bindToLifecycle, which ends at
         // the event opposite to when they subscribed.
-        ApiServiceHolder.keTang.getCouponData(UserHelper.USERID, AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(context.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(subscriber)
+        ApiServiceHolder.keTang.getCouponData(UserHelper.USERID.toLong(), AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(context.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(subscriber)
 
     }
 
     override fun getMineSkuCouponInfo(context: RxAppCompatActivity, subscriber: Observer<BaseModle<CouponInfo>>) {
         if (UserHelper.USERID <= 0) return
-        ApiServiceHolder.keTang.getMineCouponData(UserHelper.USERID, AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose<BaseModle<CouponInfo>>(context.bindToLifecycle()).subscribe(subscriber)
+        ApiServiceHolder.keTang.getMineCouponData(UserHelper.USERID.toLong(), AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose<BaseModle<CouponInfo>>(context.bindToLifecycle()).subscribe(subscriber)
     }
 
     /**
@@ -59,14 +59,14 @@ class SkuRepositoryImpl : SkuRepository {
     }
 
 
-    override fun getSkuByCache(): BaseModle<MutableList<SkuInfo>>? {
+    override fun getSkuByCache(): BaseModle<List<SkuInfo>>? {
         // The cache is keyed by this URL plus the "at" param, so both must match what the SKU list
         // was stored under.
         val baseurl = HttpUrlUtils.getBaseUrl() + "duiba/g-gps-app"
         val configmap = mapOf("at" to AppTypeHelper.APP_TYPE)
         // A failed read or a wrapper type mismatch gives null instead of throwing.
         return try {
-            HttpCacheHelper.getCacheObject(baseurl, configmap, object : TypeToken<BaseModle<List<SkuInfo>>>() {}) as? BaseModle<MutableList<SkuInfo>>
+            HttpCacheHelper.getCacheObject(baseurl, configmap, object : TypeToken<BaseModle<List<SkuInfo>>>() {}) as? BaseModle<List<SkuInfo>>
         } catch (e: Exception) {
             null
         }
@@ -85,15 +85,15 @@ class SkuRepositoryImpl : SkuRepository {
 
     }
 
-    override fun getSkuDetail(groupId: Int, context: RxAppCompatActivity, subscriber: Observer<BaseModle<SkuDetailInfo?>>) {
-        ApiServiceHolder.bang.getBangSkuDetail(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose<BaseModle<SkuDetailInfo?>>(context.bindToLifecycle()).subscribe(subscriber)
+    override fun getSkuDetail(groupId: Int, context: RxAppCompatActivity, subscriber: Observer<BaseModle<SkuDetailInfo>>) {
+        ApiServiceHolder.bang.getBangSkuDetail(groupId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose<BaseModle<SkuDetailInfo>>(context.bindToLifecycle()).subscribe(subscriber)
     }
 
     /**
      * There is no login check here; results arrive on the main thread.
      */
-    override fun getSku(apptype: Int, context: RxAppCompatActivity, subscriber: Observer<BaseModle<MutableList<SkuInfo>>>) {
-        ApiServiceHolder.bang.getBangSku(apptype).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose<BaseModle<MutableList<SkuInfo>>>(context.bindToLifecycle()).subscribe(subscriber)
+    override fun getSku(apptype: Int, context: RxAppCompatActivity, subscriber: Observer<BaseModle<List<SkuInfo>>>) {
+        ApiServiceHolder.bang.getBangSku(apptype).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose<BaseModle<List<SkuInfo>>>(context.bindToLifecycle()).subscribe(subscriber)
     }
 
 }

@@ -1005,7 +1005,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
     /**
      * skuIdList is the same list instance handed to StudyFragment in clickLearnFragment.
      */
-    override fun getSkuList(skulist: BaseModle<MutableList<SkuInfo>>) {
+    override fun getSkuList(skulist: BaseModle<List<SkuInfo>>) {
         mselectSkuInfos = addSelectTag(skulist).resInfo
         for (info in mselectSkuInfos!!) {
             skuIdList.add(info.skuId)
@@ -1032,7 +1032,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
      * resInfo must be non-null, or the !! calls throw. The SkuHelper globals are assigned before
      * any listener is notified, because the listeners read SKU_ID_CURRENT, GROUP_ID and SKU_NAME.
      */
-    override fun getSkuDetail(skudetail: BaseModle<SkuDetailInfo?>) {
+    override fun getSkuDetail(skudetail: BaseModle<SkuDetailInfo>) {
         if (isfromoncreate) {
             // Assigning skuInfo also writes the JSON to preferences through the delegate.
             // addSelectTag reads it back.
@@ -1208,7 +1208,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
      * resInfo must be non-null. When the stored JSON parses to null, the flags are left as they
      * are.
      */
-    fun addSelectTag(skulist: BaseModle<MutableList<SkuInfo>>): BaseModle<MutableList<SkuInfo>> {
+    fun addSelectTag(skulist: BaseModle<List<SkuInfo>>): BaseModle<List<SkuInfo>> {
         val skuDetail = GsonBuilder().create().fromJson(skuInfo, SkuDetailInfo::class.java)
 
         if (skuDetail != null) {

@@ -35,18 +35,18 @@ class ReplyPresenter (
 
     fun getMyReplyCount(uid: Long,
                         context: RxAppCompatActivity) {
-        replymodel.getMyReplyCount(uid,context,object : ApiObserver<BaseModle<String?>>(){
+        replymodel.getMyReplyCount(uid,context,object : ApiObserver<BaseModle<String>>(){
             override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun onSuccess(baseModule: BaseModle<String?>) {
+            override fun onSuccess(baseModule: BaseModle<String>) {
                 // The template turns a null resInfo into the text "null" instead of passing null
                 // on.
                 replyCountView?.getMyReplyCount("${baseModule.resInfo}")
             }
 
-            override fun onFailure(baseModule: BaseModle<String?>?, e: Throwable) {
+            override fun onFailure(baseModule: BaseModle<String>?, e: Throwable) {
 
             }
 
@@ -77,6 +77,8 @@ class ReplyPresenter (
                     }
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                         replyView?.showNoNetPlaceholder(e)
+                    }
+                    else -> {
                     }
                 }
             }
@@ -110,6 +112,8 @@ class ReplyPresenter (
                     }
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                         replyView?.showNoNetPlaceholder(e)
+                    }
+                    else -> {
                     }
                 }
             }
@@ -154,6 +158,8 @@ class ReplyPresenter (
                         }
                         HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                             replyView?.showNoNetPlaceholder(e)
+                        }
+                        else -> {
                         }
                     }
                 }else{

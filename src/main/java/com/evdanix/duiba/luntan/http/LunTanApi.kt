@@ -1,5 +1,7 @@
 package com.evdanix.duiba.luntan.http
 
+import com.evdanix.duiabang.sku.bean.SkuDetailInfo
+import com.evdanix.duiabang.sku.bean.SkuInfo
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
@@ -56,5 +58,16 @@ interface LunTanApi {
     @POST("topic/push")
     fun getTip(@Field("skuId") skuId: Int = SkuHelper.SKU_ID_CURRENT, @Field("groupId") groupId: Int = SkuHelper.GROUP_ID): Observable<BaseModle<TopicGeneral>>
 
+
+
+    /** The subjects (SKU groups) of an app type; cached under this path and "at". */
+    @FormUrlEncoded
+    @POST("duiba/g-gps-app")
+    fun getBangSku(@Field("at") appType: Int): Observable<BaseModle<List<SkuInfo>>>
+
+    /** One subject group's detail; cached under this path and "gid". */
+    @FormUrlEncoded
+    @POST("duiba/g-gp")
+    fun getBangSkuDetail(@Field("gid") groupId: Int): Observable<BaseModle<SkuDetailInfo>>
 
 }

@@ -132,7 +132,7 @@ class MyReplyFragment : BaseFragment() , ReplyMeAdapter.RemoveClickListener,Repl
         mClearAllRepluIng = false
     }
 
-    override fun getMyReplyList(status: Int, baseModule: List<TopicGeneralRelyMe>) {
+    override fun getMyReplyList(status: Int, baseModule: List<TopicGeneralRelyMe>?) {
         when {
             // Any other status value is ignored.
             status == FIRSTLOAD -> firstLoadData(baseModule)

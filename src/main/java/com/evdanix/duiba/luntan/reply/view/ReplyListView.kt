@@ -24,7 +24,7 @@ interface ReplyListView : LoadingView {
     /**
      * 回复我的列表数据
      */
-    fun getMyReplyList(status: Int, baseModule: List<TopicGeneralRelyMe>)
+    fun getMyReplyList(status: Int, baseModule: List<TopicGeneralRelyMe>?)
 
 
     fun addRetrofitDisposable(disposable: Disposable)
