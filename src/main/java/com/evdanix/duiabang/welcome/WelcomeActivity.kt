@@ -54,7 +54,7 @@ import org.jetbrains.anko.startActivity
 import pay.freelogin.WapJumpUtils
 import unnamed.LaunchConfig
 import unnamed.ConsultTracker
-import unnamed.DateUtils
+import com.evdanix.tool_core.utils.DateUtils
 import unnamed.LocalCacheStore
 import unnamed.TaskUtils
 import unnamed.XiaoNengListener
@@ -74,7 +74,7 @@ class WelcomeActivity : BaseActivity(), PrivacyCallback, ISwipeBackSupportLister
     override fun handleView() {
         VideoTransferHelper.getInstance().updateVideoSqlData()
         APPReflect.initLivingSplash(this)
-        PrivacyGuide.getINSTANCE().injectSplash(this)
+        PrivacyGuide.INSTANCE.injectSplash(this)
 
     }
 
@@ -111,7 +111,7 @@ class WelcomeActivity : BaseActivity(), PrivacyCallback, ISwipeBackSupportLister
         Log.e("BangApplication", "SignatureUtils deviceId = " + SystemUtils.getDeviceId())
 
         // Read before the banner decision; a notification launch always bypasses the banner.
-        isNotifyGoWelcomeActivity =  intent.getBooleanExtra(LaunchConfig.getIS_NOTIFY_GO_APP(),false)
+        isNotifyGoWelcomeActivity =  intent.getBooleanExtra(LaunchConfig.IS_NOTIFY_GO_APP,false)
 
         var tv_wel_des:TextView? = findViewById<TextView?>(R.id.tv_wel_des)
         tv_wel_des?.text = "© "+DateUtils.getYear() +" Acme.example.All Rights Reserved"
@@ -344,7 +344,7 @@ class WelcomeActivity : BaseActivity(), PrivacyCallback, ISwipeBackSupportLister
     override fun onAgree() {
         //功能启动（统计+版本更新）
         MobclickAgent.onEvent(applicationContext, "qidong")
-        OnlineUpdateAgent.getInstance().updataInfo //启动时需要调的
+        OnlineUpdateAgent.getInstance().getUpdataInfo() //启动时需要调的
         //联系百度人员测试需要
         checkPermission()
         android.util.Log.d("BaiduMobStat", "Test DeviceId : " + StatService.getTestDeviceId(this))

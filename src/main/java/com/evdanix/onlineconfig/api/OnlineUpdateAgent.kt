@@ -54,7 +54,10 @@ class OnlineUpdateAgent private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: OnlineUpdateAgent by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OnlineUpdateAgent() }
+
+        fun getInstance(): OnlineUpdateAgent = instance
     }
 
     fun setShowUpdateDialog(isShowUpdateDialog: Boolean) {
