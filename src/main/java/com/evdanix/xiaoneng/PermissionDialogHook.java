@@ -32,7 +32,7 @@ class PermissionDialogHook {
       return dialog;
     } else {
       Log.d("requestPermissionsProxy", "onCreateDialog call the super.");
-      return activity.onCreateDialog$___twin___(id, args);
+      return activity.superOnCreateDialog(id, args);
     }
   }
 }

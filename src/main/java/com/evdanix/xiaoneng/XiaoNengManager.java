@@ -235,7 +235,7 @@ public class XiaoNengManager {
             if (!TextUtils.isEmpty(XnPreferences.getStrData(context, "meiqiakey", ""))) {
                 // 设置图片加载器
                 ImageLoaderRegistry.setImageLoader(new GlideImageLoader());
-                DuiaMeiqiaHelper.gotoMeiQiaChat(context);
+                MeiqiaHelper.gotoMeiQiaChat(context);
             }
         } else if (xnType.equals("3") || xnType.equals("4")) {
             //打开网页咨询界面
@@ -321,8 +321,8 @@ public class XiaoNengManager {
         XnPreferences.saveStrData(context, "wx", "-1");
         Ntalker.getInstance().logout();
         if (!TextUtils.isEmpty(XnPreferences.getStrData(context, "meiqiakey", ""))) {
-            DuiaMeiqiaHelper.logout(context);
-            DuiaMeiqiaHelper.setpicUrl(context, "");
+            MeiqiaHelper.logout(context);
+            MeiqiaHelper.setpicUrl(context, "");
         }
     }
 
@@ -338,11 +338,11 @@ public class XiaoNengManager {
         // Both "-1" and empty mean no logged-in user. In that case the second SDK's own ID is used
         // instead.
         if (userId.equals("-1") || TextUtils.isEmpty(userId)) {
-            userId = DuiaMeiqiaHelper.getMeiQiaId(context);
+            userId = MeiqiaHelper.getMeiQiaId(context);
         }
         // skuId is appended as text with no separator. For example, userId "42" with skuId 3 gives
         // "423".
-        DuiaMeiqiaHelper.setUserId(context, userId + XnPreferences.getIntegerData(context, "skuId", 1), mobile, wx);
+        MeiqiaHelper.setUserId(context, userId + XnPreferences.getIntegerData(context, "skuId", 1), mobile, wx);
     }
 
     /**

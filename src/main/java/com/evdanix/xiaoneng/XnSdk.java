@@ -274,7 +274,7 @@ public class XnSdk {
             // The second chat SDK is initialised only when a key was given to this builder. A key
             // stored on an earlier launch alone does not trigger it.
             if (!TextUtils.isEmpty(meiqiaAppKey)) {
-                DuiaMeiqiaHelper.initMeiqiaSDK(context, String.valueOf(XnPreferences.getIntegerData(context, "appType", -1)), XnPreferences.getStrData(context, "appName", ""), meiqiaAppKey);
+                MeiqiaHelper.initMeiqiaSDK(context, String.valueOf(XnPreferences.getIntegerData(context, "appType", -1)), XnPreferences.getStrData(context, "appName", ""), meiqiaAppKey);
             }
             //初始化小能sdk
             XiaoNengManager.getInstance().initXiaoNengSDK(context, siteId, xnSdkKey);

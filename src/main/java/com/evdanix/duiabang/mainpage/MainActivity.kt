@@ -117,7 +117,7 @@ import com.evdanix.tongji.api.TongJiApi
 import com.evdanix.tool_core.helper.ServerTimeHelper
 import com.evdanix.unique_id.UniqueIdManager
 import com.evdanix.videotransfer.VideoTransferHelper
-import com.evdanix.xiaoneng.DuiaMeiqiaHelper
+import com.evdanix.xiaoneng.MeiqiaHelper
 import com.evdanix.xntongji.XnTongjiCall
 import com.example.ad_banner.ADBanner
 import com.example.duia_customerService.CustomerServiceConfig
@@ -1017,9 +1017,9 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
             saveSkuList(it)
         }
         val entNumber = SkuRepositoryImpl().getMeChatKeyBySkuId(SkuHelper.SKU_ID_CURRENT)
-        DuiaMeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
+        MeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
 
-        DuiaMeiqiaHelper.setUserId(applicationContext,
+        MeiqiaHelper.setUserId(applicationContext,
                 UserHelper.getMeChatUserId(applicationContext, UserHelper.USERID, SkuHelper.SKU_ID_CURRENT),
                 LoginUserInfoHelper.getInstance().userInfo?.mobile ?: "-1",
                 UserHelper.userWeiXin)
@@ -1081,8 +1081,8 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
             XnTongjiCall.chooseSkuSL(applicationContext, SkuHelper.SKU_ID_CURRENT, System.currentTimeMillis().toString(), UserHelper.CRMUserId)
 
             val entNumber = SkuRepositoryImpl().getMeChatKeyBySkuId(SkuHelper.SKU_ID_CURRENT)
-            DuiaMeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
-            DuiaMeiqiaHelper.setUserId(applicationContext,
+            MeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
+            MeiqiaHelper.setUserId(applicationContext,
                     UserHelper.getMeChatUserId(applicationContext, UserHelper.USERID, SkuHelper.SKU_ID_CURRENT),
                     LoginUserInfoHelper.getInstance().userInfo?.mobile
                             ?: "-1", UserHelper.userWeiXin)

@@ -22,7 +22,7 @@ import com.evdanix.recruit.ui.resume.view.ResumeActivity
 import com.evdanix.specialarea.SpecialAreaConfig
 import com.evdanix.specialarea.model.bean.UserBean
 import com.evdanix.videotransfer.VideoTransferHelper
-import com.evdanix.xiaoneng.DuiaMeiqiaHelper
+import com.evdanix.xiaoneng.MeiqiaHelper
 import com.evdanix.xiaoneng.XiaoNengManager
 import com.evdanix.everydayprise.EverydayPriseManager
 import com.umeng.analytics.MobclickAgent
@@ -74,7 +74,7 @@ class LoginSuccessReceive : BroadcastReceiver() {
                 UserHelper.USERID,
                 SkuHelper.SKU_ID_CURRENT
             )
-            DuiaMeiqiaHelper.setUserId(
+            MeiqiaHelper.setUserId(
                 context,
                 username,
                 LoginUserInfoHelper.getInstance().getUserInfo()?.mobile ?: "-1",

@@ -228,8 +228,8 @@ class WebviewNologinActivity : BaseActivity() {
             this@WebviewNologinActivity,
             shareTitle,
             shareDes,
-            sharePicUrl,
-            shareUrl
+            shareUrl,
+            sharePicUrl
         )
     }
 

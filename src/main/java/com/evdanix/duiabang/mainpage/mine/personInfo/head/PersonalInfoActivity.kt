@@ -27,7 +27,7 @@ import com.evdanix.everydayprise.EverydayPriseManager
 import com.evdanix.library.duia_utils.DuiaToastUtil
 import com.evdanix.library.duia_utils.NetWorkUtils
 import com.evdanix.videotransfer.VideoTransferHelper
-import com.evdanix.xiaoneng.DuiaMeiqiaHelper
+import com.evdanix.xiaoneng.MeiqiaHelper
 import com.evdanix.xiaoneng.XiaoNengManager
 import com.facebook.drawee.view.SimpleDraweeView
 import duia.duiaapp.login.core.helper.LoginIntentHelper
@@ -295,7 +295,7 @@ class PersonalInfoActivity : BaseActivity(), ToolbarNavigation, UserInfoView {
                     RxBus.getDefault().post(OutLoginSuccessBean("退出登录成功"));
                     RxBus.getDefault().post("退出登录成功");
                     LoginIntentHelper.getInstance().getBundle()?.clear();
-                    DuiaMeiqiaHelper.logout(applicationContext);
+                    MeiqiaHelper.logout(applicationContext);
                     EverydayPriseManager().onOutLoginSuccess(applicationContext);
                     //清除全局缓存
                     BangApplication.rxCache.clear()
