@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Mutable holder, so whoever shares the instance can change entNumber.
+ * Asks the open chat screen to switch to the chat of another enterprise number.
  */
-class EntNumberHolder(var entNumber: Int)
+class EntNumberHolder(val entNumber: Int)

@@ -83,7 +83,7 @@ class CustomerServiceActivity : BasicActivity(), CustomerServiceView {
         // Registered here and unregistered in onDestroy, so events are also received while the
         // screen is in the background.
         EventBus.getDefault().register(this)
-        presenter = CustomerServicePresenterImpl(CompositeDisposable())
+        presenter = com.example.duia_customerService.CustomerServicePresenter(CompositeDisposable())
         presenter.onAttach(this)
         // Must run before getEntNumber and getTitle are read below, since the presenter takes
         // those values from the intent.

@@ -40,8 +40,8 @@ class CustomerServiceContract {
          */
         fun pubShowDialogue(): PublishSubject<DialogueOption>
         fun getEntNumber():Int
-        fun getScene(): String?
-        fun getPosition(): String?
+        fun getScene(): String
+        fun getPosition(): String
         fun getSkuId(): Int
         fun getChatId(): Int
         fun getAppId(): Int

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.example.duia_customerService
 
 import android.content.Intent
@@ -25,35 +27,38 @@ import io.reactivex.subjects.PublishSubject
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.greenrobot.eventbus.EventBus
+import unnamed.ChatbotApi
 import unnamed.CrmApiClient
-import unnamed.CustomerServiceHelper
 import unnamed.DialogueOption
 import unnamed.LoginEvent
 import java.util.concurrent.TimeUnit
 
-class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDisposable: CompositeDisposable) : BasePresenter<V>(compositeDisposable), CustomerServiceContract.Presenter<V> {
+class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDisposable: CompositeDisposable) : BasePresenter<V>(compositeDisposable), CustomerServiceContract.CustomerServicePresenter<V> {
 
     private var showDisposable: Disposable? = null
     private lateinit var eventSubject: PublishSubject<DialogueOption>
-    override val appId: Int = CustomerServiceConfig.getAppId()
-    override val skuId: Int = CustomerServiceConfig.getSkuId()
-    override var entNumber: Int = 0
-        private set
-    override var scene: String = ""
-        private set
-    override var position: String = ""
-        private set
-    override var chatId: Int = 0
-        private set
-    override var teacherUrl: String? = ""
-        private set
-    override var weChatInfo: WeChatInfoBean? = null
-        private set
+    private val appId: Int = CustomerServiceConfig.appId
+    private val skuId: Int = CustomerServiceConfig.skuId
+    private var entNumber: Int = 0
+    private var scene: String = ""
+    private var position: String = ""
+    private var chatId: Int = 0
+    private var teacherUrl: String? = ""
+    private var weChatInfo: WeChatInfoBean? = null
     private var kefuLoginText: KefuLoginText? = null
     private var personConfigs: MutableList<PersonConfigs> = ArrayList()
     private var isFirstShowPersonService = true
-    override var title: String? = ""
-        private set
+    private var title: String? = ""
+
+    override fun getAppId(): Int = appId
+    override fun getSkuId(): Int = skuId
+    override fun getEntNumber(): Int = entNumber
+    override fun getScene(): String = scene
+    override fun getPosition(): String = position
+    override fun getChatId(): Int = chatId
+    override fun getTeacherUrl(): String? = teacherUrl
+    override fun getWeChatInfo(): WeChatInfoBean? = weChatInfo
+    override fun getTitle(): String? = title
 
     override fun analysisBundle(intent: Intent) {
         entNumber = intent.getIntExtra("entNumber", 0)
@@ -67,7 +72,7 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
     }
 
     override fun getChat(number: Int) {
-        val disposable = CustomerServiceHelper.makeRequest()
+        val disposable = ChatbotApi.makeRequest()
                 .getChat(appId, skuId, number, "1.1")
                 .subscribeOn(Schedulers.io())
                 .subscribe({ result ->
@@ -79,7 +84,7 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
                 }, { })
         // The request is added to the shared composite so it is disposed along with the
         // presenter's other work.
-        addComposite(disposable,compositeDisposable)
+        disposable.addComposite(compositeDisposable)
     }
 
     override fun showChat(dialogue: Dialogue) {
@@ -236,7 +241,7 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
     private fun go2MiniProgram(): Observable<String> {
         return Observable.just("pages/customerService/index?${addGo2MiniProgramParams()}")
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { path -> mAttachedView?.content?.let { CustomerServiceConfig.jumCallBack?.jumStudyMiniProgram(it, path, "YOUR_MINI_PROGRAM_ID") } }
+                .doOnNext { path -> mAttachedView?.getContent()?.let { CustomerServiceConfig.jumCallBack?.jumStudyMiniProgram(it, path, "YOUR_MINI_PROGRAM_ID") } }
     }
 
     private fun showWeChatCard(event: DialogueOption): Observable<out Any> {

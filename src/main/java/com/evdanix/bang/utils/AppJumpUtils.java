@@ -45,8 +45,8 @@ import unnamed.AppContext2;
         if (!TextUtils.isEmpty(Consultant) && Consultant.equals("4")) {
         String customerserviceTitles = OnlineConfigAgent.getInstance()
                 .getConfigParams(context, "customer_service_title");
-        if(CustomerServiceConfig.instance.isUpStat(sku)){
-            CustomerServiceConfig.instance.startCustomerServiceActivity(context,sku,cliengName,
+        if(CustomerServiceConfig.INSTANCE.isUpStat(sku)){
+            CustomerServiceConfig.INSTANCE.startCustomerServiceActivity(context,sku,cliengName,
                     CrmUtils.filterScene(cliengName),customerserviceTitles);
         }
 

@@ -23,9 +23,9 @@ class ConsultClickListener(private val context: Activity, private val dialog: Al
             //网页小能客服
             val title = OnlineConfigAgent.getInstance().getConfigParams(context,"customer_service_title")
             // If this enterprise number is not up, nothing happens and the dialog stays open.
-            if (CustomerServiceConfig.instance
+            if (CustomerServiceConfig
                     .isUpStat(KefuTalkConstans.getLingQuEntNumber())) {
-                CustomerServiceConfig.instance
+                CustomerServiceConfig
                         .startCustomerServiceActivity(context,
                                 KefuTalkConstans.getLingQuEntNumber(),
                                 "c_rt_consult",

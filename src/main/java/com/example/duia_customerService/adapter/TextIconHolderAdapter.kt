@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.example.duia_customerService.R
 import com.example.duia_customerService.model.Options
-import com.example.duia_customerService.utils.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.example.duia_customerService.utils.RoundedCornerTransform
 import com.jakewharton.rxbinding2.view.RxView
 
@@ -48,7 +48,7 @@ class TextIconHolderAdapter(var context: Context) : RecyclerView.Adapter<TextIco
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     // Rebuilt on every bind: all four corners are rounded with a 6 dp radius, converted to pixels
     // for this screen.
-    val transform = RoundedCornerTransform(context, DensityUtils.dip2px(context, 6F)).apply {
+    val transform = RoundedCornerTransform(context, SizeUtils.dp2px(6F)).apply {
       setNeedCorner(true, true, true, true)
     }
     val options = RequestOptions().apply {

@@ -12,7 +12,7 @@ import com.example.duia_customerService.CustomerServiceConfig
 import com.example.duia_customerService.R
 import com.example.duia_customerService.model.ChatInfo
 import com.example.duia_customerService.model.Options
-import com.example.duia_customerService.utils.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.example.duia_customerService.utils.RoundedCornerTransform
 import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
@@ -28,7 +28,7 @@ class H5Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Radius is 6dp converted to pixels for this device's density, rounded on all four
         // corners.
         val transformation = RoundedCornerTransform(itemView.context,
-                DensityUtils.dip2px(itemView.context, 6.0f))
+                SizeUtils.dp2px(6.0f))
         transformation.setNeedCorner(true, true, true, true)
         var roundedCorners: RequestOptions = RequestOptions().error(R.drawable.customerservice_zhanweitu_h5)
                 .placeholder(R.drawable.customerservice_zhanweitu_h5)
@@ -49,6 +49,6 @@ class H5Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 .throttleFirst(2100, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // With no jumCallBack registered, a tap does nothing.
-                    CustomerServiceConfig.instance.jumCallBack?.jumH5(itemView.context,dada[0].option.href)
+                    CustomerServiceConfig.jumCallBack?.jumH5(itemView.context,dada[0].option.href)
         }
     }}

@@ -12,7 +12,7 @@ import com.example.duia_customerService.CustomerServiceConfig
 import com.example.duia_customerService.R
 import com.example.duia_customerService.model.ChatInfo
 import com.example.duia_customerService.model.Options
-import com.example.duia_customerService.utils.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.example.duia_customerService.utils.RoundedCornerTransform
 import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
@@ -28,7 +28,7 @@ class JoinHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun render(chatInfo: ChatInfo<Any>,type:Int) {
         val transformation = RoundedCornerTransform(itemView.context,
-                DensityUtils.dip2px(itemView.context, 6.0f))
+                SizeUtils.dp2px(6.0f))
         transformation.setNeedCorner(true, true, true, true)
         var roundedCorners: RequestOptions = RequestOptions().error(R.drawable.customerservice_zhanweitu_join)
                 .placeholder(R.drawable.customerservice_zhanweitu_join)
@@ -45,7 +45,7 @@ class JoinHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 .throttleFirst(2100, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // With no jumCallBack registered, the tap is swallowed silently.
-                    CustomerServiceConfig.instance.jumCallBack?.jumMiniProgram(itemView.context,dada[0].option.href,type)
+                    CustomerServiceConfig.jumCallBack?.jumMiniProgram(itemView.context,dada[0].option.href,type)
         }
         titleView.text = dada[0].option.title
     }

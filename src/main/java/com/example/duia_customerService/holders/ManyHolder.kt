@@ -13,7 +13,7 @@ import com.example.duia_customerService.R
 import com.example.duia_customerService.adapter.TextIconHolderAdapter
 import com.example.duia_customerService.model.ChatInfo
 import com.example.duia_customerService.model.Options
-import com.example.duia_customerService.utils.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.example.duia_customerService.utils.RoundedCornerTransform
 import com.jakewharton.rxbinding2.view.RxView
 import org.greenrobot.eventbus.EventBus
@@ -39,7 +39,7 @@ class ManyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun render(chatInfo: ChatInfo<Any>) {
         val transformation = RoundedCornerTransform(itemView.context,
-                DensityUtils.dip2px(itemView.context, 6.0f))
+                SizeUtils.dp2px(6.0f))
         transformation.setNeedCorner(true, true, true, true)
         var roundedCorners: RequestOptions = RequestOptions().error(R.drawable.customerservice_zhanweitu_h5)
                 .placeholder(R.drawable.customerservice_zhanweitu_h5)

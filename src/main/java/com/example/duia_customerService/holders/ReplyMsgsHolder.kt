@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.example.duia_customerService.R
 import com.example.duia_customerService.model.ChatInfo
-import com.example.duia_customerService.utils.PicHosts
+import unnamed.PicUrlHelper
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -40,7 +40,7 @@ class ReplyMsgsHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
     fun render(chatInfo: ChatInfo<Any>,teacherUrl:String?) {
         Glide
             .with(itemView.context)
-            .load(PicHosts.getPicHost()+teacherUrl)
+            .load(PicUrlHelper.getPicUrl(teacherUrl))
             .centerCrop()
             .placeholder(R.drawable.customerservice_teacher_def)
             .into(teacherIcon)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.duia_customerService.R
 import com.example.duia_customerService.adapter.TextHolderAdapter
 import com.example.duia_customerService.model.ChatInfo
+import com.example.duia_customerService.model.Options
 
 class TextHolder: RecyclerView.ViewHolder {
     private val recyclerView = itemView.findViewById<RecyclerView>(R.id.tv_recyclerview)
@@ -26,7 +27,7 @@ class TextHolder: RecyclerView.ViewHolder {
 
     fun render(chatInfo: ChatInfo<Any>){
         // This throws ClassCastException when dada is not a List.
-        val data = chatInfo.dada as List<*>
+        val data = chatInfo.dada as MutableList<Options>
         adapter.addData(data)
     }
     /**

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.duia_customerService.R
 import com.example.duia_customerService.adapter.TextIconHolderAdapter
 import com.example.duia_customerService.model.ChatInfo
+import com.example.duia_customerService.model.Options
 
 class TextIconHolder:RecyclerView.ViewHolder {
 
@@ -20,7 +21,7 @@ class TextIconHolder:RecyclerView.ViewHolder {
      * The layout manager and adapter are reassigned on every render.
      */
     fun render(chatInfo: ChatInfo<Any>) {
-        val data = chatInfo.dada as List<*>
+        val data = chatInfo.dada as List<Options>
         // The column count follows the item count. One or two items get that many columns, and
         // zero or three or more get 3.
         when(data.size){

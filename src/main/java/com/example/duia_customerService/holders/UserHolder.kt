@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.evdanix.frame.UserInfoHelper
 import com.example.duia_customerService.R
 import com.example.duia_customerService.model.ChatInfo
-import com.example.duia_customerService.utils.PicUrls
+import unnamed.PicUrlHelper
 import com.example.duia_customerService.utils.TextView
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -25,7 +25,7 @@ class UserHolder:RecyclerView.ViewHolder {
         // shows the same image.
         Glide
             .with(itemView.context)
-            .load(PicUrls.getPicUrl(UserInfoHelper.getUserPic()))
+            .load(PicUrlHelper.getPicUrl(UserInfoHelper.getUserPic()))
             .centerCrop()
             .placeholder(R.drawable.customerservice_user_def)
             .into(userIcon)

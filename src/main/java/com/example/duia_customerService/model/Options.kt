@@ -13,7 +13,7 @@ data class Options(val id: Int,val fatherOptionsId:Int, val optionsType: Int, va
     /**
      * Parses the JSON in optionsValue anew on every call, so malformed JSON throws each time.
      */
-    fun getOption(): OptionsValue {
+    val option: OptionsValue get() {
         val gson = GsonBuilder().create()
         return gson.fromJson<OptionsValue>(optionsValue, object : TypeToken<OptionsValue?>() {}.type)
     }

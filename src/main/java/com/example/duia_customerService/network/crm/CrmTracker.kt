@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.example.duia_customerService.network.crm
 
 import android.text.TextUtils
