@@ -59,7 +59,7 @@ public class ClassCourseRepository {
     private ClassCourseContract.ClassCourseView view;
     private ClassCourseContract.CourseJumpCallback jumpListener;
     private ClassCourseContract.ClassCourseModel dataSource;
-    private CourseWareDownloadManager downloadManager;
+    private TextDownManager downloadManager;
 
     /**
      * Builds the instance used for list loading. jumpListener stays null, so jump callbacks do
@@ -68,7 +68,7 @@ public class ClassCourseRepository {
     public ClassCourseRepository(ClassCourseContract.ClassCourseView view) {
         this.dataSource = new ClassRemoteDataSource();
         this.view = view;
-        this.downloadManager = CourseWareDownloadManager.getInstance();
+        this.downloadManager = TextDownManager.getInstance();
     }
 
     /**
@@ -76,7 +76,7 @@ public class ClassCourseRepository {
      */
     public ClassCourseRepository(ClassCourseContract.CourseJumpCallback jumpListener) {
         this.dataSource = new ClassRemoteDataSource();
-        this.downloadManager = CourseWareDownloadManager.getInstance();
+        this.downloadManager = TextDownManager.getInstance();
         this.jumpListener = jumpListener;
     }
 

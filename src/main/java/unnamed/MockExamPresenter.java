@@ -40,7 +40,7 @@ public class MockExamPresenter {
     private MockExamListView listView;
     private OpenMockExamListView openListView;
     private OpenMockExamView examView;
-    private DownloadManager downloadManager;
+    private TextDownManager downloadManager;
 
 
     /**
@@ -53,7 +53,7 @@ public class MockExamPresenter {
     public MockExamPresenter(MockExamListView listView) {
         this.model = new MockExamRepository();
         this.listView = listView;
-        downloadManager = DownloadManager.getInstance();
+        downloadManager = TextDownManager.getInstance();
     }
 
     /**
@@ -68,7 +68,7 @@ public class MockExamPresenter {
     public MockExamPresenter(OpenMockExamView examView) {
         this.examView = examView;
         this.model = new MockExamRepository();
-        downloadManager = DownloadManager.getInstance();
+        downloadManager = TextDownManager.getInstance();
     }
 
     /**

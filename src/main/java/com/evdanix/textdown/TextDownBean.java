@@ -63,6 +63,15 @@ public class TextDownBean {
         this.customJson = customJson;
     }
 
+    /** The downloaded text of a finished task: downState 1, read from its first page. */
+    public TextDownBean(com.evdanix.textdown.download.courseware.TextDownTaskInfo info) {
+        this(null, info.getCourseId(), info.getClasstype(), info.getClassId(), info.getClassname(), info.getClassImg(),
+                info.getDownUrl(), info.getDownType(), info.getChapterName(), info.getChapterOrder(), info.getCourseName(),
+                info.getCourseOrder(), info.getFilepath(), 0, 0, 0, info.getTitle(), info.getChiefEditor(),
+                info.getCoverUrl(), 0, 1, 0, info.getCountLength(), info.getReadLength(), info.getSkuId(),
+                info.getSkuName(), info.getCustomJson());
+    }
+
     public Long getId() {
         return id;
     }

@@ -24,7 +24,7 @@ import com.evdanix.tool_core.utils.ToolUtils2;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.CoursewareManager;
+import unnamed.TextDownManager;
 import unnamed.DaoManager;
 
 /**
@@ -42,7 +42,7 @@ public class CourseDownloader {
      * Only an empty ppt URL, or NetworkWatcher reporting no connection, ends this early; the first
      * network check only shows a toast.
      */
-    public void start2Down(final ClassMockExamsBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, CoursewareManager defaultManager, DownCallBack downCallBack) {
+    public void start2Down(final ClassMockExamsBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, TextDownManager defaultManager, DownCallBack downCallBack) {
         if (!ToolUtils2.hasNetWorkConection()) {
             ToastHelper2.showLong("当前网络不可用");
         }
@@ -127,7 +127,7 @@ public class CourseDownloader {
         dao.insert(txbean);
         // The row is inserted first and then cached in mapModel under the course id.
         mapModel.put(new Long(listBean.getId()), txbean);
-        CoursewareManager.addDownTaskInfo(taskInfo);
+        TextDownManager.addDownTaskInfo(taskInfo);
         if (downCallBack != null) {
             downCallBack.onSuccess();
         }
@@ -185,7 +185,7 @@ public class CourseDownloader {
      * Same flow as the ClassMockExamsBean overload, except that the task's class id here comes
      * from listBean and the row's from the classId argument.
      */
-    public void start2Down(final OpenMockExamBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, CoursewareManager defaultManager, final DownCallBack downCallBack) {
+    public void start2Down(final OpenMockExamBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, TextDownManager defaultManager, final DownCallBack downCallBack) {
         if (!ToolUtils2.hasNetWorkConection()) {
             ToastHelper2.showLong("当前网络不可用");
         }
@@ -260,7 +260,7 @@ public class CourseDownloader {
         txbean.setClassId(classId);
         dao.insert(txbean);
         mapModel.put(new Long(listBean.getId()), txbean);
-        CoursewareManager.addDownTaskInfo(taskInfo);
+        TextDownManager.addDownTaskInfo(taskInfo);
         if (downCallBack != null) {
             downCallBack.onSuccess();
         }

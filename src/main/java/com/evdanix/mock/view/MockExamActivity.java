@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.MockExamManager;
 import unnamed.MockExamPresenter;
 import unnamed.DaoManager;
-import unnamed.TextDownloadManager;
+import unnamed.TextDownManager;
 
 /**
  * Description 模考大赛 考试估分
@@ -55,7 +55,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
      */
     private MockExamPresenter presenter;
     private int classId;
-    TextDownloadManager downloadManager;
+    TextDownManager downloadManager;
     TextDownBeanDao textDownBeanDao;
     private Map<Long, TextDownBean> downloadMap = new HashMap<>();
 
@@ -122,7 +122,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
     @Override
     public void initDataAfterView() {
         textDownBeanDao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
-        downloadManager = TextDownloadManager.getInstance();//下载接口
+        downloadManager = TextDownManager.getInstance();//下载接口
         examList = new ArrayList<>();
         // The adapter holds these same list and map instances. setListData therefore clears and
         // refills them in place, and reassigning either field would stop the adapter from seeing

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DaoManager;
-import unnamed.DownloadManager;
+import unnamed.TextDownManager;
 import unnamed.MockExamManager;
 import unnamed.MockExamPresenter;
 
@@ -78,7 +78,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
     private MockExamPresenter presenter;
 
     TextDownBeanDao textDownBeanDao;
-    DownloadManager downloader;
+    TextDownManager downloader;
     OpenMockExamBean openMockExam;
     private TextView mockNameText, mockStartDateText, mockStartTimeText
             , livingStartDateText, livingStartTimeText, appointmentNumText, mockStateText, livingStateText,
@@ -118,7 +118,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
 
     private void initPDFDownLoad() {
         textDownBeanDao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
-        downloader = DownloadManager.getInstance();
+        downloader = TextDownManager.getInstance();
     }
 
 
@@ -731,7 +731,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
 
     private void startDownLoadPdf(final OpenMockExamBean exam) {
         CourseDownloader downloader = new CourseDownloader(this);
-        // textDownMap and the shared DownloadManager are passed in. onSuccess redraws the icon
+        // textDownMap and the shared TextDownManager are passed in. onSuccess redraws the icon
         // from that map.
         downloader.start2Down(exam, textDownBeanDao, exam.getName(), "1", "", 1,(int) UserInfoHelper.getUserId(), textDownMap, this.downloader, new DownCallBack() {
             @Override

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.net.NetworkWatcher;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.api;
+import unnamed.TextDownManager;
 
 /**
  * 网络变化交给下载做处理
@@ -58,19 +58,19 @@ public class NetworkChangeManager {
                 // Resumes only with auto-download on and at least one task pending.
                 if(auto&&CourseWareDownManager.getInstance().getOnTaskNum()>0){
                     ToastHelper2.showShort("已切换到WiFi网络，自动为您下载离线任务");
-                    api.getInstance().clickStartAll();
+                    TextDownManager.getInstance().clickStartAll();
                 }
                 break;
             case MOBILE:
                 // Mobile and no-network always pause, whatever the settings. The toast appears
                 // only if tasks exist.
-                api.getInstance().clickPauseAll();
+                TextDownManager.getInstance().clickPauseAll();
                 if(CourseWareDownManager.getInstance().getOnTaskNum()>0) {
                     ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
                 }
                 break;
             case NONE:
-                api.getInstance().clickPauseAll();
+                TextDownManager.getInstance().clickPauseAll();
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ import com.evdanix.textdown.ui.TransparentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.api;
+import unnamed.TextDownManager;
 
 /**
  * On mobile data it pauses all tasks and opens TransparentActivity. On wifi, or when mobile drops,
@@ -29,10 +29,10 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 	public NetworkConnectChangedReceiver() {
 	}
 
-	private api downloadApi;
+	private TextDownManager downloadApi;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		downloadApi=api.getInstance();
+		downloadApi=TextDownManager.getInstance();
 		//此处为wifi状态
 		if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())){
 			int wifiState=intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,0);
@@ -57,7 +57,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 						//wifi连接
 						if(!ignoreFirst){
 							//判断为WIFI网络状态
-							api.getInstance().clickStartAll();
+							TextDownManager.getInstance().clickStartAll();
 							TextDownEvent textDownEvent=new TextDownEvent();
 							textDownEvent.setEventtype(6);
 							EventBus.getDefault().post(textDownEvent);
@@ -67,7 +67,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 						}
 					}else if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
 						//判断为3G网络
-						api.getInstance().clickPauseAll();
+						TextDownManager.getInstance().clickPauseAll();
 						TextDownEvent textDownEvent=new TextDownEvent();
 						textDownEvent.setEventtype(6);
 						EventBus.getDefault().post(textDownEvent);
@@ -80,7 +80,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 				}else if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
 					//3G网络断开，视为已切换到WIFI
 					if(!ignoreFirst){
-						api.getInstance().clickStartAll();
+						TextDownManager.getInstance().clickStartAll();
 						TextDownEvent textDownEvent=new TextDownEvent();
 						textDownEvent.setEventtype(6);
 						EventBus.getDefault().post(textDownEvent);

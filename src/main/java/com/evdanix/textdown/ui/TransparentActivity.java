@@ -14,7 +14,7 @@ import com.evdanix.textdown.download.courseware.TextDownEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.api;
+import unnamed.TextDownManager;
 
 /**
  * Opened by the receiver when mobile data connects. It shows either a toast or a dialog asking
@@ -58,7 +58,7 @@ public class TransparentActivity extends Activity{
             public void onClick(View v) {
                 /**开启流量下载*/
                 dialog.dismiss();
-                api.getInstance().clickStartAll();
+                TextDownManager.getInstance().clickStartAll();
                 TextDownEvent textDownEvent=new TextDownEvent();
                 textDownEvent.setEventtype(6);
                 EventBus.getDefault().post(textDownEvent);
@@ -71,7 +71,7 @@ public class TransparentActivity extends Activity{
                 // Cancel closes the activity and keeps every task paused.
                 dialog.dismiss();
                 finish();
-                api.getInstance().clickPauseAll();
+                TextDownManager.getInstance().clickPauseAll();
                 TextDownEvent textDownEvent=new TextDownEvent();
                 textDownEvent.setEventtype(6);
                 EventBus.getDefault().post(textDownEvent);

@@ -26,7 +26,7 @@ import com.evdanix.tool_core.utils.ToolUtils2;
 import java.util.Map;
 
 import unnamed.DaoManager;
-import unnamed.DownloadManager;
+import unnamed.TextDownManager;
 import unnamed.DownloadUtils;
 
 /**
@@ -49,7 +49,7 @@ public class CoursewareDownloader {
                          ChapterBean bean, TextDownBeanDao dao,
                          String className, String classSuffix, String classImg, int classType, int classId,
                          Map<Long, TextDownBean> textDownBeans,
-                         DownloadManager mgr, DownloadCallback callback) {
+                         TextDownManager mgr, DownloadCallback callback) {
         // Any Throwable, such as one from a null bean or a failed insert, is swallowed here. The
         // callback is then not reached, so the caller gets no signal.
         try {
@@ -64,7 +64,7 @@ public class CoursewareDownloader {
                            ChapterBean chapterBean, TextDownBeanDao dao,
                            String className, String classSuffix, String classImg, int classType, int classId,
                            Map<Long, TextDownBean> textdownBeans,
-                           DownloadManager mgr, DownloadCallback callback) {
+                           TextDownManager mgr, DownloadCallback callback) {
         if (!(NetWorkUtils.hasNetWorkConection(activity))) {
             ToastHelper2.showLong("当前网络不可用");
         }
@@ -98,7 +98,7 @@ public class CoursewareDownloader {
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     //暂停下载
-                                    DownloadManager.getInstance().clickPuase(info);
+                                    TextDownManager.getInstance().clickPuase(info);
                                 }
                             })
                             .setPositiveButton("开启", new DialogInterface.OnClickListener() {
@@ -106,7 +106,7 @@ public class CoursewareDownloader {
                                     // Saving NET_ALLOW makes later adds on mobile data start at
                                     // state 0 without asking again.
                                     DownSettings.getInstance().putBooleanData(activity, "NET_ALLOW", true);
-                                    DownloadManager.getInstance().clickStart(info);
+                                    TextDownManager.getInstance().clickStart(info);
                                 }
                             }).create().show();
                     // Set as soon as the dialog is shown, whichever button is chosen or if it is
@@ -168,7 +168,7 @@ public class CoursewareDownloader {
         textdownBeans.put(new Long(bean.getCourseId()), textDownBean);
         // Runs after the row is inserted. The callback fires whether the task starts or stays
         // paused.
-        DownloadManager.addDownTaskInfo(info);
+        TextDownManager.addDownTaskInfo(info);
         if (null != callback) {
             callback.onSuccess();
         }
@@ -187,7 +187,7 @@ public class CoursewareDownloader {
     public void start2Down2(long courseId, String courseName, String pdfUrl, ChapterBean chapterBean, TextDownBeanDao dao,
                             String className, String classSuffix, String classImg, int classType, int classId,
                             Map<Long, TextDownBean> textdownBeans,
-                            DownloadManager mgr, DownloadCallback callback) {
+                            TextDownManager mgr, DownloadCallback callback) {
         if (!(NetWorkUtils.hasNetWorkConection(activity))) {
             ToastHelper2.showLong("当前网络不可用");
         }
@@ -215,13 +215,13 @@ public class CoursewareDownloader {
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     //暂停下载
-                                    DownloadManager.getInstance().clickPuase(info);
+                                    TextDownManager.getInstance().clickPuase(info);
                                 }
                             })
                             .setPositiveButton("开启", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownSettings.getInstance().putBooleanData(activity, "NET_ALLOW", true);
-                                    DownloadManager.getInstance().clickStart(info);
+                                    TextDownManager.getInstance().clickStart(info);
                                 }
                             }).create().show();
                     helper.putInt("DOWN_WARN_K", 1);
@@ -268,7 +268,7 @@ public class CoursewareDownloader {
         textDownBean.setClassId(classId);
         dao.insert(textDownBean);
         textdownBeans.put(new Long(courseId), textDownBean);
-        DownloadManager.addDownTaskInfo(info);
+        TextDownManager.addDownTaskInfo(info);
         if (null != callback) {
             callback.onSuccess();
         }

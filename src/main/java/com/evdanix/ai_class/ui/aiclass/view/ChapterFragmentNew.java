@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ClassCourseContract;
 import unnamed.ClassCourseRepository;
 import unnamed.DaoManager;
-import unnamed.DownloadManager;
+import unnamed.TextDownManager;
 import unnamed.SpHelper;
 import unnamed.VideoTongjiListener;
 
@@ -103,7 +103,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
     private Map<Long, TextDownBean> textDownMap = new HashMap<>();//课程id -TextDownBean
     Map<Integer, VideoRecordingBean> recordMap = new HashMap<>();
     TextDownBeanDao textDownBeanDao;
-    DownloadManager downloadManager;
+    TextDownManager downloadManager;
     ConstraintLayout chapterGuideLayout;
     SpHelper spHelper;
     private final String spName = "spname_openbook";
@@ -163,7 +163,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
     @Override
     public void initDataAfterView() {
         textDownBeanDao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
-        downloadManager = DownloadManager.getInstance();
+        downloadManager = TextDownManager.getInstance();
         coursewareDialog = CoursewareDownloadDialog.getInstance();
     }
 

@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DownloadManager;
+import unnamed.TextDownManager;
 import unnamed.DownloadUtils;
 
 /**
@@ -42,7 +42,7 @@ public class DownloadingAdapter extends BaseAdapter {
     /**
      * Keeps the given list itself, so setData and setFinishData change the caller's list too.
      */
-    public DownloadingAdapter(Context context,DownloadManager downloadManager,List<TextDownTaskInfo> list) {
+    public DownloadingAdapter(Context context,TextDownManager downloadManager,List<TextDownTaskInfo> list) {
         this.context = context;
         this.dataList = list;
     }
@@ -161,13 +161,13 @@ public class DownloadingAdapter extends BaseAdapter {
                     // Starting or pausing a task requires a network connection. Without one, a
                     // toast is shown and nothing else happens. After clickAction, event 10 is
                     // posted.
-                    if(DownloadManager.getInstance()!=null){
+                    if(TextDownManager.getInstance()!=null){
                         boolean netVisible=NetWorkUtils.hasNetWorkConection(context);
                         if (!netVisible) {
                             ToastHelper2.showCenterMessage("当前网络不可用");
                             return ;
                         }
-                        DownloadManager.getInstance().clickAction(downInfo);
+                        TextDownManager.getInstance().clickAction(downInfo);
                         EventBusHelper.post(new DownloadingEventBean(10));
                     }
                 }

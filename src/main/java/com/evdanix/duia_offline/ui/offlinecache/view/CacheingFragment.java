@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DaoManager;
-import unnamed.TextDownloadManager;
+import unnamed.TextDownManager;
 
 /**
  * 下载中
@@ -180,20 +180,20 @@ public class CacheingFragment extends DFragment {
             VideoTransferHelper.getInstance().goToDownloadActivity();
         } else if (i == R.id.rl_class_layout) {
             // The downloading info is refreshed before the activity opens.
-            TextDownloadManager.updateDowninginfos();
+            TextDownManager.updateDowninginfos();
             startActivity(new Intent(getActivity(), MyClassCacheDownloadingActivity.class));
         } else if (i == R.id.rl_mock_layout) {
-            TextDownloadManager.updateDowninginfos();
+            TextDownManager.updateDowninginfos();
             Intent intent = new Intent(getActivity(), MyClassCacheDownloadingActivity.class);
             intent.putExtra("isMockCWare", true);
             startActivity(intent);
         } else if (i == R.id.rl_exchange_pdf_layout) {
-            TextDownloadManager.updateDowninginfos();
+            TextDownManager.updateDowninginfos();
             Intent intent = new Intent(getActivity(), MyClassCacheDownloadingActivity.class);
             intent.putExtra("isExchangePdf", true);
             startActivity(intent);
         } else if (i == R.id.rl_tk_layout) {
-            TextDownloadManager.updateDowninginfos();
+            TextDownManager.updateDowninginfos();
             Intent intent = new Intent(getActivity(), MyClassCacheDownloadingActivity.class);
             intent.putExtra("isTkPdf", true);
             startActivity(intent);
@@ -268,7 +268,7 @@ public class CacheingFragment extends DFragment {
             if (list != null && !list.isEmpty() && list.get(0) != null) {
                 classDownActive = true;
                 classLayout.setVisibility(View.VISIBLE);
-                final TextDownTaskInfo taskInfo = TextDownloadManager.getInstance().queryDowningByFilepath(list.get(0).getFilepath());
+                final TextDownTaskInfo taskInfo = TextDownManager.getInstance().queryDowningByFilepath(list.get(0).getFilepath());
                 // Without a matching task the row is still shown, but its name, size and progress
                 // are left as they were.
                 if (taskInfo != null) {
@@ -342,7 +342,7 @@ public class CacheingFragment extends DFragment {
         if (ToolUtils2.checkList(mockCWareList)) {
             mockActive = true;
             mockLayout.setVisibility(View.VISIBLE);// 有下载中的文件，显示
-            final TextDownTaskInfo taskInfo = TextDownloadManager.getInstance().queryDowningByFilepath(mockCWareList.get(0).getFilepath());
+            final TextDownTaskInfo taskInfo = TextDownManager.getInstance().queryDowningByFilepath(mockCWareList.get(0).getFilepath());
             if (taskInfo != null) {
                 int progress = 0;
                 if (taskInfo.getCountLength() > 0) {
@@ -413,7 +413,7 @@ public class CacheingFragment extends DFragment {
         if (ToolUtils2.checkList(exchangePdfList)) {
             exchangePdfActive = true;
             exchangePdfLayout.setVisibility(View.VISIBLE);// 有下载中的文件，显示
-            final TextDownTaskInfo taskInfo = TextDownloadManager.getInstance().queryDowningByFilepath(exchangePdfList.get(0).getFilepath());
+            final TextDownTaskInfo taskInfo = TextDownManager.getInstance().queryDowningByFilepath(exchangePdfList.get(0).getFilepath());
             if (taskInfo != null) {
                 int progress = 0;
                 if (taskInfo.getCountLength() > 0) {
