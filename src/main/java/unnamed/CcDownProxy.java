@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.evdanix.duiadown.DownPreferences;
-import com.evdanix.duiadown.DownTaskManager;
+import com.evdanix.duiadown.DownSettings;
+import com.evdanix.duiadown.DownDataManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
@@ -14,7 +14,7 @@ import com.tencent.mars.xlog.Log;
 
 /**
  * Bridges a DownTaskEntity to the DownWrapper in DownWrapperRegistry with the same file name,
- * keeping the wrapper's status and the DownTaskManager copy in step. Status codes seen here: 100
+ * keeping the wrapper's status and the DownDataManager copy in step. Status codes seen here: 100
  * resume, 200 downloading, 300 paused, 500, 12 downloaded, 13 unzip failed.
  */
 public class CcDownProxy {
@@ -71,7 +71,7 @@ public class CcDownProxy {
         // Both lookups use the file name, and either may be absent; each side is updated on its
         // own.
         DownWrapper downWrapper = DownWrapperRegistry.getDownWrapperMap().get(taskEntity.getFileName());
-        DownTaskEntity downTaskEntity = DownTaskManager.getDownTasks().get(taskEntity.getFileName());
+        DownTaskEntity downTaskEntity = DownDataManager.getDownTasks().get(taskEntity.getFileName());
         if (downWrapper != null) {
             downWrapper.setStatus(status);
             // The status is set before pausing or resetting. Only 300 and 200 trigger a wrapper
@@ -112,20 +112,20 @@ public class CcDownProxy {
                 case 200://下载开始状态
                     downWrapper.pauseDownload();
                     downWrapper.setStatus(300);
-                    // A task under the wrapper's file name must be in DownTaskManager here, since
+                    // A task under the wrapper's file name must be in DownDataManager here, since
                     // the result is used directly.
-                    DownTaskManager.getDownTasks().get(downWrapper.getFileName()).setStatus(300);
+                    DownDataManager.getDownTasks().get(downWrapper.getFileName()).setStatus(300);
                     break;
                 case 300://下载暂停
                     // On mobile data, noneStatus 1 means mobile caching is enabled and
                     // noneTaskType 1 means resume without asking again.
                     if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
-                        if (DownloadConfig.noneStatus == 1) {
+                        if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                            if (DownloadConfig.noneTaskType == 1) {
+                            if (NetConfig.noneTaskType == 1) {
                                 ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
-                                DownTaskManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
+                                DownDataManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
                                 downWrapper.setStatus(100);
                             } else {
                                 // The status stays 300 until "继续缓存" is pressed; the method returns
@@ -139,7 +139,7 @@ public class CcDownProxy {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // Cancelling stores 2, which is not 1, so the next
                                                         // click on mobile data shows this dialog again.
-                                                        DownloadConfig.noneTaskType = 2;
+                                                        NetConfig.noneTaskType = 2;
 
                                                     }
                                                 }).setPositiveButton("继续缓存",
@@ -148,9 +148,9 @@ public class CcDownProxy {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //设置单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                                DownloadConfig.noneTaskType = 1;
+                                                NetConfig.noneTaskType = 1;
 
-                                                DownTaskManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
+                                                DownDataManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
 
                                                 downWrapper.setStatus(100);
                                             }
@@ -174,14 +174,14 @@ public class CcDownProxy {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             //设置对话框和单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                            DownloadConfig.noneTaskType = 1;
-                                            DownloadConfig.noneStatus = 1;
-                                            DownTaskManager.
+                                            NetConfig.noneTaskType = 1;
+                                            NetConfig.noneStatus = 1;
+                                            DownDataManager.
                                                     getDownTasks()
                                                     .get(downWrapper.getFileName()).setStatus(100);
                                             downWrapper.setStatus(100);
 
-                                            DownPreferences.
+                                            DownSettings.
                                                     getInstance().putBooleanData(context, "NET_ALLOW", true);
                                         }
                                     }).create().show();
@@ -191,7 +191,7 @@ public class CcDownProxy {
                     } else if (NetworkUtils.isWifiConnected(AppHelper.context())) {//wifi的连接
                         // Wi-Fi resumes straight away, with no prompt and no change to the
                         // mobile-data flags.
-                        DownTaskManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
+                        DownDataManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
                         downWrapper.setStatus(100);
                     } else {//无网络连接
                         // Neither mobile data nor Wi-Fi: a toast appears only when there is no
@@ -204,7 +204,7 @@ public class CcDownProxy {
                 case 100:
                 case 500:
                     // 100 and 500 both go to the paused state.
-                    DownTaskManager.getDownTasks().get(downWrapper.getFileName()).setStatus(300);
+                    DownDataManager.getDownTasks().get(downWrapper.getFileName()).setStatus(300);
                     downWrapper.setStatus(300);
                     break;
                 default:
@@ -213,7 +213,7 @@ public class CcDownProxy {
 
         } else {
             // With no wrapper, only the passed entity's status changes; no download is paused or
-            // resumed, and DownTaskManager is not touched.
+            // resumed, and DownDataManager is not touched.
             switch (taskEntity.getStatus()) {
                 case 200://下载开始状态
                     // The field alone is set to 300, since there is no wrapper to pause.
@@ -223,9 +223,9 @@ public class CcDownProxy {
                     NetworkWatcher.NetType type = NetworkWatcher.getInstance().netType;
                     if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
-                        if (DownloadConfig.noneStatus == 1) {
+                        if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                            if (DownloadConfig.noneTaskType == 1) {
+                            if (NetConfig.noneTaskType == 1) {
                                 ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 taskEntity.setStatus(100);
                             } else {
@@ -236,7 +236,7 @@ public class CcDownProxy {
 
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        DownloadConfig.noneTaskType = 2;
+                                                        NetConfig.noneTaskType = 2;
 
                                                     }
                                                 }).setPositiveButton("继续缓存",
@@ -244,7 +244,7 @@ public class CcDownProxy {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //设置单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                                DownloadConfig.noneTaskType = 1;
+                                                NetConfig.noneTaskType = 1;
                                                 taskEntity.setStatus(100);
                                             }
                                         }).create().show();
@@ -265,10 +265,10 @@ public class CcDownProxy {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             //设置对话框和单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                            DownloadConfig.noneTaskType = 1;
-                                            DownloadConfig.noneStatus = 1;
+                                            NetConfig.noneTaskType = 1;
+                                            NetConfig.noneStatus = 1;
                                             taskEntity.setStatus(100);
-                                            DownPreferences.
+                                            DownSettings.
                                                     getInstance().putBooleanData(context, "NET_ALLOW", true);
                                         }
                                     }).create().show();

@@ -51,7 +51,7 @@ public class ChatDataRepositoryImpl implements ChatDataContracts.ChatDataReposit
             }
 
             @Override
-            public void onException(ApiResult<VodChatMessage> exceptionResponse) {
+            public void onException(ApiResult exceptionResponse) {
                 callback.onFaile(exceptionResponse);
             }
 

@@ -34,8 +34,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import static com.evdanix.tool_core.utils.CheckUtils.checkList;
-import static com.evdanix.tool_core.utils.CheckUtils.checkString;
+import static com.evdanix.tool_core.utils.ToolUtils2.checkList;
+import static com.evdanix.tool_core.utils.ToolUtils2.checkString;
 
 /**
  * 课件下载类
@@ -124,10 +124,10 @@ public class DownloadManager {
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(UrlHelper.getBasUrl(task.getColumn2()))
+                .baseUrl(DownloadUrlUtils.getBasUrl(task.getColumn2()))
                 .build();
 
-        DownloadServer downloadServer = retrofit.create(DownloadServer.class);
+        DownloadApi downloadServer = retrofit.create(DownloadApi.class);
 
         // The Range header resumes from the saved offset. For example, start 1048576 sends
         // "bytes=1048576-", which asks for everything from that byte on.

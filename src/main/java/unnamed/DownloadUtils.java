@@ -17,8 +17,8 @@ public class DownloadUtils {
      * 判断状态码是否在支持列表里
      */
     public static boolean chackStatus(int statusCode) {
-        // An empty DownloadConfig.statusCodes rejects every code.
-        for (int code : DownloadConfig.statusCodes) {
+        // An empty NetConfig.statusCodes rejects every code.
+        for (int code : NetConfig.statusCodes) {
             if (code == statusCode) {
                 return true;
             }
@@ -29,7 +29,7 @@ public class DownloadUtils {
     public static String dowloadPath(final String fileName, int adAdvertId,int courseId,long classId) {
         // For example, fileName "pdf", adAdvertId 3, courseId 7 and classId 9 give downloadDir +
         // "pdf/3/7/9.pdf".
-        String pdfPath = DownloadConfig.downloadDir + fileName + File.separator + adAdvertId + File.separator + courseId + File.separator;
+        String pdfPath = NetConfig.downloadDir + fileName + File.separator + adAdvertId + File.separator + courseId + File.separator;
         final File path = new File(pdfPath);
         // mkdirs runs on a new thread, and the path is returned without waiting for it.
         new Thread(new Runnable() {
@@ -46,7 +46,7 @@ public class DownloadUtils {
 
     public static String downFilePath(final String fileType, int subjectId,String videoName){
         // For example, fileType "video" and subjectId 5 give downloadDir + "video/5/" + videoName.
-        String downFilePath = DownloadConfig.downloadDir + fileType + File.separator + subjectId + File.separator;
+        String downFilePath = NetConfig.downloadDir + fileType + File.separator + subjectId + File.separator;
         final File path = new File(downFilePath);
         new Thread(new Runnable() {
             @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.evdanix.downtool.duia.entity.DownloadInfo;
-import com.evdanix.duiadown.DownPreferences;
-import com.evdanix.duiadown.DownTaskManager;
+import com.evdanix.duiadown.DownSettings;
+import com.evdanix.duiadown.DownDataManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
@@ -14,21 +14,21 @@ import com.tencent.mars.xlog.Log;
 
 /**
  * Same click and status flow as the CC proxy, but keyed to DownloadInfo entries in
- * DownloadInfoRegistry. Stopping and deleting go through the GenseeDownController's loader.
+ * DownInfoManager. Stopping and deleting go through the GsopDownHelper's loader.
  */
 public class GenseeDownProxy {
-    private GenseeDownController downloader;
+    private GsopDownHelper downloader;
     private Context context;
 
     public GenseeDownProxy(Context context) {
         this.context = context;
         // Each proxy owns its own controller, built from the same context.
-        downloader = new GenseeDownController(context);
+        downloader = new GsopDownHelper(context);
     }
 
     public void init() {
 
-        DownloadInfoRegistry.init();
+        DownInfoManager.init();
     }
 
 
@@ -42,7 +42,7 @@ public class GenseeDownProxy {
         }
         if (taskEntity.getDownUrl() == null)
             return;
-        DownloadInfoRegistry.addDownloadInfo(taskEntity.getDownUrl(), taskEntity.getFileName(),taskEntity.getStatus());
+        DownInfoManager.addDownloadInfo(taskEntity.getDownUrl(), taskEntity.getFileName(),taskEntity.getStatus());
         // The registry entry is added before the controller is initialised with the URL.
         downloader.initGSOPComp(taskEntity.getDownUrl());
     }
@@ -59,7 +59,7 @@ public class GenseeDownProxy {
         // The loader is addressed by URL and the registry by file name, so the entity needs both
         // values.
         downloader.getDownLoader().delete(taskEntity.getDownUrl());
-        DownloadInfoRegistry.getDownInfoMap().remove(taskEntity.getFileName());
+        DownInfoManager.getDownInfoMap().remove(taskEntity.getFileName());
     }
 
     public void changeStatus(DownTaskEntity taskEntity, int status) {
@@ -70,12 +70,12 @@ public class GenseeDownProxy {
             // An unknown status throws here, before either side has been changed.
             throw new IllegalArgumentException("DOWN状态码异常--》" + status);
         }
-        DownloadInfo downloadInfo = DownloadInfoRegistry.getDownInfoMap().get(taskEntity.getFileName());
-        DownTaskEntity downTaskEntity = DownTaskManager.getDownTasks().get(taskEntity.getFileName());
+        DownloadInfo downloadInfo = DownInfoManager.getDownInfoMap().get(taskEntity.getFileName());
+        DownTaskEntity downTaskEntity = DownDataManager.getDownTasks().get(taskEntity.getFileName());
         if (downloadInfo != null) {
             downloadInfo.setStatus(status);
             if (status==300){
-                // Stopping takes the URL from the DownTaskManager entry, so for 300 that entry
+                // Stopping takes the URL from the DownDataManager entry, so for 300 that entry
                 // must exist under the same file name.
                 downloader.getDownLoader().stop(downTaskEntity.getDownUrl());
             }
@@ -96,11 +96,11 @@ public class GenseeDownProxy {
         Log.i("DUIA_","--clickAction--DownTaskEntity:"+taskEntity);
         // Null tasks are dropped here, before any lookup.
         if (taskEntity == null) return;
-        DownloadInfo downWrapper = DownloadInfoRegistry
+        DownloadInfo downWrapper = DownInfoManager
                 .getDownInfoMap().get(taskEntity.getFileName());
-        // The registry entry takes priority; the DownTaskManager entry is used only when the
+        // The registry entry takes priority; the DownDataManager entry is used only when the
         // registry has none for this file name.
-        DownTaskEntity downTaskEntity = DownTaskManager.getDownTasks().get(taskEntity.getFileName());
+        DownTaskEntity downTaskEntity = DownDataManager.getDownTasks().get(taskEntity.getFileName());
         if (downWrapper != null) {
             switch (downWrapper.getStatus()) {
                 // 100 goes to 300 without a loader call; only 200 actually stops the download.
@@ -117,9 +117,9 @@ public class GenseeDownProxy {
                     // status unchanged.
                     if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
-                        if (DownloadConfig.noneStatus == 1) {
+                        if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                            if (DownloadConfig.noneTaskType == 1) {
+                            if (NetConfig.noneTaskType == 1) {
                                 ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 downWrapper.setStatus(100);
                             } else {
@@ -130,7 +130,7 @@ public class GenseeDownProxy {
 
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        DownloadConfig.noneTaskType = 2;
+                                                        NetConfig.noneTaskType = 2;
 
                                                     }
                                                 }).setPositiveButton("继续缓存",
@@ -139,7 +139,7 @@ public class GenseeDownProxy {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //设置单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                                DownloadConfig.noneTaskType = 1;
+                                                NetConfig.noneTaskType = 1;
 
                                                 downWrapper.setStatus(100);
                                             }
@@ -160,10 +160,10 @@ public class GenseeDownProxy {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             //设置对话框和单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                            DownloadConfig.noneTaskType = 1;
-                                            DownloadConfig.noneStatus = 1;
+                                            NetConfig.noneTaskType = 1;
+                                            NetConfig.noneStatus = 1;
                                             downWrapper.setStatus(100);
-                                            DownPreferences.
+                                            DownSettings.
                                                     getInstance().putBooleanData(context, "NET_ALLOW", true);
                                         }
                                     }).create().show();
@@ -196,9 +196,9 @@ public class GenseeDownProxy {
                 case 300://下载暂停
                     if (NetworkUtils.isMobileData(AppHelper.context())) {
                         //移动网络缓存是否已开启(1:已开启)
-                        if (DownloadConfig.noneStatus == 1) {
+                        if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                            if (DownloadConfig.noneTaskType == 1) {
+                            if (NetConfig.noneTaskType == 1) {
                                 ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 downTaskEntity.setStatus(100);
                             } else {
@@ -209,7 +209,7 @@ public class GenseeDownProxy {
 
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        DownloadConfig.noneTaskType = 2;
+                                                        NetConfig.noneTaskType = 2;
 
                                                     }
                                                 }).setPositiveButton("继续缓存",
@@ -217,7 +217,7 @@ public class GenseeDownProxy {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //设置单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                                DownloadConfig.noneTaskType = 1;
+                                                NetConfig.noneTaskType = 1;
                                                 downTaskEntity.setStatus(100);
                                             }
                                         }).create().show();
@@ -237,10 +237,10 @@ public class GenseeDownProxy {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             //设置对话框和单个任务的模式(0，弹出对话框 1，继续，2，取消)
-                                            DownloadConfig.noneTaskType = 1;
-                                            DownloadConfig.noneStatus = 1;
+                                            NetConfig.noneTaskType = 1;
+                                            NetConfig.noneStatus = 1;
                                             downTaskEntity.setStatus(100);
-                                            DownPreferences.
+                                            DownSettings.
                                                     getInstance().putBooleanData(context, "NET_ALLOW", true);
                                         }
                                     }).create().show();

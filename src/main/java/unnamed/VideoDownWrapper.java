@@ -149,7 +149,7 @@ public class VideoDownWrapper {
         }
         // Codes 100 and 200 pause and codes 300 and 500 start. Every other code, including 400,
         // does nothing. The entity's status changes only when refreshUI fires.
-        switch (DownStatusUtils.transVideoState(info.getStateInte())) {// 判断下载状态
+        switch (DownloadUtils.transVideoState(info.getStateInte())) {// 判断下载状态
             case 100:
             case 200:
                 // 暂停

@@ -160,6 +160,7 @@ public final class Main {
         QbankReciteApi.register(m);
         MockApi.register(m);
         BangApi.register(m);
+        DownloadApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

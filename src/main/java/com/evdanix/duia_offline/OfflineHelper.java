@@ -4,7 +4,7 @@ import com.evdanix.duiadown.DownManager;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 
-import unnamed.ApiManager;
+import unnamed.TextDownManager;
 import unnamed.DaoManager;
 
 public class OfflineHelper {
@@ -13,7 +13,7 @@ public class OfflineHelper {
         // without stopping the caller.
         try {
             DaoManager.getInstance();
-            ApiManager.getInstance();
+            TextDownManager.getInstance();
             DownManager.getInstance().init(AppHelper.context());
         } catch (Exception e) {
             e.printStackTrace();

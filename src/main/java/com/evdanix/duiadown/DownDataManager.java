@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.DaoManager;
 import unnamed.DownWrapperRegistry;
-import unnamed.DownloadConfig;
-import unnamed.DownloadInfoRegistry;
+import unnamed.NetConfig;
+import unnamed.DownInfoManager;
 
 /**
  * desc   : 下载数据管理类
@@ -69,14 +69,14 @@ public class DownDataManager {
                     // Tasks saved in state 100, 200 or 300 come back as 100 when noneVodId is 1,
                     // otherwise as 300.
                     if (info.getStatus() == 100 || info.getStatus() == 200 || info.getStatus() == 300) {
-                        if (DownloadConfig.noneVodId == 1) {
+                        if (NetConfig.noneVodId == 1) {
                             info.setStatus(100);
                         } else {
                             info.setStatus(300);
                         }
                     }
 
-                    Log.e("DuiaDownData", "DuiaDownData init----" + DownloadConfig.noneVodId + ":" + info);
+                    Log.e("DuiaDownData", "DuiaDownData init----" + NetConfig.noneVodId + ":" + info);
                     // A duplicate file name replaces the earlier task here, but addClassTasks
                     // still appends the name again.
                     addDownTasks(info);
@@ -127,8 +127,8 @@ public class DownDataManager {
                         remove2db(key);
 
                         if (value.getDownType() == 10) {
-                            if (DownloadInfoRegistry.getDownInfoMap() != null && DownloadInfoRegistry.getDownInfoMap().containsKey(value.getFileName())) {
-                                DownloadInfoRegistry.getDownInfoMap().remove(value.getFileName());
+                            if (DownInfoManager.getDownInfoMap() != null && DownInfoManager.getDownInfoMap().containsKey(value.getFileName())) {
+                                DownInfoManager.getDownInfoMap().remove(value.getFileName());
                             }
                         } else if (value.getDownType() == 20) {
                             if (DownWrapperRegistry.getDownWrapperMap() != null && DownWrapperRegistry.getDownWrapperMap().containsKey(value.getFileName())) {

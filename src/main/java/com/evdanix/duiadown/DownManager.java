@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DownloadConfig;
+import unnamed.NetConfig;
 import unnamed.DownloadUtils;
 import unnamed.VideoDownWrapper;
 
@@ -66,7 +66,7 @@ public class DownManager {
      * first argument runs only the six-second check().
      */
     public void init(Context context, String... args) {
-        // Loads the saved settings into DownloadConfig first, so the flags are already set when
+        // Loads the saved settings into NetConfig first, so the flags are already set when
         // the data and tools start.
         refreshConfig(context);
         DownDataManager.init();
@@ -87,7 +87,7 @@ public class DownManager {
     public void setAllow234GDown(Context context, boolean flag) {
         // The value 1 lets onNetChange start downloads on mobile data, and -1 makes it pause them.
         // The flag is saved under "NET_ALLOW" so refreshConfig restores it.
-        DownloadConfig.noneStatus = flag ? 1 : -1;
+        NetConfig.noneStatus = flag ? 1 : -1;
         DownSettings.getInstance().putBooleanData(context, "NET_ALLOW", flag);
         VideoTransferHelper.getInstance().setAllow234GCache(flag);
     }
@@ -101,7 +101,7 @@ public class DownManager {
     public void setAllowDownAuto(Context context, boolean flag) {
         // The value 1 lets onNetChange start all tasks when WiFi comes back. The flag is saved
         // under "NET_AUTO" so refreshConfig restores it.
-        DownloadConfig.noneVodId = flag ? 1 : -1;
+        NetConfig.noneVodId = flag ? 1 : -1;
         DownSettings.getInstance().putBooleanData(context, "NET_AUTO", flag);
         VideoTransferHelper.getInstance().setAllowCacheAuto(flag);
 
@@ -158,8 +158,8 @@ public class DownManager {
         boolean noneStatus = DownSettings.getInstance().getBooleanData(context, "NET_ALLOW", false);
         boolean noneVodId = DownSettings.getInstance().getBooleanData(context, "NET_AUTO", true);
 
-        DownloadConfig.noneStatus = noneStatus ? 1 : -1;
-        DownloadConfig.noneVodId = noneVodId ? 1 : -1;
+        NetConfig.noneStatus = noneStatus ? 1 : -1;
+        NetConfig.noneVodId = noneVodId ? 1 : -1;
 
         VideoTransferHelper.getInstance().setAllow234GCache(noneStatus);
         VideoTransferHelper.getInstance().setAllowCacheAuto(noneVodId);
@@ -174,27 +174,27 @@ public class DownManager {
         //存储位置类别
         if (ClassPreferences.getStorageLocation().equals("SDCARD_STORAGE")) {
             if (FileUtils.sdCardAvailable && FileUtils.sdCardState == 1) {
-                DownloadConfig.storageType = 3;
+                NetConfig.storageType = 3;
                 // downloadDir always ends with a separator, so callers append file names to it
                 // directly.
-                DownloadConfig.downloadDir = FileUtils.sdCardPath + "duialiving" + File.separator;
+                NetConfig.downloadDir = FileUtils.sdCardPath + "duialiving" + File.separator;
             } else if (!TextUtils.isEmpty(FileUtils.phonePath)) {
-                DownloadConfig.storageType = 2;
-                DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
+                NetConfig.storageType = 2;
+                NetConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
             }
         } else if (ClassPreferences.getStorageLocation().equals("PHONE_STORAGE")) {
             if (!TextUtils.isEmpty(FileUtils.phonePath)) {
-                DownloadConfig.storageType = 2;
-                DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
+                NetConfig.storageType = 2;
+                NetConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
             }
         } else {
             //默认手机内存
             if (!TextUtils.isEmpty(FileUtils.phonePath)) {
-                DownloadConfig.storageType = 2;
-                DownloadConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
+                NetConfig.storageType = 2;
+                NetConfig.downloadDir = FileUtils.phonePath + "duialiving" + File.separator;
             } else if (FileUtils.sdCardAvailable && FileUtils.sdCardState == 1) {
-                DownloadConfig.storageType = 3;
-                DownloadConfig.downloadDir = FileUtils.sdCardPath + "duialiving" + File.separator;
+                NetConfig.storageType = 3;
+                NetConfig.downloadDir = FileUtils.sdCardPath + "duialiving" + File.separator;
             }
 
         }
@@ -364,9 +364,9 @@ public class DownManager {
             if(taskEntity.getDownType()==10){
                 // Type 10 uses the raw URL as the path under "0", for example downloadDir + "0/" +
                 // the URL. Type 20 uses downloadDir plus the hashed name.
-                taskEntity.setFilePath(DownloadConfig.downloadDir+"0"+File.separator+taskEntity.getDownUrl());
+                taskEntity.setFilePath(NetConfig.downloadDir+"0"+File.separator+taskEntity.getDownUrl());
             }else if(taskEntity.getDownType() ==20){
-                taskEntity.setFilePath(DownloadConfig.downloadDir + taskEntity.getFileName());
+                taskEntity.setFilePath(NetConfig.downloadDir + taskEntity.getFileName());
             }
             // Duplicates are detected only by the key in DownDataManager's task map.
             if(!isOnTask(filename)){
@@ -437,9 +437,9 @@ public class DownManager {
             String filename = getFileName(taskEntity.getDownUrl());
             taskEntity.setFileName(filename);
             if(taskEntity.getDownType()==10){
-                taskEntity.setFilePath(DownloadConfig.downloadDir+"0"+File.separator+taskEntity.getDownUrl());
+                taskEntity.setFilePath(NetConfig.downloadDir+"0"+File.separator+taskEntity.getDownUrl());
             }else if(taskEntity.getDownType() ==20){
-                taskEntity.setFilePath(DownloadConfig.downloadDir + taskEntity.getFileName());
+                taskEntity.setFilePath(NetConfig.downloadDir + taskEntity.getFileName());
             }
             if(!isOnTask(filename)){
                 DownDataManager.addDown(taskEntity);
@@ -511,9 +511,9 @@ public class DownManager {
             String filename = getFileName(taskEntity.getDownUrl());
             taskEntity.setFileName(filename);
             if(taskEntity.getDownType()==10){
-                taskEntity.setFilePath(DownloadConfig.downloadDir+"0"+File.separator+taskEntity.getDownUrl());
+                taskEntity.setFilePath(NetConfig.downloadDir+"0"+File.separator+taskEntity.getDownUrl());
             }else if(taskEntity.getDownType() ==20){
-                taskEntity.setFilePath(DownloadConfig.downloadDir + taskEntity.getFileName());
+                taskEntity.setFilePath(NetConfig.downloadDir + taskEntity.getFileName());
             }
             if(!isOnTask(filename)){
                 DownDataManager.addDown(taskEntity);
@@ -708,7 +708,7 @@ public class DownManager {
             pauseAll();
             Log.e("网络","没有网络 - 全部暂停" );
         } else if (NetworkUtils.isMobileData(AppHelper.context())) {
-            if (DownloadConfig.noneStatus == 1) {
+            if (NetConfig.noneStatus == 1) {
                 if (DownTools.getTools().isNetworkConnected()) {
                     startAll();
                     Log.e("网络","移动网络 - 能下载 - 111-网络连接上了-全部开始" );
@@ -718,34 +718,34 @@ public class DownManager {
                     ToastHelper2.showShort("当前网络异常");
                 }
             } else {
-                // The delay in milliseconds is DownloadConfig.maxTaskCount. The pause, and the
+                // The delay in milliseconds is NetConfig.maxTaskCount. The pause, and the
                 // toast when noneDownType is above 0, run on the main thread after it.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (DownloadConfig.noneDownType > 0) {
-                            ToastHelper2.showShort("2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费！"+DownloadConfig.noneDownType);
+                        if (NetConfig.noneDownType > 0) {
+                            ToastHelper2.showShort("2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费！"+NetConfig.noneDownType);
                         }
                         pauseAll();
                         Log.e("网络","移动网络 - 不让下载 -- 333 -全部暂停" );
                     }
-                }, DownloadConfig.maxTaskCount);
+                }, NetConfig.maxTaskCount);
             }
         } else if (NetworkWatcher.NetType.WIFI == netType) {
             // On WiFi, tasks start only when auto download is on. The delayed toast is posted
             // either way.
-            if (DownloadConfig.noneVodId == 1) {
+            if (NetConfig.noneVodId == 1) {
                 startAll();
                 Log.e("网络","wifi - 开启了自动下载 -- 000-全部开启下载" );
             }
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (DownloadConfig.noneDownType > 0) {
+                    if (NetConfig.noneDownType > 0) {
                         ToastHelper2.showShort("已切换到WiFi网络，自动为您下载离线任务");
                     }
                 }
-            }, DownloadConfig.maxTaskCount);
+            }, NetConfig.maxTaskCount);
         }
     }
 

@@ -35,8 +35,8 @@ import unnamed.DownloadManager;
 import unnamed.DownWrapperRegistry;
 import unnamed.DownWrapper;
 import unnamed.DownloadUtils;
-import unnamed.DownloadConfig;
-import unnamed.DownloadInfoRegistry;
+import unnamed.NetConfig;
+import unnamed.DownInfoManager;
 
 public class DownTools {
 
@@ -61,7 +61,7 @@ public class DownTools {
     public void initData() {
         DownloadManager.getInstance().init();
         // A noneVodId of 1 resumes all downloading videos; any other value stops them.
-        if(DownloadConfig.noneVodId == 1){
+        if(NetConfig.noneVodId == 1){
             VideoTransferHelper.getInstance().startAllDownloadingVideo(null, 1);
         }else{
             VideoTransferHelper.getInstance().stopAllDownloadingVideo(1);
@@ -280,14 +280,14 @@ public class DownTools {
         // taskCount counts only status 100 and 200 entries; 500, 13 and any other status are left
         // out. With 2 tasks at 200 and 3 at 100, noneDownType becomes 5.
         int taskCount = addTaskCount + successCount;
-        DownloadConfig.noneDownType = taskCount;
+        NetConfig.noneDownType = taskCount;
 
         // 只启动第一个等待中的任务
         if (NetworkUtils.isWifiConnected(AppHelper.context())) {
             // successCount is the number of tasks at status 200. With maxRetryCount 3 and two at
             // 200, one more task is started; at three or more, none is. The break limits each call
             // to one start.
-            if (successCount < DownloadConfig.maxRetryCount) {
+            if (successCount < NetConfig.maxRetryCount) {
                 for (DownTaskEntity entity : DownDataManager.getDownTasks().values()) {
                     // Status is set to 200 before the hand-over, so the next pass counts it. The
                     // first 100 entry in the map's iteration order is picked. An entry of an
@@ -319,8 +319,8 @@ public class DownTools {
         } else if (NetworkUtils.isMobileData(AppHelper.context())) {
             // On mobile data a waiting task starts only when noneTaskType is not 2 and noneStatus
             // is 1. Otherwise every active task is paused, as on other connections.
-            if (DownloadConfig.noneTaskType != 2 && DownloadConfig.noneStatus == 1) {
-                if (successCount < DownloadConfig.maxRetryCount) {
+            if (NetConfig.noneTaskType != 2 && NetConfig.noneStatus == 1) {
+                if (successCount < NetConfig.maxRetryCount) {
                     for (DownTaskEntity entity : DownDataManager.getDownTasks().values()) {
                         if (entity != null && entity.getStatus() == 100) {
                             if (entity.getDownType() == 20) {
@@ -480,7 +480,7 @@ public class DownTools {
                 }
             }
         } else if (downInfos.getDownType() == 10) {
-            DownloadInfo downloadInfo = DownloadInfoRegistry.getDownInfoMap().get(downInfos.getFileName());
+            DownloadInfo downloadInfo = DownInfoManager.getDownInfoMap().get(downInfos.getFileName());
             if (downloadInfo != null) {
                 downInfos.setStart(downloadInfo.getStart());
                 downInfos.setEnd(downloadInfo.getEnd());

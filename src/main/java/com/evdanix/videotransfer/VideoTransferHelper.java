@@ -3,13 +3,25 @@ package com.evdanix.videotransfer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evdanix.videotransfer.entity.DownLoadCourse;
+import com.evdanix.videotransfer.entity.DownLoadVideo;
+import com.evdanix.videotransfer.entity.DownloadInfoBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import unnamed.AppContext2;
+import unnamed.UiCallback;
+import unnamed.VideoAddCallback;
 
 /**
  * The app's door to the course-video module (player, downloads, watch history). That module is not
  * part of this program, so this stand-in keeps only what the app hands it and asks of it: the
  * settings and login state, and the watch history, which it records when a video is opened
- * (gotoVideoPlay) and answers per course (getLastVideoInfobyCoureseId). Nothing is played.
+ * (gotoVideoPlay) and answers per course (getLastVideoInfobyCoureseId), and its download list: the videos
+ * handed to it for download with their states, which it starts and stops as asked. Nothing is played or fetched.
  */
 public class VideoTransferHelper {
 
@@ -19,6 +31,9 @@ public class VideoTransferHelper {
     private boolean loggedIn;
     private boolean allow234GCache;
     private boolean focusOnLearningPlanner;
+    private boolean allowCacheAuto = true;
+    private final List<DownloadInfoBean> downloading = new CopyOnWriteArrayList<>();
+    private final List<DownLoadVideo> cached = new CopyOnWriteArrayList<>();
 
     public static VideoTransferHelper getInstance() {
         return INSTANCE;
@@ -76,6 +91,100 @@ public class VideoTransferHelper {
 
     public void gotoVideoCache(boolean fromApp, boolean showList, int classId, int courseId, int videoId, int skuId,
                                int type) {
+    }
+
+    public void setAllowCacheAuto(boolean allow) {
+        allowCacheAuto = allow;
+    }
+
+    /** Queues a video (waiting); answers code 1 with the file it is saved to. */
+    public void addVideoDownloadList(boolean external, int courseId, int videoId, int type, String courseName,
+                                     String zipName, VideoAddCallback callback) {
+        File dir = external ? AppContext2.getContext().getExternalFilesDir("video")
+                : new File(AppContext2.getContext().getFilesDir(), "video");
+        DownloadInfoBean info = new DownloadInfoBean();
+        info.setVideoId(String.valueOf(videoId));
+        info.setCourseId(courseId);
+        info.setCourseName(courseName);
+        info.setFileName(zipName);
+        info.setFilePath(new File(dir, zipName).getPath());
+        downloading.add(info);
+        callback.addVideoDownload(1, info.getFilePath());
+    }
+
+    public List<DownloadInfoBean> getDownloadingVideoList(int type) {
+        return new ArrayList<>(downloading);
+    }
+
+    public List<DownLoadVideo> getCacheVideo(int type) {
+        return new ArrayList<>(cached);
+    }
+
+    public List<DownLoadVideo> getCacheVideo(int courseId, int type) {
+        List<DownLoadVideo> list = new ArrayList<>();
+        for (DownLoadVideo video : cached) {
+            if (video.getCourseId() == courseId) {
+                list.add(video);
+            }
+        }
+        return list;
+    }
+
+    public List<DownLoadCourse> getDownloadedCourseByLG(int type) {
+        List<DownLoadCourse> list = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
+        for (DownLoadVideo video : cached) {
+            if (!ids.contains(video.getCourseId())) {
+                ids.add(video.getCourseId());
+                DownLoadCourse course = new DownLoadCourse();
+                course.setCourseId(video.getCourseId());
+                list.add(course);
+            }
+        }
+        return list;
+    }
+
+    /** A waiting or downloading video is paused (2); any other is queued again (0). */
+    public void stopOrStartDownloadInfoVideo(DownloadInfoBean info, UiCallback callback, int type) {
+        info.setStateInte(info.getStateInte() == 0 || info.getStateInte() == 1 ? 2 : 0);
+        if (callback != null) {
+            callback.refreshUI();
+        }
+    }
+
+    public void startAllDownloadingVideo(UiCallback callback, int type) {
+        for (DownloadInfoBean info : downloading) {
+            if (info.getStateInte() != 1) {
+                info.setStateInte(0);
+            }
+        }
+        if (callback != null) {
+            callback.refreshUI();
+        }
+    }
+
+    public void stopAllDownloadingVideo(int type) {
+        for (DownloadInfoBean info : downloading) {
+            info.setStateInte(2);
+        }
+    }
+
+    public void delDownloadingVideo(List<DownloadInfoBean> list) {
+        downloading.removeAll(list);
+    }
+
+    public void delDownloadedCourse(List<DownLoadCourse> list) {
+        for (DownLoadCourse course : list) {
+            for (DownLoadVideo video : cached) {
+                if (video.getCourseId() == course.getCourseId()) {
+                    cached.remove(video);
+                }
+            }
+        }
+    }
+
+    public void delDownloadedVideo(List<DownLoadVideo> list) {
+        cached.removeAll(list);
     }
 
     private SharedPreferences prefs() {

@@ -57,6 +57,7 @@ import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.qbank_transfer.QbankCallback;
 import com.evdanix.qbank_transfer.QbankConstants;
 import com.evdanix.qbank_transfer.init.QbankInitCallback;
+import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.qbank_transfer.init.QbankInitHelper;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
@@ -181,6 +182,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initLogin();
         initLiving();
         initVideo();
+        OfflineManager.initDown();
         buglyInit();
         initBaiDuSdk();
         initImportNoticeBoardCast();

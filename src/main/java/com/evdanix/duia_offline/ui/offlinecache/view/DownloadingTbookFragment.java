@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import unnamed.CacheApi;
+import unnamed.TextDownManager;
 import unnamed.CourseWareDownPresenter;
 import unnamed.DaoManager;
 import unnamed.DownloadRefreshEvent;
@@ -120,8 +120,8 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
 
     @Override
     public void initDataAfterView() {
-        presenter.getClassDownData(CacheApi.getInstance(),downloadType);
-        adapter = new DownloadingAdapter(activity,CacheApi.getInstance() , taskList);
+        presenter.getClassDownData(TextDownManager.getInstance(),downloadType);
+        adapter = new DownloadingAdapter(activity,TextDownManager.getInstance() , taskList);
         // The header is added before setAdapter because older ListView versions only accept
         // headers before an adapter is set.
         listView.addHeaderView(headView);
@@ -132,7 +132,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
     @Override
     public void onResume() {
         super.onResume();
-        if (CacheApi.getInstance()!=null){
+        if (TextDownManager.getInstance()!=null){
             EventBusHelper.post(new DownloadingEventBean(10));
         }
         adapter.norifyData(stateLayout,true);
@@ -195,7 +195,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         });
 
         // Posted right away, possibly before the Runnable runs. State 10 reads download state from
-        // CacheApi rather than taskList.
+        // TextDownManager rather than taskList.
         EventBusHelper.post(new DownloadingEventBean(10));
 
     }
@@ -208,10 +208,10 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
     public void onEvent(TextDownType type){
         if (ToolUtils2.checkList(taskList)){
             if (type.getDowntype()==taskList.get(0).getDownType()){
-             adapter = new DownloadingAdapter(activity,CacheApi.getInstance() , taskList);
+             adapter = new DownloadingAdapter(activity,TextDownManager.getInstance() , taskList);
                 listView.setAdapter(adapter);
                 adapter.norifyData(stateLayout,true);
-                if (CacheApi.getInstance().checkIsHaveDowningInfo(1)) {
+                if (TextDownManager.getInstance().checkIsHaveDowningInfo(1)) {
                     changeDownControl(false);
                 } else {
                     changeDownControl(true);
@@ -267,7 +267,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             textBookDao.update(bean);
             }
 
-            if (CacheApi.getInstance() != null) {
+            if (TextDownManager.getInstance() != null) {
                 EventBusHelper.post(new DownloadingEventBean(10));
             }
         }
@@ -276,7 +276,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             taskList.clear();
             taskList.addAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
-            if (CacheApi.getInstance() != null) {
+            if (TextDownManager.getInstance() != null) {
                 EventBusHelper.post(new DownloadingEventBean(10));
             }
         }
@@ -284,7 +284,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             taskList.clear();
             taskList.addAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
-            if (CacheApi.getInstance() != null) {
+            if (TextDownManager.getInstance() != null) {
                 EventBusHelper.post(new DownloadingEventBean(10));
             }
         }
@@ -309,20 +309,20 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         }
         // Types 4 and 5 reload the list from the store for the current download type.
         if (value.getEventtype() == 4) {
-            List<TextDownTaskInfo> list = CacheApi.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(list);
             adapter.norifyData(stateLayout, true);
         }
         if (value.getEventtype() == 5) {
-            List<TextDownTaskInfo> list = CacheApi.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(list);
             adapter.norifyData(stateLayout, true);
         }
         // Type 6 only refreshes the header control.
         if (value.getEventtype() == 6) {
-            if (CacheApi.getInstance().checkIsHaveDowningInfo(1)) {
+            if (TextDownManager.getInstance().checkIsHaveDowningInfo(1)) {
                 changeDownControl(false);
             }else{
                 changeDownControl(true);
@@ -339,7 +339,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         StartAllFlag flag=new StartAllFlag();
         flag.setIsstartall(false);
         EventBus.getDefault().post(flag);
-        CacheApi.getInstance().clickStartAll(downloadType);
+        TextDownManager.getInstance().clickStartAll(downloadType);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         StartAllFlag flag=new StartAllFlag();
         flag.setIsstartall(true);
         EventBus.getDefault().post(flag);
-        CacheApi.getInstance().clickPauseAll(downloadType);
+        TextDownManager.getInstance().clickPauseAll(downloadType);
     }
 
     /**
@@ -370,7 +370,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         // This local shadows the field and holds only the entries selected in the adapter.
         List<TextDownTaskInfo> taskList = adapter.getSelectList();
         int number = taskList.size();
-        CacheApi.coursewareManager.onClickDelete(taskList);
+        TextDownManager.coursewareManager.onClickDelete(taskList);
     }
 
     @Override
@@ -428,10 +428,10 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             case 3:
                 selectAll();
                 break;
-            // State 10 refreshes the header from CacheApi's download state.
+            // State 10 refreshes the header from TextDownManager's download state.
             case 10:
                 if (taskList != null) {
-                    if (CacheApi.getInstance().checkIsHaveDowningInfo(1)) {
+                    if (TextDownManager.getInstance().checkIsHaveDowningInfo(1)) {
                         changeDownControl(false);
                     } else {
                         changeDownControl(true);

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CacheApi;
+import unnamed.TextDownManager;
 import unnamed.DownloadRefreshEvent;
 
 /**
@@ -183,7 +183,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
                 source = position+1;
                 // Every page switch restarts the download manager and asks the visible lists to
                 // redraw through DownloadRefreshEvent.
-                CacheApi.coursewareManager.startDown();
+                TextDownManager.coursewareManager.startDown();
                 EventBus.getDefault().post(new DownloadRefreshEvent());
             }
 
@@ -302,7 +302,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
     @Override
     protected void onDestroy() {
         // Listeners are dropped before the activity is torn down.
-        CacheApi.coursewareManager.removeAllListerner();
+        TextDownManager.coursewareManager.removeAllListerner();
         super.onDestroy();
     }
 

@@ -1,0 +1,56 @@
+package stubserver;
+
+import static stubserver.Main.ok;
+import static stubserver.Store.row;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Files to download (courseware PDFs, lesson audio, replay archives): "down/file?name=N&size=S" answers the file N,
+ * S bytes long (default 64 KiB) made from its name, or a zip archive holding N's text when N ends in ".zip"; a
+ * "Range: bytes=K-" header gets the bytes from K on (206). "course/getAudioUrl" gives the address of a course's
+ * audio file.
+ */
+final class DownloadApi {
+    static final String HOST = "https://tu.edu.example/";
+
+    private DownloadApi() {
+    }
+
+    static void register(Main m) {
+        m.on("course/getAudioUrl", r -> ok(row("audioUrl",
+                HOST + "down/file?name=course" + r.num("courseId", 0) + ".mp3")));
+        m.on("down/file", r -> {
+            String name = r.str("name", "file");
+            byte[] body = name.endsWith(".zip") ? zip(name) : bytes(name, r.intv("size", 64 * 1024));
+            String range = r.ex.getRequestHeaders().getFirst("Range");
+            int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+            if (from <= 0) return new Main.Reply(200, "application/octet-stream", body);
+            if (from >= body.length) return new Main.Reply(416, "text/plain", "range not satisfiable");
+            return new Main.Reply(206, "application/octet-stream", Arrays.copyOfRange(body, from, body.length));
+        });
+    }
+
+    /** The name's line repeated to the size. */
+    static byte[] bytes(String name, int size) {
+        byte[] line = ("file " + name + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[size];
+        for (int i = 0; i < size; i++) out[i] = line[i % line.length];
+        return out;
+    }
+
+    static byte[] zip(String name) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(buf)) {
+            z.putNextEntry(new ZipEntry("index.txt"));
+            z.write(bytes(name, 4096));
+            z.closeEntry();
+        }
+        return buf.toByteArray();
+    }
+}
