@@ -1,0 +1,72 @@
+package com.evdanix.duiadown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.evdanix.offline.frame.OfflineManager;
+import com.evdanix.textdown.DownTaskEntity;
+import com.evdanix.textdown.dao.DownTaskEntityDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+
+import unnamed.DaoManager;
+
+/**
+ * OFF-5: the download engine that the app starts (OfflineManager.initDown) takes a task, fetches its file from the
+ * back end on Wi-Fi in its once-a-second loop, and keeps it as downloaded (status 400) in DOWN_TASK_ENTITY.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownManagerTest {
+
+    @Test
+    public void anAddedTaskIsDownloadedToDiskAndSavedAsDone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        OfflineManager.initDown();
+
+        DownTaskEntity task = new DownTaskEntity();
+        task.setDownType(30);
+        task.setStatus(100);
+        task.setCourseId(11);
+        task.setClassID("7");
+        task.setClassName("class");
+        task.setChapterName("chapter 1");
+        task.setCourseName("lesson 1");
+        task.setDownUrl("audio-11");
+        task.setColumn2("https://tu.edu.example/down/file?name=lesson11.mp3&size=20000");
+        assertEquals(10, DownManager.getInstance().addTask(task));
+
+        long until = System.currentTimeMillis() + 20000;
+        while (task.getStatus() != 400 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+
+        assertEquals(400, task.getStatus());
+        File file = new File(task.getFilePath());
+        assertEquals(20000, file.length());
+        DaoManager.getInstance().getDaoSession().clear();
+        DownTaskEntity saved = DaoManager.getInstance().getDaoSession().getDownTaskEntityDao().queryBuilder()
+                .where(DownTaskEntityDao.Properties.FileName.eq(task.getFileName())).unique();
+        assertEquals(400, saved.getStatus());
+        assertTrue(DownManager.getInstance().isOnTask(task.getFileName()));
+    }
+}
