@@ -28,6 +28,9 @@ public class MdAlertDialog {
     public boolean canceledOutside = true;
     /** Height as a share of the screen height; 0 wraps the content. */
     public float heightRatio;
+    /** Width as a share of the screen width; 0 keeps the default width. */
+    public float sizeRatio;
+    private boolean hasShadow = true;
 
     private final View customView;
     private final int gravity;
@@ -105,6 +108,12 @@ public class MdAlertDialog {
         return this;
     }
 
+    /** Whether the screen behind the dialog is dimmed. */
+    public MdAlertDialog setHasShadow(boolean hasShadow) {
+        this.hasShadow = hasShadow;
+        return this;
+    }
+
     public Dialog show() {
         boolean canCancel = cancelable && isCancel;
         alertDialog.setCancelable(canCancel);
@@ -125,6 +134,12 @@ public class MdAlertDialog {
             WindowManager.LayoutParams lp = window.getAttributes();
             if (customView != null) {
                 lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            }
+            if (sizeRatio > 0) {
+                lp.width = (int) (alertDialog.getContext().getResources().getDisplayMetrics().widthPixels * sizeRatio);
+            }
+            if (!hasShadow) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             if (heightRatio > 0) {
                 lp.height = (int) (alertDialog.getContext().getResources().getDisplayMetrics().heightPixels * heightRatio);

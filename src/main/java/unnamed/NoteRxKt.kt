@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.res.Resources
+import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -19,10 +21,13 @@ fun <T> applySchedulersWithLifeCycle(observable: Observable<T>, fragment: RxFrag
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(fragment.bindToLifecycle<T>())
 
-@JvmName("applySchedulersWithLifeCycleExt")
-fun <T> Observable<T>.applySchedulersWithLifeCycle(activity: RxAppCompatActivity): Observable<T> =
-        applySchedulersWithLifeCycle(this, activity)
 
 fun activityShowToast(activity: FragmentActivity, message: String?) {
     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
 }
+
+/** dp to pixels as a plain call, the form the note views use; the same rounding as Int.dp2px(). */
+fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5F).toInt()
+
+/** Hides the soft keyboard shown for the given view's window. */
+fun hideSoftInput(activity: FragmentActivity, view: View) = activity.hideSoftInput(view)

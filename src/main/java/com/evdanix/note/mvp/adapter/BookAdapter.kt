@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 /**
  * Every item must be a BookBean. Any other type makes convert throw ClassCastException.
  */
-class BookAdapter(datas: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_item_book, datas) {
+class BookAdapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_item_book, datas) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         convertBook(helper!!, item as BookBean)
     }

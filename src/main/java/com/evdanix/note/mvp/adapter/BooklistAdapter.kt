@@ -12,7 +12,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView
 /**
  * Every item must be a SearchBean. Any other type makes convert throw ClassCastException.
  */
-class BooklistAdapter(datas: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_book_rv_item, datas) {
+class BooklistAdapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_book_rv_item, datas) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         convertBooklistItem(helper!!, item as SearchBean)
     }

@@ -12,7 +12,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView
 /**
  * Every item must be a SearchBean. Any other type makes convert throw ClassCastException.
  */
-class NoteListAdapter(datas: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_note_rv_item) {
+class NoteListAdapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_note_rv_item) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         convertNoteItem(helper!!, item as SearchBean)
     }

@@ -51,7 +51,7 @@ import unnamed.dp2px
 /**
  * Callers put the book id under this key; bookid reads it back from the launching intent.
  */
-class BookDetailActivity : BaseActivity(), NoteListContract.View {
+class BookDetailActivity : BaseActivity(), NoteListContract.NoteListView {
 
 
     companion object {

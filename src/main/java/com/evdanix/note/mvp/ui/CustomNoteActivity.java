@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.ContentLimitFilter;
-import unnamed.NetworkUtils2;
+import com.evdanix.library.duia_utils.NetWorkUtils;
 import unnamed.NoteContract;
 import unnamed.SoftInputAdjuster;
 
@@ -372,7 +372,7 @@ public class CustomNoteActivity extends BaseActivity implements NoteContract.Not
             @Override
             public void accept(Object o) throws Exception {
                 //网络检查
-                if (!NetworkUtils2.isNetWorkAvailable(context)) {
+                if (!NetWorkUtils.isNetWorkAvailable(context)) {
                     ToastUtil.showToast(context, getResources().getString(R.string.note_no_net));
                     return;
                 }

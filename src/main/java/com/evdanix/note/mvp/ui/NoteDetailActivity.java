@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DialogClickListener;
 import unnamed.MdAlertDialog;
-import unnamed.NetWorkUtils;
+import com.evdanix.library.duia_utils.NetWorkUtils;
 import unnamed.NoteContract;
 
 /**

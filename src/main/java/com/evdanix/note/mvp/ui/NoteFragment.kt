@@ -28,7 +28,7 @@ import com.evdanix.note.mvp.adapter.BookAdapter
 import com.evdanix.note.mvp.data.BookBean
 import com.evdanix.note.mvp.data.BookRefreshBean
 import com.evdanix.note.mvp.presenter.BookListPresenter
-import com.evdanix.note.ocr.FileUtil
+import com.evdanix.note.ocr.SaveFileHelper
 import com.evdanix.note.ocr.ui.ocr.ui.camera.CameraNewActivity
 import com.hss01248.dialog.d
 import com.jakewharton.rxbinding2.view.RxView
@@ -102,8 +102,8 @@ class NoteFragment : BaseFragment(), BookListContract.BookListView {
         val linearLayoutManager = GridLayoutManager(activity as FragmentActivity, 3)
         note_rv.layoutManager = linearLayoutManager
         mbookAdapter.setOnItemClickListener(object :
-            BaseQuickAdapter.OnItemClickListener<Any> {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Position 0 is the placeholder inserted by refrehBookView. Every other position
                 // holds a real BookBean, so the placeholder must stay first or this mapping
                 // breaks.
@@ -170,7 +170,7 @@ class NoteFragment : BaseFragment(), BookListContract.BookListView {
                 // request the token, and the user is asked to wait and tap again.
                 if (UserHelper.OCR_ALLOW) {
                     val intent = Intent(activity, CameraNewActivity::class.java)
-                    intent.putExtra(CameraNewActivity.KEY_OUTPUT_FILE_PATH, FileUtil.getSaveFile(activity).absolutePath)
+                    intent.putExtra(CameraNewActivity.KEY_OUTPUT_FILE_PATH, SaveFileHelper.getSaveFile(activity).absolutePath)
                     intent.putExtra(CameraNewActivity.KEY_CONTENT_TYPE, CameraNewActivity.CONTENT_TYPE_GENERAL)
                     intent.putExtra(CameraNewActivity.KEY_OPEN_TYPE_PATH, CameraNewActivity.KEY_OPEN_TYPE_NOTE_FRAGMENT)
                     intent.putExtra(CameraNewActivity.KEY_BOOK_NAME, "")
@@ -207,7 +207,7 @@ class NoteFragment : BaseFragment(), BookListContract.BookListView {
     override fun refrehBookView(newdatas: List<BookBean>?, isSuccess: Boolean) {
         if (isSuccess) {
             dismissEmpty()
-            val abooknulls = ArrayList<BookBean>()
+            val abooknulls = ArrayList<Any>()
             abooknulls.add(BookBean())
             newdatas?.let { abooknulls.addAll(it) }
             mbookAdapter.setNewData(abooknulls)

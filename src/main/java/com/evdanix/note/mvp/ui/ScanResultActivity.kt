@@ -14,7 +14,7 @@ import unnamed.BookResultContract
 import unnamed.ToastUtil
 import java.util.concurrent.TimeUnit
 
-class ScanResultActivity : BaseActivity(), BookResultContract.View {
+class ScanResultActivity : BaseActivity(), BookResultContract.BookResultView {
 
     val mPresenter: BookInfoPresenter by lazy {
         BookInfoPresenter(this)

@@ -109,13 +109,13 @@ class SearchResultActivity : BaseActivity(), SearchContract.SearchView {
         bookAdapter.setOnItemClickListener { adapter, view, position ->
             if (notebook_refresh_layout.state != RefreshState.Refreshing) {
                 val intent = Intent(this@SearchResultActivity, BookDetailActivity::class.java)
-                intent.putExtra(BookDetailActivity.EXTRA_STRING_BOOKID, (adapter as BooklistAdapter).getItem(position)!!.id.toString())
+                intent.putExtra(BookDetailActivity.EXTRA_STRING_BOOKID, ((adapter as BooklistAdapter).getItem(position) as SearchBean).id)
                 this@SearchResultActivity.startActivity(intent)
             }
         }
         noteAdapter.setOnItemClickListener { adapter, view, position ->
             if (notebook_refresh_layout.state != RefreshState.Refreshing) {
-                NoteDetailActivity.startActivity(this@SearchResultActivity, (adapter as NoteListAdapter).getItem(position)!!.searchBean2NoteBean())
+                NoteDetailActivity.startActivity(this@SearchResultActivity, ((adapter as NoteListAdapter).getItem(position) as SearchBean).searchBean2NoteBean())
             }
         }
     }
@@ -150,21 +150,21 @@ class SearchResultActivity : BaseActivity(), SearchContract.SearchView {
     /**
      * Ends the refresh and replaces the list. loadMoreBookData appends instead.
      */
-    override fun refreshBookData(datas: MutableList<SearchBean>) {
+    override fun refreshBookData(datas: List<SearchBean>) {
         notebook_refresh_layout.finishRefresh(true)
         bookAdapter.setNewData(datas)
 
     }
 
-    override fun loadMoreBookData(datas: MutableList<SearchBean>) {
+    override fun loadMoreBookData(datas: List<SearchBean>) {
         bookAdapter.addData(datas)
     }
 
-    override fun loadMoreNoteData(datas: MutableList<SearchBean>) {
+    override fun loadMoreNoteData(datas: List<SearchBean>) {
         noteAdapter.addData(datas)
     }
 
-    override fun refreshNoteData(datas: MutableList<SearchBean>) {
+    override fun refreshNoteData(datas: List<SearchBean>) {
         notebook_refresh_layout.finishRefresh(true)
         noteAdapter.setNewData(datas)
     }

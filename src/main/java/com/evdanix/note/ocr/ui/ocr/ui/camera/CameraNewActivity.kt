@@ -40,7 +40,7 @@ import com.evdanix.note.mvp.data.NoteDetailBean
 import com.evdanix.note.mvp.ui.CustomNoteActivity
 import com.evdanix.note.mvp.widget.OrientationDetector
 import com.evdanix.note.mvp.widget.ToastHelper
-import com.evdanix.note.ocr.FileUtil
+import com.evdanix.note.ocr.SaveFileHelper
 import com.evdanix.note.ocr.OcrHelper
 import com.evdanix.note.ocr.ui.idcardquality.IDcardQualityProcess
 import com.evdanix.note.ocr.ui.ocr.OcrBean
@@ -231,7 +231,7 @@ class CameraNewActivity: BaseActivity() {
             tomorrow.setOnClickListener { finish() }
              layout.findViewById<TextView>(R.id.refuse_save_picture).setOnClickListener {
                 CustomNoteActivity.startActivity(
-                    this,NoteDetailBean(bookId!!,bookName,FileUtil.getSaveFile(this).absolutePath,0)
+                    this,NoteDetailBean(bookId!!,bookName,SaveFileHelper.getSaveFile(this).absolutePath,0)
                 )
                 finish()
             }
@@ -569,7 +569,7 @@ class CameraNewActivity: BaseActivity() {
                 finish()
             }
             else if (contentType == CONTENT_TYPE_COMMON){
-                CustomNoteActivity.startActivity(this,NoteDetailBean(bookId!!, bookName,FileUtil.getSaveFile(this).absolutePath,0))
+                CustomNoteActivity.startActivity(this,NoteDetailBean(bookId!!, bookName,SaveFileHelper.getSaveFile(this).absolutePath,0))
                 finish()
             }
             else {
@@ -582,7 +582,7 @@ class CameraNewActivity: BaseActivity() {
                                 //识别图片内容
                                 OcrHelper.recGeneralBasic(
                                     this,
-                                    FileUtil.getSaveFile(this).absolutePath,
+                                    SaveFileHelper.getSaveFile(this).absolutePath,
                                     object : OcrHelper.OcrCallback
                                     {
                                         override fun onResult(jsons: String?) {
@@ -612,7 +612,7 @@ class CameraNewActivity: BaseActivity() {
                                                     .subscribe{str ->
                                                             ocrUpdateDialog!!.dialog.dismiss()
                                                             CustomNoteActivity.startActivity(
-                                                                this@CameraNewActivity,NoteDetailBean(bookId!!,bookName,FileUtil.getSaveFile(this@CameraNewActivity).absolutePath,str,1)
+                                                                this@CameraNewActivity,NoteDetailBean(bookId!!,bookName,SaveFileHelper.getSaveFile(this@CameraNewActivity).absolutePath,str,1)
                                                             )
                                                             finish()
                                                     }
