@@ -88,6 +88,25 @@ final class BangApi {
             }
             return ok(null);
         });
+        // the flash-sale module: the running sale of a sku with its goods, and the sku's recent purchases
+        m.on("flash/getFlashSaleGoods", r -> {
+            long now = System.currentTimeMillis();
+            Map<String, Object> sale = null;
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Map<String, Object> f : s.where("bangFlashSales", "sku", r.num("skuId", -1))) {
+                if (num(f.get("startsInMinutes")) > 0 || num(f.get("endsInMinutes")) <= 0) continue;
+                if (sale == null)
+                    sale = row("flashId", f.get("flashId"), "endTime", now + num(f.get("endsInMinutes")) * 60_000, "bookShopFlashs", goods);
+                if (!same(f.get("flashId"), sale.get("flashId"))) continue;
+                Map<String, Object> g = copy(f, "commodityId", "name", "coverUrl", "costPrice", "originalPrice");
+                g.put("saleProgress", f.get("saleProgress") + "%");
+                g.put("sellOutStatus", num(f.get("commodityNum")) <= 0 ? 1 : 0);
+                goods.add(g);
+            }
+            if (sale != null) sale.put("orderNum", buyRecords(s, r.num("skuId", -1), now).size());
+            return ok(sale);
+        });
+        m.on("order/getRecentBuyRecord", r -> ok(buyRecords(s, r.num("skuId", -1), System.currentTimeMillis())));
         m.on("adv/getAdByPosition", r -> ok(ad(s, r.num("skuId", -1), r.num("position", -1))));
         m.on("adv/getPopAdv", r -> {
             Map<String, Object> a = ad(s, r.num("skuId", -1), r.num("position", -1));
@@ -192,5 +211,16 @@ final class BangApi {
                     "selected", same(o.get("option"), mine) ? 1 : 0));
         }
         return row("alreadyVoted", votes.isEmpty() ? 0 : 1, "userAlreadyVoted", mine != null ? 1 : 0, "voteOptions", options);
+    }
+
+    /** A sku's purchases, newest first, each with its time taken back from now. */
+    private static List<Map<String, Object>> buyRecords(Store s, long sku, long now) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> b : sorted(s.where("bangBuyRecords", "sku", sku), "minutesAgo", false)) {
+            Map<String, Object> x = copy(b, "comId", "commodityTitle", "type", "picUrl");
+            x.put("buyTime", now - num(b.get("minutesAgo")) * 60_000);
+            out.add(x);
+        }
+        return out;
     }
 }
