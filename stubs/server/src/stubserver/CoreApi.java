@@ -81,5 +81,96 @@ final class CoreApi {
             return ok(Arrays.asList(row("picUrl", "https://tu.eduapp.example/welfare/sku" + sku.get("skuId") + ".png",
                     "xiaoNeng", sku.get("xnId"))));
         });
+            registerNotices(m);
+        registerChatbot(m);
+    }
+
+    // important notices: the newest of a subject that the member (vipFlag 1) or anybody (vip 0) gets
+    private static void registerNotices(Main m) {
+        Store s = m.store;
+        m.on("appJpushMessage/getNewPushMessage", r -> {
+            Map<String, Object> best = null;
+            for (Map<String, Object> n : s.where("notices", x -> same(x.get("sku"), r.num("skuId", 0))
+                    && (Store.num(x.get("vip")) == 0 || Store.num(x.get("vip")) == r.num("vipFlag", 0)))) {
+                if (best == null || Store.num(n.get("createTime")) > Store.num(best.get("createTime"))) best = n;
+            }
+            return best == null ? fail(1, "暂无通知")
+                    : ok(copy(best, "id", "sku", "title", "image", "type", "typeContent", "typeContent2", "originalId", "endTime"));
+        });
+        // the ids (comma separated) that still stand
+        m.on("appJpushMessage/checkIdsValidity", r -> {
+            List<Object> valid = new ArrayList<>();
+            for (String id : r.str("ids", "").split(",")) {
+                if (!id.isBlank() && s.byId("notices", Long.parseLong(id.trim())) != null) valid.add(Long.parseLong(id.trim()));
+            }
+            return ok(valid);
+        });
+        m.on("common/setClickCount", r -> {
+            Map<String, Object> n = s.byId("notices", r.num("id", 0));
+            if (n == null) return fail(1, "no such item");
+            synchronized (s) {
+                n.put("clickNum", Store.num(n.get("clickNum")) + 1);
+            }
+            return ok("success");
+        });
+    }
+
+    private static Map<String, Object> chatbot(Object data) {
+        return row("code", 200, "msg", "success", "data", data);
+    }
+
+    // a dialogue of the script with its replies and options, each option with the dialogue it leads to
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> dialogue(Store s, Object eid, int depth) {
+        Map<String, Object> d = s.first("chatbotDialogues", "eid", eid);
+        if (d == null || depth > 8) return null;
+        List<Map<String, Object>> explain = new ArrayList<>();
+        int i = 0;
+        for (Object text : (List<Object>) d.get("explain")) {
+            explain.add(row("id", i, "replyMsg", text, "sortNum", i, "isCsMsg", 1));
+            i++;
+        }
+        List<Map<String, Object>> options = new ArrayList<>();
+        for (Map<String, Object> o : (List<Map<String, Object>>) d.get("options")) {
+            Map<String, Object> value = row("title", o.get("title"), "img", o.get("img"), "href", o.getOrDefault("href", ""),
+                    "userMsg", o.get("userMsg"), "csMsg", o.getOrDefault("csMsg", ""), "salerInfoMsg", o.get("salerInfoMsg"));
+            options.add(row("id", o.get("id"), "fatherOptionsId", eid, "optionsType", d.get("onceFlag"), "sortNum", options.size(),
+                    "optionsValue", Json.write(value), "dialogue", o.get("dialogue") == null ? null : dialogue(s, o.get("dialogue"), depth + 1)));
+        }
+        return row("eid", eid, "rid", d.get("rid"), "onceFlag", d.get("onceFlag"), "dialogueInfoVoList", null,
+                "explain", explain, "options", options.isEmpty() ? null : options);
+    }
+
+    // the chatbot customer service: the chats that are on line, a chat's script, the advisor of a subject, the records
+    private static void registerChatbot(Main m) {
+        Store s = m.store;
+        m.on("chatbot/chats", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.where("chatbotChats", x -> Store.num(x.get("appId")) == 0
+                    || Store.num(x.get("appId")) == r.num("appId", 0))) {
+                out.add(copy(c, "entNumber", "upState"));
+            }
+            return chatbot(out);
+        });
+        m.on("chatbot/chat", r -> {
+            Map<String, Object> c = s.first("chatbotChats", "entNumber", r.num("entNumber", 0));
+            if (c == null) return row("code", 404, "msg", "no such chat", "data", null);
+            Map<String, Object> chat = copy(c, "id", "chatName", "teacherImg", "manualswitch", "upState");
+            chat.put("dialogue", dialogue(s, c.get("dialogue"), 0));
+            return chatbot(row("chat", chat, "kefuLoginText", row("beforeLogIn", c.get("beforeLogIn"), "afterLogIn", c.get("afterLogIn")),
+                    "personConfigs", s.where("chatbotPersonConfigs", x -> true)));
+        });
+        m.on("crm/salesWechat", r -> {
+            Map<String, Object> a = s.first("salesAdvisors", "skuId", r.num("skuCode", 0));
+            return chatbot(a == null ? row("status", 1) : copy(a, "status", "salesChat", "salesHeadImg", "salesName", "salesPhone", "salesQRCode"));
+        });
+        Main.Handler track = r -> {
+            String track64 = r.str("track", "");
+            String text = new String(java.util.Base64.getDecoder().decode(track64), java.nio.charset.StandardCharsets.UTF_8);
+            s.insert("crmTracks", row("path", r.path, "track", Json.parse(text)));
+            return row("state", 0, "stateInfo", "success");
+        };
+        m.on("track/consultation", track);
+        m.on("track/register", track);
     }
 }
