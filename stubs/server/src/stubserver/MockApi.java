@@ -51,17 +51,17 @@ final class MockApi {
             for (Map<String, Object> x : s.where("mockOpenExams", "skuId", r.num("skuId", -1))) {
                 if (time(x, "reportHours") > now && (next == null || time(x, "examHours") < time(next, "examHours"))) next = x;
             }
-            return next == null ? fail(1, "暂无模考") : ok(openMock(s, next, userId));
+            return next == null ? fail(1, "暂无模考") : ok(openMock(s, next, userId, true));
         });
         m.on("mockExam/getOpenMockExamById", r -> {
             Map<String, Object> x = s.first("mockOpenExams", "openMockExamId", r.num("openExamId", -1));
-            return x == null ? fail(1, "模考不存在") : ok(openMock(s, x, r.num("userId", 0)));
+            return x == null ? fail(1, "模考不存在") : ok(openMock(s, x, r.num("userId", 0), true));
         });
         m.on("mockExam/getOpenMockExamList", r -> {
             long now = System.currentTimeMillis();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> x : s.where("mockOpenExams", "skuId", r.num("skuId", -1))) {
-                if (time(x, "reportHours") > now) out.add(openMock(s, x, r.num("userId", 0)));
+                if (time(x, "reportHours") > now) out.add(openMock(s, x, r.num("userId", 0), false));
             }
             return ok(out);
         });
@@ -127,13 +127,17 @@ final class MockApi {
         return out;
     }
 
-    private static Map<String, Object> openMock(Store s, Map<String, Object> x, long userId) {
+    /** The booked mock carries the user's attempt as a list (empty when none), a row of the ongoing list as one record. */
+    private static Map<String, Object> openMock(Store s, Map<String, Object> x, long userId, boolean recordList) {
         Map<String, Object> out = exam(x);
         long mockId = num(x.get("openMockExamId"));
         out.put("isAppointment", booked(s, userId, mockId) ? 1 : 0);
         out.put("appointmentNum", s.where("mockAppointments", "openMockExamId", mockId).size());
         Map<String, Object> rec = record(s, userId, mockId);
-        out.put("classMockExamRecord", rec == null ? null : Store.copy(rec, "b", "c", "e", "f", "g", "h"));
+        Map<String, Object> copy = rec == null ? null : Store.copy(rec, "b", "c", "e", "f", "g", "h");
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (copy != null) list.add(copy);
+        out.put("classMockExamRecord", recordList ? list : copy);
         return out;
     }
 

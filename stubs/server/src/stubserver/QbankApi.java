@@ -359,16 +359,18 @@ final class QbankApi {
         double correct = count == 0 ? 0 : right * 100.0 / count;
         double max = correct, sum = 0;
         int n = 0, below = 0;
+        List<Map<String, Object>> trend = new ArrayList<>();
         for (Map<String, Object> o : s.where("tkUserPapers", "paperId", up.get("paperId"))) {
             if (num(o.get("status")) != 100 || num(o.get("count")) == 0) continue;
             double c = num(o.get("rightCount")) * 100.0 / num(o.get("count"));
+            if (num(o.get("userId")) == num(up.get("userId"))) trend.add(row("correct", c));
             max = Math.max(max, c);
             sum += c;
             n++;
             if (c < correct) below++;
         }
         Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
-        return row("id", p.get("id"), "count", count, "rightCount", right, "errorCount", count - right, "correct", correct,
+        return row("id", p.get("id"), "name", p.get("name"), "totleTime", up.get("useTime"), "correctArr", trend, "count", count, "rightCount", right, "errorCount", count - right, "correct", correct,
                 "maxCorrect", max, "avgCorrect", n == 0 ? correct : sum / n, "overcome", n <= 1 ? 100.0 : below * 100.0 / (n - 1),
                 "difficulty", p.get("difficulty"), "recordTime", up.get("recordTime"), "score", right);
     }
@@ -441,8 +443,8 @@ final class QbankApi {
     private static void title(Store s, long id, long paperId, long typeModel, String typeName, String des,
                               String a, String aText, String b, String bText, String key) {
         List<Map<String, Object>> options = new ArrayList<>();
-        options.add(row("optionName", a, "optionContent", aText));
-        options.add(row("optionName", b, "optionContent", bText));
+        options.add(row("sortStr", a, "optionContent", aText));
+        options.add(row("sortStr", b, "optionContent", bText));
         s.insert("tkTitles", row("id", id, "paperId", paperId, "typeModel", typeModel, "typeName", typeName, "des", des,
                 "options", options, "answers", new ArrayList<>(List.of(key.split(","))), "analyzeTexts", new ArrayList<>(List.of("见教材"))));
     }

@@ -187,12 +187,13 @@ class StatusLayoutManager(builder: Builder) {
         fun build(): StatusLayoutManager {
             return StatusLayoutManager(this)
         }
-    }
 
-    companion object {
+        companion object {
 
-        fun newBuilder(context: Context): Builder {
-            return Builder(context)
+            @JvmStatic
+            fun newBuilder(context: Context): Builder {
+                return Builder(context)
+            }
         }
     }
 }

@@ -27,7 +27,7 @@ public class StatusLayoutManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         TextView content = new TextView(app);
         AtomicInteger retries = new AtomicInteger();
-        StatusLayoutManager manager = StatusLayoutManager.Companion.newBuilder(app)
+        StatusLayoutManager manager = StatusLayoutManager.Builder.newBuilder(app)
                 .contentView(content)
                 .netWorkErrorView(android.R.layout.simple_list_item_1)
                 .netWorkErrorRetryViewId(android.R.id.text1)

@@ -2,7 +2,7 @@ package com.evdanix.mock.entity;
 
 /** A mock exam of a class (or an open one): its paper, its exam and report times, and its live lesson. */
 public class ClassMockExamsBean {
-    private long id;
+    private int id;
     private String name;
     private int classId;
     private int openMockExamId;
@@ -28,11 +28,11 @@ public class ClassMockExamsBean {
     private String pptUrl;
     private ClassMockExamRecordBean classMockExamRecordBean;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

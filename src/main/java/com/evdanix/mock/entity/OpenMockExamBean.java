@@ -1,8 +1,10 @@
 package com.evdanix.mock.entity;
 
+import java.util.List;
+
 /** The next open mock exam with the user's booking. */
 public class OpenMockExamBean {
-    private long id;
+    private int id;
     private String name;
     private int classId;
     private int openMockExamId;
@@ -29,13 +31,13 @@ public class OpenMockExamBean {
     private String coverUrl;
     private int isAppointment;
     private int appointmentNum;
-    private ClassMockExamRecordBean classMockExamRecord;
+    private List<ClassMockExamRecordBean> classMockExamRecord;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -247,11 +249,11 @@ public class OpenMockExamBean {
         this.appointmentNum = appointmentNum;
     }
 
-    public ClassMockExamRecordBean getClassMockExamRecord() {
+    public List<ClassMockExamRecordBean> getClassMockExamRecord() {
         return classMockExamRecord;
     }
 
-    public void setClassMockExamRecord(ClassMockExamRecordBean classMockExamRecord) {
+    public void setClassMockExamRecord(List<ClassMockExamRecordBean> classMockExamRecord) {
         this.classMockExamRecord = classMockExamRecord;
     }
 

@@ -321,7 +321,7 @@ public class OpenTextActivity extends DActivity {
             public void getDisposable(Disposable disposable) {
                 hideDisposable = disposable;
             }
-        }, new BaseListeners.DelayCallback<Long>() {
+        }, new BaseListeners.DelayCallback() {
             @Override
             public void onDelay(Long aLong) {
                 if (backButton != null && backButton.getVisibility() == View.VISIBLE) {

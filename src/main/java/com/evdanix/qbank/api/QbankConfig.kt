@@ -17,10 +17,9 @@ object QbankConfig {
     }
 
     //获取设备唯一ID
-    fun getDeviceId(): String {
+    val deviceId: String
         // A null device id becomes an empty string, so callers always receive a non-null value.
-        return AppInfoHelper.getDeviceId() ?: ""
-    }
+        get() = AppInfoHelper.getDeviceId() ?: ""
 
     val appType: Int
         get() = AppInfoHelper.getAppType()

@@ -35,7 +35,7 @@ public abstract class QbankBaseActivity extends RxAppCompatActivity implements Q
     protected boolean fullScreen = false;//全屏模式
     protected boolean landscape = false;//是否横向显示
     protected boolean keyboardEnabled = true;
-    protected ImmersionBar statusBarConfig;
+    protected ImmersionBar mImmersionBar;
     private QbankBaseViewModel viewModel;
 
     /**
@@ -253,8 +253,8 @@ public abstract class QbankBaseActivity extends RxAppCompatActivity implements Q
      * 沉浸式状态栏
      */
     private void steepStatusBar() {
-        statusBarConfig = ImmersionBar.with(this);
-        statusBarConfig.fitsSystemWindows(true)
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.fitsSystemWindows(true)
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(getStatusBarColor())
                 .navigationBarEnable(false)

@@ -1,6 +1,8 @@
 package com.evdanix.qbank.base;
 
 import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -24,14 +26,14 @@ import com.ui.state.StatusLayoutManager;
 public abstract class QbankBaseFragment extends RxFragment implements QbankBaseView, OnRetryListener {
     protected StatusLayoutManager statusManager;
     public View contentView;
-    public Activity activity;
+    public FragmentActivity activity;
     protected String className;
     protected QbankBaseViewModel viewModel;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.activity = activity;
+        this.activity = (FragmentActivity) activity;
         String simpleName = getClass().getSimpleName();
         if (TextUtils.isEmpty(simpleName)) {
             // Anonymous subclasses have an empty simple name; this fixed fallback name is used.

@@ -2,13 +2,13 @@ package com.evdanix.qbank.bean;
 
 /** Sticky event: how long the video analysis was watched, added to the paper's time. */
 public class QbankVideoTimerEvent {
-    private final long senconds;
+    private final int senconds;
 
-    public QbankVideoTimerEvent(long senconds) {
+    public QbankVideoTimerEvent(int senconds) {
         this.senconds = senconds;
     }
 
-    public long getSenconds() {
+    public int getSenconds() {
         return senconds;
     }
 }

@@ -39,7 +39,7 @@ class StarRatingHelper {
          * Sets up to five star images on the three point view holder types; any other holder is
          * ignored. Count 0 sets all five stars to the unselected image.
          */
-        fun starNum(count: Int, holder: RecyclerView.ViewHolder) {
+        fun starNum(count: Int?, holder: RecyclerView.ViewHolder) {
             when (holder) {
                 is QbankPointOneAdapter.PointsOneViewHolder -> {
                     // Counts 1 to 4 only switch the first count stars to the selected image and

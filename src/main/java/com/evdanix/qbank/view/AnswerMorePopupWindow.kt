@@ -181,7 +181,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
             //5.0以下，需要手动清楚布局中的图片资源缓存（系统缓存）
             BroadcastSender.clearAllDrawableCache(answerActivity.resources)
         }
-        answerActivity.mViewModel.reCreate = true
+        answerActivity.mViewModel.isReCreate = true
         // The intent extras are set before recreate() so the recreated activity can return to the
         // same title.
         answerActivity.intent.putExtra("QBANK_JUMP_TITLE_ID", answerActivity.mViewModel.getChildTitleByTitle(currentTitle!!)!!.titleId)

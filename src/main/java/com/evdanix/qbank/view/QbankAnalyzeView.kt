@@ -229,7 +229,7 @@ class QbankAnalyzeView : FrameLayout {
                                     // The total duration is read from the tag that
                                     // onLoading(false) stores. Progress is formatted against that
                                     // value.
-                                    tv_analyze_voice_time.setText(TimeUtils2.millisToTime(tv_analyze_voice_time.getTag() as Long, currentPosition))
+                                    tv_analyze_voice_time.setText(TimeUtils2.millisToTime(tv_analyze_voice_time.getTag() as Long, currentPosition.toLong()))
                                 }
 
                             }, object : VideoPlayerManager.PlayerLoadingListener {

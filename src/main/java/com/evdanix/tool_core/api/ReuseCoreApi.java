@@ -27,7 +27,7 @@ import unnamed.DataCallback;
 public class ReuseCoreApi {
 
     /** The red-packet copy of the last getExamQuery answer; shown again without a request. */
-    public static List<String> livePlayRedCopywritings;
+    public static ArrayList<String> livePlayRedCopywritings;
 
     private static RestCoreApi api() {
         return ServiceGenerator.getService(RestCoreApi.class);

@@ -187,7 +187,7 @@ class QbankPointOneAdapter( testingData: ArrayList<TestingPointsEntity>, listene
                     // tapping row 3 sets -1 and passes false; tapping row 5 sets 5 and passes
                     // true.
                     selIndex = if (selIndex == position) -1 else position
-                    listener.OneUnfoldClick(data[position]?.id, holder.itemRv, selIndex == position)
+                    listener.OneUnfoldClick(data[position].id, holder.itemRv, selIndex == position)
                 }
             }
         }

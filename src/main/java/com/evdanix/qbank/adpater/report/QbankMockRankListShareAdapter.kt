@@ -21,9 +21,9 @@ import com.evdanix.qbank.utils.TimeUtils2
 /**
  * 模考排行榜 分享
  */
-class QbankMockRankListShareAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.nqbank_item_moke_rank_list_share) {
+class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBean, BaseViewHolder>(R.layout.nqbank_item_moke_rank_list_share) {
 
-    public override fun convert(helper: BaseViewHolder, item: Any) {
+    public override fun convert(helper: BaseViewHolder, item: MockRankBean.AllRankingBean) {
         // Unchecked cast: any item that is not an AllRankingBean throws ClassCastException.
         bindRankItem(helper, item as MockRankBean.AllRankingBean)
     }

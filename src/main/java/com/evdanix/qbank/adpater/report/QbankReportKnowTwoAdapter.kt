@@ -80,7 +80,7 @@ class QbankReportKnowTwoAdapter(mDataList: List<ReportEntity.PointInfos>,
                             threeAdapter.setNewData(mDataList[position].children)
                         }
                         // Lets the nested list know whether its parent is the final row here.
-                        threeAdapter.parentLastIndex=position==mDataList.size-1
+                        threeAdapter.setParentLastIndex(position==mDataList.size-1)
                         holder.qbank_iv_itwo_icon.setImageResource(R.drawable.nqbank_report_sub_daynight)
                     }
                     else->{

@@ -57,7 +57,7 @@ class QbankTopicTrainingGvAdapter constructor(var data: QbankTopicTrainingEntity
     }
 
     //获取带"-"的分类名
-    fun getTopicType():String{
+    val topicType: String get() {
         // Gives the count, a dash, then every selected name followed by two spaces, e.g. "2-A  B
         // ". With nothing selected it returns "0-".
         var buffer = StringBuffer()
@@ -71,7 +71,7 @@ class QbankTopicTrainingGvAdapter constructor(var data: QbankTopicTrainingEntity
     }
 
     //获取带","的分类id
-    fun getTopicIds():String{
+    val topicIds: String get() {
         // Each bigTitleType is followed by a comma, including the last one, e.g. "3,7,". With
         // nothing selected it returns "".
         var buffer = StringBuffer()

@@ -41,4 +41,8 @@ public class CollectEntity {
         this.title = title;
     }
 
+    /** The question collected or let go, with the user's answer to it as a hand-in carries it. */
+    public static class TitleEntity extends SubmitEntity.TitleEntity {
+    }
+
 }

@@ -110,7 +110,7 @@ public class SubmitEntity {
         private List<String> answers;
         private int useTime;
         private double score;
-        private int isRight;
+        private Integer isRight;
 
         public long getTitleId() {
             return titleId;
@@ -144,11 +144,11 @@ public class SubmitEntity {
             this.score = score;
         }
 
-        public int getIsRight() {
+        public Integer getIsRight() {
             return isRight;
         }
 
-        public void setIsRight(int isRight) {
+        public void setIsRight(Integer isRight) {
             this.isRight = isRight;
         }
 

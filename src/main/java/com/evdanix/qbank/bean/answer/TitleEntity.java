@@ -11,7 +11,7 @@ public class TitleEntity implements Serializable {
     private String typeName;
     private String tiJudge;
     private String des;
-    private List<Object> options;
+    private List<OptionEntity> options;
     private List<String> analyzeTexts;
     private List<String> answers;
     private List<String> userAnswers;
@@ -71,11 +71,11 @@ public class TitleEntity implements Serializable {
         this.des = des;
     }
 
-    public List<Object> getOptions() {
+    public List<OptionEntity> getOptions() {
         return options;
     }
 
-    public void setOptions(List<Object> options) {
+    public void setOptions(List<OptionEntity> options) {
         this.options = options;
     }
 
@@ -225,7 +225,7 @@ public class TitleEntity implements Serializable {
 
     public static class OptionEntity implements Serializable {
         private String optionContent;
-        private String optionName;
+        private String sortStr;
 
         public String getOptionContent() {
             return optionContent;
@@ -235,12 +235,12 @@ public class TitleEntity implements Serializable {
             this.optionContent = optionContent;
         }
 
-        public String getOptionName() {
-            return optionName;
+        public String getSortStr() {
+            return sortStr;
         }
 
-        public void setOptionName(String optionName) {
-            this.optionName = optionName;
+        public void setSortStr(String sortStr) {
+            this.sortStr = sortStr;
         }
 
     }
@@ -248,6 +248,33 @@ public class TitleEntity implements Serializable {
     public static class PointsEntity implements Serializable {
         private long id;
         private String name;
+        private String epName;
+        private int frequence;
+        private List<PointsEntity> childrenPoints;
+
+        public String getEpName() {
+            return epName;
+        }
+
+        public void setEpName(String epName) {
+            this.epName = epName;
+        }
+
+        public int getFrequence() {
+            return frequence;
+        }
+
+        public void setFrequence(int frequence) {
+            this.frequence = frequence;
+        }
+
+        public List<PointsEntity> getChildrenPoints() {
+            return childrenPoints;
+        }
+
+        public void setChildrenPoints(List<PointsEntity> childrenPoints) {
+            this.childrenPoints = childrenPoints;
+        }
 
         public long getId() {
             return id;

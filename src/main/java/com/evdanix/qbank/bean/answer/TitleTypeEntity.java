@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 /** The questions of one question type within a paper. */
 public class TitleTypeEntity implements Serializable {
+    private int bigTitleType;
     private String typeName;
     private String tiJudge;
     private int typeModel;
@@ -51,4 +52,11 @@ public class TitleTypeEntity implements Serializable {
         this.titles = titles;
     }
 
+    public int getBigTitleType() {
+        return bigTitleType;
+    }
+
+    public void setBigTitleType(int bigTitleType) {
+        this.bigTitleType = bigTitleType;
+    }
 }

@@ -1,14 +1,14 @@
 package com.evdanix.qbank.bean.event;
 
-/** Sticky event: the answer screens switched between day and night skins. */
+/** Sticky event: the answer screens switched skin (the SkinManager2 skin type now in force). */
 public class DayNightEntity {
-    private final boolean isNight;
+    private final int skinType;
 
-    public DayNightEntity(boolean isNight) {
-        this.isNight = isNight;
+    public DayNightEntity(int skinType) {
+        this.skinType = skinType;
     }
 
-    public boolean isNight() {
-        return isNight;
+    public int getSkinType() {
+        return skinType;
     }
 }

@@ -10,6 +10,7 @@ public class TestingPointsEntity {
     private int doTitleCount;
     private int childCount;
     private int starNum;
+    private int lastDoStatus;
     private double accuracy;
     private boolean isExportPdfState;
     private boolean isExpandState;
@@ -99,4 +100,11 @@ public class TestingPointsEntity {
         this.childPoints = childPoints;
     }
 
+    public int getLastDoStatus() {
+        return lastDoStatus;
+    }
+
+    public void setLastDoStatus(int lastDoStatus) {
+        this.lastDoStatus = lastDoStatus;
+    }
 }

@@ -1,33 +1,33 @@
 package com.evdanix.qbank.bean.report;
 
-/** The contest's overall figures, as the ranking web page sends them. */
+/**
+ * The contest's overall figures, as the ranking web page sends them: a the average score, b the
+ * average time (s), c the top score, d how many sat it, and the contest's name.
+ */
 public class MockBigDataVo {
-    private int totalNum;
-    private double avgScore;
-    private double maxScore;
+    private double a;
+    private long b;
+    private double c;
+    private int d;
+    private String mockName;
 
-    public int getTotalNum() {
-        return totalNum;
+    public double getA() {
+        return a;
     }
 
-    public void setTotalNum(int totalNum) {
-        this.totalNum = totalNum;
+    public long getB() {
+        return b;
     }
 
-    public double getAvgScore() {
-        return avgScore;
+    public double getC() {
+        return c;
     }
 
-    public void setAvgScore(double avgScore) {
-        this.avgScore = avgScore;
+    public int getD() {
+        return d;
     }
 
-    public double getMaxScore() {
-        return maxScore;
+    public String getMockName() {
+        return mockName;
     }
-
-    public void setMaxScore(double maxScore) {
-        this.maxScore = maxScore;
-    }
-
 }

@@ -5,6 +5,12 @@ import java.util.List;
 /** The ranking of a mock contest. */
 public class MockRankBean {
     private List<AllRankingBean> allRanking;
+    private AllRankingBean myRanking;
+
+    public AllRankingBean getMyRanking() {
+        return myRanking;
+    }
+
 
     public List<AllRankingBean> getAllRanking() {
         return allRanking;
@@ -20,7 +26,7 @@ public class MockRankBean {
         private String userName;
         private String headUrl;
         private String levelIcon;
-        private int totalTime;
+        private long totalTime;
         private double score;
 
         public int getRanking() {
@@ -63,11 +69,11 @@ public class MockRankBean {
             this.levelIcon = levelIcon;
         }
 
-        public int getTotalTime() {
+        public long getTotalTime() {
             return totalTime;
         }
 
-        public void setTotalTime(int totalTime) {
+        public void setTotalTime(long totalTime) {
             this.totalTime = totalTime;
         }
 

@@ -5,34 +5,52 @@ import java.util.List;
 
 /** The report of a handed-in paper. */
 public class ReportEntity {
-    private long id;
+    private String id;
+    private String name;
+    private String userPaperId;
     private double correct;
     private double maxCorrect;
     private double avgCorrect;
     private double overcome;
     private double score;
-    private int difficulty;
+    private float difficulty;
     private int count;
     private int rightCount;
     private int errorCount;
     private long recordTime;
     private int ranking;
     private int totleNum;
-    private int totleTime;
+    private long totleTime;
     private int pointCount;
     private int pointLevel;
     private PointInfo pointInfo;
-    private List<PointInfo> pointInfos;
-    private List<PointInfo> pointInfosForAi;
-    private List<Double> correctArr;
+    private List<PointInfos> pointInfos;
+    private List<PointInfoForAi> pointInfosForAi;
+    private List<Correc> correctArr;
     private List<AnswerCardEntity> answerSheetList;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUserPaperId() {
+        return userPaperId;
+    }
+
+    public void setUserPaperId(String userPaperId) {
+        this.userPaperId = userPaperId;
     }
 
     public double getCorrect() {
@@ -75,11 +93,11 @@ public class ReportEntity {
         this.score = score;
     }
 
-    public int getDifficulty() {
+    public float getDifficulty() {
         return difficulty;
     }
 
-    public void setDifficulty(int difficulty) {
+    public void setDifficulty(float difficulty) {
         this.difficulty = difficulty;
     }
 
@@ -131,11 +149,11 @@ public class ReportEntity {
         this.totleNum = totleNum;
     }
 
-    public int getTotleTime() {
+    public long getTotleTime() {
         return totleTime;
     }
 
-    public void setTotleTime(int totleTime) {
+    public void setTotleTime(long totleTime) {
         this.totleTime = totleTime;
     }
 
@@ -163,27 +181,27 @@ public class ReportEntity {
         this.pointInfo = pointInfo;
     }
 
-    public List<PointInfo> getPointInfos() {
+    public List<PointInfos> getPointInfos() {
         return pointInfos;
     }
 
-    public void setPointInfos(List<PointInfo> pointInfos) {
+    public void setPointInfos(List<PointInfos> pointInfos) {
         this.pointInfos = pointInfos;
     }
 
-    public List<PointInfo> getPointInfosForAi() {
-        return pointInfosForAi;
+    public List<Object> getPointInfosForAi() {
+        return (List) pointInfosForAi;
     }
 
-    public void setPointInfosForAi(List<PointInfo> pointInfosForAi) {
+    public void setPointInfosForAi(List<PointInfoForAi> pointInfosForAi) {
         this.pointInfosForAi = pointInfosForAi;
     }
 
-    public List<Double> getCorrectArr() {
+    public List<Correc> getCorrectArr() {
         return correctArr;
     }
 
-    public void setCorrectArr(List<Double> correctArr) {
+    public void setCorrectArr(List<Correc> correctArr) {
         this.correctArr = correctArr;
     }
 
@@ -195,9 +213,150 @@ public class ReportEntity {
         this.answerSheetList = answerSheetList;
     }
 
+    /** A knowledge point of the paper with how the user did on it, its sub-points under children. */
+    public static class PointInfos {
+        private String pointName;
+        private double accuracRate;
+        private float beforeAccuracRate;
+        private float afterAccuracRate;
+        private int fluctuate;
+        private HasNumberMap hasNumberMap;
+        private List<PointInfos> children;
+
+        public String getPointName() {
+            return pointName;
+        }
+
+        public double getAccuracRate() {
+            return accuracRate;
+        }
+
+        public float getBeforeAccuracRate() {
+            return beforeAccuracRate;
+        }
+
+        public float getAfterAccuracRate() {
+            return afterAccuracRate;
+        }
+
+        public int getFluctuate() {
+            return fluctuate;
+        }
+
+        public HasNumberMap getHasNumberMap() {
+            return hasNumberMap;
+        }
+
+        public List<PointInfos> getChildren() {
+            return children;
+        }
+    }
+
+    /** Questions of a point in this paper and how many of them were right. */
+    public static class HasNumberMap {
+        private int totleCount;
+        private int rightCount;
+
+        public int getTotleCount() {
+            return totleCount;
+        }
+
+        public int getRightCount() {
+            return rightCount;
+        }
+    }
+
+    /** An AI exam point's mastery: stage reached of portion, difficulty now and next, and the face shown (-1, 0, 1). */
+    public static class PointInfoForAi {
+        private String pointName;
+        private int smilingFace;
+        private int difficulty;
+        private int nextDifficulty;
+        private int portion;
+        private int stage;
+        private boolean allMaster;
+
+        public String getPointName() {
+            return pointName;
+        }
+
+        public int getSmilingFace() {
+            return smilingFace;
+        }
+
+        public int getDifficulty() {
+            return difficulty;
+        }
+
+        public int getNextDifficulty() {
+            return nextDifficulty;
+        }
+
+        public int getPortion() {
+            return portion;
+        }
+
+        public int getStage() {
+            return stage;
+        }
+
+        public boolean isAllMaster() {
+            return allMaster;
+        }
+    }
+
+    /** The user's accuracy in one earlier attempt of the paper, a point of the trend line. */
+    public static class Correc {
+        private Float correct;
+
+        public Float getCorrect() {
+            return correct;
+        }
+
+        public void setCorrect(Float correct) {
+            this.correct = correct;
+        }
+    }
+
     public static class PointInfo {
         private long id;
         private String name;
+        private String pointName;
+        private double accuracRate;
+        private int lastDoStatus;
+        private String lastDoUserPaperId;
+
+        public String getPointName() {
+            return pointName;
+        }
+
+        public void setPointName(String pointName) {
+            this.pointName = pointName;
+        }
+
+        public double getAccuracRate() {
+            return accuracRate;
+        }
+
+        public void setAccuracRate(double accuracRate) {
+            this.accuracRate = accuracRate;
+        }
+
+        public int getLastDoStatus() {
+            return lastDoStatus;
+        }
+
+        public void setLastDoStatus(int lastDoStatus) {
+            this.lastDoStatus = lastDoStatus;
+        }
+
+        public String getLastDoUserPaperId() {
+            return lastDoUserPaperId;
+        }
+
+        public void setLastDoUserPaperId(String lastDoUserPaperId) {
+            this.lastDoUserPaperId = lastDoUserPaperId;
+        }
         private double accuracy;
         private int starNum;
         private List<PointInfo> childPoints;

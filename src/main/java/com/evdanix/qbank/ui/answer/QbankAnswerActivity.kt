@@ -29,7 +29,7 @@ import com.evdanix.qbank.bean.livedata.ListLiveDataManager
 import com.evdanix.qbank.ui.answer.viewmodel.QbankAnswerViewModel
 import com.evdanix.qbank.utils.AppContext
 import com.evdanix.qbank.utils.PaperTimer
-import com.evdanix.qbank.utils.TimeUtils
+import com.evdanix.qbank.utils.TimeUtils2 as TimeUtils
 import com.evdanix.qbank.utils.VideoPlayerManager
 import com.evdanix.qbank.view.AnswerMorePopupWindow
 import com.evdanix.qbank.view.CommonDialog
@@ -306,7 +306,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
                     // Setting mReceiver back to 1 consumes the handover once, so later emissions
                     // of the shared list are ignored here.
                     ListLiveDataManager.instance.mReceiver = 1
-                    ListLiveDataManager.instance.change = false
+                    ListLiveDataManager.instance.isChange = false
                     mViewModel.mPageNum = ListLiveDataManager.instance.mPageNum
                     //将WrongTopicNewsetEntity数据封装进PaperEntity数据
                     val paperEntity = PaperEntity()
@@ -408,7 +408,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
                         thisFinish()
                     } else {
                         QbankAnswerLauncher(
-                            mContext,
+                            context,
                             mViewModel.mPaperSource,
                             it!!.status
                         )
@@ -730,13 +730,13 @@ class QbankAnswerActivity : QbankBaseActivity() {
             // -9 is a title-type divider page, -8 is a card page, and typeModel 4 or 9 is a
             // material page; the other pages receive only their position.
             return if (titleEntity.titleId == -9L) {
-                QbankTitleTypeFragment.factory.newInstance(
+                QbankTitleTypeFragment.Factory.newInstance(
                     mViewModel.mPaper?.name,
                     titleEntity.typeName,
                     titleEntity.tiJudge
                 )
             } else if (titleEntity.titleId == -8L) {
-                QbankTitleCardFragment.factory.newInstance()
+                QbankTitleCardFragment.Factory.newInstance()
             } else if (titleEntity.typeModel == 4 || titleEntity.typeModel == 9) {
                 //大小题的资料
                 QbankAnswerCaiLiaoVPFragment.factory.newInstance(position)

@@ -63,7 +63,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
             .throttleFirst(2, TimeUnit.SECONDS)
             .filter {
                 // Taps are ignored unless the view model reports usable data.
-                mViewModel.isUsefulData()
+                mViewModel.isUsefulData
             }
             .subscribe {
                 mViewModel.submitBefore()
@@ -91,7 +91,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
             PaperTimer.getInstance().startTimer(mViewModel.mPaper, mViewModel.mPaperMode, mViewModel.mPaperState)
         })
         mViewModel.mSubmitLiveData.observe(this, Observer { paperEntity ->
-            mViewModel.setNeedSave(false)
+            mViewModel.isNeedSave = false
             when {
                 // Status 2 only closes the screen and never opens the result page.
                 paperEntity?.status == 2 -> thisFinish()
@@ -103,7 +103,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                 }
                 else -> {
                     // paperEntity is non-null here; a null value would throw.
-                    QbankAnswerLauncher(mContext, mViewModel.mPaperSource, paperEntity!!.status)
+                    QbankAnswerLauncher(context, mViewModel.mPaperSource, paperEntity!!.status)
                         .setUserPaperId(paperEntity.userPaperId)
                         .setExamId(mViewModel.mExamId)
                         .setMockType(mViewModel.mMockType)
@@ -280,7 +280,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
     override fun onBackPressed() {
         // Once any question has been answered, leaving needs confirmation through dialog 12.
         // Otherwise the screen closes at once.
-        if (mViewModel.didTitleSum > 0) {
+        if (mViewModel.getDidTitleSum() > 0) {
             mViewModel.mDialogLiveData.postValue(12)
         } else {
             thisFinish()

@@ -73,7 +73,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener,
     override fun initViewModel(): QbankBaseViewModel {
         mVideoViewModel =
             ViewModelProviders.of(this).get(QbankVideoViewModel::class.java)
-        mVideoViewModel.getVideoLiveData().observe(this, videoUrl)
+        mVideoViewModel.videoLiveData.observe(this, videoUrl)
         return mVideoViewModel
     }
 

@@ -185,7 +185,7 @@ class QbankAIReportActivity : QbankBaseActivity(), StringResultCallback, View.On
         findViewById<RecyclerView>(R.id.qbank_rv_a_grasplist).layoutManager = linearLayoutManager2
         findViewById<RecyclerView>(R.id.qbank_rv_a_grasplist).adapter = graspAdapter
 
-        findViewById<QbankAnswerCardView>(R.id.qbank_qv_a_cardview).paperStatus = 100
+        findViewById<QbankAnswerCardView>(R.id.qbank_qv_a_cardview).setPaperStatus(100)
 
     }
 

@@ -90,14 +90,14 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
         // mClassifyId is a non-null String, so the caller must supply QBANK_CLASSIFY_ID.
         mClassifyId = intent.getStringExtra("QBANK_CLASSIFY_ID")
         mMockType = intent.getIntExtra("qbank_mock_type",1)
-        shareImgHelper = ShareImageSaver(mContext, this)
+        shareImgHelper = ShareImageSaver(context, this)
         // The first request is made here. onResume then requests again, so on first open the
         // report is fetched twice and the observer may run twice.
         mViewModel.getExamData(userPaperNumber)
     }
 
     override fun initView(view: View?) {
-        qbank_qcv_modeltest_card.paperStatus = 100
+        qbank_qcv_modeltest_card.setPaperStatus(100)
         qbank_qcv_modeltest_card.setTopLineVisible(View.VISIBLE)
     }
 
@@ -170,7 +170,7 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
         }
 
         //答题卡
-        qbank_qcv_modeltest_card.onItemClickListener = object : QbankAnswerCardView.OnCardItemClickListener {
+        qbank_qcv_modeltest_card.setOnItemClickListener(object : QbankAnswerCardView.OnCardItemClickListener {
             override fun onItemClick(view: View, position: Int, titleEntity: TitleEntity?) {
                 titleEntity?.let {
                     QbankAnswerLauncher(baseContext, paperSource, 100)
@@ -182,7 +182,7 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
                         .setExamGameEndTime(intent.getLongExtra("QBANK_EXAM_GAME_ENDTIME", -1L)).setMockType(mMockType).goToAnswer()
                 }
             }
-        }
+        })
         //查看解析
         toCheck.setOnClickListener {
             QbankAnswerLauncher(baseContext, paperSource, 100)
@@ -197,7 +197,7 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
             // anywhere only shows the guide and clears the flag, so redo starts from the second
             // tap onward until preferences are cleared.
             if (SPUtils.getInstance("qbank-setting").getBoolean("SP_QBANK_IS_THE_FIRST_TIME", true)) {
-                val guide = ImageView(mContext)
+                val guide = ImageView(context)
                 guide.setImageResource(R.drawable.nqbank_report_exam_game_guide)
                 val guideWindow = PopupWindow(guide, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 guideWindow.isOutsideTouchable = true
@@ -366,7 +366,7 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
 
     fun shareImageViewCreate(report: ReportEntity) {
         report_title.text = report.name
-        shareView = MockReportShareView(mContext)
+        shareView = MockReportShareView(context)
             .getMockReportShareView(report, mClassifyId)
         share_view_content.addView(shareView)
 

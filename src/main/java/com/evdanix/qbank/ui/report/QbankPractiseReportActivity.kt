@@ -495,13 +495,13 @@ class QbankPractiseReportActivity : QbankBaseActivity(),
     private fun setProgressStyle() {
         qbank_qsp_r_topic_progressbr.setOutLineColor(0)
         qbank_qsp_r_topic_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_topic_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f).toFloat())
+        qbank_qsp_r_topic_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
         qbank_qsp_r_topic_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         // Placeholder progress until the report sets the real value.
         qbank_qsp_r_topic_progressbr.setProgress(0.02f)
         qbank_qsp_r_rate_progressbr.setOutLineColor(0)
         qbank_qsp_r_rate_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_rate_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f).toFloat())
+        qbank_qsp_r_rate_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
         qbank_qsp_r_rate_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         qbank_qsp_r_rate_progressbr.setProgress(0.02f)
     }

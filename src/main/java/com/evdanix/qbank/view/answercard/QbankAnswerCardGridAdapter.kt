@@ -79,7 +79,7 @@ class QbankAnswerCardGridAdapter(private val  context:Context,private val paperS
         // Numbers live in a shared map keyed by titleId. The first bind stores position + 1 +
         // index and later binds reuse it, so a title keeps its number. With index 10, position 0
         // is stored and shown as 11. A stored 0 counts as unset.
-        val data = QbankAnswerCardAdapter.getMap()
+        val data = QbankAnswerCardAdapter.map
         val key = titles.get(position).titleId
         if (data[key] == null || data[key] == 0) {
             data[key] = position + 1 + index

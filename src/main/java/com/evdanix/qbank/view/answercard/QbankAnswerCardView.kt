@@ -182,6 +182,6 @@ class QbankAnswerCardView : FrameLayout {
     }
 
     interface OnCardItemClickListener {
-        fun onItemClick(view: View?, position: Int, entity: TitleEntity?)
+        fun onItemClick(view: View, position: Int, entity: TitleEntity?)
     }
 }

@@ -76,7 +76,7 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
     var mClassInfo: HashMap<String, Any>? = null
 
     /** 图文精讲信息 */
-    var mTxjxMap: HashMap<String, Any>? = null
+    var mTxjxMap: HashMap<String, Any?>? = null
 
     /** 模考类型 */
     var mMockType = 1
@@ -190,7 +190,7 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
         // This defaults to 0 here, unlike the field's initial -1.
         currentPosition = intent.getIntExtra("QBANK_JUMP_POSITION", 0)
         mClassInfo = intent.getSerializableExtra("QBANK_CLASS_INFO") as? HashMap<String, Any>
-        mTxjxMap = intent.getSerializableExtra("QBANK_TXJX_INFO") as? HashMap<String, Any>
+        mTxjxMap = intent.getSerializableExtra("QBANK_TXJX_INFO") as? HashMap<String, Any?>
         mMockType = intent.getIntExtra("qbank_mock_type", 1)
         mClassifyId = intent.getStringExtra("QBANK_CLASSIFY_ID")
         //考试游戏结束时间
@@ -811,8 +811,8 @@ class QbankAnswerViewModel : QbankBaseViewModel() {
      * 获取工具
      */
     fun getToolsConfig(titleId: Long) {
-        answerModel.getToolsConfig(titleId, object : ResponseCallback<Any>() {
-            override fun onResponse(resource: ApiResponse<Any>?) {
+        answerModel.getToolsConfig(titleId, object : ResponseCallback<List<QbankToolsEntity>>() {
+            override fun onResponse(resource: ApiResponse<List<QbankToolsEntity>>?) {
                 when (resource?.status) {
                     1 -> {
                         val titleTools = resource!!.data

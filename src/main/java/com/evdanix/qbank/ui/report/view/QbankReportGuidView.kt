@@ -86,8 +86,8 @@ class QbankReportGuidView : FrameLayout {
         // Only the chosen image is made visible; the others keep their current visibility.
         when (type) {
             QBANK_TYPE_RATE_RIGHT -> {
-                params.g = R.id.qbank_fl_guid
-                params.h = R.id.qbank_fl_guid
+                params.rightToRight = R.id.qbank_fl_guid
+                params.topToTop = R.id.qbank_fl_guid
                 // Top margin follows the target's screen Y. For example, a target at Y 500 gives
                 // 500 less the 37f offset.
                 params.setMargins(0, location[1] - SizeUtils.dp2px(37f), SizeUtils.dp2px(26f), 0)
@@ -95,24 +95,24 @@ class QbankReportGuidView : FrameLayout {
                 rateRightImg.layoutParams=params
             }
             QBANK_TYPE_RATE_CENTER -> {
-                params.g = R.id.qbank_fl_guid
-                params.h = R.id.qbank_fl_guid
-                params.d = R.id.qbank_fl_guid
+                params.rightToRight = R.id.qbank_fl_guid
+                params.topToTop = R.id.qbank_fl_guid
+                params.leftToLeft = R.id.qbank_fl_guid
                 params.setMargins(0, location[1] - SizeUtils.dp2px(37f), 0, 0)
                 rateCenterImg.visibility=View.VISIBLE
                 rateCenterImg.layoutParams=params
             }
             QBANK_TYPE_RIGHT -> {
-                params.g = R.id.qbank_fl_guid
-                params.h = R.id.qbank_fl_guid
+                params.rightToRight = R.id.qbank_fl_guid
+                params.topToTop = R.id.qbank_fl_guid
                 params.setMargins(0, location[1] - SizeUtils.dp2px(37f), SizeUtils.dp2px(26f), 0)
                 rightImg.visibility=View.VISIBLE
                 rightImg.layoutParams=params
             }
             QBANK_TYPE_CENTER -> {
-                params.g = R.id.qbank_fl_guid
-                params.h = R.id.qbank_fl_guid
-                params.d = R.id.qbank_fl_guid
+                params.rightToRight = R.id.qbank_fl_guid
+                params.topToTop = R.id.qbank_fl_guid
+                params.leftToLeft = R.id.qbank_fl_guid
                 params.setMargins(0, location[1] - SizeUtils.dp2px(37f), 0, 0)
                 centerImg.visibility=View.VISIBLE
                 centerImg.layoutParams=params
