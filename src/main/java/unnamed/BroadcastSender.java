@@ -8,16 +8,19 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Broadcasts inside the app (login, logout, notices, question bank...) between the modules.
+ * Broadcasts inside the app (login, logout, notices, question bank...) between the modules: to the receivers
+ * registered here, and to the receivers the app's manifest declares (the intent stays inside the app's package).
  */
 public class BroadcastSender {
 
     private static volatile BroadcastSender instance;
 
     private final LocalBroadcastManager manager;
+    private final Context context;
 
     private BroadcastSender(Context context) {
-        manager = LocalBroadcastManager.getInstance(context.getApplicationContext());
+        this.context = context.getApplicationContext();
+        manager = LocalBroadcastManager.getInstance(this.context);
     }
 
     public static BroadcastSender getInstance(Context context) {
@@ -40,6 +43,7 @@ public class BroadcastSender {
     }
 
     public boolean sendBroadcast(Intent intent) {
+        context.sendBroadcast(new Intent(intent).setPackage(context.getPackageName()));
         return manager.sendBroadcast(intent);
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evdanix.bang.data.BangRepository;
+import com.evdanix.bang.data.KeTangRepository;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -22,6 +23,8 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final BangRepository mRepository;
 
+    private KeTangRepository mKeTangRepository;
+
     public static AppViewModelFactory getInstance(Application application) {
         if (INSTANCE == null) {
             synchronized (AppViewModelFactory.class) {
@@ -36,6 +39,14 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private AppViewModelFactory(Application application, BangRepository repository) {
         this.mApplication = application;
         this.mRepository = repository;
+    }
+
+    /** The course (ketang) server's repository, made on first use. */
+    public synchronized KeTangRepository getmKeTangRepository() {
+        if (mKeTangRepository == null) {
+            mKeTangRepository = Injection.provideKeTangRepository();
+        }
+        return mKeTangRepository;
     }
 
     @NonNull

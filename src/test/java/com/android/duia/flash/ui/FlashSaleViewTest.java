@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,9 +27,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
+import pay.webview.PayWebActivity;
+
 /**
  * The flash-sale block of the home and study tabs: the running sale of the subject and its recent purchases come
- * from the back-end stand-in; a sold-out item offers no purchase.
+ * from the back-end stand-in; a sold-out item offers no purchase; a goods item opens its shop page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BangScreens.App.class)
@@ -62,5 +66,14 @@ public class FlashSaleViewTest {
         adapter.onBindViewHolder(second, 1);
         assertEquals("已售罄", ((TextView) second.itemView.findViewById(R.id.ssx_tv_action)).getText().toString());
         assertEquals("¥49", ((TextView) second.itemView.findViewById(R.id.tv_original_price)).getText().toString());
+
+        // tapping a goods item opens its shop page (the bang flash receiver hands it to the pay web page)
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(goods, 0);
+        adapter.onBindViewHolder(first, 0);
+        first.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(PayWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("501", Uri.parse(page.getStringExtra("url")).getQueryParameter("comId"));
     }
 }
