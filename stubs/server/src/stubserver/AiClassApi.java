@@ -180,6 +180,60 @@ final class AiClassApi {
         });
     }
 
+    /**
+     * Course goods ("courseGoods": sku, course type 0 system / 1 special, the class type a purchase opens, prices
+     * in yuan, activity 7 zero-price zone with status 2 running) and ordering them. Only free goods can be had
+     * here: an order for a priced one answers unpaid. An order adds the class to the user's classes.
+     */
+    static void registerGoods(Main m) {
+        Store s = m.store;
+        m.on("commodity/getGoodsListByType", r -> {
+            long type = r.num("courseType", 2);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> g : s.where("courseGoods", "skuId", r.num("skuId", -1))) {
+                if (type != 2 && num(g.get("courseType")) != type) continue;
+                Map<String, Object> o = new java.util.LinkedHashMap<>(g);
+                long now = System.currentTimeMillis();
+                o.put("classStart", now + num(g.get("startDays")) * DAY);
+                o.put("startDate", now - DAY);
+                Map<String, Object> t = s.byId("openTeachers", g.get("teacherId"));
+                List<Map<String, Object>> teachers = new ArrayList<>();
+                if (t != null) teachers.add(row("nickName", t.get("nickName"), "smallImg", t.get("headPic")));
+                o.put("teacherList", teachers);
+                out.add(o);
+            }
+            return ok(out);
+        });
+        m.on("commodity/commodityDetail", r -> {
+            Map<String, Object> g = s.byId("courseGoods", r.num("comId", -1));
+            return g == null ? fail(1, "商品不存在") : ok(row("id", g.get("id"), "promotionId", g.get("promotionId")));
+        });
+        m.on("order/payDirectly", r -> {
+            long userId = r.num("userId", -1);
+            Map<String, Object> g = s.byId("courseGoods", r.num("comId", -1));
+            if (userId <= 0) return fail(-1, "请先登录");
+            if (g == null) return fail(1, "商品不存在");
+            if (num(g.get("charge")) != 0) return row("state", 0, "stateInfo", "余额不足", "resInfo", false);
+            Map<String, Object> order;
+            synchronized (s) {
+                order = s.insert("courseOrders", row("userId", userId, "goodsId", g.get("id")));
+                if (s.where("aiClasses", c -> same(c.get("userId"), userId) && same(c.get("classTypeId"), g.get("classTypeId"))).isEmpty()) {
+                    s.insert("aiClasses", row("userId", userId, "classStudentId", 600L + num(order.get("id")), "classId", g.get("classId"),
+                            "classNo", "S" + g.get("classId"), "classTypeId", g.get("classTypeId"), "classTypeTitle", g.get("name"),
+                            "skuId", g.get("skuId"), "courseType", g.get("courseType"), "type", 1L, "classChat", 0L,
+                            "classType", "NORMAL_CLASS", "startDays", 0L, "stopDays", 180L));
+                }
+            }
+            return row("state", 0, "stateInfo", "success", "resInfo", true, "payNumber", order.get("id"));
+        });
+        m.on("order/payClasses", r -> {
+            Map<String, Object> order = s.byId("courseOrders", r.num("payNum", -1));
+            if (order == null || !same(order.get("userId"), r.num("userId", -1))) return fail(1, "订单不存在");
+            Map<String, Object> g = s.byId("courseGoods", order.get("goodsId"));
+            return ok(row("classIds", java.util.Collections.singletonList(g.get("classId"))));
+        });
+    }
+
     private static List<Map<String, Object>> openLives(Store s, long skuId) {
         List<Map<String, Object>> out = s.where("openLives", "skuId", skuId);
         out.sort(Comparator.comparing((Map<String, Object> l) -> at(LocalDate.now().plusDays(num(l.get("day"))), l.get("startTime"))));
@@ -232,6 +286,14 @@ final class AiClassApi {
                     "startTime", "19:00", "endTime", "20:30", "operatorCompany", 1L, "liveId", "cc-room-4", "ccliveId", "cc-live-4",
                     "recordRoomId", null, "ccPlaybackId", null, "redpackNotice", 0L));
             s.insert("openSubscribes", row("liveId", 9004L, "userId", 2L));
+        }
+        if (s.t("courseGoods").isEmpty()) {
+            s.insert("courseGoods", row("id", 701L, "skuId", 1L, "name", "财务报表专题课", "courseType", 1L, "classTypeId", 11L,
+                    "classId", 73L, "costPrice", 0, "realPrice", 99, "charge", 0L, "respStuNum", 320L, "enrollNum", 3L,
+                    "startDays", 5L, "activityType", 7L, "activityStatus", 2L, "teacherId", 301L, "promotionId", null));
+            s.insert("courseGoods", row("id", 702L, "skuId", 1L, "name", "中级会计系统班", "courseType", 0L, "classTypeId", 12L,
+                    "classId", 74L, "costPrice", 1980, "realPrice", 2680, "charge", 1L, "respStuNum", 86L, "enrollNum", 12L,
+                    "startDays", 12L, "activityType", 0L, "activityStatus", 0L, "teacherId", 301L, "promotionId", 31L));
         }
         if (!s.t("aiClasses").isEmpty()) return;
         s.insert("aiClasses", row("userId", 1L, "classStudentId", 501L, "classId", 71L, "classNo", "C2401", "classTypeId", 9L,

@@ -157,6 +157,7 @@ public final class Main {
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
+        AiClassApi.registerGoods(m);
         QbankReciteApi.register(m);
         MockApi.register(m);
         BangApi.register(m);

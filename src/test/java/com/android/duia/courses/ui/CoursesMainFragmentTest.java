@@ -1,0 +1,129 @@
+package com.android.duia.courses.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evdanix.bang.BangScreens;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.duia.courses.R;
+import com.android.duia.courses.model.GoodsBean;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.frame.UserInfoHelper;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.SkuMemberInfo;
+import unnamed.UserSession;
+
+/**
+ * CRS-1 and CRS-4 (the study tab's "my classes"): the course host shows the user's special classes of the app's
+ * skus, and its goods tab claims a free special class, which then shows among the user's classes and opens its
+ * class screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BangScreens.App.class)
+public class CoursesMainFragmentTest {
+
+    @Test
+    public void claimsAFreeSpecialClassAndOpensIt() throws Exception {
+        signIn(4);
+        // as the study tab's "my classes" screen sets up the course host: the AI-class tab limited to the app's skus
+        CoursesMainFragment.Companion.setEnableSystemClassFragment(false);
+        CoursesMainFragment.Companion.setEnableSpecialCoursesFragment(false);
+        CoursesMainFragment.Companion.setEnableSpecialSystemCoursesFragment(true);
+        CoursesMainFragment host = CoursesMainFragment.Companion.newInstance(Collections.singletonList(1));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        ViewPager pager = host.requireView().findViewById(R.id.ssx_course_vp_tab_host);
+        assertEquals("AI classes, public classes and the goods tab", 3, pager.getAdapter().getCount());
+
+        SSXCourseAIClassFragment classes = (SSXCourseAIClassFragment) fragment(host, SSXCourseAIClassFragment.class);
+        View empty = classes.requireView().findViewById(R.id.ssx_course_cl_empty_hint);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("还没有AI课班级", ((TextView) classes.requireView().findViewById(R.id.ssx_course_tv_empty_hint)).getText().toString());
+
+        pager.setCurrentItem(2);
+        SpecialSystemCoursesFragment goods = (SpecialSystemCoursesFragment) fragment(host, SpecialSystemCoursesFragment.class);
+        waitFor(() -> goods.getSpecialData().size() == 2);
+        RecyclerView goodsList = goods.requireView().findViewById(R.id.ssx_course_recycler);
+        layout(goodsList);
+        View claim = goodsList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ssx_course_iv_item_special_action);
+        GoodsBean free = goods.getSpecialData().get(0);
+        assertEquals("财务报表专题课", free.getName());
+        claim.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("报名成功!", ShadowToast.getTextOfLatestToast());
+
+        pager.setCurrentItem(0);
+        host.refresh();
+        RecyclerView classList = classes.requireView().findViewById(R.id.ssx_course_recycler);
+        waitFor(() -> classList.getAdapter().getItemCount() == 1);
+        layout(classList);
+        classList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity", open.getComponent().getClassName());
+    }
+
+    private static Fragment fragment(CoursesMainFragment host, Class<?> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f.getClass() == type) return f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void signIn(long userId) {
+        UserInfoHelper.setCustomImpl((UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
+                new Class<?>[]{UserSession.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "isLogin": return true;
+                        case "getUserId": case "getStudentId": return userId;
+                        case "getAdminId": return 0L;
+                        case "getUserType": return 0;
+                        default: return method.getReturnType() == boolean.class ? false : null;
+                    }
+                }), true);
+        SkuInfoHelper.setCustomImpl((SkuMemberInfo) Proxy.newProxyInstance(SkuMemberInfo.class.getClassLoader(),
+                new Class<?>[]{SkuMemberInfo.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getSkuId": return 1L;
+                        case "getSkuName": return "初级会计";
+                        default:
+                            Class<?> r = method.getReturnType();
+                            return r == boolean.class ? false : r == long.class ? 0L : r == int.class ? 0 : null;
+                    }
+                }), false);
+    }
+}
