@@ -19,7 +19,7 @@ class ADBanner : Serializable {
     var contentParam: String? = null
     var creator: Long = 0
     var publishTime: Long = 0
-    var originalId: Long = 0
+    var originalId: String? = null
 
     override fun toString(): String = "ADBanner(id=$id, position=$position, order=$order, title=$title)"
 }

@@ -548,7 +548,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
         // Set when an important notice of type 1 or 2 was clicked. The reply count is refreshed
         // once on the next resume, and then the flag is cleared.
         if (istoimportant) {
-            replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId, this as RxAppCompatActivity)
+            replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId.toLong(), this as RxAppCompatActivity)
             istoimportant = false
         }
 
@@ -931,7 +931,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
         mskupresenterimpl.getSkuList(AppTypeHelper.APP_TYPE, this)
         isfromoncreate = true
         mskupresenterimpl.getSkuDetail(SkuHelper.GROUP_ID, this)
-        replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId, this)
+        replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId.toLong(), this)
 
     }
 
@@ -993,7 +993,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
     /**
      * Stored as a set of id strings, so duplicate SKU ids collapse and order is not kept.
      */
-    fun saveSkuList(skus: MutableList<SkuInfo>) {
+    fun saveSkuList(skus: List<SkuInfo>) {
         val skuInfoListStr = HashSet<String>()
         for (info in skus) {
             skuInfoListStr.add(info.skuId.toString())
@@ -1466,7 +1466,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
 
     @Subscribe
     fun onEvent(jifeninfo: JifenAddinfo) {
-        scorePresenterImpl?.addScoreStatus(LoginUserInfoHelper.getInstance().userId, jifeninfo.type, this)
+        scorePresenterImpl?.addScoreStatus(LoginUserInfoHelper.getInstance().userId.toLong(), jifeninfo.type, this)
     }
 
     @Subscribe

@@ -46,19 +46,19 @@ class ScorePresenter (
     }
     //获取积分情况
     fun getScoreStatus(uid: Long, context: RxAppCompatActivity) {
-        scoreStatusImpl.getScoreStatus(uid,context,object : ApiObserver<BaseModle<ScoreBean?>>(){
+        scoreStatusImpl.getScoreStatus(uid,context,object : ApiObserver<BaseModle<ScoreBean>>(){
 
             override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun onSuccess(baseModule: BaseModle<ScoreBean?>) {
+            override fun onSuccess(baseModule: BaseModle<ScoreBean>) {
                // The whole response is passed on, and its resInfo may be null.
                scoreStatusView?.getScoreStatus(baseModule)
             }
 
             // Failures are dropped; the view gets no callback here, so it must not wait for one.
-            override fun onFailure(baseModule: BaseModle<ScoreBean?>?, e: Throwable) {
+            override fun onFailure(baseModule: BaseModle<ScoreBean>?, e: Throwable) {
 
             }
 

@@ -14,6 +14,18 @@ public class CouponInfo {
     private long endDate;
     private boolean uread;
 
+    public CouponInfo() {
+    }
+
+    /** A coupon made on the device: the main screen posts one with id -1 when the user has none. */
+    public CouponInfo(long id, String name, long startDate, long endDate, String discount) {
+        this.id = id;
+        this.name = name;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.discount = discount;
+    }
+
     public long getId() {
         return id;
     }

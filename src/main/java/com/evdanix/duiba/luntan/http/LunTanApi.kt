@@ -4,8 +4,10 @@ import com.evdanix.duiabang.sku.bean.SkuDetailInfo
 import com.evdanix.duiabang.sku.bean.SkuInfo
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
 import com.evdanix.duiba.duiabang_core.bean.TextbookAreaInfo
+import com.evdanix.duiba.luntan.reply.bean.ScoreBean
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -69,5 +71,15 @@ interface LunTanApi {
     @FormUrlEncoded
     @POST("duiba/g-gp")
     fun getBangSkuDetail(@Field("gid") groupId: Int): Observable<BaseModle<SkuDetailInfo>>
+
+    /** Records a points task (type) the user has done. */
+    @FormUrlEncoded
+    @POST("score/addTaskScore")
+    fun addScoreStatus(@Field("userId") userId: Long, @Field("type") type: Int): Observable<BaseModleNoinfo>
+
+    /** The user's points tasks of the day. */
+    @FormUrlEncoded
+    @POST("score/getTaskScore")
+    fun getScoreStatus(@Field("userId") userId: Long): Observable<BaseModle<ScoreBean>>
 
 }

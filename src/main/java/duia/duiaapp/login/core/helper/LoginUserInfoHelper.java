@@ -167,6 +167,11 @@ public class LoginUserInfoHelper {
         return getUserInfo().getId() != 0;
     }
 
+    /** The same for an int SKU id, as the app's Kotlin screens hold it. */
+    public boolean isVipSku(int skuId) {
+        return isVipSku((long) skuId);
+    }
+
     /**
      * 判断用户是否有该sku
      *
