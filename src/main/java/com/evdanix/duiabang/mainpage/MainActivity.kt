@@ -951,7 +951,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
                 0,
                 "",
                 TaskUtils.getVersionName(this),
-                UniqueIdManager.INSTANCE.uniqueID
+                UniqueIdManager.INSTANCE.getUniqueID()
         )
         findViewById<RelativeLayout>(R.id.rl_home).isSelected = true
         tabSelected(findViewById(R.id.rl_home))
