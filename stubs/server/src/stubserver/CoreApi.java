@@ -83,6 +83,22 @@ final class CoreApi {
         });
             registerNotices(m);
         registerChatbot(m);
+        registerNps(m);
+    }
+
+    // NPS: a score 0-10 of a user, kept; the share text of the app type
+    private static void registerNps(Main m) {
+        Store s = m.store;
+        m.on("statistics/collectNps", r -> {
+            long score = r.num("score", -1);
+            if (score < 0 || score > 10) return fail(1, "score out of range");
+            s.insert("npsScores", row("appType", r.num("appType", 0), "userId", r.num("userId", 0), "score", score,
+                    "version", r.str("version", "")));
+            return row("state", 0, "stateInfo", "success");
+        });
+        m.on("appShare/findNpsShareList", r -> ok(row("title", "推荐一个好用的备考App", "content", "我在用它备考，题库和直播课都很好用",
+                "shareUrl", "https://www.eduapp.example/wap/download?appType=" + r.num("appType", 0),
+                "image", "https://tu.eduapp.example/share/app.png")));
     }
 
     // important notices: the newest of a subject that the member (vipFlag 1) or anybody (vip 0) gets
