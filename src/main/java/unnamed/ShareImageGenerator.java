@@ -12,6 +12,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -128,7 +129,7 @@ public class ShareImageGenerator {
                         Bitmap avatarTemp = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.live_pla_photo01);
                         // The avatar is 40 dp square, e.g. 120 px at density 3, on the 1080-wide
                         // canvas.
-                        int size = DensityUtil.dip2px(activity, 40);
+                        int size = SizeUtils.dp2px(40);
                         avatarBitmap = getCircleBitmap(setImgSize(avatarTemp,size,size));
                         drawInfo();
                         // Returning false lets Glide continue its normal handling.
@@ -141,7 +142,7 @@ public class ShareImageGenerator {
                         // listener are then skipped.
                         try {
                             Bitmap avatarTemp = BitmapFactory.decodeStream(new FileInputStream(resource));
-                            int size = DensityUtil.dip2px(activity, 40);
+                            int size = SizeUtils.dp2px(40);
                             avatarBitmap = getCircleBitmap(setImgSize(avatarTemp,size,size));
                             drawInfo();
                         } catch (Exception e) {
@@ -196,7 +197,7 @@ public class ShareImageGenerator {
         textPaint.setTextAlign(Paint.Align.LEFT);
         // Text sizes are sp converted for the device, while the canvas is fixed at 1080x1920. Text
         // scale relative to the image therefore varies with density.
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 18));
+        textPaint.setTextSize(SizeUtils.sp2px(18));
         // The user name is drawn left-aligned at 0.4722*1080 = 510 and 0.140625*1920 = 270.
         shareCanvas.drawText(userName, (float) (canvasWidth * 0.4722222222222222222), (float) (canvasHeight * 0.140625), textPaint);
 
@@ -209,37 +210,37 @@ public class ShareImageGenerator {
         // The alignment stays CENTER from here to the end, so every later x is the centre of its
         // text.
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 42));
+        textPaint.setTextSize(SizeUtils.sp2px(42));
         // The rank is centred at 297, 702, with its label 60 px lower.
         shareCanvas.drawText(rankNum, (float) (canvasWidth * 0.275), (float) (canvasHeight * 0.365625), textPaint);
 
         textPaint.setColor(Color.parseColor("#022222"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 14));
+        textPaint.setTextSize(SizeUtils.sp2px(14));
         shareCanvas.drawText("本周勤奋排名", (float) (canvasWidth * 0.275), (float) (canvasHeight * 0.396875), textPaint);
 
 
         textPaint.setColor(Color.parseColor("#778aff"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 12));
+        textPaint.setTextSize(SizeUtils.sp2px(12));
         shareCanvas.drawText("今日+", (float) (canvasWidth * 0.6277777777777778), (float) (canvasHeight * 0.5828125), textPaint);
 
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 19));
+        textPaint.setTextSize(SizeUtils.sp2px(19));
         // The value's width shifts the suffix. The value is centred at 780 and the suffix at 810
         // plus that width, e.g. 870 for a 60 px value.
         float diligentWidth = textPaint.measureText(diligentValue);
         shareCanvas.drawText(diligentValue, (float) (canvasWidth * 0.7222222222222222), (float) (canvasHeight * 0.5828125), textPaint);
 
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 12));
+        textPaint.setTextSize(SizeUtils.sp2px(12));
         shareCanvas.drawText("勤奋值", (float) (canvasWidth * 0.75 + diligentWidth), (float) (canvasHeight * 0.5828125), textPaint);
 
         textPaint.setColor(Color.parseColor("#666666"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 12));
+        textPaint.setTextSize(SizeUtils.sp2px(12));
         shareCanvas.drawText("已连续签到", (float) (canvasWidth * 0.6694444444444444), (float) (canvasHeight * 0.6171875), textPaint);
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 20));
+        textPaint.setTextSize(SizeUtils.sp2px(20));
         // Same pattern: the day count is centred at 840 and its suffix at 870 plus the count's
         // width.
         float signWidth = textPaint.measureText(signNum);
         shareCanvas.drawText(signNum, (float) (canvasWidth * 0.7777777777777778), (float) (canvasHeight * 0.6171875), textPaint);
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 12));
+        textPaint.setTextSize(SizeUtils.sp2px(12));
         shareCanvas.drawText("天", (float) (canvasWidth * 0.8055555555555556 + signWidth), (float) (canvasHeight * 0.6171875), textPaint);
 
 
@@ -247,31 +248,31 @@ public class ShareImageGenerator {
         // bold again.
         textPaint.setFakeBoldText(false);
         textPaint.setColor(Color.parseColor("#999999"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 10));
+        textPaint.setTextSize(SizeUtils.sp2px(10));
         // Three columns are centred at 204, 375 and 534. Labels sit at y 1650 and values at y
         // 1710.
         shareCanvas.drawText("看视频数", (float) (canvasWidth * 0.18888888888888888), (float) (canvasHeight *  0.859375), textPaint);
         textPaint.setFakeBoldText(true);
         textPaint.setColor(Color.parseColor("#666666"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 16));
+        textPaint.setTextSize(SizeUtils.sp2px(16));
         shareCanvas.drawText(videoNum, (float) (canvasWidth * 0.18888888888888888), (float) (canvasHeight * 0.890625), textPaint);
 
         textPaint.setFakeBoldText(false);
         textPaint.setColor(Color.parseColor("#999999"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 10));
+        textPaint.setTextSize(SizeUtils.sp2px(10));
         shareCanvas.drawText("已做题数", (float) (canvasWidth * 0.3472222222222222), (float) (canvasHeight * 0.859375), textPaint);
         textPaint.setFakeBoldText(true);
         textPaint.setColor(Color.parseColor("#666666"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 16));
+        textPaint.setTextSize(SizeUtils.sp2px(16));
         shareCanvas.drawText(questionNum, (float) (canvasWidth * 0.3472222222222222), (float) (canvasHeight * 0.890625), textPaint);
 
         textPaint.setFakeBoldText(false);
         textPaint.setColor(Color.parseColor("#999999"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 10));
+        textPaint.setTextSize(SizeUtils.sp2px(10));
         shareCanvas.drawText("已看直播数", (float) (canvasWidth * 0.49444444444444446), (float) (canvasHeight * 0.859375), textPaint);
         textPaint.setFakeBoldText(true);
         textPaint.setColor(Color.parseColor("#666666"));
-        textPaint.setTextSize(DensityUtil.sp2px(activity, 16));
+        textPaint.setTextSize(SizeUtils.sp2px(16));
         shareCanvas.drawText(liveNum, (float) (canvasWidth * 0.49444444444444446), (float) (canvasHeight * 0.890625), textPaint);
 
         // 保存图片

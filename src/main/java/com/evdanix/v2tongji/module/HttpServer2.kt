@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.evdanix.v2tongji.module
 
 import android.util.Base64

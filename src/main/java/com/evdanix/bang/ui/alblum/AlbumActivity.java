@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Shows one compilation: a header with image, title, summary and date range, then a paged topic
@@ -100,13 +100,13 @@ public class AlbumActivity extends BaseActivity<ActivityAlbumBinding, AlbumActiv
                 // 第一个条目增加头部间距
                 if (position == 0) {
                     //后面那个是单位dp
-                    rect.top = DensityUtils.dp2px(20.0F);
+                    rect.top = SizeUtils.dp2px(20.0F);
                 }
                 //每个条目都需要设置一个底部间距
-                rect.bottom = DensityUtils.dp2px(25.0F);
+                rect.bottom = SizeUtils.dp2px(25.0F);
                 // 最后一条则另外处理
                 if (position == itemCount - 1) {
-                    rect.bottom = DensityUtils.dp2px(20.0F);
+                    rect.bottom = SizeUtils.dp2px(20.0F);
                 }
             }
         });

@@ -32,7 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -159,11 +159,11 @@ public class ExaminalbumDetailActivity extends BaseActivity<NewbangActivityExami
                 int pos = parent.getChildAdapterPosition(view);   //获取item的Position
                 int itemCount = parent.getAdapter().getItemCount();
                 if (pos == 0) {  //第一项item
-                    outRect.top = DensityUtils.dp2px(20f);  //第一项item距离上边有距离
+                    outRect.top = SizeUtils.dp2px(20f);  //第一项item距离上边有距离
                 }
-                outRect.bottom = DensityUtils.dp2px(25f);
+                outRect.bottom = SizeUtils.dp2px(25f);
                 if (pos == itemCount - 1) {  //最后一项item
-                    outRect.bottom = DensityUtils.dp2px(20f);  //最后一项item距离底部有距离
+                    outRect.bottom = SizeUtils.dp2px(20f);  //最后一项item距离底部有距离
                 }
 
             }

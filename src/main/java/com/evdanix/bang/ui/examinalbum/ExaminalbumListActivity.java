@@ -18,7 +18,7 @@ import com.evdanix.bang.ui.examinalbum.adapter.ExaminalbumListAdapter;
 import com.evdanix.bangcore.base.BaseActivity;
 import com.evdanix.bangcore.http.NetworkUtils;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -71,17 +71,17 @@ public class ExaminalbumListActivity extends BaseActivity<NewbangActivityExamina
                 // Java.
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0 || position == 1) {
-                    outRect.top = DensityUtils.dp2px(20);
+                    outRect.top = SizeUtils.dp2px(20);
                 }
                 if (position % 2 == 0) {
-                    outRect.left = DensityUtils.dp2px(0);
-                    outRect.right = DensityUtils.dp2px(0);
+                    outRect.left = SizeUtils.dp2px(0);
+                    outRect.right = SizeUtils.dp2px(0);
                 }
                 if (position % 2 == 1) {
-                    outRect.left = DensityUtils.dp2px(15);
-                    outRect.right = DensityUtils.dp2px(0);
+                    outRect.left = SizeUtils.dp2px(15);
+                    outRect.right = SizeUtils.dp2px(0);
                 }
-                outRect.bottom = DensityUtils.dp2px(25);
+                outRect.bottom = SizeUtils.dp2px(25);
             }
         });
         binding.examinalbumlistRecycler.setAdapter(mExaminalbumListAdapter);

@@ -20,7 +20,7 @@ import com.evdanix.bang.utils.LunTanAppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Lists recommended topics one per row; a tap opens the topic detail.
@@ -53,7 +53,7 @@ public class RecommendNewsAdapter extends DelegateAdapter.Adapter<RecyclerView.V
     public LayoutHelper onCreateLayoutHelper() {
         // One column with an 8dp gap between rows.
         GridLayoutHelper layoutHelper = new GridLayoutHelper(1);
-        layoutHelper.setVGap(DensityUtil.dp2px(8));
+        layoutHelper.setVGap(SizeUtils.dp2px(8));
         return layoutHelper;
     }
 

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.evdanix.bang.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import unnamed.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Single header row with a left title and an optional right-hand action area. Its margins and view
@@ -52,7 +52,7 @@ public class RecommendTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
-        layoutHelper.setMargin(0, DensityUtil.dp2px(mTop), 0, DensityUtil.dp2px(mBottom));
+        layoutHelper.setMargin(0, SizeUtils.dp2px(mTop), 0, SizeUtils.dp2px(mBottom));
         layoutHelper.setItemCount(1);
         return layoutHelper;
     }

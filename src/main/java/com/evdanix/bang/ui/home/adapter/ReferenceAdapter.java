@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Three-column grid of exam compilations; a tap opens the compilation detail.
@@ -60,7 +60,7 @@ public class ReferenceAdapter extends DelegateAdapter.Adapter<ReferenceAdapter.R
         GridLayoutHelper layoutHelper = new GridLayoutHelper(3);
         layoutHelper.setAutoExpand(false);
         layoutHelper.setMargin(0, 0, 0, 0);
-        layoutHelper.setHGap(DensityUtil.dp2px(8));
+        layoutHelper.setHGap(SizeUtils.dp2px(8));
         return layoutHelper;
     }
 

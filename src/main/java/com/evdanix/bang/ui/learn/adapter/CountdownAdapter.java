@@ -13,7 +13,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.evdanix.bang.R;
 import com.evdanix.bang.entity.resentity.ResExamDateBean;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class CountdownAdapter extends DelegateAdapter.Adapter<CountdownAdapter.CountDownViewHolder> {
 
@@ -28,7 +28,7 @@ public class CountdownAdapter extends DelegateAdapter.Adapter<CountdownAdapter.C
         SingleLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
         // Only the right edge gets padding: 16dp converted to pixels for the screen density, e.g.
         // 32px at density 2.
-        singleLayoutHelper.setPadding(0, 0, DensityUtils.dp2px(16.0F), 0);
+        singleLayoutHelper.setPadding(0, 0, SizeUtils.dp2px(16.0F), 0);
         return singleLayoutHelper;
     }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import pay.freelogin.WapJumpUtils;
 
 import unnamed.AppContext2;
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Single-row header that shows a flash-sale countdown as hh:mm:ss. The hours, minutes and seconds
@@ -70,7 +70,7 @@ public class FlashPurchaseTitleAdapter extends DelegateAdapter.Adapter<RecyclerV
         SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         // Side margins are fixed at 16dp and the bottom at 20dp. Only the top margin comes from
         // the constructor, and it is converted from dp.
-        layoutHelper.setMargin(DensityUtils.dp2px(16),DensityUtils.dp2px(topMargin),DensityUtils.dp2px(16),DensityUtils.dp2px(20));
+        layoutHelper.setMargin(SizeUtils.dp2px(16),SizeUtils.dp2px(topMargin),SizeUtils.dp2px(16),SizeUtils.dp2px(20));
         layoutHelper.setItemCount(1);
         return layoutHelper;
     }

@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import pay.freelogin.WapJumpUtils;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Single-card flash-sale item. Views are filled only on the first bind after setData, and later
@@ -48,7 +48,7 @@ public class StudyFlashPurchaseAdapter extends DelegateAdapter.Adapter<RecyclerV
     public LayoutHelper onCreateLayoutHelper() {
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         // Content is inset 16dp on both sides with no vertical padding.
-        layoutHelper.setPadding(DensityUtils.dp2px(16),0,DensityUtils.dp2px(16),0);
+        layoutHelper.setPadding(SizeUtils.dp2px(16),0,SizeUtils.dp2px(16),0);
         return layoutHelper;
     }
 

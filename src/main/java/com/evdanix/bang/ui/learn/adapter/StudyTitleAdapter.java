@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.evdanix.bang.R;
 
 import unnamed.AppContext2;
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Single-row section header. The right-hand text chooses one of three looks: the refresh label,
@@ -49,7 +49,7 @@ public class StudyTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.View
     public LayoutHelper onCreateLayoutHelper() {
         SingleLayoutHelper helper = new SingleLayoutHelper();
         // The top margin comes from the constructor in dp; the bottom margin is always 20dp.
-        helper.setMargin(0, DensityUtils.dp2px(topMargin), 0, DensityUtils.dp2px(20));
+        helper.setMargin(0, SizeUtils.dp2px(topMargin), 0, SizeUtils.dp2px(20));
         helper.setItemCount(1);
         return helper;
     }
@@ -67,11 +67,11 @@ public class StudyTitleAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         // Refresh label: an 18x18dp icon to the left of the text, with a 2dp gap.
         if (refresh.equals(right)) {
             Drawable drawableRight = AppContext2.getContext().getResources().getDrawable(R.drawable.ic_radio_refresh);
-            drawableRight.setBounds(0, 0, DensityUtils.dp2px(18), DensityUtils.dp2px(18));
+            drawableRight.setBounds(0, 0, SizeUtils.dp2px(18), SizeUtils.dp2px(18));
             holder2.right.setCompoundDrawables(drawableRight, null, null, null);
             holder2.right.setVisibility(View.VISIBLE);
             holder2.ivMore.setVisibility(View.GONE);
-            holder2.right.setCompoundDrawablePadding(DensityUtils.dp2px(2));
+            holder2.right.setCompoundDrawablePadding(SizeUtils.dp2px(2));
         } else if (more.equals(right)) {
             holder2.right.setCompoundDrawables(null, null, null, null);
             holder2.ivMore.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppContext2;
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Video list section that shows at most two entries, however many are stored.
@@ -50,7 +50,7 @@ public class StudyVideoAdapter extends DelegateAdapter.Adapter<StudyVideoAdapter
         LinearLayoutHelper helper = new LinearLayoutHelper();
         helper.setMargin(0, 0, 0, 0);
         // Leaves a 25dp gap between rows.
-        helper.setDividerHeight(DensityUtils.dp2px(25));
+        helper.setDividerHeight(SizeUtils.dp2px(25));
         return helper;
     }
 

@@ -22,7 +22,7 @@ import com.evdanix.bang.R;
 import com.evdanix.bang.ui.radio.adapter.itemAdapter.LessonDetailItemAdapter;
 
 import unnamed.AppContext2;
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Draws a dashed timeline in a left gutter of the lesson list. A marker icon is centred on each
@@ -38,11 +38,11 @@ public class LessonItemDecoration extends RecyclerView.ItemDecoration {
      * Every row is inset by this gutter. The icons are drawn right-aligned inside it, ending at x
      * = leftSpace.
      */
-    private int leftSpace = DensityUtils.dp2px(30.0F);
+    private int leftSpace = SizeUtils.dp2px(30.0F);
 
     public LessonItemDecoration() {
         paint.setColor(AppContext2.getContext().getResources().getColor(R.color.cl50_333333));
-        paint.setStrokeWidth(DensityUtils.dp2px(1.0F));
+        paint.setStrokeWidth(SizeUtils.dp2px(1.0F));
         paint.setStyle(Paint.Style.STROKE);
         normaldrawable = getBitmap(AppContext2.getContext(), R.drawable.details_section_element_normal);
         selected = getBitmap(AppContext2.getContext(), R.drawable.details_section_element_selected);
@@ -63,22 +63,22 @@ public class LessonItemDecoration extends RecyclerView.ItemDecoration {
         if (adapter.getItem(position).getItemType() == 0) {
             if (((IExpandable) adapter.getData().get(position)).isExpanded()) {
                 if (position == 0) {
-                    outRect.set(leftSpace, DensityUtils.dp2px(20.0F), 0, DensityUtils.dp2px(10.0F));
+                    outRect.set(leftSpace, SizeUtils.dp2px(20.0F), 0, SizeUtils.dp2px(10.0F));
                 } else {
-                    outRect.set(leftSpace, 0, 0, DensityUtils.dp2px(10.0F));
+                    outRect.set(leftSpace, 0, 0, SizeUtils.dp2px(10.0F));
                 }
             } else {
                 if (position == 0) {
-                    outRect.set(leftSpace, DensityUtils.dp2px(20.0F), 0, DensityUtils.dp2px(20.0F));
+                    outRect.set(leftSpace, SizeUtils.dp2px(20.0F), 0, SizeUtils.dp2px(20.0F));
                 } else {
-                    outRect.set(leftSpace, 0, 0, DensityUtils.dp2px(20.0F));
+                    outRect.set(leftSpace, 0, 0, SizeUtils.dp2px(20.0F));
                 }
             }
         } else {
             if (position == 0) {
-                outRect.set(leftSpace, DensityUtils.dp2px(10.0F), 0, DensityUtils.dp2px(10.0F));
+                outRect.set(leftSpace, SizeUtils.dp2px(10.0F), 0, SizeUtils.dp2px(10.0F));
             } else {
-                outRect.set(leftSpace, 0, 0, DensityUtils.dp2px(10.0F));
+                outRect.set(leftSpace, 0, 0, SizeUtils.dp2px(10.0F));
             }
         }
     }

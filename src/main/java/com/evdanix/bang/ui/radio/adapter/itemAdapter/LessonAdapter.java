@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * vlayout section listing lessons vertically with a 25 dp gap. Its data is the list from
@@ -50,7 +50,7 @@ public class LessonAdapter extends DelegateAdapter.Adapter<LessonAdapter.LessonR
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
-        linearLayoutHelper.setDividerHeight(DensityUtils.dp2px(25.0F));
+        linearLayoutHelper.setDividerHeight(SizeUtils.dp2px(25.0F));
         return linearLayoutHelper;
     }
 

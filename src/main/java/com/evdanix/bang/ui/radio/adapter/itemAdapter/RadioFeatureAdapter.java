@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * vlayout section of album cards in a vertical list with no margin and a 25 dp gap. Clicking a
@@ -55,7 +55,7 @@ public class RadioFeatureAdapter extends DelegateAdapter.Adapter<RadioFeatureAda
     public LayoutHelper onCreateLayoutHelper() {
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         linearLayoutHelper.setMargin(0, 0, 0, 0);
-        linearLayoutHelper.setDividerHeight(DensityUtils.dp2px(25.0F));
+        linearLayoutHelper.setDividerHeight(SizeUtils.dp2px(25.0F));
         return linearLayoutHelper;
     }
 

@@ -20,7 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Three-column grid of radio items. A click starts playback and bumps the item's local listen
@@ -50,7 +50,7 @@ public class RadioItemAdapter extends DelegateAdapter.Adapter<RadioItemAdapter.R
         // widths instead of stretching.
         gridLayoutHelper.setAutoExpand(false);
         gridLayoutHelper.setMargin(0, 0, 0, 0);
-        gridLayoutHelper.setVGap(DensityUtils.dp2px(25.0F));
+        gridLayoutHelper.setVGap(SizeUtils.dp2px(25.0F));
         return gridLayoutHelper;
     }
 
