@@ -18,7 +18,7 @@ public class CourseWareDownPresenter {
      * Passes the courseware download tasks for a class type straight to the view, read
      * synchronously on the caller's thread.
      */
-    public void getClassDownData(DownStore downStore,int classtype) {
+    public void getClassDownData(TextDownManager downStore,int classtype) {
         List<TextDownTaskInfo> downData = repository.getDownData(downStore,classtype);
         view.setDataToList(downData);
     }

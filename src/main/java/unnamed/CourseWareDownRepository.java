@@ -6,9 +6,9 @@ import java.util.List;
 
 public class CourseWareDownRepository {
     /**
-     * Reads from the static DownStore.coursewareManager for the given class type.
+     * Reads from the static TextDownManager.coursewareManager for the given class type.
      */
-    public List<TextDownTaskInfo> getDownData(DownStore downStore,int classtype) {
-       return DownStore.coursewareManager.getCourseWareDownInfos(classtype);
+    public List<TextDownTaskInfo> getDownData(TextDownManager downStore,int classtype) {
+       return TextDownManager.coursewareManager.getCourseWareDownInfos(classtype);
     }
 }

@@ -13,7 +13,7 @@ import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ToolUtils2;
-import com.evdanix.videotransfer.VideoTransferManager;
+import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.DownLoadCourse;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
 
@@ -30,12 +30,12 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Builds the offline cache list from three sources: in-memory download tasks, TextDownBean rows
- * and courses from VideoTransferManager. cacheType records where a row came from (1 class, 2
+ * and courses from VideoTransferHelper. cacheType records where a row came from (1 class, 2
  * downloaded course, 3 mock exam, 4 down type 3, 5 wrong questions), and delTextData picks its
  * delete query by the same values.
  */
 public class DownCacheManager implements CacheRepository {
-    private DownTaskStore downTaskStore;
+    private TextDownManager downTaskStore;
 
     @Override
     public List<CacheDownBean> getCacheDownData() {
@@ -157,7 +157,7 @@ public class DownCacheManager implements CacheRepository {
         cacheDownBeans1.addAll(cacheDownBeans2);
 
         //4.视频下载数据
-        List<DownLoadCourse> downloadedCourses = VideoTransferManager.getInstance().getDownloadedCourseByLG(0);
+        List<DownLoadCourse> downloadedCourses = VideoTransferHelper.getInstance().getDownloadedCourseByLG(0);
         if (downloadedCourses != null) {
             List<String> ids = new ArrayList<>();
             for (DownLoadCourse downloadedCourse : downloadedCourses) {
@@ -172,7 +172,7 @@ public class DownCacheManager implements CacheRepository {
                     cacheDownBean.setCourseId(downloadedCourse.getCourseId());
                     cacheDownBean.setSkuId(downloadedCourse.getSkuId());
                     // When checkList rejects the list, the count falls back to 0.
-                    List<DownLoadVideo> cacheVideo = VideoTransferManager.getInstance().getCacheVideo(downloadedCourse.getCourseId(),downloadedCourse.getDiccodeId());
+                    List<DownLoadVideo> cacheVideo = VideoTransferHelper.getInstance().getCacheVideo(downloadedCourse.getCourseId(),downloadedCourse.getDiccodeId());
                     if (ToolUtils2.checkList(cacheVideo)) {
                         cacheDownBean.setCountVideo(cacheVideo.size());
                     } else {
@@ -329,7 +329,7 @@ public class DownCacheManager implements CacheRepository {
     public List<CacheDownBean> updateDwonState() {
         List<CacheDownBean> downBeanList = new ArrayList<>();
         if (downTaskStore == null) {
-            downTaskStore = DownTaskStore.getInstance();
+            downTaskStore = TextDownManager.getInstance();
         }
         // This raw SQL uses greenDAO's table and column names, so renaming the TextDownBean
         // properties breaks this query.
@@ -349,7 +349,7 @@ public class DownCacheManager implements CacheRepository {
                 int i = 0;
                 for (int j = 0, length = queryBuilder.list().size(); j < length; j++) {
                     // A row whose file path has no running task is treated as finished.
-                    DownTaskEntity downTaskEntity = downTaskStore.queryDowningByFilepath(list.get(j).getFilepath());
+                    TextDownTaskInfo downTaskEntity = downTaskStore.queryDowningByFilepath(list.get(j).getFilepath());
                     if (downTaskEntity == null) {
                         list.get(j).setDownState(1);
                         textDownBeanDao.update((list.get(j)));
@@ -377,7 +377,7 @@ public class DownCacheManager implements CacheRepository {
                 if (list1 != null && list1.size() > 0) {
                     int j = 0;
                     for (int k = 0, length = list1.size(); k < length; k++) {
-                        DownTaskEntity downTaskEntity = downTaskStore.queryDowningByFilepath(list1.get(k).getFilepath());
+                        TextDownTaskInfo downTaskEntity = downTaskStore.queryDowningByFilepath(list1.get(k).getFilepath());
                         if (downTaskEntity == null) {
                             list1.get(k).setDownState(1);
                             textDownBeanDao.update(list1.get(k));

@@ -99,7 +99,7 @@ public class FinishedCacheAdapter extends BaseAdapter {
         // The cover is set only for a valid image string. Cache types 3, 4 and 5 then replace it
         // with a fixed drawable.
         if (ToolUtils2.checkString(item.getItemImg())){
-            FrescoImageUtils.setImageUri(viewHolder.coverImage, PicUrlHelper.getPicUrl(item.getItemImg(), EnvironmentUrls.picHostURL()));
+            FrescoImageUtils.setImageUri(viewHolder.coverImage, PicUrlHelper.getPicUrl(item.getItemImg()));
         }
         viewHolder.classNameText.setText(""+item.getItemName());
         if (item.getCacheType()==1){

@@ -11,6 +11,8 @@ import android.database.Cursor;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 
+import com.evdanix.tool_core.utils.ToolUtils2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class TextDownRepository {
     TextDownBeanDao dao;
-    private DownStore downloadManager;
+    private TextDownManager downloadManager;
 
     /**
      * Builds a class list grouped by chapter. A chapter's finished rows come together, and the
@@ -62,7 +64,7 @@ public class TextDownRepository {
         }
         //将downloadManager进行初始化
         if (downloadManager == null) {
-            downloadManager = DownStore.getInstance();
+            downloadManager = TextDownManager.getInstance();
         }
         if (dao == null) {
             dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
@@ -126,7 +128,7 @@ public class TextDownRepository {
 
         //将downloadManager进行初始化
         if (downloadManager == null) {
-            downloadManager = DownStore.getInstance();
+            downloadManager = TextDownManager.getInstance();
         }
         final QueryBuilder<TextDownBean> queryBuilderDownLoading = dao.queryBuilder();
         queryBuilderDownLoading.where(Classtype.eq(classtype), DownState.eq(0), DownType.eq(1));
@@ -167,7 +169,7 @@ public class TextDownRepository {
         }
         //将downloadManager进行初始化
         if (downloadManager == null) {
-            downloadManager = DownStore.getInstance();
+            downloadManager = TextDownManager.getInstance();
         }
         final QueryBuilder<TextDownBean> mockCwareDown = dao.queryBuilder();
         mockCwareDown.where(DownState.eq(0), DownType.eq(2));
@@ -199,7 +201,7 @@ public class TextDownRepository {
 
         //将downloadManager进行初始化
         if (downloadManager == null) {
-            downloadManager = DownStore.getInstance();
+            downloadManager = TextDownManager.getInstance();
         }
         final QueryBuilder<TextDownBean> mockCwareDown = dao.queryBuilder();
         mockCwareDown.where(DownState.eq(0), DownType.eq(3), ClassId.eq(classId));

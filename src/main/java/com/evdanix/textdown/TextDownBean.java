@@ -29,6 +29,9 @@ public class TextDownBean {
     private Long skuId;
     private String skuName;
     private String customJson;
+    /** Not saved: the chapter a list groups the text under, and that chapter's header text. */
+    private int chapterId;
+    private String chapterNameSource;
 
     public TextDownBean() {
     }
@@ -288,4 +291,20 @@ public class TextDownBean {
         this.customJson = customJson;
     }
 
+
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public String getChapterNameSource() {
+        return chapterNameSource;
+    }
+
+    public void setChapterNameSource(String chapterNameSource) {
+        this.chapterNameSource = chapterNameSource;
+    }
 }

@@ -187,6 +187,14 @@ public class VideoTransferHelper {
         cached.removeAll(list);
     }
 
+    /** Opens the video module's downloading list (not part of this program). */
+    public void goToDownloadActivity() {
+    }
+
+    /** Opens the video module's list of a course's downloaded videos (not part of this program). */
+    public void goToHasCacheActivity(int courseId, int diccodeId, int type) {
+    }
+
     private SharedPreferences prefs() {
         return AppContext2.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -15,4 +15,10 @@ public interface OfflineCallback {
     boolean isShowBook();
     //返回播放记录
     VideoRecord findVideoRecordById(int appType, long chapterId, int videoType);
+
+    //班级是否为会员班
+    boolean isUserVip(int classId);
+
+    //按班级id取班级信息
+    ClassInfo findClassInfoById(int classId);
 }

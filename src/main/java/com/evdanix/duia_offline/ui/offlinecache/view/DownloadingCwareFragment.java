@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import unnamed.DaoManager;
-import unnamed.CourseWareDownHelper;
+import unnamed.TextDownManager;
 import unnamed.StartAllFlag;
 import unnamed.UpdateAppState;
 import unnamed.CourseWareDownPresenter;
@@ -57,7 +57,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
     private View headView;
     private List<TextDownTaskInfo> taskList = new ArrayList<>();
     private CourseWareDownPresenter presenter;
-    private CourseWareDownHelper coursewareApi;
+    private TextDownManager coursewareApi;
     private ProgressFrameLayout stateLayout;
     private boolean isMockCware = false;
 
@@ -77,7 +77,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
             isMockCware = getArguments().getBoolean("isMockCWare");
         }
         presenter = new CourseWareDownPresenter(this);
-        coursewareApi = CourseWareDownHelper.getInstance();
+        coursewareApi = TextDownManager.getInstance();
 
         // Mock courseware uses download mode 2; every other case keeps mode 0.
         if (isMockCware) {
@@ -331,7 +331,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
 
 
         if (event.getEventtype() == 4) {
-            CourseWareDownHelper.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             adapter = new DownloadingAdapter(activity, coursewareApi,taskList);
             listView.setAdapter(adapter);
         }
@@ -339,7 +339,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         // Type 5 rereads the store for the current download type instead of using the event's
         // list.
         if (event.getEventtype() == 5) {
-            List<TextDownTaskInfo> list = CourseWareDownHelper.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(list);
             adapter.norifyData(stateLayout, false);
@@ -398,7 +398,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         if (list.size() == 0) {
             ToastHelper2.showShort("请选择需要删除的内容！");
         }
-        CourseWareDownHelper.coursewareManager.onClickDelete(list);
+        TextDownManager.coursewareManager.onClickDelete(list);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
     public void onclickStartALL(List<TextDownTaskInfo> infos) {
         // The passed list is not used; the current tasks are reread from the store by the first
         // task's download type.
-        List<TextDownTaskInfo> list = CourseWareDownHelper.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+        List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
         taskList.clear();
         taskList.addAll(list);
         adapter.norifyData(stateLayout, false);
@@ -501,7 +501,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
 
     @Override
     public void onclickPauseAll(List<TextDownTaskInfo> infos) {
-        List<TextDownTaskInfo> list = CourseWareDownHelper.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+        List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
         taskList.clear();
         taskList.addAll(list);
         adapter.norifyData(stateLayout, false);

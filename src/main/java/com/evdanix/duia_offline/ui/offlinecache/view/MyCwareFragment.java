@@ -38,7 +38,7 @@ import unnamed.TextDownPresenter;
  * 课件
  */
 
-public class MyCwareFragment extends DFragment implements CourseFragmentAdapter{
+public class MyCwareFragment extends DFragment implements TbookCacheView{
 
     private ListView listView;
     View headView;

@@ -45,7 +45,7 @@ import unnamed.TextDownPresenter;
  * 教材
  */
 
-public class MyTBookFragment extends DFragment implements CourseFragmentAdapter {
+public class MyTBookFragment extends DFragment implements TbookCacheView {
 
 
     private GridView gridView;

@@ -222,7 +222,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
         if (netType == NetworkWatcher.NetType.MOBILE) {
             // The dialog is skipped only when both flags are 1. Cancel sets the state to 2, so the
             // dialog appears again on the next start.
-            if (NetConfig.allow234GState == 1 && NetConfig.allow234GConfirmed == 1) {
+            if (NetConfig.noneTaskType == 1 && NetConfig.noneStatus == 1) {
                 ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                 DownManager.getInstance().startAll();
 
@@ -232,14 +232,14 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                NetConfig.allow234GState = 2;
+                                NetConfig.noneTaskType = 2;
                             }
                         })
                         .setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                NetConfig.allow234GConfirmed = 1;
-                                NetConfig.allow234GState = 1;
+                                NetConfig.noneStatus = 1;
+                                NetConfig.noneTaskType = 1;
 
                                 // Stores NET_ALLOW as true so the mobile-data choice is saved
                                 // beyond the NetConfig fields.

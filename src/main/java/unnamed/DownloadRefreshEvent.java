@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the textbook downloading list to redraw.
+ */
+public class DownloadRefreshEvent {
+}
