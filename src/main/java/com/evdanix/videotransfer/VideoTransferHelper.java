@@ -89,8 +89,10 @@ public class VideoTransferHelper {
         prefs().edit().putString(com.evdanix.frame.UserInfoHelper.getUserId() + "_" + courseId, watched).apply();
     }
 
+    /** The downloaded videos are listed with the app's other offline downloads. */
     public void gotoVideoCache(boolean fromApp, boolean showList, int classId, int courseId, int videoId, int skuId,
                                int type) {
+        com.evdanix.offline.frame.OfflineManager.startOfflineCache();
     }
 
     public void setAllowCacheAuto(boolean allow) {

@@ -182,6 +182,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initLogin();
         initLiving();
         initVideo();
+        OfflineManager.getInstance().init(new AppOfflineCallback(mApplication));
         OfflineManager.initDown();
         buglyInit();
         initBaiDuSdk();
