@@ -2,22 +2,24 @@ package com.evdanix.permission_pop.library;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import androidx.core.app.ActivityCompat;
+
+import com.evdanix.bang.R;
 
 /**
- * Explains why permissions are asked for before the system asks; confirming asks for them with the given request code.
+ * Says which permissions the screen is about to ask for; going on asks for them with the request code, so the
+ * screen's onRequestPermissionsResult gets the answer.
  */
 public class ApplyPermissionExplainDialog extends AlertDialog {
 
     public ApplyPermissionExplainDialog(final Activity activity, final String[] permissions, final int requestCode) {
         super(activity);
-        setMessage("This feature needs: " + android.text.TextUtils.join(", ", permissions));
-        setButton(BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                activity.requestPermissions(permissions, requestCode);
-            }
-        });
-        setButton(BUTTON_NEGATIVE, "Cancel", (DialogInterface.OnClickListener) null);
+        setTitle(R.string.permission_explain_title);
+        setMessage(activity.getString(R.string.permission_explain_content, TextUtils.join("\n", permissions)));
+        setButton(BUTTON_POSITIVE, activity.getString(R.string.permission_explain_confirm),
+                (dialog, which) -> ActivityCompat.requestPermissions(activity, permissions, requestCode));
+        setButton(BUTTON_NEGATIVE, activity.getString(R.string.permission_explain_cancel), (dialog, which) -> dismiss());
     }
 }
