@@ -45,7 +45,7 @@ final class NoteApi {
                 if (r.str("p") != null) n.put("pageNo", r.num("p", 0));
                 if (r.str("ct") != null) n.put("content", r.str("ct"));
                 if (r.str("digest") != null) n.put("digest", r.str("digest"));
-                if (!r.files.isEmpty()) n.put("picUrl", pic(r, "note"));
+                if (hasPic(r)) n.put("picUrl", pic(r, "note"));
                 n.put("updateTime", System.currentTimeMillis());
             }
             return ok(note(s, n));
@@ -88,7 +88,7 @@ final class NoteApi {
             if (r.str("name", "").isEmpty()) return fail(1, "书名不能为空");
             Map<String, Object> b = row("creatorId", r.num("creatorId", 0), "name", r.str("name"), "author", r.str("author", ""),
                     "publisher", r.str("publisher", ""), "publishDate", r.str("publishDate", ""), "isbnCode", r.str("isbnCode", ""),
-                    "bgPicUrl", r.files.isEmpty() ? r.str("bgPicUrl", "") : pic(r, "book"), "type", 1);
+                    "bgPicUrl", !hasPic(r) ? r.str("bgPicUrl", "") : pic(r, "book"), "type", 1);
             s.insert("noteBooks", b);
             return ok(book(s, b));
         });
@@ -99,7 +99,7 @@ final class NoteApi {
                 for (String k : new String[] {"name", "author", "publisher", "publishDate"}) {
                     if (r.str(k) != null) b.put(k, r.str(k));
                 }
-                if (!r.files.isEmpty()) b.put("bgPicUrl", pic(r, "book"));
+                if (hasPic(r)) b.put("bgPicUrl", pic(r, "book"));
             }
             return ok(book(s, b));
         });
@@ -190,8 +190,13 @@ final class NoteApi {
     }
 
     /** The address an uploaded picture gets on the picture server (the server keeps no picture bytes). */
+    /** the app sends an empty part, with no name and no file name, when there is no picture */
+    static boolean hasPic(Req r) {
+        return r.files.values().stream().anyMatch(f -> !f.isEmpty());
+    }
+
     static String pic(Req r, String kind) {
-        if (r.files.isEmpty()) return r.str("picUrl", "");
+        if (!hasPic(r)) return r.str("picUrl", "");
         return "https://tu.eduapp.example/" + kind + "/" + System.nanoTime() + ".png";
     }
 }
