@@ -89,8 +89,10 @@ public class VideoTransferHelper {
         prefs().edit().putString(com.evdanix.frame.UserInfoHelper.getUserId() + "_" + courseId, watched).apply();
     }
 
+    /** The downloaded videos are listed with the app's other offline downloads. */
     public void gotoVideoCache(boolean fromApp, boolean showList, int classId, int courseId, int videoId, int skuId,
                                int type) {
+        com.evdanix.offline.frame.OfflineManager.startOfflineCache();
     }
 
     public void setAllowCacheAuto(boolean allow) {
@@ -185,6 +187,14 @@ public class VideoTransferHelper {
 
     public void delDownloadedVideo(List<DownLoadVideo> list) {
         cached.removeAll(list);
+    }
+
+    /** Opens the video module's downloading list (not part of this program). */
+    public void goToDownloadActivity() {
+    }
+
+    /** Opens the video module's list of a course's downloaded videos (not part of this program). */
+    public void goToHasCacheActivity(int courseId, int diccodeId, int type) {
     }
 
     private SharedPreferences prefs() {
