@@ -1,5 +1,3 @@
-@file:JvmName("CommonUtils2")
-
 package unnamed
 
 import android.content.Context
@@ -10,6 +8,8 @@ import android.os.Build
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 
 import java.text.SimpleDateFormat
+
+object CommonUtils2 {
 
 fun getUriByNetUrl(url: String?): Uri {
     return Uri.parse(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url))
@@ -82,4 +82,6 @@ fun isAllow(c: Context, type: Array<String>?): Boolean {
         }
     }
     return true
+}
+
 }

@@ -28,7 +28,7 @@ class DuiaWebSettings : AbsAgentWebSettings() {
         WebSettingsProxy.disableFileAccess(webSettings, false)
         // The universal-access setter exists only from API 16, hence the check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            WebSettingsProxy.noopFileAccessFromFileUrls(webSettings, false)
+            WebSettingsProxy.disableFileAccessFromFileURLs(webSettings, false)
             webSettings.setAllowUniversalAccessFromFileURLs(false)
         }
         webSettings.setNeedInitialFocus(true)

@@ -42,7 +42,7 @@ public class ForumNavigation {
     }
 
     public static ForumHomePageFragment createForumHomePageFragment(){
-        return ForumHomePageFragment.companion.newInstance();
+        return ForumHomePageFragment.Companion.newInstance();
     }
 
     public static void openTopicDetail(Context context, Long cid, String lableName) {
@@ -151,7 +151,7 @@ public class ForumNavigation {
 
     public static void startLableFilterActivity(Activity activity, long realId, String addtion, String label) {
         // The use-where value is always the community main page search value, whatever the caller.
-        FiltrateSearchResultActivity.Companion.openMe(activity, TopicListView.UseWhereConstants2.getUSE_WHERE_SHE_QU_MAIN_PAGE_SEARCH(), realId, addtion, label);
+        FiltrateSearchResultActivity.Companion.openMe(activity, TopicListView.USE_WHERE.getUSE_WHERE_SHE_QU_MAIN_PAGE_SEARCH(), realId, addtion, label);
     }
 
     public static Observable<String> getFiltrateLabel(Long type) {

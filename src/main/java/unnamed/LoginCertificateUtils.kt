@@ -16,6 +16,13 @@ object LoginCertificateUtils {
         return "uid=$userId&appType=$appType&sig=$deviceId&action=$action&tid=$topicId&gid=$groupId&sign=$sign"
     }
 
+    /** The certificate query of the points pages: the user, the app, the SKU, the device and what the page opens. */
+    @JvmStatic
+    fun getLoginCertificatesJiFen(userId: Int, password: String, appType: Int, skuId: Int, deviceId: String, action: Int): String {
+        val sign = md5("$userId|$password|$deviceId|$action|$skuId")
+        return "uid=$userId&appType=$appType&sku=$skuId&sig=$deviceId&action=$action&sign=$sign"
+    }
+
     private fun md5(text: String): String =
             MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 }

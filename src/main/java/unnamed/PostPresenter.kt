@@ -44,6 +44,7 @@ class PostPresenter(var context: Context, var postView: PostView, private val po
                     HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> postView.showNoDataPlaceholder(e)
                     HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE -> postView.showWrongStatePlaceholder(e)
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> postView.showNoNetPlaceholder(e)
+                    else -> {}
                 }
             }
 
@@ -54,7 +55,7 @@ class PostPresenter(var context: Context, var postView: PostView, private val po
 
 
     fun getMyPostList(position: Int, uid: Long, mLastMinTopicId: Long, length: Int, appType: Int) {
-        topicListModule?.getTopicListThisUserSendTopicRecord(uid, UserHelper.USERID, mLastMinTopicId, length, appType, object : OnHttpResponseListenner2<List<TopicGeneral>>() {
+        topicListModule?.getTopicListThisUserSendTopicRecord(uid, UserHelper.getUSERID(), mLastMinTopicId, length, appType, object : OnHttpResponseListenner2<List<TopicGeneral>> {
 
             override fun onSubscribe(disposable: Disposable) {
                 // Only the first load shows the pull-down indicator and registers its disposable.
@@ -77,6 +78,7 @@ class PostPresenter(var context: Context, var postView: PostView, private val po
                     HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> postView.showNoDataPlaceholder(e)
                     HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE -> postView.showWrongStatePlaceholder(e)
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> postView.showNoNetPlaceholder(e)
+                    else -> {}
                 }
                 // The view still gets the failure data, which may be null, after the placeholder
                 // is shown.

@@ -9,7 +9,7 @@ class QiuZhuFilterLabelProvider {
      * A new list is built on each call, with the fixed label first and the unfixed label second;
      * callers that rely on position depend on this order.
      */
-    fun getTopicListLunTanQiuZhuFiltrateLabel(context: Context): List<LabelLunTanHomeSearch> {
+    fun getTopicListLunTanQiuZhuFiltrateLabel(context: Context): MutableList<LabelLunTanHomeSearch> {
         val list = mutableListOf<LabelLunTanHomeSearch>()
         list.add(LabelLunTanHomeSearch().apply {
             showLabel = context.getString(R.string.lt_list_already_fix)

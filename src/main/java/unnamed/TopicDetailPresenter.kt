@@ -47,9 +47,9 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
      */
     fun getTopicDetailSpecial(onCompleteListenner: OnCompleteListenner<TopicDetailAllContent>?) {
         topicDetailApi?.getTopicDetailSpecial(
-            UserHelper.USERID,
-            topicDetailView.topicId,
-            topicDetailView.superActivity,
+            UserHelper.getUSERID(),
+            topicDetailView.getTopicId(),
+            topicDetailView.getSuperActivity(),
             SpecialDetailListener(onCompleteListenner)
         )
     }
@@ -59,13 +59,13 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
      * receives a TopicDetailAllContent either way, or nothing on failure.
      */
     fun startLoadHasNotice(onCompleteListenner: OnCompleteListenner<TopicDetailAllContent>?) {
-        if (topicDetailView.getIsSpecialTopic(topicDetailView.topicTypeName)) {
+        if (topicDetailView.getIsSpecialTopic(topicDetailView.getTopicTypeName())) {
             getTopicDetailSpecial(onCompleteListenner)
         } else {
             topicDetailApi?.getTopicDetailGeneral(
-                UserHelper.USERID,
-                topicDetailView.topicId,
-                topicDetailView.superActivity,
+                UserHelper.getUSERID(),
+                topicDetailView.getTopicId(),
+                topicDetailView.getSuperActivity(),
                 GeneralDetailListener(onCompleteListenner)
             )
         }
@@ -78,9 +78,9 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
      */
     fun getLiaoYiLiaoTopicDetailAllContentByServer(onCompleteListenner: OnCompleteListenner<TopicDetailAllContent>?) {
         topicDetailApi?.getTopicDetailGeneral(
-            UserHelper.USERID,
-            topicDetailView.topicId,
-            topicDetailView.superActivity,
+            UserHelper.getUSERID(),
+            topicDetailView.getTopicId(),
+            topicDetailView.getSuperActivity(),
             GeneralDetailServerListener(onCompleteListenner)
         )
     }
@@ -94,24 +94,24 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
     fun click_lt_activity_topic_detail_praise_layout(isPrise: Boolean, currentUpNum: Int) {
         // 如果已经赞过了，就显示赞的提
         if (isPrise) {
-            topicDetailView.showToast(topicDetailView.mContext.getString(R.string.lt_list_click_zan_already_zan))
+            topicDetailView.showToast(topicDetailView.getMContext().getString(R.string.lt_list_click_zan_already_zan))
             return
         }
         //网络判断
-        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.mContext)) {
-            DuiaToastUtil.show(topicDetailView.mContext, R.string.net_error)
+        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.getMContext())) {
+            DuiaToastUtil.show(topicDetailView.getMContext(), R.string.net_error)
             return
         }
 
         // The click listener is removed before the request starts, so repeat taps cannot send a
         // second praise while one is in flight. Both the success and failure callbacks must
         // reinstall it through ViewClickHelper.clicks, or the button stays dead.
-        topicDetailView._lt_activity_topic_detail_praise_layout.setOnClickListener(null)
-        if (topicDetailView.getIsSpecialTopic(topicDetailView.topicTypeName)) {
+        topicDetailView.get_lt_activity_topic_detail_praise_layout().setOnClickListener(null)
+        if (topicDetailView.getIsSpecialTopic(topicDetailView.getTopicTypeName())) {
             topicDetailApi?.praiseTopicSpecial(
-                UserHelper.USERID,
-                topicDetailView.topicId,
-                topicDetailView.superActivity,
+                UserHelper.getUSERID(),
+                topicDetailView.getTopicId(),
+                topicDetailView.getSuperActivity(),
                 object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
 
@@ -132,21 +132,21 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                         getITopicDetailActivityView().clickZanSuccess(newUpnum)
                         getITopicDetailActivityView().updataZanState(true, newUpnum)
                         getITopicDetailActivityView().showToast(
-                            getITopicDetailActivityView().mContext.getString(R.string.lt_list_click_zan_success)
+                            getITopicDetailActivityView().getMContext().getString(R.string.lt_list_click_zan_success)
                         )
                         // Broadcast so other screens holding this topic can update their count. It
                         // carries the same newUpnum the detail view was just given.
                         EventBus.getDefault().post(
                             EventBusZanSuccess(
                                 newUpnum,
-                                getITopicDetailActivityView().topicId
+                                getITopicDetailActivityView().getTopicId()
                             )
                         )
 
                         Log.e("TopicDetailPrecenter", "praiseTopic onSuccsess 新点赞数 = $newUpnum")
                         ViewClickHelper.clicks(
-                            topicDetailView._lt_activity_topic_detail_praise_layout,
-                            topicDetailView.viewClickLister
+                            topicDetailView.get_lt_activity_topic_detail_praise_layout(),
+                            topicDetailView.getViewClickLister()
                         )
                     }
 
@@ -154,20 +154,20 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                     // clickable again.
                     override fun onFailure(praiseTopicResInfo: PraiseTopicResInfo?, e: Throwable) {
                         getITopicDetailActivityView().showToast(
-                            getITopicDetailActivityView().mContext.getString(R.string.lt_list_click_zan_fail)
+                            getITopicDetailActivityView().getMContext().getString(R.string.lt_list_click_zan_fail)
                         )
                         ViewClickHelper.clicks(
-                            topicDetailView._lt_activity_topic_detail_praise_layout,
-                            topicDetailView.viewClickLister
+                            topicDetailView.get_lt_activity_topic_detail_praise_layout(),
+                            topicDetailView.getViewClickLister()
                         )
                     }
                 }
             )
         } else {
             topicDetailApi?.praiseTopic(
-                UserHelper.USERID,
-                topicDetailView.topicId,
-                topicDetailView.superActivity,
+                UserHelper.getUSERID(),
+                topicDetailView.getTopicId(),
+                topicDetailView.getSuperActivity(),
                 object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
 
@@ -185,28 +185,28 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                         getITopicDetailActivityView().clickZanSuccess(newUpnum)
                         getITopicDetailActivityView().updataZanState(true, newUpnum)
                         getITopicDetailActivityView().showToast(
-                            getITopicDetailActivityView().mContext.getString(R.string.lt_list_click_zan_success)
+                            getITopicDetailActivityView().getMContext().getString(R.string.lt_list_click_zan_success)
                         )
                         EventBus.getDefault().post(
                             EventBusZanSuccess(
-                                newUpnum, getITopicDetailActivityView().topicId
+                                newUpnum, getITopicDetailActivityView().getTopicId()
                             )
                         )
 
 
                         ViewClickHelper.clicks(
-                            topicDetailView._lt_activity_topic_detail_praise_layout,
-                            topicDetailView.viewClickLister
+                            topicDetailView.get_lt_activity_topic_detail_praise_layout(),
+                            topicDetailView.getViewClickLister()
                         )
                     }
 
                     override fun onFailure(praiseTopicResInfo: PraiseTopicResInfo?, e: Throwable) {
                         getITopicDetailActivityView().showToast(
-                            getITopicDetailActivityView().mContext.getString(R.string.lt_list_click_zan_fail)
+                            getITopicDetailActivityView().getMContext().getString(R.string.lt_list_click_zan_fail)
                         )
                         ViewClickHelper.clicks(
-                            topicDetailView._lt_activity_topic_detail_praise_layout,
-                            topicDetailView.viewClickLister
+                            topicDetailView.get_lt_activity_topic_detail_praise_layout(),
+                            topicDetailView.getViewClickLister()
                         )
                     }
                 }
@@ -222,22 +222,22 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
      */
     fun click_lt_activity_topic_detail_collect_layout(isCollected: Boolean) {
         //网络判断
-        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.mContext)) {
-            DuiaToastUtil.show(topicDetailView.mContext, R.string.net_error)
+        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.getMContext())) {
+            DuiaToastUtil.show(topicDetailView.getMContext(), R.string.net_error)
             return
         }
-        topicDetailView._lt_activity_topic_detail_collect_layout.setOnClickListener(null)
+        topicDetailView.get_lt_activity_topic_detail_collect_layout().setOnClickListener(null)
         //已经收藏过
         if (isCollected) {
-            if (topicDetailView.getIsSpecialTopic(topicDetailView.topicTypeName)) {
+            if (topicDetailView.getIsSpecialTopic(topicDetailView.getTopicTypeName())) {
                 topicDetailApi?.cancelCollectTopicSpecial(
-                    UserHelper.USERID,
-                    topicDetailView.topicId,
-                    topicDetailView.superActivity,
+                    UserHelper.getUSERID(),
+                    topicDetailView.getTopicId(),
+                    topicDetailView.getSuperActivity(),
                     object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(data: Any?) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_cancel_collect_success)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_cancel_collect_success)
                             )
                             // !isCollected is the new state after a successful toggle. Here that
                             // is false, because this branch cancels.
@@ -245,18 +245,18 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                             getITopicDetailActivityView().updataCollectState(!isCollected)
 
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
                         }
 
                         override fun onFailure(data: Any?, e: Throwable) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_cancel_collect_fail)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_cancel_collect_fail)
                             )
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
 
                         }
@@ -264,30 +264,30 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                 )
             } else {
                 topicDetailApi?.cancelCollectTopic(
-                    UserHelper.USERID,
-                    topicDetailView.topicId,
-                    topicDetailView.superActivity,
+                    UserHelper.getUSERID(),
+                    topicDetailView.getTopicId(),
+                    topicDetailView.getSuperActivity(),
                     object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(data: Any?) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_cancel_collect_success)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_cancel_collect_success)
                             )
                             getITopicDetailActivityView().clickCollectSuccess(!isCollected)
                             getITopicDetailActivityView().updataCollectState(!isCollected)
 
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
                         }
 
                         override fun onFailure(data: Any?, e: Throwable) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_cancel_collect_fail)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_cancel_collect_fail)
                             )
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
 
                         }
@@ -295,33 +295,33 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                 )
             }
         } else {
-            if (topicDetailView.getIsSpecialTopic(topicDetailView.topicTypeName)) {
+            if (topicDetailView.getIsSpecialTopic(topicDetailView.getTopicTypeName())) {
                 topicDetailApi?.collectTopicSpecial(
-                    UserHelper.USERID,
-                    topicDetailView.topicId,
-                    topicDetailView.superActivity,
+                    UserHelper.getUSERID(),
+                    topicDetailView.getTopicId(),
+                    topicDetailView.getSuperActivity(),
                     object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(data: Any?) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_collect_success)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_collect_success)
                             )
                             // The new state here is true, because this branch only runs when the
                             // topic was not yet collected.
                             getITopicDetailActivityView().clickCollectSuccess(!isCollected)
                             getITopicDetailActivityView().updataCollectState(!isCollected)
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
                         }
 
                         override fun onFailure(data: Any?, e: Throwable) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_collect_fail)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_collect_fail)
                             )
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
 
                         }
@@ -329,29 +329,29 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                 )
             } else {
                 topicDetailApi?.collectTopic(
-                    UserHelper.USERID,
-                    topicDetailView.topicId,
-                    topicDetailView.superActivity,
+                    UserHelper.getUSERID(),
+                    topicDetailView.getTopicId(),
+                    topicDetailView.getSuperActivity(),
                     object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(data: Any?) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_collect_success)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_collect_success)
                             )
                             getITopicDetailActivityView().clickCollectSuccess(!isCollected)
                             getITopicDetailActivityView().updataCollectState(!isCollected)
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
                         }
 
                         override fun onFailure(data: Any?, e: Throwable) {
                             getITopicDetailActivityView().showToast(
-                                getITopicDetailActivityView().mContext.getString(R.string.lt_detail_click_collect_fail)
+                                getITopicDetailActivityView().getMContext().getString(R.string.lt_detail_click_collect_fail)
                             )
                             ViewClickHelper.clicks(
-                                topicDetailView._lt_activity_topic_detail_collect_layout,
-                                topicDetailView.viewClickLister
+                                topicDetailView.get_lt_activity_topic_detail_collect_layout(),
+                                topicDetailView.getViewClickLister()
                             )
 
                         }
@@ -367,24 +367,24 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
      */
     fun click_lt_activity_topic_detail_join_huodong_tv(isJoined: Boolean) {
         if (isJoined) {
-            topicDetailView.showToast(topicDetailView.mContext.getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert))
+            topicDetailView.showToast(topicDetailView.getMContext().getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert))
             return
         }
         //网络判断
-        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.mContext)) {
-            DuiaToastUtil.show(topicDetailView.mContext, R.string.net_error)
+        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.getMContext())) {
+            DuiaToastUtil.show(topicDetailView.getMContext(), R.string.net_error)
             return
         }
-        topicDetailView._lt_activity_topic_detail_join_huodong_tv.setOnClickListener(null)
+        topicDetailView.get_lt_activity_topic_detail_join_huodong_tv().setOnClickListener(null)
 
         topicDetailApi?.joinHuoDong(
-            UserHelper.USERID,
-            topicDetailView.topicId,
-            topicDetailView.superActivity,
+            UserHelper.getUSERID(),
+            topicDetailView.getTopicId(),
+            topicDetailView.getSuperActivity(),
             object : OnHttpResponseListenner<Int> {
                 override fun onSuccsess(data: Int?) {
                     getITopicDetailActivityView().showToast(
-                        getITopicDetailActivityView().mContext.getString(R.string.lt_topic_detail_huodong_join_success)
+                        getITopicDetailActivityView().getMContext().getString(R.string.lt_topic_detail_huodong_join_success)
                     )
                     // The page is reloaded before the join button state changes and before the
                     // broadcast.
@@ -395,26 +395,26 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                     // The button is re-enabled before the join event is posted. A null server
                     // value is posted as 0, together with this topicId.
                     ViewClickHelper.clicks(
-                        topicDetailView._lt_activity_topic_detail_join_huodong_tv,
-                        topicDetailView.viewClickLister
+                        topicDetailView.get_lt_activity_topic_detail_join_huodong_tv(),
+                        topicDetailView.getViewClickLister()
                     )
                     //发EventBus
                     EventBus.getDefault().post(
                         EventBusJoinHuoDongSuccess(
                             data ?: 0,
-                            getITopicDetailActivityView().topicId
+                            getITopicDetailActivityView().getTopicId()
                         )
                     )
                 }
 
                 override fun onFailure(data: Int?, e: Throwable) {
                     getITopicDetailActivityView().showToast(
-                        getITopicDetailActivityView().mContext.getString(R.string.lt_topic_detail_huodong_join_fail)
+                        getITopicDetailActivityView().getMContext().getString(R.string.lt_topic_detail_huodong_join_fail)
                     )
 
                     ViewClickHelper.clicks(
-                        topicDetailView._lt_activity_topic_detail_join_huodong_tv,
-                        topicDetailView.viewClickLister
+                        topicDetailView.get_lt_activity_topic_detail_join_huodong_tv(),
+                        topicDetailView.getViewClickLister()
                     )
                 }
             }
@@ -428,24 +428,24 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
     fun click_lt_activity_topic_detail_join_huodong_tv(activityStatus: Int) {
         // 3：已参加活动
         if (activityStatus == 3) {
-            topicDetailView.showToast(topicDetailView.mContext.getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert))
+            topicDetailView.showToast(topicDetailView.getMContext().getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert))
             return
         }
         //网络判断
-        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.mContext)) {
-            DuiaToastUtil.show(topicDetailView.mContext, R.string.net_error)
+        if (!NetWorkUtils.hasNetWorkConection(topicDetailView.getMContext())) {
+            DuiaToastUtil.show(topicDetailView.getMContext(), R.string.net_error)
             return
         }
-        topicDetailView._lt_activity_topic_detail_join_huodong_tv.setOnClickListener(null)
+        topicDetailView.get_lt_activity_topic_detail_join_huodong_tv().setOnClickListener(null)
 
         topicDetailApi?.joinHuoDong(
-            UserHelper.USERID,
-            topicDetailView.topicId,
-            topicDetailView.superActivity,
+            UserHelper.getUSERID(),
+            topicDetailView.getTopicId(),
+            topicDetailView.getSuperActivity(),
             object : OnHttpResponseListenner<Int> {
                 override fun onSuccsess(data: Int?) {
                     getITopicDetailActivityView().showToast(
-                        getITopicDetailActivityView().mContext.getString(R.string.lt_topic_detail_huodong_join_success)
+                        getITopicDetailActivityView().getMContext().getString(R.string.lt_topic_detail_huodong_join_success)
                     )
                     getITopicDetailActivityView().reLoadWapPage()
                     // A successful join sets the status to 3, so a later tap hits the early return
@@ -454,26 +454,26 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                         3
                     )
                     ViewClickHelper.clicks(
-                        topicDetailView._lt_activity_topic_detail_join_huodong_tv,
-                        topicDetailView.viewClickLister
+                        topicDetailView.get_lt_activity_topic_detail_join_huodong_tv(),
+                        topicDetailView.getViewClickLister()
                     )
                     //发EventBus
                     EventBus.getDefault().post(
                         EventBusJoinHuoDongSuccess(
                             data ?: 0,
-                            getITopicDetailActivityView().topicId
+                            getITopicDetailActivityView().getTopicId()
                         )
                     )
                 }
 
                 override fun onFailure(data: Int?, e: Throwable) {
                     getITopicDetailActivityView().showToast(
-                        getITopicDetailActivityView().mContext.getString(R.string.lt_topic_detail_huodong_join_fail)
+                        getITopicDetailActivityView().getMContext().getString(R.string.lt_topic_detail_huodong_join_fail)
                     )
 
                     ViewClickHelper.clicks(
-                        topicDetailView._lt_activity_topic_detail_join_huodong_tv,
-                        topicDetailView.viewClickLister
+                        topicDetailView.get_lt_activity_topic_detail_join_huodong_tv(),
+                        topicDetailView.getViewClickLister()
                     )
                 }
             }
@@ -487,7 +487,7 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
      */
     fun shareSuccessAndRecord(tid: Long, uid: String, type: Int) {
         LuntanApiHolder.forumSendTopicApi.shareSuccessAndRecord(tid, uid, type)
-            .applySchedulersWithLifeCycle(topicDetailView.superActivity)
+            .applySchedulersWithLifeCycle(topicDetailView.getSuperActivity())
             .subscribe(
                 { XlogApi.d("分享记录", "成功") },
                 { XlogApi.d("分享记录", "失败") }

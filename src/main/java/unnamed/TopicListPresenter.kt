@@ -120,7 +120,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                     if (message == null) {
                         message = view.mContext().getString(R.string.mobile_wrong_server_exception);//请求错误
                     }
-                    view.showToast(message)
+                    view.showToast(message ?: "")
                 }
             } else if (failureCause == HttpApiWrongState.FAILURE_CAUSE_OHTHER) {
                 if (view.getPageIndex() == ForumListRV.DEFAULT_PAGE_INDEX) {

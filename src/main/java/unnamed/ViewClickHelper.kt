@@ -23,6 +23,10 @@ object ViewClickHelper {
                 .subscribe(ClickConsumer(b, view), ClickErrorConsumer)
     }
 
+    /** clicks(view, b) for the callers that write it on the view. */
+    @JvmName("clicksOn")
+    fun View.clicks(b: ClickHandler?) = clicks(this, b)
+
     fun itemClick(recyclerView: RecyclerView) {
 
     }

@@ -244,6 +244,8 @@ final class ForumApi {
         Map<String, Object> u = s.byId("users", t.get("userId"));
         o.put("username", u == null ? "" : u.get("username"));
         o.put("picUrl", u == null ? "" : u.get("picUrl"));
+        o.put("user", row("id", t.get("userId"), "username", o.get("username"), "picUrl", o.get("picUrl")));
+        o.put("typeName", num(t.get("type")) == QIU_ZHU ? "求助" : "");
         return o;
     }
 

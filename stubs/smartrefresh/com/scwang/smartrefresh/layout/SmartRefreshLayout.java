@@ -401,6 +401,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---------------------------------------------------------------- settings
 
+    /** Whether the layout only scrolls (no refresh or load-more header); this stand-in draws no headers anyway. */
+    public RefreshLayout setEnablePureScrollMode(boolean enabled) {
+        return this;
+    }
+
     /** Whether the content may scroll nested in a parent; this stand-in lays the content out alone. */
     public RefreshLayout setEnableNestedScroll(boolean enabled) {
         return this;

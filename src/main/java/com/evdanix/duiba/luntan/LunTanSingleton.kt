@@ -3,6 +3,9 @@ package com.evdanix.duiba.luntan
 import androidx.collection.ArrayMap
 
 class LunTanSingleton{
+    /** The process-wide reply drafts (topic id -> reply id -> text), as the reply screen reads them from the instance. */
+    val mTopicReplyCache: ArrayMap<Long, ArrayMap<Long, String>> get() = LunTanSingleton.mTopicReplyCache
+
     companion object {
         /**
          * This cache lives for the whole process and outlives any screen. ArrayMap does no locking

@@ -142,7 +142,7 @@ class TipFragment : BaseFragment() {
     /**
      * Stateless object, so the delayed start holds no reference to the fragment.
      */
-    private object AnimatorStarter : Consumer<ObjectAnimator> {
+    private object AnimatorStarter : Consumer<ObjectAnimator?> {
         @Throws(Exception::class)
         override fun accept(animator: ObjectAnimator?) {
             animator?.start()

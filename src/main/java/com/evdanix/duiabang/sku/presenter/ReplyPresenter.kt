@@ -35,18 +35,18 @@ class ReplyPresenter (
 
     fun getMyReplyCount(uid: Long,
                         context: RxAppCompatActivity) {
-        replymodel.getMyReplyCount(uid,context,object : ApiObserver<BaseModle<String?>>(){
+        replymodel.getMyReplyCount(uid,context,object : ApiObserver<BaseModle<String>>(){
             override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun onSuccess(baseModule: BaseModle<String?>) {
+            override fun onSuccess(baseModule: BaseModle<String>) {
                 // The template turns a null resInfo into the text "null" instead of passing null
                 // on.
                 replyCountView?.getMyReplyCount("${baseModule.resInfo}")
             }
 
-            override fun onFailure(baseModule: BaseModle<String?>?, e: Throwable) {
+            override fun onFailure(baseModule: BaseModle<String>?, e: Throwable) {
 
             }
 
@@ -78,6 +78,7 @@ class ReplyPresenter (
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                         replyView?.showNoNetPlaceholder(e)
                     }
+                    else -> {}
                 }
             }
 
@@ -111,6 +112,7 @@ class ReplyPresenter (
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                         replyView?.showNoNetPlaceholder(e)
                     }
+                    else -> {}
                 }
             }
 
@@ -144,7 +146,7 @@ class ReplyPresenter (
                 // A failure that still carries data is shown as a normal result with no
                 // placeholder; null tells the view there is nothing to show.
                 if(datas == null||datas.isEmpty()){
-                    replyView?.getMyReplyList(index,null)
+                    replyView?.getMyReplyList(index,emptyList())
                     when(getHttpApiFailureCause(e)){
                         HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> {
                             replyView?.showNoDataPlaceholder(e)
@@ -155,6 +157,7 @@ class ReplyPresenter (
                         HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                             replyView?.showNoNetPlaceholder(e)
                         }
+                        else -> {}
                     }
                 }else{
                     replyView?.getMyReplyList(index,datas)

@@ -84,9 +84,9 @@ class HttpUrlUtils {
 
         /** An address with its non-ASCII characters (Chinese words in a link) percent-encoded. */
         @JvmStatic
-        fun replaceChineseDecode(url: String): String {
+        fun replaceChineseDecode(url: String?): String {
             val sb = StringBuilder()
-            for (c in url) {
+            for (c in url ?: "") {
                 if (c.code < 0x80) sb.append(c) else sb.append(URLEncoder.encode(c.toString(), "UTF-8"))
             }
             return sb.toString()

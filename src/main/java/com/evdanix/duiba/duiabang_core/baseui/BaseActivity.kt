@@ -89,6 +89,16 @@ abstract class BaseActivity : RxAppCompatActivity(), SlidingPaneLayout.PanelSlid
      */
     fun getCurrentContext(): Context = this.applicationContext
 
+    /** getCurrentContext() as the subclasses read it, and the fields below as they call them. */
+    val currentContext: Context?
+        @JvmName("currentContext") get() = getCurrentContext()
+
+    @JvmName("immersionBar")
+    fun getMImmersionBar(): ImmersionBar? = mImmersionBar
+
+    @JvmName("tag")
+    fun getTAG_(): String = TAG_
+
     /**
      * 是否支持滑动返回
      */

@@ -142,6 +142,13 @@ abstract class BaseFragment : RxFragment(), ClickHandler{
 
     fun getCurrentContext(): Context = mContext
 
+    /** getCurrentContext() and mRootView as the subclasses read them. */
+    val currentContext: Context?
+        @JvmName("currentContext") get() = getCurrentContext()
+
+    @JvmName("rootView")
+    fun getMRootView(): View? = mRootView
+
     fun dismissEmpty() {
         val v = view?.findViewById<BaseOuterLayer>(R.id.baseOutLayer)
         v?.run {

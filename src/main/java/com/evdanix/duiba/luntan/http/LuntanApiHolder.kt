@@ -34,6 +34,16 @@ class LuntanApiHolder {
          * 有关于课程文本
          */
         val textAreaHttpApi by lazy { HttpServer.createBaseService(HttpUrlUtils.getBaseUrl(), LunTanApi::class.java)}
+
+        /** The services above, as the callers written in the getter form ask for them. */
+        @JvmName("forumHttpApiOf")
+        fun getForumHttpApi(): TopicListHttpConstants = forumHttpApi
+
+        @JvmName("keTangHttpApiOf")
+        fun getKeTangHttpApi(): KeTangHttpApi = keTangHttpApi
+
+        @JvmName("textAreaHttpApiOf")
+        fun getTextAreaHttpApi(): LunTanApi = textAreaHttpApi
         /**
          * wap 普通话题详情链接  没有用户信息要登录
          */

@@ -14,6 +14,8 @@ import com.evdanix.duiba.luntan.topicdetail.entity.TopicSpecialDetail
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
+import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
+import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecialRelyMe
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -114,6 +116,74 @@ interface TopicListHttpConstants {
             @Field("pi") pageIndex: Int,
             @Field("len") length: Int): Observable<BaseModle<List<TopicGeneral>>>
 
+    /** The special topics (radio, activity, material) pinned to the top of the community home. */
+    @FormUrlEncoded
+    @POST("share/g-top3")
+    fun getTopicListMainPageTop3(@Field("uid") userId: Long,
+            @Field("gid") groupId: Long): Observable<BaseModle<List<TopicSpecial>>>
+
+    /** Special topics of type t (1 radio, 2 activity, 3 material) older than mid. */
+    @FormUrlEncoded
+    @POST("share/g-st")
+    fun getTopicListSpecial(@Field("uid") userId: Long,
+            @Field("gid") groupId: Long,
+            @Field("t") type: Int,
+            @Field("mid") lastMinTopicId: Long,
+            @Field("len") length: Int): Observable<BaseModle<List<TopicSpecial>>>
+
+    /** Special topics of type t whose title holds the keyword, by page. */
+    @FormUrlEncoded
+    @POST("share/g-search")
+    fun getTopicListSpecialSearch(@Field("uid") userId: Long,
+            @Field("gid") groupId: Long,
+            @Field("t") type: Int,
+            @Field("kw") topicKeyword: String,
+            @Field("pi") pageIndex: Int,
+            @Field("len") length: Int): Observable<BaseModle<List<TopicSpecial>>>
+
+    /** The special topics of type t that user wuid collected, older than mid. */
+    @FormUrlEncoded
+    @POST("share/g-u-c")
+    fun getTopicListThisUserCellectSpecial(@Field("wuid") willSelectedUserId: Long,
+            @Field("uid") loginUserId: Long,
+            @Field("t") type: Int,
+            @Field("mid") lastMinCollectId: Long,
+            @Field("len") length: Int): Observable<BaseModle<List<TopicSpecial>>>
+
+    /** The activity topics that user wuid joined, older than mid. */
+    @FormUrlEncoded
+    @POST("share/g-j-st")
+    fun getTopicListUserJoinHuoDong(@Field("wuid") willSelectedUserId: Long,
+            @Field("mid") lastMinTopicId: Long,
+            @Field("len") length: Int): Observable<BaseModle<List<TopicSpecial>>>
+
+    /** Counts one listen of radio topic tid; the answer is the new listen count. */
+    @FormUrlEncoded
+    @POST("share/listen")
+    fun startLessonDianTai(@Field("tid") topicId: Long): Observable<BaseModle<Int>>
+
+    @FormUrlEncoded
+    @POST("share/listen")
+    fun startLessonDianTai(@Field("tid") topicId: Int): Observable<BaseModle<Int>>
+
+    /** User uid votes for option of topic tid; the answer is the vote's new result. */
+    @FormUrlEncoded
+    @POST("topic/vote")
+    fun userVote(@Field("uid") userId: Long,
+            @Field("tid") topicId: Long,
+            @Field("option") option: String?): Observable<BaseModle<TopicPublic.VoteResult>>
+
+    /** The filter labels of group gid, as the server's own text. */
+    @FormUrlEncoded
+    @POST("label/g-lbs")
+    fun getTopicListLunTanHomeMainFiltrateLabelString(@Field("gid") groupId: Long?): Observable<String>
+
+    /** The community home's pinned special topics, as the server's own text. */
+    @FormUrlEncoded
+    @POST("share/g-top3")
+    fun getTopicListMainPageTop3String(@Field("uid") userId: Long?,
+            @Field("gid") groupId: Long?): Observable<String>
+
     /** Topics filtered by special type, by page. */
     @FormUrlEncoded
     @POST("topic/g-f-special")
@@ -130,7 +200,7 @@ interface TopicListHttpConstants {
     fun getTopicListLunTanHomeMainSearchKeyWord(@Field("uid") userId: Long,
             @Field("t") type: Int,
             @Field("gid") groupId: Long,
-            @Field("kw") topicKeyword: String,
+            @Field("kw") topicKeyword: String?,
             @Field("pi") pageIndex: Int,
             @Field("len") length: Int): Observable<BaseModle<List<TopicGeneral>>>
 
@@ -138,7 +208,7 @@ interface TopicListHttpConstants {
     @FormUrlEncoded
     @POST("topic/g-search-title")
     fun getTopicListLunTanHomeMainSearchKeyWordNewBang(@Field("gid") groupId: Long,
-            @Field("kw") topicTitle: String,
+            @Field("kw") topicTitle: String?,
             @Field("pi") pageIndex: Int,
             @Field("len") length: Int): Observable<BaseModle<List<TopicGeneral>>>
 

@@ -16,7 +16,7 @@ class MyReplyActivity : BaseActivity(), ToolbarNavigation {
      * Lazy, so the view lookup waits until the layout has been set.
      */
     private val toolbarLazy = lazy { findViewById<View>(R.id.toolbar) as Toolbar }
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return toolbarLazy.value
     }
 

@@ -50,6 +50,10 @@ class DuiaVoicePlayer :
         var mAm = ApplicationHelper.mAppContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val instance: DuiaVoicePlayer
             get() = mduiavoicePlayer
+
+        /** The same player as instance, as the callers written in the getter form ask for it. */
+        @JvmName("instanceOf")
+        fun getInstance(): DuiaVoicePlayer = mduiavoicePlayer
     }
 
     lateinit var mDuiaVoicePlayer: DuiaVoicePlayer

@@ -1,6 +1,10 @@
 package com.evdanix.duiba.base_core.global.config
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity
 
 /**
  * The logged-in user as the forum sees it: id (0 when logged out), password for the no-login web
@@ -72,4 +76,29 @@ object UserHelper {
     @JvmStatic
     fun getMeChatUserId(context: Context, userId: Int, skuId: Int): String =
             if (userId > 0) "${userId}_$skuId" else "0_$skuId"
+
+    /**
+     * Opens the login screen; the scene and position tell the statistics where it was asked for (both default to
+     * "other"/"r_other", and a custom scene counts only with a custom position), with the current SKU.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun startDuiaLoginActivity(context: Context, crmScene: String = "other", crmPosition: String = "r_other", loginExtraBundle: Bundle? = null) {
+        val loginIntent = Intent(context, LoginActivity::class.java).apply {
+            if (context !is Activity) {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            val bundle = loginExtraBundle ?: Bundle()
+            if (crmScene == "other" || crmPosition == "r_other") {
+                bundle.putString("scene", "other")
+                bundle.putString("position", "r_other")
+            } else {
+                bundle.putString("scene", crmScene)
+                bundle.putString("position", crmPosition)
+            }
+            bundle.putInt("sku", SkuHelper.SKU_ID_CURRENT)
+            putExtra("scheme", bundle)
+        }
+        context.startActivity(loginIntent)
+    }
 }

@@ -6,6 +6,9 @@ package com.evdanix.duiba.base_core.kt.ext
 
 fun String.toIntNoException(): Int = trim().toIntOrNull() ?: 0
 
+/** The number, or defaultValue when the text is none. */
+fun String?.toIntNoException(defaultValue: Int): Int = this?.trim()?.toIntOrNull() ?: defaultValue
+
 fun String.toLongNoException(): Long = trim().toLongOrNull() ?: 0L
 
 /** True when the text is one or more digits. */

@@ -19,7 +19,7 @@ class ForumHomePresenter(val forumHomePageFragment: ForumHomePageFragment): Data
         // wait for it.
         filtrateLabelmodule.getTopicListLunTanHomeMainFiltrateLabel(
                 forumHomePageFragment,
-                SkuHelper.GROUP_ID,
+                SkuHelper.getGROUP_ID(),
                 object :OnHttpResponseListenner<List<LabelLunTanHomeSearch>>{
 
                     override fun onSuccsess(data: List<LabelLunTanHomeSearch>?) {
@@ -54,7 +54,7 @@ class ForumHomePresenter(val forumHomePageFragment: ForumHomePageFragment): Data
     override fun pullRefresh(onComplete: (() ->Unit)?) {
         filtrateLabelmodule.getTopicListLunTanHomeMainFiltrateLabel(
                 forumHomePageFragment,
-                SkuHelper.GROUP_ID,
+                SkuHelper.getGROUP_ID(),
                 object : OnHttpResponseListenner<List<LabelLunTanHomeSearch>> {
 
                     override fun onSuccsess(data: List<LabelLunTanHomeSearch>?) {

@@ -77,7 +77,7 @@ class ForumDianTaiFragment:BaseFragment(),ForumDianTaiView2 {
             sq_item_fragment_forum_dian_tai_search_view->{//搜索帖子
                 // The event id is the current SKU group id with a fixed suffix, so counts are kept
                 // per group.
-                MobclickAgent.onEvent(context, SkuHelper.GROUP_ID + "diantaisousuo")
+                MobclickAgent.onEvent(context, "${SkuHelper.GROUP_ID}diantaisousuo")
                 activity?.let { SearchTopicActivity.open(it, TopicListView.USE_WHERE_SHE_QU_DIAN_TAI_SEARCH) }
             }
         }

@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.forumhome.view
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.view.View

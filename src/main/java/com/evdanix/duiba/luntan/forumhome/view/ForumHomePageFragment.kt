@@ -203,21 +203,21 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
     /**
     改变无更多数据状态
      */
-    override fun noMoreDataStatu() {
+    fun noMoreDataStatu() {
         requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setNoMoreData(true)
     }
 
     /**
     改变有更多数据状态
      */
-    override fun hasMoreDataStatu() {
+    fun hasMoreDataStatu() {
         requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).setNoMoreData(false)
     }
 
     /**
      * 初始化标签过滤器
      */
-    override fun notifyLabelRecyclerViewDataChage(selectList: List<LabelLunTanHomeSearch>?) {
+    fun notifyLabelRecyclerViewDataChage(selectList: List<LabelLunTanHomeSearch>?) {
         // A null or empty list hides the label row and leaves any existing adapter and its data
         // unchanged.
         if (selectList != null && selectList.isNotEmpty()) {
@@ -265,19 +265,19 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
     }
 
 
-    override fun getForumListTop3RV(): ForumListRV {
+    val forumListTop3RV: ForumListRV get() {
         return sq_item_fragment_forum_main_page_top3_list_rv
     }
 
-    override fun getForumListRV(): ForumListRV {
+    val forumListRV: ForumListRV get() {
         return requireView().findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)
     }
 
-    override fun getSmartRefreshLayout(): SmartRefreshLayout {
+    fun getSmartRefreshLayout(): SmartRefreshLayout {
         return requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)
     }
 
-    override fun onSkuChange() {
+    fun onSkuChange() {
         view?.findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout)?.autoRefresh()
     }
 

@@ -80,7 +80,7 @@ class ForumQiuZhuFragment:BaseFragment(),ForumDianTaiView{
     }
 
     var filtrateLabelRecyclerViewAdapter: FiltrateLabelAdapter? = null
-    override fun notifyLabelRecyclerViewDataChage(data: MutableList<LabelLunTanHomeSearch>?) {
+    fun notifyLabelRecyclerViewDataChage(data: MutableList<LabelLunTanHomeSearch>?) {
         // A null or empty label list hides the whole label strip rather than leaving an empty row.
         if(data.isNullOrEmpty()){
             item_fragment_forum_qiu_zhu_label_list_rv?.visibility = View.GONE
@@ -112,15 +112,15 @@ class ForumQiuZhuFragment:BaseFragment(),ForumDianTaiView{
         }
     }
 
-    override fun getForumListRV(): ForumListRV = item_fragment_forum_qiu_zhu_list_rv
+    val forumListRV: ForumListRV get() = item_fragment_forum_qiu_zhu_list_rv
 
-    override fun getSmartRefreshLayout(): SmartRefreshLayout = item_fragment_forum_qiu_zhu_refresh_layout
+    fun getSmartRefreshLayout(): SmartRefreshLayout = item_fragment_forum_qiu_zhu_refresh_layout
 
-    override fun noMoreDataStatu(){
+    fun noMoreDataStatu(){
         item_fragment_forum_qiu_zhu_refresh_layout.setNoMoreData(true)
     }
 
-    override fun hasMoreDataStatu(){
+    fun hasMoreDataStatu(){
         item_fragment_forum_qiu_zhu_refresh_layout.setNoMoreData(false)
     }
 
@@ -169,7 +169,7 @@ class ForumQiuZhuFragment:BaseFragment(),ForumDianTaiView{
         return mContext
     }
 
-    override fun onSkuChange(){
+    fun onSkuChange(){
         // The scroll view goes back to the top before the refresh, so content for the new sku is
         // shown from its start.
         sq_item_fragment_forum_qiu_zhu_nsv?.scrollTo(0,0)

@@ -9,4 +9,6 @@ class GoodsDetail {
     var imgUrl: String? = null
     /** The points the gift costs. */
     var money: Int = 0
+    /** 1 when the user owns this goods (a medal shown on the user's page). */
+    var isBuy: Int = 0
 }

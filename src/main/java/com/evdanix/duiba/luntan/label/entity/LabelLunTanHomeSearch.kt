@@ -8,6 +8,8 @@ class LabelLunTanHomeSearch {
     var id: Long = 0
     var showLabel: String? = null
     var type: Long = 0
+    /** What the filter searches by: the label, example, category or special type id, or the key word. */
+    var value: String? = null
 
     companion object {
         const val TYPE_LABEL = 1L

@@ -13,7 +13,7 @@ import com.evdanix.duiba.luntan.reply.view.ItemSlideHelper
 import com.evdanix.duiba.luntan.sendtopic.view.FaceEdiText
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 
-class ReplyMeAdapter(var context: Context, data: MutableList<TopicGeneralRelyMe>?) :
+class ReplyMeAdapter(var context: Context, data: List<TopicGeneralRelyMe>?) :
         BaseQuickAdapter<TopicGeneralRelyMe, BaseViewHolder>(R.layout.lt_item_mine_reply_me_item, data), ItemSlideHelper.Callback {
 
     /**

@@ -104,7 +104,7 @@ class MyReplyFragment : BaseFragment() , ReplyMeAdapter.RemoveClickListener,Repl
     }
 
     private fun getMyReplyList(status:Int) {
-        replyPresenterImpl.getMyReplyList(status, LoginUserInfoHelper.getInstance().userId,mLastMinTopicId, REPLY_LIST_LOAD_NUM, APP_TYPE)
+        replyPresenterImpl.getMyReplyList(status, LoginUserInfoHelper.getInstance().userId.toLong(),mLastMinTopicId, REPLY_LIST_LOAD_NUM, APP_TYPE)
     }
 
     override fun deleteReply(position: Int) {

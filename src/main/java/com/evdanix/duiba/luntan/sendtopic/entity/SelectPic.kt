@@ -12,7 +12,7 @@ class SelectPic(listm: ArrayList<String>) : Serializable {
     var showVerify: Int = 0
     // 表示发帖图片的个数
     var picSize: Int = 0
-    var recodeState = AudioFragment.STATES.INITIAL
+    var recodeState = AudioFragment.INITIAL
 
     init {
         list = listm

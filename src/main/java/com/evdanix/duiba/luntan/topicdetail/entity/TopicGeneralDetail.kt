@@ -6,6 +6,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
  * A general topic as its detail page shows it, with whether the reader praised or collected it.
  */
 class TopicGeneralDetail : TopicGeneral() {
+    @set:JvmName("setIsPraise")
     var isPraise: Int = 0
     var isCollect: Int = 0
     /** The author's user id. */
@@ -13,6 +14,4 @@ class TopicGeneralDetail : TopicGeneral() {
     /** 1 while the topic takes replies. */
     var replyStatus: Int = 1
     var isJoin: Int = 0
-    /** An activity's state (3: joined). */
-    var activityStatus: Int = 0
 }

@@ -58,7 +58,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.EventBusReplySuccess
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusViewSuccess
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.evdanix.duiba.luntan.voiceplay.PlayingInfo
-import com.evdanix.frame.UserLoginHelper
+import com.evdanix.frame.UserInfoHelper as UserLoginHelper
 import com.evdanix.library.duia_utils.DuiaToastUtil
 import com.evdanix.library.duia_utils.NetWorkUtils
 import com.evdanix.library.duia_utils.ScreenUtil
@@ -370,7 +370,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
             val shareSdkBackListener = object : ShareSdkUtil.ShareSdkBackListener {
                 override fun shareSdkBackOnComplete(platform: Platform?, i: Int, params: HashMap<String, Any>?) {
                     if (!getIsSpecialTopic(getTopicTypeName())) {
-                        mTopicDetailPrecenter?.shareSuccessAndRecord(getMTopicId(),if (UserHelper.USERID > 0)UserHelper.USERID.toString() else "0",1)
+                        mTopicDetailPrecenter?.shareSuccessAndRecord(mTopicId,if (UserHelper.USERID > 0)UserHelper.USERID.toString() else "0",1)
                     }
                 }
 
@@ -438,7 +438,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
         activityStatus = intent.getIntExtra(ACTIVITY_STATUS,-1)
 
 
-        LunTanSingleton.singleInstance
+        LunTanSingleton.getSingleInstance()
         if (LunTanSingleton.mTopicReplyCache.get(mTopicId) == null) {
             val simpleArrayMap = ArrayMap<Long, String>()
             LunTanSingleton.mTopicReplyCache.put(mTopicId, simpleArrayMap)

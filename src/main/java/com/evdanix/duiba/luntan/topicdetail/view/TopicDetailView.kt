@@ -52,7 +52,7 @@ interface TopicDetailView {
      * 获取topic的Type，比如（话题）
      *
      */
-    fun getTopicTypeName(): String
+    fun getTopicTypeName(): String?
 
     /**
      * 获取帖子发布者的userId;
@@ -63,7 +63,7 @@ interface TopicDetailView {
     /**
      * Decides from the given type name, not from the loaded topic, whether it counts as special.
      */
-    fun getIsSpecialTopic(topicTypeName: String): Boolean
+    fun getIsSpecialTopic(topicTypeName: String?): Boolean
 
     /**
      * 重新加载wap链接
@@ -125,7 +125,7 @@ interface TopicDetailView {
      * 前端回调 集合对象，更新ui数据
      *
      */
-    fun onTopicDetailJsAllContentComplete(topicDetailAllContent: TopicDetailAllContent)
+    fun onTopicDetailJsAllContentComplete(topicDetailAllContent: TopicDetailAllContent?)
 
     /**
      * 话题更新状态更新ui

@@ -163,12 +163,12 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                 //获取是不是特殊话题
                                 val isSpecialTopic = mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())
                                 ReplyTopicActivity.open(mTopicDetailActivity, 3, isSpecialTopic,
-                                        TopicDetailActivity.REPLY_SUCCESS_REQUEST_CODE, mTopicDetailActivity.topicId, frId.toLongNoException(), userName)
+                                        TopicDetailActivity.REPLY_SUCCESS_REQUEST_CODE, mTopicDetailActivity.getTopicId(), frId.toLongNoException(), userName)
                             })
                 }//认可
                 // The accept item is shown only to the topic's publisher, and only on a QiuZhu
                 // topic.
-                if (mTopicDetailActivity.topicPublisherUserId == UserHelper.USERID && mTopicDetailActivity.isQiuZhuTopic) {
+                if (mTopicDetailActivity.getTopicPublisherUserId() == UserHelper.getUSERID() && mTopicDetailActivity.isQiuZhuTopic()) {
                     Log.d(TAG, "该帖是当前用户发的")
                     val recommendInt = recommendMark.toIntNoException()
                     // The label follows recommendMark: 0 gives "accept", 1 "already accepted", 2
@@ -179,8 +179,8 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                 // item in any other state does nothing.
                                 if (recommendMark.toIntNoException() == TOPIC_REPLY_LZ_NOT_RECOMMEND) {
                                     Log.e(TAG, "clickReply() 去认可这条回复")
-                                    iTopicDetailActivityModule.louZhuAccept(UserHelper.USERID, frId.toLongNoException(),
-                                            mTopicDetailActivity, object : OnHttpResponseListenner<Any>() {
+                                    iTopicDetailActivityModule.louZhuAccept(UserHelper.getUSERID(), frId.toLongNoException(),
+                                            mTopicDetailActivity, object : OnHttpResponseListenner<Any> {
                                         public override fun onSuccsess(data: Any?) {
                                             mTopicDetailActivity.showToast("认可成功")
                                             mTopicDetailActivity.reLoadWapPage()
@@ -199,7 +199,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                     popDialog
                             .addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue,
                                     ActionSheetDialog.OnSheetItemClickListener { which ->
-                                        val listenner = object : OnHttpResponseListenner<Any>() {
+                                        val listenner = object : OnHttpResponseListenner<Any> {
                                             public override fun onSuccsess(data: Any?) {
                                                 mTopicDetailActivity.showToast("删除成功")
                                                 mTopicDetailActivity.reLoadWapPage()
@@ -213,9 +213,9 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                         // delete, report and reply detail, so each action checks
                                         // the topic type again when tapped.
                                         if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())) {
-                                            iTopicDetailActivityModule.deleteTopicReplySpecial(UserHelper.USERID, frId.toLongNoException(), mTopicDetailActivity, listenner)
+                                            iTopicDetailActivityModule.deleteTopicReplySpecial(UserHelper.getUSERID(), frId.toLongNoException(), mTopicDetailActivity, listenner)
                                         } else {
-                                            iTopicDetailActivityModule.deleteTopicReplyGeneral(UserHelper.USERID, frId.toLongNoException(), mTopicDetailActivity, listenner)
+                                            iTopicDetailActivityModule.deleteTopicReplyGeneral(UserHelper.getUSERID(), frId.toLongNoException(), mTopicDetailActivity, listenner)
                                         }
                                     })
                 } else {
@@ -236,7 +236,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                 if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())) {
                                     reportType = reportSpecialTopic
                                 }
-                                iTopicDetailActivityModule.reportTopicOrReply(UserHelper.USERID, reportType, frId.toLongNoException(), mTopicDetailActivity, object : OnHttpResponseListenner<Any>() {
+                                iTopicDetailActivityModule.reportTopicOrReply(UserHelper.getUSERID(), reportType, frId.toLongNoException(), mTopicDetailActivity, object : OnHttpResponseListenner<Any> {
                                     override fun onSuccsess(data: Any?) {
                                         DuiaToastUtil.show(mTopicDetailActivity.applicationContext, "举报成功")
                                         //成功举报了，拼接到列表里面去，下次就能根据这个列表判断是不是已经举报过了
@@ -255,7 +255,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                             // The copy action makes its own module instance instead of using the
                             // one created in init.
                             val iTopicDetailActivityModule = TopicDetailModuleImpl() as ITopicDetailActivityModule
-                            val listenner = object : OnHttpResponseListenner<TopicReplyDetailObject>() {
+                            val listenner = object : OnHttpResponseListenner<TopicReplyDetailObject> {
                                 public override fun onSuccsess(topicReplyDetailObject: TopicReplyDetailObject?) {
                                     val clipboard = mTopicDetailActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                                     // A null response or null content copies an empty string
@@ -272,10 +272,10 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                                 public override fun onFailure(topicReplyDetailObject: TopicReplyDetailObject?, throwable: Throwable) {
                                 }
                             }
-                            if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getMTopicTypeName())) {
-                                iTopicDetailActivityModule.getTopicReplyDetailSpecial(frId.toLongNoException(), mTopicDetailActivity.mTopicId, UserHelper.USERID, "", mTopicDetailActivity, listenner)
+                            if (mTopicDetailActivity.getIsSpecialTopic(mTopicDetailActivity.getTopicTypeName())) {
+                                iTopicDetailActivityModule.getTopicReplyDetailSpecial(frId.toLongNoException(), mTopicDetailActivity.mTopicId, UserHelper.getUSERID(), "", mTopicDetailActivity, listenner)
                             } else {
-                                iTopicDetailActivityModule.getTopicReplyDetailGeneral(frId.toLongNoException(), mTopicDetailActivity.mTopicId, UserHelper.USERID, "", mTopicDetailActivity, listenner)
+                                iTopicDetailActivityModule.getTopicReplyDetailGeneral(frId.toLongNoException(), mTopicDetailActivity.mTopicId, UserHelper.getUSERID(), "", mTopicDetailActivity, listenner)
                             }
                         })
                 popDialog.show()
@@ -298,7 +298,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
         Log.e(TAG, "detailDiantaiAudioPlayClick()")
         // This returns before the debounce, so taps made while content is null do not update the
         // timestamp.
-        if (mTopicDetailActivity.getMTopicDetailAllContent() == null) {
+        if (mTopicDetailActivity.mTopicDetailAllContent == null) {
             return
         }
         val time = Calendar.getInstance().timeInMillis
@@ -307,8 +307,8 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
             if (NetWorkUtils.hasNetWorkConection(mTopicDetailActivity.applicationContext)) {
                 // The playing id and URL are stored before the player page opens, so they already
                 // hold this topic when that page starts.
-                mTopicDetailActivity.clickGoToDianTaiPlayPage = true
-                PlayingInfo.PLAYING_ID = mTopicDetailActivity.topicId.toString()
+                mTopicDetailActivity.isClickGoToDianTaiPlayPage = true
+                PlayingInfo.PLAYING_ID = mTopicDetailActivity.getTopicId().toString()
                 PlayingInfo.PLAYING_URL = dianTaiAudioUrl
                 mainThreadWeakHandler.post {
                     val completeDianTaiPic = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(dianTaiAudioPicUrl)
@@ -405,7 +405,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
         Log.e(TAG, "allContent() content = $contentJson")
         // This only logs. The page also calls it while the sort order is switching, so nothing
         // here should assume a fresh load.
-        if (mTopicDetailActivity.positiveSequenceInReverseIng) {
+        if (mTopicDetailActivity.getPositiveSequenceInReverseIng()) {
             Log.e(TAG, "allContent() 当前是正在切换正序倒序，其实点正序倒序的时候并不需要回调这个方法，没办法，前端那边已经设计成这样了")
         }
     }
@@ -439,7 +439,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
         if (time - lastGoReplyTime > 500) {
             lastGoReplyTime = time
             //如果不可以评论，就提示用户不可以评论这个话题
-            if (mTopicDetailActivity.getMTopicDetailAllContent()?.replyStatus != "1") {
+            if (mTopicDetailActivity.mTopicDetailAllContent?.replyStatus != "1") {
                 mTopicDetailActivity.showToast(mTopicDetailActivity.getString(R.string.lt_click_comment_not_ban_toast))
                 return
             }
@@ -454,7 +454,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
             // This passes the default reply id instead of a reply's frId, unlike the reply item in
             // the action sheet.
             ReplyTopicActivity.open(mTopicDetailActivity, 3, isSpecialTopic,
-                    TopicDetailActivity.REPLY_SUCCESS_REQUEST_CODE, mTopicDetailActivity.topicId,
+                    TopicDetailActivity.REPLY_SUCCESS_REQUEST_CODE, mTopicDetailActivity.getTopicId(),
                     TopicListHttpConstants.HTTP_ACTION_TOPIC_REPLY_FIRID_DEFAULT)
         }
 
@@ -523,7 +523,7 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
         mainThreadWeakHandler.post {
             Log.d(TAG, "当前屏幕可能可以touch，需禁止。因为前端那边在正序倒序时没做处理，可以无限点")
             mTopicDetailActivity.banTouchEvent()
-            mTopicDetailActivity.positiveSequenceInReverseIng = true
+            mTopicDetailActivity.setPositiveSequenceInReverseIng(true)
             mTopicDetailActivity.loadMoreEnable(false)
             mTopicDetailActivity.loadReplyListPageIndex1()
         }
@@ -568,18 +568,18 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
             }
 
         }
-        if (mTopicDetailActivity.isLiaoYiLiaoTopic) {
+        if (mTopicDetailActivity.isLiaoYiLiaoTopic()) {
             //闲聊，没有加载更多，需要隐藏
             mTopicDetailActivity.finishLoadMore()
         }
         //翻页时，屏幕可能禁止点击了
-        if (mTopicDetailActivity.isBanTouchiTouchEvent) {
+        if (mTopicDetailActivity.isBanTouchiTouchEvent()) {
             Log.d(TAG, "当前屏幕禁止touch，需要恢复touch事件")
             mTopicDetailActivity.resumeBanTouchEvent()
         }
         // This is cleared last, after touch is resumed, which ends the sort switch that getst
         // started.
-        mTopicDetailActivity.positiveSequenceInReverseIng = false
+        mTopicDetailActivity.setPositiveSequenceInReverseIng(false)
     }
 
     /**

@@ -36,7 +36,7 @@ import com.evdanix.duiba.duiabang_core.ShowBigImage.ShowImageArrayActivity
 import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
 import com.evdanix.duiba.duiabang_core.view.ActionSheetDialog
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
-import com.evdanix.duiba.luntan.DateUtils
+import com.evdanix.duiba.luntan.formateDate
 import com.evdanix.duiba.luntan.LunTanBroadcastSender
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.http.LuntanApiHolder
@@ -189,7 +189,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
             val contentETV = helper.getView<TextView>(R.id.lt_item_topic_list_topic_content_tv)
             val commonLayout = helper.getView<LinearLayout>(R.id.lt_item_topic_list_common_layout)
             headerSDV?.setImageURI(checkTuUrlIsCompleteAlsoCompletion(topic.user?.picUrl))
-            ViewClickHelper.clicks(commonLayout, object : ClickHandler() {
+            ViewClickHelper.clicks(commonLayout, object : ClickHandler {
                 override fun click(view: View) {
                     // A USERID of 0 or less means no one is logged in. In that case the tap sends
                     // the login broadcast instead of opening the detail page.
@@ -202,7 +202,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                     TopicDetailActivity.open(mContext, topic.id, topic.typeName, TopicDetailActivity.TO_REPLY, topic.topicCoverUrl)
                 }
             })
-            ViewClickHelper.clicks(headerSDV, object : ClickHandler() {
+            ViewClickHelper.clicks(headerSDV, object : ClickHandler {
                 override fun click(view: View) {
                     val user = (item as TopicPublic).user
                     if (user != null) {
@@ -219,8 +219,8 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
             if (!TextUtils.isEmpty(topic.content)) {
                 // A date range prefix in yyyy/MM/dd-yyyy/MM/dd form, followed by three spaces,
                 // goes before the content only when beginDate is set.
-                val star = topic.beginDate?.let { DateUtils.formateDate(it, "yyyy/MM/dd") }
-                val end = topic.endDate?.let { DateUtils.formateDate(it, "yyyy/MM/dd") }
+                val star = topic.beginDate?.let { it.formateDate("yyyy/MM/dd") }
+                val end = topic.endDate?.let { it.formateDate("yyyy/MM/dd") }
 
                 contentETV?.visibility = View.VISIBLE
                 contentETV?.text = if (star != null) "$star-$end   " + topic.content else topic.content
@@ -512,7 +512,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
      * request, and both callbacks put it back.
      */
     private fun setPraiseClickListenner(context: Context, layout: LinearLayout?, numTV: TextView?, icon: IconFontTextView?, topic: TopicPublic) {
-        ViewClickHelper.clicks(layout, object : ClickHandler() {
+        ViewClickHelper.clicks(layout, object : ClickHandler {
             override fun click(view: View) {
                 if (topic.isPraise_2) {
                     DuiaToastUtil.show(context, R.string.lt_list_click_zan_already_zan)
@@ -525,7 +525,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                     // sending duplicate praise requests.
                     layout?.setOnClickListener(null)
                     if (topic is TopicSpecial) {
-                        mTopicListModuleImp.praiseTopicSpecial(USERID, topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo?>() {
+                        mTopicListModuleImp.praiseTopicSpecial(UserHelper.getUSERID(), topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                             override fun onSubscribe(disposable: Disposable) {
                                 // The request is added to the view's disposables, so it can be
                                 // disposed together with the view.
@@ -555,7 +555,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                         })
 
                     } else {
-                        mTopicListModuleImp.praiseTopic(USERID, topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo?>() {
+                        mTopicListModuleImp.praiseTopic(UserHelper.getUSERID(), topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                             override fun onSubscribe(disposable: Disposable) {
                                 iForumListRVView.disposables.add(disposable)
                             }
@@ -611,9 +611,9 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
 
                         val moduleImp = TopicListModuleImp()
                         if (isSpecial) {
-                            moduleImp.cancelCollectTopicSpecial(USERID, topicId, null, null)
+                            moduleImp.cancelCollectTopicSpecial(UserHelper.getUSERID(), topicId, null, null)
                         } else {
-                            moduleImp.cancelCollectTopic(USERID, topicId, null, null)
+                            moduleImp.cancelCollectTopic(UserHelper.getUSERID(), topicId, null, null)
                         }
 
                     }

@@ -27,8 +27,8 @@ class TopicSpecial : TopicPublic(), MultiItemEntity
 
     // Maps the numeric type to its localized name, then compares against freshly loaded strings. A
     // type outside 1, 2, 3 and -1 (such as the default 0) has no name and falls through to 0.
-    override val itemType: Int
-        get() {
+    override fun getItemType(): Int
+        {
             val typeDianTai = ApplicationHelper.mAppContext.getString(R.string.lt_topic_type_diantai)
             val typeZiXun = ApplicationHelper.mAppContext.getString(R.string.lt_topic_type_zixun)
             val typeHuoDong = ApplicationHelper.mAppContext.getString(R.string.lt_topic_type_huodong)

@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.lt_activity_filtrate_search_topic_result.*
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
 import unnamed.ViewClickHelper
+import com.evdanix.duiba.luntan.topiclist.view.TopicListView.USE_WHERE
 
 /**
  * 筛选结果页

@@ -246,7 +246,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         return mWillSelectedUserId
     }
 
-    override fun getDisposables(): CompositeDisposable {
+    override val disposables: CompositeDisposable get() {
         return mDisposables
     }
 
@@ -356,7 +356,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         topicListAdapter?.data?.apply {
             val topicSpecial = get(mClickPosition) as TopicSpecial
 
-            topicSpecial.join = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
+            topicSpecial.isJoin = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
             // Same rule as the like count, and the join state is set before the number so both
             // show on the next bind.
             topicSpecial.actNum =
@@ -497,7 +497,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
                                             mDianTaiTopicClickPositionTopicId = topicSpecial.id
 
                                             //当前点击的电台帖跟之前记录的topicId不一致时，发送事件并记录新的topicId
-                                            var DiantaiTopicId by DelegatesExt.preference<String?>(context, DianTaiTopicConfig.DIANTAITOPICID, DianTaiTopicConfig.DIANTAITOPICIDDEFAULT)
+                                            var DiantaiTopicId by DelegatesExt.preference<String?>(context, DianTaiTopicConfig.getDIANTAITOPICID(), DianTaiTopicConfig.getDIANTAITOPICIDDEFAULT())
                                             if (DiantaiTopicId != topicSpecial.id.toString()) {
                                                 EventBus.getDefault().post(PostIdHolder())
                                                 DiantaiTopicId = topicSpecial.id.toString()
@@ -596,7 +596,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
     /**
      * 开始加载
      */
-    override fun startLoad(onComplete: (datas: List<MultiItemEntity>) -> Unit) {
+    fun startLoad(onComplete: (datas: List<MultiItemEntity>) -> Unit = {}) {
         Log.d("ForumListRV", "首次开始加载")
         // Each call adds one more decoration. The community main-page top-3 list gets a thin inset
         // line, and every other list gets a 5dp full-width bar.
@@ -611,13 +611,13 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             val dividerColor = context.resources.getColor(R.color.bang_color3)
             addItemDecoration(RecyclerViewDividerDecoration(dividerHeight, dividerColor, true))
         }
-        mForumListRvPrecenter?.startLoad(onComplete)
+        mForumListRvPrecenter?.startLoad { onComplete(it ?: ArrayList()) }
     }
 
     /**
      * 重新加载，直接调用pullRefresh方法
      */
-    override fun reLoad(onComplete: (datas: List<MultiItemEntity>) -> Unit) {
+    fun reLoad(onComplete: (datas: List<MultiItemEntity>) -> Unit = {}) {
         Log.d("ForumListRV", "重新加载")
         pullRefresh(onComplete)
     }
@@ -625,7 +625,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
     /**
      * 下拉刷新
      */
-    override fun pullRefresh(onComplete: (datas: List<MultiItemEntity>) -> Unit) {
+    fun pullRefresh(onComplete: (datas: List<MultiItemEntity>) -> Unit = {}) {
         Log.d("ForumListRV", "下拉刷新")
         // The page index and all three cursors go back to their defaults before the presenter
         // runs. That makes isFirstOrRefreshLoad() true when the result reaches onDataChange, so
@@ -634,13 +634,13 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         mLastMinTopicId = DEFAULT_LAST_MIN_TOPIC_ID
         mLastInsertMinMMId = DEFAULT_INSERT_TOPIC_MIN_MM_ID
         mLastMinCollectId = DEFAULT_LAST_MIN_COLLECT_ID
-        mForumListRvPrecenter?.pullRefresh(onComplete)
+        mForumListRvPrecenter?.pullRefresh { onComplete(it ?: ArrayList()) }
     }
 
     /**
      * 上拉加载
      */
-    override fun pullDownLoadMore(onComplete: (datas: List<MultiItemEntity>) -> Unit) {
+    fun pullDownLoadMore(onComplete: (datas: List<MultiItemEntity>) -> Unit = {}) {
         Log.d("ForumListRV", "上拉加载")
         // With no adapter or no items there is nothing to page from, so load more turns into a
         // full refresh that resets the page index and all cursors.
@@ -680,7 +680,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             }
             // The presenter reads the page index and cursors through the getters, so they are
             // updated before this call.
-            mForumListRvPrecenter?.pullDownLoadMore(onComplete)
+            mForumListRvPrecenter?.pullDownLoadMore { onComplete(it ?: ArrayList()) }
             Log.d("ForumListRV", "上拉加载 mPageIndex = $mPageIndex , mLastMinTopicId = $mLastMinTopicId " +
                     " , mLastInsertMinMMId = $mLastInsertMinMMId ")
         }

@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.topiclist.view
 
+import android.content.Context
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evdanix.duiba.duiabang_core.BaseView
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
@@ -10,22 +11,25 @@ import io.reactivex.disposables.CompositeDisposable
  */
 interface TopicListView : BaseView {
 
+    /** The list's context; a list always has one. */
+    override fun mContext(): Context
 
-    val lastInsertMinId: Long
+
+    fun getLastInsertMinId(): Long
 
     /**
      * 论坛首页列表相关
      * 记录第一次获取标签  列表的全部数据集合  最小的id
      */
-    val lastMinTopicId: Long
+    fun getLastMinTopicId(): Long
 
-    val lastMinCollectId: Long
+    fun getLastMinCollectId(): Long
 
-    val exampleId: Long
+    fun getExampleId(): Long
 
-    val pageIndex: Int
+    fun getPageIndex(): Int
 
-    val datas: MutableList<TopicPublic>
+    fun getDatas(): MutableList<TopicPublic>
 
     /**
      * 动态更新是否第一次加载数据或者用户下拉刷新加载数据
@@ -40,31 +44,31 @@ interface TopicListView : BaseView {
      */
     fun onDataChange(datas: List<MultiItemEntity>, successOrFailure: Boolean)
 
-    fun getDisposables(): CompositeDisposable
+    val disposables: CompositeDisposable
 
 
-    val qiuZhuFixedNoFixType: Int
+    fun getQiuZhuFixedNoFixType(): Int
 
-    val labelId: Long
+    fun getLabelId(): Long
 
-    val specialType: Long
+    fun getSpecialType(): Long
 
-    val categoryId: Long
+    fun getCategoryId(): Long
 
-    val lunTanHomePageSearchType: Long
+    fun getLunTanHomePageSearchType(): Long
 
-    val topicKeyword: String
+    fun getTopicKeyword(): String?
 
     /**
      * 该参数为了区分 论坛主页 或者  某个 activity、fragment 加载此处相同 UI 复用的 fragment 显示
      */
-    val useWhere: Int
+    fun getUseWhere(): Int
 
     fun useWhereIsCollect(): Boolean
 
     fun getDianTaiSearchTopicKeyWord(): String
 
-    val willSelectedUserId: Long
+    fun getWillSelectedUserId(): Long
 
 
     /**

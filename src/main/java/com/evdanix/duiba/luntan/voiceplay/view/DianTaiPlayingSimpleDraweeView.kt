@@ -57,7 +57,7 @@ class DianTaiPlayingSimpleDraweeView : SimpleDraweeView {
         setActualImageResource(R.drawable.lt_main_diantai)
         val isShow = LunTanConfig().lunTanNeadForumHomePageDianTaiPlayFloatingWindow(context)
         // Shown only while a player exists; on the home page it also depends on the floating window setting
-        if (DuiaVoicePlayer.VoicePlayManager.getInstance().mediaplayer != null) {
+        if (DuiaVoicePlayer.getInstance().mediaplayer != null) {
             if (mUseWhere == USE_WHERE_HOME_PAGE) {
                 if (isShow) {
                     visibility = View.VISIBLE

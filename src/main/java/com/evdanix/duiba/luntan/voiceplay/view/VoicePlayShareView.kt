@@ -10,5 +10,5 @@ import unnamed.CommandShareInfo2
  */
 interface VoicePlayShareView : LoadingView {
     fun getShareInfo(shareinfo: BaseModle<CommandShareInfo2>)
-    fun getBlurView(blurView: Bitmap)
+    fun getBlurView(blurView: Bitmap?)
 }

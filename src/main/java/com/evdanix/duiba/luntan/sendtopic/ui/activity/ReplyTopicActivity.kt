@@ -172,7 +172,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView2, View.On
     }
 
 
-    override fun getFaceFragmentListener(): FaceFragment.FaceListener {
+    override val faceFragmentListener: FaceFragment.FaceListener get() {
         return object : FaceFragment.FaceListener {
 
             override fun onFaceClick(faceSpannableString: SpannableString) {
@@ -358,7 +358,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView2, View.On
                 preccenter = TopicPresenter(this, this)
                 preccenter?.replyTopic(
                     mIsSpecialTopic,
-                    UserHelper.USERID,
+                    UserHelper.getUSERID(),
                     mWillBeReplyTopicId,
                     AppTypeHelper.APP_TYPE,
                     mWillBeReplyReplyId,

@@ -12,5 +12,5 @@ abstract class SendPicAccFaceBaseActivity : BaseActivity() {
     /*
     获取表情面板的监听
      */
-    abstract fun getFaceFragmentListener(): FaceFragment.FaceListener
+    abstract val faceFragmentListener: FaceFragment.FaceListener
 }

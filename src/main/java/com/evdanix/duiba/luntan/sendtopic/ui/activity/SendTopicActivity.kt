@@ -69,7 +69,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     var requestPermissionsState: Int = 0
     //内容输入框焦点是否已被清除
     var clearedlt_sendtioic_contentFoucus: Boolean = false
-    var recodeState = AudioFragment.STATES.INITIAL
+    var recodeState = AudioFragment.INITIAL
     var preccenter: TopicPresenter? = null
     var audioPath: String? = null
     var audioLenght: Long = 0
@@ -187,7 +187,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                 isSending = true
                 val picListFile = getpicListFile()
                 preccenter?.replyTopic(
-                    mIsSpecialTopic, UserHelper.USERID, mWillBeReplyTopicId,
+                    mIsSpecialTopic, UserHelper.getUSERID(), mWillBeReplyTopicId,
                     AppTypeHelper.APP_TYPE, mWillBeReplyReplyId, contentText!!, TopicListHttpConstants.CLINT_ID_ANDROID,
                     mEveryDayPTiNo, mEveryDayPTiId, audioLenght, picListFile, audioPath,
                     this as RxAppCompatActivity
@@ -241,7 +241,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     }
 
     override fun handleView() {
-        MobclickAgent.onEvent(this, SkuHelper.GROUP_ID + "fatie")
+        MobclickAgent.onEvent(this, "${SkuHelper.GROUP_ID}fatie")
         // Clears temporary picture and audio files left by an earlier session before anything new
         // is recorded.
         deleteCache()
@@ -581,9 +581,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                 override fun onNext(o: Any) {
                     // Playback is stopped before switching panels. A click during recording is
                     // ignored so the recording is not cut off.
-                    if (recodeState == AudioFragment.STATES.PLAYING) {
+                    if (recodeState == AudioFragment.PLAYING) {
                         mAudioFragment.backFinish()
-                    } else if (recodeState == AudioFragment.STATES.RECODING) {
+                    } else if (recodeState == AudioFragment.RECODING) {
                         return
                     }
                     audioButton()
@@ -644,9 +644,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                 }
 
                 override fun onNext(o: Any) {
-                    if (recodeState == AudioFragment.STATES.PLAYING) {
+                    if (recodeState == AudioFragment.PLAYING) {
                         mAudioFragment.backFinish()
-                    } else if (recodeState == AudioFragment.STATES.RECODING) {
+                    } else if (recodeState == AudioFragment.RECODING) {
                         return
                     }
                     send_faceaudio_icon_yy!!.visibility = View.GONE
@@ -816,9 +816,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
                 }
 
                 override fun onNext(o: Any) {
-                    if (recodeState == AudioFragment.STATES.PLAYING) {
+                    if (recodeState == AudioFragment.PLAYING) {
                         mAudioFragment.backFinish()
-                    } else if (recodeState == AudioFragment.STATES.RECODING) {
+                    } else if (recodeState == AudioFragment.RECODING) {
                         return
                     }
                     audioButton()
@@ -955,9 +955,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     fun handleRecodeAudio() {
         // Stops playback and leaves a running recording alone, the same guard used by the footer
         // buttons.
-        if (recodeState == AudioFragment.STATES.PLAYING) {
+        if (recodeState == AudioFragment.PLAYING) {
             mAudioFragment.backFinish()
-        } else if (recodeState == AudioFragment.STATES.RECODING) {
+        } else if (recodeState == AudioFragment.RECODING) {
             return
         }
     }
@@ -965,14 +965,14 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     /**
      * @return 返回内容输入框是否有焦点
      */
-    override fun contentEditTextHasFoucus(): Boolean {
+    fun contentEditTextHasFoucus(): Boolean {
         return lt_sendtioic_content?.hasFocus() ?: false
     }
 
     /**
      * 清除内容输入框焦点
      */
-    override fun clearContentEditTextFoucus() {
+    fun clearContentEditTextFoucus() {
         lt_sendtioic_content?.clearFocus()
         clearedlt_sendtioic_contentFoucus = true
     }
@@ -980,7 +980,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     /**
      * 恢复输入框焦点
      */
-    override fun resumeContentFocus() {
+    fun resumeContentFocus() {
         // This runs only after clearContentEditTextFoucus. The click goes through the content
         // click listener, which resets the footer and bottomStatus to keyboard mode.
         if (clearedlt_sendtioic_contentFoucus) {

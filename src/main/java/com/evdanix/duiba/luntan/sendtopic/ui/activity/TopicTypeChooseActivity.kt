@@ -97,7 +97,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendTopicView {
                    return
                 }
                 // A category id of 0 means no category has been chosen.
-                cid = adapter?.getCid()
+                cid = adapter?.cid
                 if (cid!=0) {
                     // The file list is rebuilt on each send so repeated attempts do not pile up
                     // duplicate files.
@@ -123,11 +123,11 @@ class TopicTypeChooseActivity : BaseActivity(), SendTopicView {
     }
 
 
-    override fun SuccessCate(cate: MutableList<TopicCates>) {
+    override fun SuccessCate(cate: List<TopicCates>) {
         findViewById<TextView>(R.id.lt_sendtopic_push_view).visibility = View.VISIBLE
         findViewById<TextView>(R.id.lt_sendtopic_push).visibility = View.VISIBLE
         isSending=false
-        cates=cate
+        cates=cate.toMutableList()
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         findViewById<RecyclerView>(R.id.lt_RecyclerView_choosetype).layoutManager = layoutManager

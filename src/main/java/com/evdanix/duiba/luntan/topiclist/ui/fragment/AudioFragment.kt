@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CommonUtils2
 import unnamed.DialogUtils
-import unnamed.RecorderPermissionUtils
+import unnamed.checkRecorderPermissionUndersix
 import unnamed.StorageUtils
 
 /**
@@ -48,7 +48,7 @@ class AudioFragment : BaseFragment() {
      */
     private val handler = WeakHandler(Handler.Callback { msg ->
         if (msg.what == CHECK_AUDIO_PERMISSION) {
-            hasRecordPermission = RecorderPermissionUtils.checkRecorderPermissionUndersix()
+            hasRecordPermission = checkRecorderPermissionUndersix()
         }
         false
     })
@@ -482,7 +482,7 @@ class AudioFragment : BaseFragment() {
             if (CommonUtils2.getAndroidSDKVersion() >= 23 && !CommonUtils2.isAllow(mContext, recordPermissions)) {
                 DuiaToastUtil.show(context, R.string.lt_recoder_quanxian)
             } else {
-                hasRecordPermission = RecorderPermissionUtils.checkRecorderPermissionUndersix()
+                hasRecordPermission = checkRecorderPermissionUndersix()
                 // Recording starts only from INITIAL, so repeated events cannot restart a
                 // recording in progress.
                 if (state === initialState) {
@@ -509,7 +509,7 @@ class AudioFragment : BaseFragment() {
         } else if (eventBean.showVerify == 5) {
             if (CommonUtils2.getAndroidSDKVersion() >= 23 && !CommonUtils2.isAllow(mContext, recordPermissions)) {
             } else {
-                hasRecordPermission = RecorderPermissionUtils.checkRecorderPermissionUndersix()
+                hasRecordPermission = checkRecorderPermissionUndersix()
             }
         }
     }

@@ -13,7 +13,7 @@ import unnamed.ToolbarNavigation
 class MyPostTopicActivity : BaseActivity(),ToolbarNavigation {
 
     private val toolbarLazy by lazy { findViewById<View>(R.id.toolbar) as Toolbar }
-    override fun getToolbar() = toolbarLazy
+    override val toolbar: Toolbar get() = toolbarLazy
     override fun enableHomeAsUp(up: () -> Unit) {
         super.enableHomeAsUp(up)
     }

@@ -9,6 +9,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity
+import unnamed.ForumNavigation.createCollectPostFragment
 import kotlinx.android.synthetic.main.lt_fragment_my_collect.*
 
 /**
