@@ -157,9 +157,11 @@ public final class Main {
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
+        AiClassApi.registerGoods(m);
         QbankReciteApi.register(m);
         MockApi.register(m);
         BangApi.register(m);
+        DownloadApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

@@ -29,6 +29,9 @@ public class TextDownBean {
     private Long skuId;
     private String skuName;
     private String customJson;
+    /** Not saved: the chapter a list groups the text under, and that chapter's header text. */
+    private int chapterId;
+    private String chapterNameSource;
 
     public TextDownBean() {
     }
@@ -61,6 +64,15 @@ public class TextDownBean {
         this.skuId = skuId;
         this.skuName = skuName;
         this.customJson = customJson;
+    }
+
+    /** The downloaded text of a finished task: downState 1, read from its first page. */
+    public TextDownBean(com.evdanix.textdown.download.courseware.TextDownTaskInfo info) {
+        this(null, info.getCourseId(), info.getClasstype(), info.getClassId(), info.getClassname(), info.getClassImg(),
+                info.getDownUrl(), info.getDownType(), info.getChapterName(), info.getChapterOrder(), info.getCourseName(),
+                info.getCourseOrder(), info.getFilepath(), 0, 0, 0, info.getTitle(), info.getChiefEditor(),
+                info.getCoverUrl(), 0, 1, 0, info.getCountLength(), info.getReadLength(), info.getSkuId(),
+                info.getSkuName(), info.getCustomJson());
     }
 
     public Long getId() {
@@ -279,4 +291,20 @@ public class TextDownBean {
         this.customJson = customJson;
     }
 
+
+    public int getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public String getChapterNameSource() {
+        return chapterNameSource;
+    }
+
+    public void setChapterNameSource(String chapterNameSource) {
+        this.chapterNameSource = chapterNameSource;
+    }
 }

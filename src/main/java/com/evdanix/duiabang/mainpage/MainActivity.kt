@@ -117,7 +117,7 @@ import com.evdanix.tongji.api.TongJiApi
 import com.evdanix.tool_core.helper.ServerTimeHelper
 import com.evdanix.unique_id.UniqueIdManager
 import com.evdanix.videotransfer.VideoTransferHelper
-import com.evdanix.xiaoneng.DuiaMeiqiaHelper
+import com.evdanix.xiaoneng.MeiqiaHelper
 import com.evdanix.xntongji.XnTongjiCall
 import com.example.ad_banner.ADBanner
 import com.example.duia_customerService.CustomerServiceConfig
@@ -548,7 +548,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
         // Set when an important notice of type 1 or 2 was clicked. The reply count is refreshed
         // once on the next resume, and then the flag is cleared.
         if (istoimportant) {
-            replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId, this as RxAppCompatActivity)
+            replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId.toLong(), this as RxAppCompatActivity)
             istoimportant = false
         }
 
@@ -931,7 +931,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
         mskupresenterimpl.getSkuList(AppTypeHelper.APP_TYPE, this)
         isfromoncreate = true
         mskupresenterimpl.getSkuDetail(SkuHelper.GROUP_ID, this)
-        replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId, this)
+        replyPresenterImpl.getMyReplyCount(LoginUserInfoHelper.getInstance().userId.toLong(), this)
 
     }
 
@@ -951,7 +951,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
                 0,
                 "",
                 TaskUtils.getVersionName(this),
-                UniqueIdManager.INSTANCE.uniqueID
+                UniqueIdManager.INSTANCE.getUniqueID()
         )
         findViewById<RelativeLayout>(R.id.rl_home).isSelected = true
         tabSelected(findViewById(R.id.rl_home))
@@ -993,7 +993,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
     /**
      * Stored as a set of id strings, so duplicate SKU ids collapse and order is not kept.
      */
-    fun saveSkuList(skus: MutableList<SkuInfo>) {
+    fun saveSkuList(skus: List<SkuInfo>) {
         val skuInfoListStr = HashSet<String>()
         for (info in skus) {
             skuInfoListStr.add(info.skuId.toString())
@@ -1005,7 +1005,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
     /**
      * skuIdList is the same list instance handed to StudyFragment in clickLearnFragment.
      */
-    override fun getSkuList(skulist: BaseModle<MutableList<SkuInfo>>) {
+    override fun getSkuList(skulist: BaseModle<List<SkuInfo>>) {
         mselectSkuInfos = addSelectTag(skulist).resInfo
         for (info in mselectSkuInfos!!) {
             skuIdList.add(info.skuId)
@@ -1017,9 +1017,9 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
             saveSkuList(it)
         }
         val entNumber = SkuRepositoryImpl().getMeChatKeyBySkuId(SkuHelper.SKU_ID_CURRENT)
-        DuiaMeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
+        MeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
 
-        DuiaMeiqiaHelper.setUserId(applicationContext,
+        MeiqiaHelper.setUserId(applicationContext,
                 UserHelper.getMeChatUserId(applicationContext, UserHelper.USERID, SkuHelper.SKU_ID_CURRENT),
                 LoginUserInfoHelper.getInstance().userInfo?.mobile ?: "-1",
                 UserHelper.userWeiXin)
@@ -1032,7 +1032,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
      * resInfo must be non-null, or the !! calls throw. The SkuHelper globals are assigned before
      * any listener is notified, because the listeners read SKU_ID_CURRENT, GROUP_ID and SKU_NAME.
      */
-    override fun getSkuDetail(skudetail: BaseModle<SkuDetailInfo?>) {
+    override fun getSkuDetail(skudetail: BaseModle<SkuDetailInfo>) {
         if (isfromoncreate) {
             // Assigning skuInfo also writes the JSON to preferences through the delegate.
             // addSelectTag reads it back.
@@ -1081,8 +1081,8 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
             XnTongjiCall.chooseSkuSL(applicationContext, SkuHelper.SKU_ID_CURRENT, System.currentTimeMillis().toString(), UserHelper.CRMUserId)
 
             val entNumber = SkuRepositoryImpl().getMeChatKeyBySkuId(SkuHelper.SKU_ID_CURRENT)
-            DuiaMeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
-            DuiaMeiqiaHelper.setUserId(applicationContext,
+            MeiqiaHelper.setMeiQiaGroupId(applicationContext, entNumber)
+            MeiqiaHelper.setUserId(applicationContext,
                     UserHelper.getMeChatUserId(applicationContext, UserHelper.USERID, SkuHelper.SKU_ID_CURRENT),
                     LoginUserInfoHelper.getInstance().userInfo?.mobile
                             ?: "-1", UserHelper.userWeiXin)
@@ -1208,7 +1208,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
      * resInfo must be non-null. When the stored JSON parses to null, the flags are left as they
      * are.
      */
-    fun addSelectTag(skulist: BaseModle<MutableList<SkuInfo>>): BaseModle<MutableList<SkuInfo>> {
+    fun addSelectTag(skulist: BaseModle<List<SkuInfo>>): BaseModle<List<SkuInfo>> {
         val skuDetail = GsonBuilder().create().fromJson(skuInfo, SkuDetailInfo::class.java)
 
         if (skuDetail != null) {
@@ -1466,7 +1466,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
 
     @Subscribe
     fun onEvent(jifeninfo: JifenAddinfo) {
-        scorePresenterImpl?.addScoreStatus(LoginUserInfoHelper.getInstance().userId, jifeninfo.type, this)
+        scorePresenterImpl?.addScoreStatus(LoginUserInfoHelper.getInstance().userId.toLong(), jifeninfo.type, this)
     }
 
     @Subscribe

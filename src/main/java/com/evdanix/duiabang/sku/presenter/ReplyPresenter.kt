@@ -78,7 +78,8 @@ class ReplyPresenter (
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                         replyView?.showNoNetPlaceholder(e)
                     }
-                    else -> {}
+                    else -> {
+                    }
                 }
             }
 
@@ -112,7 +113,8 @@ class ReplyPresenter (
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                         replyView?.showNoNetPlaceholder(e)
                     }
-                    else -> {}
+                    else -> {
+                    }
                 }
             }
 
@@ -146,7 +148,7 @@ class ReplyPresenter (
                 // A failure that still carries data is shown as a normal result with no
                 // placeholder; null tells the view there is nothing to show.
                 if(datas == null||datas.isEmpty()){
-                    replyView?.getMyReplyList(index,emptyList())
+                    replyView?.getMyReplyList(index,null)
                     when(getHttpApiFailureCause(e)){
                         HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> {
                             replyView?.showNoDataPlaceholder(e)
@@ -157,7 +159,8 @@ class ReplyPresenter (
                         HttpApiWrongState.FAILURE_CAUSE_NO_NET -> {
                             replyView?.showNoNetPlaceholder(e)
                         }
-                        else -> {}
+                        else -> {
+                        }
                     }
                 }else{
                     replyView?.getMyReplyList(index,datas)

@@ -1,9 +1,13 @@
 package com.evdanix.duiba.luntan.http
 
+import com.evdanix.duiabang.sku.bean.SkuDetailInfo
+import com.evdanix.duiabang.sku.bean.SkuInfo
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
 import com.evdanix.duiba.duiabang_core.bean.TextbookAreaInfo
+import com.evdanix.duiba.luntan.reply.bean.ScoreBean
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import io.reactivex.Observable
 import retrofit2.http.Field
@@ -56,5 +60,26 @@ interface LunTanApi {
     @POST("topic/push")
     fun getTip(@Field("skuId") skuId: Int = SkuHelper.SKU_ID_CURRENT, @Field("groupId") groupId: Int = SkuHelper.GROUP_ID): Observable<BaseModle<TopicGeneral>>
 
+
+
+    /** The subjects (SKU groups) of an app type; cached under this path and "at". */
+    @FormUrlEncoded
+    @POST("duiba/g-gps-app")
+    fun getBangSku(@Field("at") appType: Int): Observable<BaseModle<List<SkuInfo>>>
+
+    /** One subject group's detail; cached under this path and "gid". */
+    @FormUrlEncoded
+    @POST("duiba/g-gp")
+    fun getBangSkuDetail(@Field("gid") groupId: Int): Observable<BaseModle<SkuDetailInfo>>
+
+    /** Records a points task (type) the user has done. */
+    @FormUrlEncoded
+    @POST("score/addTaskScore")
+    fun addScoreStatus(@Field("userId") userId: Long, @Field("type") type: Int): Observable<BaseModleNoinfo>
+
+    /** The user's points tasks of the day. */
+    @FormUrlEncoded
+    @POST("score/getTaskScore")
+    fun getScoreStatus(@Field("userId") userId: Long): Observable<BaseModle<ScoreBean>>
 
 }
