@@ -119,6 +119,19 @@ final class ForumApi {
         m.on("topic/g-search", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", "")) || has(t, "content", r.str("kw", ""))), r)));
         m.on("topic/g-search-title", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", ""))), r)));
         m.on("topic/g-main", r -> ok(paged(s, inGroup(r), r)));
+        // the pinned topics of the community home ("top" 1), and its pinned special topics
+        m.on("topic/g-top", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("top")) == 1)))), 3)));
+        m.on("share/g-top3", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1)))), 3)));
+        m.on("share/g-st", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1 && Store.same(t.get("type"), r.num("t", 0))), r)));
+        // one more listen of a radio topic; the answer is its listen count
+        m.on("share/listen", r -> {
+            Map<String, Object> t = s.byId("forumTopics", r.num("tid", -1));
+            if (t == null) return fail(1, "帖子不存在");
+            synchronized (s) {
+                t.put("listenNum", num(t.get("listenNum")) + 1);
+                return ok(num(t.get("listenNum")));
+            }
+        });
         m.on("topic/g-t-d", r -> detail(s, r, 0));
         m.on("share/g-t-d", r -> detail(s, r, 1));
 
@@ -247,6 +260,12 @@ final class ForumApi {
         o.put("user", row("id", t.get("userId"), "username", o.get("username"), "picUrl", o.get("picUrl")));
         o.put("typeName", num(t.get("type")) == QIU_ZHU ? "求助" : "");
         return o;
+    }
+
+    private static List<Map<String, Object>> lists(Store s, List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : rows) out.add(topic(s, t));
+        return out;
     }
 
     private static Object name(Store s, Object uid) {
