@@ -144,8 +144,9 @@ final class BangApi {
     /** Rows ordered by a numeric field. */
     private static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, String field, boolean descending) {
         Comparator<Map<String, Object>> c = Comparator.comparingLong(x -> num(x.get(field)));
-        rows.sort(descending ? c.reversed() : c);
-        return rows;
+        List<Map<String, Object>> out = new ArrayList<>(rows); // a table itself is shared by the requests
+        out.sort(descending ? c.reversed() : c);
+        return out;
     }
 
     private static List<Map<String, Object>> radios(List<Map<String, Object>> rows) {
