@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evdanix.bang.BangScreens;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,12 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.duia.courses.R;
+import com.android.duia.courses.adapters.PublicClassListAdapter;
 import com.android.duia.courses.model.GoodsBean;
+import com.android.duia.courses.model.PublicClassBean;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.BroadcastSender;
 import unnamed.SkuMemberInfo;
 import unnamed.UserSession;
 
@@ -81,6 +88,40 @@ public class CoursesMainFragmentTest {
         classList.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals("com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity", open.getComponent().getClassName());
+    }
+
+    /** CRS-2: the public-class tab lists today's and the coming days' open classes under their day, and subscribes. */
+    @Test
+    public void listsPublicClassesByDayAndSubscribes() throws Exception {
+        signIn(5);
+        CoursesMainFragment host = new CoursesMainFragment();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        ViewPager pager = host.requireView().findViewById(R.id.ssx_course_vp_tab_host);
+        pager.setCurrentItem(1);
+        PublicClassFragment open = (PublicClassFragment) fragment(host, PublicClassFragment.class);
+        RecyclerView list = open.requireView().findViewById(R.id.ssx_course_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        PublicClassListAdapter adapter = (PublicClassListAdapter) list.getAdapter();
+        assertTrue(adapter.getData().get(0).isGroup());
+        assertEquals("今日备考直播", adapter.getData().get(1).getTitle());
+        assertTrue(adapter.getData().get(2).isGroup());
+        PublicClassBean coming = adapter.getData().get(3);
+        assertEquals("真题串讲公开课", coming.getTitle());
+        assertEquals(1, coming.getSubscribeNum());
+
+        AtomicBoolean subscribed = new AtomicBoolean();
+        BroadcastSender.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                subscribed.set(true);
+            }
+        }, new IntentFilter("COURSE_SUBSCRIBE_ACTION"));
+        layout(list);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ssx_course_iv_item_public_class_action).performClick();
+        assertEquals(1, coming.getState());
+        waitFor(subscribed::get);
+        assertEquals("the server's count of subscribers", 2, coming.getSubscribeNum());
     }
 
     private static Fragment fragment(CoursesMainFragment host, Class<?> type) {
