@@ -35,7 +35,7 @@ public class FreeCouponDialog extends RxDialogFragment {
     TextView valueView;
     TextView useButton;
     TextView dateView;
-    public WebViewCallback callback;
+    public WebViewCallback webViewCallback;
 
     public static FreeCouponDialog getInstance(int type, String couponValue, String couponDate) {
         FreeCouponDialog dialog = new FreeCouponDialog();
@@ -120,8 +120,8 @@ public class FreeCouponDialog extends RxDialogFragment {
 
                 // A caller-supplied callback replaces the default flow. Otherwise the book shop
                 // opens for the current SKU id with source "home".
-                if(callback != null){
-                    callback.toOrder();
+                if(webViewCallback != null){
+                    webViewCallback.toOrder();
                 }else{
                     FragmentActivity activity= getActivity();
                     WapJumpUtils.jumpToBookShop(activity, String.valueOf(SkuInfoHelper.getSkuId(activity)),"home");
