@@ -1025,7 +1025,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
                 UserHelper.userWeiXin)
     }
 
-    private var mselectSkuInfos: List<SkuInfo>? = null
+    var mselectSkuInfos: List<SkuInfo>? = null
     private var skuIdList: MutableList<Int> = mutableListOf()
 
     /**
@@ -1199,9 +1199,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
      * DEFAULT_SKUINFO.
      */
     private var skuInfo: String by DelegatesExt.preference(this, ConstantKeys.SKUDETAIL, ConstantKeys.DEFAULT_SKUINFO)
-    val mskuAdapter by lazy {
-        MainSlideSkuSelectAdapter(this)
-    }
+    val mskuAdapter by lazy(SkuAdapterFactory(this))
 
     /**
      * Marks as selected only the entries whose skuId equals that of the persisted SKU detail.

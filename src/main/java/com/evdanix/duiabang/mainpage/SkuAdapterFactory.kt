@@ -7,29 +7,29 @@ import unnamed.LocalCacheStore
 /**
  * 抽离 item 事件的注册
  */
-private class SkuAdapterFactory(private val activity: MainActivity) : Function0<MainSlideSkuSelectAdapter> {
+internal class SkuAdapterFactory(private val activity: MainActivity) : Function0<MainSlideSkuSelectAdapter> {
     /**
-     * skuInfoList must be non-null both when the adapter is built and on every click, or !!
+     * mselectSkuInfos must be non-null both when the adapter is built and on every click, or !!
      * throws.
      */
     override fun invoke(): MainSlideSkuSelectAdapter {
-        return MainSlideSkuSelectAdapter(activity, activity.skuInfoList!!) { position ->
+        return MainSlideSkuSelectAdapter(activity, activity.mselectSkuInfos!!) { position ->
             activity.closeDrawLayout()//关闭侧边选择sku课程
             // The special-area SKU and SP_XN_SETTINGID are updated before the detail loads, so
             // both match the chosen item.
             activity.changeSeletTag(position)
 
-            SpecialAreaConfig.setSku(activity.skuInfoList!![position].skuId)
-            LocalCacheStore.getInstance().put("SP_XN_SETTINGID", activity.skuInfoList!![position].xnId)
+            SpecialAreaConfig.setSku(activity.mselectSkuInfos!![position].skuId)
+            LocalCacheStore.getInstance().put("SP_XN_SETTINGID", activity.mselectSkuInfos!![position].xnId)
 
             //有缓存的sku详情直接使用，否则重新请求
             val cacheData = activity.mskupresenterimpl.cacheData
             // A cached detail for this id is used directly; otherwise the presenter requests it.
-            if (cacheData[activity.skuInfoList!![position].id] != null) {
-                val skuTabBean = activity.mskupresenterimpl.cacheData[activity.skuInfoList!![position].id]
+            if (cacheData[activity.mselectSkuInfos!![position].id] != null) {
+                val skuTabBean = activity.mskupresenterimpl.cacheData[activity.mselectSkuInfos!![position].id]
                 activity.getSkuDetail(skuTabBean!!)
             } else {
-                activity.mskupresenterimpl.getSkuDetail(activity.skuInfoList!![position].id, activity)
+                activity.mskupresenterimpl.getSkuDetail(activity.mselectSkuInfos!![position].id, activity)
             }
         }
     }

@@ -309,35 +309,6 @@ class HottestFragment : BaseFragment(), HomeView {
 
     }
 
-    fun startDuiaLoginActivity(
-            context: Context,
-            crmScene: String = "other",
-            crmPosition: String = "r_other",
-            loginExtraBundle: Bundle? = null
-    ) {
-        val loginIntent = Intent(context, LoginActivity::class.java).apply {
-            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
-            if (context !is Activity) {
-                flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            }
-            // A bundle passed in by the caller is written to directly, not copied.
-            val bundle = loginExtraBundle ?: bundleOf()
-            // If either value is left at its default, both fall back to the defaults, so a custom
-            // scene is ignored unless a custom position is also given.
-            if (crmScene == "other" || crmPosition == "r_other"){
-                bundle.putString("scene", "other")
-                bundle.putString("position", "r_other")
-            }else{
-                bundle.putString("scene", crmScene)
-                bundle.putString("position", crmPosition)
-            }
-            bundle.putInt("sku", SkuHelper.SKU_ID_CURRENT)
-            putExtra("scheme", bundle)
-        }
-        context.startActivity(loginIntent)
-
-    }
-
     override fun mContext(): Context {
         return mContext
     }

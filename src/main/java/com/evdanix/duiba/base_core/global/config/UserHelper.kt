@@ -1,6 +1,11 @@
 package com.evdanix.duiba.base_core.global.config
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity
+import org.jetbrains.anko.bundleOf
 
 /**
  * The logged-in user as the forum sees it: id (0 when logged out), password for the no-login web
@@ -72,4 +77,36 @@ object UserHelper {
     @JvmStatic
     fun getMeChatUserId(context: Context, userId: Int, skuId: Int): String =
             if (userId > 0) "${userId}_$skuId" else "0_$skuId"
+
+    /** Opens the login screen, with the CRM scene and position the login is counted under. */
+    @JvmStatic
+    @JvmOverloads
+    fun startDuiaLoginActivity(
+            context: Context,
+            crmScene: String = "other",
+            crmPosition: String = "r_other",
+            loginExtraBundle: Bundle? = null
+    ) {
+        val loginIntent = Intent(context, LoginActivity::class.java).apply {
+            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+            if (context !is Activity) {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            // A bundle passed in by the caller is written to directly, not copied.
+            val bundle = loginExtraBundle ?: bundleOf()
+            // If either value is left at its default, both fall back to the defaults, so a custom
+            // scene is ignored unless a custom position is also given.
+            if (crmScene == "other" || crmPosition == "r_other"){
+                bundle.putString("scene", "other")
+                bundle.putString("position", "r_other")
+            }else{
+                bundle.putString("scene", crmScene)
+                bundle.putString("position", crmPosition)
+            }
+            bundle.putInt("sku", SkuHelper.SKU_ID_CURRENT)
+            putExtra("scheme", bundle)
+        }
+        context.startActivity(loginIntent)
+
+    }
 }
