@@ -8,6 +8,9 @@ public class MockPdfUploadEntity {
     private int progress;
     private int totalLenght;
     private int isFinish;
+    private int id;
+    private int platform;
+    private int source;
 
     public int getClassId() {
         return classId;
@@ -57,4 +60,15 @@ public class MockPdfUploadEntity {
         this.isFinish = isFinish;
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public int getPlatform() {
+        return platform;
+    }
+
+    public int getSource() {
+        return source;
+    }
 }
