@@ -16,14 +16,14 @@ public class DownloadHelper {
      * 添加要下载的课件
      */
     public static void addDownload(TextDownTaskInfo info) {
-        CoursewareDownloader.addDownTaskInfo(info);
+        TextDownManager.addDownTaskInfo(info);
     }
 
     /**
      * 点击暂停or下载按钮
      */
     public static void pauseOrContinueDownload(TextDownTaskInfo info) {
-        CoursewareDownloader.getInstance().clickAction(info);
+        TextDownManager.getInstance().clickAction(info);
     }
 
     /**
@@ -32,9 +32,9 @@ public class DownloadHelper {
     public static void pauseOrContinueAll(boolean isStartAll) {
         // true calls clickPauseAll and false calls clickStartAll.
         if (isStartAll) {
-            CoursewareDownloader.getInstance().clickPauseAll();
+            TextDownManager.getInstance().clickPauseAll();
         } else {
-            CoursewareDownloader.getInstance().clickStartAll();
+            TextDownManager.getInstance().clickStartAll();
         }
 
     }
@@ -67,7 +67,7 @@ public class DownloadHelper {
      * 删除正在下载
      */
     public static void delDownlondingList(List<TextDownTaskInfo> delList){
-        CoursewareDownloader.coursewareManager.onClickDelete(delList);
+        TextDownManager.coursewareManager.onClickDelete(delList);
     }
 
 
