@@ -151,6 +151,7 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        RecruitApi.register(m);
         AppStartApi.register(m);
         CoreApi.register(m);
         AiClassApi.register(m);

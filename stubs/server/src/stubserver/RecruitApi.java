@@ -1,0 +1,52 @@
+package stubserver;
+
+import static stubserver.Main.ok;
+import static stubserver.Store.row;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job hunting: the job listings ("recruitJobs", seeded here), filtered by city (cid), job category (sc), job (s),
+ * company size (coms), salary (sal) and words in the job or company name (sv), a page (idx from 1) of len jobs.
+ */
+final class RecruitApi {
+
+    private RecruitApi() {
+    }
+
+    static void register(Main m) {
+        Store s = m.store;
+        if (s.t("recruitJobs").isEmpty()) {
+            job(s, 1, "J1001", "总账会计", "北京", 1, 11, 101, "京华财税咨询有限公司", 3, 2, 1, 3, 1, "五险一金", "双休");
+            job(s, 2, "J1002", "出纳", "北京", 1, 11, 102, "中关村科技发展公司", 2, 1, 0, 2, 0, "餐补");
+            job(s, 3, "J1003", "税务会计", "上海", 2, 11, 103, "浦江会计师事务所", 4, 3, 2, 3, 0, "五险一金", "年终奖", "带薪年假");
+            job(s, 4, "J1004", "审计助理", "上海", 2, 12, 201, "浦江会计师事务所", 3, 3, 1, 3, 0, "培训");
+            job(s, 5, "J1005", "人力资源专员", "广州", 3, 13, 301, "南粤人力服务公司", 2, 2, 1, -1, 0);
+        }
+        m.on("recruit/job/list", r -> {
+            String words = r.str("sv", "");
+            List<Map<String, Object>> found = s.where("recruitJobs", j -> matches(j, "cityId", r.num("cid", -1))
+                    && matches(j, "categoryId", r.num("sc", -1)) && matches(j, "jobId", r.num("s", -1))
+                    && matches(j, "devLevel", r.num("coms", -1)) && matches(j, "salary", r.num("sal", -1))
+                    && (words.isEmpty() || String.valueOf(j.get("name")).contains(words) || String.valueOf(j.get("jcName")).contains(words)));
+            int len = Math.max(1, r.intv("len", 20));
+            List<Map<String, Object>> page = Store.page(found, r.intv("idx", 1), len);
+            return ok(row("allPage", (found.size() + len - 1) / len, "data", page));
+        });
+    }
+
+    private static boolean matches(Map<String, Object> job, String field, long wanted) {
+        return wanted == -1 || Store.same(job.get(field), wanted);
+    }
+
+    private static void job(Store s, int id, String saId, String name, String city, int cityId, int categoryId, int jobId,
+                            String company, int salary, int devLevel, int workingLife, int eduLevel, int top, String... weals) {
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (String w : weals) tags.add(row("name", w));
+        s.insert("recruitJobs", row("id", id, "saId", saId, "name", name, "city", city, "cityId", cityId,
+                "categoryId", categoryId, "jobId", jobId, "jcName", company, "salary", salary, "devLevel", devLevel,
+                "workingLife", workingLife, "eduLevel", eduLevel, "top", top, "weals", tags));
+    }
+}
