@@ -38,7 +38,7 @@ public class SendRecordsModel {
 
     public void getRecordsByNet(long userId, int sta, int index, int sid, final MVPModelCallbacks<List<SendRecordsEntity>> callbacks) {
 
-        Observable<List<SendRecordsEntity>> observable;
+        Observable<BaseModel<List<SendRecordsEntity>>> observable;
         RestRecruitApi restRecruitApi = ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
         // sta 0 means every status and sid 0 means no sid filter. Together they select one of four
         // endpoints; for example, sta=2 with sid=0 calls getSendRecordsByState.

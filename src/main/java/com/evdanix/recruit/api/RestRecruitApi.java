@@ -1,11 +1,14 @@
 package com.evdanix.recruit.api;
 
 import com.evdanix.recruit.entity.RecruitListEntity;
+import com.evdanix.recruit.entity.SendRecordsEntity;
 import com.evdanix.tool_core.net.BaseModel;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -24,4 +27,32 @@ public interface RestRecruitApi {
     @FormUrlEncoded
     @POST("recruit/job/list")
     Observable<BaseModel<RecruitListEntity>> getRecruitJobListNormal(@FieldMap Map<String, String> params);
+
+    /**
+     * The user's sent applications, newest first: up to count (the callers' "index") records; sid, when given,
+     * is the id of the last record shown and the page starts after it; sta filters by the record's state.
+     */
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecords(@Field("uid") long userId, @Field("count") int index);
+
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecordsMore(@Field("uid") long userId, @Field("count") int index,
+                                                                      @Field("sid") int sid);
+
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecordsByState(@Field("uid") long userId, @Field("sta") int sta,
+                                                                         @Field("count") int index);
+
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecords(@Field("uid") long userId, @Field("sta") int sta,
+                                                                  @Field("count") int index, @Field("sid") int sid);
+
+    /** Marks that the user has seen that the employer read this application. */
+    @FormUrlEncoded
+    @POST("recruit/send/known")
+    Observable<BaseModel<String>> updateResumeStatus(@Field("id") long recruitId);
 }
