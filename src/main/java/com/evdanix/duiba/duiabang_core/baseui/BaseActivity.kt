@@ -93,10 +93,7 @@ abstract class BaseActivity : RxAppCompatActivity(), SlidingPaneLayout.PanelSlid
 
     fun getCurrentContext(): Context = currentContext
 
-    /** getCurrentContext() as the subclasses read it, and the fields below as they call them. */
-    val currentContext: Context?
-        @JvmName("currentContext") get() = getCurrentContext()
-
+    /** The fields below as the subclasses call them. */
     @JvmName("immersionBar")
     fun getMImmersionBar(): ImmersionBar? = mImmersionBar
 
