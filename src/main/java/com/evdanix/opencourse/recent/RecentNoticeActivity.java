@@ -241,7 +241,7 @@ public class RecentNoticeActivity extends DActivity implements RecentNoticeContr
 
             //今日公开课展示规则
             if (todayList.size() > 0) {
-                List<List<OpenClassesEntity>> listTmp = OpenCourseShareUtils.sortTodayOpenClassForRecent(todayList);
+                List<OpenClassesEntity> listTmp = OpenCourseShareUtils.sortTodayOpenClassForRecent(todayList);
                 todayNotices = OpenCourseShareUtils.setTime(listTmp);
             } else {
                 todayNotices = null;
