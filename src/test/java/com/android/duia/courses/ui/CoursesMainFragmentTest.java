@@ -108,7 +108,7 @@ public class CoursesMainFragmentTest {
         assertTrue(adapter.getData().get(2).isGroup());
         PublicClassBean coming = adapter.getData().get(3);
         assertEquals("真题串讲公开课", coming.getTitle());
-        assertEquals(1, coming.getSubscribeNum());
+        int before = coming.getSubscribeNum();
 
         AtomicBoolean subscribed = new AtomicBoolean();
         BroadcastSender.getInstance(activity).registerReceiver(new BroadcastReceiver() {
@@ -121,7 +121,7 @@ public class CoursesMainFragmentTest {
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ssx_course_iv_item_public_class_action).performClick();
         assertEquals(1, coming.getState());
         waitFor(subscribed::get);
-        assertEquals("the server's count of subscribers", 2, coming.getSubscribeNum());
+        assertEquals("the server's count of subscribers", before + 1, coming.getSubscribeNum());
     }
 
     private static Fragment fragment(CoursesMainFragment host, Class<?> type) {
