@@ -108,7 +108,7 @@ public class CoursesMainFragmentTest {
         assertTrue(adapter.getData().get(2).isGroup());
         PublicClassBean coming = adapter.getData().get(3);
         assertEquals("真题串讲公开课", coming.getTitle());
-        int before = coming.getSubscribeNum(); // other tests subscribe to the same class on the shared server
+        int before = coming.getSubscribeNum();
 
         AtomicBoolean subscribed = new AtomicBoolean();
         BroadcastSender.getInstance(activity).registerReceiver(new BroadcastReceiver() {
