@@ -85,13 +85,9 @@ abstract class BaseActivity : RxAppCompatActivity(), SlidingPaneLayout.PanelSlid
     abstract fun setLayoutRes(): Int
 
     /**
-     * This returns the application context, not the activity. Kotlin callers read it as the property or call the
-     * function; Java callers call getCurrentContext().
+     * This returns the application context, not the activity.
      */
-    val currentContext: Context
-        @JvmName("currentContextValue") get() = this.applicationContext
-
-    fun getCurrentContext(): Context = currentContext
+    fun getCurrentContext(): Context = this.applicationContext
 
     /** getCurrentContext() as the subclasses read it, and the fields below as they call them. */
     val currentContext: Context?
