@@ -820,7 +820,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
                 studyFragment = StudyFragment()
             }
             if (studyFragment != null) {
-                studyFragment!!.skuIdList = skuIdList
+                studyFragment!!.setSkuIdList(skuIdList)
             }
             switchFragment(currentFragment, studyFragment)
             ImmerInit()

@@ -210,7 +210,7 @@ class WelcomeActivity : BaseActivity(), PrivacyCallback, ISwipeBackSupportLister
         val targetType = targetBanner.type
         when (targetType) {
             -1 -> finish()
-            2 -> TopicDetailActivity.open(this, targetBanner.topicId)
+            2 -> TopicDetailActivity.open(this, targetBanner.topicId.toLong())
             3 -> {
                 val categoryId = targetBanner.categoryId
             }
