@@ -85,9 +85,13 @@ abstract class BaseActivity : RxAppCompatActivity(), SlidingPaneLayout.PanelSlid
     abstract fun setLayoutRes(): Int
 
     /**
-     * This returns the application context, not the activity.
+     * This returns the application context, not the activity. Kotlin callers read it as the property or call the
+     * function; Java callers call getCurrentContext().
      */
-    fun getCurrentContext(): Context = this.applicationContext
+    val currentContext: Context
+        @JvmName("currentContextValue") get() = this.applicationContext
+
+    fun getCurrentContext(): Context = currentContext
 
     /** The fields below as the subclasses call them. */
     @JvmName("immersionBar")
