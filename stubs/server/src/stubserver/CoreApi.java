@@ -84,6 +84,21 @@ final class CoreApi {
             registerNotices(m);
         registerChatbot(m);
         registerNps(m);
+        registerLogUpload(m);
+    }
+
+    // log upload: a temporary token for the log bucket, the zip put into it (kept by name and size)
+    private static void registerLogUpload(Main m) {
+        Store s = m.store;
+        m.on("common/getOssToken", r -> ok(row("accessKeyId", "STS.log" + System.nanoTime(), "accessKeySecret",
+                Long.toHexString(Double.doubleToLongBits(Math.random())), "securityToken", "token" + System.nanoTime(),
+                "expiration", java.time.Instant.now().plusSeconds(900).toString())));
+        m.on("log.zip", r -> {
+            if (!r.method.equals("PUT")) return new Main.Reply(405, "text/plain", "PUT only");
+            s.insert("logUploads", row("path", r.path, "size", r.ex.getRequestHeaders().getFirst("Content-Length")));
+            return new Main.Reply(200, "text/plain", "");
+        });
+        m.on("/__test/logUploads", r -> s.t("logUploads"));
     }
 
     // NPS: a score 0-10 of a user, kept; the share text of the app type
