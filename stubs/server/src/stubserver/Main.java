@@ -151,12 +151,14 @@ public final class Main {
         StartApi.register(m);
         LoginApi.register(m);
         NoteApi.register(m);
+        RecruitApi.register(m);
         AppStartApi.register(m);
         CoreApi.register(m);
         AiClassApi.register(m);
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
+        AiClassApi.registerGoods(m);
         QbankReciteApi.register(m);
         MockApi.register(m);
         BangApi.register(m);
