@@ -69,4 +69,64 @@ public class DownManagerTest {
         assertEquals(400, saved.getStatus());
         assertTrue(DownManager.getInstance().isOnTask(task.getFileName()));
     }
+
+    /** A class replay (downType 20) goes through the replay downloader: its archive is fetched, then unpacked (12). */
+    @Test
+    public void aReplayArchiveIsDownloadedAndUnpacked() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        OfflineManager.initDown();
+
+        DownTaskEntity task = new DownTaskEntity();
+        task.setDownType(20);
+        task.setStatus(100);
+        task.setCourseId(12);
+        task.setClassID("7");
+        task.setClassName("class");
+        task.setChapterName("chapter 1");
+        task.setCourseName("replay 1");
+        task.setDownUrl("https://tu.edu.example/down/file?name=replay12.zip");
+        assertEquals(10, DownManager.getInstance().addTask(task));
+
+        long until = System.currentTimeMillis() + 20000;
+        while (task.getStatus() != 12 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+
+        assertEquals(12, task.getStatus());
+        String path = task.getFilePath();
+        File unpacked = new File(path.substring(0, path.lastIndexOf('.')), "index.txt");
+        assertTrue(unpacked.isFile());
+    }
+
+    /** A task lacking what the lists show is refused (40), and one whose file is already a task is not added twice (20). */
+    @Test
+    public void incompleteAndRepeatedTasksAreRefused() {
+        OfflineManager.initDown();
+        DownTaskEntity task = new DownTaskEntity();
+        task.setDownType(20);
+        task.setStatus(100);
+        task.setCourseId(13);
+        task.setClassID("7");
+        task.setClassName("class");
+        task.setChapterName("chapter 1");
+        task.setDownUrl("https://tu.edu.example/down/file?name=replay13.zip");
+        assertEquals(40, DownManager.getInstance().addTask(task));
+
+        task.setCourseName("replay 13");
+        assertEquals(10, DownManager.getInstance().addTask(task));
+        DownTaskEntity again = new DownTaskEntity();
+        again.setDownType(20);
+        again.setStatus(100);
+        again.setCourseId(13);
+        again.setClassID("7");
+        again.setClassName("class");
+        again.setChapterName("chapter 1");
+        again.setCourseName("replay 13");
+        again.setDownUrl(task.getDownUrl());
+        assertEquals(20, DownManager.getInstance().addTask(again));
+    }
 }

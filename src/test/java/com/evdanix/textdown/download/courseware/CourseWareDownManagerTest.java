@@ -1,5 +1,6 @@
 package com.evdanix.textdown.download.courseware;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DaoManager;
@@ -67,5 +69,34 @@ public class CourseWareDownManagerTest {
         assertEquals(10000, file.length());
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("file chapter1.pdf"));
         assertNull(DownloadDatabase.getInstance().queryDowningByFilepath(file.getPath()));
+    }
+
+    /** A task stopped part way resumes from its saved length: the rest is asked for by Range and written after it. */
+    @Test
+    public void aStoppedDownloadResumesWhereItStopped() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        byte[] whole = new byte[3000];
+        byte[] line = "file part.pdf\n".getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < whole.length; i++) whole[i] = line[i % line.length];
+        File file = new File(context.getFilesDir(), "part.pdf");
+        Files.write(file.toPath(), Arrays.copyOf(whole, 1000));
+        TextDownTaskInfo info = new TextDownTaskInfo();
+        info.setDownUrl("https://tu.edu.example/down/file?name=part.pdf&size=3000");
+        info.setFilepath(file.getPath());
+        info.setDownType(1);
+        info.setReadLength(1000);
+        info.setCountLength(3000);
+        info.setStateInte(2);
+        DownloadDatabase.getInstance().save(info);
+
+        TextDownManager.getInstance().clickStartAll();
+        long until = System.currentTimeMillis() + 20000;
+        while (DownloadDatabase.getInstance().queryDowningByFilepath(file.getPath()) != null
+                && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
     }
 }
