@@ -85,9 +85,23 @@ abstract class BaseActivity : RxAppCompatActivity(), SlidingPaneLayout.PanelSlid
     abstract fun setLayoutRes(): Int
 
     /**
-     * This returns the application context, not the activity.
+     * This returns the application context, not the activity. Kotlin callers read it as the property or call the
+     * function; Java callers call getCurrentContext().
      */
-    fun getCurrentContext(): Context = this.applicationContext
+    val currentContext: Context
+        @JvmName("currentContextValue") get() = this.applicationContext
+
+    fun getCurrentContext(): Context = currentContext
+
+    /** getCurrentContext() as the subclasses read it, and the fields below as they call them. */
+    val currentContext: Context?
+        @JvmName("currentContext") get() = getCurrentContext()
+
+    @JvmName("immersionBar")
+    fun getMImmersionBar(): ImmersionBar? = mImmersionBar
+
+    @JvmName("tag")
+    fun getTAG_(): String = TAG_
 
     /**
      * 是否支持滑动返回
