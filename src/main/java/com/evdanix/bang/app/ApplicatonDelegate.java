@@ -61,6 +61,7 @@ import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.qbank_transfer.init.QbankInitHelper;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
+import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.videotransfer.VideoTransferHelper;
@@ -184,6 +185,12 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initVideo();
         OfflineManager.getInstance().init(new AppOfflineCallback(mApplication));
         OfflineManager.initDown();
+        NetworkWatcher.getInstance().register(new NetworkWatcher.NetworkObserver() {
+            @Override
+            public void change(NetworkWatcher.NetType netType) {
+                OfflineManager.downNetChange();
+            }
+        });
         buglyInit();
         initBaiDuSdk();
         initImportNoticeBoardCast();
