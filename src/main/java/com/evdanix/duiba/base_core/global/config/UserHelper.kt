@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity
+import org.jetbrains.anko.bundleOf
 
 /**
  * The logged-in user as the forum sees it: id (0 when logged out), password for the no-login web
@@ -77,22 +78,28 @@ object UserHelper {
     fun getMeChatUserId(context: Context, userId: Int, skuId: Int): String =
             if (userId > 0) "${userId}_$skuId" else "0_$skuId"
 
-    /**
-     * Opens the login screen; the scene and position tell the statistics where it was asked for (both default to
-     * "other"/"r_other", and a custom scene counts only with a custom position), with the current SKU.
-     */
+    /** Opens the login screen, with the CRM scene and position the login is counted under. */
     @JvmStatic
     @JvmOverloads
-    fun startDuiaLoginActivity(context: Context, crmScene: String = "other", crmPosition: String = "r_other", loginExtraBundle: Bundle? = null) {
+    fun startDuiaLoginActivity(
+            context: Context,
+            crmScene: String = "other",
+            crmPosition: String = "r_other",
+            loginExtraBundle: Bundle? = null
+    ) {
         val loginIntent = Intent(context, LoginActivity::class.java).apply {
+            // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
             if (context !is Activity) {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            val bundle = loginExtraBundle ?: Bundle()
-            if (crmScene == "other" || crmPosition == "r_other") {
+            // A bundle passed in by the caller is written to directly, not copied.
+            val bundle = loginExtraBundle ?: bundleOf()
+            // If either value is left at its default, both fall back to the defaults, so a custom
+            // scene is ignored unless a custom position is also given.
+            if (crmScene == "other" || crmPosition == "r_other"){
                 bundle.putString("scene", "other")
                 bundle.putString("position", "r_other")
-            } else {
+            }else{
                 bundle.putString("scene", crmScene)
                 bundle.putString("position", crmPosition)
             }
@@ -100,5 +107,6 @@ object UserHelper {
             putExtra("scheme", bundle)
         }
         context.startActivity(loginIntent)
+
     }
 }
