@@ -132,6 +132,16 @@ final class ForumApi {
                 return ok(num(t.get("listenNum")));
             }
         });
+        // the topic page of the detail screen's web view: the no-login link leads on to it, and it shows the topic
+        m.on("g-p/duiba/noLogin", r -> new Main.Reply(200, "text/html; charset=utf-8",
+                "<html><head><meta http-equiv=\"refresh\" content=\"0;url=../normal/topic/page?tid=" + r.num("tid", -1)
+                        + "\"></head><body></body></html>"));
+        m.on("g-p/normal/topic/page", r -> {
+            Map<String, Object> t = s.byId("forumTopics", r.num("tid", -1));
+            if (t == null) return new Main.Reply(404, "text/html; charset=utf-8", "<html><body>帖子不存在</body></html>");
+            return new Main.Reply(200, "text/html; charset=utf-8", "<html><body><h3>" + html(t.get("title")) + "</h3><p>"
+                    + html(t.get("content")) + "</p></body></html>");
+        });
         m.on("topic/g-t-d", r -> detail(s, r, 0));
         m.on("share/g-t-d", r -> detail(s, r, 1));
 
@@ -260,6 +270,10 @@ final class ForumApi {
         o.put("user", row("id", t.get("userId"), "username", o.get("username"), "picUrl", o.get("picUrl")));
         o.put("typeName", num(t.get("type")) == QIU_ZHU ? "求助" : "");
         return o;
+    }
+
+    private static String html(Object text) {
+        return String.valueOf(text == null ? "" : text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static List<Map<String, Object>> lists(Store s, List<Map<String, Object>> rows) {

@@ -1,0 +1,81 @@
+package com.evdanix.duiba.luntan.topicsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
+import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
+import com.evdanix.duiba.luntan.topiclist.view.TopicListView;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * FORUM-5: a key word searched on the community home opens the results, the group's topics whose title or text
+ * holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchTopicActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationHelper.mAppContext = app;
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
+        UserHelper.USERID = 1;
+        SkuHelper.GROUP_ID = 1;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void keyWordSearchListsTheMatchingTopics() throws InterruptedException {
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchTopicActivity.class)
+                .putExtra("useWhere", TopicListView.USE_WHERE.getUSE_WHERE_SHE_QU_MAIN_PAGE_SEARCH());
+        SearchTopicActivity activity = Robolectric.buildActivity(SearchTopicActivity.class, search).setup().get();
+        ((EditText) activity.findViewById(R.id.lt_sq_fragment_forum_search_view_et)).setText("复习");
+        activity.findViewById(R.id.lt_sq_fragment_forum_search_view_sbt_itv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FiltrateSearchResultActivity.class.getName(), results.getComponent().getClassName());
+
+        FiltrateSearchResultActivity shown = Robolectric.buildActivity(FiltrateSearchResultActivity.class, results).setup().get();
+        RecyclerView list = shown.findViewById(R.id.lt_activity_filtrate_search_topic_result_frv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        boolean seedFound = false;
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            TopicPublic topic = (TopicPublic) item;
+            assertTrue(topic.getTitle() + topic.getContent(), (topic.getTitle() + topic.getContent()).contains("复习"));
+            seedFound |= "会计基础第一章怎么复习？".equals(topic.getTitle());
+        }
+        assertTrue(seedFound);
+    }
+}
