@@ -11,9 +11,16 @@ import java.util.Map;
  * Job hunting: the job listings ("recruitJobs", seeded here), filtered by city (cid), job category (sc), job (s),
  * company size (coms), salary (sal) and words in the job or company name (sv), a page (idx from 1) of len jobs;
  * the applications a user sent ("recruitSends", two seeded for user 1), newest first, and whether the user has seen
- * that the employer read one.
+ * that the employer read one; the provinces and cities with jobs; employers' cooperation requests ("recruitCompanyJoins").
  */
 final class RecruitApi {
+
+    /** provinces where jobs are offered: id, name, then city id and name pairs (city ids as the jobs' cityId) */
+    private static final String[][] PROVINCES = {
+            {"10", "北京", "1", "北京"},
+            {"20", "上海", "2", "上海"},
+            {"30", "广东", "3", "广州", "4", "深圳"},
+    };
 
     private RecruitApi() {
     }
@@ -31,6 +38,26 @@ final class RecruitApi {
             s.insert("recruitSends", row("uid", 1, "jobId", 3, "sta", 2, "isRead", 1, "isReadKnow", 0,
                     "readTime", 1700090000000L, "createTime", 1700050000000L));
         }
+        m.on("recruit/address/list", r -> {
+            List<Map<String, Object>> provinces = new ArrayList<>();
+            for (String[] p : PROVINCES) {
+                List<Map<String, Object>> cities = new ArrayList<>();
+                for (int i = 2; i < p.length; i += 2) {
+                    cities.add(row("id", Integer.parseInt(p[i]), "parentId", Integer.parseInt(p[0]), "name", p[i + 1]));
+                }
+                provinces.add(row("id", Integer.parseInt(p[0]), "parentId", 0, "name", p[1], "data", cities));
+            }
+            return ok(provinces);
+        });
+        m.on("recruit/company/join", r -> {
+            String company = r.str("compName", "").trim();
+            String jobs = r.str("zpzw", "").trim();
+            String contact = r.str("email", "").trim();
+            if (company.isEmpty() || jobs.isEmpty() || contact.isEmpty()) return Main.fail(1, "请填写完整信息");
+            s.insert("recruitCompanyJoins", row("compName", company, "zpzw", jobs, "email", contact,
+                    "createTime", System.currentTimeMillis()));
+            return ok("提交成功");
+        });
         m.on("recruit/job/list", r -> {
             String words = r.str("sv", "");
             List<Map<String, Object>> found = s.where("recruitJobs", j -> matches(j, "cityId", r.num("cid", -1))

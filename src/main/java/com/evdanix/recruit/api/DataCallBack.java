@@ -1,12 +1,15 @@
 package com.evdanix.recruit.api;
 
 /**
- * The answer of a recruit request: its data (successCallBack) or that there is none
- * (noDataCallBack), with the server's code and whether it came from the local cache.
+ * The answer of a recruit request: its data (successCallBack), that there is none (noDataCallBack), or that it
+ * could not be had (noNetCallBack: no network, a server error), with the caller's request code and whether it
+ * came from the local cache / was empty.
  */
-public abstract class DataCallBack<T> {
+public interface DataCallBack<T> {
 
-    public abstract void successCallBack(T data, int code, boolean isCache);
+    void successCallBack(T data, int code, boolean isCache);
 
-    public abstract void noDataCallBack(int code, boolean isCache);
+    void noDataCallBack(int code, boolean isCache);
+
+    void noNetCallBack(int code, boolean isCache);
 }

@@ -1,6 +1,7 @@
 package com.evdanix.recruit.api;
 
 import com.evdanix.recruit.entity.RecruitListEntity;
+import com.evdanix.recruit.entity.SelectorAddressEntity;
 import com.evdanix.recruit.entity.SendRecordsEntity;
 import com.evdanix.tool_core.net.BaseModel;
 
@@ -55,4 +56,14 @@ public interface RestRecruitApi {
     @FormUrlEncoded
     @POST("recruit/send/known")
     Observable<BaseModel<String>> updateResumeStatus(@Field("id") long recruitId);
+
+    /** The provinces, each with its cities, where jobs are offered. */
+    @POST("recruit/address/list")
+    Observable<BaseModel<List<SelectorAddressEntity>>> getRecruitAddressList();
+
+    /** An employer's cooperation request: company name, the jobs it recruits for, and a contact. */
+    @FormUrlEncoded
+    @POST("recruit/company/join")
+    Observable<BaseModel<String>> postJoinCompany(@Field("compName") String compName, @Field("zpzw") String zpzw,
+                                                  @Field("email") String email);
 }
