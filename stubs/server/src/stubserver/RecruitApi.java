@@ -11,7 +11,9 @@ import java.util.Map;
  * Job hunting: the job listings ("recruitJobs", seeded here), filtered by city (cid), job category (sc), job (s),
  * company size (coms), salary (sal) and words in the job or company name (sv), a page (idx from 1) of len jobs;
  * the applications a user sent ("recruitSends", two seeded for user 1), newest first, and whether the user has seen
- * that the employer read one; the provinces and cities with jobs; employers' cooperation requests ("recruitCompanyJoins").
+ * that the employer read one; the provinces and cities with jobs; employers' cooperation requests ("recruitCompanyJoins");
+ * the job categories, the job-message switch, a resume's completeness and part deletion, the city and option
+ * list files with their versions, and share texts.
  */
 final class RecruitApi {
 
@@ -21,6 +23,22 @@ final class RecruitApi {
             {"20", "上海", "2", "上海"},
             {"30", "广东", "3", "广州", "4", "深圳"},
     };
+
+    /** job categories: id, name, then job id and name pairs (ids as the jobs' categoryId and jobId) */
+    private static final String[][] CATEGORIES = {
+            {"11", "财务会计", "101", "总账会计", "102", "出纳", "103", "税务会计"},
+            {"12", "审计", "201", "审计助理"},
+            {"13", "人力资源", "301", "人力资源专员"},
+    };
+    /** the kinds of resume parts: base info, intention, education, work, training, certificate, self-introduction */
+    static final int RESUME_PARTS = 7;
+
+    /** an option list: codes from 0 in the given order */
+    private static List<Map<String, Object>> options(String... texts) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < texts.length; i++) out.add(row("code", i, "content", texts[i]));
+        return out;
+    }
 
     private RecruitApi() {
     }
@@ -58,6 +76,57 @@ final class RecruitApi {
                     "createTime", System.currentTimeMillis()));
             return ok("提交成功");
         });
+        m.on("recruit/job/categories", r -> {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (String[] c : CATEGORIES) {
+                List<Map<String, Object>> jobs = new ArrayList<>();
+                for (int i = 2; i < c.length; i += 2) jobs.add(row("id", Integer.parseInt(c[i]), "name", c[i + 1]));
+                groups.add(row("id", Integer.parseInt(c[0]), "name", c[1], "datas", jobs));
+            }
+            return ok(groups);
+        });
+        m.on("recruit/msg/switch", r -> {
+            Map<String, Object> u = s.first("recruitMsgSwitch", "uid", r.num("uid", -1));
+            return ok(u == null ? "1" : u.get("msgSwitch"));
+        });
+        m.on("recruit/msg/switch/change", r -> {
+            String value = r.str("msgSwitch", "");
+            if (!value.equals("0") && !value.equals("1")) return Main.fail(1, "参数错误");
+            synchronized (s) {
+                Map<String, Object> u = s.first("recruitMsgSwitch", "uid", r.num("uid", -1));
+                if (u == null) s.insert("recruitMsgSwitch", row("uid", r.num("uid", -1), "msgSwitch", value));
+                else u.put("msgSwitch", value);
+            }
+            return ok("success");
+        });
+        // a resume is kept as its parts ("resumeParts": uid, type 1..7, the part's fields)
+        m.on("resume/part/delete", r -> s.remove("resumeParts", x -> Store.same(x.get("id"), r.num("id", -1))
+                && Store.same(x.get("uid"), r.num("uid", -1))) ? ok("success") : Main.fail(1, "内容不存在"));
+        m.on("resume/progress", r -> {
+            java.util.Set<Object> kinds = new java.util.HashSet<>();
+            for (Map<String, Object> x : s.where("resumeParts", "uid", r.num("uid", -1))) kinds.add(x.get("type"));
+            return ok(kinds.size() * 100 / RESUME_PARTS);
+        });
+        m.on("resume/json/city", r -> ok(row("version", "1", "url", "resume/json/files/city-1.json")));
+        m.on("resume/json/map", r -> ok(row("version", "1", "url", "resume/json/files/map-1.json")));
+        m.on("resume/json/files/city-1.json", r -> {
+            List<Map<String, Object>> provinces = new ArrayList<>();
+            for (String[] p : PROVINCES) {
+                List<Map<String, Object>> cities = new ArrayList<>();
+                for (int i = 2; i < p.length; i += 2) cities.add(row("id", Integer.parseInt(p[i]), "name", p[i + 1]));
+                provinces.add(row("id", Integer.parseInt(p[0]), "name", p[1], "cities", cities));
+            }
+            return provinces;
+        });
+        m.on("resume/json/files/map-1.json", r -> row("edu", options("不限", "大专", "本科", "硕士"),
+                "salary", options("面议", "3-5K", "5-8K", "8-12K", "12K以上"),
+                "comSize", options("20人以下", "20-99人", "100-499人", "500人以上"),
+                "devLevel", options("初创", "成长期", "上市公司"),
+                "workLife", options("不限", "1~3年", "3~5年", "5年以上"),
+                "workStatus", options("在职", "离职"), "marriageStatus", options("未婚", "已婚"),
+                "basics", options("男", "女")));
+        m.on("share/content", r -> ok(row("shareId", r.intv("shareId", 0), "title", "好工作，一起来看看",
+                "content", "职位详情", "picUrl", "https://tu.eduapp.example/share/job.png")));
         m.on("recruit/job/list", r -> {
             String words = r.str("sv", "");
             List<Map<String, Object>> found = s.where("recruitJobs", j -> matches(j, "cityId", r.num("cid", -1))

@@ -59,9 +59,9 @@ public class WapLoginFree {
     public String getCid() { return cid; }
     public void setCid(String cid) { this.cid = cid; }
     public String getFeedback() { return feedback; }
-    public void setFeedback(String feedback) { this.feedback = feedback; }
+    public void setFeedback(int feedback) { this.feedback = String.valueOf(feedback); }
     public String getMsgId() { return msgId; }
-    public void setMsgId(String msgId) { this.msgId = msgId; }
+    public void setMsgId(int msgId) { this.msgId = String.valueOf(msgId); }
     public String getSaId() { return saId; }
     public void setSaId(String saId) { this.saId = saId; }
     public int getXnNum() { return xnNum; }

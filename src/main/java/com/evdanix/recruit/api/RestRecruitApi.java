@@ -1,7 +1,9 @@
 package com.evdanix.recruit.api;
 
+import com.evdanix.recruit.entity.CityVersion;
 import com.evdanix.recruit.entity.RecruitListEntity;
 import com.evdanix.recruit.entity.SelectorAddressEntity;
+import com.evdanix.recruit.entity.SelectorJobEntity;
 import com.evdanix.recruit.entity.SendRecordsEntity;
 import com.evdanix.tool_core.net.BaseModel;
 
@@ -9,10 +11,16 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import pay.clientZfb.paypost.ShareContentEntity;
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * The job-hunting back end (EnvironmentUrls.apiRecruitURL for jobs, apiURL for resumes). Answers come in the
@@ -66,4 +74,51 @@ public interface RestRecruitApi {
     @POST("recruit/company/join")
     Observable<BaseModel<String>> postJoinCompany(@Field("compName") String compName, @Field("zpzw") String zpzw,
                                                   @Field("email") String email);
+
+    /** The job categories with their jobs, for the job selector. */
+    @FormUrlEncoded
+    @POST("recruit/job/categories")
+    Observable<BaseModel<List<SelectorJobEntity>>> getRecruitJobList(@Field("uid") long uid);
+
+    /** Whether the user gets job messages pushed ("1" on, "0" off), read as the plain answer body. */
+    @FormUrlEncoded
+    @POST("recruit/msg/switch")
+    Call<ResponseBody> getRecruitJpushSwitch(@Field("uid") long uid);
+
+    @FormUrlEncoded
+    @POST("recruit/msg/switch/change")
+    Observable<BaseModel<String>> changeRecruitJpushSwitch(@Field("uid") long uid, @Field("msgSwitch") String msgSwitch);
+
+    /** Deletes one part of the user's resume: its kind (type) and the part's id. */
+    @FormUrlEncoded
+    @POST("resume/part/delete")
+    Observable<BaseModel<String>> delResume(@Field("type") int type, @Field("id") long id, @Field("uid") long userId);
+
+    /** The version and address of the city list file. */
+    @POST("resume/json/city")
+    Observable<BaseModel<CityVersion>> getCityJson();
+
+    /** The version and address of the option lists file (MapJsonEntity). */
+    @POST("resume/json/map")
+    Observable<BaseModel<CityVersion>> getMapJson();
+
+    /** A data file, by its address relative to the resume back end. */
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url);
+
+    /** The resume as a PDF file, by its full address. */
+    @Streaming
+    @GET
+    Observable<ResponseBody> downPDfResume(@Url String url);
+
+    /** The share texts kept for an app and share id. */
+    @FormUrlEncoded
+    @POST("share/content")
+    Observable<BaseModel<ShareContentEntity>> getShareContent(@Field("appType") int appType, @Field("shareId") int shareId);
+
+    /** How complete the user's resume is, in percent. */
+    @FormUrlEncoded
+    @POST("resume/progress")
+    Observable<BaseModel<Integer>> getFinishProgress(@Field("uid") int userId);
 }

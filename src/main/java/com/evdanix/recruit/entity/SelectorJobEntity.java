@@ -1,0 +1,58 @@
+package com.evdanix.recruit.entity;
+
+import java.util.List;
+
+/**
+ * A job category of the job selector with its jobs (datas); id -1 stands for "all".
+ */
+public class SelectorJobEntity {
+    private int id;
+    private String name;
+    private List<JobEntity> datas;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<JobEntity> getDatas() {
+        return datas;
+    }
+
+    public void setDatas(List<JobEntity> datas) {
+        this.datas = datas;
+    }
+
+    /** A job of the category. */
+    public class JobEntity {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

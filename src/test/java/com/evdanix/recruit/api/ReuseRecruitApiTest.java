@@ -1,0 +1,99 @@
+package com.evdanix.recruit.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import duia.duiaapp.login.api.RestClassApi;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import unnamed.EduDataCache;
+
+/**
+ * RC-9: the recruit helpers the host calls: the job-message switch, the resume's completeness, and the option
+ * lists file downloaded and read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReuseRecruitApiTest {
+
+    @Before
+    public void signIn() {
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
+                .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
+    }
+
+    @Test
+    public void theMessageSwitchIsKeptAndTheResumeProgressAnswered() throws Exception {
+        long uid = LoginUserInfoHelper.getInstance().getUserId();
+        ReuseRecruitApi.changeMsgSwitch(uid, "0");
+        AtomicReference<Object> swtch = new AtomicReference<>();
+        waitUntil(() -> {
+            ReuseRecruitApi.getMsgSwitch(uid, answer(swtch));
+            return pause(() -> "0".equals(swtch.get()));
+        });
+        AtomicReference<Object> progress = new AtomicReference<>();
+        ReuseRecruitApi.getResumeProgress(answer(progress));
+        waitUntil(() -> progress.get() != null);
+        assertEquals(0, progress.get());
+    }
+
+    @Test
+    public void theOptionListsAreDownloadedAndRead() throws Exception {
+        ReuseRecruitApi.getMapJson();
+        waitUntil(() -> "5-8K".equals(EduDataCache.getInstance().getDate(2, 12034)));
+        assertEquals(1, EduDataCache.getInstance().getDate("3-5K", 12034));
+    }
+
+    private static <T> DataCallBack<T> answer(AtomicReference<Object> into) {
+        return new DataCallBack<T>() {
+            @Override
+            public void successCallBack(T data, int code, boolean isCache) {
+                into.set(data);
+            }
+
+            @Override
+            public void noDataCallBack(int code, boolean isCache) {
+                into.set("no data");
+            }
+
+            @Override
+            public void noNetCallBack(int code, boolean isCache) {
+                into.set("no net");
+            }
+        };
+    }
+
+    private static boolean pause(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
