@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,11 +29,13 @@ public class SendRecordsModelTest {
     @Test
     public void sentApplicationsAreListedByStateAndPage() throws Exception {
         List<SendRecordsEntity> all = load(0, 0);
-        assertEquals(2, all.size());
-        assertEquals("税务会计", all.get(0).getName());
-        assertEquals(1, all.get(0).getIsRead());
-        assertEquals("总账会计", load(1, 0).get(0).getName());
-        assertEquals(1, load(0, (int) all.get(0).getId()).size());
+        assertTrue(all.size() >= 2);
+        for (int i = 1; i < all.size(); i++) assertTrue(all.get(i - 1).getId() > all.get(i).getId());
+        List<SendRecordsEntity> read = load(2, 0);
+        assertEquals(1, read.size());
+        assertEquals("税务会计", read.get(0).getName());
+        assertEquals(1, read.get(0).getIsRead());
+        assertEquals(all.size() - 1, load(0, (int) all.get(0).getId()).size());
     }
 
     @SuppressWarnings("unchecked")

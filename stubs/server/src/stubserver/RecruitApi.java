@@ -13,7 +13,8 @@ import java.util.Map;
  * the applications a user sent ("recruitSends", two seeded for user 1), newest first, and whether the user has seen
  * that the employer read one; the provinces and cities with jobs; employers' cooperation requests ("recruitCompanyJoins");
  * the job categories, the job-message switch, a resume's completeness and part deletion, the city and option
- * list files with their versions, and share texts.
+ * list files with their versions, and share texts; the users' resumes ("resumes", their parts in "resumeParts"),
+ * whether one can be sent, and sending one to a job (stored with the applications).
  */
 final class RecruitApi {
 
@@ -40,6 +41,13 @@ final class RecruitApi {
         return out;
     }
 
+    /** the parts an application needs: base info (1), job intention (2), education (3) */
+    private static boolean sendable(Store s, Map<String, Object> resume) {
+        java.util.Set<Long> kinds = new java.util.HashSet<>();
+        for (Map<String, Object> x : s.where("resumeParts", "uid", resume.get("uid"))) kinds.add(Store.num(x.get("type")));
+        return kinds.containsAll(java.util.Arrays.asList(1L, 2L, 3L));
+    }
+
     private RecruitApi() {
     }
 
@@ -55,6 +63,13 @@ final class RecruitApi {
                     "createTime", 1700000000000L));
             s.insert("recruitSends", row("uid", 1, "jobId", 3, "sta", 2, "isRead", 1, "isReadKnow", 0,
                     "readTime", 1700090000000L, "createTime", 1700050000000L));
+            // user 1's resume holds the base info, job intention and education; user 2's only the base info
+            s.insert("resumes", row("id", 1, "uid", 1));
+            s.insert("resumes", row("id", 2, "uid", 2));
+            s.insert("resumeParts", row("uid", 1, "type", 1, "username", "学员小王", "sex", 1, "mobile", "13800000001"));
+            s.insert("resumeParts", row("uid", 1, "type", 2, "job", "会计", "salary", 2, "cid", 1, "city", "北京"));
+            s.insert("resumeParts", row("uid", 1, "type", 3, "school", "财经大学", "profession", "会计学", "edu", 2));
+            s.insert("resumeParts", row("uid", 2, "type", 1, "username", "学员小李", "sex", 2, "mobile", "13800000002"));
         }
         m.on("recruit/address/list", r -> {
             List<Map<String, Object>> provinces = new ArrayList<>();
@@ -127,6 +142,34 @@ final class RecruitApi {
                 "basics", options("男", "女")));
         m.on("share/content", r -> ok(row("shareId", r.intv("shareId", 0), "title", "好工作，一起来看看",
                 "content", "职位详情", "picUrl", "https://tu.eduapp.example/share/job.png")));
+        m.on("resume/ids", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : s.where("resumes", "uid", r.num("uid", -1))) {
+                out.add(row("id", x.get("id"), "checkSendResume", sendable(s, x)));
+            }
+            return ok(row("resumes", out));
+        });
+        m.on("resume/check", r -> {
+            Map<String, Object> resume = s.byId("resumes", r.num("resumeId", -1));
+            return resume == null ? Main.fail(1, "简历不存在")
+                    : ok(row("id", resume.get("id"), "checkSendResume", sendable(s, resume)));
+        });
+        m.on("recruit/resume/send", r -> {
+            long uid = r.num("uid", -1);
+            Map<String, Object> resume = s.byId("resumes", r.num("rid", -1));
+            if (resume == null || !Store.same(resume.get("uid"), uid)) return Main.fail(1, "简历不存在");
+            if (!sendable(s, resume)) return Main.fail(2, "简历信息不完整");
+            Map<String, Object> job = s.first("recruitJobs", "saId", String.valueOf(r.num("sid", -1)));
+            if (job == null) return Main.fail(1, "职位不存在");
+            synchronized (s) {
+                if (!s.where("recruitSends", x -> Store.same(x.get("uid"), uid) && Store.same(x.get("jobId"), job.get("id"))).isEmpty()) {
+                    return Main.fail(3, "已投递过该职位");
+                }
+                s.insert("recruitSends", row("uid", uid, "jobId", job.get("id"), "sta", 1, "isRead", 0, "isReadKnow", 0,
+                        "readTime", 0L, "createTime", System.currentTimeMillis()));
+            }
+            return ok("投递成功");
+        });
         m.on("recruit/job/list", r -> {
             String words = r.str("sv", "");
             List<Map<String, Object>> found = s.where("recruitJobs", j -> matches(j, "cityId", r.num("cid", -1))

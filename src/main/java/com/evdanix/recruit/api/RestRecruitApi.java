@@ -1,7 +1,9 @@
 package com.evdanix.recruit.api;
 
+import com.evdanix.recruit.entity.CheckSendResume;
 import com.evdanix.recruit.entity.CityVersion;
 import com.evdanix.recruit.entity.RecruitListEntity;
+import com.evdanix.recruit.entity.ResumeIdListEntity;
 import com.evdanix.recruit.entity.SelectorAddressEntity;
 import com.evdanix.recruit.entity.SelectorJobEntity;
 import com.evdanix.recruit.entity.SendRecordsEntity;
@@ -121,4 +123,19 @@ public interface RestRecruitApi {
     @FormUrlEncoded
     @POST("resume/progress")
     Observable<BaseModel<Integer>> getFinishProgress(@Field("uid") int userId);
+
+    /** The user's resumes. */
+    @FormUrlEncoded
+    @POST("resume/ids")
+    Observable<BaseModel<ResumeIdListEntity>> getResumeIdByUserId(@Field("uid") long uid);
+
+    /** Whether the resume holds what an application needs (base info, job intention, education). */
+    @FormUrlEncoded
+    @POST("resume/check")
+    Observable<BaseModel<CheckSendResume>> checkSendResume(@Field("resumeId") long resumeId);
+
+    /** Sends the user's resume (rid) to a job (sid, the job's number); the application then shows in the records. */
+    @FormUrlEncoded
+    @POST("recruit/resume/send")
+    Observable<BaseModel<String>> resumeSend(@Field("uid") long uid, @Field("rid") long rid, @Field("sid") long sid);
 }

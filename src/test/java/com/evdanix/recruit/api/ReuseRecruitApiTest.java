@@ -48,7 +48,7 @@ public class ReuseRecruitApiTest {
         AtomicReference<Object> progress = new AtomicReference<>();
         ReuseRecruitApi.getResumeProgress(answer(progress));
         waitUntil(() -> progress.get() != null);
-        assertEquals(0, progress.get());
+        assertEquals(42, progress.get()); // 3 of the 7 parts of a resume
     }
 
     @Test
