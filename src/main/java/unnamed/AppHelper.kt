@@ -92,6 +92,7 @@ object AppHelper {
 
     }
 
+    @JvmStatic
     fun jumpFeedbackActivity(context: Context) {
         val map = HashMap<String, Any>()
         if (LoginUserInfoHelper.getInstance().isLogin) {

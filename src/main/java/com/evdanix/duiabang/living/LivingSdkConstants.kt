@@ -1,6 +1,7 @@
 package com.evdanix.duiabang.living
 
-object LivingSdkConstants {
+class LivingSdkConstants {
+    companion object {
     val LOGIN_RECEIVER: Int = 0x0
 
     var LIVING_SDK_ACTION = ".livingsdk.action"
@@ -11,4 +12,5 @@ object LivingSdkConstants {
 
     var RECEIVER_OPERATOR = "receiver_operator"
         private set
+}
 }
