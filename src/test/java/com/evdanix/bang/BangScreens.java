@@ -3,6 +3,7 @@ package com.evdanix.bang;
 import android.app.Application;
 
 import com.evdanix.bang.utils.AppUtils;
+import com.evdanix.bangcore.base.BaseApplication;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -18,12 +19,13 @@ public final class BangScreens {
     private BangScreens() {
     }
 
-    /** The parts of the app's start (ApplicatonDelegate) that the bang tabs rest on: context, images, servers. */
+    /** The parts of the app's start (ApplicatonDelegate) that the bang tabs rest on: context, open activities, images, servers. */
     public static class App extends Application {
         @Override
         public void onCreate() {
             super.onCreate();
             AppContext2.init(this);
+            BaseApplication.setApplication(this);
             Fresco.initialize(this);
             AppInfoHolder.setCustomImpl(new AppInfo() {
                 public int getAppType() { return 25; }
