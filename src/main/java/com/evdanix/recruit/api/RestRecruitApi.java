@@ -1,0 +1,141 @@
+package com.evdanix.recruit.api;
+
+import com.evdanix.recruit.entity.CheckSendResume;
+import com.evdanix.recruit.entity.CityVersion;
+import com.evdanix.recruit.entity.RecruitListEntity;
+import com.evdanix.recruit.entity.ResumeIdListEntity;
+import com.evdanix.recruit.entity.SelectorAddressEntity;
+import com.evdanix.recruit.entity.SelectorJobEntity;
+import com.evdanix.recruit.entity.SendRecordsEntity;
+import com.evdanix.tool_core.net.BaseModel;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import pay.clientZfb.paypost.ShareContentEntity;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+/**
+ * The job-hunting back end (EnvironmentUrls.apiRecruitURL for jobs, apiURL for resumes). Answers come in the
+ * BaseModel envelope (state 0 is success, the data in resInfo).
+ */
+public interface RestRecruitApi {
+
+    /**
+     * A page of job listings. Keys: idx (page, from 1), len (page size), cid (city), sc and s (job category and
+     * job), coms (company size), sal (salary), sv (words searched in the job and company names); a key left out
+     * does not filter.
+     */
+    @FormUrlEncoded
+    @POST("recruit/job/list")
+    Observable<BaseModel<RecruitListEntity>> getRecruitJobListNormal(@FieldMap Map<String, String> params);
+
+    /**
+     * The user's sent applications, newest first: up to count (the callers' "index") records; sid, when given,
+     * is the id of the last record shown and the page starts after it; sta filters by the record's state.
+     */
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecords(@Field("uid") long userId, @Field("count") int index);
+
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecordsMore(@Field("uid") long userId, @Field("count") int index,
+                                                                      @Field("sid") int sid);
+
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecordsByState(@Field("uid") long userId, @Field("sta") int sta,
+                                                                         @Field("count") int index);
+
+    @FormUrlEncoded
+    @POST("recruit/send/records")
+    Observable<BaseModel<List<SendRecordsEntity>>> getSendRecords(@Field("uid") long userId, @Field("sta") int sta,
+                                                                  @Field("count") int index, @Field("sid") int sid);
+
+    /** Marks that the user has seen that the employer read this application. */
+    @FormUrlEncoded
+    @POST("recruit/send/known")
+    Observable<BaseModel<String>> updateResumeStatus(@Field("id") long recruitId);
+
+    /** The provinces, each with its cities, where jobs are offered. */
+    @POST("recruit/address/list")
+    Observable<BaseModel<List<SelectorAddressEntity>>> getRecruitAddressList();
+
+    /** An employer's cooperation request: company name, the jobs it recruits for, and a contact. */
+    @FormUrlEncoded
+    @POST("recruit/company/join")
+    Observable<BaseModel<String>> postJoinCompany(@Field("compName") String compName, @Field("zpzw") String zpzw,
+                                                  @Field("email") String email);
+
+    /** The job categories with their jobs, for the job selector. */
+    @FormUrlEncoded
+    @POST("recruit/job/categories")
+    Observable<BaseModel<List<SelectorJobEntity>>> getRecruitJobList(@Field("uid") long uid);
+
+    /** Whether the user gets job messages pushed ("1" on, "0" off), read as the plain answer body. */
+    @FormUrlEncoded
+    @POST("recruit/msg/switch")
+    Call<ResponseBody> getRecruitJpushSwitch(@Field("uid") long uid);
+
+    @FormUrlEncoded
+    @POST("recruit/msg/switch/change")
+    Observable<BaseModel<String>> changeRecruitJpushSwitch(@Field("uid") long uid, @Field("msgSwitch") String msgSwitch);
+
+    /** Deletes one part of the user's resume: its kind (type) and the part's id. */
+    @FormUrlEncoded
+    @POST("resume/part/delete")
+    Observable<BaseModel<String>> delResume(@Field("type") int type, @Field("id") long id, @Field("uid") long userId);
+
+    /** The version and address of the city list file. */
+    @POST("resume/json/city")
+    Observable<BaseModel<CityVersion>> getCityJson();
+
+    /** The version and address of the option lists file (MapJsonEntity). */
+    @POST("resume/json/map")
+    Observable<BaseModel<CityVersion>> getMapJson();
+
+    /** A data file, by its address relative to the resume back end. */
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url);
+
+    /** The resume as a PDF file, by its full address. */
+    @Streaming
+    @GET
+    Observable<ResponseBody> downPDfResume(@Url String url);
+
+    /** The share texts kept for an app and share id. */
+    @FormUrlEncoded
+    @POST("share/content")
+    Observable<BaseModel<ShareContentEntity>> getShareContent(@Field("appType") int appType, @Field("shareId") int shareId);
+
+    /** How complete the user's resume is, in percent. */
+    @FormUrlEncoded
+    @POST("resume/progress")
+    Observable<BaseModel<Integer>> getFinishProgress(@Field("uid") int userId);
+
+    /** The user's resumes. */
+    @FormUrlEncoded
+    @POST("resume/ids")
+    Observable<BaseModel<ResumeIdListEntity>> getResumeIdByUserId(@Field("uid") long uid);
+
+    /** Whether the resume holds what an application needs (base info, job intention, education). */
+    @FormUrlEncoded
+    @POST("resume/check")
+    Observable<BaseModel<CheckSendResume>> checkSendResume(@Field("resumeId") long resumeId);
+
+    /** Sends the user's resume (rid) to a job (sid, the job's number); the application then shows in the records. */
+    @FormUrlEncoded
+    @POST("recruit/resume/send")
+    Observable<BaseModel<String>> resumeSend(@Field("uid") long uid, @Field("rid") long rid, @Field("sid") long sid);
+}
