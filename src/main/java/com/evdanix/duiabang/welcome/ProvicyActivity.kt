@@ -10,6 +10,7 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.privacyguide.PrivacyCallback
 import com.evdanix.tool_core.helper.ClassPreferences
 import duia.duiaapp.login.core.view.ExitAppEvent
+import duia.duiaapp.login.core.view.PrivacyAgreeEvent
 import duia.duiaapp.login.core.view.PrivacyGuideDialog
 import org.greenrobot.eventbus.Subscribe
 
@@ -60,6 +61,14 @@ class ProvicyActivity : BaseActivity(), PrivacyCallback {
         finish()
         // Ends the whole process, not just this activity.
         Runtime.getRuntime().exit(0)
+    }
+
+    /**
+     * The dialog announces the agreement with this event; the launcher then goes on as agreed.
+     */
+    @Subscribe
+    fun privacyAgreed(event: PrivacyAgreeEvent) {
+        onAgree()
     }
 
     /**
