@@ -9,7 +9,7 @@ import com.evdanix.duiabang.R
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import kotlinx.android.synthetic.main.activity_bigimage.*
-import unnamed.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Shows a full-screen advert image; the button under it opens a WeChat mini program using the

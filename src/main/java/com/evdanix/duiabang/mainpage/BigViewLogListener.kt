@@ -1,12 +1,12 @@
 package com.evdanix.duiabang.mainpage
 
 import android.util.Log
-import com.evdanix.duiabang.view.big_picture_library.BigPictureLoadListener
+import com.evdanix.duiabang.view.big_picture_library.LoadCallback
 
 /**
  * 大图加载监听器
  */
-internal class BigViewLogListener : BigPictureLoadListener {
+internal class BigViewLogListener : LoadCallback {
     override fun onStart() {
         Log.d("BigView", "onStart")
     }
