@@ -75,7 +75,7 @@ class SkuSelectActivity : BaseActivity(), SkuCouponView ,ISwipeBackSupportLister
             startActivity<MainActivity>()
             finish()
         }else{
-            TipFragment.setShowTip(false)
+            TipFragment.showTip = false
         }
         rcv_skuselect?.apply {
             layoutManager = LinearLayoutManager(this@SkuSelectActivity)
