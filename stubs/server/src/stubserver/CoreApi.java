@@ -55,6 +55,7 @@ final class CoreApi {
                     return fail(1, "今日已完成");
                 }
                 s.insert("tasks", row("userId", userId, "taskType", type, "skuId", r.num("skuId", 0), "day", day));
+                if (type == 4) points(s, userId).put("sharedDay", day);
             }
             return ok("success");
         });
@@ -85,6 +86,62 @@ final class CoreApi {
         registerChatbot(m);
         registerNps(m);
         registerLogUpload(m);
+        registerIntegral(m);
+    }
+
+    // points: a daily sign-in earns SIGN_POINTS, a subject's membership costs the points its offer names
+    private static final int SIGN_POINTS = 5;
+
+    private static Map<String, Object> points(Store s, long userId) {
+        Map<String, Object> p = s.first("integralUsers", "userId", userId);
+        return p != null ? p : s.insert("integralUsers", row("userId", userId, "integral", 0, "totalSignNum", 0, "lastSignDay", -1,
+                "sharedDay", -1));
+    }
+
+    private static Map<String, Object> signInfo(Map<String, Object> p) {
+        long day = System.currentTimeMillis() / 86_400_000L;
+        int state = Store.num(p.get("lastSignDay")) != day ? 0 : Store.num(p.get("sharedDay")) == day ? 2 : 1;
+        return row("type", 1, "signState", state, "integral", p.get("integral"), "totalSignNum", p.get("totalSignNum"));
+    }
+
+    private static void registerIntegral(Main m) {
+        Store s = m.store;
+        m.on("integral/signInfo", r -> {
+            if (r.num("userId", 0) <= 0) return fail(-1, "未登录");
+            synchronized (s) {
+                return ok(signInfo(points(s, r.num("userId", 0))));
+            }
+        });
+        m.on("integral/sign", r -> {
+            if (r.num("userId", 0) <= 0) return fail(-1, "未登录");
+            long day = System.currentTimeMillis() / 86_400_000L;
+            synchronized (s) {
+                Map<String, Object> p = points(s, r.num("userId", 0));
+                if (Store.num(p.get("lastSignDay")) == day) return fail(1, "今日已签到");
+                p.put("lastSignDay", day);
+                p.put("totalSignNum", Store.num(p.get("totalSignNum")) + 1);
+                p.put("integral", Store.num(p.get("integral")) + SIGN_POINTS);
+                return ok(signInfo(p));
+            }
+        });
+        m.on("integral/getVipBySkuAndTime", r -> {
+            Map<String, Object> offer = s.first("integralVipSkus", "skuId", r.num("skuId", 0));
+            return ok(offer == null ? null : copy(offer, "skuId", "integral", "vipDays"));
+        });
+        m.on("integral/redeemVip", r -> {
+            long userId = r.num("userId", 0);
+            if (userId <= 0) return fail(-1, "未登录");
+            Map<String, Object> offer = s.first("integralVipSkus", "skuId", r.num("skuId", 0));
+            if (offer == null) return fail(1, "当前科目暂不支持积分兑换");
+            synchronized (s) {
+                Map<String, Object> p = points(s, userId);
+                long cost = Store.num(offer.get("integral"));
+                if (Store.num(p.get("integral")) < cost) return fail(2, "积分不足");
+                p.put("integral", Store.num(p.get("integral")) - cost);
+                s.insert("vips", row("userId", userId, "skuId", r.num("skuId", 0), "state", 0));
+            }
+            return ok("success");
+        });
     }
 
     // log upload: a temporary token for the log bucket, the zip put into it (kept by name and size)
