@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.evdanix.duiabang.R;
 import com.evdanix.duiabang.mainpage.mine.score.activity.ScoreExchangeActivity;
-import com.evdanix.video.utils.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
@@ -76,7 +76,7 @@ public class ScoreSnackbar {
 
         // Index 0 puts the custom view before the built-in children, with a height of 200 dp
         // converted to pixels.
-        layout.addView(add_view, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(parentView.getContext(), 200)));
+        layout.addView(add_view, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(200)));
         snackbar.show();
 
     }
