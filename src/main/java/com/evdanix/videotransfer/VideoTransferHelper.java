@@ -6,21 +6,28 @@ import android.content.SharedPreferences;
 import com.evdanix.videotransfer.entity.DownLoadCourse;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
 import com.evdanix.videotransfer.entity.DownloadInfoBean;
+import com.evdanix.videotransfer.entity.UploadBean;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppContext2;
+import unnamed.CompletionCallback;
 import unnamed.UiCallback;
 import unnamed.VideoAddCallback;
+import unnamed.VideoTongjiListener;
 
 /**
  * The app's door to the course-video module (player, downloads, watch history). That module is not
  * part of this program, so this stand-in keeps only what the app hands it and asks of it: the
  * settings and login state, and the watch history, which it records when a video is opened
- * (gotoVideoPlay) and answers per course (getLastVideoInfobyCoureseId), and its download list: the videos
+ * (gotoVideoPlay) and answers per course (getLastVideoInfobyCoureseId) and as a list (getVideoWatchInfo), and its
+ * download list: the videos
  * handed to it for download with their states, which it starts and stops as asked. Nothing is played or fetched.
  */
 public class VideoTransferHelper {
@@ -32,6 +39,7 @@ public class VideoTransferHelper {
     private boolean allow234GCache;
     private boolean focusOnLearningPlanner;
     private boolean allowCacheAuto = true;
+    private VideoTongjiListener tongjiListener;
     private final List<DownloadInfoBean> downloading = new CopyOnWriteArrayList<>();
     private final List<DownLoadVideo> cached = new CopyOnWriteArrayList<>();
 
@@ -87,6 +95,66 @@ public class VideoTransferHelper {
         String last = getLastVideoInfobyCoureseId(courseId, (int) com.evdanix.frame.UserInfoHelper.getUserId());
         String watched = videoName != null ? videoName : (last != null ? last : "第1节");
         prefs().edit().putString(com.evdanix.frame.UserInfoHelper.getUserId() + "_" + courseId, watched).apply();
+        UploadBean entry = new UploadBean();
+        entry.setCourseId(courseId);
+        entry.setSkuId(skuId);
+        entry.setLectureId(videoId);
+        entry.setTitle(watched);
+        entry.setLectureName(watched);
+        entry.setProgress("0");
+        entry.setUpdateTime(System.currentTimeMillis());
+        List<UploadBean> history = history((int) com.evdanix.frame.UserInfoHelper.getUserId());
+        for (UploadBean old : new ArrayList<>(history)) {
+            if (old.getCourseId() == courseId && old.getLectureId() == videoId) {
+                history.remove(old);
+            }
+        }
+        history.add(0, entry);
+        prefs().edit().putString("history_" + com.evdanix.frame.UserInfoHelper.getUserId(), new Gson().toJson(history)).apply();
+    }
+
+    /** The user's watch history, newest first, at most count entries. */
+    public List<UploadBean> getVideoWatchInfo(int userId, int count) {
+        List<UploadBean> history = history(userId);
+        return history.subList(0, Math.min(count, history.size()));
+    }
+
+    /** The user's watch history of one SKU, newest first, at most count entries. */
+    public List<UploadBean> getVideoWatchInfo(int userId, int count, int skuId) {
+        List<UploadBean> list = new ArrayList<>();
+        for (UploadBean entry : history(userId)) {
+            if (entry.getSkuId() == skuId && list.size() < count) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /** The history is kept on this device, so it is at hand at once. */
+    public void downloadVideoHistory(int userId, Map<?, Integer> courses, CompletionCallback callback) {
+        if (callback != null) {
+            callback.onCompleted(true);
+        }
+    }
+
+    /** Where a video was left, in ms: the watched progress as recorded. */
+    public int getVideposition(String progress, String videoLength) {
+        try {
+            return Integer.parseInt(progress);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setClassVideoTongjiCallback(int sku, VideoTongjiListener listener) {
+        tongjiListener = listener;
+    }
+
+    private List<UploadBean> history(int userId) {
+        List<UploadBean> list = new Gson().fromJson(prefs().getString("history_" + userId, "[]"),
+                new TypeToken<List<UploadBean>>() {
+                }.getType());
+        return list != null ? list : new ArrayList<UploadBean>();
     }
 
     /** The downloaded videos are listed with the app's other offline downloads. */
