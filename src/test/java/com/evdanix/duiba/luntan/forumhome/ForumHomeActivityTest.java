@@ -65,11 +65,15 @@ public class ForumHomeActivityTest {
         ForumHomeActivity activity = Robolectric.buildActivity(ForumHomeActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.sq_item_fragment_forum_main_page_list_rv) != null);
         ForumListRV list = activity.findViewById(R.id.sq_item_fragment_forum_main_page_list_rv);
-        ForumListRV pinned = activity.findViewById(R.id.sq_item_fragment_forum_main_page_top3_list_rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                && pinned.getAdapter() != null && pinned.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        waitFor(() -> {
+            // laid out like a screen, so that the list's header (the pinned list) is attached
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            ForumListRV pinned = activity.findViewById(R.id.sq_item_fragment_forum_main_page_top3_list_rv);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                    && pinned != null && pinned.getAdapter() != null && pinned.getAdapter().getItemCount() > 0;
+        });
         assertTrue(shows(list, "会计基础第一章怎么复习？"));
     }
 }
