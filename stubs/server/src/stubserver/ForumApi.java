@@ -115,6 +115,8 @@ final class ForumApi {
         });
         m.on("topic/g-u-t", r -> ok(cursor(s, "forumTopics", t -> Store.same(t.get("userId"), r.num("wuid", -1)), r)));
         m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0))), r)));
+        // the proof tab (晒证): the group's posts that show pictures
+        m.on("topic/g-sz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> t.get("imgs") instanceof List && !((List<?>) t.get("imgs")).isEmpty()), r)));
         m.on("topic/g-qz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("type")) == QIU_ZHU), r)));
         m.on("topic/g-search", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", "")) || has(t, "content", r.str("kw", ""))), r)));
         m.on("topic/g-search-title", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", ""))), r)));
@@ -264,6 +266,7 @@ final class ForumApi {
     /** A topic as the lists show it, with its author's name and picture. */
     private static Map<String, Object> topic(Store s, Map<String, Object> t) {
         Map<String, Object> o = copy(t, "id", "userId", "type", "title", "content", "imgs", "createTime", "upNum", "replyNum", "viewNum");
+        if (num(t.get("special")) == 1) o.putAll(copy(t, "fileUrl", "fileSize", "listenNum"));
         Map<String, Object> u = s.byId("users", t.get("userId"));
         o.put("username", u == null ? "" : u.get("username"));
         o.put("picUrl", u == null ? "" : u.get("picUrl"));
