@@ -179,6 +179,7 @@ final class ForumApi {
                 Map<String, Object> topic = s.byId("forumTopics", x.get("topicId"));
                 Map<String, Object> o = copy(x, "id", "topicId", "content", "userId", "createTime");
                 o.put("topicTitle", topic == null ? "" : topic.get("title"));
+                o.put("replyContent", x.get("content"));
                 o.put("username", name(s, x.get("userId")));
                 out.add(o);
             }
