@@ -14,7 +14,8 @@ import java.util.Map;
  * that the employer read one; the provinces and cities with jobs; employers' cooperation requests ("recruitCompanyJoins");
  * the job categories, the job-message switch, a resume's completeness and part deletion, the city and option
  * list files with their versions, and share texts; the users' resumes ("resumes", their parts in "resumeParts"),
- * whether one can be sent, and sending one to a job (stored with the applications).
+ * whether one can be sent, and sending one to a job (stored with the applications); jobs recommended from the
+ * job intention of the resume (its city or job).
  */
 final class RecruitApi {
 
@@ -169,6 +170,23 @@ final class RecruitApi {
                         "readTime", 0L, "createTime", System.currentTimeMillis()));
             }
             return ok("投递成功");
+        });
+        m.on("recruit/job/recommend", r -> {
+            Map<String, Object> intention = null;
+            for (Map<String, Object> x : s.where("resumeParts", "uid", r.num("uid", -1))) {
+                if (Store.num(x.get("type")) == 2) intention = x;
+            }
+            if (intention == null) return Main.fail(1, "请先填写求职意向");
+            String wanted = String.valueOf(intention.get("job"));
+            Object city = intention.get("cid");
+            List<Map<String, Object>> jobs = s.where("recruitJobs", j -> Store.same(j.get("cityId"), city)
+                    || String.valueOf(j.get("name")).contains(wanted));
+            List<Map<String, Object>> page = Store.page(jobs, r.intv("pageNo", 1), r.intv("pageSize", 10));
+            List<Map<String, Object>> msgs = new ArrayList<>();
+            for (Map<String, Object> j : page) msgs.add(row("id", j.get("id"), "name", j.get("name"), "feedbackId", -1));
+            List<Map<String, Object>> groups = new ArrayList<>();
+            if (!msgs.isEmpty()) groups.add(row("push_time", System.currentTimeMillis(), "job_msg", msgs));
+            return ok(row("data", groups));
         });
         m.on("recruit/job/list", r -> {
             String words = r.str("sv", "");

@@ -2,6 +2,7 @@ package com.evdanix.recruit.api;
 
 import com.evdanix.recruit.entity.CheckSendResume;
 import com.evdanix.recruit.entity.CityVersion;
+import com.evdanix.recruit.entity.JobRecommendEntity;
 import com.evdanix.recruit.entity.RecruitListEntity;
 import com.evdanix.recruit.entity.ResumeIdListEntity;
 import com.evdanix.recruit.entity.SelectorAddressEntity;
@@ -138,4 +139,10 @@ public interface RestRecruitApi {
     @FormUrlEncoded
     @POST("recruit/resume/send")
     Observable<BaseModel<String>> resumeSend(@Field("uid") long uid, @Field("rid") long rid, @Field("sid") long sid);
+
+    /** Jobs matching the job intention of the user's resume (its city and job), a page (from 1) at a time. */
+    @FormUrlEncoded
+    @POST("recruit/job/recommend")
+    Observable<BaseModel<JobRecommendEntity>> getJobRecommendList(@Field("uid") long uid, @Field("pageNo") int pageNo,
+                                                                  @Field("pageSize") int pageSize);
 }
