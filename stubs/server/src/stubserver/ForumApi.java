@@ -119,6 +119,29 @@ final class ForumApi {
         m.on("topic/g-search", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", "")) || has(t, "content", r.str("kw", ""))), r)));
         m.on("topic/g-search-title", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", ""))), r)));
         m.on("topic/g-main", r -> ok(paged(s, inGroup(r), r)));
+        // the pinned topics of the community home ("top" 1), and its pinned special topics
+        m.on("topic/g-top", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("top")) == 1)))), 3)));
+        m.on("share/g-top3", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1)))), 3)));
+        m.on("share/g-st", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1 && Store.same(t.get("type"), r.num("t", 0))), r)));
+        // one more listen of a radio topic; the answer is its listen count
+        m.on("share/listen", r -> {
+            Map<String, Object> t = s.byId("forumTopics", r.num("tid", -1));
+            if (t == null) return fail(1, "帖子不存在");
+            synchronized (s) {
+                t.put("listenNum", num(t.get("listenNum")) + 1);
+                return ok(num(t.get("listenNum")));
+            }
+        });
+        // the topic page of the detail screen's web view: the no-login link leads on to it, and it shows the topic
+        m.on("g-p/duiba/noLogin", r -> new Main.Reply(200, "text/html; charset=utf-8",
+                "<html><head><meta http-equiv=\"refresh\" content=\"0;url=../normal/topic/page?tid=" + r.num("tid", -1)
+                        + "\"></head><body></body></html>"));
+        m.on("g-p/normal/topic/page", r -> {
+            Map<String, Object> t = s.byId("forumTopics", r.num("tid", -1));
+            if (t == null) return new Main.Reply(404, "text/html; charset=utf-8", "<html><body>帖子不存在</body></html>");
+            return new Main.Reply(200, "text/html; charset=utf-8", "<html><body><h3>" + html(t.get("title")) + "</h3><p>"
+                    + html(t.get("content")) + "</p></body></html>");
+        });
         m.on("topic/g-t-d", r -> detail(s, r, 0));
         m.on("share/g-t-d", r -> detail(s, r, 1));
 
@@ -244,7 +267,19 @@ final class ForumApi {
         Map<String, Object> u = s.byId("users", t.get("userId"));
         o.put("username", u == null ? "" : u.get("username"));
         o.put("picUrl", u == null ? "" : u.get("picUrl"));
+        o.put("user", row("id", t.get("userId"), "username", o.get("username"), "picUrl", o.get("picUrl")));
+        o.put("typeName", num(t.get("type")) == QIU_ZHU ? "求助" : "");
         return o;
+    }
+
+    private static String html(Object text) {
+        return String.valueOf(text == null ? "" : text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static List<Map<String, Object>> lists(Store s, List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : rows) out.add(topic(s, t));
+        return out;
     }
 
     private static Object name(Store s, Object uid) {
