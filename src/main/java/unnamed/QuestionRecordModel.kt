@@ -11,7 +11,7 @@ class QuestionRecordModel {
     /**
      * 做题记录
      */
-    fun getQuestionRecord(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<List<QuestionRecordEntity?>?>?>) {
+    fun getQuestionRecord(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<List<QuestionRecordEntity>>>) {
         // The list and its elements may be null, as the observer's type allows. Results arrive on
         // the main thread.
         val instance = ApiClientHolder.instance

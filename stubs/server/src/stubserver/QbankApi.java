@@ -7,6 +7,7 @@ import static stubserver.Store.row;
 import static stubserver.Store.same;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -334,7 +335,10 @@ final class QbankApi {
     private static Map<String, Object> title(Map<String, Object> t, Object userAnswers) {
         return row("titleId", t.get("id"), "typeModel", t.get("typeModel"), "typeName", t.get("typeName"), "des", t.get("des"),
                 "options", t.get("options"), "answers", t.get("answers"), "analyzeTexts", t.get("analyzeTexts"),
-                "userAnswers", userAnswers == null ? new ArrayList<>() : userAnswers, "score", 1, "letvVuId", t.get("letvVuId"));
+                "userAnswers", userAnswers == null ? new ArrayList<>() : userAnswers, "score", 1, "letvVuId", t.get("letvVuId"),
+                // -1 not answered yet, 1 right (the answer set equals the key), 0 wrong
+                "status", userAnswers == null || ((List<?>) userAnswers).isEmpty() ? -1
+                        : new HashSet<>((List<?>) userAnswers).equals(new HashSet<>((List<?>) t.get("answers"))) ? 1 : 0);
     }
 
     /** The paper with the user's answers, its questions grouped by type in first-seen order. */

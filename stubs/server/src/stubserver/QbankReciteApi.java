@@ -117,8 +117,8 @@ final class QbankReciteApi {
         if (!s.t("tkAiPoints").isEmpty()) return;
         s.insert("tkAiPoints", row("id", 1L, "name", "会计要素"));
         s.insert("tkAiPoints", row("id", 2L, "name", "会计等式"));
-        s.insert("tkLemmas", row("id", 11L, "pointId", 1L, "entryInfo", "资产是企业拥有或控制的资源", "filInfo", "资源"));
-        s.insert("tkLemmas", row("id", 12L, "pointId", 1L, "entryInfo", "负债是企业承担的现时义务", "filInfo", "现时义务"));
-        s.insert("tkLemmas", row("id", 21L, "pointId", 2L, "entryInfo", "资产 = 负债 + 所有者权益", "filInfo", "所有者权益"));
+        s.insert("tkLemmas", row("id", 11L, "pointId", 1L, "entryInfo", "资产是企业拥有或控制的资源", "filInfo", List.of("资源")));
+        s.insert("tkLemmas", row("id", 12L, "pointId", 1L, "entryInfo", "负债是企业承担的现时义务", "filInfo", List.of("现时义务")));
+        s.insert("tkLemmas", row("id", 21L, "pointId", 2L, "entryInfo", "资产 = 负债 + 所有者权益", "filInfo", List.of("所有者权益")));
     }
 }

@@ -15,8 +15,8 @@ import com.evdanix.qbank.bean.QuestionRecordEntity
 /**
  * Binds one QuestionRecordEntity per row; items are typed Any and cast in convert.
  */
-class QbankQuestionRecordAdapter : BaseQuickAdapter<Any, QbankQuestionRecordAdapter.RecordViewHolder>(R.layout.nqbank_item_questionrecord_list) {
-    override fun convert(holder: RecordViewHolder, obj: Any?) {
+class QbankQuestionRecordAdapter : BaseQuickAdapter<QuestionRecordEntity, QbankQuestionRecordAdapter.RecordViewHolder>(R.layout.nqbank_item_questionrecord_list) {
+    override fun convert(holder: RecordViewHolder, obj: QuestionRecordEntity?) {
         // A non-null item of any other type throws ClassCastException here; a null item leaves
         // every text empty and changes no visibility.
         bindRecord(holder, obj as QuestionRecordEntity?)

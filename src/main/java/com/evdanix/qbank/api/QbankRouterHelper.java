@@ -345,9 +345,9 @@ public class QbankRouterHelper {
         ApiClientHolder.INSTANCE.getService().getExamInfos(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseCallback<List<HomeExamInfosEntity>>() {
+                .subscribe(new ResponseCallback<ArrayList<HomeExamInfosEntity>>() {
                     @Override
-                    public void onResponse(ApiResponse<List<HomeExamInfosEntity>> response) {
+                    public void onResponse(ApiResponse<ArrayList<HomeExamInfosEntity>> response) {
                         switch (response.getStatus()) {
                             case 0:
                                 // Failure and success share one event key. Subscribers receive an
@@ -427,9 +427,9 @@ public class QbankRouterHelper {
             params.put("chapterId", chapterId);
         }
         params.put("subId", QbankConfig.INSTANCE.getSubjectId());
-        ApiClientHolder.INSTANCE.getService().getTestChapter(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCallback<List<TestChapterEntity>>() {
+        ApiClientHolder.INSTANCE.getService().getTestChapter(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCallback<ArrayList<TestChapterEntity>>() {
             @Override
-            public void onResponse(ApiResponse<List<TestChapterEntity>> response) {
+            public void onResponse(ApiResponse<ArrayList<TestChapterEntity>> response) {
                 switch (response.getStatus()) {
                     case 0:
                         LiveEventBus.get("LiveEventBus-getTestChapter-result").post("");
@@ -528,9 +528,9 @@ public class QbankRouterHelper {
             params.put("specialId", chapterId);
         }
         params.put("subId", QbankConfig.INSTANCE.getSubjectId());
-        ApiClientHolder.INSTANCE.getService().getSpecials(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCallback<List<SpecialListEntity>>() {
+        ApiClientHolder.INSTANCE.getService().getSpecials(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCallback<ArrayList<SpecialListEntity>>() {
             @Override
-            public void onResponse(ApiResponse<List<SpecialListEntity>> response) {
+            public void onResponse(ApiResponse<ArrayList<SpecialListEntity>> response) {
                 switch (response.getStatus()) {
                     case 0:
                         LiveEventBus.get("LiveEventBus-getSpecials-result").post("");

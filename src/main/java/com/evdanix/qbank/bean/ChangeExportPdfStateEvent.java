@@ -4,6 +4,13 @@ package com.evdanix.qbank.bean;
 public class ChangeExportPdfStateEvent {
     private boolean isState;
 
+    public ChangeExportPdfStateEvent() {
+    }
+
+    public ChangeExportPdfStateEvent(boolean isState) {
+        this.isState = isState;
+    }
+
     public boolean isState() {
         return isState;
     }

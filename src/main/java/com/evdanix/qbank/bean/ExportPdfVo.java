@@ -7,6 +7,7 @@ public class ExportPdfVo {
     private String name;
     private long userId;
     private String userPaperId;
+    private long startDateTime;
     private long endDateTime;
 
     public int getCode() {
@@ -57,4 +58,11 @@ public class ExportPdfVo {
         this.endDateTime = endDateTime;
     }
 
+    public long getStartDateTime() {
+        return startDateTime;
+    }
+
+    public void setStartDateTime(long startDateTime) {
+        this.startDateTime = startDateTime;
+    }
 }

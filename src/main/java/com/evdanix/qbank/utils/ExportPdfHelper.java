@@ -137,7 +137,7 @@ public class ExportPdfHelper {
                 t.setFilepath(getPDFDownLodLocalAddress(resultBean.getName()+".pdf"));
                 t.setTitle(resultBean.getName());
                 t.setCourseName(resultBean.getName());
-                t.setSkuId(QbankConfig.INSTANCE.getSkuCode());
+                t.setSkuId((long) QbankConfig.INSTANCE.getSkuCode());
                 t.setSkuName(QbankConfig.INSTANCE.getSkuName());
                 HashMap<String,Object> cusMap=new HashMap<>();
                 cusMap.put("startDateTime",resultBean.getStartDateTime());

@@ -42,7 +42,7 @@ public class VipIntegralDialogs {
                     public void onClickLeft() {
                         if (QbankConfig.INSTANCE.getSkuZxStatus()) {
                             //点击咨询
-                            BroadcastUtils.sendConsultBroadcast("c_guide_vip");
+                            BroadcastSender.sendConsultBroadcast("c_guide_vip");
                         }
                     }
                     @Override

@@ -27,7 +27,7 @@ class ServerBusyDialog(private val mContext: Context) : AlertDialog(mContext) {
     /**
      * 刷新按钮点击监听者
      */
-    interface RefreshClickListener {
+    fun interface RefreshClickListener {
         fun onClick(dialog: DialogInterface)
 
     }

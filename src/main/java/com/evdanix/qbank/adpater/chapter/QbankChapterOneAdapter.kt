@@ -150,7 +150,7 @@ class QbankChapterOneAdapter(
 
                 val entity = data.get(position)
                 listener.OneItemClick(
-                    entity?.id,
+                    entity!!.id,
                     position
                 )//回调
 

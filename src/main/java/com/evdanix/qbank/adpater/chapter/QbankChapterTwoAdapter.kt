@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class QbankChapterTwoAdapter(
-    var data: ArrayList<TestChapterEntity.PaperVoBean?>,
+    var data: ArrayList<TestChapterEntity.PaperVoBean>,
     var modelVipState: Boolean = false,
     fragmentManager: FragmentManager? = null
 ) :

@@ -109,7 +109,7 @@ class QbankSpecialOneAdapter(var data: ArrayList<SpecialListEntity>,var listener
             if (selIndex != position) {
                 selIndex = if (selIndex == position) -1 else position
                 if (listener != null) {
-                    listener!!.OneItemClick(data?.get(position)?.id, position)
+                    listener!!.OneItemClick(data!!.get(position)!!.id, position)
                 }
             } else {
                 selIndex = if (selIndex == position) -1 else position

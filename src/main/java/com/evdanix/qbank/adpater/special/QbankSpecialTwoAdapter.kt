@@ -133,7 +133,7 @@ class QbankSpecialTwoAdapter(var  data: ArrayList<SpecialListEntity>,
                         if (modelVipState) {
                             if (QbankUserInfo.userVip) {
                                 QbankAnswerLauncher(context,
-                                        8, data[position]?.lastDoStatus)
+                                        8, data[position]!!.lastDoStatus)
                                         .setId(data[position].id.toString())
                                         .setUserPaperId(data[position].lastDoUserPaperId?:"")
                                         .goToAnswer()
@@ -190,7 +190,7 @@ class QbankSpecialTwoAdapter(var  data: ArrayList<SpecialListEntity>,
                             // A module that is not VIP-gated opens the answer screen for any
                             // logged-in user.
                             QbankAnswerLauncher(context,
-                                    8, data[position]?.lastDoStatus)
+                                    8, data[position]!!.lastDoStatus)
                                     .setId(data[position].id.toString())
                                     .setUserPaperId(data[position].lastDoUserPaperId?:"")
                                     .goToAnswer()

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * time, tracked by selIndex. adapterMode 1 is practice and 2 is PDF selection.
  */
 class QbankWrongTopicSetOneAdapter(
-    var data:  ArrayList<TestingPointsEntity?>,
+    var data:  ArrayList<TestingPointsEntity>,
     var listener: CollectSetListener,
     var adapterMode: Int=1,//1-练习模式 2-pdf选择题模式
     var pdfOneListener: (Int, Boolean) -> Unit,
@@ -45,7 +45,7 @@ class QbankWrongTopicSetOneAdapter(
         notifyDataSetChanged()
     }
 
-    fun getAdapterData(): ArrayList<TestingPointsEntity?> {
+    fun getAdapterData(): ArrayList<TestingPointsEntity> {
         return data
     }
 
@@ -152,14 +152,14 @@ class QbankWrongTopicSetOneAdapter(
                     }
                     return@subscribe
                 }
-                listener.oneItemClick(data[position]?.id)
+                listener.oneItemClick(data[position]!!.id)
             }
             RxView.clicks(itemZk).throttleFirst(1, TimeUnit.SECONDS).subscribe {
                 if (data[position]?.childPoints != null&&data[position]?.childPoints!!.size>0) {
                     // Tapping the expanded row collapses it, and tapping another row moves the
                     // expansion there. Rows without children ignore the tap.
                     selIndex = if (selIndex == position) -1 else position
-                    listener.oneUnfoldClick(data[position]?.id, itemRv)
+                    listener.oneUnfoldClick(data[position]!!.id, itemRv)
                     // A full refresh is needed because the previously expanded row must also
                     // redraw as collapsed.
                     notifyDataSetChanged()

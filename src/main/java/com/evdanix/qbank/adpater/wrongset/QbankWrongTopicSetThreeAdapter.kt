@@ -23,7 +23,7 @@ class QbankWrongTopicSetThreeAdapter(
         /**
          * 三级错题集
          */
-        var data: ArrayList<TestingPointsEntity?>,
+        var data: ArrayList<TestingPointsEntity>,
 
         var lashIndex:Boolean,
         /**
@@ -104,7 +104,7 @@ class QbankWrongTopicSetThreeAdapter(
             }else{
                 // In default mode only the entry's id is passed on. It is null when the entry is
                 // null.
-                listener.threeItemClick(data[position]?.id)
+                listener.threeItemClick(data[position]!!.id)
             }
         }
 

@@ -91,7 +91,7 @@ class QbankWrongTopicSetTwoAdapter(testingData: ArrayList<TestingPointsEntity>, 
                 // sets this row's export flag to true only when every child is selected, e.g. 2 of
                 // 3 selected gives false. It then reports -1 instead of a position, because the
                 // change came from a child.
-                holder.itemRv.adapter = QbankWrongTopicSetThreeAdapter(data[position]?.childPoints, position == data.size - 1, listener, adapterMode, { _: Int, _: Boolean ->
+                holder.itemRv.adapter = QbankWrongTopicSetThreeAdapter(data[position].childPoints, position == data.size - 1, listener, adapterMode, { _: Int, _: Boolean ->
                     data[position]?.isExportPdfState = true
                     data[position].childPoints.map {
                         if (!it.isExportPdfState) {
@@ -175,7 +175,7 @@ class QbankWrongTopicSetTwoAdapter(testingData: ArrayList<TestingPointsEntity>, 
                         pdfTwoListener(position, data[position]?.isExportPdfState)
                     } else {
                         //进入
-                        listener.twoItemClick(data[position]?.id)
+                        listener.twoItemClick(data[position]!!.id)
                     }
                 }
 

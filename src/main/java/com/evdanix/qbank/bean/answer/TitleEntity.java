@@ -24,6 +24,7 @@ public class TitleEntity implements Serializable {
     private String analyzeVoiceUrl;
     private String letvVuId;
     private int useTime;
+    private String didTime;
     private int errorCount;
     private int doCount;
     private int hadCollected;
@@ -221,6 +222,14 @@ public class TitleEntity implements Serializable {
 
     public void setChildTitles(ArrayList<TitleEntity> childTitles) {
         this.childTitles = childTitles;
+    }
+
+    public String getDidTime() {
+        return didTime;
+    }
+
+    public void setDidTime(String didTime) {
+        this.didTime = didTime;
     }
 
     public static class OptionEntity implements Serializable {

@@ -7,6 +7,14 @@ public class WrongTopicNewsetEntity {
     private int titleCount;
     private ArrayList<TitleEntity> titles;
 
+    public WrongTopicNewsetEntity() {
+    }
+
+    public WrongTopicNewsetEntity(int titleCount, ArrayList<TitleEntity> titles) {
+        this.titleCount = titleCount;
+        this.titles = titles;
+    }
+
     public int getTitleCount() {
         return titleCount;
     }

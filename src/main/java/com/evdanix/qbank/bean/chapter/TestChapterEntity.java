@@ -1,5 +1,6 @@
 package com.evdanix.qbank.bean.chapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A chapter or section with its papers (paperList) and the user's progress. */
@@ -12,9 +13,10 @@ public class TestChapterEntity {
     private int titleCount;
     private int doTitleCount;
     private double accuracy;
+    private double lastAccuracy;
     private int lastDoStatus;
     private String lastDoUserPaperId;
-    private List<TestChapterEntity> paperList;
+    private ArrayList<PaperVoBean> paperList;
 
     public long getId() {
         return id;
@@ -96,12 +98,24 @@ public class TestChapterEntity {
         this.lastDoUserPaperId = lastDoUserPaperId;
     }
 
-    public List<TestChapterEntity> getPaperList() {
+    public ArrayList<PaperVoBean> getPaperList() {
         return paperList;
     }
 
-    public void setPaperList(List<TestChapterEntity> paperList) {
+    public void setPaperList(ArrayList<PaperVoBean> paperList) {
         this.paperList = paperList;
     }
 
+
+    public double getLastAccuracy() {
+        return lastAccuracy;
+    }
+
+    public void setLastAccuracy(double lastAccuracy) {
+        this.lastAccuracy = lastAccuracy;
+    }
+
+    /** A paper or sub-chapter listed under a chapter: the same fields as a chapter. */
+    public static class PaperVoBean extends TestChapterEntity {
+    }
 }

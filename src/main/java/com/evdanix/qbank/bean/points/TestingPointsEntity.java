@@ -11,6 +11,7 @@ public class TestingPointsEntity {
     private int childCount;
     private int starNum;
     private int lastDoStatus;
+    private String lastDoUserPaperId;
     private double accuracy;
     private boolean isExportPdfState;
     private boolean isExpandState;
@@ -106,5 +107,12 @@ public class TestingPointsEntity {
 
     public void setLastDoStatus(int lastDoStatus) {
         this.lastDoStatus = lastDoStatus;
+    }
+    public String getLastDoUserPaperId() {
+        return lastDoUserPaperId;
+    }
+
+    public void setLastDoUserPaperId(String lastDoUserPaperId) {
+        this.lastDoUserPaperId = lastDoUserPaperId;
     }
 }

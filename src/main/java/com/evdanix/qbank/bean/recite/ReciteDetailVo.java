@@ -1,11 +1,13 @@
 package com.evdanix.qbank.bean.recite;
 
+import java.util.List;
+
 /** One recitation card. */
 public class ReciteDetailVo {
     private long entryId;
     private long examPointId;
     private String entryInfo;
-    private String filInfo;
+    private List<String> filInfo;
     private int whetherCollect;
     private int whetherRember;
     private boolean isBtnState;
@@ -34,11 +36,11 @@ public class ReciteDetailVo {
         this.entryInfo = entryInfo;
     }
 
-    public String getFilInfo() {
+    public List<String> getFilInfo() {
         return filInfo;
     }
 
-    public void setFilInfo(String filInfo) {
+    public void setFilInfo(List<String> filInfo) {
         this.filInfo = filInfo;
     }
 

@@ -150,7 +150,7 @@ class QbankTestChapterFragment : QbankBaseFragment() {
     private var twoDataObserver =
         Observer<ArrayList<TestChapterEntity>?> { t ->
             try {
-                oneAdapter.setTwoData(t!![0]?.paperList)
+                oneAdapter.setTwoData(t!![0].paperList)
                 oneAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 e.printStackTrace()

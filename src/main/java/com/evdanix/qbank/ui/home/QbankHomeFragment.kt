@@ -184,8 +184,8 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
         // This is cleared before the callback runs. initGroupBuying then fetches group-buying
         // state only once the callback, or a RefreshVipEvent, reports a VIP refresh.
         isRefreshVip = false
-        QbankInitHelper.getInstance().qbankInitCallBack.refreshVipState(object : QbankCallback {
-            override fun onSuccess(o: Any?) {
+        QbankInitHelper.instance.getQbankInitCallBack().refreshVipState(object : QbankCallback<Boolean> {
+            override fun onSuccess(o: Boolean) {
                 val isRefresh = o as Boolean
                 if (isRefresh) {
                     isRefreshVip = true
@@ -211,7 +211,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             xnType = OnlineConfigAgent.getInstance().getConfigParams(context, "learning_consultant")
             // If xnType is not "4" and not empty, and the user is not a VIP for the sku, the
             // consult icon is shown. Otherwise the share icon is shown.
-            if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.skuCode)) {
+            if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.skuCode.toLong())) {
                 iv_zixun.setImageResource(R.drawable.nqbank_sy_icon_kf)
             } else {
                 iv_zixun.setImageResource(R.drawable.nqbank_sy_icon_fx)
@@ -368,7 +368,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                             // The message is handled 500 ms after it was posted, and by then the
                             // fragment may have no activity.
                             if (activity!=null){
-                                InteractiveZoomAnim.startZoomAnim(qbank_home_iv_group_buying, ScreenUtil.dip2px(activity, 60f), 0, 1)
+                                InteractiveZoomAnim.startZoomAnim(qbank_home_iv_group_buying!!, ScreenUtil.dip2px(activity, 60f), 0, 1)
                             }
                         } catch (nullPointerException: Exception) {
                             Log.e("NullPointerException", nullPointerException.message)
@@ -385,7 +385,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
             if (qbank_home_iv_group_buying!!.visibility == View.VISIBLE) {
                 handler.sendMessageDelayed(handler.obtainMessage(1, scrollY), 500)
                 if (cState == 1) {
-                    InteractiveZoomAnim.startZoomAnim(qbank_home_iv_group_buying, 0, ScreenUtil.dip2px(activity, 60f), 2)
+                    InteractiveZoomAnim.startZoomAnim(qbank_home_iv_group_buying!!, 0, ScreenUtil.dip2px(activity, 60f), 2)
                     cState = 0
                 }
             }
@@ -617,7 +617,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 // This is the same condition initZixun uses to pick the icon, so the action
                 // matches what the icon shows. "4" or an empty xnType, or a sku VIP user, gets
                 // sharing.
-                if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.skuCode)) {
+                if ("4" != xnType && !TextUtils.isEmpty(xnType) && !UserInfoHelper.isSkuVip(QbankConfig.skuCode.toLong())) {
                     hidenZxTip()
                     BroadcastSender.sendConsultBroadcast("c_guide_login")
                 } else {
@@ -635,7 +635,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 // parameters.
                 val buyedUrl = "/pages/collage/collage?shareType=true&groupType=2&shareUserId=" + QbankUserInfo.userId + "&subId=" + QbankConfig.subjectId + "&skuId=" + QbankConfig.skuCode+"&appType="+QbankConfig.appType+"&platform=1"
                 Log.e("groupBuying",buyedUrl)
-                val wxAPI = WXAPIFactory.createWXAPI(context, QbankInitHelper.getInstance().qbankInitCallBack.wxAppId)
+                val wxAPI = WXAPIFactory.createWXAPI(context, QbankInitHelper.instance.getQbankInitCallBack().getWxAppId())
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = "YOUR_MINI_PROGRAM_ID"
                 if (ToolUtils2.checkString(buyedUrl)) {
@@ -645,7 +645,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 // launches the preview build.
                 if (AppInfoHelper.getEnvironment() == 258546) {
                     // 正式
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 } else {
                     // 测试
                     req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW

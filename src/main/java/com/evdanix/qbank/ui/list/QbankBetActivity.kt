@@ -69,7 +69,7 @@ class QbankBetActivity : QbankBaseActivity() {
         // The wrapper adds the loading footer. It is the adapter attached to the RecyclerView, so
         // it is the one that gets notified.
         historyPullAdapter=QbankWrongNewsetRecyclerViewAdapter(historyAndBetAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
-        historyAndBetAdapter.paperType=5
+        historyAndBetAdapter.setPaperType(5)
         historyBetViewMode.getPapersCities(subId,5)
         getBetData(true)
     }
@@ -201,7 +201,7 @@ class QbankBetActivity : QbankBaseActivity() {
             requestData()
         }
         //方便在作答完回退之后也能够根据情况刷新列表
-        historyAndBetAdapter.itemListener=object:QbankHistoryAndBetAdapter.ItemListener{
+        historyAndBetAdapter.mListener=object:QbankHistoryAndBetAdapter.ItemListener{
             override fun onItemListener(position: Int) {
                 Log.e("papersObserver","position:"+position)
                 lastPosition=position
@@ -242,7 +242,7 @@ class QbankBetActivity : QbankBaseActivity() {
     //试卷列表监听回调
     var papersObserver: Observer<PapersEntity> = object: Observer<PapersEntity> {
         override fun onChanged(papers: PapersEntity?) {
-            papers?.run {
+            papers?.apply {
                 findViewById<RecyclerView>(R.id.qbank_rv_history_list).visibility=View.VISIBLE
                 // A null list is treated as a failed request. The empty view replaces the list
                 // only when nothing is loaded and this is not a load-more, so loaded rows survive
@@ -303,7 +303,7 @@ class QbankBetActivity : QbankBaseActivity() {
             // more.
             if(list!=null&&list.size>1){
                 findViewById<FrameLayout>(R.id.qbank_fl_history_terrain).visibility=View.VISIBLE
-                terrainPop.setTerrainData(list)
+                terrainPop.setTerrainData(list.toMutableList())
             }else{
                 findViewById<FrameLayout>(R.id.qbank_fl_history_terrain).visibility=View.GONE
             }

@@ -59,7 +59,7 @@ class QbankHistoryActivity :QbankBaseActivity() {
         historyAndBetAdapter = QbankHistoryAndBetAdapter()
         // The paper adapter is wrapped so the list can show the loading footer below the papers.
         historyPullAdapter = QbankWrongNewsetRecyclerViewAdapter(historyAndBetAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
-        historyAndBetAdapter.paperType=3
+        historyAndBetAdapter.setPaperType(3)
 
         historyBetViewMode.getPapersCities(QbankConfig.subjectId, 3)
         getHistroyData(true)
@@ -305,7 +305,7 @@ class QbankHistoryActivity :QbankBaseActivity() {
     var terrainObserver = Observer<List<TerrainEntity>?> { terrain ->
         if(terrain!=null && terrain.size>1){
             qbank_fl_history_terrain.visibility=View.VISIBLE
-            terrainPop.setTerrainData(terrain)
+            terrainPop.setTerrainData(terrain.toMutableList())
 
         }else{
             qbank_fl_history_terrain.visibility=View.GONE

@@ -124,7 +124,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     override fun initListener() {
-        qbankWrongTopicSetViewModel.isDataLivaData().observe(this, Observer {
+        qbankWrongTopicSetViewModel.isDataLivaData.observe(this, Observer {
             if (!it) {
                 // Only dims the icon here. It goes back to full opacity only through refreshView.
                 qbankWrongsCloseIv.alpha = 0.5f
@@ -167,12 +167,12 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
     }
 
     fun refreshView() {
-        qbankWrongTopicSetViewModel.setNoData(false)
+        qbankWrongTopicSetViewModel.isNoData = false
         qbankWrongsCloseIv.alpha = 1.0f
     }
 
     fun emptyData() {
-        qbankWrongTopicSetViewModel.setNoData(true)
+        qbankWrongTopicSetViewModel.isNoData = true
         qbankWrongsCloseIv.alpha = 0.5f
     }
 
@@ -184,7 +184,7 @@ class QbankCollectSetActivity : QbankBaseActivity(), View.OnClickListener {
             R.id.qbank_wrongs_close_iv -> {
                 // The clear-all dialog only appears while the view model reports data. It is
                 // cancelable only through its buttons.
-                if (!qbankWrongTopicSetViewModel.isNoData()) {
+                if (!qbankWrongTopicSetViewModel.isNoData) {
                     CommonDialog(this@QbankCollectSetActivity)
                             .onCancelable(false)
                             .setBottomType(2)

@@ -147,7 +147,7 @@ class QbankWrongTopicSetActivity : QbankBaseActivity(), View.OnClickListener {
             // wrongData is set only by topicListObserver. Without topic data, the export button
             // and the guide stay hidden.
             if (wrongData) {
-              val jiguangConfig = QbankServiceConfig.getInstance(mContext)
+              val jiguangConfig = QbankServiceConfig.getInstance(context)
               if (jiguangConfig.errorExportPdfState) {
                 tv_export.visibility = View.VISIBLE
               }

@@ -20,7 +20,8 @@ import com.evdanix.qbank.bean.answer.TitleEntity
  * for it in bold, or stays a blank. While answering, a tap on a blank asks for its answer: type 8
  * (choose the word) picks one of the options, the other fill-in types take typed text; the answer
  * is written into the given userAnswers list at the blank's index. In the analysis (isJieXi) the
- * right answer follows each blank.
+ * right answer follows each blank. Type -100 (a recitation card) has no blanks in its text: the
+ * words of its answers are the blanks, shown in bold in the analysis and hidden otherwise.
  */
 open class QbankTianKongTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatTextView(context, attrs, defStyleAttr) {
@@ -29,6 +30,20 @@ open class QbankTianKongTextView @JvmOverloads constructor(context: Context, att
 
     fun setTianKongDes(textContent: SpannableString, options: List<TitleEntity.OptionEntity>?, answers: List<String>?,
                        userAnswers: List<String>?, typeModel: Int, isJieXi: Boolean) {
+        if (typeModel == -100) {
+            val card = SpannableStringBuilder(textContent)
+            for (word in answers ?: emptyList()) {
+                val at = card.indexOf(word)
+                if (at < 0 || word.isEmpty()) continue
+                if (isJieXi) {
+                    card.setSpan(StyleSpan(Typeface.BOLD), at, at + word.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                } else {
+                    card.replace(at, at + word.length, "_".repeat(maxOf(3, word.length * 2)))
+                }
+            }
+            text = card
+            return
+        }
         val out = SpannableStringBuilder()
         var last = 0
         blank.findAll(textContent).forEachIndexed { i, m ->

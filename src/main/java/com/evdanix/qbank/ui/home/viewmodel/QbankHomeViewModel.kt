@@ -71,7 +71,7 @@ class QbankHomeViewModel : QbankBaseViewModel() {
     /**
      *  获取科目列表
      */
-    fun requestSubjectList(skuId: Long, isLoadNetError: Boolean) {
+    fun requestSubjectList(skuId: Int, isLoadNetError: Boolean) {
         val hashMap = HashMap<String, Any>()
         hashMap["skuId"] = skuId
         qbankHomeModel.getSubjectList(
@@ -110,7 +110,7 @@ class QbankHomeViewModel : QbankBaseViewModel() {
     /**
      * 获取考试列表
      */
-    fun requestExamInfos(skuId: Long, subId: Long) {
+    fun requestExamInfos(skuId: Int, subId: Long) {
         val map = hashMapOf<String, Any>(
             "skuId" to skuId,
             "subId" to subId
@@ -135,7 +135,7 @@ class QbankHomeViewModel : QbankBaseViewModel() {
     /**
      *  网络请求获取用户详细信息
      */
-    fun requestUserInfo(skuId: Long, subId: Long) {
+    fun requestUserInfo(skuId: Int, subId: Long) {
         val map = hashMapOf<String, Any>(
             "skuId" to skuId,
             "subId" to subId
@@ -170,7 +170,7 @@ class QbankHomeViewModel : QbankBaseViewModel() {
     /**
      * 获取考试类型
      */
-    fun requestModelInfos(skuId: Long, subId: Long) {
+    fun requestModelInfos(skuId: Int, subId: Long) {
         val map = hashMapOf<String, Any>(
             "skuId" to skuId,
             "subId" to subId
@@ -193,7 +193,7 @@ class QbankHomeViewModel : QbankBaseViewModel() {
     /**
      * 获取is vip
      */
-    fun getIsVipBySku(skuId: Long) {
+    fun getIsVipBySku(skuId: Int) {
         val map = hashMapOf<String, Any>(
             "skuId" to skuId
         )

@@ -36,7 +36,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
     lateinit var adapter: QbankWrongTopicSetOneAdapter
 
     var type = 0
-    var mId = QbankConfig.instance.subjectId
+    var mId = QbankConfig.subjectId
     var info = HashMap<String, Any>()
 
     //收藏删除三个级别
@@ -212,7 +212,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
             val extras = activity!!.intent.extras
             if (extras != null) {
                 type = extras.getInt("type", 0)
-                mId = extras.getLong("mId", QbankConfig.instance.subjectId)
+                mId = extras.getLong("mId", QbankConfig.subjectId)
                 if (extras.getSerializable("info") != null)
                     info = extras.getSerializable("info") as HashMap<String, Any>
             }
@@ -239,7 +239,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
         if (NetworkUtils.isConnected()) {
             netError.visibility = View.GONE
 
-            qbankWrongTopicSetViewModel.getCollectSetData(QbankConfig.instance.subjectId, 0, 0)
+            qbankWrongTopicSetViewModel.getCollectSetData(QbankConfig.subjectId, 0, 0)
         } else {
             netError.visibility = View.VISIBLE
         }
@@ -265,7 +265,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
     }
 
     fun toAnswer(pointId: Long){
-        QbankAnswerLauncher(activity as Context,-101,-1).setId(QbankConfig.instance.subjectId.toString())
+        QbankAnswerLauncher(activity as Context,-101,-1).setId(QbankConfig.subjectId.toString())
                 .setPointId(pointId).setType(0).goToAnswer()
     }
     var rvInit : Boolean= false

@@ -315,7 +315,7 @@ import com.evdanix.qbank.utils.WrongFooterHelper
                  .setClassInfo(info)
                  .setType(type)
                  .setSyncData(true)
-                 .setCurrentTitleId(data[position]?.titleId)
+                 .setCurrentTitleId(data[position]!!.titleId)
                  .goToAnswer()
          }
      }

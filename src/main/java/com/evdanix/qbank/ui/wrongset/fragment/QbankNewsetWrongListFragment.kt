@@ -326,7 +326,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
             smoothMoveToPosition(newsetRv, it.titles.size)
         }
     }
-    private  val itemClickListener = object : QbankItemClickListener() {
+    private  val itemClickListener = object : QbankItemClickListener {
         override fun onClick(position: Int) {
             // Set before posting so listLiveDataObserver in this fragment ignores the value it is
             // about to publish.
@@ -338,7 +338,7 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
 
             // An empty list has no item to open, so nothing is launched.
             if(data.isNotEmpty()){
-                QbankAnswerLauncher(activity as Context,-100, -1).setId(mId.toString()).setClassInfo(info).setType(type).setSyncData(true).setCurrentTitleId(data?.get(position)?.titleId).goToAnswer()
+                QbankAnswerLauncher(activity as Context,-100, -1).setId(mId.toString()).setClassInfo(info).setType(type).setSyncData(true).setCurrentTitleId(data!!.get(position)!!.titleId).goToAnswer()
             }
 
 

@@ -264,7 +264,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
     }
 
     private val exportPdfObserver: Observer<ExportPdfVo> =Observer{ exportPdfVo ->
-        ExportPdfHelper.parseExportPdfResult(mActivity, exportPdfVo, null)
+        ExportPdfHelper.parseExportPdfResult(activity, exportPdfVo, null)
     }
 
 

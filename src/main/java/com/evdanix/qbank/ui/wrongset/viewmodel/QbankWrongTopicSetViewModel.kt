@@ -16,8 +16,8 @@ import unnamed.QbankApiRepository
 class QbankWrongTopicSetViewModel : QbankBaseViewModel() {
 
     var qbankWrongTopicSetModel = QbankApiRepository()
-    var qbankWrongTopicSetOneLiveData = MutableLiveData<ArrayList<TestingPointsEntity>?>()
-    var qbankCollectSetOneLiveData = MutableLiveData<ArrayList<TestingPointsEntity>?>()
+    var qbankWrongTopicSetOneLiveData = MutableLiveData<ArrayList<TestingPointsEntity>>()
+    var qbankCollectSetOneLiveData = MutableLiveData<ArrayList<TestingPointsEntity>>()
 
     var qbankWrongTopicSetAllCloseLiveData = MutableLiveData<String>()
     var qbankCollectAllCloseLiveData = MutableLiveData<String>()

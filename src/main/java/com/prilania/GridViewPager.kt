@@ -1,0 +1,81 @@
+package com.prilania
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.evdanix.qbank.bean.home.HomeModelInfoEntity
+
+/**
+ * The question bank home's module grid: the modules in pages of setSinglePageNum each, one row a
+ * page, swiped sideways. A tap gives the page, the module's index in all modules and the module;
+ * a long press the same to the long-click listener.
+ */
+class GridViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
+
+    interface GridItemClickListener {
+        fun click(pos: Int, position: Int, homeModelInfo: HomeModelInfoEntity)
+    }
+
+    /** Long press on a module. */
+    interface b {
+        fun longClick(pos: Int, position: Int, modelinfo: HomeModelInfoEntity)
+    }
+
+    private var pageSize = 4
+    private var clickListener: GridItemClickListener? = null
+    private var longClickListener: b? = null
+
+    fun setSinglePageNum(num: Int): GridViewPager {
+        pageSize = if (num > 0) num else 1
+        return this
+    }
+
+    fun setGridItemClickListener(listener: GridItemClickListener): GridViewPager {
+        clickListener = listener
+        return this
+    }
+
+    fun setGridItemLongClickListener(listener: b): GridViewPager {
+        longClickListener = listener
+        return this
+    }
+
+    fun init(models: List<HomeModelInfoEntity>?) {
+        val all = models ?: emptyList()
+        val pages = (all.size + pageSize - 1) / pageSize
+        adapter = object : PagerAdapter() {
+            override fun getCount(): Int = pages
+
+            override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
+
+            override fun instantiateItem(container: ViewGroup, page: Int): Any {
+                val row = LinearLayout(context)
+                row.orientation = LinearLayout.HORIZONTAL
+                for (i in page * pageSize until minOf(all.size, (page + 1) * pageSize)) {
+                    val model = all[i]
+                    val cell = TextView(context)
+                    cell.gravity = Gravity.CENTER
+                    cell.text = model.name
+                    cell.setOnClickListener { clickListener?.click(page, i, model) }
+                    cell.setOnLongClickListener {
+                        longClickListener?.longClick(page, i, model)
+                        true
+                    }
+                    row.addView(cell, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                }
+                container.addView(row)
+                return row
+            }
+
+            override fun destroyItem(container: ViewGroup, page: Int, obj: Any) {
+                container.removeView(obj as View)
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.evdanix.qbank.ui.answer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.evdanix.qbank.R;
+import com.evdanix.qbank.api.QbankAnswerLauncher;
+import com.evdanix.qbank.bean.answer.TitleEntity;
+import com.evdanix.qbank.ui.report.QbankPractiseReportActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * QB-8 and QB-10: a chapter paper opened through the answer launcher is shown question by question from the
+ * back-end stand-in, a tap on an option answers it, handing in goes to the server and the practice report opens
+ * with the score the server computed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QbankAnswerActivityTest {
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void aChapterPaperIsAnsweredHandedInAndReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new QbankAnswerLauncher(app, 2, -1).setId("302").goToAnswer();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(QbankAnswerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<QbankAnswerActivity> controller = Robolectric.buildActivity(QbankAnswerActivity.class, intent).setup();
+        QbankAnswerActivity activity = controller.get();
+        until(() -> activity.findViewById(R.id.qbank_rv_answer_options) != null
+                && ((RecyclerView) activity.findViewById(R.id.qbank_rv_answer_options)).getChildCount() > 0);
+        TextView des = activity.findViewById(R.id.qbank_rtv_answer_des);
+        assertEquals("库存现金清查采用的方法是", des.getText().toString());
+
+        RecyclerView options = activity.findViewById(R.id.qbank_rv_answer_options);
+        options.getChildAt(0).findViewById(R.id.rl_select_bg).performClick();
+        TitleEntity title = null;
+        for (TitleEntity t : activity.mViewModel.getMTitles()) {
+            if (t.getTitleId() == 404L) title = t;
+        }
+        assertEquals("A", title.getUserAnswers().get(0));
+        assertEquals(1, title.getStatus());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.qbank_av_answer_analyze).getVisibility());
+
+        activity.findViewById(R.id.qbank_title_tv_submit).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+        Intent[] report = new Intent[1];
+        until(() -> (report[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull(report[0]);
+        assertEquals(QbankPractiseReportActivity.class.getName(), report[0].getComponent().getClassName());
+
+        QbankPractiseReportActivity reportActivity = Robolectric.buildActivity(QbankPractiseReportActivity.class, report[0]).setup().get();
+        TextView rate = reportActivity.findViewById(R.id.qbank_tv_r_rate_rightrate);
+        until(() -> "100".contentEquals(rate.getText()));
+        assertEquals("100", rate.getText().toString());
+    }
+}
