@@ -10,7 +10,7 @@ class DuiaUniqueID private constructor() {
 
     private class RestoreBackupTask : Runnable {
         override fun run() {
-            IdFileStore.restoreBackup()
+            IdStorage.restoreBackup()
         }
     }
 
@@ -28,7 +28,7 @@ class DuiaUniqueID private constructor() {
         // Lookup order is the cached value, then the file store, then a freshly created ID; each
         // step runs only while the ID is still empty.
         if (uniqueId.isEmpty()) {
-            uniqueId = IdFileStore.getIDFromFile()
+            uniqueId = IdStorage.getIDFromFile()
             Log.d(tag, "getUniqueID from file")
         }
         if (uniqueId.isEmpty()) {
@@ -44,7 +44,7 @@ class DuiaUniqueID private constructor() {
         // thread.
         if (!initialized) {
             initialized = true
-            AppContextProvider.getInstance().init(application)
+            AppContext.getInstance().init(application)
             RestoreBackupTask().run()
         }
     }
