@@ -9,7 +9,11 @@ import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
 
-/** Points tasks: tells the server that the signed-in user finished a task of this SKU (by its type). */
+/**
+ * Points tasks: tells the server that the signed-in user finished a task of this SKU (by its
+ * type). The points shop itself is not part of this project (see IntegralManager), so no SKU VIP
+ * is offered for points.
+ */
 object TaskCompleteHelper {
     @JvmStatic
     fun checkCompleteTask(taskType: Int) {
