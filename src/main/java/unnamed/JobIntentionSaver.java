@@ -31,7 +31,7 @@ public class JobIntentionSaver implements ResumeEditContract.ResumeEntityAction<
     public void saveDate(ResumeJobIntensionBean workBean, DataCallBack callBack) {
         // The response type is Object, so the success payload is handed on untyped. Location and
         // category fields are sent as both names and ids.
-        Observable<Object> observable = ServiceGenerator.getCustomService(EnvironmentUrls.apiURL(), RestRecruitApi.class)
+        Observable<BaseModel<Object>> observable = ServiceGenerator.getCustomService(EnvironmentUrls.apiURL(), RestRecruitApi.class)
                 .saveJobPurposeNew(UserInfoHelper.getUserId(),
                         workBean.getJob(), workBean.getSalary(), workBean.getProvince(), workBean.getPid(),
                         workBean.getCity(), workBean.getCid(), workBean.getCateId(), workBean.getSationId());

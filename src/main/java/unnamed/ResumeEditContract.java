@@ -13,10 +13,18 @@ public interface ResumeEditContract {
     /**
      * Save and delete for one resume section, where T is that section's bean.
      */
-    interface ResumeEditModel<T> {
+    interface ResumeEditModel<T> extends ResumeEntityAction<T> {
         void saveDate(T t, DataCallBack callBack);
 
         void delDate(T t, DataCallBack callBack);
     }
 
+    /**
+     * What the edit presenter holds for the section being edited: every section's saver or model.
+     */
+    interface ResumeEntityAction<T> {
+        void saveDate(T t, DataCallBack callBack);
+
+        void delDate(T t, DataCallBack callBack);
+    }
 }

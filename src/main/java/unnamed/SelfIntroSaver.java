@@ -29,7 +29,7 @@ public class SelfIntroSaver implements ResumeEditContract.ResumeEntityAction<Res
 
     @Override
     public void saveDate(ResumeIntroduceBean workBean, DataCallBack callBack) {
-        Observable<ResumeIntroduceBean> observable;
+        Observable<BaseModel<ResumeIntroduceBean>> observable;
         // Only id, current user id and content are sent; the other fields of the bean are ignored.
         observable = ServiceGenerator.getCustomService(EnvironmentUrls.apiURL(), RestRecruitApi.class)
                 .saveSelf(workBean.getId(), UserInfoHelper.getUserId(), workBean.getContent());

@@ -29,7 +29,7 @@ public class TrainExperienceSaver implements ResumeEditContract.ResumeEntityActi
 
     @Override
     public void saveDate(ResumeTrainExperienceBean workBean, DataCallBack callBack) {
-        Observable<ResumeTrainExperienceBean> observable;
+        Observable<BaseModel<ResumeTrainExperienceBean>> observable;
         // When checkString rejects the content, the overload without content is called. Start and
         // end dates are sent in both cases.
         if (ToolUtils2.checkString(workBean.getContent())) {

@@ -31,7 +31,7 @@ public class WorkExperienceSaver implements ResumeEditContract.ResumeEntityActio
 
     @Override
     public void saveDate(ResumeWorkExperienceBean workBean, DataCallBack callBack) {
-        Observable<ResumeWorkExperienceBean> observable;
+        Observable<BaseModel<ResumeWorkExperienceBean>> observable;
         // When checkString rejects the end date, the overload without an end date is called. Start
         // date and the other fields are sent either way.
         if (ToolUtils2.checkString(workBean.getEndDate())) {

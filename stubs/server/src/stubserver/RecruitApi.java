@@ -15,7 +15,7 @@ import java.util.Map;
  * the job categories, the job-message switch, a resume's completeness and part deletion, the city and option
  * list files with their versions, and share texts; the users' resumes ("resumes", their parts in "resumeParts"),
  * whether one can be sent, and sending one to a job (stored with the applications); jobs recommended from the
- * job intention of the resume (its city or job).
+ * job intention of the resume (its city or job); the whole resume and saving each of its parts.
  */
 final class RecruitApi {
 
@@ -32,7 +32,7 @@ final class RecruitApi {
             {"12", "审计", "201", "审计助理"},
             {"13", "人力资源", "301", "人力资源专员"},
     };
-    /** the kinds of resume parts: base info, intention, education, work, training, certificate, self-introduction */
+    /** the kinds of resume parts: base info, intention, work, education, training, certificate, self-introduction */
     static final int RESUME_PARTS = 7;
 
     /** an option list: codes from 0 in the given order */
@@ -42,11 +42,38 @@ final class RecruitApi {
         return out;
     }
 
-    /** the parts an application needs: base info (1), job intention (2), education (3) */
+    /** the parts an application needs: base info (1), job intention (2), education (4) */
     private static boolean sendable(Store s, Map<String, Object> resume) {
         java.util.Set<Long> kinds = new java.util.HashSet<>();
         for (Map<String, Object> x : s.where("resumeParts", "uid", resume.get("uid"))) kinds.add(Store.num(x.get("type")));
-        return kinds.containsAll(java.util.Arrays.asList(1L, 2L, 3L));
+        return kinds.containsAll(java.util.Arrays.asList(1L, 2L, 4L));
+    }
+
+    /** where each kind of resume part (1..7) goes in the whole resume, and the end of its save path */
+    private static final String[] PART_KEYS = {"", "resumeInfo", "resumeJobIntension", "resumeWorkExperience",
+            "resumeEduExperience", "resumeTrainExperience", "resumeQualiCert", "resumeIntroduce"};
+    private static final String[] SAVE_PATHS = {"", "info", "intention", "work", "edu", "train", "cert", "intro"};
+
+    /**
+     * Stores one part of the user's resume (making the resume on the first save): the base info, intention and
+     * self-introduction once per user, the other kinds as entries (id 0: a new one). Answers the part as stored.
+     */
+    private static Map<String, Object> savePart(Store s, Req r, int kind) {
+        long uid = r.num("uid", -1);
+        synchronized (s) {
+            if (s.first("resumes", "uid", uid) == null) s.insert("resumes", row("uid", uid));
+            Map<String, Object> part = null;
+            for (Map<String, Object> x : s.where("resumeParts", "uid", uid)) {
+                boolean single = kind == 1 || kind == 2 || kind == 7;
+                if (Store.num(x.get("type")) == kind && (single || Store.same(x.get("id"), r.num("id", 0)))) part = x;
+            }
+            if (part == null) part = s.insert("resumeParts", row("uid", uid, "type", kind));
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().equals("uid")) part.put(e.getKey(), e.getValue());
+            }
+            if (r.files.values().stream().anyMatch(f -> !f.isEmpty())) part.put("picUrl", "https://tu.eduapp.example/resume/" + System.nanoTime() + ".png");
+            return part;
+        }
     }
 
     private RecruitApi() {
@@ -69,7 +96,7 @@ final class RecruitApi {
             s.insert("resumes", row("id", 2, "uid", 2));
             s.insert("resumeParts", row("uid", 1, "type", 1, "username", "学员小王", "sex", 1, "mobile", "13800000001"));
             s.insert("resumeParts", row("uid", 1, "type", 2, "job", "会计", "salary", 2, "cid", 1, "city", "北京"));
-            s.insert("resumeParts", row("uid", 1, "type", 3, "school", "财经大学", "profession", "会计学", "edu", 2));
+            s.insert("resumeParts", row("uid", 1, "type", 4, "school", "财经大学", "profession", "会计学", "edu", 2));
             s.insert("resumeParts", row("uid", 2, "type", 1, "username", "学员小李", "sex", 2, "mobile", "13800000002"));
         }
         m.on("recruit/address/list", r -> {
@@ -117,7 +144,7 @@ final class RecruitApi {
         });
         // a resume is kept as its parts ("resumeParts": uid, type 1..7, the part's fields)
         m.on("resume/part/delete", r -> s.remove("resumeParts", x -> Store.same(x.get("id"), r.num("id", -1))
-                && Store.same(x.get("uid"), r.num("uid", -1))) ? ok("success") : Main.fail(1, "内容不存在"));
+                && Store.same(x.get("uid"), r.num("uid", -1)) && Store.same(x.get("type"), r.num("type", -1))) ? ok("success") : Main.fail(1, "内容不存在"));
         m.on("resume/progress", r -> {
             java.util.Set<Object> kinds = new java.util.HashSet<>();
             for (Map<String, Object> x : s.where("resumeParts", "uid", r.num("uid", -1))) kinds.add(x.get("type"));
@@ -188,6 +215,33 @@ final class RecruitApi {
             if (!msgs.isEmpty()) groups.add(row("push_time", System.currentTimeMillis(), "job_msg", msgs));
             return ok(row("data", groups));
         });
+        m.on("resume/get", r -> {
+            long uid = r.num("uid", -1);
+            Map<String, Object> resume = s.first("resumes", "uid", uid);
+            if (resume == null) return Main.fail(1, "还没有简历");
+            Map<String, Object> detail = row("resumeInfo", null, "resumeJobIntension", null, "resumeIntroduce", null,
+                    "resumeEduExperience", new ArrayList<>(), "resumeWorkExperience", new ArrayList<>(),
+                    "resumeTrainExperience", new ArrayList<>(), "resumeQualiCert", new ArrayList<>());
+            for (Map<String, Object> part : s.where("resumeParts", "uid", uid)) {
+                Map<String, Object> p = new java.util.LinkedHashMap<>(part);
+                String key = PART_KEYS[(int) Store.num(p.get("type"))];
+                if (Store.num(p.get("type")) == 1) p.put("resumeId", resume.get("id"));
+                if (detail.get(key) instanceof List) {
+                    @SuppressWarnings("unchecked") List<Object> list = (List<Object>) detail.get(key);
+                    list.add(p);
+                } else {
+                    detail.put(key, p);
+                }
+            }
+            return ok(detail);
+        });
+        for (int type = 1; type <= RESUME_PARTS; type++) {
+            final int kind = type;
+            m.on("resume/save/" + SAVE_PATHS[type], r -> ok(savePart(s, r, kind)));
+        }
+        m.on("resume/train/classes", r -> ok(new ArrayList<>()));
+        m.on("api/job/activity/sel-send-status", r -> ok(s.where("recruitSends", "uid", r.num("userId", -1)).isEmpty() ? "0" : "1"));
+        m.on("resume/remind", r -> ok("success"));
         m.on("recruit/job/list", r -> {
             String words = r.str("sv", "");
             List<Map<String, Object>> found = s.where("recruitJobs", j -> matches(j, "cityId", r.num("cid", -1))

@@ -4,6 +4,13 @@ import com.evdanix.recruit.entity.CheckSendResume;
 import com.evdanix.recruit.entity.CityVersion;
 import com.evdanix.recruit.entity.JobRecommendEntity;
 import com.evdanix.recruit.entity.RecruitListEntity;
+import com.evdanix.recruit.entity.ResumeDetailBean;
+import com.evdanix.recruit.entity.ResumeEduExperienceBean;
+import com.evdanix.recruit.entity.ResumeInfoBean;
+import com.evdanix.recruit.entity.ResumeIntroduceBean;
+import com.evdanix.recruit.entity.ResumeQualiCertBean;
+import com.evdanix.recruit.entity.ResumeTrainExperienceBean;
+import com.evdanix.recruit.entity.ResumeWorkExperienceBean;
 import com.evdanix.recruit.entity.ResumeIdListEntity;
 import com.evdanix.recruit.entity.SelectorAddressEntity;
 import com.evdanix.recruit.entity.SelectorJobEntity;
@@ -14,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import pay.clientZfb.paypost.ShareContentEntity;
 import retrofit2.Call;
@@ -21,6 +29,8 @@ import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.POST;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -145,4 +155,91 @@ public interface RestRecruitApi {
     @POST("recruit/job/recommend")
     Observable<BaseModel<JobRecommendEntity>> getJobRecommendList(@Field("uid") long uid, @Field("pageNo") int pageNo,
                                                                   @Field("pageSize") int pageSize);
+
+    /** The user's whole resume. */
+    @FormUrlEncoded
+    @POST("resume/get")
+    Observable<BaseModel<ResumeDetailBean>> getMyResume(@Field("uid") int userId);
+
+    /** Saves the base information (id 0: a new resume); answers it as stored. */
+    @FormUrlEncoded
+    @POST("resume/save/info")
+    Observable<BaseModel<ResumeInfoBean>> saveBaseInfo(@Field("id") int id, @Field("uid") long userId, @Field("sex") int sex,
+                                                       @Field("username") String username, @Field("birthDate") long birthDate,
+                                                       @Field("mobile") String mobile, @Field("email") String email,
+                                                       @Field("province") String province, @Field("pid") String pid,
+                                                       @Field("city") String city, @Field("cid") String cid);
+
+    /** Saves the base information with a new photo. */
+    @Multipart
+    @POST("resume/save/info")
+    Observable<BaseModel<ResumeInfoBean>> saveHeadPic(@Part("id") int id, @Part("uid") int userId, @Part("sex") int sex,
+                                                      @Part("username") String username, @Part("birthDate") long birthDate,
+                                                      @Part("mobile") String mobile, @Part("email") String email,
+                                                      @Part("province") String province, @Part("city") String city,
+                                                      @Part("file\"; filename=\"head.png") RequestBody photo);
+
+    @FormUrlEncoded
+    @POST("resume/save/intention")
+    Observable<BaseModel<Object>> saveJobPurposeNew(@Field("uid") long userId, @Field("job") String job, @Field("salary") int salary,
+                                                    @Field("province") String province, @Field("pid") String pid,
+                                                    @Field("city") String city, @Field("cid") String cid,
+                                                    @Field("cateId") int cateId, @Field("sationId") int sationId);
+
+    @FormUrlEncoded
+    @POST("resume/save/edu")
+    Observable<BaseModel<ResumeEduExperienceBean>> saveEdu(@Field("id") int id, @Field("uid") long userId, @Field("school") String school,
+                                                           @Field("profession") String profession, @Field("edu") int edu,
+                                                           @Field("graduDate") long graduDate);
+
+    /** A work entry still going on (no end). */
+    @FormUrlEncoded
+    @POST("resume/save/work")
+    Observable<BaseModel<ResumeWorkExperienceBean>> saveWorkExperience(@Field("id") int id, @Field("uid") long userId,
+                                                                       @Field("company") String company, @Field("position") String position,
+                                                                       @Field("content") String content, @Field("startDate") String startDate);
+
+    @FormUrlEncoded
+    @POST("resume/save/work")
+    Observable<BaseModel<ResumeWorkExperienceBean>> saveWorkExperience(@Field("id") int id, @Field("uid") long userId,
+                                                                       @Field("company") String company, @Field("position") String position,
+                                                                       @Field("content") String content, @Field("startDate") String startDate,
+                                                                       @Field("endDate") String endDate);
+
+    @FormUrlEncoded
+    @POST("resume/save/train")
+    Observable<BaseModel<ResumeTrainExperienceBean>> saveResumeTrain(@Field("id") int id, @Field("uid") long userId, @Field("mark") int mark,
+                                                                     @Field("classId") int classId, @Field("organ") String organ,
+                                                                     @Field("title") String title, @Field("content") String content,
+                                                                     @Field("startDate") String startDate, @Field("endDate") String endDate);
+
+    /** A training entry with no description. */
+    @FormUrlEncoded
+    @POST("resume/save/train")
+    Observable<BaseModel<ResumeTrainExperienceBean>> saveResumeTrain(@Field("id") int id, @Field("uid") long userId, @Field("mark") int mark,
+                                                                     @Field("classId") int classId, @Field("organ") String organ,
+                                                                     @Field("title") String title, @Field("startDate") String startDate,
+                                                                     @Field("endDate") String endDate);
+
+    @FormUrlEncoded
+    @POST("resume/save/cert")
+    Observable<BaseModel<ResumeQualiCertBean>> saveCertifitcate(@Field("id") int id, @Field("uid") long userId, @Field("title") String title);
+
+    @FormUrlEncoded
+    @POST("resume/save/intro")
+    Observable<BaseModel<ResumeIntroduceBean>> saveSelf(@Field("id") int id, @Field("uid") long userId, @Field("content") String content);
+
+    /** The classes of a profession the user finished in the app, as training entries to import. */
+    @FormUrlEncoded
+    @POST("resume/train/classes")
+    Observable<BaseModel<List<ResumeTrainExperienceBean>>> saveTrain(@Field("profession") String profession, @Field("uid") int userId);
+
+    /** Whether the resume was sent since it last changed, by its full address, read as the plain answer body. */
+    @GET
+    Call<ResponseBody> getSendStatus(@Url String url);
+
+    /** Asks to be reminded to complete the resume. */
+    @FormUrlEncoded
+    @POST("resume/remind")
+    Observable<BaseModel<String>> completeResumeRemind(@Field("uid") int userId, @Field("resumeId") int resumeId);
 }
