@@ -242,6 +242,10 @@ final class RecruitApi {
         m.on("resume/train/classes", r -> ok(new ArrayList<>()));
         m.on("api/job/activity/sel-send-status", r -> ok(s.where("recruitSends", "uid", r.num("userId", -1)).isEmpty() ? "0" : "1"));
         m.on("resume/remind", r -> ok("success"));
+        m.on("resume/pdf", r -> {
+            Map<String, Object> resume = s.first("resumes", "uid", r.num("uid", -1));
+            return resume == null ? Main.fail(1, "还没有简历") : ok("resume/files/" + resume.get("id") + ".pdf");
+        });
         m.on("recruit/job/list", r -> {
             String words = r.str("sv", "");
             List<Map<String, Object>> found = s.where("recruitJobs", j -> matches(j, "cityId", r.num("cid", -1))

@@ -242,4 +242,9 @@ public interface RestRecruitApi {
     @FormUrlEncoded
     @POST("resume/remind")
     Observable<BaseModel<String>> completeResumeRemind(@Field("uid") int userId, @Field("resumeId") int resumeId);
+
+    /** The address of the user's resume as a PDF file. */
+    @FormUrlEncoded
+    @POST("resume/pdf")
+    Observable<BaseModel<String>> getMyResumeUrl(@Field("uid") long userId);
 }
