@@ -117,6 +117,7 @@ final class MockApi {
         long now = System.currentTimeMillis(), classStart = time(x, "classHours"), classEnd = classStart + 2 * HOUR;
         Map<String, Object> out = Store.copy(x, "id", "openMockExamId", "name", "paperId", "classId", "type", "teacherName",
                 "authorityUserId", "talkType", "redpackNotice", "videoId", "ccRoomId", "pptUrl");
+        out.put("mockExamId", x.get("id"));
         out.put("examStartTime", time(x, "examHours"));
         out.put("examEndTime", time(x, "examHours") + 2 * HOUR);
         out.put("reportTime", time(x, "reportHours"));
