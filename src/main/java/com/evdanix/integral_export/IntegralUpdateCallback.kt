@@ -1,6 +1,6 @@
 package com.evdanix.integral_export
 
-/** Told when a points exchange went through, so the caller can refresh what it unlocked. */
+/** Told that points were spent on a membership, so the caller refreshes the member state. */
 interface IntegralUpdateCallback {
     fun onSuccessUpdateData()
 }

@@ -1,8 +1,10 @@
 package com.evdanix.integral_export
 
-/** The answer to "can this SKU's VIP be had for points": the offer (null when there is none), a failure code, or an error. */
+/** The membership that points buy for a subject (null when the subject offers none), or why it can't be told. */
 interface IntegralVipCallback {
-    fun onException(code: Int)
     fun onSuccess(integralVipSkuEntity: IntegralVipSkuEntity?)
-    fun onError(e: Throwable?)
+
+    fun onException(state: Int)
+
+    fun onError(throwable: Throwable?)
 }

@@ -1,4 +1,6 @@
 package com.evdanix.integral_export
 
-/** A points-shop offer of the current SKU's VIP. */
-class IntegralVipSkuEntity
+import java.io.Serializable
+
+/** A membership of a subject for points: vipDays days for integral points. */
+data class IntegralVipSkuEntity(val skuId: Int, val integral: Int, val vipDays: Int) : Serializable
