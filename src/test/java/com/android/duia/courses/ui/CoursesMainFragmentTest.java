@@ -93,7 +93,7 @@ public class CoursesMainFragmentTest {
     /** CRS-2: the public-class tab lists today's and the coming days' open classes under their day, and subscribes. */
     @Test
     public void listsPublicClassesByDayAndSubscribes() throws Exception {
-        signIn(5);
+        signIn(15); // OpenCourseDetailModelTest subscribes and reads as users 5 and 7 on the shared server
         CoursesMainFragment host = new CoursesMainFragment();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
