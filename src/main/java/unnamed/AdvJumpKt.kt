@@ -337,7 +337,7 @@ fun jumpLivingSDK(ctx: Context, startTime: String, endTime: String, liveId: Stri
  * 跳转直播列表
  */
 fun jumpZhiBoListActivity(activity: Context) {
-    HottestFragment.tozhibolist = true
+    HottestFragment.isTozhibolist = true
     activity.startActivity<ZhiboListActivity>()
 }
 

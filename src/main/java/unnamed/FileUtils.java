@@ -2,9 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * The app's own picture folder (photos taken and cropped for the head picture and notes): a folder named after
- * the app on the storage volume StorageUtils picks, its path ending with a separator.
+ * the app on the storage volume StorageUtils picks, its path ending with a separator; the size of a folder and its
+ * removal, as the settings screen clears the caches.
  */
 public class FileUtils {
     private FileUtils() {
@@ -16,5 +19,30 @@ public class FileUtils {
 
     public static void checkFileDir(String path) {
         StorageUtils.checkFileDir(path);
+    }
+
+    /** Bytes of the files under the folder (or of the file), 0 where there is nothing. */
+    public static long getFolderSize(File file) {
+        if (file == null || !file.exists()) return 0;
+        if (file.isFile()) return file.length();
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) size += getFolderSize(child);
+        }
+        return size;
+    }
+
+    /** Deletes what is under the folder at the path, then the folder itself. */
+    public static void deleteDir(String path) {
+        if (path != null) delete(new File(path));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) delete(child);
+        }
+        file.delete();
     }
 }

@@ -8,5 +8,5 @@ interface PassWordView : LoadingView {
     /**
      * Called when stateInfo is SUCCESS even though the call failed with no info.
      */
-    fun showSuccess(model: BaseModle<String>, e: Throwable)
+    fun showSuccess(model: BaseModle<String>?, e: Throwable)
 }

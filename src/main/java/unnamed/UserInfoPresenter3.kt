@@ -53,6 +53,8 @@ class UserInfoPresenter3(var context: Context, var nickNameView: NickNameView? =
                         HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> {
                             userHeadView?.showNoDataPlaceholder(e)
                         }
+                        else -> {
+                        }
                     }
                 }
             }
@@ -95,6 +97,8 @@ class UserInfoPresenter3(var context: Context, var nickNameView: NickNameView? =
                                 passWordView?.showSuccess(baseModule!!, e)
                             }
                         }
+                        else -> {
+                        }
                     }
                 }
             }
@@ -131,6 +135,8 @@ class UserInfoPresenter3(var context: Context, var nickNameView: NickNameView? =
                         }
                         HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> {
                             nickNameView?.showNoDataPlaceholder(e)
+                        }
+                        else -> {
                         }
                     }
                 }
@@ -169,6 +175,8 @@ class UserInfoPresenter3(var context: Context, var nickNameView: NickNameView? =
                         }
                         HttpApiWrongState.FAILURE_CAUSE_NO_INFO -> {
                             userInfoView?.showNoDataPlaceholder(e)
+                        }
+                        else -> {
                         }
                     }
                 }

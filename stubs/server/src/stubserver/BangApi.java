@@ -120,6 +120,18 @@ final class BangApi {
             return sc == null ? fail(1, "用户不存在") : ok(copy(sc, "medal", "sunMon"));
         });
 
+        // the old question bank's stars become points of the user (type: the points task of the exchange)
+        m.on("score/starsChangeScore", r -> {
+            long stars = r.num("starNum", 0);
+            if (stars <= 0) return fail(1, "没有可兑换的星星");
+            synchronized (s) {
+                Map<String, Object> sc = s.first("bangScores", "uid", r.num("userId", -1));
+                if (sc == null) return fail(1, "用户不存在");
+                sc.put("sunMon", num(sc.get("sunMon")) + stars);
+            }
+            return ok(null);
+        });
+
         m.on("topic/getHomeMainFiltrateLabel", r -> ok(s.where("bangLabels", "sku", r.num("skuId", -1))));
         m.on("topic/getPostListMainPageGeneral", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -33,6 +33,12 @@ public class WapJumpUtils {
         return getWapUrl(user.getUserId(), user.getPassword(), "", user.getDeviceId(), urlType, wapLoginFree);
     }
 
+    /** The same address for an int user id, as the Kotlin ad jumps hold it. */
+    public static String getWapUrl(int uid, String password, String token, String deviceId, String urlType,
+                                   WapLoginFree free) {
+        return getWapUrl((long) uid, password, token, deviceId, urlType, free);
+    }
+
     public static String getWapUrl(long uid, String password, String token, String deviceId, String urlType,
                                    WapLoginFree free) {
         Uri.Builder url = Uri.parse(WAP_HOST + "freeLogin").buildUpon();

@@ -9,6 +9,7 @@ import com.tencent.mars.xlog.Log
 /**
  * Sums the diamond counts stored in the old question bank user database.
  */
+object OldTiKuAchievedReader {
 fun getOldTiKuAchievedStartNum(context: Context):Int{
     // Stays 0 when the database file or the table is absent.
     var allAchievedStartNum = 0
@@ -33,4 +34,5 @@ fun getOldTiKuAchievedStartNum(context: Context):Int{
     }
     Log.e("getOldTiKuAchievedStartNum","allAchievedStartNum = $allAchievedStartNum")
     return allAchievedStartNum
+}
 }

@@ -29,7 +29,7 @@ import unnamed.ToolbarNavigation
  */
 class ParticipateActivity : BaseActivity() , ToolbarNavigation ,ToastPlaceholderView{
     private val toolbarLazy = lazy { findViewById<View>(R.id.toolbar) as Toolbar }
-    override fun getToolbar(): Toolbar = toolbarLazy.value
+    override val toolbar: Toolbar get() = toolbarLazy.value
     override fun setLayoutRes(): Int = R.layout.activity_paticipate_activity
     override fun click(view: View) {}
     override fun showLodding() {}

@@ -82,4 +82,9 @@ interface LunTanApi {
     @POST("score/getTaskScore")
     fun getScoreStatus(@Field("userId") userId: Long): Observable<BaseModle<ScoreBean>>
 
+    /** Changes the user's stars of the old question bank (starNum) into points; type is the points task. */
+    @FormUrlEncoded
+    @POST("score/starsChangeScore")
+    fun StarsCHangeJf(@Field("userId") userId: Int, @Field("appType") appType: Int, @Field("type") type: Int,
+                      @Field("starNum") starNum: Int): Observable<BaseModleNoinfo>
 }

@@ -23,7 +23,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity
 import unnamed.RxBus
 import unnamed.ToolbarNavigation
 import unnamed.NickNameView
-import unnamed.PersonInfoPresenterImpl
+import unnamed.UserInfoPresenter3
 import unnamed.ViewClickHelper
 
 class NickNameActivity: BaseActivity(), NickNameView ,ToolbarNavigation{
@@ -36,7 +36,7 @@ class NickNameActivity: BaseActivity(), NickNameView ,ToolbarNavigation{
     private val resultCode = 100
     override fun setLayoutRes()= R.layout.activity_nick_name
 
-    override fun getToolbar():Toolbar = toolbarLazy.value
+    override val toolbar: Toolbar get() = toolbarLazy.value
 
     override fun mContext(): Context = this
 
@@ -114,10 +114,10 @@ class NickNameActivity: BaseActivity(), NickNameView ,ToolbarNavigation{
         DuiaToastUtil.show(this,"修改成功！")
         exitSoftInput()
     }
-    val personInfoPresenterImpl: PersonInfoPresenterImpl by lazy {
-        PersonInfoPresenterImpl(
+    val personInfoPresenterImpl: UserInfoPresenter3 by lazy {
+        UserInfoPresenter3(
                 context = this@NickNameActivity,
-                mNickNameView = this@NickNameActivity
+                nickNameView = this@NickNameActivity
         )
     }
 

@@ -220,7 +220,7 @@ class PersonalInfoActivity : BaseActivity(), ToolbarNavigation, UserInfoView {
         return R.layout.activity_personal_info
     }
 
-    override fun getToolbar(): androidx.appcompat.widget.Toolbar {
+    override val toolbar: androidx.appcompat.widget.Toolbar get() {
         return _toolbar
     }
 

@@ -31,7 +31,7 @@ class PassWordActivity : BaseActivity(), ToolbarNavigation, PassWordView {
     /**
      * The Toolbar.
      */
-    private val toolbar by lazy {
+    override val toolbar: Toolbar by lazy {
         findViewById<View>(R.id.toolbar) as Toolbar
     }
 
@@ -84,10 +84,6 @@ class PassWordActivity : BaseActivity(), ToolbarNavigation, PassWordView {
         }
     }
 
-
-    override fun getToolbar(): Toolbar? {
-        return toolbar
-    }
 
     override fun business() {}
 
