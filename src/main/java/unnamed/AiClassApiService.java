@@ -209,6 +209,11 @@ public interface AiClassApiService {
     @POST("aiclass/uploadClassRecord")
     Observable<BaseModel<String>> uploadClassRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
 
+    // courseware reading records
+    @FormUrlEncoded
+    @POST("aiclass/uploadCoursewareRecord")
+    Observable<BaseModel<String>> uploadCoursewareRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
+
     @FormUrlEncoded
     @POST("aiclass/downLoadClassRecord")
     Observable<BaseModel<List<VideoRecordingBean>>> downLoadClassRecord(@Field("studentId") int studentId, @Field("lastWatchTime") long lastWatchTime);

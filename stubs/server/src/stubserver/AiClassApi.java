@@ -54,6 +54,20 @@ final class AiClassApi {
             }
             return ok(row("classStudentIdList", tops(s, userId)));
         });
+        // courseware reading records ("aiCoursewareRecords"): one row per student, class and lesson, the newest kept
+        m.on("aiclass/uploadCoursewareRecord", r -> {
+            Object data = Json.parse(r.str("uploadData", "[]"));
+            if (!(data instanceof List)) return fail(1, "参数错误");
+            for (Object o : (List<?>) data) {
+                @SuppressWarnings("unchecked") Map<String, Object> x = (Map<String, Object>) o;
+                synchronized (s) {
+                    s.remove("aiCoursewareRecords", t -> same(t.get("studentId"), x.get("studentId"))
+                            && same(t.get("classId"), x.get("classId")) && same(t.get("classScheduleCourseId"), x.get("classScheduleCourseId")));
+                    s.insert("aiCoursewareRecords", Store.copy(x, "studentId", "classId", "classScheduleCourseId", "progress", "totalLenght", "isFinish"));
+                }
+            }
+            return ok("success");
+        });
         // the class messages of a user ("aiMessages"), newest first, ten a page; unread ones have readSign 0
         m.on("aiclass/getAllMassage", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
+import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.living_export.APPLivingVodBean;
@@ -308,6 +309,20 @@ public class AiClassFrameHelper {
         bean.teacherId = String.valueOf(authorityUserId);
         bean.teacherName = teacherName;
         APPLivingVodHelper.jumpLivingHuiFang(bean);
+    }
+
+    // ---- courseware reading records (the mock exams' PDFs keep theirs here too) ----
+
+    public static void delRecord(String filePath, int classId, int courseId, String chapterName, String courseName) {
+        CourseWareRecordHelper.delRecord(filePath, classId, courseId, chapterName, courseName);
+    }
+
+    public static void uploadPdfRecord(int userId, CoursewareUploadEntity entity, String chapterName, String courseName) {
+        CourseWareRecordHelper.getInstance().uploadRecord(userId, entity, chapterName, courseName);
+    }
+
+    public static CoursewareRecordBean getPdfRecordById(int classId, int courseId, int studentId) {
+        return CourseWareRecordHelper.getRecordById(classId, courseId, studentId);
     }
 
     // ---- the app around the classes ----
