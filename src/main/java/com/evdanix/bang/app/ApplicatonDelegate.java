@@ -58,6 +58,8 @@ import com.evdanix.qbank_transfer.QbankCallback;
 import com.evdanix.qbank_transfer.QbankConstants;
 import com.evdanix.qbank_transfer.init.QbankInitCallback;
 import com.evdanix.offline.frame.OfflineManager;
+import com.evdanix.duiba.base_core.api.logupload.LogUpLoadApi;
+import com.evdanix.recruit.RecruitManager;
 import com.evdanix.qbank_transfer.init.QbankInitHelper;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
@@ -183,6 +185,10 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initLogin();
         initLiving();
         initVideo();
+        // The drawer's feedback uploads the log files (LogUploader) from the folder set up here.
+        LogUpLoadApi.INSTANCE.init(mApplication);
+        // The job-hunting tab, its web pages and the resume ask the app through this callback (share id 0: default).
+        RecruitManager.init(0, new AppRecruitCallback(mApplication));
         OfflineManager.getInstance().init(new AppOfflineCallback(mApplication));
         OfflineManager.initDown();
         NetworkWatcher.getInstance().register(new NetworkWatcher.NetworkObserver() {

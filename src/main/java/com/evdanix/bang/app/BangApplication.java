@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.zchu.rxcache.RxCache;
 
 import pay.webview.WebViewCallback;
@@ -23,8 +25,8 @@ public class BangApplication extends Application{
     /** The app's response cache, which signing out empties. */
     public static RxCache rxCache = RxCache.getDefault();
 
-    /** The activity in front, while one is resumed. */
-    public static WeakReference<Activity> mResumedTopActivity;
+    /** The activity in front, while one is resumed (its callers show dialogs on its fragment manager). */
+    public static WeakReference<FragmentActivity> mResumedTopActivity;
 
     /** What a pay page of the SSX goods asks before ordering: whether to show the coupon first. */
     private SSXPayCallback mSSXPayCallback;
@@ -65,7 +67,9 @@ public class BangApplication extends Application{
 
             @Override
             public void onActivityResumed(Activity activity) {
-                mResumedTopActivity = new WeakReference<>(activity);
+                if (activity instanceof FragmentActivity) {
+                    mResumedTopActivity = new WeakReference<>((FragmentActivity) activity);
+                }
             }
 
             @Override

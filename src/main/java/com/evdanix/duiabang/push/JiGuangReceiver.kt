@@ -17,7 +17,7 @@ import com.tencent.mars.xlog.Log
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.MessageBus
+import unnamed.RxBus
 
 /**
  * JPush broadcast receiver
@@ -224,7 +224,7 @@ class JiGuangReceiver : BroadcastReceiver() {
             val monType = jsonObj.optInt("monType")
             if (mon != 0 && itemName.isNotEmpty()) {
                 EventBus.getDefault().post(JifenChangeInfo(monType))
-                MessageBus.getDefault().post("JifenChangeinfo")
+                RxBus.getDefault().post("JifenChangeinfo")
                 Handler().postDelayed(ShowScoreRunnable(itemName, mon), 100)
             }
         } catch (e: JSONException) {

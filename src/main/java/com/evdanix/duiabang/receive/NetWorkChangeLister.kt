@@ -40,12 +40,12 @@ class NetWorkChangeLister: BroadcastReceiver() {
                 if (NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         //需要判断是否在播放音频，如果正在播放音频
-                        if (DuiaVoicePlayer.getInstance().getMediaplayer()!=null){
+                        if (DuiaVoicePlayer.getInstance().mediaplayer!=null){
                             startVoicePlay()
                         }
                     } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         //需要判断是否在播放音频，如果正在播放音频
-                        if (DuiaVoicePlayer.getInstance().getMediaplayer()!=null){
+                        if (DuiaVoicePlayer.getInstance().mediaplayer!=null){
                             //提示用户是否选择流量更新音频
                             BangApplication.mResumedTopActivity?.get()?.let { activity ->
                                 DialogUtils.showTwoChoseDialog(
