@@ -241,6 +241,33 @@ final class LoginApi {
         m.on("/users/face/registerFace", noFace);
         m.on("/users/face/checkFaceAuth", noFace);
         m.on("users/face/delUserCheckFaceAuth", noFace);
+
+        // share texts of the shell's web pages (WebViewActivity): one per app type and share type (the page's
+        // datatype); a page without one shows no share button
+        synchronized (s) {
+            if (s.t("commonShares").isEmpty()) {
+                s.insert("commonShares", share(1, 25, 1, "重要通知", "考试报名的重要通知，快来看看",
+                        "https://www.eduapp.example/wap/notice", "https://tu.eduapp.example/share/notice.png"));
+                s.insert("commonShares", share(2, 25, 2, "蜡像馆", "我在蜡像馆里学到了很多，一起来看看",
+                        "https://www.eduapp.example/wap/wax", "https://tu.eduapp.example/share/wax.png"));
+                s.insert("commonShares", share(3, 25, 6, "活动", "备考活动进行中，快来参加",
+                        "https://www.eduapp.example/wap/activity", "https://tu.eduapp.example/share/activity.png"));
+            }
+        }
+        m.on("appShare/findCommonShareList", r -> {
+            long appType = r.num("appType", 0);
+            long type = r.num("shareTypeId", -1);
+            List<Map<String, Object>> found = s.where("commonShares",
+                    x -> same(x.get("appId"), appType) && same(x.get("shareTypeId"), type));
+            return found.isEmpty() ? fail(1, "暂无分享信息") : ok(found.get(0));
+        });
+    }
+
+    private static Map<String, Object> share(int id, int appType, int type, String name, String text, String link,
+            String pic) {
+        return row("id", id, "appId", appType, "skuId", 0, "shareTypeId", type, "txTitle", name, "txContent", text,
+                "txLink", link, "txUrl", pic, "weiboLink", link + "?from=weibo", "weiboContent", text + " " + name,
+                "shareTypeName", name, "userOriLink", 0);
     }
 
     interface UserAction {

@@ -9,7 +9,7 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
 import com.evdanix.onlineconfig.api.OnlineConfigAgent
 import com.example.duia_customerService.CustomerServiceConfig
-import unnamed.settingWeChatConsumerServiceWeb
+import com.evdanix.bang.utils.AppJumpUtils
 
 class ConsultClickListener(private val context: Activity, private val dialog: AlertDialog, private val startxiaoneng:()->Unit):ClickHandler {
     override fun click(view: View) {
@@ -37,7 +37,7 @@ class ConsultClickListener(private val context: Activity, private val dialog: Al
             // 小能客服
             if (OnlineConfigAgent.getInstance().getConfigParams(context,"xnType") == "3"){
                 //网页类型
-                settingWeChatConsumerServiceWeb(ApplicationHelper.mAppContext)
+                AppJumpUtils.settingWeChatConsumerServiceWeb()
             }
             startxiaoneng.invoke()
             dialog.dismiss()

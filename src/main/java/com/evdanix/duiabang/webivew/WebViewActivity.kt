@@ -79,11 +79,11 @@ class WebViewActivity : BaseActivity(), CommandShareCallback {
          */
         fun jumpWebViewUtilActivity(activity: Context, url: String, title: String = "", isShare: Boolean = false, sharePicUrl: String = "", datatype: Int = -1) {
             val intent = Intent(activity.applicationContext, WebViewActivity::class.java)
-            intent.putExtra(ShareKeys.WevView_url, url)
-            intent.putExtra(ShareKeys.Title, title)
+            intent.putExtra(ShareKeys.wevView_url, url)
+            intent.putExtra(ShareKeys.title, title)
             intent.putExtra(ShareKeys.IS_SHARE, isShare)
-            intent.putExtra(ShareKeys.Share_PIC_Url, sharePicUrl)
-            intent.putExtra(ShareKeys.DataType, datatype)
+            intent.putExtra(ShareKeys.share_PIC_Url, sharePicUrl)
+            intent.putExtra(ShareKeys.dataType, datatype)
             if (activity !is Activity) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
@@ -182,16 +182,16 @@ class WebViewActivity : BaseActivity(), CommandShareCallback {
     }
 
     override fun business() {
-        firstUrl = intent.getStringExtra(ShareKeys.WevView_url)
-        titleStr = intent.getStringExtra(ShareKeys.Title)
-        sharePicUrl = intent.getStringExtra(ShareKeys.Share_PIC_Url)
+        firstUrl = intent.getStringExtra(ShareKeys.wevView_url)
+        titleStr = intent.getStringExtra(ShareKeys.title)
+        sharePicUrl = intent.getStringExtra(ShareKeys.share_PIC_Url)
         isShare = intent.getBooleanExtra(ShareKeys.IS_SHARE, false)
         // The launcher above never puts this extra, so it stays null until share info fills it.
-        sharecontent = intent.getStringExtra(ShareKeys.Share_Evolution_Content)
+        sharecontent = intent.getStringExtra(ShareKeys.share_Evolution_Content)
         // The URL is normalised before any use, and backOrFinish compares the WebView URL against
         // this normalised value.
         firstUrl = HttpUrlUtils.checkStartHttpUrl(firstUrl)
-        datatype = intent.getIntExtra(ShareKeys.DataType, -1)
+        datatype = intent.getIntExtra(ShareKeys.dataType, -1)
 
         lt_sendtopic_title.text = "" + titleStr
         // The guide link appears only for titles containing these strings; the click handler picks
@@ -322,7 +322,7 @@ class WebViewActivity : BaseActivity(), CommandShareCallback {
         }
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            activity.showEmpty()
+            activity.showEmpty(BaseSubstituteEnum.loadingwithpage)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {

@@ -28,7 +28,7 @@ class WebViewRichActivity : BaseActivity() {
             intent.putExtra(ShareKeys.wevView_url, url)
             intent.putExtra(ShareKeys.title, title)
             intent.putExtra(ShareKeys.IS_SHARE, isShare)
-            intent.putExtra(ShareKeys.Share_PIC_Url, sharePicUrl)
+            intent.putExtra(ShareKeys.share_PIC_Url, sharePicUrl)
             intent.putExtra(ShareKeys.dataType, datatype)
             // A non-Activity context needs a new task to start an activity
             if (activity !is Activity) {
