@@ -11,6 +11,10 @@ public interface ResumeDownloadContract {
         boolean isLoading();
     }
 
+    /** The download screen's view, under the name the screen implements. */
+    interface IView extends ResumeDownloadView {
+    }
+
     /**
      * Fetches the resume download URL and reports the result through DataCallBack.
      */

@@ -10,6 +10,10 @@ public interface ResumeEditContract {
 
     }
 
+    /** The edit screens' view, under the name the education screen implements. */
+    interface IView extends ResumeEditView {
+    }
+
     /**
      * Save and delete for one resume section, where T is that section's bean.
      */

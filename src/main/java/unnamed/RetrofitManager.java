@@ -60,4 +60,14 @@ public class RetrofitManager {
         }
         return retrofit.create(service);
     }
+
+    /** A service of a Retrofit of its own at baseUrl, for a host other than the app's. */
+    public <T> T getApiService(Class<T> service, String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(service);
+    }
 }

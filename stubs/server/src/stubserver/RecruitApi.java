@@ -15,7 +15,10 @@ import java.util.Map;
  * the job categories, the job-message switch, a resume's completeness and part deletion, the city and option
  * list files with their versions, and share texts; the users' resumes ("resumes", their parts in "resumeParts"),
  * whether one can be sent, and sending one to a job (stored with the applications); jobs recommended from the
- * job intention of the resume (its city or job); the whole resume and saving each of its parts.
+ * job intention of the resume (its city or job); the whole resume and saving each of its parts; the home's banner
+ * ads ("recruitAds"), the count of applications the employer read that the user has not seen, whether the quick
+ * job-hunting prompt may show (not while a "no prompt until" time of the user runs), the newest post of the job
+ * words wall ("recruitWords") with its praises ("recruitWordsPraises", one per user or device).
  */
 final class RecruitApi {
 
@@ -32,6 +35,19 @@ final class RecruitApi {
             {"12", "审计", "201", "审计助理"},
             {"13", "人力资源", "301", "人力资源专员"},
     };
+    /** the option lists the jobs' codes index (as in the option lists file) */
+    private static final String[] EDUS = {"不限", "大专", "本科", "硕士"};
+    private static final String[] SALARIES = {"面议", "3-5K", "5-8K", "8-12K", "12K以上"};
+    private static final String[] WORK_LIVES = {"不限", "1~3年", "3~5年", "5年以上"};
+
+    /** the praise of this user (uid above 0) or, logged out, of this device */
+    private static Map<String, Object> praiser(List<Map<String, Object>> praises, Req r) {
+        for (Map<String, Object> x : praises) {
+            if (r.num("uid", 0) > 0 ? Store.same(x.get("uid"), r.num("uid", 0)) : String.valueOf(x.get("deviceId")).equals(r.str("deviceId", ""))) return x;
+        }
+        return null;
+    }
+
     /** the kinds of resume parts: base info, intention, work, education, training, certificate, self-introduction */
     static final int RESUME_PARTS = 7;
 
@@ -99,6 +115,62 @@ final class RecruitApi {
             s.insert("resumeParts", row("uid", 1, "type", 4, "school", "财经大学", "profession", "会计学", "edu", 2));
             s.insert("resumeParts", row("uid", 2, "type", 1, "username", "学员小李", "sex", 2, "mobile", "13800000002"));
         }
+        if (s.t("recruitAds").isEmpty()) {
+            s.insert("recruitAds", row("adImgUrl", "recruit/ad/join.png", "adType", 3, "adLink", "join"));
+            s.insert("recruitAds", row("adImgUrl", "recruit/ad/job.png", "adType", 2, "adLink", "1003"));
+            s.insert("recruitWords", row("type", 0, "name", "学员小张", "headUrl", "recruit/head/1.png",
+                    "companyName", "浦江会计师事务所", "words", "感谢老师，拿到了税务会计的offer！", "createTime", 1700100000000L));
+        }
+        m.on("recruit/ad/list", r -> ok(s.t("recruitAds")));
+        m.on("recruit/red", r -> ok(s.where("recruitSends", x -> Store.same(x.get("uid"), r.num("uid", -1))
+                && Store.num(x.get("isRead")) == 1 && Store.num(x.get("isReadKnow")) == 0).size()));
+        m.on("recruit/fast/need", r -> {
+            Map<String, Object> notip = s.first("recruitFastNotip", "uid", r.num("uid", -1));
+            return ok(notip == null || Store.num(notip.get("until")) < System.currentTimeMillis());
+        });
+        m.on("recruit/fast/notip", r -> {
+            long until = System.currentTimeMillis() + r.num("seconds", 0) * 1000;
+            synchronized (s) {
+                Map<String, Object> notip = s.first("recruitFastNotip", "uid", r.num("uid", -1));
+                if (notip == null) s.insert("recruitFastNotip", row("uid", r.num("uid", -1), "until", until));
+                else notip.put("until", until);
+            }
+            return ok("success");
+        });
+        m.on("recruit/words/newest", r -> {
+            List<Map<String, Object>> posts = new ArrayList<>(s.t("recruitWords"));
+            posts.sort((a, b) -> Long.compare(Store.num(b.get("createTime")), Store.num(a.get("createTime"))));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> post : Store.page(posts, r.intv("pageNo", 1), r.intv("pageSize", 1))) {
+                Map<String, Object> p = new java.util.LinkedHashMap<>(post);
+                List<Map<String, Object>> praises = s.where("recruitWordsPraises", "wordsId", post.get("id"));
+                p.put("praiseTotal", praises.size());
+                Map<String, Object> mine = praiser(praises, r);
+                p.put("jobWordsPraiseId", mine == null ? -1 : mine.get("id"));
+                out.add(p);
+            }
+            return ok(row("data", out));
+        });
+        m.on("recruit/words/praise", r -> {
+            synchronized (s) {
+                List<Map<String, Object>> praises = s.where("recruitWordsPraises", "wordsId", r.num("wordsId", -1));
+                Map<String, Object> mine = praiser(praises, r);
+                if (r.intv("praiseType", 1) == 2) {
+                    if (mine != null) s.remove("recruitWordsPraises", x -> x == mine);
+                    return ok(0);
+                }
+                if (s.byId("recruitWords", r.num("wordsId", -1)) == null) return Main.fail(1, "内容不存在");
+                Map<String, Object> praise = mine != null ? mine : s.insert("recruitWordsPraises", row("wordsId",
+                        r.num("wordsId", -1), "uid", r.num("uid", 0), "deviceId", r.str("deviceId", "")));
+                return ok(praise.get("id"));
+            }
+        });
+        m.on("resume/part", r -> {
+            for (Map<String, Object> x : s.where("resumeParts", "uid", r.num("uid", -1))) {
+                if (Store.num(x.get("type")) == r.num("type", -1)) return ok(x);
+            }
+            return ok(null);
+        });
         m.on("recruit/address/list", r -> {
             List<Map<String, Object>> provinces = new ArrayList<>();
             for (String[] p : PROVINCES) {
@@ -161,11 +233,11 @@ final class RecruitApi {
             }
             return provinces;
         });
-        m.on("resume/json/files/map-1.json", r -> row("edu", options("不限", "大专", "本科", "硕士"),
-                "salary", options("面议", "3-5K", "5-8K", "8-12K", "12K以上"),
+        m.on("resume/json/files/map-1.json", r -> row("edu", options(EDUS),
+                "salary", options(SALARIES),
                 "comSize", options("20人以下", "20-99人", "100-499人", "500人以上"),
                 "devLevel", options("初创", "成长期", "上市公司"),
-                "workLife", options("不限", "1~3年", "3~5年", "5年以上"),
+                "workLife", options(WORK_LIVES),
                 "workStatus", options("在职", "离职"), "marriageStatus", options("未婚", "已婚"),
                 "basics", options("男", "女")));
         m.on("share/content", r -> ok(row("shareId", r.intv("shareId", 0), "title", "好工作，一起来看看",
@@ -210,7 +282,13 @@ final class RecruitApi {
                     || String.valueOf(j.get("name")).contains(wanted));
             List<Map<String, Object>> page = Store.page(jobs, r.intv("pageNo", 1), r.intv("pageSize", 10));
             List<Map<String, Object>> msgs = new ArrayList<>();
-            for (Map<String, Object> j : page) msgs.add(row("id", j.get("id"), "name", j.get("name"), "feedbackId", -1));
+            for (Map<String, Object> j : page) {
+                msgs.add(row("id", j.get("id"), "name", j.get("name"), "feedbackId", -1, "stationId", j.get("saId"),
+                        "stationName", j.get("name"), "salaryScope", SALARIES[(int) Store.num(j.get("salary"))],
+                        "logoIcon", "https://tu.eduapp.example/recruit/logo/" + j.get("id") + ".png",
+                        "stationCityName", j.get("city"), "workingLife", WORK_LIVES[(int) Store.num(j.get("workingLife"))],
+                        "eduLevel", Store.num(j.get("eduLevel")) < 0 ? "学历不限" : EDUS[(int) Store.num(j.get("eduLevel"))]));
+            }
             List<Map<String, Object>> groups = new ArrayList<>();
             if (!msgs.isEmpty()) groups.add(row("push_time", System.currentTimeMillis(), "job_msg", msgs));
             return ok(row("data", groups));

@@ -59,6 +59,7 @@ import com.evdanix.qbank_transfer.QbankConstants;
 import com.evdanix.qbank_transfer.init.QbankInitCallback;
 import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.qbank_transfer.init.QbankInitHelper;
+import com.evdanix.recruit.RecruitManager;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
@@ -184,6 +185,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initLiving();
         initVideo();
         OfflineManager.getInstance().init(new AppOfflineCallback(mApplication));
+        RecruitManager.init(0, new AppRecruitCallback(mApplication));
         OfflineManager.initDown();
         NetworkWatcher.getInstance().register(new NetworkWatcher.NetworkObserver() {
             @Override

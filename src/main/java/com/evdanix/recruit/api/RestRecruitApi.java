@@ -3,11 +3,13 @@ package com.evdanix.recruit.api;
 import com.evdanix.recruit.entity.CheckSendResume;
 import com.evdanix.recruit.entity.CityVersion;
 import com.evdanix.recruit.entity.JobRecommendEntity;
+import com.evdanix.recruit.entity.RecruitAdEntity;
 import com.evdanix.recruit.entity.RecruitListEntity;
 import com.evdanix.recruit.entity.ResumeDetailBean;
 import com.evdanix.recruit.entity.ResumeEduExperienceBean;
 import com.evdanix.recruit.entity.ResumeInfoBean;
 import com.evdanix.recruit.entity.ResumeIntroduceBean;
+import com.evdanix.recruit.entity.ResumeJobIntensionBean;
 import com.evdanix.recruit.entity.ResumeQualiCertBean;
 import com.evdanix.recruit.entity.ResumeTrainExperienceBean;
 import com.evdanix.recruit.entity.ResumeWorkExperienceBean;
@@ -197,13 +199,13 @@ public interface RestRecruitApi {
     @POST("resume/save/work")
     Observable<BaseModel<ResumeWorkExperienceBean>> saveWorkExperience(@Field("id") int id, @Field("uid") long userId,
                                                                        @Field("company") String company, @Field("position") String position,
-                                                                       @Field("content") String content, @Field("startDate") String startDate);
+                                                                       @Field("content") String content, @Field("startDate") long startDate);
 
     @FormUrlEncoded
     @POST("resume/save/work")
     Observable<BaseModel<ResumeWorkExperienceBean>> saveWorkExperience(@Field("id") int id, @Field("uid") long userId,
                                                                        @Field("company") String company, @Field("position") String position,
-                                                                       @Field("content") String content, @Field("startDate") String startDate,
+                                                                       @Field("content") String content, @Field("startDate") long startDate,
                                                                        @Field("endDate") String endDate);
 
     @FormUrlEncoded
@@ -211,15 +213,15 @@ public interface RestRecruitApi {
     Observable<BaseModel<ResumeTrainExperienceBean>> saveResumeTrain(@Field("id") int id, @Field("uid") long userId, @Field("mark") int mark,
                                                                      @Field("classId") int classId, @Field("organ") String organ,
                                                                      @Field("title") String title, @Field("content") String content,
-                                                                     @Field("startDate") String startDate, @Field("endDate") String endDate);
+                                                                     @Field("startDate") long startDate, @Field("endDate") long endDate);
 
     /** A training entry with no description. */
     @FormUrlEncoded
     @POST("resume/save/train")
     Observable<BaseModel<ResumeTrainExperienceBean>> saveResumeTrain(@Field("id") int id, @Field("uid") long userId, @Field("mark") int mark,
                                                                      @Field("classId") int classId, @Field("organ") String organ,
-                                                                     @Field("title") String title, @Field("startDate") String startDate,
-                                                                     @Field("endDate") String endDate);
+                                                                     @Field("title") String title, @Field("startDate") long startDate,
+                                                                     @Field("endDate") long endDate);
 
     @FormUrlEncoded
     @POST("resume/save/cert")
@@ -247,4 +249,48 @@ public interface RestRecruitApi {
     @FormUrlEncoded
     @POST("resume/pdf")
     Observable<BaseModel<String>> getMyResumeUrl(@Field("uid") long userId);
+
+    /** The banner ads of the job-hunting home (t: where they show, 1 the home). */
+    @FormUrlEncoded
+    @POST("recruit/ad/list")
+    Observable<BaseModel<List<RecruitAdEntity>>> getRecruitAD(@Field("t") int t);
+
+    /** How many of the user's applications the employer read that the user has not seen yet. */
+    @FormUrlEncoded
+    @POST("recruit/red")
+    Observable<BaseModel<Integer>> getRecruitRedNum(@Field("uid") long uid);
+
+    /** Whether the quick job-hunting prompt may show to the user (resInfo true), read as the plain answer body. */
+    @FormUrlEncoded
+    @POST("recruit/fast/need")
+    Call<ResponseBody> getNeedShowFastRecruit(@Field("uid") long uid);
+
+    /** No quick job-hunting prompt for the user for the given number of seconds. */
+    @FormUrlEncoded
+    @POST("recruit/fast/notip")
+    Observable<BaseModel<String>> postFastRecruitNotip(@Field("uid") long uid, @Field("seconds") long seconds);
+
+    /** The newest posts of the job words wall (resInfo.data), with the user's or device's praise, as the plain body. */
+    @FormUrlEncoded
+    @POST("recruit/words/newest")
+    Call<ResponseBody> getNewestApp(@Field("pageNo") int pageNo, @Field("pageSize") int pageSize, @Field("uid") long uid,
+                                    @Field("deviceId") String deviceId);
+
+    /** Withdraws (praiseType 2) the praise praiseId of a post; answers 0. */
+    @FormUrlEncoded
+    @POST("recruit/words/praise")
+    Observable<BaseModel<Integer>> praiseApp(@Field("wordsId") int wordsId, @Field("praiseId") long praiseId,
+                                             @Field("praiseType") int praiseType, @Field("uid") long uid,
+                                             @Field("deviceId") String deviceId);
+
+    /** Praises (praiseType 1) a post; answers the praise's id. */
+    @FormUrlEncoded
+    @POST("recruit/words/praise")
+    Observable<BaseModel<Integer>> praiseApp(@Field("wordsId") int wordsId, @Field("praiseType") int praiseType,
+                                             @Field("uid") long uid, @Field("deviceId") String deviceId);
+
+    /** The job intention part (type 2) of the user's resume. */
+    @FormUrlEncoded
+    @POST("resume/part")
+    Observable<BaseModel<ResumeJobIntensionBean>> getResumeInfo(@Field("uid") long uid, @Field("type") int type);
 }

@@ -1,9 +1,12 @@
 package com.evdanix.recruit.entity;
 
+import java.io.Serializable;
+import java.util.Objects;
+
 /**
  * The job intention of a resume (type 2): the job and salary wanted, where, and the job category/job ids.
  */
-public class ResumeJobIntensionBean {
+public class ResumeJobIntensionBean implements Serializable {
     private int id;
     private int type;
     private String job;
@@ -81,5 +84,27 @@ public class ResumeJobIntensionBean {
 
     public void setSationId(int sationId) {
         this.sationId = sationId;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setSalary(int salary) {
+        this.salary = salary;
+    }
+
+    /** Whether other holds the same job, salary, province, city, cateId, sationId (what the edit screen changes). */
+    public boolean isSame(ResumeJobIntensionBean other) {
+        return other != null && Objects.equals(job, other.job)
+                && salary == other.salary
+                && Objects.equals(province, other.province)
+                && Objects.equals(city, other.city)
+                && cateId == other.cateId
+                && sationId == other.sationId;
     }
 }

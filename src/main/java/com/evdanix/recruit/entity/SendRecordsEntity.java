@@ -16,7 +16,7 @@ public class SendRecordsEntity {
     private int workingLife;
     private int eduLevel;
     private int isRead;
-    private int isReadKnow;
+    private long isReadKnow;
     private long readTime;
     private long createTime;
 
@@ -60,8 +60,12 @@ public class SendRecordsEntity {
         return isRead;
     }
 
-    public int getIsReadKnow() {
+    public long getIsReadKnow() {
         return isReadKnow;
+    }
+
+    public void setIsReadKnow(long isReadKnow) {
+        this.isReadKnow = isReadKnow;
     }
 
     public long getReadTime() {

@@ -94,7 +94,7 @@ public class HttpCacheUtils {
      * @param map
      * @return
      */
-    public static String newKey(String url,Map<String, String> map){
+    public static String newKey(String url,Map<String, ?> map){
         // A null or empty url yields an empty key.
         if (url==null||url.isEmpty()){
             LogUtils.e("url is null");
@@ -113,7 +113,7 @@ public class HttpCacheUtils {
         }
         if (map!=null&&!map.isEmpty()){
             List<String> list=new ArrayList<>();
-            for(Map.Entry<String, String> m:map.entrySet()){
+            for(Map.Entry<String, ?> m:map.entrySet()){
                 String temp=m.getKey()+"="+m.getValue()+"&";
                 list.add(temp);
             }

@@ -21,6 +21,14 @@ public class PreferenceHelper {
         sp.edit().putBoolean(key, value).apply();
     }
 
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
     public int getInt(String key, int defValue) {
         return sp.getInt(key, defValue);
     }

@@ -54,6 +54,6 @@ class PermissionResultHook {
         }
         // Always runs the original method, on every API level, so the activity's own handling is
         // kept.
-        activity.onRequestPermissionsResult$___twin___(requestCode, permissions, grantResults);
+        activity.handlePermissionResult(requestCode, permissions, grantResults);
     }
 }
