@@ -15,9 +15,9 @@ import io.reactivex.disposables.Disposable
 class EverydayPricePresenter(var context: Context, var view: EverydayPriceView,
                              private val everydayPriceModel: EverydayPriceModel = EverydayPriceModel()) {
 
-    fun getEverydaypriseList(gid: Long, uid: Long, context: RxAppCompatActivity) {
+    fun getEverydaypriseList(gid: Int, uid: Int, context: RxAppCompatActivity) {
 
-        everydayPriceModel.getEverydaypriseList(gid, uid, context, object : ApiObserver<BaseModle<List<HottestEverydayPriceInfo>>>(false){
+        everydayPriceModel.getEverydaypriseList(gid.toLong(), uid.toLong(), context, object : ApiObserver<BaseModle<List<HottestEverydayPriceInfo>>>(false){
 
             override fun onComplete() {}
 
@@ -50,6 +50,7 @@ class EverydayPricePresenter(var context: Context, var view: EverydayPriceView,
                     HttpApiWrongState.FAILURE_CAUSE_NO_NET ->{//无网络
                         view.showNoNetPlaceholder(t)
                     }
+                    else -> {}
 
                 }
             }

@@ -20,13 +20,13 @@ import com.umeng.analytics.MobclickAgent
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import kotlinx.android.synthetic.main.everyday_prise_activity_everydayprise.*
 import unnamed.EverydayPricePresenter
-import unnamed.EverydayPriseView
+import unnamed.EverydayPriceView
 import unnamed.ViewClickHelper
 
 /**
  * 天天有奖
  */
-class EverydayPriseListActivity : BaseActivity(), EverydayPriseView {
+class EverydayPriseListActivity : BaseActivity(), EverydayPriceView {
 
     /**
      * Path appended to the app base URL, followed by AppTypeHelper.APP_TYPE, to form the page
@@ -101,7 +101,7 @@ class EverydayPriseListActivity : BaseActivity(), EverydayPriseView {
 
     override fun getEverydaypriseList(everydaypriselist: BaseModle<List<HottestEverydayPriceInfo>>) {
         // resInfo must be non-null here, or the !! throws before any placeholder is shown.
-        everydaypriselist.resInfo!!.let {
+        everydaypriselist.resInfo!!.also {
             // An empty result shows the empty placeholder only on first load; a list already on
             // screen is kept unchanged.
             if (it.isEmpty()) {

@@ -83,7 +83,7 @@ class EverydayPriseAdapter(val context: Activity,
         // The title is prefixed with the month and day taken from beginDate. When title is null
         // the TextView keeps whatever text it already had.
         info.title?.let {
-            (holder.itemView.findViewById(R.id.everydayprise_item_title) as TextView).text = "${timeToMonthAndDay(info.beginDate)} $it"
+            (holder.itemView.findViewById(R.id.everydayprise_item_title) as TextView).text = "${info.beginDate.timeToMonthAndDay()} $it"
         }
         //第一个item状态显示
         if (position == 0) {

@@ -18,7 +18,6 @@ import com.evdanix.library.duia_utils.SystemUtils;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.tencent.mars.xlog.Log;
 
-import alert.ReciteAlertHelper;
 
 /**
  * Handles two package-prefixed actions: the timed reminder, which posts a notification, and the
@@ -61,7 +60,7 @@ public class TimingRemindRecerver extends BroadcastReceiver {
             // The fixed id 1000 makes each reminder replace the previous one instead of stacking.
             nm.notify(1000, notify);
             // Runs only after the notification has been posted.
-            ReciteAlertHelper.checkAndStartReciteEveryDayPriseAlert(context);
+            EverydayPriseAlarmScheduler.INSTANCE.checkAndStartReciteEveryDayPriseAlert(context);
         } else if(action.equals(StringUtil.appendStrings(context.getPackageName(), ".dingShiTiXingEveryDayPriseCiClickAction"))) { //点击通知操作
             // Only a user id above 0 opens the list directly.
             if (UserHelper.INSTANCE.getUSERID() > 0) {
