@@ -61,7 +61,6 @@ import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.duiba.base_core.api.logupload.LogUpLoadApi;
 import com.evdanix.recruit.RecruitManager;
 import com.evdanix.qbank_transfer.init.QbankInitHelper;
-import com.evdanix.recruit.RecruitManager;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
@@ -191,7 +190,6 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         // The job-hunting tab, its web pages and the resume ask the app through this callback (share id 0: default).
         RecruitManager.init(0, new AppRecruitCallback(mApplication));
         OfflineManager.getInstance().init(new AppOfflineCallback(mApplication));
-        RecruitManager.init(0, new AppRecruitCallback(mApplication));
         OfflineManager.initDown();
         NetworkWatcher.getInstance().register(new NetworkWatcher.NetworkObserver() {
             @Override
