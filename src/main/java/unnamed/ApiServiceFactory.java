@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evdanix.signature.RequestInspector;
+import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -12,9 +13,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiServiceFactory {
 
     /**
-     * Prefix for every service URL. It must be assigned before getEService is first called.
+     * Prefix for every service URL: the message API host of the environment.
      */
-    static String baseUrl;
+    static String baseUrl = EnvironmentUrls.apiMSGURL();
 
     /**
      * Builds a new OkHttpClient and Retrofit on every call. baseUrl + hostUrl must end with '/',

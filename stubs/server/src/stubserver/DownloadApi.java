@@ -6,7 +6,9 @@ import static stubserver.Store.row;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -14,15 +16,34 @@ import java.util.zip.ZipOutputStream;
  * Files to download (courseware PDFs, lesson audio, replay archives): "down/file?name=N&size=S" answers the file N,
  * S bytes long (default 64 KiB) made from its name, or a zip archive holding N's text when N ends in ".zip"; a
  * "Range: bytes=K-" header gets the bytes from K on (206). "course/getAudioUrl" gives the address of a course's
- * audio file.
+ * audio file. "appMsg/getAllGSChatInfo" gives the chat of a replay (webcastId): its start time and its messages.
  */
 final class DownloadApi {
     static final String HOST = "https://tu.edu.example/";
+
+    /** Seed: replay chats, webcastId -> start time (ms) and messages (time ms, sender, text). */
+    static final Object[][] CHATS = {
+            {"gs-room-1", 1700000000000L, new Object[][]{
+                    {1700000065000L, "王老师", "同学们好，开始上课"},
+                    {1700000005000L, "小明", "老师好"},
+                    {1700000125000L, "小红", "这一题没听懂"}}},
+    };
 
     private DownloadApi() {
     }
 
     static void register(Main m) {
+        m.on("appMsg/getAllGSChatInfo", r -> {
+            for (Object[] chat : CHATS) {
+                if (!chat[0].equals(r.str("webcastId", ""))) continue;
+                List<Object> items = new ArrayList<>();
+                for (Object[] msg : (Object[][]) chat[2]) {
+                    items.add(row("time", String.valueOf(msg[0]), "msg", msg[2], "receiverName", msg[1], "chatType", 0));
+                }
+                return ok(row("startTime", String.valueOf(chat[1]), "list_vcmItem", items));
+            }
+            return ok(null);
+        });
         m.on("course/getAudioUrl", r -> ok(row("audioUrl",
                 HOST + "down/file?name=course" + r.num("courseId", 0) + ".mp3")));
         m.on("down/file", r -> {
