@@ -5,10 +5,10 @@ package com.evdanix.library.duia_utils;
  */
 public class StringUtil {
     /** Joins the parts in order; a null part adds nothing. */
-    public static String appendStrings(String... parts) {
+    public static String appendStrings(Object... parts) {
         StringBuilder builder = new StringBuilder();
         if (parts != null) {
-            for (String part : parts) {
+            for (Object part : parts) {
                 if (part != null) builder.append(part);
             }
         }
