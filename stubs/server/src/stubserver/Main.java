@@ -161,6 +161,7 @@ public final class Main {
         AiClassApi.registerGoods(m);
         QbankReciteApi.register(m);
         MockApi.register(m);
+        EverydayPriseApi.register(m);
         BangApi.register(m);
         DownloadApi.register(m);
 

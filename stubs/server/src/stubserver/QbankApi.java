@@ -444,7 +444,7 @@ final class QbankApi {
         s.byId("tkTitles", 401L).put("letvVuId", "v401");
     }
 
-    private static void title(Store s, long id, long paperId, long typeModel, String typeName, String des,
+    static void title(Store s, long id, long paperId, long typeModel, String typeName, String des,
                               String a, String aText, String b, String bText, String key) {
         List<Map<String, Object>> options = new ArrayList<>();
         options.add(row("sortStr", a, "optionContent", aText));
