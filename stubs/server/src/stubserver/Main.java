@@ -163,6 +163,7 @@ public final class Main {
         MockApi.register(m);
         BangApi.register(m);
         DownloadApi.register(m);
+        VideoApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

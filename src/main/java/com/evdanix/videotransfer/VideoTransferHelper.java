@@ -1,14 +1,10 @@
 package com.evdanix.videotransfer;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.evdanix.videotransfer.entity.DownLoadCourse;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
 import com.evdanix.videotransfer.entity.DownloadInfoBean;
 import com.evdanix.videotransfer.entity.UploadBean;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,23 +19,20 @@ import unnamed.VideoAddCallback;
 import unnamed.VideoTongjiListener;
 
 /**
- * The app's door to the course-video module (player, downloads, watch history). That module is not
- * part of this program, so this stand-in keeps only what the app hands it and asks of it: the
- * settings and login state, and the watch history, which it records when a video is opened
- * (gotoVideoPlay) and answers per course (getLastVideoInfobyCoureseId) and as a list (getVideoWatchInfo), and its
- * download list: the videos
- * handed to it for download with their states, which it starts and stops as asked. Nothing is played or fetched.
+ * The app's door to the course-video module. Its player, settings and watch history are the module's
+ * VideoHistoryUploader (com.evdanix.video.utils.VideoHelper, found by name as the module sits above this one), and
+ * each such call is handed to it. The module's download list is kept here: the videos handed to it for download
+ * with their states, which it starts and stops as asked.
  */
 public class VideoTransferHelper {
 
-    private static final String PREFS = "videotransfer_history";
     private static final VideoTransferHelper INSTANCE = new VideoTransferHelper();
 
     private boolean loggedIn;
     private boolean allow234GCache;
     private boolean focusOnLearningPlanner;
     private boolean allowCacheAuto = true;
-    private VideoTongjiListener tongjiListener;
+    private VideoHistoryUploader uploader;
     private final List<DownloadInfoBean> downloading = new CopyOnWriteArrayList<>();
     private final List<DownLoadVideo> cached = new CopyOnWriteArrayList<>();
 
@@ -47,18 +40,34 @@ public class VideoTransferHelper {
         return INSTANCE;
     }
 
-    public void init(int appType, boolean vip, String shareImage, String action, boolean debug) {
+    private VideoHistoryUploader video() {
+        if (uploader == null) {
+            try {
+                uploader = (VideoHistoryUploader) Class.forName("com.evdanix.video.utils.VideoHelper")
+                        .getMethod("getInstance").invoke(null);
+            } catch (Exception e) {
+                throw new IllegalStateException("video module missing", e);
+            }
+        }
+        return uploader;
+    }
+
+    public void init(int appType, boolean vip, String shareImage, String action, boolean login) {
+        video().init(appType, vip, shareImage, action, login);
     }
 
     public void initApiUrl(String videoUrl, String imageUrl, String courseUrl, String videoUrl2) {
+        video().initApiUrl(videoUrl, imageUrl, courseUrl, videoUrl2);
     }
 
     public void login(boolean login) {
         loggedIn = login;
+        video().login(login);
     }
 
     public void quitLogin() {
         loggedIn = false;
+        video().quitLogin();
     }
 
     public boolean isLogin() {
@@ -66,13 +75,17 @@ public class VideoTransferHelper {
     }
 
     public void updateVideoSqlData() {
+        video().updateVideoSqlData();
     }
 
+    /** Uploads the user's watch history that is only on this device. */
     public void uploadVideoHistory(int userId) {
+        video().uploadVideoHistory(userId);
     }
 
     public void setAllow234GCache(boolean allow) {
         allow234GCache = allow;
+        video().setAllow234GCache(allow);
     }
 
     public void setFocusOnLearningPlanner(boolean focus) {
@@ -81,90 +94,52 @@ public class VideoTransferHelper {
 
     /** What the user last watched of the course, or null. */
     public String getLastVideoInfobyCoureseId(int courseId, int userId) {
-        return prefs().getString(userId + "_" + courseId, null);
+        return video().getLastVideoInfobyCoureseId(courseId, userId);
     }
 
-    public void gotoVideoPlay(boolean fromApp, boolean showList, int classId, int courseId, int videoId, int skuId,
+    public void gotoVideoPlay(boolean fromApp, boolean showList, int isVipCourse, int courseId, int lectureId, int skuId,
                               int type) {
-        gotoVideoPlay(fromApp, showList, classId, courseId, videoId, skuId, type, null);
+        video().gotoVideoPlay(fromApp, showList, isVipCourse, courseId, lectureId, skuId, type);
     }
 
-    /** Opens a course's video (videoId -1: where the user stopped), and records it as the course's history. */
-    public void gotoVideoPlay(boolean fromApp, boolean showList, int classId, int courseId, int videoId, int skuId,
-                              int type, String videoName) {
-        String last = getLastVideoInfobyCoureseId(courseId, (int) com.evdanix.frame.UserInfoHelper.getUserId());
-        String watched = videoName != null ? videoName : (last != null ? last : "第1节");
-        prefs().edit().putString(com.evdanix.frame.UserInfoHelper.getUserId() + "_" + courseId, watched).apply();
-        UploadBean entry = new UploadBean();
-        entry.setCourseId(courseId);
-        entry.setSkuId(skuId);
-        entry.setLectureId(videoId);
-        entry.setTitle(watched);
-        entry.setLectureName(watched);
-        entry.setProgress("0");
-        entry.setUpdateTime(System.currentTimeMillis());
-        List<UploadBean> history = history((int) com.evdanix.frame.UserInfoHelper.getUserId());
-        for (UploadBean old : new ArrayList<>(history)) {
-            if (old.getCourseId() == courseId && old.getLectureId() == videoId) {
-                history.remove(old);
-            }
-        }
-        history.add(0, entry);
-        prefs().edit().putString("history_" + com.evdanix.frame.UserInfoHelper.getUserId(), new Gson().toJson(history)).apply();
+    /** Opens a course's video at a lecture (-1: where the user stopped), under the given title. */
+    public void gotoVideoPlay(boolean fromApp, boolean showList, int isVipCourse, int courseId, int lectureId, int skuId,
+                              int type, String title) {
+        video().gotoVideoPlay(fromApp, showList, isVipCourse, courseId, lectureId, skuId, type, title);
     }
 
     /** The user's watch history, newest first, at most count entries. */
     public List<UploadBean> getVideoWatchInfo(int userId, int count) {
-        List<UploadBean> history = history(userId);
-        return history.subList(0, Math.min(count, history.size()));
+        return video().getVideoWatchInfo(userId, count);
     }
 
     /** The user's watch history of one SKU, newest first, at most count entries. */
     public List<UploadBean> getVideoWatchInfo(int userId, int count, int skuId) {
-        List<UploadBean> list = new ArrayList<>();
-        for (UploadBean entry : history(userId)) {
-            if (entry.getSkuId() == skuId && list.size() < count) {
-                list.add(entry);
-            }
-        }
-        return list;
+        return video().getVideoWatchInfo(userId, count, skuId);
     }
 
-    /** The history is kept on this device, so it is at hand at once. */
+    /** Merges the user's watch history on the server into this device's. */
     public void downloadVideoHistory(int userId, Map<?, Integer> courses, CompletionCallback callback) {
-        if (callback != null) {
-            callback.onCompleted(true);
-        }
+        video().downloadVideoHistory(userId, courses, callback);
     }
 
-    /** Where a video was left, in ms: the watched progress as recorded. */
+    /** Where a video was left, in ms. */
     public int getVideposition(String progress, String videoLength) {
-        try {
-            return Integer.parseInt(progress);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return video().getVideposition(progress, videoLength);
     }
 
     public void setClassVideoTongjiCallback(int sku, VideoTongjiListener listener) {
-        tongjiListener = listener;
+        video().setClassVideoTongjiCallback(sku, listener);
     }
 
-    private List<UploadBean> history(int userId) {
-        List<UploadBean> list = new Gson().fromJson(prefs().getString("history_" + userId, "[]"),
-                new TypeToken<List<UploadBean>>() {
-                }.getType());
-        return list != null ? list : new ArrayList<UploadBean>();
-    }
-
-    /** The downloaded videos are listed with the app's other offline downloads. */
-    public void gotoVideoCache(boolean fromApp, boolean showList, int classId, int courseId, int videoId, int skuId,
+    public void gotoVideoCache(boolean fromApp, boolean showList, int isVipCourse, int courseId, int classId, int skuId,
                                int type) {
-        com.evdanix.offline.frame.OfflineManager.startOfflineCache();
+        video().gotoVideoCache(fromApp, showList, isVipCourse, courseId, classId, skuId, type);
     }
 
     public void setAllowCacheAuto(boolean allow) {
         allowCacheAuto = allow;
+        video().setAllowCacheAuto(allow);
     }
 
     /** Queues a video (waiting); answers code 1 with the file it is saved to. */
@@ -263,9 +238,5 @@ public class VideoTransferHelper {
 
     /** Opens the video module's list of a course's downloaded videos (not part of this program). */
     public void goToHasCacheActivity(int courseId, int diccodeId, int type) {
-    }
-
-    private SharedPreferences prefs() {
-        return AppContext2.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
