@@ -154,6 +154,13 @@ final class LoginApi {
         }));
         m.on("wechat/bindStatus", r -> withUser(s, r, u -> ok(u.get("wxUnionId") != null ? "0" : "1")));
         m.on("wechat/subscribeStatus", r -> withUser(s, r, u -> ok(Boolean.TRUE.equals(u.get("wxSubscribed")) ? 1 : 0)));
+        // the learning planner's WeChat mini program (the popups of bang.dialogmanager): its id, and whether the user
+        // added the planner; the user comes RSA-encrypted for the real service's private key, which can't be had, so
+        // nobody reads as having added it
+        m.on("wx/getUserAddWxId", r -> row("code", 200, "msg", "success", "data", "gh_learning_planner"));
+        m.on("wx/getUserAddWxNew", r -> r.str("post", "").isEmpty()
+                ? row("code", 400, "msg", "post missing", "data", false)
+                : row("code", 200, "msg", "success", "data", false));
 
         // one-key login needs the carrier's SDK, which only has a stand-in here: the server can't read a phone from it
         m.on("/app/lg", r -> fail(-1, "一键登录不可用"));

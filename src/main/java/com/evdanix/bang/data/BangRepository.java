@@ -21,6 +21,7 @@ import com.evdanix.bang.ui.home.bean.LastExerciseBean;
 import com.evdanix.bang.ui.home.bean.LiveBean;
 import com.evdanix.bang.ui.home.bean.NewBangHottestAdvertiseInfo;
 import com.evdanix.bang.ui.home.bean.NewsTopicBean;
+import com.evdanix.bang.ui.home.bean.WXUserNew;
 import com.evdanix.bang.ui.home.bean.TextbookAreaInfo;
 import com.evdanix.bang.ui.learn.bean.StudyEverydayPriceBean;
 import com.evdanix.bang.ui.learn.bean.StudyFlashPurBean;
@@ -293,5 +294,15 @@ public class BangRepository extends CourseFragmentAdapter
     @Override
     public Observable<BaseResponse<TopicVote>> voteCast(long voteId, long voteOptionId, String voteOptionIds) {
         return mBangHttpDataSource.voteCast(voteId, voteOptionId, voteOptionIds);
+    }
+
+    @Override
+    public Observable<WXUserNew<Boolean>> getUserAddWxNew(String post, long time) {
+        return mBangHttpDataSource.getUserAddWxNew(post, time);
+    }
+
+    @Override
+    public Observable<WXUserNew<String>> getUserAddWxId() {
+        return mBangHttpDataSource.getUserAddWxId();
     }
 }

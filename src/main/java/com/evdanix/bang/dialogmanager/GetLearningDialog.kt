@@ -15,7 +15,7 @@ import com.evdanix.bang.entity.event.UmengEvent
 import com.evdanix.bang.ui.home.bean.WXUserNew
 import com.evdanix.bang.utils.AppUtils
 import com.evdanix.bang.utils.CareWxMiniUtils
-import com.evdanix.frame.a
+import com.evdanix.frame.AppInfoHelper
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.entity.VideoRefreshEvent
 import com.google.gson.Gson
@@ -78,7 +78,7 @@ class GetLearningDialog : DialogFragment() {
         val mobile = LoginUserInfoHelper.getInstance().userMobile
         requestMap["mobile"] = mobile
         requestMap["platform"] = 1
-        requestMap["appType"] = a.getAppType()
+        requestMap["appType"] = AppInfoHelper.getAppType()
         // The JSON with mobile, platform 1 and appType is RSA-encrypted with the embedded public
         // key, then URL-encoded as UTF-8 so it can travel as a request value.
         val post = URLEncoder.encode(AppUtils.encryptWithRSA(Gson().toJson(requestMap), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCJGTIkIs1Xb5IWZzIwKSEVXwIYUkcOF29TSGNyWwaMLvm83KPcE5CTkUMa7uW3L47TqEt6M6hdqzMCYauxHzOGHjxFWhz1vuZnjC2liLLYcS3m+8Hb7sTaf+oVljf4reE18wcHku0ZRvh/ZG0xLOXBl2BfycM9TCz0M0pv0XScAwIDAQAB"), StandardCharsets.UTF_8.toString())

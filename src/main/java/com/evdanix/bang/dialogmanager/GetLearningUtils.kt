@@ -13,10 +13,10 @@ import com.evdanix.bang.entity.event.UmengEvent
 import com.evdanix.bang.ui.home.bean.WXUserNew
 import com.evdanix.bang.utils.AppJumpUtils
 import com.evdanix.bang.utils.AppUtils
-import com.evdanix.frame.a
+import com.evdanix.frame.AppInfoHelper
 import com.evdanix.puwmanager.DuiaManagedPuwObj
 import com.evdanix.puwmanager.PuwPriority
-import com.evdanix.puwmanager.g
+import com.evdanix.puwmanager.PuwManager
 import com.evdanix.qbank_transfer.QbankTransferHelper
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.google.gson.Gson
@@ -41,7 +41,7 @@ object GetLearningUtils {
         val mobile = LoginUserInfoHelper.getInstance().userMobile
         requestMap["mobile"] = mobile
         requestMap["platform"] = 1
-        requestMap["appType"] = a.getAppType()
+        requestMap["appType"] = AppInfoHelper.getAppType()
         val post = URLEncoder.encode(AppUtils.encryptWithRSA(Gson().toJson(requestMap), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCJGTIkIs1Xb5IWZzIwKSEVXwIYUkcOF29TSGNyWwaMLvm83KPcE5CTkUMa7uW3L47TqEt6M6hdqzMCYauxHzOGHjxFWhz1vuZnjC2liLLYcS3m+8Hb7sTaf+oVljf4reE18wcHku0ZRvh/ZG0xLOXBl2BfycM9TCz0M0pv0XScAwIDAQAB"), StandardCharsets.UTF_8.toString())
         disposable = bangRepository.getUserAddWxNew(post, System.currentTimeMillis()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { wxUser: WXUserNew<Boolean> ->
@@ -78,7 +78,7 @@ object GetLearningUtils {
         Log.v("tankuang", "manager：$manager")
         manager?.let {
             var dialog: DialogFragment =
-                if (keyEvent == UmengEvent.pop_up11_pv && buttonEvent == UmengEvent.pop_up11_button) {
+                if (keyEvent == UmengEvent.Pop_up11_pv && buttonEvent == UmengEvent.Pop_up11_button) {
                     LivingWeChatDialog.newInstence(keyEvent, buttonEvent) as DialogFragment
                 } else {
                     if (keyEvent == UmengEvent.POP_UP2_PV && buttonEvent == UmengEvent.POP_UP2_BUTTON) {
@@ -101,7 +101,7 @@ object GetLearningUtils {
                 }
             // The dialog is queued with IMPORTANCE_NOTIFY priority under its simple class name as
             // tag. hideDialog must be given that same tag to remove it.
-            g.getInstance().add(
+            PuwManager.getInstance().add(
                     it,
                     dialog,
                     dialog.javaClass.simpleName,
@@ -115,6 +115,6 @@ object GetLearningUtils {
      * The tag has to equal the one used at add time, which is the dialog's simple class name.
      */
     fun hideDialog(tag: String) {
-        g.getInstance().removeDialogFragment(tag, true)
+        PuwManager.getInstance().removeDialogFragment(tag, true)
     }
 }

@@ -124,6 +124,11 @@ import unnamed.AppContext2;
                 .append("&mobile=" + (!TextUtils.isEmpty(UserInfoHelper.getMobile())?UserInfoHelper.getMobile():"-1"));
         XiaoNengManager.getInstance().setWXurl(AppContext2.getContext(),urlString.toString());
     }
+    /** The activity in front, the one a popup is shown over. */
+    public static Activity getCurrentActivity() {
+        return com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+    }
+
     /**
      * 跳转到微信
      *

@@ -503,4 +503,26 @@ public class AppUtils {
         }
         return "";
     }
+
+    /**
+     * The text encrypted with the given RSA public key (X.509, Base64), as Base64; "" when it can't be encrypted.
+     */
+    public static String encryptWithRSA(String data, String publicKey) {
+        try {
+            java.security.PublicKey key = java.security.KeyFactory.getInstance("RSA").generatePublic(
+                    new java.security.spec.X509EncodedKeySpec(android.util.Base64.decode(publicKey, android.util.Base64.DEFAULT)));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, key);
+            byte[] plain = data.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            // PKCS#1 padding takes at most the key size less 11 bytes a block
+            int block = ((java.security.interfaces.RSAPublicKey) key).getModulus().bitLength() / 8 - 11;
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int off = 0; off < plain.length; off += block) {
+                out.write(cipher.doFinal(plain, off, Math.min(block, plain.length - off)));
+            }
+            return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -3,13 +3,13 @@ package com.evdanix.bang.utils
 import android.content.Context
 import com.evdanix.bang.app.Injection
 import com.evdanix.bang.data.BangRepository
-import com.evdanix.frame.a
-import com.evdanix.frame.b
+import com.evdanix.frame.AppInfoHelper
+import com.evdanix.frame.SkuInfoHelper
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import unnamed.xl
+import unnamed.AppContext2
 
 ////跳转到微信小程序服务号
 object CareWxMiniUtils {
@@ -39,8 +39,8 @@ object CareWxMiniUtils {
     //微信小程序主页公众号
     fun jumpFocusLPWxMini(cxt: Context, sceneC: Int = 1, ghid: String) {
         // toInt() throws NumberFormatException if the stored sku is not an integer.
-        val sku = b.getSkuId(xl.getContext()).toInt()
-        val appType = a.getAppType()
+        val sku = SkuInfoHelper.getSkuId(AppContext2.getContext()).toInt()
+        val appType = AppInfoHelper.getAppType()
         val paths = "pages/generalization/index" +
                 "?mobile=${LoginUserInfoHelper.getInstance().userMobile}" +
                 "&appType=$appType" +

@@ -19,6 +19,7 @@ import com.evdanix.bang.ui.home.bean.LastExerciseBean;
 import com.evdanix.bang.ui.home.bean.LiveBean;
 import com.evdanix.bang.ui.home.bean.NewBangHottestAdvertiseInfo;
 import com.evdanix.bang.ui.home.bean.NewsTopicBean;
+import com.evdanix.bang.ui.home.bean.WXUserNew;
 import com.evdanix.bang.ui.home.bean.TextbookAreaInfo;
 import com.evdanix.bang.ui.learn.bean.StudyEverydayPriceBean;
 import com.evdanix.bang.ui.learn.bean.StudyFlashPurBean;
@@ -310,5 +311,13 @@ public interface BangHttpDataSource {
      * @param voteOption
      */
     Observable<BaseResponse<TopicVote>> voteCast(@Field("userId") long userId, @Field("topicId") long topicId, @Field("voteOption") String voteOption);
+
+    /**
+     * Whether the user (mobile, platform and app type, RSA-encrypted in post) follows the learning planner on WeChat.
+     */
+    Observable<WXUserNew<Boolean>> getUserAddWxNew(String post, long time);
+
+    /** The id of the WeChat mini program that the learning planner is followed through. */
+    Observable<WXUserNew<String>> getUserAddWxId();
 
 }

@@ -21,6 +21,7 @@ import com.evdanix.bang.ui.home.bean.LastExerciseBean;
 import com.evdanix.bang.ui.home.bean.LiveBean;
 import com.evdanix.bang.ui.home.bean.NewBangHottestAdvertiseInfo;
 import com.evdanix.bang.ui.home.bean.NewsTopicBean;
+import com.evdanix.bang.ui.home.bean.WXUserNew;
 import com.evdanix.bang.ui.home.bean.TextbookAreaInfo;
 import com.evdanix.bang.ui.learn.bean.StudyEverydayPriceBean;
 import com.evdanix.bang.ui.learn.bean.StudyFlashPurBean;
@@ -301,4 +302,14 @@ public class BangHttpDataSourceImpl implements BangHttpDataSource {
         return mApiService.voteCast(userId,topicId,voteOption);
     }
 
+
+    @Override
+    public Observable<WXUserNew<Boolean>> getUserAddWxNew(String post, long time) {
+        return mApiService.getUserAddWxNew(post, time);
+    }
+
+    @Override
+    public Observable<WXUserNew<String>> getUserAddWxId() {
+        return mApiService.getUserAddWxId();
+    }
 }

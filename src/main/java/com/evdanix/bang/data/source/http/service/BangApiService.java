@@ -19,6 +19,7 @@ import com.evdanix.bang.ui.home.bean.LastExerciseBean;
 import com.evdanix.bang.ui.home.bean.LiveBean;
 import com.evdanix.bang.ui.home.bean.NewBangHottestAdvertiseInfo;
 import com.evdanix.bang.ui.home.bean.NewsTopicBean;
+import com.evdanix.bang.ui.home.bean.WXUserNew;
 import com.evdanix.bang.ui.home.bean.TextbookAreaInfo;
 import com.evdanix.bang.ui.learn.bean.StudyEverydayPriceBean;
 import com.evdanix.bang.ui.learn.bean.StudyFlashPurBean;
@@ -266,4 +267,13 @@ public interface BangApiService {
     Observable<BaseResponse<TopicVote>> voteCast(@Field("userId") long userId,
             @Field("topicId") long topicId,
             @Field("voteOption") String voteOption);
+
+    @FormUrlEncoded
+    @Headers("Domain-Name: BANG_HEADER")
+    @POST("wx/getUserAddWxNew")
+    Observable<WXUserNew<Boolean>> getUserAddWxNew(@Field("post") String post, @Field("t") long time);
+
+    @Headers("Domain-Name: BANG_HEADER")
+    @POST("wx/getUserAddWxId")
+    Observable<WXUserNew<String>> getUserAddWxId();
 }
