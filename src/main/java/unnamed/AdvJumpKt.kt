@@ -341,6 +341,10 @@ fun jumpZhiBoListActivity(activity: Context) {
     activity.startActivity<ZhiboListActivity>()
 }
 
+/** The same jump in the form the main page's live items call it (on their context). */
+@JvmName("jumpZhiBoListActivityFrom")
+fun Context.jumpZhiBoListActivity() = jumpZhiBoListActivity(this)
+
 /**
  * 组装固定跳转路径
  */

@@ -48,7 +48,7 @@ class HomeDataRepository2 {
      * cut off at the fragment's matching lifecycle event, so late results never reach subscriber.
      */
     fun getHottestAdvertise(context: Context, bazuid: Long, lifecercle: RxFragment,subscriber: Observer<BaseModle<List<HottestAdvertiseInfo>>>) {
-        BangServiceHolder.bang.getMainAdv(bazuid, AppTypeHelper.APP_TYPE, TaskUtils.getVersionName(context))
+        ApiServiceHolder.bang.getMainAdv(bazuid, AppTypeHelper.APP_TYPE, TaskUtils.getVersionName(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecercle.bindToLifecycle<BaseModle<List<HottestAdvertiseInfo>>>())
@@ -58,7 +58,7 @@ class HomeDataRepository2 {
      * Uses the same threading and lifecycle binding as getHottestAdvertise.
      */
     fun getEverydayPrise(userId: Long, bazuid: Long, context: RxFragment , subscriber: Observer<BaseModle<HottestEverydayPriceInfo>>) {
-        BangServiceHolder.bang.getMainEverydayprice(userId, bazuid)
+        ApiServiceHolder.bang.getMainEverydayprice(userId, bazuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context.bindToLifecycle<BaseModle<HottestEverydayPriceInfo>>())
@@ -77,14 +77,14 @@ class HomeDataRepository2 {
      * getHottestAdvertise.
      */
     fun getHottestAdvert(context: RxFragment, subscriber: Observer<BaseModle<HottestAdvertiseInfo>>) {
-        BangServiceHolder.bang.getMineAdv(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 1)
+        ApiServiceHolder.bang.getMineAdv(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context.bindToLifecycle<BaseModle<HottestAdvertiseInfo>>())
                 .subscribe(subscriber)
     }
     fun getShopListEntrance(context: RxFragment, subscribe: Observer<BaseModle<ShopBean>>) {
-        BangServiceHolder.bang.getShopListEntrance()
+        ApiServiceHolder.bang.getShopListEntrance()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context.bindToLifecycle<BaseModle<ShopBean>>())

@@ -114,6 +114,17 @@ final class BangApi {
             return ok(a);
         });
 
+        // the main page (older tabs): adverts of the subject group at position 0, in their order; the shop entrance
+        m.on("ad/g-new-ads", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : sorted(s.where("bangAds", "groupId", r.num("gid", -1)), "sort", false))
+                if (same(a.get("position"), 0L)) out.add(copy(a));
+            return ok(out);
+        });
+        m.on("shop/getShopEntrance", r -> {
+            List<Map<String, Object>> all = s.t("bangShopEntrances");
+            return all.isEmpty() ? fail(1, "暂无入口") : ok(copy(all.get(0)));
+        });
         m.on("reply/getMyReplyCount", r -> ok(String.valueOf(s.where("bangReplies", "uid", r.num("uid", -1)).size())));
         m.on("score/getScoreStatus", r -> {
             Map<String, Object> sc = s.first("bangScores", "uid", r.num("userId", -1));

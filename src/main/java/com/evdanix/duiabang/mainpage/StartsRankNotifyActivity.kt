@@ -31,7 +31,7 @@ class StartsRankNotifyActivity : BaseActivity() {
                         // is tapped, before the page opens.
                         var starsJifen by DelegatesExt.preference(currentContext, ConstantKeys.STARSRANK + LoginUserInfoHelper.getInstance().userId, 0)
                         starsJifen=1
-                        WebViewActivity.launcher.jumpWebViewUtilActivity(
+                        WebViewActivity.jumpWebViewUtilActivity(
                             currentContext,
                             HttpUrlUtils.getBaseUrl_APP() + "g-p/duiba/starRank?gid=" + SkuHelper.GROUP_ID + "&uid=" + LoginUserInfoHelper.getInstance().getUserId() + "&appType=" + AppTypeHelper.APP_TYPE,
                             currentContext.getString(R.string.learn_xqph),

@@ -3,6 +3,9 @@ package com.evdanix.bangcore.widget.statumanager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
 import android.widget.FrameLayout;
 
 import com.evdanix.bang.R;
@@ -37,6 +40,11 @@ public class StatusView extends FrameLayout {
         View target = viewId != 0 ? root.findViewById(viewId) : null;
         if (target == null) {
             target = root;
+        }
+        // a scrolling root holds one child only: the states wrap that child instead
+        if (target == root && (root instanceof ScrollView || root instanceof NestedScrollView)
+                && ((ViewGroup) root).getChildCount() == 1) {
+            target = ((ViewGroup) root).getChildAt(0);
         }
         StatusView statusView = new StatusView(target);
         ViewGroup parent = (ViewGroup) target.getParent();

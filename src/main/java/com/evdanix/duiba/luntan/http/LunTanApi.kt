@@ -1,11 +1,13 @@
 package com.evdanix.duiba.luntan.http
 
+import com.evdanix.duiabang.bean.ShopBean
 import com.evdanix.duiabang.sku.bean.SkuDetailInfo
 import com.evdanix.duiabang.sku.bean.SkuInfo
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
+import com.evdanix.duiba.duiabang_core.bean.HottestEverydayPriceInfo
 import com.evdanix.duiba.duiabang_core.bean.TextbookAreaInfo
 import com.evdanix.duiba.luntan.reply.bean.ScoreBean
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
@@ -87,4 +89,25 @@ interface LunTanApi {
     @POST("score/starsChangeScore")
     fun StarsCHangeJf(@Field("userId") userId: Int, @Field("appType") appType: Int, @Field("type") type: Int,
                       @Field("starNum") starNum: Int): Observable<BaseModleNoinfo>
+
+    /** The main page's adverts of a subject group, for the app type and version. */
+    @FormUrlEncoded
+    @POST("ad/g-new-ads")
+    fun getMainAdv(@Field("gid") groupId: Long, @Field("at") appType: Int,
+                   @Field("version") version: String): Observable<BaseModle<List<HottestAdvertiseInfo>>>
+
+    /** Today's daily practice of the user in the subject group. */
+    @FormUrlEncoded
+    @POST("practice/g-cr")
+    fun getMainEverydayprice(@Field("uid") userId: Long, @Field("gid") groupId: Long): Observable<BaseModle<HottestEverydayPriceInfo>>
+
+    /** The advert at a position of the subject's pages. */
+    @FormUrlEncoded
+    @POST("adv/getAdByPosition")
+    fun getMineAdv(@Field("skuId") skuId: Int, @Field("appType") appType: Int,
+                   @Field("position") position: Int): Observable<BaseModle<HottestAdvertiseInfo>>
+
+    /** The main page's shop entrance. */
+    @POST("shop/getShopEntrance")
+    fun getShopListEntrance(): Observable<BaseModle<ShopBean>>
 }

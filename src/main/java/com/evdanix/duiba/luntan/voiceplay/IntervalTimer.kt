@@ -18,3 +18,9 @@ fun interval(milliseconds: Long, update: () -> Unit): Disposable =
                 }, { t ->
                     Log.e("timer", t.message)
                 })
+
+/** The same ticker in the form the main page and the rank page call it. */
+object IntervalTimer {
+    fun interval(milliseconds: Long, update: () -> Unit): Disposable =
+            com.evdanix.duiba.luntan.voiceplay.interval(milliseconds, update)
+}

@@ -21,6 +21,6 @@ class EventTikuClickListener(private val info:HottestEverydayPriceInfo,
      */
     override fun click(view: View) {
         MobclickAgent.onEvent(adapter.context, "${SkuHelper.GROUP_ID}mrylztan")
-        HottestFragment.toTiku = true
+        HottestFragment.isToTiku = true
     }
 }

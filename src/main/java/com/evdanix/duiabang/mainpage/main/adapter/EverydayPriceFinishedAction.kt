@@ -30,7 +30,7 @@ internal class EverydayPriceFinishedAction (private val info:HottestEverydayPric
             ViewClickHelper.clicks(holder.itemView.findViewById<TextView>(R.id.tv_everyprise_state), object : ClickHandler {
                 override fun click(view: View) {
                     MobclickAgent.onEvent(adapter.context, "${SkuHelper.GROUP_ID}mrylztan")
-                    HottestFragment.toTiku = true
+                    HottestFragment.isToTiku = true
                 }
             })
             // Stops the shared timer once the answer is out, so later ticks no longer rewrite this

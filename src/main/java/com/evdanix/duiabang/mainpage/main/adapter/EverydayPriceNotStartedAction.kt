@@ -22,7 +22,7 @@ class EverydayPriceNotStartedAction (private val info:HottestEverydayPriceInfo, 
             holder.itemView.findViewById<TextView>(R.id.tv_everyprise_state).text = adapter.context.getString(R.string.main_everydayprise_nostart)
             ViewClickHelper.clicks(holder.itemView.findViewById<TextView>(R.id.tv_everyprise_state), object : ClickHandler {
                 override fun click(view: View) {
-                    HottestFragment.toTiku = true
+                    HottestFragment.isToTiku = true
                 }
             })
             adapter.timedispose?.dispose()

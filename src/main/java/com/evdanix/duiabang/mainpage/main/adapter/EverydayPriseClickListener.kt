@@ -22,7 +22,7 @@ class EverydayPriseClickListener(private val adapter: HottestFragmentAdatpter,
         val loginUserInfo=LoginUserInfoHelper.getInstance()
         if (loginUserInfo.isLogin) {
             adapter.context.startActivity<EverydayPriseListActivity>()
-            HottestFragment.toTiku = true
+            HottestFragment.isToTiku = true
         } else {
             LoginDialog().showLoginDialog(adapter.context, "tiku_index", "r_tiku", {
                 adapter.context.startXiaoNengActivity(true)

@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 
 import io.reactivex.disposables.Disposable
+import kotlin.jvm.internal.Ref
 
 import unnamed.jumpLivingSDK
 import unnamed.jumpZhiBoListActivity
@@ -71,7 +72,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                 // Because of type erasure, only the List part of this cast is checked at runtime.
                 // A list with the wrong element type fails later, at advlist[0] or inside the page
                 // adapter.
-                val advlist = (entity as TypedItem).content as List<HottestAdvertiseInfo>
+                val advlist = (entity as TypedItem<*>).content as List<HottestAdvertiseInfo>
                 // An empty list takes the pager branch and gets an empty adapter. Exactly one ad
                 // shows the static image, which makes advlist[0] safe.
                 if (advlist.size == 1) {
@@ -91,9 +92,9 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                     ViewClickHelper.clicks(
                         helper.itemView.findViewById<SimpleDraweeView>(R.id.sdv_main_adv_one),
                         AdvClickListener(
-                            advlist,
+                            Ref.ObjectRef<List<HottestAdvertiseInfo>>().apply { element = advlist },
                             helper,
-                            this,entity
+                            this, helper, entity
                         )
                     )
                 } else {
@@ -125,7 +126,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
             if (entity != null) {
                 // The entity must be a TypedItem holding a StatefulContent whose content is an
                 // OpenLive. Any other shape throws ClassCastException during bind.
-                val statefulContent = (entity as TypedItem).content as StatefulContent<*>
+                val statefulContent = (entity as TypedItem<*>).content as StatefulContent<*>
                 val livinginfo = statefulContent.content as OpenLive
                 val statetype = statefulContent.statetype
 
@@ -169,11 +170,11 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                         }
                         ViewClickHelper.clicks(
                             helper.itemView.findViewById<TextView>(R.id.tv_living_state),
-                            SubscribeClickListener(livinginfo, helper, this,entity)
+                            SubscribeClickListener(Ref.ObjectRef<OpenLive>().apply { element = livinginfo }, helper, this, helper, entity)
                         )
                         // The status button handles subscribing, while a tap anywhere else on the
                         // item opens the live list.
-                        ViewClickHelper.clicks(helper.itemView, ZhiBoListClickListener(helper, this,entity))
+                        ViewClickHelper.clicks(helper.itemView, ZhiBoListClickListener(helper, this, helper, entity))
 
                     }
                     2 -> {//正在直播
@@ -201,9 +202,9 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                                 context.getString(R.string.zhiboing)
                         ViewClickHelper.clicks(
                             helper.itemView.findViewById<TextView>(R.id.tv_living_state),
-                            LiveEntryContextClick(livinginfo, helper, this,entity)
+                            LiveEntryContextClick(Ref.ObjectRef<OpenLive>().apply { element = livinginfo }, helper, this, helper, entity)
                         )
-                        ViewClickHelper.clicks(helper.itemView, LiveEntryClick(livinginfo, helper, this,entity))
+                        ViewClickHelper.clicks(helper.itemView, LiveEntryClick(Ref.ObjectRef<OpenLive>().apply { element = livinginfo }, helper, this, helper, entity))
                     }
                     3 -> {//木有直播
                         helper.itemView.findViewById<TextView>(R.id.tv_nodata)?.run {
@@ -221,9 +222,9 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                         helper.itemView.findViewById<TextView>(R.id.tv_living_state).text = "看回放"
                         ViewClickHelper.clicks(
                             helper.itemView.findViewById<TextView>(R.id.tv_living_state),
-                            ZhiboListClickTwo(helper, this,entity)
+                            ZhiboListClickTwo(helper, this, helper, entity)
                         )
-                        ViewClickHelper.clicks(helper.itemView, ZhiboListClickOne(helper, this,entity))
+                        ViewClickHelper.clicks(helper.itemView, ZhiboListClickOne(helper, this, helper, entity))
                     }
                     4 -> {//近期直播
                         helper.itemView.findViewById<TextView>(R.id.tv_nodata)?.run {
@@ -237,9 +238,9 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                         helper.itemView.findViewById<TextView>(R.id.tv_living_state).text = "近期直播"
                         ViewClickHelper.clicks(
                             helper.itemView.findViewById<TextView>(R.id.tv_living_state),
-                            ZhiboListClickThree(helper, this,entity)
+                            ZhiboListClickThree(helper, this, helper, entity)
                         )
-                        ViewClickHelper.clicks(helper.itemView, ReportTimeCountdownNone(helper, this,entity))
+                        ViewClickHelper.clicks(helper.itemView, ZhiboListClickFour(helper, this, helper, entity))
                     }
                 }
                 helper.itemView.findViewById<SimpleDraweeView>(R.id.sdv_living_log)?.let { view ->
@@ -258,7 +259,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
         }
         HOTTEST_EVERYDAYPRISE -> {//每日一练
             if (entity != null) {
-                val hottesteverydaypriseinfo = (entity as TypedItem).content as HottestEverydayPriceInfo
+                val hottesteverydaypriseinfo = (entity as TypedItem<*>).content as HottestEverydayPriceInfo
                 hottesteverydaypriseinfo.title?.run {
                     helper.itemView.findViewById<TextView>(R.id.tv_everyprise_tip)?.text = this@run
                 }
@@ -273,7 +274,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                     helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state).text = context.getString(R.string.main_everydayprise_nostart)
                     ViewClickHelper.clicks(
                         helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state),
-                        PriceTikuClickListener(helper, this,entity)
+                        EverydayPriseClickListener(this, helper, entity)
                     )
                 }
                 hottesteverydaypriseinfo.data?.run {//如果data有数据
@@ -287,7 +288,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state).isSelected = true
                             ViewClickHelper.clicks(
                                 helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state),
-                                EventTikuClickListener(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter,entity)
+                                EventTikuClickListener(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter, helper, entity)
                             )
                         } else {
                             // Values of zero or less were handled above, so here the gap is
@@ -310,7 +311,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             // countdown refreshes every 10 seconds.
                             timedispose = IntervalTimer.interval(
                                 10 * 1000L,
-                                ReportTimeCountdown(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter,entity)
+                                EverydayPriceFinishedAction(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter, helper, entity)
                             )
                         }
                         "0" -> {
@@ -318,7 +319,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state).text = context.getString(R.string.main_everydayprise_nostart)
                             ViewClickHelper.clicks(
                                 helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state),
-                                EverydayPriseClickListener(everyday, hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter,entity)
+                                PriceTikuClickListener(everyday, hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter, helper, entity)
                             )
                         }
                         // beginTime is compared with System.currentTimeMillis(), so it is in
@@ -332,7 +333,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             // report countdown.
                             timedispose = IntervalTimer.interval(
                                 1000,
-                                BeginTimeCountdown(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter,entity)
+                                EverydayPriceNotStartedAction(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter, helper, entity)
                             )
                         } else {//已过开始时间
                             helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state).isSelected = true
@@ -357,7 +358,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
             // this type, with a null entity passed through when there is none.
             ViewClickHelper.clicks(
                 helper.itemView.findViewById<LinearLayout>(R.id.ll_transenter),
-                ToTikuClickListener(this, helper,entity)
+                LoginTikuClickListener(helper, this, helper, entity)
             )
         }
         else -> Unit
@@ -374,7 +375,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
         // list.
         if (video.states == 0) {
             // The trailing tab character is part of the event id as sent.
-            MobclickAgent.onEvent(context,SkuHelper.GROUP_ID + "zhibo\t")
+            MobclickAgent.onEvent(context,SkuHelper.GROUP_ID.toString() + "zhibo\t")
             jumpLivingSDK(
                 context,
                 video.startTime,

@@ -10,7 +10,7 @@ import unnamed.startXiaoNengActivity
 class LoginTikuClickListener (private val holder:BaseViewHolder,
                               private val adapter: HottestFragmentAdatpter,
                               private val helper: BaseViewHolder,
-                              private val item:MultiItemEntity):
+                              private val item:MultiItemEntity?):
         ClickHandler {
     /**
      * The login dialog shows whether or not the user is already logged in. Its callback opens

@@ -19,10 +19,10 @@ class PriceTikuClickListener (private val tikuInfo:EverydayPriceTikuInfo, privat
     override fun click(view: View) {
         MobclickAgent.onEvent(adapter.context, "${SkuHelper.GROUP_ID}mrylztan")
         if (tikuInfo?.h == null) {
-            HottestFragment.toTiku = true
+            HottestFragment.isToTiku = true
         } else {
             Log.e("hottest", "b=${tikuInfo.b}  h=${tikuInfo.h}   g=${tikuInfo.g} c=${tikuInfo.c}")
-            HottestFragment.toTiku = true
+            HottestFragment.isToTiku = true
         }
     }
 }

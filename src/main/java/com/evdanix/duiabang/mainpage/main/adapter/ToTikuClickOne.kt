@@ -7,7 +7,7 @@ import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
 class ToTikuClickOne() : ClickHandler {
     override fun click(view: View) {
         // Only raises the shared static flag; nothing here clears it.
-        HottestFragment.toTiku=true
+        HottestFragment.isToTiku=true
     }
 
 }

@@ -33,7 +33,7 @@ class HottestPresenterImpl(var context: Context, var view: HomeView, val model: 
     override fun getHottestAdvertise(contextfragment: RxFragment) {
         // Start of the loading chain. Whether the advert request succeeds or fails, its observer
         // requests the live list, which can then reload 每日一看, which loads the shop entrance.
-        model.getHottestAdvertise(this.context, SkuHelper.GROUP_ID, contextfragment, HottestAdvertiseObserver(this, contextfragment))
+        model.getHottestAdvertise(this.context, SkuHelper.getGROUP_ID(), contextfragment, HottestAdvertiseObserver(this, contextfragment))
     }
 
     /**
@@ -43,7 +43,7 @@ class HottestPresenterImpl(var context: Context, var view: HomeView, val model: 
      * isbackfromtiku：  是否从题库返回
      */
     override fun getEverydayPrise(userId: Long, contextfragment: RxFragment, isbackfromtiku: Boolean) {
-        model.getEverydayPrise(userId, SkuHelper.GROUP_ID, contextfragment, EverydayPriseObserver(this, userId, contextfragment))
+        model.getEverydayPrise(userId, SkuHelper.getGROUP_ID(), contextfragment, EverydayPriseObserver(this, userId, contextfragment))
 
     }
     /**
@@ -57,7 +57,7 @@ class HottestPresenterImpl(var context: Context, var view: HomeView, val model: 
                     // Runs on every successful live-list load, using the logged-in user's id,
                     // unless the fragment is heading to the live list. The request starts before
                     // the list is handed to the view.
-                    getEverydayPrise(LoginUserInfoHelper.getInstance().getUserId(), contextfragment)
+                    getEverydayPrise(LoginUserInfoHelper.getInstance().getUserId().toLong(), contextfragment)
                 }
                 view.getZhiListInfo(data, state)
             }

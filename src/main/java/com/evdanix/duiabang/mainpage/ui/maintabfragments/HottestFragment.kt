@@ -218,7 +218,7 @@ class HottestFragment : BaseFragment(), HomeView {
                         dialog!!.show()
                     }
                 } else {
-                    startDuiaLoginActivity(activity!!)
+                    UserHelper.startDuiaLoginActivity(activity!!)
                 }
             }
         }
@@ -229,7 +229,7 @@ class HottestFragment : BaseFragment(), HomeView {
     }
 
     var hottestfragmentadapter: HottestFragmentAdatpter? = null
-    override fun getHottestAdvertise(advlists: BaseModle<MutableList<HottestAdvertiseInfo>>) {
+    override fun getHottestAdvertise(advlists: BaseModle<List<HottestAdvertiseInfo>>) {
         // An advert load starts a rebuild of datas, so the list is cleared here and later
         // callbacks only append to it.
         datas.clear()
@@ -238,7 +238,7 @@ class HottestFragment : BaseFragment(), HomeView {
             // this flag before touching the pager.
             isneedcancelscroll = (advlists.resInfo as List<HottestAdvertiseInfo>).size > 1
             advlists.resInfo?.let {
-                datas.add(TypedItem(HottestFragmentAdatpter.HOTTEST_ADVERTISET, it))
+                datas.add(TypedItem(HottestFragmentAdatpter.getHOTTEST_ADVERTISET(), it))
             }
         }
     }
@@ -254,7 +254,7 @@ class HottestFragment : BaseFragment(), HomeView {
                 if (datas.size > 0) {
                     datas.removeAt(datas.size - 1)
                 }
-                datas.add(TypedItem(HottestFragmentAdatpter.HOTTEST_EVERYDAYPRISE, it))
+                datas.add(TypedItem(HottestFragmentAdatpter.getHOTTEST_EVERYDAYPRISE(), it))
                 hottestfragmentadapter?.notifyDataSetChanged()
                 isToTiku = false
             }
@@ -262,7 +262,7 @@ class HottestFragment : BaseFragment(), HomeView {
             // First-load path: the price is appended to whatever earlier callbacks left in datas,
             // and only then does getOtherForum attach or refresh the adapter over that list.
             everydayprise.resInfo?.let {
-                datas.add(TypedItem(HottestFragmentAdatpter.HOTTEST_EVERYDAYPRISE, it))
+                datas.add(TypedItem(HottestFragmentAdatpter.getHOTTEST_EVERYDAYPRISE(), it))
             }
             dismissEmpty()
             getOtherForum()
@@ -284,9 +284,9 @@ class HottestFragment : BaseFragment(), HomeView {
                     // Replacing at the same index keeps datas the same size, so the precomputed
                     // count stays a valid bound.
                     for (i in 0 until count) {
-                        if (datas[i].itemType == HottestFragmentAdatpter.HOTTEST_LIVING) {
+                        if (datas[i].itemType == HottestFragmentAdatpter.getHOTTEST_LIVING()) {
                             datas.removeAt(i)
-                            datas.add(i, TypedItem(HottestFragmentAdatpter.HOTTEST_LIVING, StatefulContent(zhiboinfo, statetype)))
+                            datas.add(i, TypedItem(HottestFragmentAdatpter.getHOTTEST_LIVING(), StatefulContent(zhiboinfo, statetype)))
                             hottestfragmentadapter?.notifyDataSetChanged()
                         }
                     }
@@ -295,7 +295,7 @@ class HottestFragment : BaseFragment(), HomeView {
         } else {
             if (statetype != 5) {
                 if (zhiboinfo != null) {
-                    datas.add(TypedItem(HottestFragmentAdatpter.HOTTEST_LIVING, StatefulContent(zhiboinfo!!, statetype)))
+                    datas.add(TypedItem(HottestFragmentAdatpter.getHOTTEST_LIVING(), StatefulContent(zhiboinfo!!, statetype)))
                 }
             }
         }
@@ -349,7 +349,7 @@ class HottestFragment : BaseFragment(), HomeView {
             viewHolder?.itemView?.findViewById<UltraViewPager>(R.id.main_advertise_viewpager)?.setAutoScroll(3000)
         }
         if (isToTiku) {
-            hottestfragmentpresenter.getEverydayPrise(UserHelper.USERID, this)
+            hottestfragmentpresenter.getEverydayPrise(UserHelper.getUSERID(), this)
         }
         if (isTozhibolist) {
             hottestfragment_srl?.setEnableRefresh(false)

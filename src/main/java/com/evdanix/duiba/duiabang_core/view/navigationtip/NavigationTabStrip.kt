@@ -19,7 +19,21 @@ class NavigationTabStrip @JvmOverloads constructor(context: Context, attrs: Attr
         fun onEndTabSelected(title: String?, index: Int)
     }
 
-    private var titles: Array<out String> = emptyArray()
+    /** The tab titles, one tab each; read and set by the screens (setting them rebuilds the tabs). */
+    @set:JvmName("assignTitles")
+    var titles: Array<out String> = emptyArray()
+        set(value) {
+            field = value
+            removeAllViews()
+            value.forEachIndexed { i, t ->
+                addView(TextView(context).apply {
+                    text = t
+                    gravity = Gravity.CENTER
+                    setOnClickListener { select(i) }
+                }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
+            }
+            mark()
+        }
     private var pager: ViewPager? = null
     private var listener: OnTabStripSelectedIndexListener? = null
     var tabIndex = 0
@@ -34,15 +48,6 @@ class NavigationTabStrip @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setTitles(vararg titles: String) {
         this.titles = titles
-        removeAllViews()
-        titles.forEachIndexed { i, t ->
-            addView(TextView(context).apply {
-                text = t
-                gravity = Gravity.CENTER
-                setOnClickListener { select(i) }
-            }, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
-        }
-        mark()
     }
 
     fun setViewPager(viewPager: ViewPager?) {

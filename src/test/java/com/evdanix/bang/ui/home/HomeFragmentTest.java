@@ -1,0 +1,81 @@
+package com.evdanix.bang.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.ui.radio.RadioFragmentViewModelTest;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
+import com.evdanix.recruit.ui.home.RecruitFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home tab (HOME-1): its sub-tabs follow the online configuration the back-end stand-in serves (推荐, the
+ * Q&A tab once its label arrives, 论坛); the job-hunt tab (HOME-6) hosts the recruit module's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BangScreens.App.class)
+public class HomeFragmentTest {
+
+    private static void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    private static RadioFragmentViewModelTest.Screen host(Fragment tab) {
+        RadioFragmentViewModelTest.Screen host = Robolectric.buildActivity(RadioFragmentViewModelTest.Screen.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        root.setId(android.R.id.custom);
+        host.setContentView(root);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, tab).commitNow();
+        return host;
+    }
+
+    @Test
+    public void subTabsFollowTheOnlineConfiguration() throws Exception {
+        SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1);
+        SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
+        AtomicBoolean configured = new AtomicBoolean();
+        OnlineConfigAgent.getInstance().updateOnlineConfig(RuntimeEnvironment.getApplication(), map -> configured.set(true));
+        await(configured::get);
+        assertEquals("true", OnlineConfigAgent.getInstance().getConfigParams(RuntimeEnvironment.getApplication(), "FrontPage_Q&A"));
+
+        HomeFragment home = new HomeFragment();
+        host(home);
+        await(() -> home.getBinding().homefragmentVg.getAdapter() != null);
+
+        assertEquals(3, home.getBinding().slidingtab.getTabCount());
+        assertEquals("推荐", home.getBinding().slidingtab.getTitleView(0).getText().toString());
+        assertEquals("答疑", home.getBinding().slidingtab.getTitleView(1).getText().toString());
+        assertEquals("论坛", home.getBinding().slidingtab.getTitleView(2).getText().toString());
+        assertTrue(((FragmentPagerAdapter) home.getBinding().homefragmentVg.getAdapter()).getItem(0) instanceof RecommendFragment);
+    }
+
+    @Test
+    public void jobHuntTabHostsTheRecruitPage() {
+        RadioFragmentViewModelTest.Screen host = host(new JobHuntFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment recruit = host.getSupportFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_recruit_root);
+        assertTrue(recruit instanceof RecruitFragment);
+    }
+}
