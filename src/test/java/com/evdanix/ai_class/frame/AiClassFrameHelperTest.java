@@ -1,5 +1,7 @@
 package com.evdanix.ai_class.frame;
 
+import static com.evdanix.ai_class.ClassTestSupport.signIn;
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import duia.living.sdk.living.play.view.LivingActivity;
-import unnamed.UserSession;
 
 /**
  * AIC-1 and the live entry: the signed-in user's classes come from the server (pinned first, today's lesson
@@ -37,7 +36,7 @@ public class AiClassFrameHelperTest {
 
     @Test
     public void loadsTheClassListAndEntersTodaysLiveLesson() throws Exception {
-        UserInfoHelper.setCustomImpl(signedIn(1), true);
+        signIn(1);
         AtomicReference<String> outcome = new AtomicReference<>();
         AiClassFrameHelper.getClassListByNet(new MVPModelCallbacks<Object>() {
             @Override
@@ -55,10 +54,7 @@ public class AiClassFrameHelperTest {
                 outcome.set("error");
             }
         });
-        for (int i = 0; i < 200 && (outcome.get() == null || AiClassFrameHelper.getInstance().getClassTopIds() == null); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> outcome.get() != null && AiClassFrameHelper.getInstance().getClassTopIds() != null);
         assertEquals("success", outcome.get());
         assertEquals(Arrays.asList(502), AiClassFrameHelper.getInstance().getClassTopIds());
         List<ClassListBean> classes = AiClassFrameHelper.getClassList();
@@ -87,10 +83,7 @@ public class AiClassFrameHelperTest {
                     public void onError(Throwable e) {
                     }
                 });
-        for (int i = 0; i < 200 && info.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> info.get() != null);
         CourseExtraInfoBean extra = info.get();
         assertEquals("货币资金", extra.getScheduleLectureName());
         AiClassFrameHelper.playCourseLiving(false, 0, today.getClassId(), today.getTodayCourseId(), today.getClassTypeTitle(),
@@ -103,26 +96,5 @@ public class AiClassFrameHelperTest {
         assertTrue(bean.containAction(1) && bean.containAction(64));
         assertEquals("90002", bean.liveId);
         assertEquals(1, bean.userID);
-    }
-
-    private static UserSession signedIn(long userId) {
-        return new UserSession() {
-            public boolean isLogin() { return true; }
-            public long getStudentId() { return userId; }
-            public long getAdminId() { return 0; }
-            public long getUserId() { return userId; }
-            public String getUserName() { return "学员小王"; }
-            public String getUserPic() { return null; }
-            public String getSid() { return null; }
-            public String getPassWord() { return null; }
-            public String getMobile() { return null; }
-            public String getLoginToken() { return null; }
-            public int getUserType() { return 0; }
-            public String getStudentName() { return null; }
-            public String getCustomJson() { return null; }
-            public boolean isVip() { return false; }
-            public boolean isClassSkuVip(long classSkuId) { return false; }
-            public boolean isSkuVip(long skuId) { return false; }
-        };
     }
 }

@@ -1,34 +1,27 @@
 package com.evdanix.opencourse.recent;
 
+import static com.evdanix.ai_class.ClassTestSupport.signIn;
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.bang.BangScreens;
-import com.evdanix.frame.SkuInfoHelper;
-import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.opencourse.R;
 import com.evdanix.opencourse.recent.adapter.RecentNoticeAdapter;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import unnamed.SkuMemberInfo;
-import unnamed.UserSession;
 
 /**
  * OC-1: the recent open-class notices list the sku's classes of today and the coming week under their day, and
@@ -64,32 +57,5 @@ public class RecentNoticeActivityTest {
         OpenClassesEntity subscribed = coming;
         waitFor(() -> subscribed.getState() == 1);
         assertEquals("the server's count of subscribers", before + 1, subscribed.getSubscribeNum());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void signIn(long userId) {
-        UserInfoHelper.setCustomImpl((UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
-                new Class<?>[]{UserSession.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isLogin": return true;
-                        case "getUserId": case "getStudentId": return userId;
-                        case "getAdminId": return 0L;
-                        case "getUserType": return 0;
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                }), true);
-        SkuInfoHelper.setCustomImpl((SkuMemberInfo) Proxy.newProxyInstance(SkuMemberInfo.class.getClassLoader(),
-                new Class<?>[]{SkuMemberInfo.class}, (proxy, method, args) -> {
-                    Class<?> r = method.getReturnType();
-                    if (method.getName().equals("getSkuId")) return 1L;
-                    return r == boolean.class ? false : r == long.class ? 0L : r == int.class ? 0 : null;
-                }), false);
     }
 }

@@ -1,5 +1,7 @@
 package com.android.duia.courses.ui;
 
+import static com.evdanix.ai_class.ClassTestSupport.signIn;
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +23,9 @@ import com.android.duia.courses.R;
 import com.android.duia.courses.adapters.PublicClassListAdapter;
 import com.android.duia.courses.model.GoodsBean;
 import com.android.duia.courses.model.PublicClassBean;
-import com.evdanix.frame.SkuInfoHelper;
-import com.evdanix.frame.UserInfoHelper;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BroadcastSender;
-import unnamed.SkuMemberInfo;
-import unnamed.UserSession;
 
 /**
  * CRS-1 and CRS-4 (the study tab's "my classes"): the course host shows the user's special classes of the app's
@@ -135,36 +130,5 @@ public class CoursesMainFragmentTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void signIn(long userId) {
-        UserInfoHelper.setCustomImpl((UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
-                new Class<?>[]{UserSession.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isLogin": return true;
-                        case "getUserId": case "getStudentId": return userId;
-                        case "getAdminId": return 0L;
-                        case "getUserType": return 0;
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                }), true);
-        SkuInfoHelper.setCustomImpl((SkuMemberInfo) Proxy.newProxyInstance(SkuMemberInfo.class.getClassLoader(),
-                new Class<?>[]{SkuMemberInfo.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getSkuId": return 1L;
-                        case "getSkuName": return "初级会计";
-                        default:
-                            Class<?> r = method.getReturnType();
-                            return r == boolean.class ? false : r == long.class ? 0L : r == int.class ? 0 : null;
-                    }
-                }), false);
     }
 }

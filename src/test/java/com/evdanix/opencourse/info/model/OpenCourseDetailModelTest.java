@@ -1,10 +1,10 @@
 package com.evdanix.opencourse.info.model;
 
+import static com.evdanix.ai_class.ClassTestSupport.signIn;
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,10 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.evdanix.frame.UserInfoHelper;
-
 import unnamed.DataCallback;
-import unnamed.UserSession;
 
 /**
  * OC-2: an open class's detail (teacher, coming lesson, replays of the teacher's past lessons) and subscribing
@@ -44,10 +41,7 @@ public class OpenCourseDetailModelTest {
                 result.set("failed");
             }
         });
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> result.get() != null);
         return result.get();
     }
 
@@ -61,7 +55,7 @@ public class OpenCourseDetailModelTest {
         assertEquals("报考指南公开课", before.getPastCourses().get(0).getTitle());
 
         assertEquals("signed out: refused", "failed", await(cb -> model.changeOpenClassNum(9004, 0, cb)));
-        UserInfoHelper.setCustomImpl(signedIn(5), true);
+        signIn(5);
         int none = Integer.parseInt((String) await(cb -> model.changeOpenClassNum(9004, 1, cb)));
         String count = (String) await(cb -> model.changeOpenClassNum(9004, 0, cb));
         assertEquals(String.valueOf(none + 1), count);
@@ -70,17 +64,5 @@ public class OpenCourseDetailModelTest {
         assertEquals(none + 1, after.getCourseLiveNew().getSubscribeCount());
 
         assertEquals("failed", await(cb -> model.getOpenCourseInfoByNet(1, 7, cb)));
-    }
-
-    private static UserSession signedIn(long userId) {
-        return (UserSession) java.lang.reflect.Proxy.newProxyInstance(UserSession.class.getClassLoader(), new Class<?>[]{UserSession.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isLogin": return true;
-                        case "getUserId": case "getStudentId": case "getAdminId": return method.getName().equals("getAdminId") ? 0L : userId;
-                        case "getUserType": return 0;
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
     }
 }
