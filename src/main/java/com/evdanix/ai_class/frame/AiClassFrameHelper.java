@@ -17,6 +17,8 @@ import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.ToolUtils2;
 
+import duia.duiaapp.login.ui.wechat.LoginXCXHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,7 @@ public class AiClassFrameHelper {
     private static final String QBANK_HOME = "com.evdanix.qbank.ui.home.QbankHomeNActivity";
     private static final String VIDEO_LIST = "com.evdanix.bang.ui.learn.VideoListActivity";
     private static final String WX_REMIND = "duia.duiaapp.login.ui.wechat.WeChatRemindActivity";
+    private static final String SCORE_TASK = "com.evdanix.duiabang.mainpage.mine.score.activity.ScoreTaskActivity";
     private static final String COURSE_HOME = "com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity";
     private static final String SPECIAL = "com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity";
 
@@ -357,6 +360,16 @@ public class AiClassFrameHelper {
 
     public void jumpWxRemindAction() {
         startByName(WX_REMIND);
+    }
+
+    /** Following the official account that sends the class reminders is done in WeChat (the login module's way there). */
+    public void jumpWxGZHBindAction() {
+        LoginXCXHelper.Companion.goXCX_GZ();
+    }
+
+    /** The points centre of the app (its point tasks). */
+    public void jumpIntegralHomeAction() {
+        startByName(SCORE_TASK);
     }
 
     private static void startByName(String className) {
