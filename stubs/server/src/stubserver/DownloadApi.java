@@ -16,7 +16,8 @@ import java.util.zip.ZipOutputStream;
  * Files to download (courseware PDFs, lesson audio, replay archives): "down/file?name=N&size=S" answers the file N,
  * S bytes long (default 64 KiB) made from its name, or a zip archive holding N's text when N ends in ".zip"; a
  * "Range: bytes=K-" header gets the bytes from K on (206). "course/getAudioUrl" gives the address of a course's
- * audio file. "appMsg/getAllGSChatInfo" gives the chat of a replay (webcastId): its start time and its messages.
+ * audio file. "appMsg/getAllGSChatInfo" gives the chat of a replay (webcastId): its start time and its messages;
+ * "aiclass/getTextBookList" the textbooks of a class type with their files.
  */
 final class DownloadApi {
     static final String HOST = "https://tu.edu.example/";
@@ -29,10 +30,25 @@ final class DownloadApi {
                     {1700000125000L, "小红", "这一题没听懂"}}},
     };
 
+    /** Seed: textbooks, class type id -> id, pack id, title, editor. */
+    static final Object[][] TEXTBOOKS = {
+            {"11", 301, 31, "初级会计实务", "财政部会计资格评价中心"},
+            {"11", 302, 31, "经济法基础", "财政部会计资格评价中心"},
+    };
+
     private DownloadApi() {
     }
 
     static void register(Main m) {
+        m.on("aiclass/getTextBookList", r -> {
+            List<Object> books = new ArrayList<>();
+            for (Object[] b : TEXTBOOKS) {
+                if (!b[0].equals(r.str("classTypeId", ""))) continue;
+                books.add(row("id", b[1], "packId", b[2], "title", b[3], "chiefEditor", b[4],
+                        "coverUrl", HOST + "textbook/" + b[1] + ".png", "fileUrl", HOST + "down/file?name=textbook" + b[1] + ".pdf"));
+            }
+            return ok(books);
+        });
         m.on("appMsg/getAllGSChatInfo", r -> {
             for (Object[] chat : CHATS) {
                 if (!chat[0].equals(r.str("webcastId", ""))) continue;

@@ -1,0 +1,77 @@
+package com.evdanix.ai_class.ui.textdown.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.textdown.TextDownBean;
+import com.evdanix.textdown.dao.TextDownBeanDao;
+import com.evdanix.tool_core.view.TitleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.DaoManager;
+
+/**
+ * AIC-8: the class's textbooks open as the class home opens them; the server's textbooks of the class type are
+ * listed, a tapped one is kept for download, and the read filter of the title bar shows the read or the unread ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TextbookActivityTest {
+
+    @Test
+    public void theClassTextbooksAreListedDownloadedAndFilteredByReading() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextbookActivity.class)
+                .putExtra("skuId", "1").putExtra("classTypeId", "11").putExtra("classId", 7)
+                .putExtra("classNo", "A1").putExtra("coverUrl", "").putExtra("title", "会计班").putExtra("vipStatus", 1);
+        TextbookActivity activity = Robolectric.buildActivity(TextbookActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_textbook);
+        long until = System.currentTimeMillis() + 20000;
+        while (list.getAdapter().getCount() < 2 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_textbook_title);
+        assertEquals("初级会计实务", title.getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        List<TextDownBean> kept = DaoManager.getInstance().getDaoSession().getTextDownBeanDao().queryBuilder()
+                .where(TextDownBeanDao.Properties.CourseId.eq(301), TextDownBeanDao.Properties.DownType.eq(1)).list();
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0).getDownUrl().endsWith("textbook301.pdf"));
+
+        kept.get(0).setDownState(1);
+        kept.get(0).setMaxReadPageNum(12);
+        DaoManager.getInstance().getDaoSession().getTextDownBeanDao().update(kept.get(0));
+        ((View) ((TitleView) activity.findViewById(R.id.title_view)).getRightImg().getParent()).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        filter.getContentView().findViewById(R.id.tv_text_hasread).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(301, list.getAdapter().getItemId(0));
+
+        filter.getContentView().findViewById(R.id.tv_text_unread).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(302, list.getAdapter().getItemId(0));
+    }
+}
