@@ -268,6 +268,39 @@ final class LoginApi {
                     x -> same(x.get("appId"), appType) && same(x.get("shareTypeId"), type));
             return found.isEmpty() ? fail(1, "暂无分享信息") : ok(found.get(0));
         });
+        registerWapOrders(m);
+    }
+
+    // orders made in the shop's wap pages (WebviewNologinActivity): the app asks for their pay details by the way they
+    // are paid, and for a WeChat payment package; nothing is paid here (Alipay and WeChat pay can't be had)
+    private static void registerWapOrders(Main m) {
+        Store s = m.store;
+        synchronized (s) {
+            if (s.t("wapOrders").isEmpty()) {
+                s.insert("wapOrders", row("orderId", "W2001", "programName", "初级会计全程班", "price", "1980.00",
+                        "payType", "zfb", "paid", false));
+                s.insert("wapOrders", row("orderId", "W2002", "programName", "教师资格证笔试课", "price", "699.00",
+                        "payType", "wx", "paid", false));
+                s.insert("wapOrders", row("orderId", "W2003", "programName", "考前冲刺讲义", "price", "49.00",
+                        "payType", "zfb", "paid", true));
+            }
+        }
+        m.on("order/findPayDetails", r -> {
+            Map<String, Object> o = s.first("wapOrders", "orderId", r.str("orderId", ""));
+            if (o == null) return fail(1, "订单不存在");
+            String type = r.str("payType", "");
+            return ok(row("programName", o.get("programName"), "price", o.get("price"), "payNum", "P" + o.get("orderId"),
+                    "payType", type.isEmpty() ? o.get("payType") : type, "payable", !Boolean.TRUE.equals(o.get("paid"))));
+        });
+        m.on("order/wxPayPackage", r -> {
+            Map<String, Object> o = s.first("wapOrders", "orderId", r.str("orderId", ""));
+            if (o == null || Boolean.TRUE.equals(o.get("paid"))) return fail(1, "订单不可支付");
+            String nonce = Long.toHexString(RANDOM.nextLong());
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            return ok(row("appId", "bang-wechat-appid", "partnerId", "1900000109", "prepayId", "wx" + o.get("orderId") + time,
+                    "packageValue", "Sign=WXPay", "nonceStr", nonce, "timeStamp", time,
+                    "sign", md5(o.get("orderId") + nonce + time)));
+        });
     }
 
     private static Map<String, Object> share(int id, int appType, int type, String name, String text, String link,

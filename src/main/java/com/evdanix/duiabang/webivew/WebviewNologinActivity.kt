@@ -30,6 +30,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
 import com.evdanix.duiabang.R
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
+import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
@@ -62,11 +63,10 @@ import unnamed.BroadcastSender
 import unnamed.ConsultTracker
 import unnamed.DialogUtils
 import unnamed.ViewClickHelper
-import unnamed.checkStartHttpUrl
 import unnamed.startXiaoNengActivity
 
 class WebviewNologinActivity : BaseActivity() {
-    companion object {
+    companion object urlKeys {
         var FIRSTURL = "WebviewNologinActivity:firsturl"
             private set
         var SHAREURL = "WebviewNologinActivity:shareUrl"
@@ -106,25 +106,25 @@ class WebviewNologinActivity : BaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     fun loadwebView() {
         var url: String? = intent.getStringExtra(FIRSTURL)
-        if (url != null) firstUrl = url.checkStartHttpUrl()
+        if (url != null) firstUrl = HttpUrlUtils.checkStartHttpUrl(url)
         url = intent.getStringExtra(SHAREURL)
-        if (url != null) shareUrl = url.checkStartHttpUrl()
+        if (url != null) shareUrl = HttpUrlUtils.checkStartHttpUrl(url)
         url = intent.getStringExtra(SHAREPICURL)
-        if (url != null) sharePicUrl = url.checkStartHttpUrl()
+        if (url != null) sharePicUrl = HttpUrlUtils.checkStartHttpUrl(url)
         findViewById<WebView>(R.id.nologin_webview)?.also {
-            it.webViewSettings?.setBuiltInZoomControls(false)  // 不显示放大缩小 controler
+            it.settings?.setBuiltInZoomControls(false)  // 不显示放大缩小 controler
         }
         findViewById<WebView>(R.id.nologin_webview)?.also {
-            it.webViewSettings?.setJavaScriptEnabled(true)  // 支持js
+            it.settings?.setJavaScriptEnabled(true)  // 支持js
         }
         findViewById<WebView>(R.id.nologin_webview)?.also {
-            it.webViewSettings?.setSupportZoom(false)  // 不支持缩放
+            it.settings?.setSupportZoom(false)  // 不支持缩放
         }
         findViewById<WebView>(R.id.nologin_webview)?.also {
-            it.webViewSettings?.setDomStorageEnabled(true)  //设置适应Html5
+            it.settings?.setDomStorageEnabled(true)  //设置适应Html5
         }
         findViewById<WebView>(R.id.nologin_webview)?.also {
-            it.webViewSettings?.setPluginState(WebSettings.PluginState.ON) //支持插件
+            it.settings?.setPluginState(WebSettings.PluginState.ON) //支持插件
         }
         findViewById<WebView>(R.id.nologin_webview)?.also {
             it.webChromeClient = WebChromeClient()
@@ -402,7 +402,7 @@ class WebviewNologinActivity : BaseActivity() {
                             payinfo?.getProgramName(),//goodsDes
                             payinfo?.getPrice(),//price
                             payinfo?.getPayNum(),//orderNum
-                            AppHelper.getPayNotifyUrl()
+                            AppHelper.payNotifyUrl
                         )
                     }
 
