@@ -39,6 +39,7 @@ import com.evdanix.library.duia_utils.DeviceUniqueIdUtil
 import com.evdanix.library.duia_utils.DuiaToastUtil
 import com.evdanix.library.duia_utils.NetWorkUtils
 import com.evdanix.library.share.ShareSdkUtil
+import com.evdanix.tool_core.helper.EnvironmentUrls
 import com.evdanix.xntongji.XnTongjiUtils
 import com.tencent.mars.xlog.Log
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -402,7 +403,7 @@ class WebviewNologinActivity : BaseActivity() {
                             payinfo?.getProgramName(),//goodsDes
                             payinfo?.getPrice(),//price
                             payinfo?.getPayNum(),//orderNum
-                            AppHelper.payNotifyUrl
+                            EnvironmentUrls.getPayNotifyUrl()
                         )
                     }
 

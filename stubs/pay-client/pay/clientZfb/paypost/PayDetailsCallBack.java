@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the pay SDK's answer to an order look-up (pay.clientZfb.paypost.PayDetailsCallBack): pay by WeChat,
+ * pay by Alipay, the order can't be paid, or the request failed.
+ */
 package pay.clientZfb.paypost;
 
 import pay.clientZfb.net.BaseModel;
 
-/**
- * What the pay details of an order lead to: WeChat pay, Alipay pay, an order that can't be paid, a failed request or
- * a refusal of the pay server.
- */
 public interface PayDetailsCallBack {
 
     void callwxPay(String payInfo);
