@@ -14,14 +14,14 @@ import io.reactivex.Observable
 class AdCouponRepository {
 
     fun getMineAdList(): Observable<BaseModle<HottestAdvertiseInfo>> {
-        return HttpServiceHolder.bang.getMineAdv(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 3)
+        return ApiServiceHolder.bang.getMineAdv(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 3)
     }
 
     /**
      * Reads the current user, app type and SKU at call time.
      */
     fun getCouponData(): Observable<BaseModle<CouponInfo>> {
-        return HttpServiceHolder.keTang.getCouponData(UserHelper.USERID,
+        return ApiServiceHolder.keTang.getCouponData(UserHelper.getUSERID(),
                 AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT)
     }
 }

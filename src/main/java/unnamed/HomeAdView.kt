@@ -8,7 +8,7 @@ import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
  * The screen that shows the ad and coupon data.
  */
 interface HomeAdView {
-    val context: Context
-    fun setAdViewData(datas: HottestAdvertiseInfo)
-    fun setCouponData(datas: CouponInfo)
+    fun getContext(): Context
+    fun setAdViewData(datas: HottestAdvertiseInfo?)
+    fun setCouponData(datas: CouponInfo?)
 }

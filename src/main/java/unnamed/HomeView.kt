@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
  */
 interface HomeView : ForumDianTaiView2 {
     fun getHottestAdvertise(advlists: BaseModle<List<HottestAdvertiseInfo>>)
-    fun getShopEntrance(shopBean: ShopBean)
+    fun getShopEntrance(shopBean: ShopBean?)
     fun addDisposable(disposable: Disposable)
     /**
      * zhiboinfo may be null.

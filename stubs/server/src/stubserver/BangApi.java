@@ -125,6 +125,18 @@ final class BangApi {
             List<Map<String, Object>> all = s.t("bangShopEntrances");
             return all.isEmpty() ? fail(1, "暂无入口") : ok(copy(all.get(0)));
         });
+        // a daily practice paper's ranking: its first len places, each with its user
+        m.on("practice/getPraticeRank", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : sorted(s.where("bangPracticeRanks", "paperId", r.str("paperId", "")), "rank", false)) {
+                if (out.size() >= r.intv("len", 5)) break;
+                Map<String, Object> x = copy(p);
+                Map<String, Object> u = s.byId("users", p.get("uid"));
+                if (u != null) x.put("user", copy(u, "id", "username", "picUrl"));
+                out.add(x);
+            }
+            return ok(out);
+        });
         m.on("reply/getMyReplyCount", r -> ok(String.valueOf(s.where("bangReplies", "uid", r.num("uid", -1)).size())));
         m.on("score/getScoreStatus", r -> {
             Map<String, Object> sc = s.first("bangScores", "uid", r.num("userId", -1));

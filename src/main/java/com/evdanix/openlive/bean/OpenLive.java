@@ -21,6 +21,8 @@ public class OpenLive implements Serializable {
     private int state;
     private boolean subscribe;
     private int subscribeNum;
+    /** The subscriptions as counted, before any shown number is changed on the device. */
+    private int trueSubscribeNum;
     private int operatorCompany;
     private String liveId;
     private String ccliveId;
@@ -124,6 +126,14 @@ public class OpenLive implements Serializable {
 
     public void setSubscribe(boolean subscribe) {
         this.subscribe = subscribe;
+    }
+
+    public int getTrueSubscribeNum() {
+        return trueSubscribeNum;
+    }
+
+    public void setTrueSubscribeNum(int trueSubscribeNum) {
+        this.trueSubscribeNum = trueSubscribeNum;
     }
 
     public int getSubscribeNum() {

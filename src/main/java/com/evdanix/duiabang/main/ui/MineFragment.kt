@@ -115,13 +115,13 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
     }
 
     private fun getBackGround() {
-        mIGiftGivingModule.getUserIntegral(LoginUserInfoHelper.getInstance().userId, object : OnHttpResponseListenner2<UserIntegral?>() {
+        mIGiftGivingModule.getUserIntegral(LoginUserInfoHelper.getInstance().userId.toLong(), object : OnHttpResponseListenner2<UserIntegral> {
             override fun onSuccsess(user1: UserIntegral?) {
                 // The synthetic view property is null once the fragment's view is gone, so a late
                 // callback does nothing.
                 if (user1 != null && mine_fragment_page_back_sdv != null) {
-                    FrescoApi.setImageURI(mine_fragment_page_back_sdv, CommonUtils2.getUriByNetUrl(user1.PersonBkg))
-                    if (user1.Vip == 1) {
+                    FrescoApi.setImageURI(mine_fragment_page_back_sdv, CommonUtils2.getUriByNetUrl(user1.personBkg))
+                    if (user1.vip == 1) {
                         mine_fragment_nickname_tv_vip.visibility = View.VISIBLE
                     } else {
                         mine_fragment_nickname_tv_vip.visibility = View.GONE
@@ -137,7 +137,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
                     // unchanged.
                     val cacheObject = HttpCacheHelper.getCacheObject(HttpUrlUtils.getBaseUrl() + "user/g-u", mapOf("uid" to LoginUserInfoHelper.getInstance().userId), object : TypeToken<BaseModle<UserIntegral>>() {})
                     if (cacheObject != null && mine_fragment_page_back_sdv != null) {
-                        FrescoApi.setImageURI(mine_fragment_page_back_sdv, CommonUtils2.getUriByNetUrl(cacheObject.resInfo?.PersonBkg))
+                        FrescoApi.setImageURI(mine_fragment_page_back_sdv, CommonUtils2.getUriByNetUrl(cacheObject.resInfo?.personBkg))
                     }
                 } catch (e: Exception) {
                 }
@@ -172,7 +172,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
         if (AppTypeHelper.APP_TYPE != 4) {
             mine_fragment_resume_rl.visibility = View.GONE
         } else {
-            ReuseRecruitApi.getResumeProgress(object : DataCallBack<Int?>() {
+            ReuseRecruitApi.getResumeProgress(object : DataCallBack<Int?> {
                 override fun successCallBack(progress: Int?, code: Int, isCache: Boolean) {
                     // Login is checked when the callback arrives, not when the request is sent.
                     if (LoginUserInfoHelper.getInstance().isLogin) {

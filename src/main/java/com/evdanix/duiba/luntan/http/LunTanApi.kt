@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.http
 
+import com.evdanix.duiabang.bean.PriticeRank
 import com.evdanix.duiabang.bean.ShopBean
 import com.evdanix.duiabang.sku.bean.SkuDetailInfo
 import com.evdanix.duiabang.sku.bean.SkuInfo
@@ -110,4 +111,9 @@ interface LunTanApi {
     /** The main page's shop entrance. */
     @POST("shop/getShopEntrance")
     fun getShopListEntrance(): Observable<BaseModle<ShopBean>>
+
+    /** The first len places of a daily practice paper's ranking. */
+    @FormUrlEncoded
+    @POST("practice/getPraticeRank")
+    fun getPraticeRank(@Field("paperId") paperId: String, @Field("len") len: Int): Observable<BaseModle<List<PriticeRank>>>
 }

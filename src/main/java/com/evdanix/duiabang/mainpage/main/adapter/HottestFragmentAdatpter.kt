@@ -398,7 +398,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
     fun clickZhiBoBt(videoinfo: OpenLive, itemview: View) {
         LiveUtil.subscribeLiving(
             videoinfo,
-            SubscribeCallback(itemview)
+            LivingStateListener(itemview)
         )
     }
 

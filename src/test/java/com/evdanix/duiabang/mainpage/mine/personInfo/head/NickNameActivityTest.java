@@ -1,0 +1,66 @@
+package com.evdanix.duiabang.mainpage.mine.personInfo.head;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evdanix.bang.BangScreens;
+import com.evdanix.duiabang.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+/**
+ * Editing the nickname (ME-4): the new name goes to the back-end stand-in and becomes the signed-in user's name;
+ * a name shorter than two characters is refused before any request.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BangScreens.App.class)
+public class NickNameActivityTest {
+
+    private static void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    private static NickNameActivity signedInScreen() {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(3);
+        user.setUsername("学员小赵");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        return Robolectric.buildActivity(NickNameActivity.class).setup().get();
+    }
+
+    @Test
+    public void newNameComesBackFromTheServer() throws Exception {
+        NickNameActivity screen = signedInScreen();
+        ((EditText) screen.findViewById(R.id.activity_mine_nickname_et)).setText("小赵同学");
+        screen.findViewById(R.id.tvRightText).performClick();
+        await(() -> "小赵同学".equals(LoginUserInfoHelper.getInstance().getUserName()));
+    }
+
+    @Test
+    public void oneCharacterNameIsRefused() {
+        NickNameActivity screen = signedInScreen();
+        ((EditText) screen.findViewById(R.id.activity_mine_nickname_et)).setText("赵");
+        screen.findViewById(R.id.tvRightText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("昵称为2-10个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("学员小赵", LoginUserInfoHelper.getInstance().getUserName());
+    }
+}
