@@ -24,11 +24,11 @@ interface LiveListContract {
      */
     interface Presenter {
 
-        fun findToday(callback: ApiCallback<List<OpenLive>?>)
+        fun findToday(callback: ApiCallback<List<OpenLive>>)
 
-        fun findRecent(callback: ApiCallback<List<OpenLive>?>)
+        fun findRecent(callback: ApiCallback<List<OpenLive>>)
 
-        fun findRecord(callback: ApiCallback<List<OpenLive>?>)
+        fun findRecord(callback: ApiCallback<List<OpenLive>>)
 
         fun destroy()
     }

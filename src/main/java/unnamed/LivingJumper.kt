@@ -57,7 +57,7 @@ object LivingJumper {
         }
         // id and courseId both repeat the value already set in classID.
         bean.id = openLive.getId()
-        bean.courseId = openLive.getId()
+        bean.courseId = openLive.getId().toLong()
         bean.teacherName = openLive.getTeacherName()
         bean.teacherId = openLive.getAuthorityUserId()
         bean.paperId = openLive.getPaperId()
@@ -92,7 +92,7 @@ object LivingJumper {
         }
 
         bean.id = openLive.getId()
-        bean.courseId = openLive.getId()
+        bean.courseId = openLive.getId().toLong()
         bean.teacherName = openLive.getTeacherName()
         bean.teacherId = openLive.getAuthorityUserId()
         bean.paperId = openLive.getPaperId()

@@ -105,4 +105,11 @@ public abstract class LoggingObserver<T>  implements Observer<BaseModle<T>> {
     }
 
     protected abstract void onSuccess(T modelData);
+
+    /** Hands a successful result to the callback; a subclass may sort out empty results first. */
+    protected void dispatchResult(T modelData) {
+        if (callback != null) {
+            callback.onSuccess(modelData, false);
+        }
+    }
 }

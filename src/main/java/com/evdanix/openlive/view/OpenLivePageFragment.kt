@@ -17,13 +17,13 @@ import com.evdanix.openlive.view.loading.LoadingLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import unnamed.LiveListContract
 import unnamed.LiveUtil
+import unnamed.LivingCallback
 import unnamed.LivingJumper
 import unnamed.LivingListPresenter
-import unnamed.OpenLiveClickCallback
 import unnamed.SubscribeCallback
 import unnamed.Task
 
-class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, LiveListContract.View2 {
+class OpenLivePageFragment : BaseFragment(), LivingCallback, LiveListContract.View2 {
 
     lateinit var mInflateView: View
 
@@ -42,7 +42,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, LiveListCont
 
     lateinit var mPresenter: LivingListPresenter
 
-    val mCallbacks: MutableList<OpenLiveClickCallback> = ArrayList()
+    val mCallbacks: MutableList<LivingCallback> = ArrayList()
 
     override fun onActivityCreated(savedInstanceState : Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -58,13 +58,13 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, LiveListCont
         mCallbacks.clear()
 
         parentFragment?.apply {
-            if (this is OpenLiveClickCallback) {
+            if (this is LivingCallback) {
                 mCallbacks.add(this)
             }
         }
 
         with(hostContext) {
-            if (this is OpenLiveClickCallback) {
+            if (this is LivingCallback) {
                 mCallbacks.add(this)
             }
         }
