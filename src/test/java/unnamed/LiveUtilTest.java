@@ -1,16 +1,14 @@
 package unnamed;
 
+import static com.evdanix.ai_class.ClassTestSupport.signIn;
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.openlive.bean.OpenLive;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,25 +38,13 @@ public class LiveUtilTest {
                 result.add(-1);
             }
         });
-        for (int i = 0; i < 200 && result.isEmpty(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !result.isEmpty());
         return result.get(0);
     }
 
     @Test
     public void subscribesAndCancels() throws Exception {
-        UserInfoHelper.setCustomImpl((UserSession) Proxy.newProxyInstance(UserSession.class.getClassLoader(),
-                new Class<?>[]{UserSession.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isLogin": return true;
-                        case "getUserId": case "getStudentId": return 6L;
-                        case "getAdminId": return 0L;
-                        case "getUserType": return 0;
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                }), true);
+        signIn(6);
         OpenLive live = new OpenLive();
         live.setId(9004);
         assertEquals(3, toggle(live));

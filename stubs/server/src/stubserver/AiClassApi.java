@@ -150,12 +150,13 @@ final class AiClassApi {
             }
             return ok(out);
         });
+        // the newest replays, as many as "page" says (the open-live list always asks for 5)
         m.on("live/findLivePlayBack", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> l : openLives(s, r.num("skuId", -1))) {
                 if (states(l) == 2) out.add(0, openLive(s, l, 0));
             }
-            return ok(Store.page(out, r.intv("page", 1), 10));
+            return ok(Store.page(out, 1, r.intv("page", 10)));
         });
         // type 0 subscribes, any other value cancels; the answer is the number of subscribers
         m.on("live/getSubscribeNum", r -> {
