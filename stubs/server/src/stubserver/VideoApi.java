@@ -14,7 +14,7 @@ import java.util.Map;
  * The course-video server's watch history: "uploadVideoHistory" keeps a user's watch records (form field
  * records, a JSON list; a record replaces the user's older one of the same course and lecture), naming each from the
  * course catalogue (the course's title from bangVideos, its lectures' chapter and lecture names from LECTURES);
- * "downloadVideoHistory" gives the user's records, newest first.
+ * "downloadVideoHistory" gives the user's records, newest first; "getVideoUrl" the address of a video (vid).
  */
 final class VideoApi {
     /** Seed: course id, lecture id, chapter order, chapter name, lecture order, lecture name, length (ms). */
@@ -50,6 +50,7 @@ final class VideoApi {
             }
             return ok(kept);
         });
+        m.on(HOST + "getVideoUrl", r -> ok(List.of(row("videoUrl", DownloadApi.HOST + "down/file?name=video" + r.str("vid", "0") + ".mp4"))));
         m.on(HOST + "downloadVideoHistory", r -> {
             List<Map<String, Object>> out = new ArrayList<>(s.where("videoHistory", "userId", r.num("userId", -1)));
             out.sort(Comparator.comparingLong((Map<String, Object> h) -> num(h.get("updateTime"))).reversed());

@@ -311,7 +311,7 @@ public class UploadServiceManager {
         return h;
     }
 
-    private String post(String path, FormBody form) throws IOException {
+    String post(String path, FormBody form) throws IOException {
         if (TextUtils.isEmpty(VideoConstans.interfaceUrl)) {
             throw new IOException("video api not set");
         }

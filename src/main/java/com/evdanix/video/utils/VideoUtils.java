@@ -1,18 +1,33 @@
 package com.evdanix.video.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.video.api.VideoConstans;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.db.UserVideoInfoDao;
+import com.evdanix.video.ijk.DuiaIjkVideoView;
+import com.evdanix.videotransfer.entity.DuiaSmallVideoBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import unnamed.SmallVideoCallback;
 
 /**
  * The video module's core: its settings (version, app type, VIP, caching on mobile data and automatic caching),
  * the login state that its watch history is kept and uploaded under, and opening a course's video, which records
- * the watch in the history. The player screen itself (the IJK player) is a renderer that is not part of this
- * program: opening a video records it and hands the user record on, nothing is played.
+ * the watch in the history, and the player views (DuiaIjkVideoView) with the addresses they play. The course player
+ * screen itself is not part of this program: opening a course's video records it and hands the user record on.
  */
 public class VideoUtils {
     private static final VideoUtils INSTANCE = new VideoUtils();
@@ -26,6 +41,7 @@ public class VideoUtils {
     private boolean cache234g;
     private boolean cachePaused;
     private int tongjiSku = -1;
+    private final List<WeakReference<DuiaIjkVideoView>> videoViews = new CopyOnWriteArrayList<>();
 
     public static VideoUtils getInstence() {
         return INSTANCE;
@@ -128,6 +144,63 @@ public class VideoUtils {
 
     public void setVipXn(boolean isVip) {
         vipXn = isVip;
+    }
+
+    /** Keeps a player view, so that destroyVideoPlayer can release it. */
+    public void addVideoView(DuiaIjkVideoView view) {
+        videoViews.add(new WeakReference<>(view));
+    }
+
+    /** Readies the player views: those gone are forgotten. */
+    public void initVideoPlayer() {
+        for (WeakReference<DuiaIjkVideoView> ref : new ArrayList<>(videoViews)) {
+            if (ref.get() == null) {
+                videoViews.remove(ref);
+            }
+        }
+    }
+
+    /** Releases the players of the views shown in this context. */
+    public void destroyVideoPlayer(Context context) {
+        for (WeakReference<DuiaIjkVideoView> ref : new ArrayList<>(videoViews)) {
+            DuiaIjkVideoView view = ref.get();
+            if (view == null || view.getContext() == context) {
+                if (view != null) {
+                    view.stopPlayback();
+                }
+                videoViews.remove(ref);
+            }
+        }
+    }
+
+    /** Fetches the addresses of a video from the video API; they reach the callback on the main thread. */
+    public void getInsuranceVideoUrl(final Context context, final String videoId, final SmallVideoCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String body = UploadServiceManager.getUploadManager(context).post("getVideoUrl",
+                            new FormBody.Builder().add("vid", videoId).build());
+                    final List<DuiaSmallVideoBean> urls = new Gson().fromJson(JsonParser.parseString(body)
+                            .getAsJsonObject().get("resInfo"), new TypeToken<List<DuiaSmallVideoBean>>() {
+                    }.getType());
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(urls);
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(e);
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     private UserVideoInfo user() {
