@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface RepositoryManager {
 
-    <T> T getRemoteService(Class<?> repository);
+    <T> T getRemoteService(Class<T> repository);
 
     <T> T getCacheService(Class<?> repository);
 

@@ -14,7 +14,7 @@ public class RepositoryManagerImpl implements RepositoryManager {
     }
 
     @Override
-    public <T> T getRemoteService(Class<?> repository) {
+    public <T> T getRemoteService(Class<T> repository) {
         return remoteManager.get().create(repository);
     }
 

@@ -1,5 +1,7 @@
 package com.evdanix.bang.app;
 
+import com.evdanix.specialarea.SpecialAreaConfig;
+import com.evdanix.specialarea.SpecialAreaHolder;
 import com.evdanix.tool_core.helper.TopActivityManager;
 
 import android.Manifest;
@@ -199,6 +201,8 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         // The sku id, sku name and environment are read once, here. The mock callbacks keep these
         // values, so a later sku switch is not seen until the process restarts.
         initMockExam();
+        SpecialAreaConfig.init(mApplication, AppInfoHolder.getInstance().getAppType(), "release", null);
+        new SpecialAreaHolder().oncreate(mApplication);
     }
 
     private void initFrame() {

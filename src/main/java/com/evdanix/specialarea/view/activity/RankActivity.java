@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
+import com.evdanix.tool_core.waplogin.WebSettingsHelper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
