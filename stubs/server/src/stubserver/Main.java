@@ -164,6 +164,7 @@ public final class Main {
         EverydayPriseApi.register(m);
         BangApi.register(m);
         DownloadApi.register(m);
+        VideoApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
+import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.living_export.APPLivingVodBean;
@@ -15,6 +16,8 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.ToolUtils2;
+
+import duia.duiaapp.login.ui.wechat.LoginXCXHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,7 @@ public class AiClassFrameHelper {
     private static final String QBANK_HOME = "com.evdanix.qbank.ui.home.QbankHomeNActivity";
     private static final String VIDEO_LIST = "com.evdanix.bang.ui.learn.VideoListActivity";
     private static final String WX_REMIND = "duia.duiaapp.login.ui.wechat.WeChatRemindActivity";
+    private static final String SCORE_TASK = "com.evdanix.duiabang.mainpage.mine.score.activity.ScoreTaskActivity";
     private static final String COURSE_HOME = "com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity";
     private static final String SPECIAL = "com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity";
 
@@ -310,6 +314,20 @@ public class AiClassFrameHelper {
         APPLivingVodHelper.jumpLivingHuiFang(bean);
     }
 
+    // ---- courseware reading records (the mock exams' PDFs keep theirs here too) ----
+
+    public static void delRecord(String filePath, int classId, int courseId, String chapterName, String courseName) {
+        CourseWareRecordHelper.delRecord(filePath, classId, courseId, chapterName, courseName);
+    }
+
+    public static void uploadPdfRecord(int userId, CoursewareUploadEntity entity, String chapterName, String courseName) {
+        CourseWareRecordHelper.getInstance().uploadRecord(userId, entity, chapterName, courseName);
+    }
+
+    public static CoursewareRecordBean getPdfRecordById(int classId, int courseId, int studentId) {
+        return CourseWareRecordHelper.getRecordById(classId, courseId, studentId);
+    }
+
     // ---- the app around the classes ----
 
     public String getSkuNameById(long skuId) {
@@ -342,6 +360,16 @@ public class AiClassFrameHelper {
 
     public void jumpWxRemindAction() {
         startByName(WX_REMIND);
+    }
+
+    /** Following the official account that sends the class reminders is done in WeChat (the login module's way there). */
+    public void jumpWxGZHBindAction() {
+        LoginXCXHelper.Companion.goXCX_GZ();
+    }
+
+    /** The points centre of the app (its point tasks). */
+    public void jumpIntegralHomeAction() {
+        startByName(SCORE_TASK);
     }
 
     private static void startByName(String className) {
