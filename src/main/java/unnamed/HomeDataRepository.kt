@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class HomeDataRepository {
 
     fun getEverydayPrise(userId: Long, bazuid: Long, context: RxFragment?, subscriber: Observer<BaseModle<HottestEverydayPriceInfo>>) {
-        HttpServiceHolder.bang.getMainEverydayprice(userId, bazuid)
+        ApiServiceHolder.bang.getMainEverydayprice(userId, bazuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context?.bindToLifecycle())
@@ -38,7 +38,7 @@ class HomeDataRepository {
         params["c"] = "1"
 
         // The clock is read twice, so the first and last arguments can differ by a millisecond.
-        QbankServiceHolder.getService().getSwitchSubjectList(System.currentTimeMillis().toString(),
+        ApiClient.getService().getSwitchSubjectList(System.currentTimeMillis().toString(),
                 params,
                 "${SkuHelper.SKU_ID_CURRENT}",
                 "${UserHelper.USERID}",
@@ -53,7 +53,7 @@ class HomeDataRepository {
      * No lifecycle binding here, so the result is delivered even after the screen is gone.
      */
     fun setPaySuccess(userId: Long, skuId: Int, subscriber: Observer<BaseModle<String>>) {
-        HttpServiceHolder.keTang.setPaySuccess(userId, skuId)
+        ApiServiceHolder.keTang.setPaySuccess(userId, skuId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
@@ -62,7 +62,7 @@ class HomeDataRepository {
 
     fun getTextbookArea(userId: Long, skuId: Int, appType: Int, commodityId: String
                         , subscriber: Observer<BaseModle<TextbookAreaInfo>>) {
-        HttpServiceHolder.bang.getTextBookArea(userId, skuId, appType, commodityId)
+        ApiServiceHolder.bang.getTextBookArea(userId, skuId, appType, commodityId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
@@ -70,7 +70,7 @@ class HomeDataRepository {
 
 
     fun getVideoList(context: RxFragment?, observer: ApiObserver<BaseModle<List<CourseList>>>) {
-        HttpServiceHolder.keTang.findCourseList(AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT)
+        ApiServiceHolder.keTang.findCourseList(AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(context?.bindToLifecycle())
@@ -79,7 +79,7 @@ class HomeDataRepository {
 
     fun getRankList(context: RxFragment?, observer: ApiObserver<BaseModle<List<PriticeRank>>>, paperId: String) {
         // Asks for the top 5 ranks; the cache key also hard-codes 5.
-        val rankList = HttpServiceHolder.bang.getPraticeRank(paperId, 5)
+        val rankList = ApiServiceHolder.bang.getPraticeRank(paperId, 5)
 
         // The braces are literal text, so paper "42" gives the key "getRankList#id={42}?len=5}".
         // Each paper is cached on its own.
@@ -114,7 +114,7 @@ class HomeDataRepository {
 
     fun getLearnAd(rxFragment: RxFragment?, subscriber: Observer<BaseModle<HottestAdvertiseInfo>>) {
         // Ad slot 5 is used here; AdCouponRepository asks for slot 3.
-        HttpServiceHolder.bang.getMineAdv(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 5)
+        ApiServiceHolder.bang.getMineAdv(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxFragment?.bindToLifecycle())

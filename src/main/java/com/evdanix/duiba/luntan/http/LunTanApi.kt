@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.http
 
+import com.evdanix.duiabang.bean.PriticeRank
 import com.evdanix.duiabang.bean.ShopBean
 import com.evdanix.duiabang.sku.bean.SkuDetailInfo
 import com.evdanix.duiabang.sku.bean.SkuInfo
@@ -106,6 +107,11 @@ interface LunTanApi {
     @POST("adv/getAdByPosition")
     fun getMineAdv(@Field("skuId") skuId: Int, @Field("appType") appType: Int,
                    @Field("position") position: Int): Observable<BaseModle<HottestAdvertiseInfo>>
+
+    /** The first len places of a daily practice paper's ranking. */
+    @FormUrlEncoded
+    @POST("practice/g-rank")
+    fun getPraticeRank(@Field("id") paperId: String, @Field("len") len: Int): Observable<BaseModle<List<PriticeRank>>>
 
     /** The main page's shop entrance. */
     @POST("shop/getShopEntrance")
