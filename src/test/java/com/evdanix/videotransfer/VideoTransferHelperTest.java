@@ -8,13 +8,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.evdanix.video.utils.ApplicationsHelper;
 import com.evdanix.video.utils.VideoHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -56,7 +56,7 @@ public class VideoTransferHelperTest {
         waitFor(uploaded);
         assertEquals(Boolean.TRUE, uploaded.get());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("video_history", Context.MODE_PRIVATE).edit().clear().commit();
+        ApplicationsHelper.context().getSharedPreferences("video_history", Context.MODE_PRIVATE).edit().clear().commit();
         assertNull(video.getLastVideoInfobyCoureseId(1, uid));
         AtomicReference<Boolean> downloaded = new AtomicReference<>();
         video.downloadVideoHistory(uid, null, callback(downloaded));
@@ -68,6 +68,19 @@ public class VideoTransferHelperTest {
         assertEquals(1, records.size());
         assertEquals("初级会计实务精讲", records.get(0).getTitle());
         assertEquals("会计概念与目标", records.get(0).getLectureName());
+    }
+
+    /** Without the video server the sync fails to the caller's callback and the device's history stays as it was. */
+    @Test
+    public void aSyncThatCannotReachTheServerReportsTheErrorAndKeepsTheHistory() throws Exception {
+        VideoTransferHelper video = VideoTransferHelper.getInstance();
+        video.initApiUrl("https://video-api.invalid/", "", "", "");
+        video.gotoVideoPlay(true, true, 0, 2, -1, 1, 1);
+        AtomicReference<Boolean> downloaded = new AtomicReference<>();
+        video.downloadVideoHistory(0, null, callback(downloaded));
+        waitFor(downloaded);
+        assertEquals(Boolean.FALSE, downloaded.get());
+        assertEquals("第1节", video.getLastVideoInfobyCoureseId(2, 0));
     }
 
     private static CompletionCallback callback(AtomicReference<Boolean> result) {
