@@ -16,6 +16,7 @@ import com.evdanix.duiabang.R;
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiabang.webivew.view.WebViewRichActivity;
 import com.evdanix.library.share.selfshare.ShareActivity;
 
 import java.util.function.BooleanSupplier;
@@ -30,7 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * WEB-1: the shell's web page opens the address it is handed, fetches the page's share text from the server and
- * offers sharing; back steps through the page's history but never behind the first page.
+ * offers sharing; back steps through the page's history but never behind the first page; the rich-text page shows
+ * the markup it is handed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,5 +106,15 @@ public class WebViewActivityTest {
         activity.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theRichTextPageShowsTheMarkupItIsHanded() {
+        WebViewRichActivity.Companion.jumpWebViewUtilActivity(app, "<p>报名时间：3月1日起</p>", "报名须知", false, "", -1);
+        WebViewRichActivity activity = Robolectric.buildActivity(WebViewRichActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("报名须知", ((TextView) activity.findViewById(R.id.lt_sendtopic_title)).getText().toString());
+        WebView web = activity.findViewById(R.id.webview_webview_util_kjb);
+        assertEquals("<p>报名时间：3月1日起</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 }
