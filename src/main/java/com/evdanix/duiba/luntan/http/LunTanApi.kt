@@ -108,12 +108,12 @@ interface LunTanApi {
     fun getMineAdv(@Field("skuId") skuId: Int, @Field("appType") appType: Int,
                    @Field("position") position: Int): Observable<BaseModle<HottestAdvertiseInfo>>
 
-    /** The first len places of a daily practice paper's ranking. */
-    @FormUrlEncoded
-    @POST("practice/g-rank")
-    fun getPraticeRank(@Field("id") paperId: String, @Field("len") len: Int): Observable<BaseModle<List<PriticeRank>>>
-
     /** The main page's shop entrance. */
     @POST("shop/getShopEntrance")
     fun getShopListEntrance(): Observable<BaseModle<ShopBean>>
+
+    /** The first len places of a daily practice paper's ranking. */
+    @FormUrlEncoded
+    @POST("practice/getPraticeRank")
+    fun getPraticeRank(@Field("paperId") paperId: String, @Field("len") len: Int): Observable<BaseModle<List<PriticeRank>>>
 }
