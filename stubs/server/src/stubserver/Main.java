@@ -162,6 +162,7 @@ public final class Main {
         QbankReciteApi.register(m);
         MockApi.register(m);
         EverydayPriseApi.register(m);
+        SpecialAreaApi.register(m);
         BangApi.register(m);
         DownloadApi.register(m);
         VideoApi.register(m);
