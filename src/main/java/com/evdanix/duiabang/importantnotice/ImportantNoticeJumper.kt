@@ -51,7 +51,7 @@ class ImportantNoticeJumper {
                 // An empty post id or "0" skips the jump.
                 if (!TextUtils.isEmpty(str_postId) && str_postId != "0") {
                     val id = str_postId.toIntNoException()
-                    context.startForumDetailWebviewActivity("", "", id)
+                    startForumDetailWebviewActivity(context, "", "", id)
                 }
             } else if (4 == entity.type) {
                 val origin = "video_index"

@@ -24,10 +24,10 @@ class LunTanReceiver : BroadcastReceiver() {
             action == context.packageName+".topicdetail.ad.open.goodsdetail" -> {//广告条，商品
                 // A missing goodsId arrives as -1.
                 val shopskuid = intent?.getIntExtra("goodsId",-1)
-                context.startForumDetailWebviewActivity("", "", shopskuid)
+                startForumDetailWebviewActivity(context, "", "", shopskuid)
             }
             action == context.packageName+".topicdetail.ad.open.goodslist" -> {//广告条，商品列表
-                context.startForumListWebviewActivity()
+                startForumListWebviewActivity(context)
 
             }
             action == context.packageName+".luntan.showlogindialog" -> {
