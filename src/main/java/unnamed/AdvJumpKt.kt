@@ -337,9 +337,13 @@ fun jumpLivingSDK(ctx: Context, startTime: String, endTime: String, liveId: Stri
  * 跳转直播列表
  */
 fun jumpZhiBoListActivity(activity: Context) {
-    HottestFragment.tozhibolist = true
+    HottestFragment.isTozhibolist = true
     activity.startActivity<ZhiboListActivity>()
 }
+
+/** The same jump in the form the main page's live items call it (on their context). */
+@JvmName("jumpZhiBoListActivityFrom")
+fun Context.jumpZhiBoListActivity() = jumpZhiBoListActivity(this)
 
 /**
  * 组装固定跳转路径

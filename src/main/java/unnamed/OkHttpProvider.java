@@ -1,20 +1,18 @@
 package unnamed;
 
-import com.evdanix.signature.RequestInspector;
-
 import okhttp3.OkHttpClient;
 
 /**
- * The one OkHttpClient of the services that ServiceFactory builds, made on first use; its requests pass
- * RequestInspector as those of the live client (DuiaHttpClient) do.
+ * The one HTTP client that ServiceFactory's services share, built once in the form ServiceFactory2
+ * gives its clients (request signing, then the log).
  */
 public class OkHttpProvider {
-    private static OkHttpClient okHttp;
+    private static OkHttpClient okHttpClient;
 
     public static synchronized OkHttpClient getOkHttp() {
-        if (okHttp == null) {
-            okHttp = new OkHttpClient.Builder().addInterceptor(new RequestInspector()).build();
+        if (okHttpClient == null) {
+            okHttpClient = ServiceFactory2.getOkHttp();
         }
-        return okHttp;
+        return okHttpClient;
     }
 }

@@ -114,10 +114,33 @@ final class BangApi {
             return ok(a);
         });
 
+        // the main page (older tabs): adverts of the subject group at position 0, in their order; the shop entrance
+        m.on("ad/g-new-ads", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : sorted(s.where("bangAds", "groupId", r.num("gid", -1)), "sort", false))
+                if (same(a.get("position"), 0L)) out.add(copy(a));
+            return ok(out);
+        });
+        m.on("shop/getShopEntrance", r -> {
+            List<Map<String, Object>> all = s.t("bangShopEntrances");
+            return all.isEmpty() ? fail(1, "暂无入口") : ok(copy(all.get(0)));
+        });
         m.on("reply/getMyReplyCount", r -> ok(String.valueOf(s.where("bangReplies", "uid", r.num("uid", -1)).size())));
         m.on("score/getScoreStatus", r -> {
             Map<String, Object> sc = s.first("bangScores", "uid", r.num("userId", -1));
             return sc == null ? fail(1, "用户不存在") : ok(copy(sc, "medal", "sunMon"));
+        });
+
+        // the old question bank's stars become points of the user (type: the points task of the exchange)
+        m.on("score/starsChangeScore", r -> {
+            long stars = r.num("starNum", 0);
+            if (stars <= 0) return fail(1, "没有可兑换的星星");
+            synchronized (s) {
+                Map<String, Object> sc = s.first("bangScores", "uid", r.num("userId", -1));
+                if (sc == null) return fail(1, "用户不存在");
+                sc.put("sunMon", num(sc.get("sunMon")) + stars);
+            }
+            return ok(null);
         });
 
         m.on("topic/getHomeMainFiltrateLabel", r -> ok(s.where("bangLabels", "sku", r.num("skuId", -1))));

@@ -1,0 +1,57 @@
+package com.evdanix.duiabang.webivew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.evdanix.duiabang.R;
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * WEB-2: the shop page opened without logging in shows the shop's pages in place; a link that names goods (the
+ * page's buy button) asks the user to log in for those goods and leaves the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebviewNologinActivityTest {
+
+    @Test
+    public void showsShopPagesAndSendsABuyerOfGoodsToLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationHelper.mAppContext = app;
+        Intent intent = new Intent(app, WebviewNologinActivity.class)
+                .putExtra(WebviewNologinActivity.urlKeys.getFIRSTURL(), "wap.edu.example/goods/list");
+        WebviewNologinActivity activity = Robolectric.buildActivity(WebviewNologinActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.nologin_webview);
+        assertEquals("https://wap.edu.example/goods/list", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://wap.edu.example/goods/31"));
+        assertEquals("https://wap.edu.example/goods/31", shadowOf(web).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://wap.edu.example/buy?data={\"comId\":\"31\"}");
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Bundle scheme = login.getBundleExtra("scheme");
+        assertEquals("commodity", scheme.getString("taskdata"));
+        assertEquals("31", scheme.getString("commodityid"));
+        assertEquals("goods_list", scheme.getString("scene"));
+        assertTrue(activity.isFinishing());
+    }
+}
