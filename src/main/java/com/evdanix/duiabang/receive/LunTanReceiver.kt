@@ -24,7 +24,7 @@ class LunTanReceiver : BroadcastReceiver() {
             action == context.packageName+".topicdetail.ad.open.goodsdetail" -> {//广告条，商品
                 // A missing goodsId arrives as -1.
                 val shopskuid = intent?.getIntExtra("goodsId",-1)
-                startForumDetailWebviewActivity(context, "", "", shopskuid)
+                startForumDetailWebviewActivity(context, "", "", shopskuid ?: -1)
             }
             action == context.packageName+".topicdetail.ad.open.goodslist" -> {//广告条，商品列表
                 startForumListWebviewActivity(context)
