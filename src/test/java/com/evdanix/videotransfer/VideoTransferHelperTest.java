@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.evdanix.video.ui.VideoPlayActivity;
 import com.evdanix.video.utils.ApplicationsHelper;
 import com.evdanix.video.utils.VideoHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -29,12 +34,13 @@ import unnamed.CompletionCallback;
 
 
 /**
- * VID-1: the app opens a course's video through VideoTransferHelper as its learn tab does; the video module records
- * the watch, uploads it to the video server, and a device without it gets it back from there, named from the
+ * VID-1: the app opens a course's video through VideoTransferHelper as its learn tab does; the video module plays it
+ * and records the watch, uploads it to the video server, and a device without it gets it back from there, named from the
  * server's course catalogue, in the study record list and the course's "learned up to" line.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the program keeps the first test's Application as its context
 public class VideoTransferHelperTest {
 
     @Test
@@ -49,6 +55,9 @@ public class VideoTransferHelperTest {
         video.login(true);
 
         video.gotoVideoPlay(true, true, 0, 1, -1, 1, 1);
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(1, player.getIntExtra("courseId", 0));
         assertEquals("第1节", video.getLastVideoInfobyCoureseId(1, uid));
 
         AtomicReference<Boolean> uploaded = new AtomicReference<>();
@@ -72,15 +81,16 @@ public class VideoTransferHelperTest {
 
     /** Without the video server the sync fails to the caller's callback and the device's history stays as it was. */
     @Test
-    public void aSyncThatCannotReachTheServerReportsTheErrorAndKeepsTheHistory() throws Exception {
+    public void theSyncWithoutTheServerReportsTheErrorAndKeepsTheHistory() throws Exception {
         VideoTransferHelper video = VideoTransferHelper.getInstance();
+        int uid = (int) com.evdanix.frame.UserInfoHelper.getUserId();
         video.initApiUrl("https://video-api.invalid/", "", "", "");
         video.gotoVideoPlay(true, true, 0, 2, -1, 1, 1);
         AtomicReference<Boolean> downloaded = new AtomicReference<>();
-        video.downloadVideoHistory(0, null, callback(downloaded));
+        video.downloadVideoHistory(uid, null, callback(downloaded));
         waitFor(downloaded);
         assertEquals(Boolean.FALSE, downloaded.get());
-        assertEquals("第1节", video.getLastVideoInfobyCoureseId(2, 0));
+        assertEquals("第1节", video.getLastVideoInfobyCoureseId(2, uid));
     }
 
     private static CompletionCallback callback(AtomicReference<Boolean> result) {

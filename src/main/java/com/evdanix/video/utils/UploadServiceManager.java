@@ -90,6 +90,26 @@ public class UploadServiceManager {
         return record;
     }
 
+    /** Keeps how far (ms) the user got in a lecture, of how long (ms), and whether it was finished. */
+    public synchronized void recordProgress(int userId, int courseId, long lectureId, int position, int length,
+                                            boolean finished) {
+        List<UploadBean> all = records();
+        for (UploadBean r : all) {
+            if (r.getUserId() == userId && r.getCourseId() == courseId && r.getLectureId() == lectureId) {
+                r.setProgress(String.valueOf(position));
+                if (length > 0) {
+                    r.setVideoLength(String.valueOf(length));
+                }
+                if (finished) {
+                    r.setIsFinish(1);
+                }
+                r.setUpdateTime(System.currentTimeMillis());
+                r.setUploaded(false);
+            }
+        }
+        save(all);
+    }
+
     /** Sends the user's records not yet uploaded to the video API. */
     public void uploadVideoHistory(final int userId) {
         final List<UploadBean> pending = new ArrayList<>();
@@ -283,7 +303,7 @@ public class UploadServiceManager {
     }
 
     /** A record's progress (ms), 0 when it is not a number. */
-    static int position(String progress) {
+    public static int position(String progress) {
         try {
             return Integer.parseInt(progress);
         } catch (NumberFormatException e) {

@@ -1,15 +1,18 @@
 package com.evdanix.video.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.video.api.VideoConstans;
+import com.evdanix.video.bean.UploadBean;
 import com.evdanix.video.bean.UserVideoInfo;
 import com.evdanix.video.db.UserVideoInfoDao;
 import com.evdanix.video.ijk.DuiaIjkVideoView;
+import com.evdanix.video.ui.VideoPlayActivity;
 import com.evdanix.videotransfer.entity.DuiaSmallVideoBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -26,8 +29,8 @@ import unnamed.SmallVideoCallback;
 /**
  * The video module's core: its settings (version, app type, VIP, caching on mobile data and automatic caching),
  * the login state that its watch history is kept and uploaded under, and opening a course's video, which records
- * the watch in the history, and the player views (DuiaIjkVideoView) with the addresses they play. The course player
- * screen itself is not part of this program: opening a course's video records it and hands the user record on.
+ * the watch in the history and plays it (VideoPlayActivity), and the player views (DuiaIjkVideoView) with the
+ * addresses they play.
  */
 public class VideoUtils {
     private static final VideoUtils INSTANCE = new VideoUtils();
@@ -114,8 +117,14 @@ public class VideoUtils {
         info.setBroadCastAction(user.getBroadCastAction());
         info.setLoginOfDownload(user.isLoginOfDownload());
         UserVideoInfoDao.getInstence().setUser(ApplicationsHelper.context(), info);
-        UploadServiceManager.getUploadManager(ApplicationsHelper.context()).recordWatch(info.getUserId(),
+        UploadBean record = UploadServiceManager.getUploadManager(ApplicationsHelper.context()).recordWatch(info.getUserId(),
                 info.getSkuId(), info.getCourseId(), lectureId, title, info.getIsVipCourse());
+        Intent play = new Intent(ApplicationsHelper.context(), VideoPlayActivity.class)
+                .putExtra("courseId", record.getCourseId())
+                .putExtra("lectureId", record.getLectureId())
+                .putExtra("title", record.getTitle())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ApplicationsHelper.context().startActivity(play);
     }
 
     /** The downloaded videos are listed with the app's other offline downloads. */
