@@ -121,6 +121,20 @@ final class RecruitApi {
             s.insert("recruitWords", row("type", 0, "name", "学员小张", "headUrl", "recruit/head/1.png",
                     "companyName", "浦江会计师事务所", "words", "感谢老师，拿到了税务会计的offer！", "createTime", 1700100000000L));
         }
+        // test only (an employer reading outside the app): ?uid=&saId= marks the user's application to the job read now
+        m.on("/__test/recruit/read", r -> {
+            Map<String, Object> job = s.first("recruitJobs", "saId", r.str("saId", ""));
+            synchronized (s) {
+                for (Map<String, Object> x : s.where("recruitSends", "uid", r.num("uid", -1))) {
+                    if (job != null && Store.same(x.get("jobId"), job.get("id"))) {
+                        x.put("isRead", 1);
+                        x.put("isReadKnow", 0);
+                        x.put("readTime", System.currentTimeMillis());
+                    }
+                }
+            }
+            return "ok";
+        });
         m.on("recruit/ad/list", r -> ok(s.t("recruitAds")));
         m.on("recruit/red", r -> ok(s.where("recruitSends", x -> Store.same(x.get("uid"), r.num("uid", -1))
                 && Store.num(x.get("isRead")) == 1 && Store.num(x.get("isReadKnow")) == 0).size()));
@@ -297,7 +311,8 @@ final class RecruitApi {
             long uid = r.num("uid", -1);
             Map<String, Object> resume = s.first("resumes", "uid", uid);
             if (resume == null) return Main.fail(1, "还没有简历");
-            Map<String, Object> detail = row("resumeInfo", null, "resumeJobIntension", null, "resumeIntroduce", null,
+            // a resume always answers its base info with its id, filled or not
+            Map<String, Object> detail = row("resumeInfo", row("resumeId", resume.get("id")), "resumeJobIntension", null, "resumeIntroduce", null,
                     "resumeEduExperience", new ArrayList<>(), "resumeWorkExperience", new ArrayList<>(),
                     "resumeTrainExperience", new ArrayList<>(), "resumeQualiCert", new ArrayList<>());
             for (Map<String, Object> part : s.where("resumeParts", "uid", uid)) {

@@ -1,0 +1,75 @@
+package com.evdanix.recruit.ui.resume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.app.AppRecruitCallback;
+import com.evdanix.recruit.R;
+import com.evdanix.recruit.RecruitManager;
+import com.evdanix.recruit.ui.resume.view.ResumeActivity;
+import com.evdanix.recruit.ui.resume.view.ResumeSelfActivity;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import duia.duiaapp.login.api.RestClassApi;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+
+/**
+ * The resume (RC-7): a user without a resume adds a self-introduction from the resume screen; the back end keeps
+ * it and the resume screen shows it with the resume's completeness.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BangScreens.App.class)
+public class ResumeActivityTest {
+
+    @Test
+    public void anIntroductionAddedFromTheResumeIsKeptAndShown() throws Exception {
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
+                .passWordLogin("13800000003", "zhang1234", 0, "", 0).blockingFirst().getResInfo());
+        RecruitManager.init(0, new AppRecruitCallback(RuntimeEnvironment.getApplication()));
+
+        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+        ViewGroup introduction = resume.findViewById(R.id.ll_introduction);
+        waitUntil(() -> introduction.getChildCount() > 0);
+        introduction.performClick();
+        Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ResumeSelfActivity.class.getName(), add.getComponent().getClassName());
+
+        ResumeSelfActivity form = Robolectric.buildActivity(ResumeSelfActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.et_self_content)).setText("三年出纳经验，细心负责");
+        form.findViewById(R.id.tv_save).performClick();
+        waitUntil(form::isFinishing);
+        TextView progress = resume.findViewById(R.id.tv_resume_percent);
+        waitUntil(() -> "14%".equals(progress.getText().toString())); // 1 of the 7 parts of a resume
+
+        ResumeActivity again = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+        ViewGroup shown = again.findViewById(R.id.ll_introduction);
+        waitUntil(() -> shown.findViewById(R.id.tv_content) != null);
+        assertEquals("三年出纳经验，细心负责", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("14%", ((TextView) again.findViewById(R.id.tv_resume_percent)).getText().toString());
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
