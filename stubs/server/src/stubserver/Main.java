@@ -162,8 +162,10 @@ public final class Main {
         QbankReciteApi.register(m);
         MockApi.register(m);
         EverydayPriseApi.register(m);
+        SpecialAreaApi.register(m);
         BangApi.register(m);
         DownloadApi.register(m);
+        VideoApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {
