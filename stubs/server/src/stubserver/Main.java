@@ -166,6 +166,7 @@ public final class Main {
         BangApi.register(m);
         DownloadApi.register(m);
         VideoApi.register(m);
+        CcRoomApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {
