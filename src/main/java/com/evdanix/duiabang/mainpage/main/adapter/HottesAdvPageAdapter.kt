@@ -1,7 +1,6 @@
 package com.evdanix.duiabang.mainpage.main.adapter
 
 import android.app.Activity
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
@@ -9,10 +8,11 @@ import com.evdanix.duiba.base_core.api.fresco.FrescoApi
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
 import com.facebook.drawee.view.SimpleDraweeView
+import unnamed.mainFragmentAdvToDetail
 
 /**
  * The main page's banner pages: one picture per advert; a tap opens what the advert leads to through the main
- * page's ad jump (unnamed.mainFragmentAdvToDetail), found by name as HomeAppUtils finds the app's jumps.
+ * page's ad jump (unnamed.mainFragmentAdvToDetail).
  */
 class HottesAdvPageAdapter(private val context: Activity, private val advlist: List<HottestAdvertiseInfo>) : PagerAdapter() {
 
@@ -34,12 +34,6 @@ class HottesAdvPageAdapter(private val context: Activity, private val advlist: L
     }
 
     private fun openAdvert(adv: HottestAdvertiseInfo) {
-        try {
-            Class.forName("unnamed.AdvJumpKtKt")
-                    .getMethod("mainFragmentAdvToDetail", Activity::class.java, HottestAdvertiseInfo::class.java)
-                    .invoke(null, context, adv)
-        } catch (e: Exception) {
-            Log.e("HottesAdvPageAdapter", "mainFragmentAdvToDetail fail")
-        }
+        mainFragmentAdvToDetail(context, adv)
     }
 }
