@@ -15,6 +15,8 @@ import com.evdanix.duiadown.R;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.textdown.ui.TransparentActivity;
 
+import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,8 @@ public class NetworkConnectChangedReceiverTest {
     @Test
     public void mobileDataPausesDownloadsAndAsksWhetherToGoOn() {
         Application app = RuntimeEnvironment.getApplication();
+        // the app start's context holder, which the app's own network receiver (also in the manifest) reads
+        ApplicationHelper.mAppContext = app;
         TextDownTaskInfo info = new TextDownTaskInfo();
         info.setDownUrl("https://tu.edu.example/down/file?name=big.pdf");
         info.setFilepath(new File(app.getFilesDir(), "big.pdf").getPath());
