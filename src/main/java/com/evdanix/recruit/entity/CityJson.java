@@ -1,37 +1,8 @@
 package com.evdanix.recruit.entity;
 
-import java.util.List;
-
 /**
- * A province of the city list file (FileUtils.getCityJsonName(), or the bundled city.json) with its cities.
+ * A province of the city list file (FileUtils.getCityJsonName(), or the bundled city.json) with its cities: the
+ * resume forms' city list, which tool_core holds.
  */
-public class CityJson {
-    private String id;
-    private String province;
-    private List<CitiesBean> cities;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public List<CitiesBean> getCities() {
-        return cities;
-    }
-
-    public static class CitiesBean {
-        private String id;
-        private String city;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getCity() {
-            return city;
-        }
-    }
+public class CityJson extends com.evdanix.tool_core.entity.CityJson {
 }
