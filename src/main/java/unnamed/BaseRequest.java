@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.bokecc.common.http.HttpRequest;
+import com.bokecc.common.http.BaseHttpRequest;
 import com.bokecc.common.utils.DeviceInfo;
 
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 请求基类
  */
-public class BaseRequest<T> extends HttpRequest {
+public class BaseRequest<T> extends BaseHttpRequest {
     /**
      * 请求成功的状态码
      */

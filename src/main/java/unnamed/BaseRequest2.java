@@ -7,12 +7,12 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.bokecc.common.http.BaseRequest;
+import com.bokecc.common.http.BaseHttpRequest;
 import com.bokecc.common.utils.DeviceInfo;
 
 import org.json.JSONObject;
 
-public class BaseRequest2<T> extends BaseRequest {
+public class BaseRequest2<T> extends BaseHttpRequest {
 	
 	/**
 	 * A resultCode equal to this counts as success.
@@ -57,7 +57,7 @@ public class BaseRequest2<T> extends BaseRequest {
 
 	@Override
 	protected void deliverResult(Object response) {
-		RequestListener listener = this.requestListener;
+		RequestListener2 listener = this.requestListener;
 		if (listener != null) {
 			// A listener returning true takes over the response, and no success or failure
 			// callback runs.

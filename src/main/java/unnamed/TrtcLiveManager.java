@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bokecc.sskt.base.bean.LiveInfo;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -7,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.bokecc.common.utils.ShareCallbackHolder;
+import com.bokecc.common.utils.DeviceInfo;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class TrtcLiveManager extends LiveManager {
         role = liveParams.getRole();
         sdkAppId = liveParams.getTrtcInfo().getSdkAppId();
         secretKey = liveParams.getTrtcInfo().getSecretkey();
-        ShareCallbackHolder.log(logTag, "TrtcLiveManager?userId=" + userId + "&roomId=" + roomId + "&role=" + role);
+        DeviceInfo.log(logTag, "TrtcLiveManager?userId=" + userId + "&roomId=" + roomId + "&role=" + role);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     protected SurfaceView createRendererView(Context context) {
-        ShareCallbackHolder.log(logTag, "createRendererView");
+        DeviceInfo.log(logTag, "createRendererView");
         SurfaceView surfaceView = new SurfaceView(context);
         ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         surfaceView.setLayoutParams(layoutParams);
@@ -78,7 +79,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void setVideoMirrorMode(int i) {
-        ShareCallbackHolder.log(logTag, "setRemoteVideoMirrorMode?mode=" + i);
+        DeviceInfo.log(logTag, "setRemoteVideoMirrorMode?mode=" + i);
         TrtcParams.RenderParams params = new TrtcParams.RenderParams();
         int mirrorType;
         // Modes 0 and 1 both give c = 1 and every other value gives 2. A fresh params object is
@@ -99,7 +100,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void setResolution(int resolution, final boolean isPortrait) {
-        ShareCallbackHolder.log(logTag, "setResolution:" + resolution);
+        DeviceInfo.log(logTag, "setResolution:" + resolution);
         // Example: 720 gives code 112, and applyEncoderParams then uses 1200 for d. An unlisted
         // resolution keeps the previous code but still re-applies the encoder params.
         switch (resolution) {
@@ -123,7 +124,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void enableLocalVideo(boolean isEnableLocalVideo) {
-        ShareCallbackHolder.log(logTag, "enableLocalVideo?b=" + isEnableLocalVideo);
+        DeviceInfo.log(logTag, "enableLocalVideo?b=" + isEnableLocalVideo);
         /**
          * true则停止发送本地的视频数据，但本地仍然会运行视频采集和编码，只是不会给远端用户发送。
          */
@@ -134,7 +135,7 @@ public class TrtcLiveManager extends LiveManager {
     public void muteRemoteAudioStream(RemoteStreamInfo remoteStreamInfo, boolean isMuteRemoteAudioStream) {
         // Keyed by the full stream id, so each typed stream of one user (screen share, inserted
         // media) is muted on its own.
-        ShareCallbackHolder.log(logTag, "muteRemoteAudioStream?uid=" + remoteStreamInfo.getStreamId() + "&b=" + isMuteRemoteAudioStream);
+        DeviceInfo.log(logTag, "muteRemoteAudioStream?uid=" + remoteStreamInfo.getStreamId() + "&b=" + isMuteRemoteAudioStream);
         /**
          * 停止接收指定的 userid 的音频
          */
@@ -143,19 +144,19 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void muteRemoteVideoStream(RemoteStreamInfo remoteStreamInfo, boolean isMuteRemoteVideoStream) {
-        ShareCallbackHolder.log(logTag, "muteRemoteVideoStream?uid=" + remoteStreamInfo.getStreamId() + "&b=" + isMuteRemoteVideoStream);
+        DeviceInfo.log(logTag, "muteRemoteVideoStream?uid=" + remoteStreamInfo.getStreamId() + "&b=" + isMuteRemoteVideoStream);
         trtcEngine.muteRemoteVideoStream(remoteStreamInfo.getStreamId(), !isMuteRemoteVideoStream);
     }
 
     @Override
     public void enableLocalAudio(boolean isEnableLocalAudio) {
-        ShareCallbackHolder.log(logTag, "enableLocalAudio?b=" + isEnableLocalAudio);
+        DeviceInfo.log(logTag, "enableLocalAudio?b=" + isEnableLocalAudio);
         trtcEngine.muteLocalAudio(!isEnableLocalAudio);
     }
 
     @Override
     public void setLocalVideoMirrorMode(boolean isLocalVideoMirror) {
-        ShareCallbackHolder.log(logTag, "setLocalVideoMirrorMode:" + isLocalVideoMirror);
+        DeviceInfo.log(logTag, "setLocalVideoMirrorMode:" + isLocalVideoMirror);
         TrtcParams.RenderParams renderParams = new TrtcParams.RenderParams();
         renderParams.c = isLocalVideoMirror ? 1 : 2;
         trtcEngine.setLocalRenderParams(renderParams);
@@ -165,7 +166,7 @@ public class TrtcLiveManager extends LiveManager {
     public void setRemoteVideoMirrorMode(RemoteStreamInfo remoteStreamInfo, boolean isRemoteVideoMirror) {
         // Addressed by user id and stream type 1, while setupRemoteVideo uses the full stream id
         // and type 0.
-        ShareCallbackHolder.log(logTag, "setRemoteVideoMirrorMode?userId=" + remoteStreamInfo.getUserid() + "&mirror=" + isRemoteVideoMirror);
+        DeviceInfo.log(logTag, "setRemoteVideoMirrorMode?userId=" + remoteStreamInfo.getUserid() + "&mirror=" + isRemoteVideoMirror);
         TrtcParams.RenderParams renderParams = new TrtcParams.RenderParams();
         renderParams.c = isRemoteVideoMirror ? 1 : 2;
         trtcEngine.setRemoteRenderParams(remoteStreamInfo.getUserid(), 1, renderParams);
@@ -174,7 +175,7 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public SurfaceView setupRemoteVideo(Context context, RemoteStreamInfo remoteStreamInfo, int renderMode) {
 
-        ShareCallbackHolder.log(logTag, "setupRemoteVideo?uid=" + remoteStreamInfo.getStreamId() + "&renderMode=" + renderMode);
+        DeviceInfo.log(logTag, "setupRemoteVideo?uid=" + remoteStreamInfo.getStreamId() + "&renderMode=" + renderMode);
         TrtcParams.RenderParams renderParams = new TrtcParams.RenderParams();
         // The render params are set before startRemoteView, so the view starts with them. Mode 2
         // gives b = 1 and any other mode gives 0.
@@ -193,7 +194,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public SurfaceView setupRemoteVideo(Context context, RemoteStreamInfo remoteStreamInfo, int renderMode, boolean mirror) {
-        ShareCallbackHolder.log(logTag, "setupRemoteVideo?uid=" + remoteStreamInfo.getStreamId() + "&renderMode=" + renderMode + "&mirror=" + mirror);
+        DeviceInfo.log(logTag, "setupRemoteVideo?uid=" + remoteStreamInfo.getStreamId() + "&renderMode=" + renderMode + "&mirror=" + mirror);
         TrtcParams.RenderParams renderParams = new TrtcParams.RenderParams();
         if (renderMode == 2) {
             renderParams.b = 1;
@@ -213,7 +214,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public View setupRemoteVideo2(Context context, RemoteStreamInfo remoteStreamInfo, int i, boolean b) {
-        ShareCallbackHolder.log(logTag, "setupRemoteVideo?uid=" + remoteStreamInfo.getStreamId() + "&renderMode=" + i + "&mirror=" + b);
+        DeviceInfo.log(logTag, "setupRemoteVideo?uid=" + remoteStreamInfo.getStreamId() + "&renderMode=" + i + "&mirror=" + b);
         TrtcParams.RenderParams renderParams = new TrtcParams.RenderParams();
         if (i == 2) {
             renderParams.b = 1;
@@ -240,7 +241,7 @@ public class TrtcLiveManager extends LiveManager {
         if (trtcEngine == null) {
             return null;
         }
-        ShareCallbackHolder.log(logTag, "startPreview?renderMode=" + renderMode);
+        DeviceInfo.log(logTag, "startPreview?renderMode=" + renderMode);
         if (renderMode == 2) {
             trtcEngine.setLocalViewFillMode(1);
         } else {
@@ -262,7 +263,7 @@ public class TrtcLiveManager extends LiveManager {
         if (trtcEngine == null) {
             return null;
         }
-        ShareCallbackHolder.log(logTag, "startPreview?renderMode=" + renderMode);
+        DeviceInfo.log(logTag, "startPreview?renderMode=" + renderMode);
         if (renderMode == 2) {
             trtcEngine.setLocalViewFillMode(1);
         } else {
@@ -278,7 +279,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public boolean setCameraType(boolean isFrontCamera) {
-        ShareCallbackHolder.log(logTag, "setCameraType");
+        DeviceInfo.log(logTag, "setCameraType");
         // Only records the choice, which applies at the next startPreview. The return value is
         // always false.
         frontCamera = isFrontCamera;
@@ -290,7 +291,7 @@ public class TrtcLiveManager extends LiveManager {
         if (trtcEngine == null) {
             return;
         }
-        ShareCallbackHolder.log(logTag, "startPublish");
+        DeviceInfo.log(logTag, "startPublish");
         // Switches to role 20. Publish success is reported right away without waiting for
         // onSwitchRole. liveListener must be non-null here.
         trtcEngine.switchRole(20);
@@ -299,7 +300,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void stopPreview() {
-        ShareCallbackHolder.log(logTag, "stopPreview");
+        DeviceInfo.log(logTag, "stopPreview");
         if (null != trtcEngine) {
             trtcEngine.stopLocalPreview();
             trtcEngine.stopLocalAudio();
@@ -311,20 +312,20 @@ public class TrtcLiveManager extends LiveManager {
         if (trtcEngine == null) {
             return;
         }
-        ShareCallbackHolder.log(logTag, "stopPublish");
+        DeviceInfo.log(logTag, "stopPublish");
         // Goes back to role 21, the role used when entering the room in joinChannel.
         trtcEngine.switchRole(21);
     }
 
     @Override
     public void stopRemoteVideo(RemoteStreamInfo remoteStreamInfo) {
-        ShareCallbackHolder.log(logTag, "stopRemoteVideo?uid=" + remoteStreamInfo.getStreamId());
+        DeviceInfo.log(logTag, "stopRemoteVideo?uid=" + remoteStreamInfo.getStreamId());
         trtcEngine.stopRemoteView(remoteStreamInfo.getStreamId(), 0);
     }
 
     @Override
     public void destroy() {
-        ShareCallbackHolder.log(logTag, "destroy");
+        DeviceInfo.log(logTag, "destroy");
         // Only exits the room. Unlike leaveChannel it leaves the local preview running, and
         // neither method stops local audio.
         if (trtcEngine != null) {
@@ -334,7 +335,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void leaveChannel() {
-        ShareCallbackHolder.log(logTag, "leaveChannel");
+        DeviceInfo.log(logTag, "leaveChannel");
         if (trtcEngine != null) {
             trtcEngine.stopLocalPreview();
             trtcEngine.exitRoom();
@@ -363,7 +364,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void joinChannel() {
-        ShareCallbackHolder.log(logTag, "joinChannel");
+        DeviceInfo.log(logTag, "joinChannel");
         TrtcParams.EnterRoomParams enterRoomParams = new TrtcParams.EnterRoomParams();
         enterRoomParams.a = sdkAppId;
         enterRoomParams.b = userId;
@@ -386,7 +387,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void setAppOrientation(int orientation) {
-        ShareCallbackHolder.log(logTag, "setAppOrientation:" + orientation);
+        DeviceInfo.log(logTag, "setAppOrientation:" + orientation);
         // Orientations 1 and 3 map to 0 and all others map to 1.
         if (orientation == 1 || orientation == 3) {
             this.orientation = 0;
@@ -398,7 +399,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public boolean switchCamera() {
-        ShareCallbackHolder.log(logTag, "switchCamera");
+        DeviceInfo.log(logTag, "switchCamera");
         trtcEngine.switchCamera();
         return false;
     }
@@ -446,7 +447,7 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public String getStreamId() {
-        ShareCallbackHolder.log(logTag, "getStreamId");
+        DeviceInfo.log(logTag, "getStreamId");
         return userId;
     }
 
@@ -519,7 +520,7 @@ public class TrtcLiveManager extends LiveManager {
 
         @Override
         public void onStatistics(TrtcStatistics statistics) {
-            ShareCallbackHolder.log(logTag, "onStatistics");
+            DeviceInfo.log(logTag, "onStatistics");
             // The catch stops any failure, such as a null stats list, from escaping into the
             // engine callback.
             try {
@@ -568,7 +569,7 @@ public class TrtcLiveManager extends LiveManager {
 
         @Override
         public void onConnectionLost() {
-            ShareCallbackHolder.log(logTag, "onConnectionLost");
+            DeviceInfo.log(logTag, "onConnectionLost");
             if (liveListener != null) {
                 liveListener.onDisconnect();
             }
@@ -576,7 +577,7 @@ public class TrtcLiveManager extends LiveManager {
 
         @Override
         public void onTryToReconnect() {
-            ShareCallbackHolder.log(logTag, "onTryToReconnect");
+            DeviceInfo.log(logTag, "onTryToReconnect");
             if (liveListener != null) {
                 liveListener.onReconnect();
             }
@@ -585,7 +586,7 @@ public class TrtcLiveManager extends LiveManager {
         // The listener is not called on recovery. It only hears onReconnect when a retry starts.
         @Override
         public void onConnectionRecovery() {
-            ShareCallbackHolder.log(logTag, "onConnectionRecovery");
+            DeviceInfo.log(logTag, "onConnectionRecovery");
         }
 
         @Override
@@ -593,12 +594,12 @@ public class TrtcLiveManager extends LiveManager {
             // Both levels come from the local quality entry, and the per-remote list is not read.
             txQuality = qualityLevel(trtcQuality.b);
             rxQuality = qualityLevel(trtcQuality.b);
-            ShareCallbackHolder.log(logTag, "onNetworkQuality");
+            DeviceInfo.log(logTag, "onNetworkQuality");
         }
 
         @Override
         public void onEnterRoom(long elapsed) {
-            ShareCallbackHolder.log(logTag, "onEnterRoom?result=" + elapsed);
+            DeviceInfo.log(logTag, "onEnterRoom?result=" + elapsed);
             // An elapsed value of 0 or less counts as failure and is reported as 4001.
             if (elapsed > 0) {
                 liveListener.onJoinChannelSuccess();
@@ -609,17 +610,17 @@ public class TrtcLiveManager extends LiveManager {
 
         @Override
         public void onExitRoom(int reason) {
-            ShareCallbackHolder.log(logTag, "onExitRoom?reason=" + reason);
+            DeviceInfo.log(logTag, "onExitRoom?reason=" + reason);
         }
 
         @Override
         public void onError(int errCode, String errMsg, Bundle extraInfo) {
-            ShareCallbackHolder.log(logTag, "onError?errCode=" + errCode + "&errMsg=" + errMsg + "&extraInfo=" + extraInfo.toString());
+            DeviceInfo.log(logTag, "onError?errCode=" + errCode + "&errMsg=" + errMsg + "&extraInfo=" + extraInfo.toString());
         }
 
         @Override
         public void onUserEnter(String userId) {
-            ShareCallbackHolder.log(logTag, "onUserEnter?userId=" + userId);
+            DeviceInfo.log(logTag, "onUserEnter?userId=" + userId);
             try {
                 // The id must contain '-'. Without it, arr[1] throws, the catch swallows it, and
                 // no join is reported. Suffix 1 means screen share, 2 inserted video, 3 inserted
@@ -681,7 +682,7 @@ public class TrtcLiveManager extends LiveManager {
 
         @Override
         public void onUserExit(String userId, int reason) {
-            ShareCallbackHolder.log(logTag, "onUserExit?uid=" + userId);
+            DeviceInfo.log(logTag, "onUserExit?uid=" + userId);
             try {
                 // Uses the same "user-type" parsing as onUserEnter. The defaults describe a camera
                 // stream and the suffix changes at most one flag.
@@ -720,27 +721,27 @@ public class TrtcLiveManager extends LiveManager {
 
         @Override
         public void onUserVideoAvailable(String userId, boolean isVideoAvailable) {
-            ShareCallbackHolder.log(logTag, "onUserVideoAvailable?userId=" + userId + "&available=" + isVideoAvailable);
+            DeviceInfo.log(logTag, "onUserVideoAvailable?userId=" + userId + "&available=" + isVideoAvailable);
         }
 
         @Override
         public void onUserAudioAvailable(String userId, boolean isAudioAvailable) {
-            ShareCallbackHolder.log(logTag, "onUserAudioAvailable?userId=" + userId + "&available=" + isAudioAvailable);
+            DeviceInfo.log(logTag, "onUserAudioAvailable?userId=" + userId + "&available=" + isAudioAvailable);
         }
 
         @Override
         public void onSwitchRole(int errorCode, String errorMsg) {
-            ShareCallbackHolder.log(logTag, "onSwitchRole?errCode=" + errorCode + "&errMsg=" + errorMsg);
+            DeviceInfo.log(logTag, "onSwitchRole?errCode=" + errorCode + "&errMsg=" + errorMsg);
         }
 
         @Override
         public void onRemoteUserEnterRoom(String userId) {
-            ShareCallbackHolder.log(logTag, "onRemoteUserEnterRoom?userId=" + userId);
+            DeviceInfo.log(logTag, "onRemoteUserEnterRoom?userId=" + userId);
         }
 
         @Override
         public void onRemoteUserLeaveRoom(String userId, int reason) {
-            ShareCallbackHolder.log(logTag, "onRemoteUserLeaveRoom?userId=" + userId + "&reason=" + reason);
+            DeviceInfo.log(logTag, "onRemoteUserLeaveRoom?userId=" + userId + "&reason=" + reason);
         }
     };
 

@@ -43,6 +43,11 @@ public abstract class BaseHttpRequest {
         return new LinkedHashMap<String, String>();
     }
 
+    /** Headers sent with every call of this request (none by default). */
+    protected Map<String, String> buildHeaders() {
+        return new LinkedHashMap<String, String>();
+    }
+
     protected abstract Object parseResponse(String response) throws Exception;
 
     protected abstract void deliverResult(Object result);
@@ -55,6 +60,11 @@ public abstract class BaseHttpRequest {
 
     protected void onPost(String url, Map<String, Object> params, RequestListener2 listener) {
         execute("POST", url, encode(params), listener);
+    }
+
+    /** A request whose method is not named is posted. */
+    protected void startRequest(String url, Map<String, Object> params, RequestListener2 listener) {
+        onPost(url, params, listener);
     }
 
     private String encode(Map<String, Object> params) {
@@ -92,6 +102,9 @@ public abstract class BaseHttpRequest {
                     conn.setRequestMethod(method);
                     conn.setConnectTimeout(TIMEOUT_MS);
                     conn.setReadTimeout(TIMEOUT_MS);
+                    for (Map.Entry<String, String> h : buildHeaders().entrySet()) {
+                        conn.setRequestProperty(h.getKey(), h.getValue());
+                    }
                     if (body != null) {
                         conn.setDoOutput(true);
                         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");

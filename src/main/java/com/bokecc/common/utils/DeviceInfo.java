@@ -3,12 +3,19 @@ package com.bokecc.common.utils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.util.Log;
 import android.widget.Toast;
 import android.provider.Settings;
 
 import com.bokecc.common.application.SdkManager;
 
+import unnamed.LogFacade;
+
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -85,5 +92,62 @@ public class DeviceInfo {
         if (context != null) {
             Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** The SDK's log line under its own tag, at the info level. */
+    public static void log(String msg) {
+        LogFacade.i(SdkManager.tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        LogFacade.i(tag, msg);
+    }
+
+    public static void logw(String tag, String msg) {
+        LogFacade.w(tag, msg);
+    }
+
+    /** A string resource of the app, or "" before SdkManager has a context. */
+    public static String getString(int resId) {
+        Context context = SdkManager.context;
+        return context == null ? "" : context.getString(resId);
+    }
+
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /** A caught exception goes to the SDK's error log. */
+    public static void handleException(Exception e) {
+        handleException(SdkManager.tag, e);
+    }
+
+    public static void handleException(String tag, Exception e) {
+        LogFacade.e(tag, Log.getStackTraceString(e));
+    }
+
+    /** The first IPv4 address of an interface that is up and not the loopback, or "". */
+    public static String getLocalIpAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!nif.isUp() || nif.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            handleException(e);
+        }
+        return "";
+    }
+
+    /** The SDK's own files folder (its logs and caches), under the app's storage root. */
+    public static String getRootPath() {
+        Context context = SdkManager.context;
+        return context == null ? "" : getSdcardRootPath(context) + File.separator + SdkManager.tag;
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 import com.bokecc.common.utils.DeviceInfo;
-import com.bokecc.common.utils.Tools;
 import com.bokecc.sskt.base.bean.AnswerResult;
 import com.bokecc.sskt.base.bean.AnswerStartInfo;
 import com.bokecc.sskt.base.bean.BrainstormInfo;
@@ -125,7 +124,6 @@ import unnamed.InterludeListener;
 import unnamed.JoinRoomRequest;
 import unnamed.LifecycleListener;
 import unnamed.LiveEventCallBack;
-import unnamed.LiveInfo;
 import unnamed.LiveListener;
 import unnamed.LiveManager;
 import unnamed.LiveParams;
@@ -612,7 +610,7 @@ public final class CCAtlasClient {
         liveListener = new LiveListener() {
             @Override
             public void onInitSuccess() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onInitSuccess");
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onInitSuccess");
                 StatsReporter.reportInitSuccess();
                 // After SDK init, only roles other than 0 join here, and only when the class is
                 // already live (live status 1). If the class is not live yet, they join from
@@ -624,7 +622,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onInitFailure(int errorCode) {
-                Tools.log("CCAtlasClient", "liveManagerListener/onInitFailure?errCode=" + errorCode);
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onInitFailure?errCode=" + errorCode);
                 StatsReporter.reportInitFailure(errorCode);
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerInitFail();
@@ -633,7 +631,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onJoinChannelSuccess() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onJoinChannelSuccess");
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onJoinChannelSuccess");
                 StatsReporter.reportJoinSuccess();
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerConnected();
@@ -646,7 +644,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onJoinFailure(int errorCode) {
-                Tools.log("CCAtlasClient", "liveManagerListener/onJoinFailure?errorCode=" + errorCode);
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onJoinFailure?errorCode=" + errorCode);
                 StatsReporter.reportJoinFailure(errorCode);
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onStreamError();
@@ -655,7 +653,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onPublishSuccess(String streamId) {
-                Tools.log("CCAtlasClient", "liveManagerListener/onPublishSuccess?streamId=" + streamId);
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onPublishSuccess?streamId=" + streamId);
                 // Stream ids containing "-2-" or "-3-" are not stored as the bean's stream id and
                 // send no lianmai status "1". afterPublishSuccess, the published flag and the
                 // stats report still run for them.
@@ -672,7 +670,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onPublishFailure(String streamId, int errorCode, String errorMsg) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onPublishFailure?code=" + errorCode + ",errorMsg=" + errorMsg);
                 // Status "0" is sent for every failed stream id, including "-2-"/"-3-" ids for
                 // which no "1" was ever sent.
@@ -682,14 +680,14 @@ public final class CCAtlasClient {
 
             @Override
             public void onRemoteStreamSuccess(String streamId) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onRemoteStreamSuccess?streamId=" + streamId);
                 StatsReporter.reportPlaySuccess(CCAtlasClient.this.platform, streamId);
             }
 
             @Override
             public void onRemoteStreamFailure(String streamId, int errorCode, String errorMsg) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onRemoteStreamFailure?streamId=" + streamId + "&errCode=" + errorCode
                         + "&errorMsg=" + errorMsg);
                 StatsReporter.reportPlayFailure(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
@@ -704,7 +702,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onDisconnect() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onDisconnect");
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onDisconnect");
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerDisconnected();
                 }
@@ -713,7 +711,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onReconnect() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onReconnect");
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onReconnect");
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerConnected();
                 }
@@ -752,7 +750,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onUserJoined(RemoteStreamInfo stream) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         new StringBuilder().append("liveManagerListener/onUserJoined?stream=")
                         .append(stream != null ? stream.toString() : "null").toString());
                 // The stream is recorded in allStreams and addedStreams whether or not
@@ -768,7 +766,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onUserOffline(RemoteStreamInfo stream, boolean refresh) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         new StringBuilder().append("liveManagerListener/onUserOffline?stream=")
                         .append(stream != null ? stream.toString() : "null").toString());
                 // allStreams is not changed here; the stream is only added to removedStreams,
@@ -837,7 +835,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Tools.log("CCAtlasClient",
+                            DeviceInfo.log("CCAtlasClient",
                                     "onDocDomOperationSync mqtt message data is latest");
                             if (CCAtlasClient.this.docDomListener != null) {
                                 CCAtlasClient.this.docDomListener.onDocDomOperationSync((JSONArray) latest);
@@ -845,7 +843,7 @@ public final class CCAtlasClient {
                         }
                     });
                 } else {
-                    Tools.logw("CCAtlasClient", "onDocDomOperationSync same data");
+                    DeviceInfo.logw("CCAtlasClient", "onDocDomOperationSync same data");
                 }
             }
 
@@ -861,23 +859,23 @@ public final class CCAtlasClient {
                 // is skipped and 6/3 or 5/4 requests all room data. This handler leaves the stored
                 // sequence numbers unchanged.
                 if (newUsersSeq <= CCAtlasClient.this.usersSeq && newSettingSeq <= CCAtlasClient.this.settingSeq) {
-                    Tools.log("CCAtlasClient", "onClassSyncMessage  not latest data");
+                    DeviceInfo.log("CCAtlasClient", "onClassSyncMessage  not latest data");
                 } else {
-                    Tools.log("CCAtlasClient", "request requestAllRoomData  http");
+                    DeviceInfo.log("CCAtlasClient", "request requestAllRoomData  http");
                     CCAtlasClient.this.requestAllRoomData();
                 }
             }
 
             @Override
             public void onCourseware(String type, JSONObject object) {
-                Tools.log("CCAtlasClient", "onCourseware?type=" + type + "&data=" + object);
+                DeviceInfo.log("CCAtlasClient", "onCourseware?type=" + type + "&data=" + object);
                 // A null payload skips the self-drawing check and still produces a CoursewareItem
                 // with null data.
                 if (object != null) {
                     String pathId = object.optString("pathId");
                     // skip drawings made by the current user
                     if (!TextUtils.isEmpty(pathId) && pathId.startsWith(CCAtlasClient.this.getUserIdInPusher())) {
-                        Tools.log("CCAtlasClient", "current user draw");
+                        DeviceInfo.log("CCAtlasClient", "current user draw");
                         return;
                     }
                 }
@@ -935,7 +933,7 @@ public final class CCAtlasClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("startlivelistener:" + e.getMessage());
+                    DeviceInfo.log("startlivelistener:" + e.getMessage());
                 }
             }
 
@@ -995,7 +993,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.this.onLiveStopped();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("stoplistener:" + e.getMessage());
+                    DeviceInfo.log("stoplistener:" + e.getMessage());
                 }
             }
 
@@ -1009,12 +1007,12 @@ public final class CCAtlasClient {
             @Override
             public void BarLeyListener(String data) {
                 try {
-                    Tools.log("CCAtlasClient", "RoomContextListener ");
+                    DeviceInfo.log("CCAtlasClient", "RoomContextListener ");
                     JSONObject object = new JSONObject(data);
                     if (object.has("usersSeq") && object.has("settingSeq")) {
                         int newUsersSeq = object.optInt("usersSeq");
                         int newSettingSeq = object.optInt("settingSeq");
-                        Tools.log("CCAtlasClient",
+                        DeviceInfo.log("CCAtlasClient",
                                 "RoomContextListener usersSeq:" + newUsersSeq + ", mUsersSeq:" + CCAtlasClient.this.usersSeq
                                 + ", settingSeq:" + newSettingSeq + ", mSettingSeq:" + CCAtlasClient.this.settingSeq);
                         // Same newer-than rule as onClassSync, but here the incoming numbers are
@@ -1022,7 +1020,7 @@ public final class CCAtlasClient {
                         // are present; a message missing either key is applied with no ordering
                         // check and leaves both stored sequences as they were.
                         if (newUsersSeq <= CCAtlasClient.this.usersSeq && newSettingSeq <= CCAtlasClient.this.settingSeq) {
-                            Tools.log("CCAtlasClient", "RoomContextListener data not latest");
+                            DeviceInfo.log("CCAtlasClient", "RoomContextListener data not latest");
                             return;
                         }
                         CCAtlasClient.this.usersSeq = newUsersSeq;
@@ -1031,7 +1029,7 @@ public final class CCAtlasClient {
                     CCAtlasClient.this.handleRoomContext(data, false);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.handleException("CCAtlasClient", e);
+                    DeviceInfo.handleException("CCAtlasClient", e);
                 }
             }
 
@@ -1041,14 +1039,14 @@ public final class CCAtlasClient {
                     JSONObject object = new JSONObject(data);
                     if (object.has("usersSeq")) {
                         int newUsersSeq = object.optInt("usersSeq");
-                        Tools.log("CCAtlasClient",
+                        DeviceInfo.log("CCAtlasClient",
                                 "speakContextListener : data usersSeq:" + newUsersSeq + ", loacal mUsersSeq:"
                                 + CCAtlasClient.this.usersSeq);
                         // Strict less-than, so a message with the same usersSeq as the local one
                         // is still applied. Only usersSeq is compared here; settingSeq plays no
                         // part.
                         if (newUsersSeq < CCAtlasClient.this.usersSeq) {
-                            Tools.log("CCAtlasClient", "speakContextListener : data not latest");
+                            DeviceInfo.log("CCAtlasClient", "speakContextListener : data not latest");
                             return;
                         }
                         CCAtlasClient.this.usersSeq = newUsersSeq;
@@ -1085,7 +1083,7 @@ public final class CCAtlasClient {
                         }
                     }
                 } catch (Exception e) {
-                    Tools.handleException(e);
+                    DeviceInfo.handleException(e);
                 }
             }
 
@@ -1104,7 +1102,7 @@ public final class CCAtlasClient {
                         CCAtlasClient.historyNames.add(msgId);
                     }
                     UserSettingChange change = InteractJsonParser.parseUserSetting(object);
-                    Tools.log("CCAtlasClient",
+                    DeviceInfo.log("CCAtlasClient",
                             "speakContextListener : data settingSeq:" + change.getSettingSeq() + ", loacal mSettingSeq:"
                             + CCAtlasClient.this.settingSeq);
                     // switchSetting fires before roomContext and interactBean take the new
@@ -1204,7 +1202,7 @@ public final class CCAtlasClient {
                             break;
                     }
                 } catch (Exception e) {
-                    Tools.handleException(e);
+                    DeviceInfo.handleException(e);
                 }
             }
 
@@ -1511,13 +1509,13 @@ public final class CCAtlasClient {
             @Override
             public void raiseHands(String userId) {
                 // Only the first matching user is flagged. The hand-up time is taken from
-                // Tools.getCurrentTimeMillis when the message arrives.
+                // DeviceInfo.getCurrentTimeMillis when the message arrives.
                 for (CCUser user : CCAtlasClient.this.roomContext.getOnLineUsers()) {
                     if (!user.getUserId().equals(userId)) {
                         continue;
                     }
                     user.setHandup(true);
-                    user.setHandUpTime(Tools.getCurrentTimeMillis());
+                    user.setHandUpTime(DeviceInfo.getCurrentTimeMillis());
                     if (CCAtlasClient.this.interactListener != null) {
                         CCAtlasClient.this.interactListener.raiseHands(userId);
                     }
@@ -1742,7 +1740,7 @@ public final class CCAtlasClient {
                         @Override
                         public void run() {
                             CCAtlasClient.this.joinCallback.onFailure(8003,
-                                    Tools.getString(R.string.cc_join_error_socket));
+                                    DeviceInfo.getString(R.string.cc_join_error_socket));
                             CCAtlasClient.this.joinCallback = null;
                         }
                     });
@@ -1767,7 +1765,7 @@ public final class CCAtlasClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("PPT trigger data is error!");
+                    DeviceInfo.log("PPT trigger data is error!");
                 }
             }
         };
@@ -1790,7 +1788,7 @@ public final class CCAtlasClient {
                         CCAtlasClient.this.domSyncListener.onOnDomSync(data);
                     }
                 } else {
-                    Tools.logw("CCAtlasClient", "CCDomSocketListener same data");
+                    DeviceInfo.logw("CCAtlasClient", "CCDomSocketListener same data");
                 }
             }
         };
@@ -1803,7 +1801,7 @@ public final class CCAtlasClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("PPT trigger data is error!");
+                    DeviceInfo.log("PPT trigger data is error!");
                 }
             }
         };
@@ -1813,12 +1811,12 @@ public final class CCAtlasClient {
         coursewareImCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Tools.log("CCAtlasClient", "CCCoursewareIM:onSuccess");
+                DeviceInfo.log("CCAtlasClient", "CCCoursewareIM:onSuccess");
             }
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                Tools.log("CCAtlasClient", "CCCoursewareIM:onFailure");
+                DeviceInfo.log("CCAtlasClient", "CCCoursewareIM:onFailure");
             }
         };
         coursewareMessageListener = new CoursewareMessageListener() {

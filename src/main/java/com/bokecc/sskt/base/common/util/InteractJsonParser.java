@@ -43,6 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.LogFacade;
+
 public class InteractJsonParser {
     private static final String logTag = InteractJsonParser.class.getSimpleName();
 
@@ -54,7 +56,7 @@ public class InteractJsonParser {
         if (TextUtils.isEmpty(json)) {
             throw new JSONException("[ " + tag + " ] json data is empty");
         } else {
-            if (isLog) SdkLog.i(tag, json);  // 输出json数据
+            if (isLog) LogFacade.i(tag, json);  // 输出json数据
         }
     }
 

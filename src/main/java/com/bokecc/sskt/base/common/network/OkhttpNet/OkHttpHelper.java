@@ -18,7 +18,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.TlsVersion;
-import com.bokecc.sskt.base.common.util.SdkLog;
+import unnamed.LogFacade;
 
 import java.io.File;
 import java.io.IOException;
@@ -344,7 +344,7 @@ public class OkHttpHelper {
                     // 主动取消的请求
                     sendHttpStatusMsg(2001, null, null, callback);
                 } else {
-                    SdkLog.e(TAG, call.request().toString() + " - " + e.toString());
+                    LogFacade.e(TAG, call.request().toString() + " - " + e.toString());
                     sendHttpStatusMsg(1002, null, "请求失败,请重试", callback);
                 }
 
@@ -362,7 +362,7 @@ public class OkHttpHelper {
                     if (response.isSuccessful()) {
                         sendHttpStatusMsg(200, response.body().string(), null, callback);
                     } else {
-                        SdkLog.e(TAG, "[ " + response.message() + " ]");
+                        LogFacade.e(TAG, "[ " + response.message() + " ]");
                         sendHttpStatusMsg(1003, null, "响应失败", callback);
                     }
                 }

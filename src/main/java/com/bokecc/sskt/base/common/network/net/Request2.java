@@ -1,0 +1,45 @@
+package com.bokecc.sskt.base.common.network.net;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One API call: the path under the client's base URL, its form parameters and extra headers.
+ */
+public class Request2 {
+    final String path;
+    final Map<String, Object> params;
+    final Map<String, String> headers;
+
+    private Request2(Builder builder) {
+        path = builder.path;
+        params = builder.params;
+        headers = builder.headers;
+    }
+
+    public static class Builder {
+        private String path = "";
+        private Map<String, Object> params = new LinkedHashMap<>();
+        private Map<String, String> headers = Collections.emptyMap();
+
+        public Builder path(String path) {
+            this.path = path;
+            return this;
+        }
+
+        public Builder params(Map<String, Object> params) {
+            this.params = params;
+            return this;
+        }
+
+        public Builder header(Map<String, String> headers) {
+            this.headers = headers;
+            return this;
+        }
+
+        public Request2 build() {
+            return new Request2(this);
+        }
+    }
+}
