@@ -96,7 +96,7 @@ public class TextBookSync {
                 // numbers or parseLong/parseInt throws.
                 if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(readNum)){
                     downBean.setCourseId(Long.parseLong(uid));
-                    downBean.setDownState(5);
+                    downBean.setDownState(1);
                     downBean.setFilepath(cursor.getString(cursor.getColumnIndex("filePath")));
                     downBean.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                     downBean.setDownUrl(cursor.getString(cursor.getColumnIndex("fileUrl")));

@@ -5,9 +5,9 @@ package com.evdanix.videotransfer.entity;
  */
 public class Lecture {
     private long id;
-    private int chapterId;
-    private int courseId;
-    private int videoId;
+    public int chapterId;
+    public int courseId;
+    public int videoId;
     private String lectureName;
     private int lectureOrder;
     private String progress;

@@ -4,8 +4,8 @@ package com.evdanix.videotransfer.entity;
  * One watched lecture of the watch history, as the video module hands it out.
  */
 public class VideoWatchHistory {
-    private String coverUrl;
-    private String title;
+    public String coverUrl;
+    public String title;
     private int chapterId;
     private String chapterName;
     private int chapterOrder;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -37,8 +40,7 @@ import unnamed.DaoManager;
 @Config(application = Application.class)
 public class TextbookActivityTest {
 
-    @Test
-    public void theClassTextbooksAreListedDownloadedAndFilteredByReading() throws Exception {
+    private static TextbookActivity openTextbooks() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextbookActivity.class)
                 .putExtra("skuId", "1").putExtra("classTypeId", "11").putExtra("classId", 7)
                 .putExtra("classNo", "A1").putExtra("coverUrl", "").putExtra("title", "会计班").putExtra("vipStatus", 1);
@@ -50,6 +52,13 @@ public class TextbookActivityTest {
             Thread.sleep(50);
         }
         assertEquals(2, list.getAdapter().getCount());
+        return activity;
+    }
+
+    @Test
+    public void theClassTextbooksAreListedDownloadedAndFilteredByReading() throws Exception {
+        TextbookActivity activity = openTextbooks();
+        ListView list = activity.findViewById(R.id.lv_textbook);
         TextView title = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_textbook_title);
         assertEquals("初级会计实务", title.getText().toString());
 
@@ -73,5 +82,37 @@ public class TextbookActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(302, list.getAdapter().getItemId(0));
+    }
+
+    /** A textbook that the older app version finished (its BookDownBean table) is taken over as finished and opens. */
+    @Test
+    public void aTextbookFinishedByTheOlderAppOpensInTheReader() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File pdf = new File(app.getFilesDir(), "textbook302.pdf");
+        assertTrue(pdf.createNewFile());
+        File dbFile = app.getDatabasePath("duiaApp.db");
+        dbFile.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+        old.execSQL("create table BookDownBean (uid text, readNum text, downloadState text, ftype text, filePath text,"
+                + " title text, fileUrl text)");
+        ContentValues row = new ContentValues();
+        row.put("uid", "302");
+        row.put("readNum", "0");
+        row.put("downloadState", "true");
+        row.put("ftype", "1");
+        row.put("filePath", pdf.getPath());
+        row.put("title", "经济法基础");
+        old.insert("BookDownBean", null, row);
+        old.setVersion(20);
+        old.close();
+
+        ListView list = openTextbooks().findViewById(R.id.lv_textbook);
+        assertEquals(302, list.getAdapter().getItemId(1));
+        TextView state = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_textbook_state);
+        assertEquals(app.getString(R.string.ai_textbook_unread), state.getText().toString());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 302);
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.evdanix.ai_class.ui.opentext.view.OpenTextActivity", reader.getComponent().getClassName());
+        assertEquals(pdf.getPath(), reader.getStringExtra("filePath"));
     }
 }
