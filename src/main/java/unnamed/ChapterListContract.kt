@@ -16,7 +16,7 @@ interface ChapterListContract {
         fun toQbank(
             isAi: Boolean,
             course: ClassChapterBeam.CourseListBean,
-            classInfo: HashMap<String, Any?>
+            classInfo: HashMap<String, Any?>?
         )
 
         fun exportFinish()

@@ -80,7 +80,7 @@ class ChapterListPresenter(val view: ChapterListContract.View2) {
                     view.getDataError(filter)
                 }
 
-                override fun onException(t: BaseModel<*>?) {
+                override fun onException(t: BaseModel<List<ClassChapterBeam>>?) {
                     super.onException(t)
                     view.getDataError(filter)
                 }
@@ -118,7 +118,7 @@ class ChapterListPresenter(val view: ChapterListContract.View2) {
                     ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
                 }
 
-                override fun onException(t: BaseModel<*>?) {
+                override fun onException(t: BaseModel<CourseExtraInfoBean>?) {
                     super.onException(t)
                     ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
                 }
@@ -179,7 +179,7 @@ class ChapterListPresenter(val view: ChapterListContract.View2) {
             uuids?.toString(),
         learnParamBean!!.run { if (auditClassId == 0) classId else auditClassId },
             map,
-            object: QbankCallback<String>(){
+            object: QbankCallback<String>{
                 override fun onSuccess(data: String) {
                     view.exportFinish()
                 }

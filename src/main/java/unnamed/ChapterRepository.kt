@@ -1,7 +1,6 @@
 package unnamed
 
 import com.evdanix.ai_class.entity.ClassChapterBeam
-import com.evdanix.ai_class.frame.AiFrameApi
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.RxSchedulers
@@ -41,7 +40,7 @@ class ChapterRepository {
         observer: Observer<BaseModel<CourseExtraInfoBean>>
     ) {
         ServiceGenerator
-            .getService(AiFrameApi::class.java)
+            .getService(AiClassApiService::class.java)
             .getCourseExtraInfo(
                 courseId,
                 classStudentId,

@@ -66,7 +66,7 @@ object QbankTransferHelper {
     /** Exports the homework of the given courses to a PDF; an empty result on the bus means it failed. */
     @JvmStatic
     fun pdfHomework(activity: AppCompatActivity, courseIds: String?, leNumIds: String?, attendClassId: Any?,
-                    extraData: HashMap<String, Any?>?, callback: QbankCallback<String>?) {
+                    extraData: HashMap<String, *>?, callback: QbankCallback<String>?) {
         val result = LiveEventBus.get("LiveEventBus-pdfhomework-result", String::class.java)
         result.observe(activity, object : Observer<String> {
             override fun onChanged(value: String) {

@@ -10,6 +10,8 @@ import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPLivingVodHelper;
+import com.evdanix.qbank_transfer.QbankServiceConfig;
+import com.evdanix.qbank_transfer.QbankTransferHelper;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -20,6 +22,7 @@ import com.evdanix.tool_core.utils.ToolUtils2;
 import duia.duiaapp.login.ui.wechat.LoginXCXHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AiClassApiService;
@@ -158,6 +161,34 @@ public class AiClassFrameHelper {
 
     public void setHasSepecialExit(boolean hasSepecialExit) {
         this.hasSepecialExit = hasSepecialExit;
+    }
+
+    /**
+     * Opens the question bank's answer page for a class's paper: an AI homework is made from the lesson's
+     * exam points (id) and continues the student's paper (userPaperId); classInfo goes with it.
+     */
+    public static void toAnswerPage(int source, int state, String id, String userPaperId, long examId, int mockType, int classId,
+                                    HashMap<String, Object> classInfo, String classifyId, long examGameEndTime, String paperName,
+                                    int workClass) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("source", source);
+        map.put("state", state);
+        map.put("id", id);
+        map.put("userPaperId", userPaperId);
+        map.put("examId", examId);
+        map.put("mockType", mockType);
+        map.put("classId", classId);
+        map.put("classInfo", classInfo);
+        map.put("classifyId", classifyId);
+        map.put("examGameEndTime", examGameEndTime);
+        map.put("paperName", paperName);
+        map.put("workClass", workClass);
+        QbankTransferHelper.INSTANCE.toAnswerPage(map);
+    }
+
+    /** A class's wrong questions export to PDF under the same switch as the question bank's own wrong-question export. */
+    public boolean isShowExportQBank() {
+        return QbankServiceConfig.getInstance(AppHelper.context()).getErrorExportPdfState();
     }
 
     /** Keeps the student's roll card (school, job intention) as the server last gave it. */

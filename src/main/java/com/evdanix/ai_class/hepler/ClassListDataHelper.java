@@ -1,14 +1,18 @@
 package com.evdanix.ai_class.hepler;
 
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The user's class list as the screens read it: the list held in memory, else the one stored on the device
@@ -64,5 +68,74 @@ public class ClassListDataHelper {
             }
         }
         return null;
+    }
+
+    /** The class's course type as the question bank takes it ("workClass"); 0 for a class not in the list. */
+    public static int findCourseType(int classId) {
+        ClassListBean bean = findDataById(classId);
+        return bean == null ? 0 : bean.getClassCourseType();
+    }
+
+    /** A lesson's exam points ("[11,12]" as the server sends them) as a list of ids; empty for none. */
+    public static List<Long> getExamPointId_Old(String examPoints) {
+        List<Long> ids = null;
+        if (ToolUtils2.checkString(examPoints)) {
+            try {
+                ids = new Gson().fromJson(examPoints, new TypeToken<List<Long>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                ids = null;
+            }
+        }
+        return ids == null ? new ArrayList<Long>() : ids;
+    }
+
+    /** A lesson's exam point ids joined with commas ("11,12"), as the question bank takes them. */
+    public static String getExamPointIds(String examPoints) {
+        StringBuilder sb = new StringBuilder();
+        for (Long id : getExamPointId_Old(examPoints)) {
+            if (sb.length() > 0) sb.append(",");
+            sb.append(id);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The class info that the question bank keeps with an AI homework (and its wrong or collected
+     * questions): the class, the lesson and its schedule, and the exam points under "pointOfAI".
+     */
+    public static Map<String, Object> getQBankParamsMap(CourseExtraInfoBean info, LearnParamBean param, Object courseId) {
+        HashMap<String, Object> map = lessonParams(info, courseId);
+        if (param != null) {
+            map.put("classId", param.getAuditClassId() != 0 ? param.getAuditClassId() : param.getClassId());
+            map.put("classStudentId", param.getClassStudentId());
+            map.put("classTypeId", param.getClassTypeId());
+            map.put("skuId", param.getSkuId());
+        }
+        return map;
+    }
+
+    public static Map<String, Object> getQBankParamsMap(CourseExtraInfoBean info, ClassListBean classBean, Object courseId) {
+        HashMap<String, Object> map = lessonParams(info, courseId);
+        if (classBean != null) {
+            map.put("classId", classBean.getClassId());
+            map.put("classStudentId", classBean.getClassStudentId());
+            map.put("classTypeId", classBean.getClassTypeId());
+            map.put("skuId", classBean.getSkuId());
+        }
+        return map;
+    }
+
+    private static HashMap<String, Object> lessonParams(CourseExtraInfoBean info, Object courseId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("courseId", courseId);
+        if (info != null) {
+            map.put("scheduleId", info.scheduleId);
+            map.put("scheduleChapterId", info.scheduleChapterId);
+            map.put("scheduleLectureUuid", info.scheduleLectureUuid);
+            map.put("courseOfAI", info.ai);
+            map.put("pointOfAI", new ArrayList<>(getExamPointId_Old(info.examPoints)));
+        }
+        return map;
     }
 }

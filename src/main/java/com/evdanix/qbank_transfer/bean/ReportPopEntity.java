@@ -1,7 +1,6 @@
 package com.evdanix.qbank_transfer.bean;
 
 import java.util.List;
-import java.util.Map;
 
 /** The short report of a homework shown in a pop-up. */
 public class ReportPopEntity {
@@ -45,8 +44,9 @@ public class ReportPopEntity {
     public static class PointInfos {
         private long pointId;
         private String pointName;
+        private int difficulty;
         private int nextDifficulty;
-        private Map<String, Object> hasNumberMap;
+        private HasNumberMap hasNumberMap;
 
         public long getPointId() {
             return pointId;
@@ -64,6 +64,14 @@ public class ReportPopEntity {
             this.pointName = pointName;
         }
 
+        public int getDifficulty() {
+            return difficulty;
+        }
+
+        public void setDifficulty(int difficulty) {
+            this.difficulty = difficulty;
+        }
+
         public int getNextDifficulty() {
             return nextDifficulty;
         }
@@ -72,14 +80,28 @@ public class ReportPopEntity {
             this.nextDifficulty = nextDifficulty;
         }
 
-        public Map<String, Object> getHasNumberMap() {
+        public HasNumberMap getHasNumberMap() {
             return hasNumberMap;
         }
 
-        public void setHasNumberMap(Map<String, Object> hasNumberMap) {
+        public void setHasNumberMap(HasNumberMap hasNumberMap) {
             this.hasNumberMap = hasNumberMap;
         }
 
+    }
+
+    /** How many questions of a point were asked and answered right. */
+    public static class HasNumberMap {
+        private Integer totleCount;
+        private Integer rightCount;
+
+        public Integer getTotleCount() {
+            return totleCount;
+        }
+
+        public Integer getRightCount() {
+            return rightCount;
+        }
     }
 
 }

@@ -26,7 +26,7 @@ import java.util.HashMap
 import unnamed.ChapterListContract
 import unnamed.ChapterListPresenter
 
-class QbankListActivity : DActivity(), ChapterListContract.View {
+class QbankListActivity : DActivity(), ChapterListContract.View2 {
 
     private lateinit var qbankListPresenter: ChapterListPresenter
     private var chapterAdapter: ClassChapterAdapter? = null
@@ -191,7 +191,7 @@ class QbankListActivity : DActivity(), ChapterListContract.View {
         }
     }
 
-    override fun toQbank(isAi: Boolean, course: CourseListBean, classInfo: HashMap<String, Any>?) {
+    override fun toQbank(isAi: Boolean, course: CourseListBean, classInfo: HashMap<String, Any?>?) {
         if (qbankListPresenter.mMold == "CT") {
             if (isAi) {
                 // AI courses pass a fixed id, 18 and the class info; the others pass their own
@@ -277,7 +277,7 @@ class QbankListActivity : DActivity(), ChapterListContract.View {
                 adapter.notifyDataSetChanged()
             }
         })
-        chapterAdapter?.onRvClickListener =
+        chapterAdapter?.setOnRvClickListener(
             object : ClassChapterAdapter.OnRvClickListener {
                 override fun onRvClick(
                     adapter: BaseQuickAdapter<CourseListBean, *>?,
@@ -301,7 +301,7 @@ class QbankListActivity : DActivity(), ChapterListContract.View {
                         }
                     }
                 }
-            }
+            })
         // Set the mode before the data, so rows bind with the right export state.
         chapterAdapter?.setExport(exporting)
         chapterAdapter?.setNewData(list)

@@ -58,7 +58,7 @@ class ClassChapterAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ai_cl
 
             // The listener receives the nested adapter and the course's position within that
             // chapter, not the chapter's position.
-            adapter.setOnItemClickListener { adapter, view, i -> if (onRvClickListener != null) { onRvClickListener?.onRvClick(adapter, view, i) } }
+            adapter.setOnItemClickListener { _, view, i -> if (onRvClickListener != null) { onRvClickListener?.onRvClick(adapter, view, i) } }
             adapter.setNewData(beam.courseList)
         } else {
             helper.setGone(R.id.class_qbank_list_chapter_course, false)
@@ -116,6 +116,6 @@ class ClassChapterAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.ai_cl
     }
 
     interface OnRvClickListener {
-        fun onRvClick(adapter: BaseQuickAdapter<ClassChapterBeam.CourseListBean, *>, view: View, position: Int)
+        fun onRvClick(adapter: BaseQuickAdapter<ClassChapterBeam.CourseListBean, *>?, view: View?, position: Int)
     }
 }
