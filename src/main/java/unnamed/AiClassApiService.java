@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.evdanix.tool_core.entity.BannerEntity;
+import com.evdanix.ai_class.entity.NoticeBean;
+import com.evdanix.ai_class.ui_new.course_home.bean.InsuranceBean;
+import com.evdanix.ai_class.entity.ClassServiceAndStatusBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 
 import com.evdanix.ai_class.entity.BbsRecordBean;
@@ -204,6 +208,47 @@ public interface AiClassApiService {
     @POST("aiclass/getSitInOnExpireClasses")
     Observable<BaseModel<List<OtherClassBean>>> getSitInOnExpireClasses(@Field("typeId") int typeId, @Field("studentId") int studentId);
 
+    // class home (course_home): services and their states, community, banners, mock exams, notices, insurance
+    @FormUrlEncoded
+    @POST("aiclass/getClassServiceStatus")
+    Observable<BaseModel<ClassServiceAndStatusBean>> getClassServiceStatus(@Field("classStudentId") int classStudentId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/closeClass")
+    Observable<BaseModel<String>> closeClass(@Field("classStudentId") int classStudentId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getNewInsurance")
+    Observable<BaseModel<InsuranceBean>> getNewInsurance(@Field("classStudentId") int classStudentId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getLuckyList")
+    Observable<BaseModel<List<String>>> getLuckyList(@Field("classId") int classId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassBBSInfo")
+    Observable<BaseModel<Integer>> getClassBBSInfo(@Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("appBanner/findBannerList")
+    Observable<BaseModel<List<BannerEntity>>> getBannerList(@Field("appType") int appType, @Field("skuId") long skuId, @Field("position") int position);
+
+    @FormUrlEncoded
+    @POST("aiclass/getMockExaminationList")
+    Observable<BaseModel<List<MockExamBean>>> getMockExaminationList(@Field("classId") int classId, @Field("skuId") int skuId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassNotice")
+    Observable<BaseModel<NoticeBean>> getClassNotice(@Field("classId") int classId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/saveNoticeRead")
+    Observable<BaseModel<String>> saveNoticeRead(@Field("userId") int userId, @Field("noticeId") int noticeId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassFiltStatus")
+    Observable<BaseModel<Integer>> getClassFiltStatus(@Field("classStudentId") int classStudentId, @Field("userId") long userId);
+
     // watch records
     @FormUrlEncoded
     @POST("aiclass/uploadClassRecord")
@@ -213,6 +258,11 @@ public interface AiClassApiService {
     @FormUrlEncoded
     @POST("aiclass/uploadCoursewareRecord")
     Observable<BaseModel<String>> uploadCoursewareRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
+
+    // class textbook reading records
+    @FormUrlEncoded
+    @POST("aiclass/uploadTBookRecord")
+    Observable<BaseModel<String>> uploadTBookRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
 
     @FormUrlEncoded
     @POST("aiclass/downLoadClassRecord")

@@ -16,6 +16,11 @@ public class ClassServiceAndStatusBean implements Serializable {
     private List<String> hide;
     private int rebuild;
     private String rebuildReason;
+    private String classStudentChangeView;
+    private String classDropOutView;
+    private String classRebuildView;
+    private String newClassNo;
+    private int classRebuildOrderId;
 
     public int getChange() {
         return change;
@@ -111,5 +116,44 @@ public class ClassServiceAndStatusBean implements Serializable {
 
     public void setRebuildReason(String rebuildReason) {
         this.rebuildReason = rebuildReason;
+    }
+    public String getClassStudentChangeView() {
+        return classStudentChangeView;
+    }
+
+    public void setClassStudentChangeView(String classStudentChangeView) {
+        this.classStudentChangeView = classStudentChangeView;
+    }
+
+    public String getClassDropOutView() {
+        return classDropOutView;
+    }
+
+    public void setClassDropOutView(String classDropOutView) {
+        this.classDropOutView = classDropOutView;
+    }
+
+    public String getClassRebuildView() {
+        return classRebuildView;
+    }
+
+    public void setClassRebuildView(String classRebuildView) {
+        this.classRebuildView = classRebuildView;
+    }
+
+    public String getNewClassNo() {
+        return newClassNo;
+    }
+
+    public void setNewClassNo(String newClassNo) {
+        this.newClassNo = newClassNo;
+    }
+
+    public int getClassRebuildOrderId() {
+        return classRebuildOrderId;
+    }
+
+    public void setClassRebuildOrderId(int classRebuildOrderId) {
+        this.classRebuildOrderId = classRebuildOrderId;
     }
 }

@@ -12,6 +12,8 @@ public class ClassShortInfo implements Serializable {
     private long deadLine;
     private String studyQrImgs;
     private int userShare;
+    private int guaType;
+    private int employmentAgreementTemplateId;
 
     public int getAllowGua() {
         return allowGua;
@@ -83,5 +85,20 @@ public class ClassShortInfo implements Serializable {
 
     public void setUserShare(int userShare) {
         this.userShare = userShare;
+    }
+    public int getGuaType() {
+        return guaType;
+    }
+
+    public void setGuaType(int guaType) {
+        this.guaType = guaType;
+    }
+
+    public int getEmploymentAgreementTemplateId() {
+        return employmentAgreementTemplateId;
+    }
+
+    public void setEmploymentAgreementTemplateId(int employmentAgreementTemplateId) {
+        this.employmentAgreementTemplateId = employmentAgreementTemplateId;
     }
 }

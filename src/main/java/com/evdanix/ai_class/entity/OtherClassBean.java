@@ -8,6 +8,9 @@ public class OtherClassBean implements Serializable {
     private String classNo;
     private String classDate;
     private String baseScheduleUuid;
+    private String username;
+    private String teacherSmallImg;
+    private long completeEndTime;
 
     public int getClassId() {
         return classId;
@@ -47,5 +50,29 @@ public class OtherClassBean implements Serializable {
 
     public void setBaseScheduleUuid(String baseScheduleUuid) {
         this.baseScheduleUuid = baseScheduleUuid;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getTeacherSmallImg() {
+        return teacherSmallImg;
+    }
+
+    public void setTeacherSmallImg(String teacherSmallImg) {
+        this.teacherSmallImg = teacherSmallImg;
+    }
+
+    public long getCompleteEndTime() {
+        return completeEndTime;
+    }
+
+    public void setCompleteEndTime(long completeEndTime) {
+        this.completeEndTime = completeEndTime;
     }
 }

@@ -8,7 +8,7 @@ public class RecordUploadEntity implements Serializable {
     private int classScheduleCourseId;
     private int studentId;
     private int type;
-    private int lectureType;
+    private String lectureType;
     private int watchProgress;
     private int maxProgress;
     private int videoLength;
@@ -57,11 +57,11 @@ public class RecordUploadEntity implements Serializable {
         this.type = type;
     }
 
-    public int getLectureType() {
+    public String getLectureType() {
         return lectureType;
     }
 
-    public void setLectureType(int lectureType) {
+    public void setLectureType(String lectureType) {
         this.lectureType = lectureType;
     }
 

@@ -10,6 +10,13 @@ public class TBookUploadEntity implements Serializable {
     private int progress;
     private String maxProgress;
     private int isFinish;
+    private int totalLenght;
+    private String classTypeName;
+    private int classTypeId;
+    private String classNo;
+    private String bookName;
+    private int classId;
+    private long updateTime;
 
     public int getBookId() {
         return bookId;
@@ -65,5 +72,60 @@ public class TBookUploadEntity implements Serializable {
 
     public void setIsFinish(int isFinish) {
         this.isFinish = isFinish;
+    }
+    public int getTotalLenght() {
+        return totalLenght;
+    }
+
+    public void setTotalLenght(int totalLenght) {
+        this.totalLenght = totalLenght;
+    }
+
+    public String getClassTypeName() {
+        return classTypeName;
+    }
+
+    public void setClassTypeName(String classTypeName) {
+        this.classTypeName = classTypeName;
+    }
+
+    public int getClassTypeId() {
+        return classTypeId;
+    }
+
+    public void setClassTypeId(int classTypeId) {
+        this.classTypeId = classTypeId;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+
+    public void setClassNo(String classNo) {
+        this.classNo = classNo;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
     }
 }

@@ -12,6 +12,7 @@ import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.APPLivingVodHelper;
 import com.evdanix.qbank_transfer.QbankServiceConfig;
 import com.evdanix.qbank_transfer.QbankTransferHelper;
+import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import pay.webview.PayWebActivity;
 import unnamed.AiClassApiService;
 import unnamed.AiClassModelImpl;
 import unnamed.DataCallback;
@@ -184,6 +186,30 @@ public class AiClassFrameHelper {
         map.put("paperName", paperName);
         map.put("workClass", workClass);
         QbankTransferHelper.INSTANCE.toAnswerPage(map);
+    }
+
+    // The app around the classes carries the question bank, the videos, the points centre, the learning
+    // report and the official-account privileges for every sku it sells, so a class screen shows their
+    // entries whatever the class's sku.
+
+    public boolean isSkuHasTK(int skuId) {
+        return true;
+    }
+
+    public boolean isSkuHasSP(int skuId) {
+        return true;
+    }
+
+    public boolean isSkuHasJF(int skuId) {
+        return true;
+    }
+
+    public boolean isShowLearnReport() {
+        return true;
+    }
+
+    public boolean isShow518WXGZH() {
+        return true;
     }
 
     /** A class's wrong questions export to PDF under the same switch as the question bank's own wrong-question export. */
@@ -365,6 +391,59 @@ public class AiClassFrameHelper {
         return skuId == SkuInfoHelper.getSkuId(AppHelper.context()) ? SkuInfoHelper.getSkuName(AppHelper.context()) : String.valueOf(skuId);
     }
 
+    // ---- the class home's entries ----
+
+    /** The word-learning mini program is offered with every sku. */
+    public boolean isSkuHasBDC(int skuId) {
+        return true;
+    }
+
+    /** Class banners are shown for every sku (the ad position decides whether there are any). */
+    public boolean isSkuHasBJGG(int skuId) {
+        return true;
+    }
+
+    /** The device check service is listed (MyServiceUtilsNew still hides it for classes without interviews). */
+    public boolean isShowClassCheck() {
+        return true;
+    }
+
+    public boolean isShowClassQBank() {
+        return true;
+    }
+
+    public boolean isShowClassVideo() {
+        return true;
+    }
+
+    /** The question bank's menu (classify) of a subject: the question bank keys a subject's menu by its sku. */
+    public long getMenuIdBySkuId(long skuId) {
+        return skuId;
+    }
+
+    /** The class report's rank notice setting changed: the next report reads it again. */
+    public void setClassReportRankNotice() {
+        needRefreshReportRank = true;
+    }
+
+    public boolean isNeedRefreshReportRank() {
+        return needRefreshReportRank;
+    }
+
+    private boolean needRefreshReportRank;
+
+    /** A tap on a class banner: a banner with a web address opens it in the app's web page. */
+    public void handleClassAdJump(Context context, int type, BannerEntity banner, String position, boolean closeAfter) {
+        if (banner == null || !ToolUtils2.checkString(banner.getTypeContent()) || !banner.getTypeContent().startsWith("http")) {
+            return;
+        }
+        Intent intent = new Intent(context, PayWebActivity.class);
+        intent.putExtra("url", banner.getTypeContent());
+        intent.putExtra("title", banner.getTitle());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     /** Makes the class's sku the current one, so the question bank and videos open on it. */
     public void syncSkuInfo(long skuId) {
         if (skuId > 0) SkuInfoHelper.setSkuId(AppHelper.context(), skuId);
@@ -411,6 +490,18 @@ public class AiClassFrameHelper {
     }
 
     // ---- audio lessons ----
+
+    /** Drops the audio lessons of the last class, before another class's audio list is set. */
+    public void initAudioPlayer() {
+        audioData = null;
+    }
+
+    /**
+     * The audio lessons play in the host's audio player, which this app does not hold: the list stays in
+     * getAudioData() for it and nothing opens.
+     */
+    public void jumpAudioPage(Context context) {
+    }
 
     public AudioAllBean getAudioData() {
         return audioData;

@@ -7,13 +7,23 @@ import java.util.List;
  * The lessons of one class handed to the audio player, with the schedule info of the lesson to start.
  */
 public class AudioAllBean implements Serializable {
+    private static AudioAllBean instance;
+
+    /** The one set of lessons the audio player plays; filled before the player is opened. */
+    public static synchronized AudioAllBean getInstance() {
+        if (instance == null) {
+            instance = new AudioAllBean();
+        }
+        return instance;
+    }
+
     private int classId;
     private int courseId;
     private int studentClassId;
     private int auditClassId;
     private int aiStatus;
     private int classCourseType;
-    private int orderId;
+    private String orderId;
     private int scheduleId;
     private int scheduleChapterId;
     private int baseScheduleId;
@@ -75,11 +85,11 @@ public class AudioAllBean implements Serializable {
         this.classCourseType = classCourseType;
     }
 
-    public int getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(int orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 

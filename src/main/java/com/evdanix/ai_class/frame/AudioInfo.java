@@ -20,6 +20,11 @@ public class AudioInfo implements Serializable {
     private String videoLength;
     private boolean hasLast;
     private boolean hasNext;
+    private String courseVideoId;
+    private String imgUrl;
+    private int classTypeId;
+    private int position;
+    private int duration;
 
     public int getClassId() {
         return classId;
@@ -131,5 +136,51 @@ public class AudioInfo implements Serializable {
 
     public void setHasNext(boolean hasNext) {
         this.hasNext = hasNext;
+    }
+    public String getCourseVideoId() {
+        return courseVideoId;
+    }
+
+    public void setCourseVideoId(String courseVideoId) {
+        this.courseVideoId = courseVideoId;
+    }
+
+    /** The lesson's video id as a number, kept as its text like the other callers hand it. */
+    public void setCourseVideoId(int courseVideoId) {
+        this.courseVideoId = String.valueOf(courseVideoId);
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public int getClassTypeId() {
+        return classTypeId;
+    }
+
+    public void setClassTypeId(int classTypeId) {
+        this.classTypeId = classTypeId;
+    }
+
+    /** Where the lesson was left off, in milliseconds. */
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    /** The lesson's length, in milliseconds. */
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

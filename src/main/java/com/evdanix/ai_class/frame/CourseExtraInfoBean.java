@@ -13,7 +13,7 @@ public class CourseExtraInfoBean implements Serializable {
     public int baseScheduleLectureId;
     public int courseType;
     public String examPoints;
-    public int orderId;
+    public String orderId;
     public int scheduleId;
     public int scheduleChapterId;
     public String scheduleChapterName;
@@ -81,11 +81,11 @@ public class CourseExtraInfoBean implements Serializable {
         this.examPoints = examPoints;
     }
 
-    public int getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(int orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 

@@ -1,5 +1,7 @@
 package com.evdanix.ai_class.hepler;
 
+import com.evdanix.ai_class.dao.CourseBeanDao;
+import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.frame.ClassListBean;
@@ -68,6 +70,27 @@ public class ClassListDataHelper {
             }
         }
         return null;
+    }
+
+    /** A lesson of the user's classes, as the course lists stored it on the device; null when none is stored. */
+    public static CourseBean getCourseById(int courseId) {
+        List<CourseBean> list = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder()
+                .where(CourseBeanDao.Properties.CourseId.eq(courseId)).list();
+        return ToolUtils2.checkList(list) ? list.get(0) : null;
+    }
+
+    /** The ids of the user's classes of the same class type as this class (the class itself first). */
+    public static List<Integer> getClassIdsByClassId(int classId) {
+        List<Integer> ids = new ArrayList<>();
+        ids.add(classId);
+        ClassListBean bean = findDataById(classId);
+        List<ClassListBean> list = getClassList();
+        if (bean != null && list != null) {
+            for (ClassListBean other : list) {
+                if (other.getClassTypeId() == bean.getClassTypeId() && other.getClassId() != classId) ids.add(other.getClassId());
+            }
+        }
+        return ids;
     }
 
     /** The class's course type as the question bank takes it ("workClass"); 0 for a class not in the list. */

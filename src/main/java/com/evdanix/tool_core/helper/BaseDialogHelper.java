@@ -52,6 +52,11 @@ public abstract class BaseDialogHelper extends DialogFragment {
         this.animations = animations;
     }
 
+    /** Takes the dialog off the fragment manager without showing anything, so that a later show adds it again. */
+    public void remove(androidx.fragment.app.FragmentManager manager) {
+        manager.beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+
     public void setDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
     }

@@ -1,5 +1,6 @@
 package com.evdanix.ai_class.ui.queryresult;
 
+import com.evdanix.ai_class.ui.studycalendar.other.ShareCallback;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,5 +1,6 @@
 package com.evdanix.ai_class.ui.queryresult;
 
+import com.evdanix.ai_class.ui.studycalendar.other.ShareCallback;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;

@@ -65,7 +65,7 @@ class WebPermissionHook {
             }
         }
         // Runs the original method body, so the activity's own handling still happens.
-        activity.onRequestPermissionsResult$___twin___(requestCode,permissions,grantResults);
+        activity.handlePermissionsResult(requestCode, permissions, grantResults);
     }
 
 }

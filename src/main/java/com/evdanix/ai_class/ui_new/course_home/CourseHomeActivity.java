@@ -38,7 +38,7 @@ import com.evdanix.ai_class.dialog.OtherAppTipDialog;
 import com.evdanix.ai_class.dialog.OtherCoursePastLGDialog;
 import com.evdanix.ai_class.dialog.RebuildCourseDialog;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
-import com.evdanix.ai_class.dialog.TwoBtTitleDialog;
+import com.evdanix.tool_core.dialog.TwoBtTitleDialog;
 import com.evdanix.ai_class.entity.FeedbackBean;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.MockExamRecordBean;
@@ -134,7 +134,7 @@ import unnamed.AnimHelper;
 import unnamed.CoursewareDownloader;
 import unnamed.DaoManager;
 import unnamed.ShareView;
-import unnamed.TextDownTaskManager;
+import unnamed.TextDownManager;
 
 /**
  * Course home screen: a RecyclerView fed by allData under a collapsing app bar. Four anchor tabs
@@ -1326,7 +1326,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 presenter.getClassListBean().getClassTypeId(),
                 bean.getClassId(),
                 new HashMap<>(),
-                TextDownTaskManager.getInstance(),
+                TextDownManager.getInstance(),
                 new DownloadCallback() {
                     @Override
                     public void onSuccess() {
@@ -1344,7 +1344,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         if (event != null && event.getEventtype() == 0 && event.getCurrentfinishInfo() != null) {
             int downType = event.getCurrentfinishInfo().getDownType();
             TextDownBean textDownBean = presenter.getTextDownBean(downType);
-            if (textDownBean != null && TextDownTaskManager.getInstance().queryDowningByFilepath(textDownBean.getFilepath()) == null) {
+            if (textDownBean != null && TextDownManager.getInstance().queryDowningByFilepath(textDownBean.getFilepath()) == null) {
                 textDownBean.setDownState(1);
                 mockDao.update(textDownBean);
                 FileEncoder.encode(textDownBean.getFilepath());

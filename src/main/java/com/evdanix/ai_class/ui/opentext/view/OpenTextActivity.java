@@ -47,7 +47,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.FileUriHelper;
+import unnamed.FileUriHelper;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DaoManager;
-import unnamed.FileCryptoUtils;
+import com.evdanix.tool_core.utils.FileEncoder;
 import unnamed.SpHelper;
 
 public class OpenTextActivity extends DActivity {
@@ -223,12 +223,12 @@ public class OpenTextActivity extends DActivity {
         if (!TextUtils.isEmpty(filePath)) {
             // The viewer always reads the encrypted copy. A plain file left at filePath is
             // encrypted first, so older downloads still open.
-            String encodeFileName = FileCryptoUtils.getEncryptFilePath(filePath);
+            String encodeFileName = FileEncoder.getEncryptFilePath(filePath);
             file = new File(encodeFileName);
             // 未加密的原文件先加密
             File oldFile = new File(filePath);
             if (!file.exists() && oldFile.exists()) {
-                FileCryptoUtils.encode(filePath);
+                FileEncoder.encode(filePath);
             }
         }
 
@@ -326,7 +326,7 @@ public class OpenTextActivity extends DActivity {
             }
 
             protected byte[] decodeFile(Void... params) {
-                return FileCryptoUtils.decode(file);
+                return FileEncoder.decode(file);
             }
 
             protected void showPdf(byte[] bytes) {
@@ -491,14 +491,14 @@ public class OpenTextActivity extends DActivity {
     private void share(String packageName, String activityName) {
         File file = null;
         if (!TextUtils.isEmpty(filePath)) {
-            String encodeFileName = FileCryptoUtils.getEncryptFilePath(filePath);
+            String encodeFileName = FileEncoder.getEncryptFilePath(filePath);
             file = new File(encodeFileName);
             // 未加密的原文件先加密
             File oldFile = new File(filePath);
             // Same encrypt-if-plain step as on open, so there is an encrypted source to decode
             // from.
             if (!file.exists() && oldFile.exists()) {
-                FileCryptoUtils.encode(filePath);
+                FileEncoder.encode(filePath);
             }
         }
 
@@ -526,7 +526,7 @@ public class OpenTextActivity extends DActivity {
         showLoading();
         // Just() evaluates its argument at the call, so the decode and copy happen on the calling
         // thread. subscribeOn and observeOn only move the emission and the callbacks.
-        Observable.just(FileUtils.copyByteToFile(FileCryptoUtils.decode(decodeFile), saveFile))
+        Observable.just(FileUtils.copyByteToFile(FileEncoder.decode(decodeFile), saveFile))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

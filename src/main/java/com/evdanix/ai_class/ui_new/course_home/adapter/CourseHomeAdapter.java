@@ -21,7 +21,7 @@ import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.MockExamRecordBean;
 import com.evdanix.ai_class.entity.TeacherDialogueBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
-import com.evdanix.ai_class.hepler.ScreenUtils;
+import com.evdanix.bang.utils.AppUtils;
 import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener;
 import com.evdanix.ai_class.ui_new.course_home.bean.FunctionBean;
 import com.evdanix.ai_class.ui_new.course_home.bean.MockAndPdfBean;
@@ -42,7 +42,7 @@ import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.view.BaseBanner;
+import com.evdanix.recruit.view.BaseBanner;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -938,8 +938,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
         // 3 and a 126px navigation bar gives 1920 - 60 - 270 - 126 = 1464px.
         int vHeight = ToolUtils2.getScreenHeight() - ToolUtils2.getStatusBarHeight(AppHelper.context()) - ToolUtils2.dip2px(90);
         // mContext must be an Activity here, or the cast throws.
-        boolean isNavigationBarExist = ScreenUtils.isNavigationBarExist((Activity) mContext);
-        int height = isNavigationBarExist ? ScreenUtils.getNavigationBarHeight(mContext) : 0;
+        boolean isNavigationBarExist = AppUtils.isNavigationBarExist((Activity) mContext);
+        int height = isNavigationBarExist ? AppUtils.getNavigationBarHeight(mContext) : 0;
         int realHeight = vHeight - height;
         vHeight -= height;
         if (status == PlaceViewStatus.ASSIST) {
