@@ -54,6 +54,113 @@ final class AiClassApi {
             }
             return ok(row("classStudentIdList", tops(s, userId)));
         });
+        // the class home: its short info, the after-sale services with the student's applications, community,
+        // notices, mock exams, famous-teacher dialogues, insurance, lucky-draw winners and what is still due
+        m.on("aiclass/getClassShortInfo", r -> {
+            Map<String, Object> c = s.first("aiClasses", "classStudentId", r.num("attendClassId", -1));
+            if (c == null) return fail(1, "班级不存在");
+            long now = System.currentTimeMillis();
+            return ok(row("classTypeTitle", c.get("classTypeTitle"), "classNo", c.get("classNo"), "allowGua", 0,
+                    "classEnd", now + num(c.get("stopDays")) * DAY, "classStopTime", now + num(c.get("stopDays")) * DAY,
+                    "deadLine", 0, "classCourseType", c.get("courseType"), "employmentAgreementTemplateId", 0));
+        });
+        m.on("aiclass/getClassServiceStatus", r -> {
+            Map<String, Object> c = s.first("aiClasses", "classStudentId", r.num("classStudentId", -1));
+            if (c == null) return fail(1, "班级不存在");
+            Map<String, Object> conf = s.first("aiServiceConfigs", "classTypeId", c.get("classTypeId"));
+            Map<String, Object> out = row("hide", conf == null ? new ArrayList<>() : conf.get("hide"),
+                    "change", conf == null ? 1 : conf.get("change"), "dropout", conf == null ? 1 : conf.get("dropout"),
+                    "rebuild", conf == null ? 1 : conf.get("rebuild"), "close", conf == null ? 1 : conf.get("close"),
+                    "changeReason", "", "dropoutReason", "", "rebuildReason", "", "closeReason", "");
+            String[][] kinds = {{"change", "classStudentChangeStatus", "classStudentChangeView", "changeReason"},
+                    {"dropout", "classDropOutStatus", "classDropOutView", "dropoutReason"},
+                    {"rebuild", "classRebuildStatus", "classRebuildView", "rebuildReason"}};
+            for (String[] k : kinds) {
+                Map<String, Object> apply = null;
+                for (Map<String, Object> a : s.where("aiServiceApplies", a -> same(a.get("classStudentId"), c.get("classStudentId")) && k[0].equals(a.get("kind")))) {
+                    if (apply == null || num(a.get("time")) > num(apply.get("time"))) apply = a;
+                }
+                out.put(k[1], apply == null ? 0 : apply.get("status"));
+                out.put(k[2], apply == null ? "" : apply.get("view"));
+                if (apply != null && num(apply.get("status")) == 1) out.put(k[3], "申请审核中");
+                if (apply != null && "rebuild".equals(k[0])) {
+                    out.put("newClassNo", apply.get("newClassNo"));
+                    out.put("classRebuildOrderId", apply.get("orderId"));
+                }
+            }
+            return ok(out);
+        });
+        m.on("aiclass/getClassBBSInfo", r -> {
+            Map<String, Object> c = s.first("aiClasses", "classId", r.num("classId", -1));
+            return ok(c == null ? 0 : num(c.get("classChat")));
+        });
+        m.on("aiclass/getClassNotice", r -> {
+            Map<String, Object> newest = null;
+            for (Map<String, Object> n : s.where("aiClassNotices", "classId", r.num("classId", -1))) {
+                if (newest == null || num(n.get("createTime")) > num(newest.get("createTime"))) newest = n;
+            }
+            return newest == null ? fail(1, "暂无公告") : ok(Store.copy(newest, "id", "notice", "createTime"));
+        });
+        m.on("aiclass/saveNoticeRead", r -> {
+            s.insert("aiNoticeReads", row("userId", r.num("userId", -1), "noticeId", r.num("noticeId", -1), "time", System.currentTimeMillis()));
+            return ok("success");
+        });
+        m.on("aiclass/getMockExaminationList", r -> ok(s.where("aiMockExams", "classId", r.num("classId", -1))));
+        m.on("aiclass/getFamousDialogueList", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> d : s.where("aiTeacherDialogues", "classId", r.num("classId", -1))) {
+                Map<String, Object> x = Store.copy(d);
+                long userId = r.num("userId", -1);
+                x.put("subscribCount", s.where("aiSubscribes", a -> same(a.get("id"), d.get("id"))).size());
+                x.put("subscribeStatus", s.where("aiSubscribes", a -> same(a.get("id"), d.get("id")) && same(a.get("userId"), userId)).isEmpty() ? 0 : 1);
+                out.add(x);
+            }
+            return ok(out);
+        });
+        m.on("aiclass/saveUserSubscribe", r -> {
+            long id = r.num("id", -1), userId = r.num("userId", -1);
+            synchronized (s) {
+                s.remove("aiSubscribes", a -> same(a.get("id"), id) && same(a.get("userId"), userId));
+                if (r.num("status", 0) == 1) s.insert("aiSubscribes", row("id", id, "userId", userId));
+            }
+            return ok("success");
+        });
+        m.on("aiclass/getNewInsurance", r -> {
+            Map<String, Object> i = s.first("aiInsurances", "classStudentId", r.num("classStudentId", -1));
+            return i == null ? fail(1, "暂无保险") : ok(i);
+        });
+        m.on("aiclass/getLuckyList", r -> {
+            List<Object> names = new ArrayList<>();
+            for (Map<String, Object> l : s.where("aiLuckies", "classId", r.num("classId", -1))) names.add(l.get("name"));
+            return ok(names);
+        });
+        // the first step still due before studying: 4 the course agreement is unsigned, else 0
+        m.on("aiclass/getClassFiltStatus", r -> {
+            Map<String, Object> c = s.first("aiClasses", "classStudentId", r.num("classStudentId", -1));
+            return ok(c != null && num(c.get("agreementStatus")) == 1 ? 4 : 0);
+        });
+        m.on("aiclass/closeClass", r -> {
+            Map<String, Object> c = s.first("aiClasses", "classStudentId", r.num("classStudentId", -1));
+            if (c == null || !same(c.get("userId"), r.num("userId", -1))) return fail(1, "班级不存在");
+            synchronized (s) {
+                s.remove("aiClasses", x -> same(x.get("classStudentId"), c.get("classStudentId")));
+            }
+            return ok("success");
+        });
+        // textbook reading records ("aiTBookRecords"): one row per student, class and book, the newest kept
+        m.on("aiclass/uploadTBookRecord", r -> {
+            Object data = Json.parse(r.str("uploadData", "[]"));
+            if (!(data instanceof List)) return fail(1, "参数错误");
+            for (Object o : (List<?>) data) {
+                @SuppressWarnings("unchecked") Map<String, Object> x = (Map<String, Object>) o;
+                synchronized (s) {
+                    s.remove("aiTBookRecords", t -> same(t.get("studentId"), x.get("studentId"))
+                            && same(t.get("classId"), x.get("classId")) && same(t.get("bookId"), x.get("bookId")));
+                    s.insert("aiTBookRecords", Store.copy(x, "studentId", "classId", "bookId", "progress", "maxProgress", "isFinish"));
+                }
+            }
+            return ok("success");
+        });
         // courseware reading records ("aiCoursewareRecords"): one row per student, class and lesson, the newest kept
         m.on("aiclass/uploadCoursewareRecord", r -> {
             Object data = Json.parse(r.str("uploadData", "[]"));
@@ -321,6 +428,9 @@ final class AiClassApi {
                 "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 1L,
                 "classType", "NORMAL_CLASS", "startDays", -200L, "stopDays", -5L));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
+        s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));
+        s.insert("aiServiceApplies", row("classStudentId", 501L, "kind", "change", "status", 3L, "view", "目标班级已满员", "time", 1L));
+        s.insert("aiClassNotices", row("id", 41L, "classId", 71L, "notice", "本周六晚七点直播答疑", "createTime", System.currentTimeMillis() - DAY));
         s.insert("aiActivities", row("id", 1L, "title", "学习打卡挑战", "activityPic", "https://tu.eduapp.example/activity/1.png",
                 "addressMark", 0L, "partakeNum", 120L, "startDays", -3L, "endDays", 4L));
         s.insert("aiActivities", row("id", 2L, "title", "模考冲刺营", "activityPic", "https://tu.eduapp.example/activity/2.png",
