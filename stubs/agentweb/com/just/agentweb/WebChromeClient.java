@@ -4,6 +4,8 @@
  */
 package com.just.agentweb;
 
+import android.net.Uri;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 public class WebChromeClient extends android.webkit.WebChromeClient {
@@ -15,5 +17,15 @@ public class WebChromeClient extends android.webkit.WebChromeClient {
         if (agentWeb != null) {
             agentWeb.setProgress(newProgress);
         }
+    }
+
+    /** The file-input hooks of WebViews before Android 5 (none since); subclasses answer the page's upload. */
+    public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+    }
+
+    public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
     }
 }

@@ -5,6 +5,12 @@ package com.evdanix.qbank_transfer
  */
 interface QbankConstants {
 
+    /** The source codes that the class screens read from QbankConstants itself. */
+    companion object {
+        val QBANK_SOURCE_MKDS: Int get() = QbankSourceConstants.QBANK_SOURCE_MKDS
+        val QBANK_SOURCE_AI: Int get() = QbankSourceConstants.QBANK_SOURCE_AI
+    }
+
     //题库子页面状态常量
     object QbankStateConstants{
             //未开始

@@ -7,6 +7,7 @@ public class MockExamRecordBean implements Serializable {
     private double score;
     private String userPaperId;
     private int writeStatus;
+    private int paperStatus;
 
     public int getMockId() {
         return mockId;
@@ -38,5 +39,14 @@ public class MockExamRecordBean implements Serializable {
 
     public void setWriteStatus(int writeStatus) {
         this.writeStatus = writeStatus;
+    }
+
+    /** The paper's state; 3 marks it handed in and marked. */
+    public int getPaperStatus() {
+        return paperStatus;
+    }
+
+    public void setPaperStatus(int paperStatus) {
+        this.paperStatus = paperStatus;
     }
 }

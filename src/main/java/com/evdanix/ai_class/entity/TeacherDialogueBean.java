@@ -3,6 +3,22 @@ package com.evdanix.ai_class.entity;
 import java.io.Serializable;
 
 public class TeacherDialogueBean implements Serializable {
+
+    public TeacherDialogueBean() {
+    }
+
+    /** A copy of the dialogue, as a card of the class home keeps it. */
+    public TeacherDialogueBean(TeacherDialogueBean other) {
+        for (java.lang.reflect.Field field : TeacherDialogueBean.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+            try {
+                field.setAccessible(true);
+                field.set(this, field.get(other));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
     private int id;
     private int classId;
     private int type;
