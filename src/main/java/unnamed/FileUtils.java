@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * The app's own picture folder (photos taken and cropped for the head picture and notes): a folder named after
  * the app on the storage volume StorageUtils picks, its path ending with a separator; the size of a folder and its
- * removal, as the settings screen clears the caches.
+ * removal, as the settings screen clears the caches; a copy of a file, as the head-picture screen saves one.
  */
 public class FileUtils {
     private FileUtils() {
@@ -19,6 +19,10 @@ public class FileUtils {
 
     public static void checkFileDir(String path) {
         StorageUtils.checkFileDir(path);
+    }
+
+    public static boolean copyFile(String srcPath, String destPath, boolean overwrite) {
+        return StorageUtils.copyFile(srcPath, destPath, overwrite);
     }
 
     /** Bytes of the files under the folder (or of the file), 0 where there is nothing. */

@@ -155,6 +155,18 @@ final class BangApi {
             return ok(null);
         });
 
+        // the personal info screen saves one field at a time (birthday, sex or address) of the user
+        m.on("/users/updateUserInfo", r -> LoginApi.withUser(s, r, u -> {
+            boolean any = false;
+            for (String field : List.of("birthday", "sex", "userAddress")) {
+                String v = r.str(field);
+                if (v == null) continue;
+                u.put(field, v);
+                any = true;
+            }
+            return any ? ok("success") : fail(-1, "没有要修改的资料");
+        }));
+
         m.on("topic/getHomeMainFiltrateLabel", r -> ok(s.where("bangLabels", "sku", r.num("skuId", -1))));
         m.on("topic/getPostListMainPageGeneral", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -5,8 +5,8 @@ import com.evdanix.duiba.duiabang_core.bean.CouponInfo
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.functions.Consumer
-import unnamed.MineModel
-import unnamed.MineView
+import unnamed.AdCouponRepository as MineModel
+import unnamed.HomeAdView as MineView
 import unnamed.RxUtils
 
 class MinePrecenter(var mineview: MineView) {
@@ -22,7 +22,7 @@ class MinePrecenter(var mineview: MineView) {
         }
         // mineview must be an RxFragment or this cast throws, and the request is bound to that
         // fragment's lifecycle.
-        RxUtils.applySchedulersWithLifeCycle(model.mineAdList, mineview as RxFragment)
+        RxUtils.applySchedulersWithLifeCycle(model.getMineAdList(), mineview as RxFragment)
                 .subscribe(subscriber, AdErrorConsumer)
     }
 
@@ -32,7 +32,7 @@ class MinePrecenter(var mineview: MineView) {
                 {
                     mineview.setCouponData(it?.resInfo)
                 }
-        RxUtils.applySchedulersWithLifeCycle(model.couponData, mineview as RxFragment)
+        RxUtils.applySchedulersWithLifeCycle(model.getCouponData(), mineview as RxFragment)
                 .subscribe(subscriber, CouponErrorConsumer)
     }
 

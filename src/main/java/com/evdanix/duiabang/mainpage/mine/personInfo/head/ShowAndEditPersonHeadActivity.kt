@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.evdanix.duiabang.mainpage.mine.personInfo.head
 
 import android.Manifest

@@ -1,0 +1,110 @@
+package com.evdanix.duiabang.mainpage.mine.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdanix.bang.entity.bean.OutLoginSuccessBean;
+import com.evdanix.duiabang.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import unnamed.RxBus;
+
+/**
+ * Settings (ME-2), in the app as it starts: the cache size shown goes to 0M once the cache is cleared (its files
+ * are gone), and signing out goes through the back-end stand-in, leaves no user and tells the tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    private static SettingActivity signedInSettings() {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1);
+        user.setUsername("学员小王");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    /** The row of the latest dialog whose text is the given one. */
+    private static View dialogRow(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<View> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), text, found);
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
+    private static void collect(View v, String text, List<View> found) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndShowsZero() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pages/p1.bin");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        SettingActivity settings = signedInSettings();
+        TextView size = settings.findViewById(R.id.activity_mine_setting_catch_tv);
+        assertEquals("3.00M", size.getText().toString());
+
+        settings.findViewById(R.id.activity_mine_setting_catch_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogRow("确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0M", size.getText().toString());
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void signingOutLeavesNoUserAndTellsTheTabs() throws Exception {
+        List<Object> told = new ArrayList<>();
+        RxBus.getDefault().toObservable(OutLoginSuccessBean.class).subscribe(told::add);
+        SettingActivity settings = signedInSettings();
+
+        settings.findViewById(R.id.rl_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogRow("是").performClick();
+
+        await(() -> !told.isEmpty());
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        await(settings::isFinishing);
+    }
+}
