@@ -167,6 +167,21 @@ final class BangApi {
             return any ? ok("success") : fail(-1, "没有要修改的资料");
         }));
 
+        // activities of the forum: a user joins one (the answer: how many joined it) and lists those joined
+        m.on("share/join", r -> {
+            long uid = r.num("uid", -1), tid = r.num("tid", -1);
+            Map<String, Object> t = s.byId("forumTopics", tid);
+            if (s.byId("users", uid) == null || t == null || num(t.get("special")) != 1) return fail(1, "活动不存在");
+            synchronized (s) {
+                if (s.where("forumJoins", x -> same(x.get("uid"), uid) && same(x.get("tid"), tid)).isEmpty()) {
+                    s.insert("forumJoins", row("uid", uid, "tid", tid));
+                }
+                return ok(s.where("forumJoins", "tid", tid).size());
+            }
+        });
+        m.on("share/g-j-st", r -> ok(ForumApi.cursor(s, "forumTopics", t -> !s.where("forumJoins",
+                x -> same(x.get("uid"), r.num("wuid", -1)) && same(x.get("tid"), t.get("id"))).isEmpty(), r)));
+
         m.on("topic/getHomeMainFiltrateLabel", r -> ok(s.where("bangLabels", "sku", r.num("skuId", -1))));
         m.on("topic/getPostListMainPageGeneral", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

@@ -301,7 +301,7 @@ final class ForumApi {
     }
 
     /** Newest first, those older than the id mid (all when mid is 0), at most len. */
-    private static List<Map<String, Object>> cursor(Store s, String table, Predicate<Map<String, Object>> p, Req r) {
+    static List<Map<String, Object>> cursor(Store s, String table, Predicate<Map<String, Object>> p, Req r) {
         long mid = r.num("mid", 0);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : newestFirst(s.where(table, p))) {

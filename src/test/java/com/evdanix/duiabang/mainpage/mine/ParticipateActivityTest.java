@@ -1,0 +1,49 @@
+package com.evdanix.duiabang.mainpage.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evdanix.duiabang.R;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.luntan.http.LuntanApiHolder;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Forum activities I joined (ME-6): an activity the user joined (through the forum's join call) is listed, as the
+ * back-end stand-in keeps the joins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParticipateActivityTest {
+
+    private static void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    @Test
+    public void listsTheJoinedActivity() throws Exception {
+        LuntanApiHolder.Companion.getForumHttpApi().joinHuoDong(3, 2).blockingFirst();
+        UserHelper.USERID = 3;
+        ParticipateActivity screen = Robolectric.buildActivity(ParticipateActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.fragment_mine_activity_rv);
+        await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        Object joined = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
+        assertEquals("电台：考前十天怎么安排", ((TopicPublic) joined).getTitle());
+    }
+}
