@@ -10,7 +10,7 @@ interface SelfRankView : LoadingView {
      */
     fun FailData()
 
-    fun SuccessEvery(everyData: HottestEverydayPriceInfo)
+    fun SuccessEvery(everyData: HottestEverydayPriceInfo?)
 
-    fun SuccessRankSelf(everyData: RankSelfInfo)
+    fun SuccessRankSelf(everyData: RankSelfInfo?)
 }

@@ -19,7 +19,7 @@ class UserRankRepository {
     fun getEverydayPrise(context: RxAppCompatActivity?, subscriber: Observer<BaseModle<HottestEverydayPriceInfo>>) {
         val helper = LoginUserInfoHelper.getInstance()
         if (helper.isLogin()) {
-            HttpServiceHolder.bang.getMainEverydayprice(LoginUserInfoHelper.getInstance().getUserId(), SkuHelper.GROUP_ID)
+            ApiServiceHolder.bang.getMainEverydayprice(LoginUserInfoHelper.getInstance().getUserId().toLong(), SkuHelper.GROUP_ID.toLong())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context?.bindToLifecycle())
@@ -33,7 +33,7 @@ class UserRankRepository {
     fun getSelfRank(pid: Long, context: RxAppCompatActivity?, observer: Observer<BaseModle<RankSelfInfo>>) {
         val helper = LoginUserInfoHelper.getInstance()
         if (helper.isLogin()) {
-            HttpServiceHolder.bang.getSelfRankDetile(pid, LoginUserInfoHelper.getInstance().getUserId())
+            ApiServiceHolder.bang.getSelfRankDetile(pid, LoginUserInfoHelper.getInstance().getUserId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(context?.bindToLifecycle())

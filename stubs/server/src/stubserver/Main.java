@@ -167,6 +167,7 @@ public final class Main {
         DownloadApi.register(m);
         VideoApi.register(m);
         CcRoomApi.register(m);
+        MainPageApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

@@ -34,7 +34,7 @@ import org.jetbrains.anko.startActivity
 import unnamed.CommonUtils2
 import unnamed.DateUtils2
 import unnamed.SelfRankView
-import unnamed.ViewClickHelper.Companion.clicks
+import unnamed.ViewClickHelper.clicks
 import unnamed.startXiaoNengActivity
 
 class RankMoreActivity : BaseActivity(), SelfRankView {
@@ -53,7 +53,7 @@ class RankMoreActivity : BaseActivity(), SelfRankView {
 
     override fun handleView() {
         var params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.setMargins(0, ScreenUtil.dip2px(currentContext, 50), 0, 0)
+        params.setMargins(0, ScreenUtil.dip2px(currentContext, 50f), 0, 0)
         mainslide_draw.layoutParams = params
         mainslide_draw.setBackgroundColor(currentContext.resources.getColor(R.color.bang_color4))
         mainslide_draw.visibility = View.GONE
@@ -155,7 +155,7 @@ class RankMoreActivity : BaseActivity(), SelfRankView {
                             } else {
                                 // Integer division truncates, so with 59 seconds left the text
                                 // reads "0分钟后公布答案".
-                                tv_everyprise_state.setText((everyData.reportTime - System.currentTimeMillis()) / 60 / 1000 + "分钟后公布答案")
+                                tv_everyprise_state.setText(((everyData.reportTime - System.currentTimeMillis()) / 60 / 1000).toString() + "分钟后公布答案")
                             }
                             tv_everyprise_state.setSelected(false)
                             tv_everyprise_state.setOnClickListener(null)
@@ -186,7 +186,7 @@ class RankMoreActivity : BaseActivity(), SelfRankView {
                                         tv_everyprise_state.setText("暂未公布答案")
                                         noAnswer = true
                                     } else {
-                                        tv_everyprise_state.setText((everyData.reportTime - System.currentTimeMillis()) / 60 / 1000 + "分钟后公布答案")
+                                        tv_everyprise_state.setText(((everyData.reportTime - System.currentTimeMillis()) / 60 / 1000).toString() + "分钟后公布答案")
                                     }
                                     tv_everyprise_state.setSelected(false)
                                     tv_everyprise_state.setOnClickListener(null)

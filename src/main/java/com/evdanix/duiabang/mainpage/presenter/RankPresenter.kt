@@ -29,7 +29,7 @@ class RankPresenter(view1: SelfRankView,
               getRankSelfInfo(baseModle.resInfo?.paperId)
             }
 
-            override fun onFailure(baseModle: BaseModle<HottestEverydayPriceInfo>, e: Throwable) {
+            override fun onFailure(baseModle: BaseModle<HottestEverydayPriceInfo>?, e: Throwable) {
 
             }
 
@@ -46,7 +46,7 @@ class RankPresenter(view1: SelfRankView,
     startLoad()
   }
 
-  fun getRankSelfInfo(pid: Int?) {
+  fun getRankSelfInfo(pid: Long?) {
     // A missing paperId is sent as 0 rather than skipping the request.
     val pid1 = pid ?: 0
       model?.getSelfRank(pid1, activity, object : ApiObserver<BaseModle<RankSelfInfo>>(false) {
@@ -56,7 +56,7 @@ class RankPresenter(view1: SelfRankView,
           view?.SuccessRankSelf(baseModle.resInfo)
         }
 
-        override fun onFailure(baseModle: BaseModle<RankSelfInfo>, e: Throwable) {}
+        override fun onFailure(baseModle: BaseModle<RankSelfInfo>?, e: Throwable) {}
 
         override fun onComplete() {}
       })

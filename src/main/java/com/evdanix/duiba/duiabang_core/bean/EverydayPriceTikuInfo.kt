@@ -7,7 +7,7 @@ package com.evdanix.duiba.duiabang_core.bean
  */
 class EverydayPriceTikuInfo {
     var b: String? = null
-    var c: Long? = null
+    var c: Long = 0
     var g: String? = null
     var h: String? = null
     var f: String? = null

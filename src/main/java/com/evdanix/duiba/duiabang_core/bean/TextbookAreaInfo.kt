@@ -7,7 +7,7 @@ class TextbookAreaInfo {
     var mainTitle: String? = null
     var assistantTitle: String? = null
     var imgUrl: String? = null
-    var bookId: Long = 0
-    var hasUserArea: Int = 0
-    var isOpenAppMainPage: Int = 0
+    var bookId: Int? = null
+    var hasUserArea: String? = null
+    var isOpenAppMainPage: String? = null
 }

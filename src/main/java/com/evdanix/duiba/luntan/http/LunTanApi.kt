@@ -1,6 +1,7 @@
 package com.evdanix.duiba.luntan.http
 
 import com.evdanix.duiabang.bean.PriticeRank
+import com.evdanix.duiabang.bean.RankSelfInfo
 import com.evdanix.duiabang.bean.ShopBean
 import com.evdanix.duiabang.sku.bean.SkuDetailInfo
 import com.evdanix.duiabang.sku.bean.SkuInfo
@@ -116,4 +117,9 @@ interface LunTanApi {
     @FormUrlEncoded
     @POST("practice/getPraticeRank")
     fun getPraticeRank(@Field("paperId") paperId: String, @Field("len") len: Int): Observable<BaseModle<List<PriticeRank>>>
+
+    /** The user's own place in a daily practice paper's ranking, with their accuracy and time. */
+    @FormUrlEncoded
+    @POST("practice/getSelfRank")
+    fun getSelfRankDetile(@Field("paperId") paperId: Long, @Field("uid") userId: Int): Observable<BaseModle<RankSelfInfo>>
 }

@@ -1,0 +1,90 @@
+package com.evdanix.duiabang.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evdanix.bang.BangScreens;
+import com.evdanix.duiabang.R;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+/**
+ * STUDY-5 rank: the daily practice's rank page shows the signed-in user's place among those who handed in today's
+ * paper, as the back-end stand-in ranks them (accuracy first, then the shorter time), with their accuracy and time.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BangScreens.App.class)
+public class RankMoreActivityTest {
+
+    private static void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    private static JSONObject post(String path, long userId, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpUrlUtils.getBaseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("userId", String.valueOf(userId));
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next()).getJSONObject("resInfo");
+        }
+    }
+
+    /** A user opens today's practice paper (311, one question, key A) and hands it in. */
+    private static void handIn(long userId, String answer, int seconds) throws Exception {
+        String userPaperId = post("tk/paper/get", userId, "{\"id\":311}").getString("userPaperId");
+        post("tk/paper/submit", userId, "{\"userPaperId\":\"" + userPaperId + "\",\"useTime\":" + seconds
+                + ",\"examType\":3,\"titles\":[{\"titleId\":411,\"answers\":[\"" + answer + "\"]}]}");
+    }
+
+    @Test
+    public void showsTheOwnPlaceFromTheServer() throws Exception {
+        handIn(860001, "A", 95);
+        handIn(860002, "B", 30);
+        handIn(860003, "A", 40);
+        SkuHelper.GROUP_ID = 1;
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(860001);
+        user.setUsername("排行学员");
+        user.setPicUrl("https://tu.eduapp.example/head/1.png");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+
+        RankMoreActivity screen = Robolectric.buildActivity(RankMoreActivity.class).setup().get();
+        View self = screen.findViewById(R.id.rankselfInfo);
+        await(() -> self.getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) screen.findViewById(R.id.ranktext_rankmmore)).getText().toString());
+        assertEquals("排行学员", ((TextView) screen.findViewById(R.id.rankname_rankmmore)).getText().toString());
+        assertEquals("正确率100% 用时1`35", ((TextView) screen.findViewById(R.id.ranktimeandrate_rankmmore)).getText().toString());
+        assertEquals("会计要素每日一练", ((TextView) screen.findViewById(R.id.tv_everyprise_tip)).getText().toString());
+    }
+}
