@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bokecc.common.utils.DeviceInfo;
+
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +24,7 @@ public abstract class CcimClient {
         void onSuccess();
     }
 
-    protected com.bokecc.socket.client.d socket;
+    protected Socket socket;
     private InitSuccessCallback initSuccessCallback;
     private int connectErrorCount = 0;
     private int reconnectCount = 0;
@@ -164,13 +171,13 @@ public abstract class CcimClient {
             List<String> urls = new ArrayList<>(this.serverUrls);
             release();
             this.serverUrls.addAll(urls);
-            com.bokecc.socket.client.b.a options = new com.bokecc.socket.client.b.a();
-            options.a = true;
-            options.c = true;
-            options.d = 5;
-            options.e = 1000;
-            options.f = 10000;
-            this.socket = com.bokecc.socket.client.b.socket(url, options);
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.reconnection = true;
+            options.reconnectionAttempts = 5;
+            options.reconnectionDelay = 1000;
+            options.reconnectionDelayMax = 10000;
+            this.socket = IO.socket(url, options);
             this.socket.connect();
             // Listeners are bound again on each new socket because release() removed the old ones
             // with off().
@@ -188,7 +195,7 @@ public abstract class CcimClient {
 
     private void bindBaseEvent() {
         // once: only the first connect of this socket resets the counters and calls onConnected.
-        this.socket.once("connect", new EventEmitter.Listener() {
+        this.socket.once("connect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 CcimClient.this.reconnectCount = 0;
@@ -196,18 +203,18 @@ public abstract class CcimClient {
                 CcimClient.this.onConnected();
             }
         });
-        this.socket.on("disconnect", new EventEmitter.Listener() {
+        this.socket.on("disconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
             }
         });
-        this.socket.on("connect_timeout", new EventEmitter.Listener() {
+        this.socket.on("connect_timeout", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 CcimClient.this.onConnectTimeout();
             }
         });
-        this.socket.on("connect_error", new EventEmitter.Listener() {
+        this.socket.on("connect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 CcimClient.this.onConnectError();
@@ -215,26 +222,26 @@ public abstract class CcimClient {
                 CcimClient.this.connectErrorCount = CcimClient.this.connectErrorCount + 1;
             }
         });
-        this.socket.on("reconnecting", new EventEmitter.Listener() {
+        this.socket.on("reconnecting", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 CcimClient.this.onReconnecting();
                 CcimClient.this.reconnectCount = CcimClient.this.reconnectCount + 1;
             }
         });
-        this.socket.on("reconnect", new EventEmitter.Listener() {
+        this.socket.on("reconnect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 CcimClient.this.onReconnect();
             }
         });
-        this.socket.on("reconnect_error", new EventEmitter.Listener() {
+        this.socket.on("reconnect_error", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 CcimClient.this.onReconnectError();
             }
         });
-        this.socket.on("reconnect_failed", new EventEmitter.Listener() {
+        this.socket.on("reconnect_failed", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // switch between the master and backup server after repeated failures
@@ -266,10 +273,10 @@ public abstract class CcimClient {
      */
     protected void emitWithAck(String event, final ResponseCallback responseCallback, Object... args) {
         if (this.socket == null || !this.socket.connected()) {
-            com.bokecc.common.utils.c.logw("--socket--", "im pusher offline please wait...");
+            DeviceInfo.logw("--socket--", "im pusher offline please wait...");
             return;
         }
-        this.socket.emit(event, args, new com.bokecc.socket.client.a() {
+        this.socket.emit(event, args, new Ack() {
             @Override
             public void call(Object... ackArgs) {
                 if (responseCallback != null) {
@@ -295,16 +302,16 @@ public abstract class CcimClient {
      * only logs.
      */
     protected void sendEvent(String event, Object... args) {
-        com.bokecc.common.utils.c.log("--socket--", "emit  massage");
+        DeviceInfo.log("--socket--", "emit  massage");
         if (this.socket != null) {
             this.socket.emit(event, args);
             if (!this.socket.connected()) {
-                com.bokecc.common.utils.c.logw("--socket--", "massage try to save im pusher offline please wait...");
+                DeviceInfo.logw("--socket--", "massage try to save im pusher offline please wait...");
                 return;
             }
             return;
         }
-        com.bokecc.common.utils.c.logw("--socket--", "im pusher is null...");
+        DeviceInfo.logw("--socket--", "im pusher is null...");
     }
 
     protected void onConnectTimeout() {

@@ -8,6 +8,8 @@ import java.util.TimeZone;
 
 import com.bokecc.common.utils.DeviceInfo;
 
+import io.socket.emitter.Emitter;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 /**
  * IMManager类，继承于IM对象
  */
-public class IMManager extends ImClient {
+public class IMManager extends CcimClient {
 
     private SocketListener socketListener;
     private PracticeListener practiceListener;
@@ -48,7 +50,7 @@ public class IMManager extends ImClient {
      * The payload is the second socket argument. Events with fewer than two arguments, or with no
      * practice listener set, are dropped. String.valueOf turns a null payload into "null".
      */
-    private SocketEmitter.Listener bleDrawListener = new SocketEmitter.Listener() {
+    private Emitter.Listener bleDrawListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (practiceListener != null) {
@@ -65,7 +67,7 @@ public class IMManager extends ImClient {
      * Follows the same rule as the draw listener: the second argument as a string, dropped when
      * short or when no practice listener is set.
      */
-    private SocketEmitter.Listener blePageChangeListener = new SocketEmitter.Listener() {
+    private Emitter.Listener blePageChangeListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (practiceListener != null) {
@@ -351,7 +353,7 @@ public class IMManager extends ImClient {
         setOnInitSuccess(new InitSuccessCallback() {
             @Override
             public void onSuccess() {
-                socket.on(eventName, new SocketEmitter.Listener() {
+                socket.on(eventName, new Emitter.Listener() {
                     public void call(Object... args) {
                         if (null != listener) {
                             try {
@@ -380,7 +382,7 @@ public class IMManager extends ImClient {
             public void onSuccess() {
                 // The first argument must be a String; this overload has no try/catch around the
                 // cast.
-                socket.on(eventName, new SocketEmitter.Listener() {
+                socket.on(eventName, new Emitter.Listener() {
                     public void call(Object... args) {
                         if (null != listener) {
                             listener.onResponse((String) args[0]);

@@ -55,4 +55,32 @@ public class QualityInfo {
     public void setVkbps(int vkbps) {
         this.vkbps = vkbps;
     }
+
+    private int afps;
+    private int downLostRate;
+    private int fps;
+
+    public int getAfps() {
+        return afps;
+    }
+
+    public void setAfps(int afps) {
+        this.afps = afps;
+    }
+
+    public int getDownLostRate() {
+        return downLostRate;
+    }
+
+    public void setDownLostRate(int downLostRate) {
+        this.downLostRate = downLostRate;
+    }
+
+    public int getFps() {
+        return fps;
+    }
+
+    public void setFps(int fps) {
+        this.fps = fps;
+    }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public class SoundLevelInfo {
-    private int soundLevel;
+    private float soundLevel;
     private String userId;
 
-    public int getSoundLevel() {
+    public float getSoundLevel() {
         return soundLevel;
     }
 
-    public void setSoundLevel(int soundLevel) {
+    public void setSoundLevel(float soundLevel) {
         this.soundLevel = soundLevel;
     }
 

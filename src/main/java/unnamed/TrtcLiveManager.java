@@ -26,6 +26,7 @@ public class TrtcLiveManager extends LiveManager {
     private boolean isHost;
     private TrtcCloudEngine trtcEngine;
     private Context context;
+    private LiveListener liveListener;
     private int resolutionCode = 62; // 默认 640*480
     private int orientation = 0; // 默认竖屏
     private final int frameRate = 15;
@@ -68,7 +69,7 @@ public class TrtcLiveManager extends LiveManager {
     }
 
     @Override
-    protected SurfaceView createRendererView(Context context) {
+    protected SurfaceView createSurfaceView(Context context) {
         DeviceInfo.log(logTag, "createRendererView");
         SurfaceView surfaceView = new SurfaceView(context);
         ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -187,7 +188,7 @@ public class TrtcLiveManager extends LiveManager {
         trtcEngine.setRemoteRenderParams(remoteStreamInfo.getStreamId(), 0, renderParams);
         // Each call makes a new SurfaceView. The caller must add it to a layout and later call
         // stopRemoteVideo.
-        SurfaceView surfaceView = createRendererView(context);
+        SurfaceView surfaceView = createSurfaceView(context);
         trtcEngine.startRemoteView(remoteStreamInfo.getStreamId(), 0, new TXCloudVideoView(surfaceView));
         return surfaceView;
     }
@@ -207,7 +208,7 @@ public class TrtcLiveManager extends LiveManager {
             renderParams.c = 2;
         }
         trtcEngine.setRemoteRenderParams(remoteStreamInfo.getStreamId(), 0, renderParams);
-        SurfaceView surfaceView = createRendererView(context);
+        SurfaceView surfaceView = createSurfaceView(context);
         trtcEngine.startRemoteView(remoteStreamInfo.getStreamId(), 0, new TXCloudVideoView(surfaceView));
         return surfaceView;
     }
@@ -230,7 +231,7 @@ public class TrtcLiveManager extends LiveManager {
         // Returns the TXCloudVideoView wrapper itself. rotateView and setViewCorner only act on
         // views of that type.
         TXCloudVideoView txCloudVideoView = new TXCloudVideoView(context);
-        txCloudVideoView.addVideoView(createVideoView(context));
+        txCloudVideoView.addVideoView(createTextureView(context));
         trtcEngine.startRemoteView(remoteStreamInfo.getStreamId(), 0, txCloudVideoView);
         return txCloudVideoView;
     }
@@ -253,7 +254,7 @@ public class TrtcLiveManager extends LiveManager {
         // The wrapper is returned so that rotateView and setViewCorner can reach the inner video
         // view.
         TXCloudVideoView txCloudVideoView = new TXCloudVideoView(context);
-        txCloudVideoView.addVideoView(createVideoView(context));
+        txCloudVideoView.addVideoView(createTextureView(context));
         trtcEngine.startLocalPreview(frontCamera, txCloudVideoView);
         return txCloudVideoView;
     }
@@ -272,7 +273,7 @@ public class TrtcLiveManager extends LiveManager {
         // 开启采集
 
         trtcEngine.startLocalAudio(2); // 音频params
-        SurfaceView surfaceView = createRendererView(context);
+        SurfaceView surfaceView = createSurfaceView(context);
         trtcEngine.startLocalPreview(frontCamera, new TXCloudVideoView(surfaceView));
         return surfaceView;
     }
@@ -772,7 +773,7 @@ public class TrtcLiveManager extends LiveManager {
     public boolean rotateView(View view, int degree, int width, int height) {
         // Any other view type, such as the SurfaceView from startPreview, returns false.
         if (view instanceof TXCloudVideoView) {
-            return rotateVideoView(((TXCloudVideoView) view).getVideoView(), degree, width, height);
+            return rotateTextureView(((TXCloudVideoView) view).getVideoView(), degree, width, height);
         } else {
             return false;
         }
@@ -781,7 +782,7 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public boolean setViewCorner(View view, int corner) {
         if (view instanceof TXCloudVideoView) {
-            return setVideoViewCorner(((TXCloudVideoView) view).getVideoView(), corner);
+            return setTextureViewCorner(((TXCloudVideoView) view).getVideoView(), corner);
         } else {
             return false;
         }

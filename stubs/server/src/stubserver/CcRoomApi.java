@@ -8,7 +8,9 @@ import java.util.UUID;
 
 /**
  * Stand-in for the small-class room servers (api.example): room authentication hands out a session
- * ("ccSessions") for a room of "ccRooms" whose password matches, logout ends it, room_desc describes a room.
+ * ("ccSessions") for a room of "ccRooms" whose password matches, logout ends it, room_desc describes a room,
+ * room/config gives a room's settings, room/join the join data of a session (its user and role, the room's chat
+ * server CcRoomSocket and the media platform: 1, the Agora engine's stand-in), mqtt/token the class-sync token.
  * Replies use that service's envelope: {"result":"OK","data":...} or {"result":"FAIL","error":{code,message}}.
  */
 final class CcRoomApi {
@@ -43,6 +45,31 @@ final class CcRoomApi {
         });
         m.on(HOST + "/api/user/logout", r -> s.remove("ccSessions", x -> same(x.get("sessionid"), r.str("sessionid", "")))
                 ? okData(null) : failure(1004, "session not found"));
+        m.on(HOST + "/cloudclass-core-api/api/room/config", r -> {
+            Map<String, Object> room = s.first("ccRooms", "roomid", r.str("roomId", ""));
+            return room == null ? failure(1001, "room not found")
+                    : okData(row("version_info", row("version_check", 0, "update_desc", ""), "mirror_mode", 0, "auto_up", 0,
+                            "whiteboard_type", 0, "group_status", 0));
+        });
+        m.on(HOST + "/api/room/join", r -> {
+            Map<String, Object> session = s.first("ccSessions", "sessionid", r.str("sessionid", ""));
+            if (session == null) return failure(1004, "session not found");
+            Map<String, Object> room = s.first("ccRooms", "roomid", session.get("roomid"));
+            String role = switch (String.valueOf(session.get("role"))) {
+                case "0" -> "presenter";
+                case "1" -> "talker";
+                default -> "inspector";
+            };
+            Object sid = session.get("sessionid");
+            return okData(row("chart_server", java.util.List.of("https://chat.room.example"), "doc_server", java.util.List.of(),
+                    "service_platform", 1, "name", room.get("name"), "desc", room.get("desc"),
+                    "live", row("id", "live-" + room.get("roomid"), "status", 0, "ago_appid", "agora-app", "ago_token", sid),
+                    "user", row("id", session.get("userid"), "uid", String.valueOf(Math.abs(String.valueOf(session.get("userid")).hashCode() % 100000)),
+                            "name", session.get("name"), "role", role, "sessionid", sid, "roomid", room.get("roomid")),
+                    "warm_video", row(), "media", row(), "mq_token", java.util.List.of("mq.room.example", sid)));
+        });
+        m.on(HOST + "/api/mqtt/token", r -> okData(row("token", "mq-" + r.str("liveid", "") + "-" + r.str("userid", ""))));
+        CcRoomSocket.register(m);
         m.on(HOST + "/api/room/room_desc", r -> {
             Map<String, Object> room = s.first("ccRooms", "roomid", r.str("roomid", ""));
             return room == null ? failure(1001, "room not found")

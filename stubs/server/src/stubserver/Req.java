@@ -20,6 +20,8 @@ final class Req {
     final Map<String, String> files = new LinkedHashMap<>();
     final HttpExchange ex;
     Object json;
+    /** the body as text (a socket.io poll posts its packets so) */
+    String text = "";
 
     Req(HttpExchange ex) throws IOException {
         this.ex = ex;
@@ -29,6 +31,7 @@ final class Req {
         path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         decodeForm(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
+        text = new String(body, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (body.length > 0 && type != null) {
             if (type.startsWith("application/x-www-form-urlencoded")) {

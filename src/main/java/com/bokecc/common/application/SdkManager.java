@@ -30,6 +30,11 @@ public class SdkManager {
         return SingletonHolder.INSTANCE;
     }
 
+    /** The context init() was given; null before it. */
+    public Context getContext() {
+        return context;
+    }
+
     @Deprecated
     public void init(Context context) {
         configure(context, true, true, BusinessType.DEFAULT);

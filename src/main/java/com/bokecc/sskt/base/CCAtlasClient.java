@@ -9,7 +9,6 @@ import android.view.View;
 import com.bokecc.common.utils.DeviceInfo;
 import com.bokecc.sskt.base.bean.AnswerResult;
 import com.bokecc.sskt.base.bean.AnswerStartInfo;
-import com.bokecc.sskt.base.bean.BrainstormInfo;
 import com.bokecc.sskt.base.bean.CCCityInteractBean;
 import com.bokecc.sskt.base.bean.CCCityListSet;
 import com.bokecc.sskt.base.bean.CCInteractBean;
@@ -22,6 +21,7 @@ import com.bokecc.sskt.base.bean.CanvasElement;
 import com.bokecc.sskt.base.bean.ChatHistory;
 import com.bokecc.sskt.base.bean.Count;
 import com.bokecc.sskt.base.bean.CoursewareItem;
+import com.bokecc.sskt.base.bean.BrainStormMessage;
 import com.bokecc.sskt.base.bean.CustomStatus;
 import com.bokecc.sskt.base.bean.DispatchList;
 import com.bokecc.sskt.base.bean.GroupInfo;
@@ -29,7 +29,6 @@ import com.bokecc.sskt.base.bean.GroupSummary;
 import com.bokecc.sskt.base.bean.LiveInfo;
 import com.bokecc.sskt.base.bean.OssUploadInfo;
 import com.bokecc.sskt.base.bean.RewardInfo;
-import com.bokecc.sskt.base.bean.RollCallInfo;
 import com.bokecc.sskt.base.bean.RollCallResult;
 import com.bokecc.sskt.base.bean.RollcallInfo;
 import com.bokecc.sskt.base.bean.Room;
@@ -40,7 +39,6 @@ import com.bokecc.sskt.base.bean.StreamHolder;
 import com.bokecc.sskt.base.bean.UserInfo;
 import com.bokecc.sskt.base.bean.UserSetting;
 import com.bokecc.sskt.base.bean.UserSettingChange;
-import com.bokecc.sskt.base.bean.UserSettingUpdate;
 import com.bokecc.sskt.base.bean.VoteInfo;
 import com.bokecc.sskt.base.bean.VoteResult;
 import com.bokecc.sskt.base.common.exception.ApiException;
@@ -54,7 +52,7 @@ import com.bokecc.sskt.base.common.util.HelperUtil;
 import com.bokecc.sskt.base.common.util.InteractJsonParser;
 import com.bokecc.sskt.base.common.util.LogFileManager;
 import com.bokecc.sskt.base.common.util.Preconditions;
-import com.bokecc.sskt.base.common.util.SdkManager;
+import com.bokecc.common.application.SdkManager;
 import com.bokecc.stream.zego.ZegoLiveManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -168,6 +166,7 @@ import unnamed.RoomStateListener;
 import unnamed.RoomUserListener;
 import unnamed.RtmpSyncListener;
 import unnamed.SessionManager;
+import unnamed.SocketListener;
 import unnamed.SoundLevelInfo;
 import unnamed.SpeakDeviceRequest;
 import unnamed.SpeakResultRequest;
@@ -175,7 +174,7 @@ import unnamed.StatsReporter;
 import unnamed.StreamAddedRequest;
 import unnamed.StreamEventListener;
 import unnamed.StreamNetStatsListener;
-import unnamed.StreamQuality;
+import unnamed.QualityInfo;
 import unnamed.StreamRemoveRequest;
 import unnamed.StreamStatsListener;
 import unnamed.SwitchOperateListener;
@@ -611,7 +610,7 @@ public final class CCAtlasClient {
             @Override
             public void onInitSuccess() {
                 DeviceInfo.log("CCAtlasClient", "liveManagerListener/onInitSuccess");
-                StatsReporter.reportInitSuccess();
+                StatsReporter.reportStreamConJoin();
                 // After SDK init, only roles other than 0 join here, and only when the class is
                 // already live (live status 1). If the class is not live yet, they join from
                 // startlivelistener once the start message arrives.
@@ -623,7 +622,7 @@ public final class CCAtlasClient {
             @Override
             public void onInitFailure(int errorCode) {
                 DeviceInfo.log("CCAtlasClient", "liveManagerListener/onInitFailure?errCode=" + errorCode);
-                StatsReporter.reportInitFailure(errorCode);
+                StatsReporter.reportStreamConJoinFailed(errorCode);
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerInitFail();
                 }
@@ -632,7 +631,7 @@ public final class CCAtlasClient {
             @Override
             public void onJoinChannelSuccess() {
                 DeviceInfo.log("CCAtlasClient", "liveManagerListener/onJoinChannelSuccess");
-                StatsReporter.reportJoinSuccess();
+                StatsReporter.reportStreamJoinChannel();
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerConnected();
                 }
@@ -645,7 +644,7 @@ public final class CCAtlasClient {
             @Override
             public void onJoinFailure(int errorCode) {
                 DeviceInfo.log("CCAtlasClient", "liveManagerListener/onJoinFailure?errorCode=" + errorCode);
-                StatsReporter.reportJoinFailure(errorCode);
+                StatsReporter.reportStreamJoinChannelFail(errorCode);
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onStreamError();
                 }
@@ -663,7 +662,7 @@ public final class CCAtlasClient {
                 }
                 // published is set only after afterPublishSuccess returns, so that call sees the
                 // value from before this publish.
-                CCAtlasClient.this.afterPublishSuccess();
+                CCAtlasClient.this.reportStreamStart();
                 CCAtlasClient.this.published = true;
                 StatsReporter.reportPublishSuccess(CCAtlasClient.this.platform, streamId);
             }
@@ -675,14 +674,14 @@ public final class CCAtlasClient {
                 // Status "0" is sent for every failed stream id, including "-2-"/"-3-" ids for
                 // which no "1" was ever sent.
                 CCAtlasClient.this.updateLianmaiStatusRequest(streamId, "0");
-                StatsReporter.reportPublishFailure(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
+                StatsReporter.reportPublishFailed(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
             }
 
             @Override
             public void onRemoteStreamSuccess(String streamId) {
                 DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onRemoteStreamSuccess?streamId=" + streamId);
-                StatsReporter.reportPlaySuccess(CCAtlasClient.this.platform, streamId);
+                StatsReporter.reportPullSuccess(CCAtlasClient.this.platform, streamId);
             }
 
             @Override
@@ -690,7 +689,7 @@ public final class CCAtlasClient {
                 DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onRemoteStreamFailure?streamId=" + streamId + "&errCode=" + errorCode
                         + "&errorMsg=" + errorMsg);
-                StatsReporter.reportPlayFailure(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
+                StatsReporter.reportPullFailed(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
             }
 
             @Override
@@ -706,7 +705,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerDisconnected();
                 }
-                StatsReporter.reportServerState(400);
+                StatsReporter.reportServerDisconnected(400);
             }
 
             @Override
@@ -715,11 +714,11 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerConnected();
                 }
-                StatsReporter.reportServerState(201);
+                StatsReporter.reportServerDisconnected(201);
             }
 
             @Override
-            public void onPublishQuality(StreamQuality quality) {
+            public void onPublishQuality(QualityInfo quality) {
                 // Quality reports are dropped while the room is not live; sound level updates
                 // below are forwarded regardless.
                 if (CCAtlasClient.this.serverListener != null && CCAtlasClient.this.isRoomLive()) {
@@ -728,7 +727,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void onPlayQuality(String streamId, StreamQuality quality) {
+            public void onPlayQuality(String streamId, QualityInfo quality) {
                 if (CCAtlasClient.this.serverListener != null && CCAtlasClient.this.isRoomLive()) {
                     CCAtlasClient.this.serverListener.onPlayQuality(streamId, quality);
                 }
@@ -761,7 +760,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.streamNotifyEnabled && CCAtlasClient.this.streamListener != null) {
                     CCAtlasClient.this.streamListener.onStreamAdded(stream);
                 }
-                StatsReporter.reportStreamAdded(stream);
+                StatsReporter.reportUserJoined(stream);
             }
 
             @Override
@@ -777,9 +776,9 @@ public final class CCAtlasClient {
                 }
                 // handleUserOffline runs only when the caller asks for a refresh.
                 if (refresh) {
-                    CCAtlasClient.this.handleUserOffline();
+                    CCAtlasClient.this.requestAllRoomData();
                 }
-                StatsReporter.reportStreamRemoved(stream);
+                StatsReporter.reportUserOffline(stream);
             }
 
             @Override
@@ -828,7 +827,7 @@ public final class CCAtlasClient {
             @Override
             public void onDocDomOperationSync(JSONArray array) {
                 // null when the data was already handled
-                Object latest = CCAtlasClient.checkLatestDocDom(array);
+                Object latest = CCAtlasClient.filterDuplicateMsg(array);
                 if (latest != null) {
                     // The listener is invoked on the main thread; the non-null result from
                     // checkLatestDocDom is cast back to JSONArray for it.
@@ -990,7 +989,7 @@ public final class CCAtlasClient {
                     if (CCAtlasClient.this.cupCounts != null) {
                         CCAtlasClient.this.cupCounts.clear();
                     }
-                    CCAtlasClient.this.onLiveStopped();
+                    CCAtlasClient.this.resetMuteState();
                 } catch (Exception e) {
                     e.printStackTrace();
                     DeviceInfo.log("stoplistener:" + e.getMessage());
@@ -1026,7 +1025,7 @@ public final class CCAtlasClient {
                         CCAtlasClient.this.usersSeq = newUsersSeq;
                         CCAtlasClient.this.settingSeq = newSettingSeq;
                     }
-                    CCAtlasClient.this.handleRoomContext(data, false);
+                    CCAtlasClient.this.onRoomContext(data, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DeviceInfo.handleException("CCAtlasClient", e);
@@ -1130,8 +1129,8 @@ public final class CCAtlasClient {
                         // "reset" re-applies both audio and video with the flag true; single-field
                         // changes pass false.
                         case "reset":
-                            CCAtlasClient.this.applyAudioSetting(change, true);
-                            CCAtlasClient.this.applyVideoSetting(change, true);
+                            CCAtlasClient.this.dealAudio(change, true);
+                            CCAtlasClient.this.dealVideo(change, true);
                             break;
                         case "hand_up":
                             if (CCAtlasClient.this.barLeyListener != null) {
@@ -1146,10 +1145,10 @@ public final class CCAtlasClient {
                             }
                             break;
                         case "allow_video":
-                            CCAtlasClient.this.applyVideoSetting(change, false);
+                            CCAtlasClient.this.dealVideo(change, false);
                             break;
                         case "allow_audio":
-                            CCAtlasClient.this.applyAudioSetting(change, false);
+                            CCAtlasClient.this.dealAudio(change, false);
                             break;
                         case "allow_draw":
                             {
@@ -1336,12 +1335,12 @@ public final class CCAtlasClient {
 
             @Override
             public void onTeacherSwitchPlatform(String first, String second) {
-                CCAtlasClient.this.handleTeacherSwitchPlatform(first, second);
+                CCAtlasClient.this.teacherSwitchPlatform(first, second);
             }
 
             @Override
             public void onTalkerSwitchPlatform() {
-                CCAtlasClient.this.handleTalkerSwitchPlatform();
+                CCAtlasClient.this.talkerSwitchPlatform();
             }
         };
         // Handlers for classroom activities such as roll call, answers, votes and rewards.
@@ -1637,7 +1636,7 @@ public final class CCAtlasClient {
             @Override
             public void onSyncResume() {
                 CCAtlasClient.this.syncSuspended = false;
-                CCAtlasClient.this.onSyncResumed();
+                CCAtlasClient.this.requestAllRoomData();
             }
 
             @Override
@@ -1659,7 +1658,7 @@ public final class CCAtlasClient {
 
             @Override
             public void roomGroup(int group) {
-                CCAtlasClient.this.handleRoomGroup(group);
+                CCAtlasClient.this.refreshRoomGroup(group);
             }
 
             @Override
@@ -1694,7 +1693,7 @@ public final class CCAtlasClient {
                 }
                 // An empty chat URL is reported when no bean exists yet, so the stats call always
                 // gets a non-null value.
-                StatsReporter.reportSocketState(200, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(200, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1703,7 +1702,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.connectionListener != null) {
                     CCAtlasClient.this.connectionListener.onReconnecting();
                 }
-                StatsReporter.reportSocketState(402, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(402, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1712,7 +1711,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.connectionListener != null) {
                     CCAtlasClient.this.connectionListener.onReconnect();
                 }
-                StatsReporter.reportSocketState(201, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(201, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1721,7 +1720,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.connectionListener != null) {
                     CCAtlasClient.this.connectionListener.onDisconnect();
                 }
-                StatsReporter.reportSocketState(400, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(400, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1745,7 +1744,7 @@ public final class CCAtlasClient {
                         }
                     });
                 }
-                StatsReporter.reportSocketState(401, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(401, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
         };
@@ -1778,7 +1777,7 @@ public final class CCAtlasClient {
                     // is logged as "same data" and dropped. The listener receives the raw string,
                     // not the checked object, and is called on the current thread rather than
                     // posted.
-                    latest = CCAtlasClient.checkLatestDom(new JSONObject(data));
+                    latest = CCAtlasClient.filterDuplicateMsg(new JSONObject(data));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     latest = null;
@@ -1893,7 +1892,7 @@ public final class CCAtlasClient {
             // The shared TimeoutConfig is given the same 10000 ms values as the final timeout
             // fields.
             ApiManager.getInstance().setTimeouts(10000L, 10000L, 10000L);
-            initialize();
+            setSocketListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2224,7 +2223,7 @@ public final class CCAtlasClient {
                 chatRoomId = getChatUrlWithSession();
                 RoomMessenger.getInstance().init(chatRoomId);
                 MqClient.getInstance().connect(interactBean.getNewMqServer(), interactBean.getRoom().getRoomId(), interactBean.getMqServerToken(), classSyncListener);
-                initIM(accessToken, getRoomId());
+                initCoursewareIM(interactBean.getLiveId(), getUserId());
 
                 // The listener is told only if one is set, but the doubleTeacher flag is stored
                 // either way. A switch value of 1 means double-teacher mode.
@@ -3945,7 +3944,7 @@ public final class CCAtlasClient {
         // Each step starts only on the previous step's success. Any failure sends
         // onRouteOptimizationError and ends the switch, so onStopRouteOptimization is sent only
         // when the whole chain succeeds.
-        prepareLocalPublish(new Callback2<Void>() {
+        stopLiveAndUnpublish(new Callback2<Void>() {
             @Override
             public void onSuccess(Void info) {
                 stopPreview();
@@ -3974,7 +3973,7 @@ public final class CCAtlasClient {
                                             // Restore order is startLive2 with 1, then enable
                                             // audio, then publish, and video is enabled only after
                                             // publish succeeds.
-                                            startLive2(1, new Callback2<Void>() {
+                                            switchPlatformToStartLive(1, new Callback2<Void>() {
                                                 @Override
                                                 public void onSuccess(Void info) {
                                                     enableAudio(true);
@@ -4571,7 +4570,7 @@ public final class CCAtlasClient {
                 });
             }
         });
-        IMManager.getInstance().setSocketListener(new ChatConnectionListener() {
+        IMManager.getInstance().setSocketListener(new SocketListener() {
 
             // Each socket state reports its own code: connect 200, reconnect 201, reconnecting
             // 402, disconnect 401. Keep this mapping if states are added.
@@ -5544,7 +5543,7 @@ public final class CCAtlasClient {
                     settingSeq = newSettingSeq;
                     String result = data.toString();
                     DeviceInfo.log("CCAtlasClient", "requestAllRoomData onSuccess  result" + result);
-                    handleRoomData(result, true);
+                    onRoomContext(result, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DeviceInfo.handleException("CCAtlasClient", e);
@@ -5717,7 +5716,7 @@ public final class CCAtlasClient {
 
 
 
-    private void dealAudio(UserSettingUpdate update, boolean enable) {
+    private void dealAudio(UserSettingChange update, boolean enable) {
         try {
             // A null interactBean or user id throws here and is caught below, so neither the
             // engine nor the listener is touched.
@@ -5750,7 +5749,7 @@ public final class CCAtlasClient {
 
 
 
-    private void dealVideo(UserSettingUpdate update, boolean enable) {
+    private void dealVideo(UserSettingChange update, boolean enable) {
         if (interactBean != null && interactBean.getUserId() != null && interactBean.getUserId().equals(update.getUserId())) {
             // recording works as a one-shot skip, like audioEnabled2 in dealAudio. It swallows
             // exactly one local video update, including the listener call.
@@ -6820,7 +6819,7 @@ public final class CCAtlasClient {
     String liveId = interactBean.getLiveId();
     // The role sent as the last argument is the caller's own role from interactBean. The role
     // parameter describes the target user and is sent only as a role name.
-    int userRole = interactBean.getUserRole();
+    String userRole = interactBean.getUserRole();
     apiClient.switchMedia(isEable, true, targetUserId, teacherOrStudent, roomId, liveId, userRole, new NetCallback() {
       @Override
       public void onResponse(ApiCall call, NetResponse response) {
@@ -7623,6 +7622,15 @@ public final class CCAtlasClient {
         // callback is passed.
         leave(null);
         disconnectSocket();
+    }
+
+
+    /**
+     * The room's message queue paused the class sync; the syncSuspended flag set before this
+     * call holds back the teacher's permission events until it resumes.
+     */
+    private void onSyncSuspended() {
+        DeviceInfo.log("CCAtlasClient", "class sync suspended");
     }
 
 

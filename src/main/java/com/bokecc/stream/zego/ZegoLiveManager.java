@@ -85,7 +85,7 @@ public class ZegoLiveManager extends LiveManager {
 
     // 创建视频视图
     @Override
-    protected SurfaceView createRendererView(Context context) {
+    protected SurfaceView createSurfaceView(Context context) {
         DeviceInfo.log(logTag, "createRendererView");
         // 1.创建远端视图
         SurfaceView videoView = new SurfaceView(context);
@@ -448,7 +448,7 @@ public class ZegoLiveManager extends LiveManager {
     public boolean setViewCorner(View view, int corner) {
         // Corners likewise apply only to a TextureView.
         if (view instanceof TextureView) {
-            return setTextureCorner((TextureView) view, corner);
+            return setTextureViewCorner((TextureView) view, corner);
         }
         return false;
     }
@@ -465,7 +465,7 @@ public class ZegoLiveManager extends LiveManager {
     @Override
     public SurfaceView setupRemoteVideo(Context context, RemoteStreamInfo streamInfo, int index) {
         DeviceInfo.log(logTag, "setupRemoteVideo:" + streamInfo.getStreamId());
-        SurfaceView videoSurface = createRendererView(context);
+        SurfaceView videoSurface = createSurfaceView(context);
         PlayManager.getInstance().setPlayCallback(playCallback);  //添加拉流回调到sdk内部变量
         // playedStreams only ever holds true. A missing key means the stream was never started or
         // was stopped through stopRemoteVideo.
@@ -494,7 +494,7 @@ public class ZegoLiveManager extends LiveManager {
     @Override
     public SurfaceView setupRemoteVideo(Context context, RemoteStreamInfo streamInfo, int index, boolean mirror) {
         DeviceInfo.log(logTag, "setupRemoteVideo:" + streamInfo.getStreamId());
-        SurfaceView videoSurface = createRendererView(context);
+        SurfaceView videoSurface = createSurfaceView(context);
         PlayManager.getInstance().setPlayCallback(playCallback);  //添加拉流回调到sdk内部变量
         boolean isPlayed = playedStreams.containsKey(streamInfo.getStreamId()) ? playedStreams.get(streamInfo.getStreamId()) : false;
         if (isPlayed) {
@@ -597,7 +597,7 @@ public class ZegoLiveManager extends LiveManager {
         // width here acts as a render mode: 2 selects preview view mode 0, and anything else
         // selects 1.
         DeviceInfo.log(logTag, "startPreview:renderMode=" + width);
-        SurfaceView videoSurface = createRendererView(context);
+        SurfaceView videoSurface = createSurfaceView(context);
         if (width == 2) {
             ZegoConfigManager.getInstance().setPreviewViewMode(0);
         } else {

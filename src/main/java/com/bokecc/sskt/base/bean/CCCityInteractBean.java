@@ -82,4 +82,13 @@ public class CCCityInteractBean {
     public void setdataloc(String dataloc) {
         this.dataloc = dataloc;
     }
+    private String pingTime;
+
+    public String getPingTime() {
+        return pingTime;
+    }
+
+    public void setPingTime(String pingTime) {
+        this.pingTime = pingTime;
+    }
 }

@@ -1,6 +1,7 @@
 package com.bokecc.sskt.base.bean;
 
 public class CCRoomConfig {
+    private boolean stream_separate;
     private boolean assistCamera;
     private boolean autoUpMic;
     private String background_color;
@@ -12,7 +13,6 @@ public class CCRoomConfig {
     private CCPracticeInfo practiceInfo;
     private CCVersionInfo versionInfo;
     private int whiteboardType;
-    private boolean stream_separate;
 
     public boolean getAssistCamera() {
         return assistCamera;
@@ -102,7 +102,7 @@ public class CCRoomConfig {
         this.whiteboardType = whiteboardType;
     }
 
-    public boolean isStream_separate() {
+    public boolean getStream_separate() {
         return stream_separate;
     }
 

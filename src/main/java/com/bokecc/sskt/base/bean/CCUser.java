@@ -239,4 +239,13 @@ public class CCUser {
     public void setLianmaiStatusPre(int lianmaiStatusPre) {
         this.lianmaiStatusPre = lianmaiStatusPre;
     }
+    private long handUpTime;
+
+    public long getHandUpTime() {
+        return handUpTime;
+    }
+
+    public void setHandUpTime(long handUpTime) {
+        this.handUpTime = handUpTime;
+    }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface ChatConnectionListener {
+    void onConnect();
+
+    void onReconnecting();
+
+    void onReconnect();
+
+    void onDisconnect();
+
+    void onReconnectFailed();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ChatSocketListener {
+    void chatmessagelistener(String message);
+
+    void chatimagelistener(String message);
+}

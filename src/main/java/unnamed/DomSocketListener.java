@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DomSocketListener {
+    void onDomSync(String data);
+}

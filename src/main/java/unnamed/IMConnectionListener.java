@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface IMConnectionListener {
+
+    void onIMConnect();
+
+    void onIMDisconnect();
+
+    void onIMReconnect();
+
+    void onIMReconnecting();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public interface LiveEventCallBack {
+
+    void onLiveEvent(int event, HashMap<String,String> map);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PptTriggerSocketListener {
+    void onCCPPTTriggerListener(String data);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SwitchOperateSocketListener {
+    void onSwitchOperate(String data);
+}

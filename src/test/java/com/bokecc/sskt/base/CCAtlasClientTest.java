@@ -1,0 +1,130 @@
+package com.bokecc.sskt.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bokecc.common.application.SdkManager;
+import com.bokecc.sskt.base.bean.CCInteractBean;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AuthRequest;
+import unnamed.Callback2;
+import unnamed.ChatListener;
+import unnamed.ResultCallback2;
+
+/**
+ * SDK-1: a student authenticates for a room, joins it through CCAtlasClient (room config, join data, the media
+ * engine and the room's message channel), receives the teacher's chat message over that channel, and leaves, which
+ * ends the session at the room server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CCAtlasClientTest {
+
+    static final class Outcome<T> implements Callback2<T>, ResultCallback2<T> {
+        volatile T data;
+        volatile int code;
+        volatile boolean done;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(int errCode, String errMsg) {
+            code = errCode;
+            done = true;
+        }
+
+        Outcome<T> await() throws InterruptedException {
+            assertTrue("no answer", until(() -> done));
+            return this;
+        }
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    static boolean until(Check check) throws InterruptedException {
+        for (int i = 0; i < 1000 && !check.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return check.ok();
+    }
+
+    @Test
+    public void joinsGetsTheTeachersMessageAndLeaves() throws Exception {
+        SdkManager.getInstance().init(ApplicationProvider.getApplicationContext(), false, false);
+        Outcome<String> auth = new Outcome<>();
+        new AuthRequest("room1", "stu7", 1, "Stu", "1234", auth);
+        String session = auth.await().data;
+
+        CCAtlasClient client = CCAtlasClient.getInstance();
+        AtomicReference<String> chat = new AtomicReference<>();
+        client.setOnChatListener(new ChatListener() {
+            @Override
+            public void onChatMessage(String data) {
+                chat.set(data);
+            }
+
+            @Override
+            public void onGag(boolean isGag) {
+            }
+
+            @Override
+            public void onGagOne(String userId, boolean isGagOne) {
+            }
+
+            @Override
+            public void onChatImage(String imageurl) {
+            }
+        });
+        client.setClearUserCache(true);
+
+        Outcome<CCInteractBean> joined = new Outcome<>();
+        client.join("room1", session, "stu7", "", joined);
+        CCInteractBean bean = joined.await().data;
+        assertEquals("stu7", bean.getUserId());
+        assertEquals(1, client.getRole());
+
+        assertEquals("{\"sent\":1}", teacherSays("hello"));
+        assertTrue("no chat message", until(() -> "hello".equals(chat.get())));
+
+        Outcome<Void> left = new Outcome<>();
+        client.leave(left);
+        left.await();
+        assertTrue("still in the room", until(() -> teacherSays("bye").equals("{\"sent\":0}")));
+    }
+
+    /** The room server's test hook sends a chat message to everyone in room1, as the teacher's would. */
+    private static String teacherSays(String text) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(
+                    "http://api.example/__test/cc/emit?room=room1&event=chatmessagelistener&data=" + text).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), "utf-8");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
