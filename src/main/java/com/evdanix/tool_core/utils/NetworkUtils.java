@@ -26,6 +26,10 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isWifiConnected() {
+        return isWifiConnected(AppHelper.context());
+    }
+
     public static boolean isWifiConnected(Context context) {
         NetworkInfo info = activeInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.bokecc.common.application.SdkManager;
 import com.bokecc.sskt.base.bean.CCInteractBean;
 
@@ -20,6 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.AuthRequest;
@@ -73,7 +72,7 @@ public class CCAtlasClientTest {
 
     @Test
     public void joinsGetsTheTeachersMessageAndLeaves() throws Exception {
-        SdkManager.getInstance().init(ApplicationProvider.getApplicationContext(), false, false);
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
         Outcome<String> auth = new Outcome<>();
         new AuthRequest("room1", "stu7", 1, "Stu", "1234", auth);
         String session = auth.await().data;
