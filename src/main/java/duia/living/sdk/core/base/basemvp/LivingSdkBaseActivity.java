@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.LevelIconHelper;
 import com.evdanix.tool_core.utils.PreferenceHelper;
 import com.tencent.mars.xlog.Log;
 
-import duia.living.sdk.core.base.DActivity;
+import com.evdanix.tool_core.base.DActivity;
 import duia.living.sdk.core.broadcast.LivingBroadcastReceive;
 import duia.living.sdk.core.broadcast.StartServiceReceiver;
 import duia.living.sdk.core.helper.common.LivingUtils;
