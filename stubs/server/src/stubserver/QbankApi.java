@@ -411,10 +411,10 @@ final class QbankApi {
         s.insert("tkSubjects", row("id", 101L, "skuId", 1L, "subName", "初级会计实务"));
         s.insert("tkSubjects", row("id", 102L, "skuId", 1L, "subName", "经济法基础"));
         s.insert("tkExamInfos", row("id", 1L, "subId", 101L, "cityName", "全国", "cityCode", 0L, "type", 2L, "ext", "45", "isNextYear", false));
-        s.insert("tkModels", row("id", 1L, "code", 2L, "name", "章节练习", "isVip", 1L, "isDefault", 1L));
-        s.insert("tkModels", row("id", 2L, "code", 3L, "name", "历年真题", "isVip", 1L, "isDefault", 0L));
-        s.insert("tkModels", row("id", 3L, "code", 8L, "name", "专项练习", "isVip", 1L, "isDefault", 0L));
-        s.insert("tkModels", row("id", 4L, "code", 12L, "name", "快速练习", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkModels", row("id", 1L, "code", 2L, "modelName", "章节练习", "isVip", 1L, "isDefault", 1L));
+        s.insert("tkModels", row("id", 2L, "code", 3L, "modelName", "历年真题", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkModels", row("id", 3L, "code", 8L, "modelName", "专项练习", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkModels", row("id", 4L, "code", 12L, "modelName", "快速练习", "isVip", 1L, "isDefault", 0L));
         s.insert("tkChapters", row("id", 201L, "subId", 101L, "parentId", 0L, "name", "第一章 总论"));
         s.insert("tkChapters", row("id", 202L, "subId", 101L, "parentId", 201L, "name", "第一节 会计概念"));
         s.insert("tkChapters", row("id", 203L, "subId", 101L, "parentId", 0L, "name", "第二章 资产"));

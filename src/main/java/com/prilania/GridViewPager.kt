@@ -2,18 +2,16 @@ package com.prilania
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.GridView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evdanix.qbank.bean.home.HomeModelInfoEntity
 
 /**
- * The question bank home's module grid: the modules in pages of setSinglePageNum each, one row a
- * page, swiped sideways. A tap gives the page, the module's index in all modules and the module;
+ * The question bank home's module grid: the modules in pages of setSinglePageNum each, one grid row a
+ * page (GridViewAdapter), swiped sideways. A tap gives the page, the module's index in all modules and the module;
  * a long press the same to the long-click listener.
  */
 class GridViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
@@ -55,22 +53,16 @@ class GridViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
             override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
             override fun instantiateItem(container: ViewGroup, page: Int): Any {
-                val row = LinearLayout(context)
-                row.orientation = LinearLayout.HORIZONTAL
-                for (i in page * pageSize until minOf(all.size, (page + 1) * pageSize)) {
-                    val model = all[i]
-                    val cell = TextView(context)
-                    cell.gravity = Gravity.CENTER
-                    cell.text = model.name
-                    cell.setOnClickListener { clickListener?.click(page, i, model) }
-                    cell.setOnLongClickListener {
-                        longClickListener?.longClick(page, i, model)
-                        true
-                    }
-                    row.addView(cell, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+                val grid = GridView(context)
+                grid.numColumns = pageSize
+                grid.adapter = GridViewAdapter(context, ArrayList(all), page, pageSize)
+                grid.setOnItemClickListener { _, _, _, id -> clickListener?.click(page, id.toInt(), all[id.toInt()]) }
+                grid.setOnItemLongClickListener { _, _, _, id ->
+                    longClickListener?.longClick(page, id.toInt(), all[id.toInt()])
+                    true
                 }
-                container.addView(row)
-                return row
+                container.addView(grid)
+                return grid
             }
 
             override fun destroyItem(container: ViewGroup, page: Int, obj: Any) {

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.evdanix.tool_core.helper.AppHelper;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 import java.util.HashMap;
 
@@ -26,7 +30,8 @@ public class APPReflect {
             "duia.living.outside.SHARE_QQ", "duia.living.outside.SHARE_WECHAT",
             "duia.living.outside.SHARE_FRIENDCIRCLE", "duia.living.outside.SEEOUT_RECORD",
             "duia.living.outside.SEEOUT_LIVING", "duia.living.outside.JUMP_LOGIN",
-            "duia.living.outside.JUMP_REGISTER", "duia.living.outside.JUMP_CONSULTATION"};
+            "duia.living.outside.JUMP_REGISTER", "duia.living.outside.JUMP_CONSULTATION",
+            "duia.living.outside.BALANCE"};
 
     private static final Map<String, Object> config = new HashMap<>();
     private static String mainActivityName;
@@ -96,5 +101,39 @@ public class APPReflect {
     /** The app's first screen, where the player sends the user when the main screen is gone. */
     public static void initLivingSplash(Activity activity) {
         config.put("splash", activity.getClass().getName());
+    }
+
+    /** Hands the wechat mini program share of a live room (title, page address, program path) to the app. */
+    public interface IShareWachat {
+        void onShreWachat(String title, String url, String path);
+    }
+
+    /** Tells the open player that the viewer has signed in, with the viewer's VIP state, id, name and picture. */
+    public static void livingToLoginSuccess(Intent intent, boolean isVip, long userId, String userName, String picUrl) {
+        Intent login = new Intent("duia.living.LOGIN_SUCCESS").setPackage(AppHelper.context().getPackageName())
+                .putExtra("isVip", isVip).putExtra("userId", userId).putExtra("userName", userName)
+                .putExtra("picUrl", picUrl).putExtra("location", intent.getStringExtra("location"));
+        BroadcastSender.getInstance(AppHelper.context()).sendBroadcast(login);
+    }
+
+    /** Shares the live room that the player's request names (title, text, address, picture) on a platform. */
+    public static void onLivingShare(Intent intent, String platformName) {
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(intent.getStringExtra("title"));
+        params.setText(intent.getStringExtra("content"));
+        params.setTitleUrl(intent.getStringExtra("url"));
+        params.setUrl(intent.getStringExtra("url"));
+        params.setImageUrl(intent.getStringExtra("picUrl"));
+        ShareSDK.getPlatform(platformName).share(params);
+    }
+
+    /** Hands the live room of the player's request to the app as a wechat mini program share. */
+    public static void onLivingShareXCX(Intent intent, String platformName, IShareWachat share) {
+        share.onShreWachat(intent.getStringExtra("title"), intent.getStringExtra("url"), intent.getStringExtra("path"));
+    }
+
+    /** The login position that a live room's place (bottom bar, full screen...) is counted under. */
+    public static String getLivingToLoginPos(String location) {
+        return location;
     }
 }

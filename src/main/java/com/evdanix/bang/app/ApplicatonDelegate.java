@@ -32,7 +32,7 @@ import com.evdanix.ai_class.frame.CoursewareRecordBean;
 import com.evdanix.ai_class.frame.CoursewareUploadEntity;
 import com.evdanix.bang.R;
 import com.evdanix.bang.broadcast.ImportantNoticeReceive;
-import com.evdanix.bang.broadcast.LivingReceive;
+import com.evdanix.livebundle.LivingReceive;
 import com.evdanix.duiabang.receive.LoginSuccessReceive;
 import com.evdanix.bang.broadcast.LogoffOutReceiver;
 import com.evdanix.bang.compont.ISwipeBackSupportLister;

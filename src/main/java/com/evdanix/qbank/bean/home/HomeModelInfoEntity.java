@@ -4,7 +4,7 @@ package com.evdanix.qbank.bean.home;
 public class HomeModelInfoEntity {
     private long id;
     private int code;
-    private String name;
+    private String modelName;
     private String icon;
     private int isVip;
     private int isDefault;
@@ -25,12 +25,12 @@ public class HomeModelInfoEntity {
         this.code = code;
     }
 
-    public String getName() {
-        return name;
+    public String getModelName() {
+        return modelName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
     }
 
     public String getIcon() {
