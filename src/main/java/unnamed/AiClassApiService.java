@@ -105,7 +105,7 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/getClassShortInfo")
-    Observable<BaseModel<ClassShortInfo>> getClassShortInfo(@Field("productId") int productId, @Field("attendClassId") int attendClassId, @Field("lastScheduleId") int lastScheduleId);
+    Observable<BaseModel<ClassShortInfo>> getClassShortInfo(@Field("productId") int productId, @Field("attendClassId") long attendClassId, @Field("lastScheduleId") long lastScheduleId);
 
     @FormUrlEncoded
     @POST("aiclass/getProUpParam")
@@ -141,11 +141,11 @@ public interface AiClassApiService {
     // lessons, homework and reports
     @FormUrlEncoded
     @POST("aiclass/getClassCourse")
-    Observable<BaseModel<List<ChapterBean>>> getClassCourse(@Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") String className, @Field("adminId") int adminId);
+    Observable<BaseModel<List<ChapterBean>>> getClassCourse(@Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") int className, @Field("adminId") int adminId);
 
     @FormUrlEncoded
     @POST("aiclass/getOtherClassCourse")
-    Observable<BaseModel<List<ChapterBean>>> getOtherClassCourse(@Field("systemType") int systemType, @Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") String className, @Field("adminId") int adminId);
+    Observable<BaseModel<List<ChapterBean>>> getOtherClassCourse(@Field("systemType") int systemType, @Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") int className, @Field("adminId") int adminId);
 
     @FormUrlEncoded
     @POST("aiclass/getEntryTime")
@@ -161,19 +161,19 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/getMockExaminations")
-    Observable<BaseModel<MockExamPackBean>> getMockExaminations(@Field("productId") int productId, @Field("classId") int classId, @Field("paperId") int paperId);
+    Observable<BaseModel<MockExamPackBean>> getMockExaminations(@Field("productId") long productId, @Field("classId") long classId, @Field("paperId") long paperId);
 
     @FormUrlEncoded
     @POST("aiclass/getUserReceiveToken")
-    Observable<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("isCrowd") int isCrowd, @Field("attendClassId") int attendClassId);
+    Observable<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("isCrowd") int isCrowd, @Field("attendClassId") long attendClassId);
 
     @FormUrlEncoded
     @POST("aiclass/saveAuditRecord")
-    Observable<BaseModel<String>> saveAuditRecord(@Field("attendClassId") int attendClassId, @Field("orderId") int orderId, @Field("auditId") int auditId, @Field("userId") long userId);
+    Observable<BaseModel<String>> saveAuditRecord(@Field("attendClassId") int attendClassId, @Field("orderId") int orderId, @Field("auditId") long auditId, @Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("aiclass/classLearnReport")
-    Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("productId") int productId, @Field("scheduleType") String scheduleType, @Field("currentDate") String currentDate, @Field("currentScheduleId") int currentScheduleId, @Field("userId") long userId);
+    Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("productId") int productId, @Field("scheduleType") int scheduleType, @Field("currentDate") String currentDate, @Field("currentScheduleId") Long currentScheduleId, @Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("aiclass/findUserPosition")

@@ -70,8 +70,8 @@ public class ChapterListAdapter extends BaseAdapter {
             holder.nameView.setText(chapterBean.getChapterName());
             try {
 
-                if (BaoxianTypefaceHolder.instance.getBaoxianTypeface1() != null)
-                    holder.nameView.setTypeface(BaoxianTypefaceHolder.instance.getBaoxianTypeface1());
+                if (BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1() != null)
+                    holder.nameView.setTypeface(BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1());
             } catch (Exception e) {
                 e.printStackTrace();
             }

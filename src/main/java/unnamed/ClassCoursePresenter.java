@@ -553,7 +553,7 @@ public class ClassCoursePresenter {
     public void getExamQuery(){
         // Copy lists already held by ReuseCoreApi are shown directly. A request, with progress
         // shown, is made only when they are empty.
-        List<String> strings = ReuseCoreApi.livePlayRedCopywritings;
+        ArrayList<String> strings = ReuseCoreApi.livePlayRedCopywritings;
         if(ToolUtils2.checkList(strings)){
             if(baseView != null){
                 baseView.showLivingRedDialog(strings);

@@ -232,7 +232,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
 
     @Override
     public void getMockList(long productId, long classId, long paperId, MVPModelCallbacks<MockExamPackBean> mvpModelCallbacks) {
-        io.reactivex.Observable<MockExamPackBean> observable = ServiceGenerator.getService(AiClassApiService.class)
+        io.reactivex.Observable<BaseModel<MockExamPackBean>> observable = ServiceGenerator.getService(AiClassApiService.class)
                 .getMockExaminations(productId, classId, paperId);
         observable.compose(RxSchedulers.<MockExamPackBean>compose())
                 .subscribe(new BaseObserver<MockExamPackBean>() {
@@ -265,7 +265,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
 
     @Override
     public void getLearnReportData(int productId, int scheduleType, String currentDate, Long currentScheduleId, MVPModelCallbacks<ClassLearnReportBean> mvpModelCallbacks) {
-        io.reactivex.Observable<ClassLearnReportBean> observable = ServiceGenerator.getService(AiClassApiService.class)
+        io.reactivex.Observable<BaseModel<ClassLearnReportBean>> observable = ServiceGenerator.getService(AiClassApiService.class)
                 .classLearnReport(productId, scheduleType, currentDate, currentScheduleId, UserInfoHelper.getUserId());
         observable.compose(RxSchedulers.<ClassLearnReportBean>compose())
                 .subscribe(new BaseObserver<ClassLearnReportBean>() {
@@ -296,7 +296,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
 
     @Override
     public void getUserReceiveToken(long attendClassId, int isCrowd, MVPModelCallbacks<UserReceiveTokenEntity> mvpModelCallback) {
-        io.reactivex.Observable<UserReceiveTokenEntity> observable = ServiceGenerator.getService(AiClassApiService.class)
+        io.reactivex.Observable<BaseModel<UserReceiveTokenEntity>> observable = ServiceGenerator.getService(AiClassApiService.class)
                 .getUserReceiveToken(isCrowd,attendClassId);
         observable.compose(RxSchedulers.<UserReceiveTokenEntity>compose())
                 .subscribe(new BaseObserver<UserReceiveTokenEntity>() {
@@ -326,7 +326,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
 
     @Override
     public void getMengKeLiveInfo(long classId, String serialNum, MVPModelCallbacks<MengKeLiveInfo> mvpModelCallback) {
-        io.reactivex.Observable<MengKeLiveInfo> observable = ServiceGenerator.getService(AiClassApiService.class)
+        io.reactivex.Observable<BaseModel<MengKeLiveInfo>> observable = ServiceGenerator.getService(AiClassApiService.class)
                 .getMengKeLiveInfo(classId,serialNum);
         observable.compose(RxSchedulers.<MengKeLiveInfo>compose())
                 .subscribe(new BaseObserver<MengKeLiveInfo>() {
@@ -357,12 +357,12 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
     @Override
     public void getProUpParam(MVPModelCallbacks<ProUpParamBean> mvpModelCallback) {
         // Delegates entirely to ClassNetHelper; no request is built here.
-        ClassNetHelper.getProUpParam(mvpModelCallback);
+        AiClassApi.getProUpParam(mvpModelCallback);
     }
 
     @Override
     public void getEntryTime(int atId, MVPModelCallbacks<EntryTimeBean> mvpModelCallback) {
-        io.reactivex.Observable<EntryTimeBean> observable = ServiceGenerator.getService(AiClassApiService.class)
+        io.reactivex.Observable<BaseModel<EntryTimeBean>> observable = ServiceGenerator.getService(AiClassApiService.class)
                 .getEntryTime(atId);
         observable.compose(RxSchedulers.<EntryTimeBean>compose())
                 .subscribe(new BaseObserver<EntryTimeBean>() {
@@ -392,7 +392,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
 
     @Override
     public void saveAuditRecord(int attendClassId, int orderId, long auditId, MVPModelCallbacks mvpModelCallback) {
-        io.reactivex.Observable<String> observable = ServiceGenerator.getService(AiClassApiService.class)
+        io.reactivex.Observable<BaseModel<String>> observable = ServiceGenerator.getService(AiClassApiService.class)
                 .saveAuditRecord(attendClassId, orderId, auditId, UserInfoHelper.getUserId());
         observable.compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {

@@ -88,7 +88,7 @@ public class CourseListAdapter extends BaseAdapter {
         holder2.chapterNameView.setText(bean.getChapterName());
         holder2.courseNameView.setText(bean.getCourseName());
 
-        String text = DownStatusUtils.getStatusMsg(bean.getDown_state());
+        String text = DownloadUtils.getStatusMsg(bean.getDown_state());
         if (TextUtils.isEmpty(text)) {
             holder2.downloadStateView.setTextColor(ContextCompat.getColor(context, R.color.cl_666666));
         } else {

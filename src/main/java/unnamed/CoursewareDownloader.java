@@ -37,7 +37,7 @@ public class CoursewareDownloader {
      */
     public void pre2Down(MockExamBean mData, TextDownBeanDao textDownBeanDao, String className, String subject,
                          String classImg, int skuId, int classtype,
-                          Map<Long, TextDownBean> textBeanCommon, TextDownTaskManager textdownControl, DownloadCallback downloadCallback) {
+                          Map<Long, TextDownBean> textBeanCommon, TextDownManager textdownControl, DownloadCallback downloadCallback) {
         try {
             start2Down(mData, textDownBeanDao,className, subject, classImg, skuId, classtype, textBeanCommon,textdownControl,downloadCallback);
         }catch (Throwable t){
@@ -52,7 +52,7 @@ public class CoursewareDownloader {
      */
     public void start2Down( MockExamBean mData, TextDownBeanDao textDownBeanDao,String className, String subject,
                              String classImg, int skuId,  int classtype,
-                             Map<Long, TextDownBean> textBeanCommon,TextDownTaskManager textdownControl, DownloadCallback downloadCallback) {
+                             Map<Long, TextDownBean> textBeanCommon,TextDownManager textdownControl, DownloadCallback downloadCallback) {
         if (!NetWorkUtils.hasNetWorkConection(activity)) {
             ToastHelper2.showLong("当前网络不可用");
         }
@@ -90,7 +90,7 @@ public class CoursewareDownloader {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // show() does not block, so this click arrives after the task
                                     // has been added below, and it pauses that same task object.
-                                    TextDownTaskManager.getInstance().clickPuase(task);
+                                    TextDownManager.getInstance().clickPuase(task);
                                 }
                             })
                             .setPositiveButton("开启", new DialogInterface.OnClickListener() {
@@ -99,7 +99,7 @@ public class CoursewareDownloader {
                                     // Once NET_ALLOW is saved, later calls on mobile data set
                                     // state 0 directly and show no dialog.
                                     DownSettings.getInstance().putBooleanData(activity, "NET_ALLOW", true);
-                                    TextDownTaskManager.getInstance().clickStart(task);
+                                    TextDownManager.getInstance().clickStart(task);
                                 }
                             })
                             .create()
@@ -153,7 +153,7 @@ public class CoursewareDownloader {
         textDownBeanDao.insert(textDownBean);
         // The key is the course id, the same value as the bean's course id.
         textBeanCommon.put(new Long(mData.getId()), textDownBean);
-        TextDownTaskManager
+        TextDownManager
                 .addDownTaskInfo(task);
         if (downloadCallback!=null){
             downloadCallback.onSuccess();
@@ -196,14 +196,14 @@ public class CoursewareDownloader {
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    TextDownTaskManager.getInstance().clickPuase(task);
+                                    TextDownManager.getInstance().clickPuase(task);
                                 }
                             })
                             .setPositiveButton("开启", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownSettings.getInstance().putBooleanData(context, "NET_ALLOW", true);
-                                    TextDownTaskManager.getInstance().clickStart(task);
+                                    TextDownManager.getInstance().clickStart(task);
                                 }
                             })
                             .create()
@@ -249,7 +249,7 @@ public class CoursewareDownloader {
 
         textDownBeanDao.insert(textDownBean);
         // Unlike the instance variant, the task is added through getInstance().
-        TextDownTaskManager.getInstance()
+        TextDownManager.getInstance()
                 .addDownTaskInfo(task);
         if (downloadCallback!=null){
             downloadCallback.onSuccess();

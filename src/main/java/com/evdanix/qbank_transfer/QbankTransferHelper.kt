@@ -54,7 +54,7 @@ object QbankTransferHelper {
     fun gotoLNZT() = route("goHistory")
 
     @JvmStatic
-    fun goReciteActivity(context: Context?, aiPointIds: String?) =
+    fun goReciteActivity(context: Any?, aiPointIds: String?) =
         route("goReciteActivity", hashMapOf<String, Any?>("aiPointIds" to aiPointIds))
 
     @JvmStatic

@@ -70,7 +70,7 @@ public class CourseBean implements Serializable {
     private String mWatchTime;
     private String oldDataStatus;
     private int down_state;
-    private int groupId;
+    private String groupId;
 
     public CourseBean() {
     }
@@ -663,11 +663,11 @@ public class CourseBean implements Serializable {
         this.down_state = down_state;
     }
 
-    public int getGroupId() {
+    public String getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(int groupId) {
+    public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
 

@@ -3,13 +3,13 @@ package com.evdanix.ai_class.entity;
 import java.io.Serializable;
 
 public class ScheduleUserInfoBean implements Serializable {
-    private int lectureSerialNum;
+    private String lectureSerialNum;
 
-    public int getLectureSerialNum() {
+    public String getLectureSerialNum() {
         return lectureSerialNum;
     }
 
-    public void setLectureSerialNum(int lectureSerialNum) {
+    public void setLectureSerialNum(String lectureSerialNum) {
         this.lectureSerialNum = lectureSerialNum;
     }
 }

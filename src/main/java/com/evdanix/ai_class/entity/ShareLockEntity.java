@@ -9,6 +9,7 @@ public class ShareLockEntity implements Serializable {
     private int comId;
     private String price;
     private String shareToken;
+    private int classCourseType;
 
     public int getUserId() {
         return userId;
@@ -56,5 +57,13 @@ public class ShareLockEntity implements Serializable {
 
     public void setShareToken(String shareToken) {
         this.shareToken = shareToken;
+    }
+
+    public int getClassCourseType() {
+        return classCourseType;
+    }
+
+    public void setClassCourseType(int classCourseType) {
+        this.classCourseType = classCourseType;
     }
 }

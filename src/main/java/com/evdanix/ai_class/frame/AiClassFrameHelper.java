@@ -186,6 +186,30 @@ public class AiClassFrameHelper {
         QbankTransferHelper.INSTANCE.toAnswerPage(map);
     }
 
+    // The app around the classes carries the question bank, the videos, the points centre, the learning
+    // report and the official-account privileges for every sku it sells, so a class screen shows their
+    // entries whatever the class's sku.
+
+    public boolean isSkuHasTK(int skuId) {
+        return true;
+    }
+
+    public boolean isSkuHasSP(int skuId) {
+        return true;
+    }
+
+    public boolean isSkuHasJF(int skuId) {
+        return true;
+    }
+
+    public boolean isShowLearnReport() {
+        return true;
+    }
+
+    public boolean isShow518WXGZH() {
+        return true;
+    }
+
     /** A class's wrong questions export to PDF under the same switch as the question bank's own wrong-question export. */
     public boolean isShowExportQBank() {
         return QbankServiceConfig.getInstance(AppHelper.context()).getErrorExportPdfState();
@@ -411,6 +435,18 @@ public class AiClassFrameHelper {
     }
 
     // ---- audio lessons ----
+
+    /** Drops the audio lessons of the last class, before another class's audio list is set. */
+    public void initAudioPlayer() {
+        audioData = null;
+    }
+
+    /**
+     * The audio lessons play in the host's audio player, which this app does not hold: the list stays in
+     * getAudioData() for it and nothing opens.
+     */
+    public void jumpAudioPage(Context context) {
+    }
 
     public AudioAllBean getAudioData() {
         return audioData;

@@ -20,7 +20,7 @@ public class CourseExtraInfoBean implements Serializable {
     public String scheduleLectureName;
     public String scheduleLectureUuid;
     public String scheduleUuid;
-    public int transNum;
+    public String transNum;
     private int type;
     private int videoId;
     private int playerType;
@@ -137,11 +137,11 @@ public class CourseExtraInfoBean implements Serializable {
         this.scheduleUuid = scheduleUuid;
     }
 
-    public int getTransNum() {
+    public String getTransNum() {
         return transNum;
     }
 
-    public void setTransNum(int transNum) {
+    public void setTransNum(String transNum) {
         this.transNum = transNum;
     }
 

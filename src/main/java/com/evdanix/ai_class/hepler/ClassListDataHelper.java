@@ -1,10 +1,14 @@
 package com.evdanix.ai_class.hepler;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.ai_class.dialog.PayBuKuanDialog;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.tool_core.helper.AppHelper;
+import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -137,5 +141,20 @@ public class ClassListDataHelper {
             map.put("pointOfAI", new ArrayList<>(getExamPointId_Old(info.examPoints)));
         }
         return map;
+    }
+
+    /**
+     * A class paid in instalments whose next payment is overdue (by the server's clock) is closed until
+     * the balance is paid: shows the pay-the-balance dialog and answers true, so the caller stops.
+     */
+    public static boolean showPayTermsStatusDialog(FragmentActivity activity, ClassListBean bean) {
+        if (bean == null || bean.getPayTermsStatus() != 1 || !bean.isNeedPayNextTerms()
+                || bean.getPayTermsDate() >= ServerTimeHelper.currentTimeMillis()) {
+            return false;
+        }
+        if (activity != null && !activity.isFinishing()) {
+            PayBuKuanDialog.getInstance().show(activity.getSupportFragmentManager(), "payTerms");
+        }
+        return true;
     }
 }

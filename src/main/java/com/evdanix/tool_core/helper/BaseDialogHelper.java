@@ -16,16 +16,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import unnamed.AnimDismissListener;
+import unnamed.ShowListener;
+
 /**
  * Base of the modules' dialogs: a subclass gives its view in createView; this class applies the
  * settings chosen before show (back key, touch outside, gravity, width as a share of the screen,
- * window animation) and reports the dismissal.
+ * height likewise, window animation), tells a show listener the view once it shows, and reports the
+ * dismissal; an anim-dismiss listener, while set, takes over dismiss() to animate the view away first.
  */
 public abstract class BaseDialogHelper extends DialogFragment {
     private boolean canceledBack = true;
     private boolean canceledOnTouchOutside = true;
     private int gravity = Gravity.CENTER;
     private float width;
+    private float height;
+    private ShowListener showListener;
+    private AnimDismissListener animDismissListener;
     private int animations;
     private DialogInterface.OnDismissListener dismissListener;
 
@@ -46,6 +53,28 @@ public abstract class BaseDialogHelper extends DialogFragment {
     /** Width as a share of the screen width (1 = full width); 0 keeps the view's own width. */
     public void setWidth(float width) {
         this.width = width;
+    }
+
+    /** Height as a share of the screen height (1 = full height); 0 keeps the view's own height. */
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    public void setShowListener(ShowListener showListener) {
+        this.showListener = showListener;
+    }
+
+    public void setAnimDismissListener(AnimDismissListener animDismissListener) {
+        this.animDismissListener = animDismissListener;
+    }
+
+    @Override
+    public void dismiss() {
+        if (animDismissListener != null) {
+            animDismissListener.onDismiss(getView());
+        } else {
+            super.dismiss();
+        }
     }
 
     public void setAnimations(int animations) {
@@ -79,10 +108,16 @@ public abstract class BaseDialogHelper extends DialogFragment {
         if (width > 0) {
             params.width = (int) (getResources().getDisplayMetrics().widthPixels * width);
         }
+        if (height > 0) {
+            params.height = (int) (getResources().getDisplayMetrics().heightPixels * height);
+        }
         if (animations != 0) {
             params.windowAnimations = animations;
         }
         window.setAttributes(params);
+        if (showListener != null) {
+            showListener.onShow(getView());
+        }
     }
 
     @Override

@@ -83,6 +83,12 @@ public class ToolUtils2 {
         return a.equals(b);
     }
 
+    /** A JSON array as a list of the given type. */
+    public static <T> List<T> getObjectList(String json, Class<T> clazz) {
+        return new com.google.gson.Gson().fromJson(json,
+                com.google.gson.reflect.TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
     /** A copy of a list of serializable items, through serialization. */
     @SuppressWarnings("unchecked")
     public static <T> List<T> deepCopy(List<T> src) {

@@ -141,8 +141,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         // The typeface holder may fail or return null. In that case the text view keeps its
         // default font.
         try {
-            if (BaoxianTypefaceHolder.instance.getBaoxianTypeface1() != null) {
-                holder.tvLessonName.setTypeface(BaoxianTypefaceHolder.instance.getBaoxianTypeface1());
+            if (BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1() != null) {
+                holder.tvLessonName.setTypeface(BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1());
             }
         }catch (Exception e){
             e.printStackTrace();

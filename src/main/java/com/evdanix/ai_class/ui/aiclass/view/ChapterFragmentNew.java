@@ -631,10 +631,10 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             videoRequester = new VideoPollingReporter();
             VideoTransferHelper.getInstance().setClassVideoTongjiCallback(duration, new VideoTongjiListener() {
                 @Override
-                public void onTongjiV1Listener(int type, int orientation, long totalTime, long positionTime, int videoType, boolean isAllScreenLand) {
+                public void onTongjiV1Listener(int type, int orientation, long totalTime, long positionTime, int beginSign) {
                     // The long positions are narrowed with intValue(); values beyond
                     // Integer.MAX_VALUE would wrap.
-                    videoRequester.requestVideo(new Long(positionTime).intValue(), new Long(totalTime).intValue(), extraInfo, courseBean, learnParam, orientation, isAllScreenLand);
+                    videoRequester.requestVideo(new Long(positionTime).intValue(), new Long(totalTime).intValue(), extraInfo, courseBean, learnParam, orientation, true);
                 }
             });
 

@@ -680,7 +680,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             // for the lookup.
             VideoRecordingBean lastVideoRecord = CourseRecordHelper.getInstance().getLastVideoRecord(learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(), learnParam.getStudentId());
             if (lastVideoRecord != null && indicatorViewPager != null && ToolUtils2.checkList(chapterListCopy)) {
-                int courseId = lastVideoRecord.getClassScheduleCourseId();
+                int courseId = lastVideoRecord.getClassScheduleCourseId().intValue();
                 for (int i = 0; i < chapterListCopy.size(); i++) {
                     ChapterBean chapterBean = chapterListCopy.get(i);
                     for (CourseBean course : chapterBean.getCourseList()) {

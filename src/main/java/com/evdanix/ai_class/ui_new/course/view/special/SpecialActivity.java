@@ -53,7 +53,7 @@ import unnamed.AnimHelper;
 import unnamed.ShowListener;
 import unnamed.ShareView;
 
-public class SpecialActivity extends ClassBaseActivity implements ShareView, ShareCallback {
+public class SpecialActivity extends ClassBaseActivity implements ShareView, SpecialInteraction {
 
     @Override
     public int getCreateViewLayoutId() {
