@@ -36,7 +36,10 @@ public class ActivityJumpHelper {
             intent.setAction("com.evdanix.jump." + code);
         }
         if (bundle != null) {
+            // Screens read a caller's values either as extras or, as the login screen does, as the
+            // bundle under "scheme".
             intent.putExtras(bundle);
+            intent.putExtra("scheme", bundle);
         }
         return intent;
     }

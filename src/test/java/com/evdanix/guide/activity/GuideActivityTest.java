@@ -4,70 +4,127 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.guide.GuideSdk;
 import com.evdanix.guide.R;
 import com.evdanix.guide.adapter.ChatAdapter;
 import com.evdanix.guide.bean.ChatBean;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.evdanix.guide.popwindow.PopWindowStyleAddress;
+import com.evdanix.tool_core.helper.ClassPreferences;
+import com.evdanix.tool_core.helper.EnvironmentUrls;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginMsgFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * GD-1: the first-launch guide plays the app type's script from the class back end as a chat, opens
- * its question popups, and puts each answer into the chat; the chosen SKU goes to the app.
+ * GD-1: on a first launch the guide plays the app type's script from the class back end as a chat: the
+ * profession and exam questions (the exam becomes the app's SKU), the region (guessed from the phone's location),
+ * then the login screen; logging in there finishes the guide and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GuideActivityTest {
 
+    /** A phone the back end doesn't know: its code login makes a new account. */
+    private static final String NEW_PHONE = "13900000025";
+
     @Test
-    public void scriptPlaysAsChatAndAnswersGoOn() throws Exception {
+    public void onboardingAsksProfessionExamAndRegionThenLogsInToTheMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // what ApplicatonDelegate sets up at start
-        Fresco.initialize(app);
-        RetrofitUrlManager.getInstance().putDomain("KETANG_HEADER", "https://ketang.api.edu.example/");
-        int[] chosenSku = {-1};
-        GuideSdk.getInstance().init(app, 25, "release", new GuideSdk.GuideTalkingCallback() {
-            @Override
-            public void selectSkuId(int skuId) {
-                chosenSku[0] = skuId;
-            }
+        ClassPreferences.setPriacyGuideShow(true); // agreed on the privacy screen (APP-2)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location beijing = new Location(LocationManager.NETWORK_PROVIDER);
+        beijing.setLongitude(116.41);
+        beijing.setLatitude(39.91);
 
-            @Override
-            public void jumpToMain(Activity currentActivity) {
-            }
-        });
-
-        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        RecyclerView chat = activity.findViewById(R.id.recycler_view);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        RecyclerView chat = guide.findViewById(R.id.recycler_view);
 
         waitFor(() -> lines(chat).contains("你好，我是你的学习助手小示"));
-        answer(activity, 0);
+        answer(guide, 0);
         waitFor(() -> lines(chat).contains("我是学生"));
-        answer(activity, 0);
+        answer(guide, 0);
         waitFor(() -> lines(chat).contains("我想考初级会计"));
-        assertEquals(1, chosenSku[0]);
+        assertEquals(1, SkuHelper.SKU_ID_CURRENT);
+
+        DialogFragment[] region = {null};
+        waitFor(() -> {
+            shadowOf(locations).simulateLocation(beijing);
+            return (region[0] = shownPopup(guide)) instanceof PopWindowStyleAddress;
+        });
+        assertEquals("北京市", ((TextView) region[0].getDialog().findViewById(R.id.province)).getText().toString());
+        region[0].getDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> lines(chat).contains("好的，登录后为你定制学习计划"));
+
+        Intent[] login = {null};
+        waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null
+                && LoginActivity.class.getName().equals(login[0].getComponent().getClassName()));
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get();
+        idle();
+        View tab = null;
+        for (Fragment f : loginScreen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginMsgFragment) tab = f.getView();
+        }
+        ((EditText) tab.findViewById(duia.duiaapp.login.R.id.et_login_phone)).setText(NEW_PHONE);
+        ((CheckBox) tab.findViewById(duia.duiaapp.login.R.id.cb_login_agreement)).setChecked(true);
+        tab.findViewById(duia.duiaapp.login.R.id.tv_login_getcode).performClick();
+        ((EditText) tab.findViewById(duia.duiaapp.login.R.id.et_login_code)).setText(smsCode(NEW_PHONE));
+        tab.findViewById(duia.duiaapp.login.R.id.tv_login_msg_login).performClick();
+
+        Intent[] main = {null};
+        waitFor(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(main[0].getComponent().getClassName()));
+        waitFor(guide::isFinishing);
+        assertTrue(GuideSdk.getInstance().isGuidingFinished(app));
+        assertEquals(1, SkuHelper.SKU_ID_CURRENT);
+    }
+
+    /** The code the back end's SMS stand-in sent to this phone. */
+    private static String smsCode(String phone) throws Exception {
+        Request request = new Request.Builder().url(EnvironmentUrls.apiURL() + "__test/sms?phone=" + phone).build();
+        for (int i = 0; i < 400; i++) {
+            idle();
+            try (Response response = ServiceGenerator.getClient().newCall(request).execute()) {
+                if (response.isSuccessful()) return response.body().string();
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no SMS code was sent");
     }
 
     private static List<String> lines(RecyclerView chat) {
@@ -78,25 +135,26 @@ public class GuideActivityTest {
         return out;
     }
 
+    private static DialogFragment shownPopup(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded() && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
     /** Waits for the popup the script opens next and taps its option at this index. */
     private static void answer(GuideActivity activity, int option) throws Exception {
         DialogFragment[] popup = {null};
-        waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && f.isAdded() && ((DialogFragment) f).getDialog() != null
-                        && ((DialogFragment) f).getDialog().isShowing()) {
-                    popup[0] = (DialogFragment) f;
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitFor(() -> (popup[0] = shownPopup(activity)) != null);
         RecyclerView options = popup[0].getDialog().findViewById(R.id.rv_category);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) options.getAdapter();
         options.measure(0, 0);
         options.layout(0, 0, 1000, 2000);
         RecyclerView.ViewHolder holder = options.findViewHolderForAdapterPosition(option);
-        assertTrue("the popup lists its options", holder != null);
+        assertTrue("the popup lists its options", holder != null && adapter.getItemCount() > option);
         holder.itemView.performClick();
         idle();
     }
