@@ -5,8 +5,8 @@ import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.luntan.http.LunTanApi
 
 /**
- * The app's Retrofit services, each made once on first use: the bang back end (subjects, tips, scores) and the class
- * back end (coupons). Kotlin callers read the properties, the others call the getters.
+ * The app's Retrofit services, each made once on first use: the bang back end (subjects, tips, scores), the class
+ * back end (coupons) and the main server (its clock). Kotlin callers read the properties, the others call the getters.
  */
 object ApiServiceHolder {
 
@@ -16,4 +16,8 @@ object ApiServiceHolder {
 
     @JvmName("bangService")
     fun getBang(): LunTanApi = bang
+
+    private val duiaService: TimestampApi by lazy { HttpServer.createBaseService(HttpUrlUtils.getDuiaUrl(), TimestampApi::class.java) }
+
+    fun getDuia(): TimestampApi = duiaService
 }

@@ -16,16 +16,16 @@ interface HomeDataView : LoadingView {
      */
     fun FailData()
 
-    fun SuccessEveryPrace(everyData: HottestEverydayPriceInfo)
+    fun SuccessEveryPrace(everyData: HottestEverydayPriceInfo?)
 
 
 
-    fun SuccessBookArea(textbookAreaInfo: TextbookAreaInfo)
+    fun SuccessBookArea(textbookAreaInfo: TextbookAreaInfo?)
 
     /**
      * Delivers all six home-page results in one call, so the view fills every section together.
      */
-    fun SuccessData(heavyBodyData: QbankASList<QbankSubject>, videoData: List<CourseList>,
-                    everyData: HottestEverydayPriceInfo, rankData: List<PriticeRank>, bookAreaData: TextbookAreaInfo,
-                    hottestAdvertiseInfo: HottestAdvertiseInfo)
+    fun SuccessData(heavyBodyData: QbankASList<QbankSubject>?, videoData: List<CourseList>?,
+                    everyData: HottestEverydayPriceInfo?, rankData: List<PriticeRank>?, bookAreaData: TextbookAreaInfo?,
+                    hottestAdvertiseInfo: HottestAdvertiseInfo?)
 }

@@ -16,7 +16,7 @@ import com.evdanix.library.duia_utils.DuiaToastUtil
 
 import io.reactivex.Observer
 
-abstract class QbankApiObserver<T>(isShowErrorToast: Boolean = false) : Observer<T> {
+abstract class QbankApiObserver<T : Any>(isShowErrorToast: Boolean = false) : Observer<T> {
 
     val mIsShowErrorToast: Boolean = isShowErrorToast
 

@@ -116,7 +116,7 @@ class SubjectListKjbActivity : BaseActivity() {
                             }
                             recyclerview_videohome.layoutManager = gridLayoutManager
                             // The 7 dp gap is converted to pixels for the current screen density.
-                            recyclerview_videohome.addItemDecoration(SelfSpaceItemDecoration(ScreenUtil.dip2px(currentContext, 7)))
+                            recyclerview_videohome.addItemDecoration(SelfSpaceItemDecoration(ScreenUtil.dip2px(currentContext, 7f)))
                             recyclerview_videohome.adapter = LearnHomeSubjectAdapter(this@SubjectListKjbActivity, currentContext, QbankASList)
                         } else {
                             showEmpty(BaseSubstituteEnum.dataEmpty)

@@ -32,12 +32,12 @@ import com.evdanix.duiba.base_core.global.config.AppTypeHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.kt.ext.DelegatesExt
-import com.evdanix.duiba.duiabang_core.baseui.ViewClickCallback
+import com.evdanix.duiba.duiabang_core.baseui.ClickHandler as ViewClickCallback
 import com.evdanix.duiba.duiabang_core.bean.CourseList
 import com.evdanix.duiba.duiabang_core.bean.HottestAdvertiseInfo
 import com.evdanix.duiba.duiabang_core.bean.HottestEverydayPriceInfo
 import com.evdanix.duiba.duiabang_core.bean.TextbookAreaInfo
-import com.evdanix.duiba.luntan.voiceplay.IntervalUtils
+import com.evdanix.duiba.luntan.voiceplay.IntervalTimer as IntervalUtils
 import com.evdanix.everydayprise.EverydayPriseListActivity
 import com.evdanix.library.duia_utils.ScreenUtil
 import com.facebook.drawee.view.SimpleDraweeView
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 import org.jetbrains.anko.internals.AnkoInternals
 import pay.freelogin.WapJumpUtils
 import unnamed.ConstantKeys
-import unnamed.CommonUtils
+import unnamed.CommonUtils2 as CommonUtils
 import unnamed.ViewClickHelper
 import unnamed.mineFragmentAdvToDetail
 import unnamed.startXiaoNengActivity
@@ -140,7 +140,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
             if (holder is PraticeRankViewHolder) {
                 if (rankData != null && rankData.isNotEmpty()) {
                     holder.rv_ranklist.layoutManager = LinearLayoutManager(context)
-                    val rankAdapter = RankAdapter(rankData)
+                    val rankAdapter = RankAdapter(rankData.toMutableList())
                     holder.rv_ranklist.adapter = rankAdapter
                 } else {
                     val params = LinearLayout.LayoutParams(0, 1)
@@ -240,7 +240,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
             // Two columns, with 15 dp converted to pixels for the gap between cells.
             val manager = GridLayoutManager(context, 2)
             golder.recyclerview_learnbody.layoutManager = manager
-            val tv15 = ScreenUtil.dip2px(context, 15)
+            val tv15 = ScreenUtil.dip2px(context, 15f)
             golder.recyclerview_learnbody.addItemDecoration(SelfSpaceItemDecoration(tv15))
             golder.recyclerview_learnbody.adapter = LearnHomeVideoAdapter(context, videoist)
         } else {
@@ -299,7 +299,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                         // Logged-in users open the subject list directly. Others get the login
                         // dialog, which runs startXiaoNengActivity from its callback.
                         if (LoginUserInfoHelper.getInstance().isLogin) {
-                            MobclickAgent.onEvent(context, SkuHelper.GROUP_ID + "ztmn")
+                            MobclickAgent.onEvent(context, SkuHelper.GROUP_ID.toString() + "ztmn")
                             val _First_Intent = Intent(context, SubjectListKjbActivity::class.java)
                             context.startActivity(_First_Intent)
                         } else {
@@ -386,8 +386,8 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                             holder.tv_everyprise_state.isSelected = true
                             ViewClickHelper.clicks(holder.tv_everyprise_state, object : ViewClickCallback {
                                 override fun click(view: View) {
-                                    MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "zxsmrylztan")
-                                    HottestFragment.toTiku = true
+                                    MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "zxsmrylztan")
+                                    HottestFragment.isToTiku = true
                                 }
                             })
 
@@ -412,8 +412,8 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                                             holder.tv_everyprise_state.isSelected = true
                                             ViewClickHelper.clicks(holder.tv_everyprise_state, object : ViewClickCallback {
                                                 override fun click(view: View) {
-                                                    MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "zxsmrylztan")
-                                                    HottestFragment.toTiku = true
+                                                    MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "zxsmrylztan")
+                                                    HottestFragment.isToTiku = true
                                                 }
                                             })
 
@@ -442,14 +442,14 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                         holder.tv_everyprise_state.text = context.getString(R.string.main_everydayprise_nostart)
                         ViewClickHelper.clicks(holder.tv_everyprise_state, object : ViewClickCallback {
                             override fun click(view: View) {
-                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "zxsmrylztan")
+                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "zxsmrylztan")
                                 // Both branches set the same flag; the non-null h case only adds a
                                 // log line.
                                 if (personSign.h == null) {
-                                    HottestFragment.toTiku = true
+                                    HottestFragment.isToTiku = true
                                 } else {
                                     Log.e("hottest", "b=" + personSign.b + "  h=" + personSign.h + "   g=" + personSign.g + " c=" + personSign.c)
-                                    HottestFragment.toTiku = true
+                                    HottestFragment.isToTiku = true
                                 }
 
                             }
@@ -460,8 +460,8 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                         holder.tv_everyprise_state.text = context.getString(R.string.main_everydayprise_startednotfinishi)
                         ViewClickHelper.clicks(holder.tv_everyprise_state, object : ViewClickCallback {
                             override fun click(view: View) {
-                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "zxsmrylztan")
-                                HottestFragment.toTiku = true
+                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "zxsmrylztan")
+                                HottestFragment.isToTiku = true
                             }
                         })
 
@@ -480,8 +480,8 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                                         holder.tv_everyprise_state.text = context.getString(R.string.main_everydayprise_nostart)
                                         ViewClickHelper.clicks(holder.tv_everyprise_state, object : ViewClickCallback {
                                             override fun click(view: View) {
-                                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "zxsmrylztan")
-                                                HottestFragment.toTiku = true
+                                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "zxsmrylztan")
+                                                HottestFragment.isToTiku = true
                                             }
                                         })
 
@@ -497,8 +497,8 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                         holder.tv_everyprise_state.text = context.getString(R.string.main_everydayprise_nostart)
                         ViewClickHelper.clicks(holder.tv_everyprise_state, object : ViewClickCallback {
                             override fun click(view: View) {
-                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "zxsmrylztan")
-                                HottestFragment.toTiku = true
+                                MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "zxsmrylztan")
+                                HottestFragment.isToTiku = true
                             }
                         })
 
@@ -513,7 +513,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
                     val mLoginInfoManager = LoginUserInfoHelper.getInstance()
                     if (mLoginInfoManager.isLogin) {
                         AnkoInternals.internalStartActivity(context, EverydayPriseListActivity::class.java, arrayOf())
-                        HottestFragment.toTiku = true
+                        HottestFragment.isToTiku = true
                     } else {
                         LoginDialog().showLoginDialog(activity, "tiku_index", "r_tiku", {
                             startXiaoNengActivity(context,true)

@@ -203,7 +203,7 @@ class LearnHomeBodyAdapter(
                 // With no stored score but an old achieved count, the user is sent to the stars
                 // score page instead.
                 if (OldTiKuAchievedReader.getOldTiKuAchievedStartNum(context) > 0) {
-                    context.jumpStartsJiFenActivity()
+                    jumpStartsJiFenActivity(context)
                 } else {
                     val intent = Intent(context.packageName + "qbankxqactivity", Uri.parse("qbank://" + context.resources.getString(R.string.qbank_scheme_host) + ":8888/qbankxqactivity"))
                     activity.startActivity(intent)

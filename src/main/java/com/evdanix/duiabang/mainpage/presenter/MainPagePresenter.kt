@@ -112,7 +112,7 @@ class MainPagePresenter (view1: HomeDataView, ctx1: RxFragment) {
     }
 
     fun getTextBookArea() {
-        model?.getTextbookArea(LoginUserInfoHelper.getInstance().userId, SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, "", object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
+        model?.getTextbookArea(LoginUserInfoHelper.getInstance().userId.toLong(), SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, "", object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
 
             override fun onSuccess(baseModule: BaseModle<TextbookAreaInfo>) {
                 if (baseModule.state == ResponseCode.STATE_SUCCESS) {
@@ -138,7 +138,7 @@ class MainPagePresenter (view1: HomeDataView, ctx1: RxFragment) {
 
     fun getEveryPrace() {
 
-    model?.getEverydayPrise(LoginUserInfoHelper.getInstance().userId, SkuHelper.GROUP_ID, fragment, object : ApiObserver<BaseModle<HottestEverydayPriceInfo>>(false) {
+    model?.getEverydayPrise(LoginUserInfoHelper.getInstance().userId.toLong(), SkuHelper.GROUP_ID.toLong(), fragment, object : ApiObserver<BaseModle<HottestEverydayPriceInfo>>(false) {
 
             override fun onSuccess(baseModule: BaseModle<HottestEverydayPriceInfo>) {
                 if (baseModule.state == ResponseCode.STATE_SUCCESS) {
@@ -274,7 +274,7 @@ class MainPagePresenter (view1: HomeDataView, ctx1: RxFragment) {
     }
 
     fun getEveryPraceOnResume() {
-        model?.getEverydayPrise(LoginUserInfoHelper.getInstance().userId, SkuHelper.GROUP_ID, fragment, object : ApiObserver<BaseModle<HottestEverydayPriceInfo>>(false) {
+        model?.getEverydayPrise(LoginUserInfoHelper.getInstance().userId.toLong(), SkuHelper.GROUP_ID.toLong(), fragment, object : ApiObserver<BaseModle<HottestEverydayPriceInfo>>(false) {
             override fun onSuccess(baseModule: BaseModle<HottestEverydayPriceInfo>) {
                 if (baseModule.state == ResponseCode.STATE_SUCCESS) {
                     everydayPrice = baseModule.resInfo
@@ -297,7 +297,7 @@ class MainPagePresenter (view1: HomeDataView, ctx1: RxFragment) {
     }
 
     fun getTextBookAreaOnResume() {
-        model?.getTextbookArea(LoginUserInfoHelper.getInstance().userId, SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, "", object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
+        model?.getTextbookArea(LoginUserInfoHelper.getInstance().userId.toLong(), SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, "", object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
             override fun onSuccess(baseModule: BaseModle<TextbookAreaInfo>) {
                 if (baseModule.state == ResponseCode.STATE_SUCCESS) {
                     textbookArea = baseModule.resInfo
@@ -358,7 +358,7 @@ class MainPagePresenter (view1: HomeDataView, ctx1: RxFragment) {
 
         fun getSystemTime() {
             ApiServiceHolder.getDuia()
-                    .timestamp
+                    .getTimestamp()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TimestampObserver(false))

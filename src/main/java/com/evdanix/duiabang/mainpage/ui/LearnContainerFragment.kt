@@ -31,7 +31,7 @@ import unnamed.ConsultTracker
 import unnamed.MessageConfig
 import unnamed.NewMessageCounter
 import unnamed.NoteFragmentJumper
-import unnamed.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import unnamed.ViewClickHelper
 import unnamed.startXiaoNengActivity
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
-import com.evdanix.duiabang.AppActions
 import com.evdanix.duiabang.R
 import com.evdanix.duiabang.mainpage.MainActivity
 import com.evdanix.duiabang.mainpage.TipFragment
@@ -34,6 +33,7 @@ import unnamed.AppHelper
 import unnamed.ConsultTracker
 import unnamed.MessageConfig
 import unnamed.NewMessageCounter
+import unnamed.OnlineConfigChecker
 import unnamed.ViewClickHelper
 import unnamed.XnMessageChecker
 import unnamed.startXiaoNengActivity
@@ -67,7 +67,7 @@ class MainFragment :BaseFragment() {
         // The parent fragment manager must hold a TipFragment at fragment_one, or this cast
         // throws.
         var tipFragment = fragmentManager!!.findFragmentById(R.id.fragment_one) as TipFragment
-        tipFragment.setParent(this)
+        tipFragment.parent = this
     }
 
     override fun handleView() {
@@ -80,7 +80,7 @@ class MainFragment :BaseFragment() {
         }
 
         //设置每页显示fragment的不同
-       if (AppActions.isHasActionsInApp(activity!!)){
+       if (OnlineConfigChecker.isHasActionsInApp(activity!!)){
            mtabfragments.add(mHottestFragment)
            mtabfragments.add(mExserciseFragment)
            mtabfragments.add(mConsultationFragment)
@@ -136,7 +136,7 @@ class MainFragment :BaseFragment() {
                     }
                 }
                 if (item is ConsultationFragment){
-                    MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID+"jiaofu")
+                    MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString()+"jiaofu")
                 }
             }
         }
@@ -190,7 +190,7 @@ class MainFragment :BaseFragment() {
             tv_if_message?.let { ViewClickHelper.clicks(it, this) }
            if (ll_xn_massage!=null){
                // This event fires when the banner view exists at setup, not when it is clicked.
-               MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "huangtiao")
+               MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "huangtiao")
                ViewClickHelper.clicks(ll_xn_massage, this)
            }
             tv_if_wx?.let { ViewClickHelper.clicks(it, this) }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
-import com.evdanix.duiabang.AppActions
+import unnamed.OnlineConfigChecker
 import com.evdanix.duiabang.R
 import com.evdanix.duiabang.mainpage.MainActivity
 import com.evdanix.duiabang.mainpage.TipFragment
@@ -41,7 +41,7 @@ class ForumFragment : BaseFragment() {
     var forumVPAdapter: ForumVPAdapter? = null
 
     override fun handleView() {
-        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "luntan")
+        MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "luntan")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,10 +58,10 @@ class ForumFragment : BaseFragment() {
             }
         }
         val listtitle: MutableList<String> = mutableListOf<String>(getString(R.string.lt_forum_fm_tip_home_page), getString(R.string.lt_forum_fm_tip_shai_zheng))
-        if (AppActions.AppFeatureChecker.isHasQiuZhuInApp(mContext)) {
+        if (OnlineConfigChecker.isHasQiuZhuInApp(mContext)) {
             listtitle.add(getString(R.string.lt_forum_fm_tip_qiu_zhu))
         }
-        if (AppActions.AppFeatureChecker.isHasDianTaiInApp(mContext)) {
+        if (OnlineConfigChecker.isHasDianTaiInApp(mContext)) {
             listtitle.add(getString(R.string.lt_forum_fm_tip_dian_tai))
         }
         //设置NavigationTabStrip的宽度
@@ -122,7 +122,7 @@ class ForumFragment : BaseFragment() {
         //fragment跟tabfragment设置parent
         val tabfragment = this.fragmentManager!!.findFragmentById(R.id.fragment_forum) as TipFragment
 
-        tabfragment.setParent(this)
+        tabfragment.parent = this
 
         requireView().findViewById<TextView>(R.id.forum_fragment_xn_alert_tv)?.let { ViewClickHelper.clicks(it, this) }
     }
@@ -196,7 +196,7 @@ class ForumFragment : BaseFragment() {
     }
 
     //切换身份时通知适配器并刷新小能消息数
-    override fun onSkuChange() {
+    fun onSkuChange() {
         activity?.apply {
             forumVPAdapter?.onSkuChange()
             //重置小能消息数
@@ -253,7 +253,7 @@ class ForumFragment : BaseFragment() {
                     ConsultTracker.NEWEST_CUSTOMER_SERVICE_SERIAL_NUMBER)
             startXiaoNengActivity(mContext, true)
         } else if (view == requireView().findViewById<TextView>(R.id.forum_fragment_xn_alert_tv)) {
-            MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID + "huangtiao")
+            MobclickAgent.onEvent(activity, SkuHelper.GROUP_ID.toString() + "huangtiao")
             val serialnumber = XnTongjiUtils.getSerialNumber(context, System.currentTimeMillis().toString())
             ConsultTracker.NEWEST_CUSTOMER_SERVICE_SERIAL_NUMBER = serialnumber
             ConsultTracker().tongJi("home_page", "c_t_xhtzx",

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
-import com.evdanix.duiba.luntan.forumhome.view.ForumHomeView
+import com.evdanix.duiba.duiabang_core.BaseView
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusJoinHuoDongSuccess
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.duiabang.R
@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 
 @Suppress("NAME_SHADOWING", "IMPLICIT_LAMBDA_RETURN_TYPE")
-class ExerciseFragment: BaseFragment(),ForumHomeView{
+class ExerciseFragment: BaseFragment(),BaseView{
 
     override fun mContext(): Context {
         // Throws if the fragment is not attached to an activity.

@@ -59,6 +59,11 @@ class NavigationTabStrip @JvmOverloads constructor(context: Context, attrs: Attr
         })
     }
 
+    /** The page changes of the pager the strip is bound to reach listener too (set after setViewPager). */
+    fun setOnPageChangeListener(listener: ViewPager.OnPageChangeListener) {
+        pager?.addOnPageChangeListener(listener)
+    }
+
     fun setOnTabStripSelectedIndexListener(listener: OnTabStripSelectedIndexListener) {
         this.listener = listener
     }
