@@ -1,13 +1,13 @@
 package com.evdanix.ai_class.hepler;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
+import com.evdanix.tool_core.waplogin.NormalWebViewActivity;
 
 import pay.freelogin.WapJumpUtils;
-import pay.webview.PayWebActivity;
 
 /**
  * The addresses of the AI classes: the classroom API, and the wap pages (on the app's wap host) that the class
@@ -28,59 +28,80 @@ public class UrlHostHelper {
     public static String jumpToAndPermission() {
         return WapJumpUtils.WAP_HOST + "aiclass/androidPermission";
     }
-    /** Opens a wap page of the classes in the app's web screen. */
-    private static void open(Context context, String page) {
-        Intent intent = new Intent(context, PayWebActivity.class);
-        intent.putExtra("url", WapJumpUtils.WAP_HOST + page);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+
+    /** The interview appointments of a class student. */
+    public static void jumpToAppointmentList(Activity activity, String classStudentId) {
+        openWap(activity, "aiclass/appointment/list?classStudentId=" + classStudentId, "面试预约");
+    }
+
+    /** The interview appointment a class student has made. */
+    public static void jumpToAppointmentDetail(Activity activity, String classStudentId) {
+        openWap(activity, "aiclass/appointment/detail?classStudentId=" + classStudentId, "预约详情");
+    }
+
+    public static void jumpToComplaint(Activity activity, String classId) {
+        openWap(activity, "aiclass/complaint?classId=" + classId, "投诉");
+    }
+
+    /** The rating of a class's lessons. */
+    public static void jumpToPingjia(Activity activity, String classTypeId, String classId, String classStudentId) {
+        openWap(activity, "aiclass/evaluate?classTypeId=" + classTypeId + "&classId=" + classId
+                + "&classStudentId=" + classStudentId, "课程评价");
+    }
+
+    /** Buying a chapter that the class does not include. */
+    public static void jumpToUpgradeClass(Activity activity, String classId, String chapterId, String classStudentId) {
+        openWap(activity, "aiclass/upgrade?classId=" + classId + "&chapterId=" + chapterId
+                + "&classStudentId=" + classStudentId, "课程加购");
     }
 
     /** The course insurance's terms of a class order. */
-    public static void jumpToInsuranceInfo(Context context, String classId, String orderId, String classStudentId) {
-        open(context, "aiclass/insurance?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId);
+    public static void jumpToInsuranceInfo(Activity activity, String classId, String orderId, String classStudentId) {
+        openWap(activity, "aiclass/insurance?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId, "课程保险");
     }
 
     /** The course agreement of a class order. */
-    public static void jumpToAgreementInfo(Context context, String classId, String orderId, String classStudentId) {
-        open(context, "aiclass/agreement?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId);
+    public static void jumpToAgreementInfo(Activity activity, String classId, String orderId, String classStudentId) {
+        openWap(activity, "aiclass/agreement?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId, "课程协议");
     }
 
     /** The scholarship rules of the class type. */
-    public static void jumpToScholarship(Context context, String classTypeId, String classStudentId) {
-        open(context, "aiclass/scholarship?classTypeId=" + classTypeId + "&classStudentId=" + classStudentId);
+    public static void jumpToScholarship(Activity activity, String classTypeId, String classStudentId) {
+        openWap(activity, "aiclass/scholarship?classTypeId=" + classTypeId + "&classStudentId=" + classStudentId, "奖学金");
     }
 
     /** Upgrading the course insurance of a class order. */
-    public static void jumpToUpInsurance(Context context, String classId, String orderId, String classStudentId, String skuId, int hasService) {
-        open(context, "aiclass/insurance/upgrade?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId
-                + "&skuId=" + skuId + "&hasService=" + hasService);
+    public static void jumpToUpInsurance(Activity activity, String classId, String orderId, String classStudentId, String skuId, int hasService) {
+        openWap(activity, "aiclass/insurance/upgrade?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId
+                + "&skuId=" + skuId + "&hasService=" + hasService, "保险升级");
     }
 
     /** The notices of a class. */
-    public static void jumpToNoticeList(Context context, String classTypeId, String classId, String skuId) {
-        open(context, "aiclass/notice/list?classTypeId=" + classTypeId + "&classId=" + classId + "&skuId=" + skuId
-                + "&userId=" + UserInfoHelper.getUserId());
+    public static void jumpToNoticeList(Activity activity, String classTypeId, String classId, String skuId) {
+        openWap(activity, "aiclass/notice/list?classTypeId=" + classTypeId + "&classId=" + classId + "&skuId=" + skuId, "班级公告");
     }
 
-    /** One notice of a class. */
-    public static void jumpToNoticeDetail(Context context, String noticeId, String userId, String classId) {
-        open(context, "aiclass/notice/detail?id=" + noticeId + "&userId=" + userId + "&classId=" + classId);
-    }
-
-    /** A complaint about a class. */
-    public static void jumpToComplaint(Context context, String classId) {
-        open(context, "aiclass/complaint?classId=" + classId + "&userId=" + UserInfoHelper.getUserId());
+    /** One notice of a class (the user is the signed-in one). */
+    public static void jumpToNoticeDetail(Activity activity, String noticeId, String userId, String classId) {
+        openWap(activity, "aiclass/notice/detail?id=" + noticeId + "&classId=" + classId, "班级公告");
     }
 
     /** Paying an order (kind 3: a restudy). */
-    public static void jumpToOrderPay(Context context, String type, String orderId) {
-        open(context, "aiclass/order/pay?type=" + type + "&orderId=" + orderId + "&userId=" + UserInfoHelper.getUserId());
+    public static void jumpToOrderPay(Activity activity, String type, String orderId) {
+        openWap(activity, "aiclass/order/pay?type=" + type + "&orderId=" + orderId, "支付");
     }
 
     /** Applying for an after-sale service of a class: 1 class switch, 2 restudy, 3 dropout. */
-    public static void jumpToPrivilegeWap(Context context, int type, int classId, int classStudentId) {
-        open(context, "aiclass/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId
-                + "&userId=" + UserInfoHelper.getUserId());
+    public static void jumpToPrivilegeWap(Activity activity, int type, int classId, int classStudentId) {
+        openWap(activity, "aiclass/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId, "售后服务");
+    }
+
+    /** Opens a wap page of the classes (for the signed-in user) in the app's web screen. */
+    private static void openWap(Activity activity, String path, String title) {
+        if (activity == null) return;
+        Intent intent = new Intent(activity, NormalWebViewActivity.class);
+        intent.putExtra("url", WapJumpUtils.WAP_HOST + path + "&userId=" + UserInfoHelper.getUserId());
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
     }
 }
