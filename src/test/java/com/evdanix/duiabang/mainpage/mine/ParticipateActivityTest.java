@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duiabang.R;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.http.LuntanApiHolder;
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Forum activities I joined (ME-6): an activity the user joined (through the forum's join call) is listed, as the
+ * Forum activities I joined (ME-6), from the mine tab: an activity the user joined (through the forum's join call) is listed, as the
  * back-end stand-in keeps the joins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +42,9 @@ public class ParticipateActivityTest {
     public void listsTheJoinedActivity() throws Exception {
         LuntanApiHolder.Companion.getForumHttpApi().joinHuoDong(3, 2).blockingFirst();
         UserHelper.USERID = 3;
-        ParticipateActivity screen = Robolectric.buildActivity(ParticipateActivity.class).setup().get();
+        Intent opened = MeTab.tap(3, R.id.me_fragment_exercise_rl);
+        assertEquals(ParticipateActivity.class.getName(), opened.getComponent().getClassName());
+        ParticipateActivity screen = Robolectric.buildActivity(ParticipateActivity.class, opened).setup().get();
         RecyclerView list = screen.findViewById(R.id.fragment_mine_activity_rv);
         await(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         Object joined = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);

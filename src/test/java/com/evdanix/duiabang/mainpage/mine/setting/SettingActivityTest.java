@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdanix.bang.entity.bean.OutLoginSuccessBean;
+import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duiabang.R;
 
 import java.io.File;
@@ -29,11 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import unnamed.RxBus;
 
 /**
- * Settings (ME-2), in the app as it starts: the cache size shown goes to 0M once the cache is cleared (its files
+ * Settings (ME-2), reached from the mine tab of the app as it starts: the cache size shown goes to 0M once the cache is cleared (its files
  * are gone), and signing out goes through the back-end stand-in, leaves no user and tells the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +48,11 @@ public class SettingActivityTest {
         assertTrue(until.getAsBoolean());
     }
 
+    /** Settings as a signed-in user opens them: Mine tab, 设置. */
     private static SettingActivity signedInSettings() {
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(1);
-        user.setUsername("学员小王");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Intent opened = MeTab.tap(1, R.id.me_fragment_set_rl);
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
     }
 
     /** The row of the latest dialog whose text is the given one. */
