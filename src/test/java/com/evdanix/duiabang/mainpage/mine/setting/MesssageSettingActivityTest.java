@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Message settings (ME-3): the live-push switch is stored once the push tags are bound again, and a later screen
+ * Message settings (ME-3), opened from settings: the live-push switch is stored once the push tags are bound again, and a later screen
  * reads it back; offline, a tap changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +31,13 @@ public class MesssageSettingActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("base_core_share", Context.MODE_PRIVATE);
     }
 
+    /** Settings, 消息设置, then a tap on the live-push switch. */
     private static void tapLivePush() {
-        MesssageSettingActivity screen = Robolectric.buildActivity(MesssageSettingActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.activity_mine_setting_count_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        MesssageSettingActivity screen = Robolectric.buildActivity(MesssageSettingActivity.class, opened).setup().get();
         screen.findViewById(R.id.activity_mine_message_setting_live_push_sdv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
