@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.evdanix.tool_core.entity.BannerEntity;
+import com.evdanix.ai_class.entity.NoticeBean;
+import com.evdanix.ai_class.ui_new.course_home.bean.InsuranceBean;
+import com.evdanix.ai_class.entity.ClassServiceAndStatusBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 
 import com.evdanix.ai_class.entity.BbsRecordBean;
@@ -105,7 +109,7 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/getClassShortInfo")
-    Observable<BaseModel<ClassShortInfo>> getClassShortInfo(@Field("productId") int productId, @Field("attendClassId") int attendClassId, @Field("lastScheduleId") int lastScheduleId);
+    Observable<BaseModel<ClassShortInfo>> getClassShortInfo(@Field("productId") int productId, @Field("attendClassId") long attendClassId, @Field("lastScheduleId") long lastScheduleId);
 
     @FormUrlEncoded
     @POST("aiclass/getProUpParam")
@@ -141,11 +145,11 @@ public interface AiClassApiService {
     // lessons, homework and reports
     @FormUrlEncoded
     @POST("aiclass/getClassCourse")
-    Observable<BaseModel<List<ChapterBean>>> getClassCourse(@Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") String className, @Field("adminId") int adminId);
+    Observable<BaseModel<List<ChapterBean>>> getClassCourse(@Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") int className, @Field("adminId") int adminId);
 
     @FormUrlEncoded
     @POST("aiclass/getOtherClassCourse")
-    Observable<BaseModel<List<ChapterBean>>> getOtherClassCourse(@Field("systemType") int systemType, @Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") String className, @Field("adminId") int adminId);
+    Observable<BaseModel<List<ChapterBean>>> getOtherClassCourse(@Field("systemType") int systemType, @Field("classStudentId") int classStudentId, @Field("productId") int productId, @Field("className") int className, @Field("adminId") int adminId);
 
     @FormUrlEncoded
     @POST("aiclass/getEntryTime")
@@ -161,19 +165,19 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("aiclass/getMockExaminations")
-    Observable<BaseModel<MockExamPackBean>> getMockExaminations(@Field("productId") int productId, @Field("classId") int classId, @Field("paperId") int paperId);
+    Observable<BaseModel<MockExamPackBean>> getMockExaminations(@Field("productId") long productId, @Field("classId") long classId, @Field("paperId") long paperId);
 
     @FormUrlEncoded
     @POST("aiclass/getUserReceiveToken")
-    Observable<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("isCrowd") int isCrowd, @Field("attendClassId") int attendClassId);
+    Observable<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("isCrowd") int isCrowd, @Field("attendClassId") long attendClassId);
 
     @FormUrlEncoded
     @POST("aiclass/saveAuditRecord")
-    Observable<BaseModel<String>> saveAuditRecord(@Field("attendClassId") int attendClassId, @Field("orderId") int orderId, @Field("auditId") int auditId, @Field("userId") long userId);
+    Observable<BaseModel<String>> saveAuditRecord(@Field("attendClassId") int attendClassId, @Field("orderId") int orderId, @Field("auditId") long auditId, @Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("aiclass/classLearnReport")
-    Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("productId") int productId, @Field("scheduleType") String scheduleType, @Field("currentDate") String currentDate, @Field("currentScheduleId") int currentScheduleId, @Field("userId") long userId);
+    Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("productId") int productId, @Field("scheduleType") int scheduleType, @Field("currentDate") String currentDate, @Field("currentScheduleId") Long currentScheduleId, @Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("aiclass/findUserPosition")
@@ -204,6 +208,47 @@ public interface AiClassApiService {
     @POST("aiclass/getSitInOnExpireClasses")
     Observable<BaseModel<List<OtherClassBean>>> getSitInOnExpireClasses(@Field("typeId") int typeId, @Field("studentId") int studentId);
 
+    // class home (course_home): services and their states, community, banners, mock exams, notices, insurance
+    @FormUrlEncoded
+    @POST("aiclass/getClassServiceStatus")
+    Observable<BaseModel<ClassServiceAndStatusBean>> getClassServiceStatus(@Field("classStudentId") int classStudentId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/closeClass")
+    Observable<BaseModel<String>> closeClass(@Field("classStudentId") int classStudentId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getNewInsurance")
+    Observable<BaseModel<InsuranceBean>> getNewInsurance(@Field("classStudentId") int classStudentId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getLuckyList")
+    Observable<BaseModel<List<String>>> getLuckyList(@Field("classId") int classId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassBBSInfo")
+    Observable<BaseModel<Integer>> getClassBBSInfo(@Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("appBanner/findBannerList")
+    Observable<BaseModel<List<BannerEntity>>> getBannerList(@Field("appType") int appType, @Field("skuId") long skuId, @Field("position") int position);
+
+    @FormUrlEncoded
+    @POST("aiclass/getMockExaminationList")
+    Observable<BaseModel<List<MockExamBean>>> getMockExaminationList(@Field("classId") int classId, @Field("skuId") int skuId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassNotice")
+    Observable<BaseModel<NoticeBean>> getClassNotice(@Field("classId") int classId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/saveNoticeRead")
+    Observable<BaseModel<String>> saveNoticeRead(@Field("userId") int userId, @Field("noticeId") int noticeId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassFiltStatus")
+    Observable<BaseModel<Integer>> getClassFiltStatus(@Field("classStudentId") int classStudentId, @Field("userId") long userId);
+
     // watch records
     @FormUrlEncoded
     @POST("aiclass/uploadClassRecord")
@@ -213,6 +258,11 @@ public interface AiClassApiService {
     @FormUrlEncoded
     @POST("aiclass/uploadCoursewareRecord")
     Observable<BaseModel<String>> uploadCoursewareRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
+
+    // class textbook reading records
+    @FormUrlEncoded
+    @POST("aiclass/uploadTBookRecord")
+    Observable<BaseModel<String>> uploadTBookRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
 
     @FormUrlEncoded
     @POST("aiclass/downLoadClassRecord")
