@@ -10,7 +10,8 @@ import java.util.UUID;
  * Stand-in for the small-class room servers (api.example): room authentication hands out a session
  * ("ccSessions") for a room of "ccRooms" whose password matches, logout ends it, room_desc describes a room,
  * room/config gives a room's settings, room/join the join data of a session (its user and role, the room's chat
- * server CcRoomSocket and the media platform: 1, the Agora engine's stand-in), mqtt/token the class-sync token.
+ * server CcRoomSocket and the media platform: 1, the Agora engine's stand-in),
+ * mqtt/token the class-sync token. A room's "versionCheck" 1 makes its config ask for a newer app.
  * Replies use that service's envelope: {"result":"OK","data":...} or {"result":"FAIL","error":{code,message}}.
  */
 final class CcRoomApi {
@@ -31,6 +32,8 @@ final class CcRoomApi {
         Store s = m.store;
         if (s.t("ccRooms").isEmpty()) {
             s.insert("ccRooms", row("roomid", "room1", "name", "小班课 1", "desc", "Small class room", "password", "1234"));
+            s.insert("ccRooms", row("roomid", "room2", "name", "小班课 2", "desc", "Needs a newer app", "password", "1234",
+                    "versionCheck", 1, "updateDesc", "please update"));
         }
 
         m.on(HOST + "/api/room/auth", r -> {
@@ -48,7 +51,8 @@ final class CcRoomApi {
         m.on(HOST + "/cloudclass-core-api/api/room/config", r -> {
             Map<String, Object> room = s.first("ccRooms", "roomid", r.str("roomId", ""));
             return room == null ? failure(1001, "room not found")
-                    : okData(row("version_info", row("version_check", 0, "update_desc", ""), "mirror_mode", 0, "auto_up", 0,
+                    : okData(row("version_info", row("version_check", room.getOrDefault("versionCheck", 0),
+                            "update_desc", room.getOrDefault("updateDesc", "")), "mirror_mode", 0, "auto_up", 0,
                             "whiteboard_type", 0, "group_status", 0));
         });
         m.on(HOST + "/api/room/join", r -> {

@@ -29,7 +29,7 @@ import unnamed.ResultCallback2;
 /**
  * SDK-1: a student authenticates for a room, joins it through CCAtlasClient (room config, join data, the media
  * engine and the room's message channel), receives the teacher's chat message over that channel, and leaves, which
- * ends the session at the room server.
+ * ends the session at the room server; a room whose config asks for a newer app refuses the join with its text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,6 +38,7 @@ public class CCAtlasClientTest {
     static final class Outcome<T> implements Callback2<T>, ResultCallback2<T> {
         volatile T data;
         volatile int code;
+        volatile String message;
         volatile boolean done;
 
         @Override
@@ -49,6 +50,7 @@ public class CCAtlasClientTest {
         @Override
         public void onFailure(int errCode, String errMsg) {
             code = errCode;
+            message = errMsg;
             done = true;
         }
 
@@ -112,6 +114,18 @@ public class CCAtlasClientTest {
         client.leave(left);
         left.await();
         assertTrue("still in the room", until(() -> teacherSays("bye").equals("{\"sent\":0}")));
+    }
+
+    @Test
+    public void refusesAJoinWhenTheRoomNeedsANewerApp() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        Outcome<String> auth = new Outcome<>();
+        new AuthRequest("room2", "stu8", 1, "Stu", "1234", auth);
+        Outcome<CCInteractBean> joined = new Outcome<>();
+        CCAtlasClient.getInstance().join("room2", auth.await().data, "stu8", "", joined);
+        joined.await();
+        assertEquals(8004, joined.code);
+        assertEquals("please update", joined.message);
     }
 
     /** The room server's test hook sends a chat message to everyone in room1, as the teacher's would. */
