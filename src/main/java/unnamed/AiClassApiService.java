@@ -175,9 +175,14 @@ public interface AiClassApiService {
     @POST("aiclass/classLearnReport")
     Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("productId") int productId, @Field("scheduleType") String scheduleType, @Field("currentDate") String currentDate, @Field("currentScheduleId") int currentScheduleId, @Field("userId") long userId);
 
+    /** The report of one class, as the learning report screen asks for it. */
+    @FormUrlEncoded
+    @POST("aiclass/classLearnReport")
+    Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("classId") int classId, @Field("skuId") int skuId, @Field("scheduleSerialNum") String scheduleSerialNum, @Field("currentScheduleId") long currentScheduleId, @Field("userId") long userId);
+
     @FormUrlEncoded
     @POST("aiclass/findUserPosition")
-    Observable<BaseModel<List<LearnRankingBean>>> findUserPosition(@Field("userId") long userId, @Field("classId") int classId);
+    Observable<BaseModel<Long>> findUserPosition(@Field("userId") long userId, @Field("classId") long classId);
 
     @POST("aiqbank/getScheduleUserInfo")
     Observable<BaseModel<List<ScheduleUserInfoBean>>> getScheduleUserInfo(@Body RequestBody body);
@@ -288,5 +293,5 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("resume/saveJobPurposeNew")
-    Observable<BaseModel<Object>> saveJobPurposeNew(@Field("userId") long userId, @Field("jobName") String jobName, @Field("salary") int salary, @Field("provinceId") int provinceId, @Field("provinceName") String provinceName, @Field("cityId") int cityId, @Field("cityName") String cityName, @Field("cateId") int cateId, @Field("sationId") int sationId);
+    Observable<BaseModel<Object>> saveJobPurposeNew(@Field("userId") long userId, @Field("jobName") String jobName, @Field("salary") int salary, @Field("provinceName") String provinceName, @Field("provinceId") String provinceId, @Field("cityName") String cityName, @Field("cityId") String cityId, @Field("cateId") int cateId, @Field("sationId") int sationId);
 }

@@ -9,12 +9,12 @@ import com.evdanix.tool_core.net.MVPModelCallbacks
  * Adapts BaseObserver to MVPModelCallbacks. Success, error and exception each go to the matching
  * callback.
  */
-class LearnReportObserver(private val callbacks: MVPModelCallbacks<ClassLearnReportBean>) :BaseObserver() {
+class LearnReportObserver(private val callbacks: MVPModelCallbacks<ClassLearnReportBean>) : BaseObserver<ClassLearnReportBean>() {
 
     /**
      * A null payload is passed on as null. A payload of any other type fails this cast.
      */
-    override fun onSuccess(baseModle: Any?) {
+    override fun onSuccess(baseModle: ClassLearnReportBean?) {
         deliverReport(baseModle as ClassLearnReportBean?)
     }
 
@@ -24,7 +24,7 @@ class LearnReportObserver(private val callbacks: MVPModelCallbacks<ClassLearnRep
         callbacks.onError(e)
     }
 
-    override fun onException(baseModle: BaseModel?) {
+    override fun onException(baseModle: BaseModel<ClassLearnReportBean>?) {
         super.onException(baseModle)
         callbacks.onException(baseModle)
     }

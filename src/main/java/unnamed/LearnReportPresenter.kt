@@ -61,9 +61,9 @@ class LearnReportPresenter(private val view:StudyReportView){
             classListBean.classId,
             classListBean.skuId,
             classListBean.baseScheduleUuid,
-            classListBean.classScheduleId,
+            classListBean.classScheduleId.toLong(),
             object :MVPModelCallbacks<ClassLearnReportBean>{
-                override fun onSuccess(data: ClassLearnReportBean?) {
+                override fun onSuccess(data: ClassLearnReportBean) {
                     view?: return
                     view.updateStudyProgress(data)
                 }

@@ -7,8 +7,8 @@ import com.evdanix.tool_core.net.MVPModelCallbacks
 /**
  * Same forwarding as LearnReportObserver, for a Long rank result.
  */
-class RankObserver(private val callbacks: MVPModelCallbacks<Long>) :BaseObserver(){
-     override fun onSuccess(baseModle:Any?) {
+class RankObserver(private val callbacks: MVPModelCallbacks<Long>) : BaseObserver<Long>(){
+     override fun onSuccess(baseModle: Long?) {
          // Null reaches callbacks.onSuccess unchanged. A non-Long payload throws on the cast.
          deliverRank(baseModle as Long?)
      }
@@ -22,7 +22,7 @@ class RankObserver(private val callbacks: MVPModelCallbacks<Long>) :BaseObserver
         callbacks.onSuccess(l)
     }
 
-    override fun onException(baseModle: BaseModel?) {
+    override fun onException(baseModle: BaseModel<Long>?) {
         super.onException(baseModle)
         callbacks.onException(baseModle)
     }

@@ -18,7 +18,7 @@ import com.evdanix.ai_class.ui_new.report.view.LearnReportView
 import com.evdanix.frame.SkuInfoHelper
 import com.evdanix.frame.UserInfoHelper
 import com.evdanix.library.duia_utils.NetWorkUtils
-import com.evdanix.qbank_transfer.QbankSourceConstants
+import com.evdanix.qbank_transfer.QbankConstants.QbankSourceConstants
 import com.evdanix.tool_core.helper.AppHelper
 import com.evdanix.tool_core.helper.EnvironmentUrls
 import com.evdanix.tool_core.helper.HttpCacheUtils
@@ -117,7 +117,7 @@ class ReportPresenter(view: LearnReportView) {
                     }
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onError(e: Throwable?) {
                     list = model.getVideoRecord(classBean.skuId)
                     conductVideoData(list, classBean.skuId, type)
                 }
@@ -170,7 +170,7 @@ class ReportPresenter(view: LearnReportView) {
             val classStudentId = classBean.classStudentId
             val classId = classBean.classId
             val classScheduleId = classBean.classScheduleId
-            model.getHomeWorkRecord(userId, studentId, skuId, scheduleSerialNum, classStudentId, classId, classScheduleId,
+            model.getHomeWorkRecord(userId, studentId, skuId, scheduleSerialNum, classStudentId, classId.toLong(), classScheduleId.toLong(),
                     object : MVPModelCallbacks<List<ClassLearnHWorkBean>?> {
                         override fun onSuccess(data: List<ClassLearnHWorkBean>?) {
                             if (view == null) {
@@ -278,7 +278,7 @@ class ReportPresenter(view: LearnReportView) {
             // pageIndex is part of the key, so offline only pages that were cached earlier are
             // found, one page per key.
             val key = HttpCacheUtils.newKey(url, params)
-            val baseModel: BaseModel<List<ClassLearnTkuBean?>?>? = Gson().fromJson<BaseModel<List<ClassLearnTkuBean?>?>>(HttpCacheUtils.get(key), TikuRecordToken().type)
+            val baseModel: BaseModel<List<ClassLearnTkuBean>>? = Gson().fromJson<BaseModel<List<ClassLearnTkuBean>>>(HttpCacheUtils.get(key), TikuRecordToken().type)
             isTikuData = false
             if (null != baseModel && null != baseModel.resInfo) {
                 val list = baseModel.resInfo
@@ -483,9 +483,9 @@ class ReportPresenter(view: LearnReportView) {
     fun jumpToAIQBank(bean: ClassLearnHWorkBean, o: CourseExtraInfoBean, classBean: ClassListBean) {
         val courseType = ClassListDataHelper.findCourseType(classBean.classId)
         val qBankData = ClassListDataHelper.getQBankParamsMap(o, classBean, bean.currentLectureId.toString()+"")
-        val tkSubjectId = SkuInfoHelper.getTkSubjectId(AppHelper.context(), classBean.skuId)
+        val tkSubjectId = SkuInfoHelper.getTkSubjectId(AppHelper.context(), classBean.skuId.toLong())
         AiClassFrameHelper.getInstance().resetTkSkuInfo(classBean.skuId)
-        AiClassFrameHelper.getInstance().resetTkSubjectData(classBean.skuId, SkuInfoHelper.getTkSubjectName(AppHelper.context(), classBean.skuId, tkSubjectId),
+        AiClassFrameHelper.getInstance().resetTkSubjectData(classBean.skuId, SkuInfoHelper.getTkSubjectName(AppHelper.context(), classBean.skuId.toLong(), tkSubjectId),
                 tkSubjectId.toInt())
         AiClassFrameHelper.toAnswerPage(QbankSourceConstants.QBANK_SOURCE_AI, bean.status, ClassListDataHelper.getExamPointIds(o.examPoints), bean.userPaperId,
                 -1, -1, classBean.classId, qBankData as HashMap<String, Any>, null,

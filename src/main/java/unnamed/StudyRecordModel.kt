@@ -36,7 +36,7 @@ class StudyRecordModel {
     /**
      * 视频 根据skuId
      */
-    fun getVideoRecord(skuId: Int): List<UploadBean> {
+    fun getVideoRecord(skuId: Int): MutableList<UploadBean> {
         // The Long user id is narrowed to Int for this call. A null result becomes an empty list,
         // so callers never get null.
         val videoWatchInfo = VideoTransferHelper.getInstance().getVideoWatchInfo(UserInfoHelper.getUserId().toInt(), 50, skuId)
@@ -46,12 +46,12 @@ class StudyRecordModel {
     /**
      * 作业记录
      */
-    fun getHomeWorkRecord(userId: Long, studentId: Long, skuId: Int, scheduleSerialNum: String, classStudentId: Int, classId: Long, scheduleId: Long, callback: MVPModelCallbacks<List<ClassLearnHWorkBean>>) {
+    fun getHomeWorkRecord(userId: Long, studentId: Long, skuId: Int, scheduleSerialNum: String, classStudentId: Int, classId: Long, scheduleId: Long, callback: MVPModelCallbacks<List<ClassLearnHWorkBean>?>) {
         // The server result is merged and sorted by homeworkList before it reaches callback.
         ServiceGenerator.getService(AiClassApiService::class.java).homeWorkRecord(scheduleSerialNum, skuId, userId, classStudentId, classId, studentId, scheduleId)
                 .compose(RxSchedulers.compose())
-                .subscribe(object : BaseObserver() {
-                    override fun onSuccess(baseModle: Any?) {
+                .subscribe(object : BaseObserver<ClassLearnHWBean>() {
+                    override fun onSuccess(baseModle: ClassLearnHWBean?) {
                         // A null bean still reaches callback, as an empty list, because
                         // homeworkList accepts null.
                         deliverHomework(baseModle as ClassLearnHWBean?)
@@ -62,7 +62,7 @@ class StudyRecordModel {
                         callback.onError(e)
                     }
 
-                    override fun onException(baseModle: BaseModel?) {
+                    override fun onException(baseModle: BaseModel<ClassLearnHWBean>?) {
                         super.onException(baseModle)
                         callback.onException(baseModle)
                     }
@@ -77,7 +77,7 @@ class StudyRecordModel {
     /**
      * 题库 根据skuId，userId
      */
-    fun getTikuRecord(skuId: Int, userId: Long, limit: Int, pageIndex: Int,callback: MVPModelCallbacks<List<ClassLearnTkuBean>>) {
+    fun getTikuRecord(skuId: Int, userId: Long, limit: Int, pageIndex: Int,callback: MVPModelCallbacks<List<ClassLearnTkuBean>?>) {
         // Paging values go straight to the server. Nothing is merged or sorted here.
         ServiceGenerator.getService(AiClassApiService::class.java)
                 .recordOfDoing(skuId, userId, limit, pageIndex)
@@ -89,7 +89,7 @@ class StudyRecordModel {
     /**
      * 获取记录列表中分组标题（近一周/更早）所在的位置
      */
-    fun getVideoItemDecoration(list: List<Any?>): HashMap<Int, String> {
+    fun <T> getVideoItemDecoration(list: List<T>): HashMap<Int, String> {
         // Keys are list positions and values are group headers. An empty list, or a first element
         // of a type not checked below, gives an empty map.
         val map: HashMap<Int, String> = HashMap()
@@ -174,7 +174,7 @@ class StudyRecordModel {
     /**
      * 合并作业列表并按完成时间倒序排序
      */
-    fun homeworkList(t: ClassLearnHWBean?): List<ClassLearnHWorkBean> {
+    fun homeworkList(t: ClassLearnHWBean?): MutableList<ClassLearnHWorkBean> {
         val beans: MutableList<ClassLearnHWorkBean> = ArrayList()
         // Null input gives an empty list.
         if (t != null) {

@@ -9,9 +9,9 @@ import com.evdanix.tool_core.net.MVPModelCallbacks
  * Forwards a question-bank record list to callbacks. Error and exception reach callbacks after
  * base handling.
  */
-class TikuRecordObserver(private val callbacks: MVPModelCallbacks<List<ClassLearnTkuBean>>) : BaseObserver() {
+class TikuRecordObserver(private val callbacks: MVPModelCallbacks<List<ClassLearnTkuBean>?>) : BaseObserver<List<ClassLearnTkuBean>>() {
 
-    override fun onSuccess(baseModle: Any?) {
+    override fun onSuccess(baseModle: List<ClassLearnTkuBean>?) {
         // Element type is not checked by this cast. A null payload reaches onSuccess as null.
         deliverList(baseModle as List<ClassLearnTkuBean>?)
     }
@@ -25,7 +25,7 @@ class TikuRecordObserver(private val callbacks: MVPModelCallbacks<List<ClassLear
         callbacks.onSuccess(list)
     }
 
-    override fun onException(baseModle: BaseModel?) {
+    override fun onException(baseModle: BaseModel<List<ClassLearnTkuBean>>?) {
         super.onException(baseModle)
         callbacks.onException(baseModle)
     }

@@ -159,6 +159,7 @@ public final class Main {
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
         AiClassApi.registerGoods(m);
+        AiClassHomeApi.register(m);
         QbankReciteApi.register(m);
         MockApi.register(m);
         EverydayPriseApi.register(m);

@@ -83,6 +83,24 @@ public class XnTongjiCall {
         post("consultation", track);
     }
 
+    /** A consultation asked from a class: the class and the answer given to the consult offer (1 yes, 2 no). */
+    public static void consultation(Context context, int skuId, String scene, String position, String action, String time,
+                                    String userId, String mobile, String wx, int consultType, int classId, String className,
+                                    int consultChoice) {
+        JsonObject track = track("consultation", skuId, time, userId);
+        track.addProperty("scene", scene);
+        track.addProperty("position", position);
+        track.addProperty("consultAction", action);
+        track.addProperty("mobile", mobile);
+        track.addProperty("wx", wx);
+        track.addProperty("consultType", consultType);
+        track.addProperty("classId", classId);
+        track.addProperty("className", className);
+        track.addProperty("consultChoice", consultChoice);
+        track.addProperty("serialNumber", XnTongjiUtils.getSerialNumber(context, time));
+        post("consultation", track);
+    }
+
     private static JsonObject track(String action, int skuId, String time, String userId) {
         JsonObject track = new JsonObject();
         track.addProperty("action", action);

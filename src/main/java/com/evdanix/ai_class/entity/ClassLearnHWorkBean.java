@@ -14,7 +14,7 @@ public class ClassLearnHWorkBean implements Serializable {
     private int paperType;
     private int status;
     private String courseName;
-    private String accuracy;
+    private double accuracy;
     private String userPaperId;
     private String doTitleTime;
     private boolean AItype;
@@ -76,11 +76,11 @@ public class ClassLearnHWorkBean implements Serializable {
         this.courseName = courseName;
     }
 
-    public String getAccuracy() {
+    public double getAccuracy() {
         return accuracy;
     }
 
-    public void setAccuracy(String accuracy) {
+    public void setAccuracy(double accuracy) {
         this.accuracy = accuracy;
     }
 

@@ -14,7 +14,7 @@ public class ClassLearnTkuBean implements Serializable {
     private String doUserPaperId;
     private String doTitleTime;
     private long reportTime;
-    private String correct;
+    private double correct;
     private String userScore;
 
     public int getClassId() {
@@ -105,11 +105,11 @@ public class ClassLearnTkuBean implements Serializable {
         this.reportTime = reportTime;
     }
 
-    public String getCorrect() {
+    public double getCorrect() {
         return correct;
     }
 
-    public void setCorrect(String correct) {
+    public void setCorrect(double correct) {
         this.correct = correct;
     }
 

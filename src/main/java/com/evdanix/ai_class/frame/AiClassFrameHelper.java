@@ -165,6 +165,18 @@ public class AiClassFrameHelper {
         rollCardInfo = info;
     }
 
+    /** Whether the class list's first card sits on white (this app's list starts on grey, under its banner). */
+    public boolean isAdapterFirstItemBgWrite() {
+        return false;
+    }
+
+    /** The student's name as the roll card screen last saved it. */
+    public void updateUserName(String name) {
+        if (rollCardInfo != null && rollCardInfo.getSchoolInfo() != null) {
+            rollCardInfo.getSchoolInfo().setName(name);
+        }
+    }
+
     public void setUserAdminRole() {
         userAdminRole = true;
     }
@@ -221,7 +233,7 @@ public class AiClassFrameHelper {
     }
 
     /** Enters a lesson's live room; type 1 is a CC room, otherwise a Cast room. */
-    public static void playCourseLiving(boolean isSitIn, int auditClassId, int classId, long courseId, String className,
+    public static void playCourseLiving(boolean isSitIn, int auditClassId, int classId, int courseId, String className,
                                         String chapterName, String courseName, String startTime, String endTime,
                                         String classTypeId, boolean isGroupLive, int redpackNotice, int type,
                                         CourseExtraInfoBean extraInfo, int skuId) {
@@ -245,7 +257,7 @@ public class AiClassFrameHelper {
     }
 
     /** Plays a lesson's replay, from the downloaded file when isDown is set. */
-    public static void playCourseRecord(boolean isSitIn, int auditClassId, int classId, long courseId, String className,
+    public static void playCourseRecord(boolean isSitIn, int auditClassId, int classId, int courseId, String className,
                                         String chapterName, String courseName, String startTime, String endTime,
                                         String groupChatId, boolean isGroupLiving, int type, boolean isDown, String filePath,
                                         CourseExtraInfoBean extraInfo, int skuId) {
@@ -339,11 +351,11 @@ public class AiClassFrameHelper {
         if (skuId > 0) SkuInfoHelper.setSkuId(AppHelper.context(), skuId);
     }
 
-    public void resetTkSkuInfo(long skuId) {
+    public void resetTkSkuInfo(int skuId) {
         syncSkuInfo(skuId);
     }
 
-    public void resetTkSubjectData(long skuId, String subjectName, long subjectId) {
+    public void resetTkSubjectData(int skuId, String subjectName, int subjectId) {
         SkuInfoHelper.setTkSubjectId(AppHelper.context(), skuId, subjectId);
         if (subjectName != null) SkuInfoHelper.setTkSubjectName(AppHelper.context(), skuId, subjectId, subjectName);
     }

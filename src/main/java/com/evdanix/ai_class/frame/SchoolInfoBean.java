@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The school info of the student (roll card).
  */
 public class SchoolInfoBean implements Serializable {
-    private int id;
+    private long id;
     private String sid;
     private String name;
     private String level;
@@ -29,11 +29,11 @@ public class SchoolInfoBean implements Serializable {
         }
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -13,7 +13,7 @@ import com.evdanix.ai_class.frame.CourseExtraInfoBean;
  */
 public class LivingVodHelperProxy {
 
-    public static void toMNChapterLiving(long classId, long courseId, CourseExtraInfoBean info) {
+    public static void toMNChapterLiving(long classId, int courseId, CourseExtraInfoBean info) {
         ClassListBean bean = ClassListDataHelper.findDataById((int) classId);
         if (bean == null) bean = new ClassListBean();
         AiClassFrameHelper.playCourseLiving(false, 0, (int) classId, courseId, bean.getClassTypeTitle(),

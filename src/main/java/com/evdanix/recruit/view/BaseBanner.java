@@ -22,8 +22,12 @@ import java.util.List;
 public abstract class BaseBanner<T> extends RelativeLayout {
 
     /** A tap on a banner page: the item and its position in the list. */
-    public interface OnBannerClickListener {
+    public interface OnItemClickL {
         void onItemClick(Object item, int position);
+    }
+
+    /** The same listener, under the name the class list implements. */
+    public interface OnBannerClickListener extends OnItemClickL {
     }
 
     /** The same listener, under the name the job-hunting home implements. */
@@ -33,7 +37,7 @@ public abstract class BaseBanner<T> extends RelativeLayout {
     protected List<T> list = new ArrayList<>();
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private OnBannerClickListener onItemClickL;
+    private OnItemClickL onItemClickL;
     private View indicatorView;
 
     private final Runnable turnPage = new Runnable() {
@@ -69,7 +73,7 @@ public abstract class BaseBanner<T> extends RelativeLayout {
 
     public abstract View onCreateItemView(int position);
 
-    public void setOnItemClickL(OnBannerClickListener listener) {
+    public void setOnItemClickL(OnItemClickL listener) {
         onItemClickL = listener;
     }
 

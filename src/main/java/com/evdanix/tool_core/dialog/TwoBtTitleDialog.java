@@ -1,5 +1,7 @@
 package com.evdanix.tool_core.dialog;
 
+import androidx.core.content.ContextCompat;
+import com.evdanix.tool_core.helper.AppHelper;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -80,6 +82,11 @@ public class TwoBtTitleDialog extends BaseDialogHelper implements BaseListeners.
         this.rightTextColor = rightTextColor;
         if (actionRightView != null) actionRightView.setTextColor(this.rightTextColor);
         return this;
+    }
+
+    /** The right button's colour given as a colour resource, as the class screens pass it. */
+    public TwoBtTitleDialog setActionRightColor(int colorRes) {
+        return setRightTextColor(ContextCompat.getColor(AppHelper.context(), colorRes));
     }
 
     @Override

@@ -24,4 +24,9 @@ public class BannerEntity implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+    /** An entry without a picture (the banner then shows its default art). */
+    public boolean isEmpty() {
+        return image == null || image.isEmpty();
+    }
 }

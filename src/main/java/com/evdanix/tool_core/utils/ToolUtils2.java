@@ -207,8 +207,9 @@ public class ToolUtils2 {
         return text != null && !Pattern.matches("^[\\w\\u4e00-\\u9fa5]*$", text);
     }
 
+    /** True when text is made of letters, digits, _ and Chinese characters only (how the roll card, its caller, accepts a name). */
     public static boolean containsSpecialChar(String text) {
-        return checkPassWord(text);
+        return text != null && !checkPassWord(text);
     }
 
     public static boolean containsEmoji(String text) {

@@ -30,7 +30,7 @@ import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.ToolUtils2;
-import com.evdanix.tool_core.view.BaseBanner;
+import com.evdanix.recruit.view.BaseBanner;
 import com.evdanix.tool_core.view.ProgressDialog;
 
 import java.util.ArrayList;

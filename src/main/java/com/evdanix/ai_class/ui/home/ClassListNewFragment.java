@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.dialog.TwoBtContentDialog;
-import com.evdanix.ai_class.dialog.TwoBtTitleDialog;
+import com.evdanix.tool_core.dialog.TwoBtTitleDialog;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;

@@ -117,7 +117,7 @@ class ClassSearchPresenter constructor(
      */
     fun getSaleFissionDelay(classListBean: ClassListBean){
         showLoading()
-        model!!.getSaleFissionDelayByNet(classListBean.classStudentId,object : DataCallback<Any?>{
+        model!!.getSaleFissionDelayByNet(classListBean.classStudentId.toLong(),object : DataCallback<Any?>{
             override fun noNetCallBack(type: Int, isCache: Boolean) {
                 // Only request type 16715796 is handled. With no network, the dialog still opens,
                 // with false.
@@ -188,8 +188,8 @@ class ClassSearchPresenter constructor(
         AiClassFrameHelper.getCourseExtraInfo(classListBean.todayCourseId,
             classListBean.classStudentId,
             classListBean.classTypeId,
-            object : MVPModelCallbacks<Any> {
-                override fun onSuccess(response: Any?) {
+            object : MVPModelCallbacks<CourseExtraInfoBean> {
+                override fun onSuccess(response: CourseExtraInfoBean?) {
                     if (!isDestory) {
                         hideLoading()
                         // A null response reaches jumpVideo as a null CourseExtraInfoBean.
@@ -220,8 +220,8 @@ class ClassSearchPresenter constructor(
         showLoading()
         ServiceGenerator.getService(AiClassApiService::class.java).getMockplay(classListBean.todayCourseId)
             .compose(RxSchedulers.compose())
-            .subscribe(object : BaseObserver() {
-                override fun onException(e: BaseModel<*>?) {
+            .subscribe(object : BaseObserver<MockExamBean>() {
+                override fun onException(e: BaseModel<MockExamBean>?) {
                     // The base observer's handling runs before the view is updated.
                     super.onException(e)
                     if (!isDestory) {
@@ -238,7 +238,7 @@ class ClassSearchPresenter constructor(
                     }
                 }
 
-                override fun onSuccess(t: Any?) {
+                override fun onSuccess(t: MockExamBean?) {
                     // The untyped response is cast to MockExamBean; a null body is passed on as
                     // null.
                     onMockExamSuccess((t as MockExamBean?))

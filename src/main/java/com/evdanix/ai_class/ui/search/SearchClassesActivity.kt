@@ -17,7 +17,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.dialog.TwoBtContentDialog
-import com.evdanix.ai_class.dialog.TwoBtTitleDialog
+import com.evdanix.tool_core.dialog.TwoBtTitleDialog
 import com.evdanix.ai_class.entity.MockExamBean
 import com.evdanix.ai_class.frame.AiClassFrameHelper
 import com.evdanix.ai_class.frame.ClassListBean
@@ -522,7 +522,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             .setActionRightColor(R.color.cl_E1BB69)
             .setOnRightClickListener {
                 dialog.dismiss()
-                presenter.delPastClass(c.classStudentId)
+                presenter.delPastClass(c.classStudentId.toLong())
             }.show(supportFragmentManager, "")
     }
 
@@ -559,7 +559,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         if (mockExamBean != null && mockExamBean.type == 1 && ToolUtils2.checkString(mockExamBean.ccRoomId) || mockExamBean != null && mockExamBean.type == 2 && ToolUtils2.checkString(mockExamBean.liveRoomId)) {
             AiClassFrameHelper.playMockLiving(
                 mockExamBean.classStartTime, mockExamBean.classEndTime, mockExamBean.classId,
-                mockExamBean.id, mockExamBean.type, mockExamBean.ccRoomId, mockExamBean.playPass,
+                mockExamBean.id.toLong(), mockExamBean.type, mockExamBean.ccRoomId, mockExamBean.playPass,
                 mockExamBean.genseeId, mockExamBean.name, mockExamBean.authorityUserId,
                 mockExamBean.teacherName, mockExamBean.liveRoomSignature,
                 1, false, mockExamBean.redpackNotice, bean.skuId
@@ -636,7 +636,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                 ToastHelper2.showCenterMessage("请到官网上课")
                 return
             }
-            LivingVodHelperProxy.toMNChapterLiving(bean.classId, bean.todayCourseId, playParams)
+            LivingVodHelperProxy.toMNChapterLiving(bean.classId.toLong(), bean.todayCourseId, playParams)
         } else {
             AiClassFrameHelper.playCourseLiving(
                 false, 0, bean.classId, bean.todayCourseId,
@@ -705,7 +705,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             presenter.saveTopStatus(b.classStudentId,if (b.isTop() == 0) 1 else 0)
             upPop!!.dismiss()
         })
-        upPop!!.showAtLocation(window.decorView.findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        upPop!!.showAtLocation(window.decorView.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
         // Grows the popup from 80% to full size over 200 ms.
         ObjectAnimator.ofPropertyValuesHolder(popRootView, PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f), PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1f)).setDuration(200).start()
         // Dims the system bars while the popup is shown; they are reset when it is dismissed.
@@ -717,7 +717,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
     /**
      * 重置班级状态
      */
-    private fun resetClassesTop(ids: List<Int>) {
+    private fun resetClassesTop(ids: List<Int>?) {
         if (adapter == null || !ToolUtils2.checkList(allNoSort))
             return
         //重置置顶班级

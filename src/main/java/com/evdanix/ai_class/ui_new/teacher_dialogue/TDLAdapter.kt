@@ -147,7 +147,7 @@ class TDLAdapter(private val mContext: Context, var skuId: Int, var mDataArrayLi
                         // the bean id as a string.
                         AiClassHelper.MockExamTongJi(bean.id.toString() + "", "3")
                         AiClassFrameHelper.playMockLiving(
-                            bean.classStartTime, bean.classEndTime, bean.classId,bean.id,bean.type,bean.ccRoomId,bean.playPass,bean.genseeId,bean.name,bean.authorityUserId,bean.teacherName,bean.liveRoomSignature,1,true,bean.redpackNotice,skuId
+                            bean.classStartTime, bean.classEndTime, bean.classId,bean.id.toLong(),bean.type,bean.ccRoomId,bean.playPass,bean.genseeId,bean.name,bean.authorityUserId,bean.teacherName,bean.liveRoomSignature,1,true,bean.redpackNotice,skuId
                         )
 
                     }else{
@@ -165,7 +165,7 @@ class TDLAdapter(private val mContext: Context, var skuId: Int, var mDataArrayLi
                     // Replay adds videoId and ccLiveId, while the live call passes redpackNotice
                     // instead.
                     AiClassFrameHelper.playMockRecord(
-                        bean.classStartTime, bean.classEndTime, bean.classId, bean.id,bean.type,bean.ccRoomId,bean.videoId,bean.ccLiveId, bean.playPass,bean.genseeId,bean.name,bean.authorityUserId,bean.teacherName,bean.liveRoomSignature,true,skuId
+                        bean.classStartTime, bean.classEndTime, bean.classId, bean.id.toLong(),bean.type,bean.ccRoomId,bean.videoId,bean.ccLiveId, bean.playPass,bean.genseeId,bean.name,bean.authorityUserId,bean.teacherName,bean.liveRoomSignature,true,skuId
                     )
                 }
 

@@ -14,7 +14,9 @@ import com.evdanix.tool_core.net.ServiceGenerator
 import com.evdanix.tool_core.utils.ToolUtils2
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.AiClassApiService
 import unnamed.DaoManager
 
@@ -74,7 +76,7 @@ class TeacherDialogueController(
                     }
                 }
 
-                override fun onException(model: BaseModel<*>?) {
+                override fun onException(model: BaseModel<List<TeacherDialogueBean>>?) {
                     super.onException(model)
                     if (!isDestory) {
                         resetTDL(null)
@@ -109,7 +111,7 @@ class TeacherDialogueController(
     fun handlePdf(classId: Int, list: List<TeacherDialogueBean>, refresh: Boolean) {
         list.takeIf { ToolUtils2.checkList(it) }?.let {
             Observable.create(PdfStateSubscriber(classId, list))
-                .compose(RxSchedulers.compose())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Boolean> {
                     override fun onSubscribe(d: Disposable) {
                     }
@@ -194,7 +196,7 @@ class TeacherDialogueController(
                     }
                 }
 
-                override fun onException(model: BaseModel<*>?) {
+                override fun onException(model: BaseModel<String>?) {
                     super.onException(model)
                     if (!isDestory) {
                         hideLoading()
@@ -216,7 +218,7 @@ class TeacherDialogueController(
                 showLoading()
             }
             ReuseCoreApi.getExamQuery(object :
-                MVPModelCallbacks<ArrayList<String>>() {
+                MVPModelCallbacks<ArrayList<String>> {
 
                 override fun onSuccess(t: ArrayList<String>?) {
                     if (!isDestory) {

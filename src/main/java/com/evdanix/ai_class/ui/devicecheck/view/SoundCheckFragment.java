@@ -47,9 +47,9 @@ public class SoundCheckFragment extends BaseLazyFragment {
      * it, it shows the link that requests permission.
      */
     protected void initView() {
-        hintView = findViewById(R.id.tv_hind);
-        goSettingView = findViewById(R.id.tv_go_sound_setting);
-        ImageView imageView = findViewById(R.id.iv_tape_anim);
+        hintView = findView(R.id.tv_hind);
+        goSettingView = findView(R.id.tv_go_sound_setting);
+        ImageView imageView = findView(R.id.iv_tape_anim);
         tapeAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.ai_sound_check_anim);
         if (tapeAnimation != null) {
             imageView.setBackgroundDrawable(tapeAnimation);

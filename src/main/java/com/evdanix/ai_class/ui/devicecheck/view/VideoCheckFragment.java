@@ -49,9 +49,9 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
     }
 
     protected void initView() {
-        TextView goVideoSettingView = findViewById(R.id.tv_go_video_setting);
-        noPermissionLayout = findViewById(R.id.rl_no_video_permission);
-        surfaceView = findViewById(R.id.surfaceView);
+        TextView goVideoSettingView = findView(R.id.tv_go_video_setting);
+        noPermissionLayout = findView(R.id.rl_no_video_permission);
+        surfaceView = findView(R.id.surfaceView);
 
         // The surface callbacks open the camera when the surface is created and release it when
         // the surface is destroyed.

@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
-import com.evdanix.tool_core.view.BaseBanner;
+import com.evdanix.recruit.view.BaseBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;

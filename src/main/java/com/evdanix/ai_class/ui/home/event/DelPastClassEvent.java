@@ -4,13 +4,13 @@ package com.evdanix.ai_class.ui.home.event;
  * Posted after an expired class was deleted from the list.
  */
 public class DelPastClassEvent {
-    private int classStudentId;
+    private long classStudentId;
 
-    public DelPastClassEvent(int classStudentId) {
+    public DelPastClassEvent(long classStudentId) {
         this.classStudentId = classStudentId;
     }
 
-    public int getClassStudentId() {
+    public long getClassStudentId() {
         return classStudentId;
     }
 }

@@ -25,7 +25,7 @@ import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import unnamed.PicUrlHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
-import com.evdanix.tool_core.view.CircleImageView;
+import com.evdanix.bang.view.CircleImageView;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;

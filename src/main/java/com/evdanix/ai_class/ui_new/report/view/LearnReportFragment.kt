@@ -195,14 +195,14 @@ class LearnReportFragment : DFragment(), LearnReportView {
                         } else if (bean.paperType == QbankConstants.QbankSourceConstants.QBANK_SOURCE_LNZT ||
                                 bean.paperType == QbankConstants.QbankSourceConstants.QBANK_SOURCE_MNKS) {
                             // A skuId of zero or less skips the VIP check.
-                            if (classBean!!.skuId > 0 && !UserInfoHelper.isSkuVip(classBean!!.skuId)) {
+                            if (classBean!!.skuId > 0 && !UserInfoHelper.isSkuVip(classBean!!.skuId.toLong())) {
                                 ToastHelper2.showShort("只有本项目的VIP学员才可以学习")
                                 return
                             }
                         }
                         //无论那种判断逻辑都需要执行
                         AiClassFrameHelper.getInstance().resetTkSkuInfo(classBean!!.skuId)
-                        AiClassFrameHelper.getInstance().resetTkSubjectData(classBean!!.skuId, SkuInfoHelper.getTkSubjectName(activity, classBean!!.skuId, bean.subId), bean.subId)
+                        AiClassFrameHelper.getInstance().resetTkSubjectData(classBean!!.skuId, SkuInfoHelper.getTkSubjectName(activity, classBean!!.skuId.toLong(), bean.subId.toLong()), bean.subId)
                         presenter.jumpToQbank(bean, classBean!!.classId)
 
                     }
