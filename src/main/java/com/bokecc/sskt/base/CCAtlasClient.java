@@ -7,10 +7,8 @@ import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 import com.bokecc.common.utils.DeviceInfo;
-import com.bokecc.common.utils.Tools;
 import com.bokecc.sskt.base.bean.AnswerResult;
 import com.bokecc.sskt.base.bean.AnswerStartInfo;
-import com.bokecc.sskt.base.bean.BrainstormInfo;
 import com.bokecc.sskt.base.bean.CCCityInteractBean;
 import com.bokecc.sskt.base.bean.CCCityListSet;
 import com.bokecc.sskt.base.bean.CCInteractBean;
@@ -23,6 +21,7 @@ import com.bokecc.sskt.base.bean.CanvasElement;
 import com.bokecc.sskt.base.bean.ChatHistory;
 import com.bokecc.sskt.base.bean.Count;
 import com.bokecc.sskt.base.bean.CoursewareItem;
+import com.bokecc.sskt.base.bean.BrainStormMessage;
 import com.bokecc.sskt.base.bean.CustomStatus;
 import com.bokecc.sskt.base.bean.DispatchList;
 import com.bokecc.sskt.base.bean.GroupInfo;
@@ -30,7 +29,6 @@ import com.bokecc.sskt.base.bean.GroupSummary;
 import com.bokecc.sskt.base.bean.LiveInfo;
 import com.bokecc.sskt.base.bean.OssUploadInfo;
 import com.bokecc.sskt.base.bean.RewardInfo;
-import com.bokecc.sskt.base.bean.RollCallInfo;
 import com.bokecc.sskt.base.bean.RollCallResult;
 import com.bokecc.sskt.base.bean.RollcallInfo;
 import com.bokecc.sskt.base.bean.Room;
@@ -41,7 +39,6 @@ import com.bokecc.sskt.base.bean.StreamHolder;
 import com.bokecc.sskt.base.bean.UserInfo;
 import com.bokecc.sskt.base.bean.UserSetting;
 import com.bokecc.sskt.base.bean.UserSettingChange;
-import com.bokecc.sskt.base.bean.UserSettingUpdate;
 import com.bokecc.sskt.base.bean.VoteInfo;
 import com.bokecc.sskt.base.bean.VoteResult;
 import com.bokecc.sskt.base.common.exception.ApiException;
@@ -55,7 +52,7 @@ import com.bokecc.sskt.base.common.util.HelperUtil;
 import com.bokecc.sskt.base.common.util.InteractJsonParser;
 import com.bokecc.sskt.base.common.util.LogFileManager;
 import com.bokecc.sskt.base.common.util.Preconditions;
-import com.bokecc.sskt.base.common.util.SdkManager;
+import com.bokecc.common.application.SdkManager;
 import com.bokecc.stream.zego.ZegoLiveManager;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -125,7 +122,6 @@ import unnamed.InterludeListener;
 import unnamed.JoinRoomRequest;
 import unnamed.LifecycleListener;
 import unnamed.LiveEventCallBack;
-import unnamed.LiveInfo;
 import unnamed.LiveListener;
 import unnamed.LiveManager;
 import unnamed.LiveParams;
@@ -170,6 +166,7 @@ import unnamed.RoomStateListener;
 import unnamed.RoomUserListener;
 import unnamed.RtmpSyncListener;
 import unnamed.SessionManager;
+import unnamed.SocketListener;
 import unnamed.SoundLevelInfo;
 import unnamed.SpeakDeviceRequest;
 import unnamed.SpeakResultRequest;
@@ -177,7 +174,7 @@ import unnamed.StatsReporter;
 import unnamed.StreamAddedRequest;
 import unnamed.StreamEventListener;
 import unnamed.StreamNetStatsListener;
-import unnamed.StreamQuality;
+import unnamed.QualityInfo;
 import unnamed.StreamRemoveRequest;
 import unnamed.StreamStatsListener;
 import unnamed.SwitchOperateListener;
@@ -612,8 +609,8 @@ public final class CCAtlasClient {
         liveListener = new LiveListener() {
             @Override
             public void onInitSuccess() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onInitSuccess");
-                StatsReporter.reportInitSuccess();
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onInitSuccess");
+                StatsReporter.reportStreamConJoin();
                 // After SDK init, only roles other than 0 join here, and only when the class is
                 // already live (live status 1). If the class is not live yet, they join from
                 // startlivelistener once the start message arrives.
@@ -624,8 +621,8 @@ public final class CCAtlasClient {
 
             @Override
             public void onInitFailure(int errorCode) {
-                Tools.log("CCAtlasClient", "liveManagerListener/onInitFailure?errCode=" + errorCode);
-                StatsReporter.reportInitFailure(errorCode);
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onInitFailure?errCode=" + errorCode);
+                StatsReporter.reportStreamConJoinFailed(errorCode);
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerInitFail();
                 }
@@ -633,8 +630,8 @@ public final class CCAtlasClient {
 
             @Override
             public void onJoinChannelSuccess() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onJoinChannelSuccess");
-                StatsReporter.reportJoinSuccess();
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onJoinChannelSuccess");
+                StatsReporter.reportStreamJoinChannel();
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerConnected();
                 }
@@ -646,8 +643,8 @@ public final class CCAtlasClient {
 
             @Override
             public void onJoinFailure(int errorCode) {
-                Tools.log("CCAtlasClient", "liveManagerListener/onJoinFailure?errorCode=" + errorCode);
-                StatsReporter.reportJoinFailure(errorCode);
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onJoinFailure?errorCode=" + errorCode);
+                StatsReporter.reportStreamJoinChannelFail(errorCode);
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onStreamError();
                 }
@@ -655,7 +652,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onPublishSuccess(String streamId) {
-                Tools.log("CCAtlasClient", "liveManagerListener/onPublishSuccess?streamId=" + streamId);
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onPublishSuccess?streamId=" + streamId);
                 // Stream ids containing "-2-" or "-3-" are not stored as the bean's stream id and
                 // send no lianmai status "1". afterPublishSuccess, the published flag and the
                 // stats report still run for them.
@@ -665,34 +662,34 @@ public final class CCAtlasClient {
                 }
                 // published is set only after afterPublishSuccess returns, so that call sees the
                 // value from before this publish.
-                CCAtlasClient.this.afterPublishSuccess();
+                CCAtlasClient.this.reportStreamStart();
                 CCAtlasClient.this.published = true;
                 StatsReporter.reportPublishSuccess(CCAtlasClient.this.platform, streamId);
             }
 
             @Override
             public void onPublishFailure(String streamId, int errorCode, String errorMsg) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onPublishFailure?code=" + errorCode + ",errorMsg=" + errorMsg);
                 // Status "0" is sent for every failed stream id, including "-2-"/"-3-" ids for
                 // which no "1" was ever sent.
                 CCAtlasClient.this.updateLianmaiStatusRequest(streamId, "0");
-                StatsReporter.reportPublishFailure(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
+                StatsReporter.reportPublishFailed(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
             }
 
             @Override
             public void onRemoteStreamSuccess(String streamId) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onRemoteStreamSuccess?streamId=" + streamId);
-                StatsReporter.reportPlaySuccess(CCAtlasClient.this.platform, streamId);
+                StatsReporter.reportPullSuccess(CCAtlasClient.this.platform, streamId);
             }
 
             @Override
             public void onRemoteStreamFailure(String streamId, int errorCode, String errorMsg) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         "liveManagerListener/onRemoteStreamFailure?streamId=" + streamId + "&errCode=" + errorCode
                         + "&errorMsg=" + errorMsg);
-                StatsReporter.reportPlayFailure(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
+                StatsReporter.reportPullFailed(CCAtlasClient.this.platform, streamId, errorCode, errorMsg);
             }
 
             @Override
@@ -704,24 +701,24 @@ public final class CCAtlasClient {
 
             @Override
             public void onDisconnect() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onDisconnect");
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onDisconnect");
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerDisconnected();
                 }
-                StatsReporter.reportServerState(400);
+                StatsReporter.reportServerDisconnected(400);
             }
 
             @Override
             public void onReconnect() {
-                Tools.log("CCAtlasClient", "liveManagerListener/onReconnect");
+                DeviceInfo.log("CCAtlasClient", "liveManagerListener/onReconnect");
                 if (CCAtlasClient.this.serverListener != null) {
                     CCAtlasClient.this.serverListener.onServerConnected();
                 }
-                StatsReporter.reportServerState(201);
+                StatsReporter.reportServerDisconnected(201);
             }
 
             @Override
-            public void onPublishQuality(StreamQuality quality) {
+            public void onPublishQuality(QualityInfo quality) {
                 // Quality reports are dropped while the room is not live; sound level updates
                 // below are forwarded regardless.
                 if (CCAtlasClient.this.serverListener != null && CCAtlasClient.this.isRoomLive()) {
@@ -730,7 +727,7 @@ public final class CCAtlasClient {
             }
 
             @Override
-            public void onPlayQuality(String streamId, StreamQuality quality) {
+            public void onPlayQuality(String streamId, QualityInfo quality) {
                 if (CCAtlasClient.this.serverListener != null && CCAtlasClient.this.isRoomLive()) {
                     CCAtlasClient.this.serverListener.onPlayQuality(streamId, quality);
                 }
@@ -752,7 +749,7 @@ public final class CCAtlasClient {
 
             @Override
             public void onUserJoined(RemoteStreamInfo stream) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         new StringBuilder().append("liveManagerListener/onUserJoined?stream=")
                         .append(stream != null ? stream.toString() : "null").toString());
                 // The stream is recorded in allStreams and addedStreams whether or not
@@ -763,12 +760,12 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.streamNotifyEnabled && CCAtlasClient.this.streamListener != null) {
                     CCAtlasClient.this.streamListener.onStreamAdded(stream);
                 }
-                StatsReporter.reportStreamAdded(stream);
+                StatsReporter.reportUserJoined(stream);
             }
 
             @Override
             public void onUserOffline(RemoteStreamInfo stream, boolean refresh) {
-                Tools.log("CCAtlasClient",
+                DeviceInfo.log("CCAtlasClient",
                         new StringBuilder().append("liveManagerListener/onUserOffline?stream=")
                         .append(stream != null ? stream.toString() : "null").toString());
                 // allStreams is not changed here; the stream is only added to removedStreams,
@@ -779,9 +776,9 @@ public final class CCAtlasClient {
                 }
                 // handleUserOffline runs only when the caller asks for a refresh.
                 if (refresh) {
-                    CCAtlasClient.this.handleUserOffline();
+                    CCAtlasClient.this.requestAllRoomData();
                 }
-                StatsReporter.reportStreamRemoved(stream);
+                StatsReporter.reportUserOffline(stream);
             }
 
             @Override
@@ -830,14 +827,14 @@ public final class CCAtlasClient {
             @Override
             public void onDocDomOperationSync(JSONArray array) {
                 // null when the data was already handled
-                Object latest = CCAtlasClient.checkLatestDocDom(array);
+                Object latest = CCAtlasClient.filterDuplicateMsg(array);
                 if (latest != null) {
                     // The listener is invoked on the main thread; the non-null result from
                     // checkLatestDocDom is cast back to JSONArray for it.
                     CCAtlasClient.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Tools.log("CCAtlasClient",
+                            DeviceInfo.log("CCAtlasClient",
                                     "onDocDomOperationSync mqtt message data is latest");
                             if (CCAtlasClient.this.docDomListener != null) {
                                 CCAtlasClient.this.docDomListener.onDocDomOperationSync((JSONArray) latest);
@@ -845,7 +842,7 @@ public final class CCAtlasClient {
                         }
                     });
                 } else {
-                    Tools.logw("CCAtlasClient", "onDocDomOperationSync same data");
+                    DeviceInfo.logw("CCAtlasClient", "onDocDomOperationSync same data");
                 }
             }
 
@@ -861,23 +858,23 @@ public final class CCAtlasClient {
                 // is skipped and 6/3 or 5/4 requests all room data. This handler leaves the stored
                 // sequence numbers unchanged.
                 if (newUsersSeq <= CCAtlasClient.this.usersSeq && newSettingSeq <= CCAtlasClient.this.settingSeq) {
-                    Tools.log("CCAtlasClient", "onClassSyncMessage  not latest data");
+                    DeviceInfo.log("CCAtlasClient", "onClassSyncMessage  not latest data");
                 } else {
-                    Tools.log("CCAtlasClient", "request requestAllRoomData  http");
+                    DeviceInfo.log("CCAtlasClient", "request requestAllRoomData  http");
                     CCAtlasClient.this.requestAllRoomData();
                 }
             }
 
             @Override
             public void onCourseware(String type, JSONObject object) {
-                Tools.log("CCAtlasClient", "onCourseware?type=" + type + "&data=" + object);
+                DeviceInfo.log("CCAtlasClient", "onCourseware?type=" + type + "&data=" + object);
                 // A null payload skips the self-drawing check and still produces a CoursewareItem
                 // with null data.
                 if (object != null) {
                     String pathId = object.optString("pathId");
                     // skip drawings made by the current user
                     if (!TextUtils.isEmpty(pathId) && pathId.startsWith(CCAtlasClient.this.getUserIdInPusher())) {
-                        Tools.log("CCAtlasClient", "current user draw");
+                        DeviceInfo.log("CCAtlasClient", "current user draw");
                         return;
                     }
                 }
@@ -935,7 +932,7 @@ public final class CCAtlasClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("startlivelistener:" + e.getMessage());
+                    DeviceInfo.log("startlivelistener:" + e.getMessage());
                 }
             }
 
@@ -992,10 +989,10 @@ public final class CCAtlasClient {
                     if (CCAtlasClient.this.cupCounts != null) {
                         CCAtlasClient.this.cupCounts.clear();
                     }
-                    CCAtlasClient.this.onLiveStopped();
+                    CCAtlasClient.this.resetMuteState();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("stoplistener:" + e.getMessage());
+                    DeviceInfo.log("stoplistener:" + e.getMessage());
                 }
             }
 
@@ -1009,12 +1006,12 @@ public final class CCAtlasClient {
             @Override
             public void BarLeyListener(String data) {
                 try {
-                    Tools.log("CCAtlasClient", "RoomContextListener ");
+                    DeviceInfo.log("CCAtlasClient", "RoomContextListener ");
                     JSONObject object = new JSONObject(data);
                     if (object.has("usersSeq") && object.has("settingSeq")) {
                         int newUsersSeq = object.optInt("usersSeq");
                         int newSettingSeq = object.optInt("settingSeq");
-                        Tools.log("CCAtlasClient",
+                        DeviceInfo.log("CCAtlasClient",
                                 "RoomContextListener usersSeq:" + newUsersSeq + ", mUsersSeq:" + CCAtlasClient.this.usersSeq
                                 + ", settingSeq:" + newSettingSeq + ", mSettingSeq:" + CCAtlasClient.this.settingSeq);
                         // Same newer-than rule as onClassSync, but here the incoming numbers are
@@ -1022,16 +1019,16 @@ public final class CCAtlasClient {
                         // are present; a message missing either key is applied with no ordering
                         // check and leaves both stored sequences as they were.
                         if (newUsersSeq <= CCAtlasClient.this.usersSeq && newSettingSeq <= CCAtlasClient.this.settingSeq) {
-                            Tools.log("CCAtlasClient", "RoomContextListener data not latest");
+                            DeviceInfo.log("CCAtlasClient", "RoomContextListener data not latest");
                             return;
                         }
                         CCAtlasClient.this.usersSeq = newUsersSeq;
                         CCAtlasClient.this.settingSeq = newSettingSeq;
                     }
-                    CCAtlasClient.this.handleRoomContext(data, false);
+                    CCAtlasClient.this.onRoomContext(data, false);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.handleException("CCAtlasClient", e);
+                    DeviceInfo.handleException("CCAtlasClient", e);
                 }
             }
 
@@ -1041,14 +1038,14 @@ public final class CCAtlasClient {
                     JSONObject object = new JSONObject(data);
                     if (object.has("usersSeq")) {
                         int newUsersSeq = object.optInt("usersSeq");
-                        Tools.log("CCAtlasClient",
+                        DeviceInfo.log("CCAtlasClient",
                                 "speakContextListener : data usersSeq:" + newUsersSeq + ", loacal mUsersSeq:"
                                 + CCAtlasClient.this.usersSeq);
                         // Strict less-than, so a message with the same usersSeq as the local one
                         // is still applied. Only usersSeq is compared here; settingSeq plays no
                         // part.
                         if (newUsersSeq < CCAtlasClient.this.usersSeq) {
-                            Tools.log("CCAtlasClient", "speakContextListener : data not latest");
+                            DeviceInfo.log("CCAtlasClient", "speakContextListener : data not latest");
                             return;
                         }
                         CCAtlasClient.this.usersSeq = newUsersSeq;
@@ -1085,7 +1082,7 @@ public final class CCAtlasClient {
                         }
                     }
                 } catch (Exception e) {
-                    Tools.handleException(e);
+                    DeviceInfo.handleException(e);
                 }
             }
 
@@ -1104,7 +1101,7 @@ public final class CCAtlasClient {
                         CCAtlasClient.historyNames.add(msgId);
                     }
                     UserSettingChange change = InteractJsonParser.parseUserSetting(object);
-                    Tools.log("CCAtlasClient",
+                    DeviceInfo.log("CCAtlasClient",
                             "speakContextListener : data settingSeq:" + change.getSettingSeq() + ", loacal mSettingSeq:"
                             + CCAtlasClient.this.settingSeq);
                     // switchSetting fires before roomContext and interactBean take the new
@@ -1132,8 +1129,8 @@ public final class CCAtlasClient {
                         // "reset" re-applies both audio and video with the flag true; single-field
                         // changes pass false.
                         case "reset":
-                            CCAtlasClient.this.applyAudioSetting(change, true);
-                            CCAtlasClient.this.applyVideoSetting(change, true);
+                            CCAtlasClient.this.dealAudio(change, true);
+                            CCAtlasClient.this.dealVideo(change, true);
                             break;
                         case "hand_up":
                             if (CCAtlasClient.this.barLeyListener != null) {
@@ -1148,10 +1145,10 @@ public final class CCAtlasClient {
                             }
                             break;
                         case "allow_video":
-                            CCAtlasClient.this.applyVideoSetting(change, false);
+                            CCAtlasClient.this.dealVideo(change, false);
                             break;
                         case "allow_audio":
-                            CCAtlasClient.this.applyAudioSetting(change, false);
+                            CCAtlasClient.this.dealAudio(change, false);
                             break;
                         case "allow_draw":
                             {
@@ -1204,7 +1201,7 @@ public final class CCAtlasClient {
                             break;
                     }
                 } catch (Exception e) {
-                    Tools.handleException(e);
+                    DeviceInfo.handleException(e);
                 }
             }
 
@@ -1338,12 +1335,12 @@ public final class CCAtlasClient {
 
             @Override
             public void onTeacherSwitchPlatform(String first, String second) {
-                CCAtlasClient.this.handleTeacherSwitchPlatform(first, second);
+                CCAtlasClient.this.teacherSwitchPlatform(first, second);
             }
 
             @Override
             public void onTalkerSwitchPlatform() {
-                CCAtlasClient.this.handleTalkerSwitchPlatform();
+                CCAtlasClient.this.talkerSwitchPlatform();
             }
         };
         // Handlers for classroom activities such as roll call, answers, votes and rewards.
@@ -1511,13 +1508,13 @@ public final class CCAtlasClient {
             @Override
             public void raiseHands(String userId) {
                 // Only the first matching user is flagged. The hand-up time is taken from
-                // Tools.getCurrentTimeMillis when the message arrives.
+                // DeviceInfo.getCurrentTimeMillis when the message arrives.
                 for (CCUser user : CCAtlasClient.this.roomContext.getOnLineUsers()) {
                     if (!user.getUserId().equals(userId)) {
                         continue;
                     }
                     user.setHandup(true);
-                    user.setHandUpTime(Tools.getCurrentTimeMillis());
+                    user.setHandUpTime(DeviceInfo.getCurrentTimeMillis());
                     if (CCAtlasClient.this.interactListener != null) {
                         CCAtlasClient.this.interactListener.raiseHands(userId);
                     }
@@ -1639,7 +1636,7 @@ public final class CCAtlasClient {
             @Override
             public void onSyncResume() {
                 CCAtlasClient.this.syncSuspended = false;
-                CCAtlasClient.this.onSyncResumed();
+                CCAtlasClient.this.requestAllRoomData();
             }
 
             @Override
@@ -1661,7 +1658,7 @@ public final class CCAtlasClient {
 
             @Override
             public void roomGroup(int group) {
-                CCAtlasClient.this.handleRoomGroup(group);
+                CCAtlasClient.this.refreshRoomGroup(group);
             }
 
             @Override
@@ -1696,7 +1693,7 @@ public final class CCAtlasClient {
                 }
                 // An empty chat URL is reported when no bean exists yet, so the stats call always
                 // gets a non-null value.
-                StatsReporter.reportSocketState(200, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(200, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1705,7 +1702,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.connectionListener != null) {
                     CCAtlasClient.this.connectionListener.onReconnecting();
                 }
-                StatsReporter.reportSocketState(402, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(402, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1714,7 +1711,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.connectionListener != null) {
                     CCAtlasClient.this.connectionListener.onReconnect();
                 }
-                StatsReporter.reportSocketState(201, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(201, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1723,7 +1720,7 @@ public final class CCAtlasClient {
                 if (CCAtlasClient.this.connectionListener != null) {
                     CCAtlasClient.this.connectionListener.onDisconnect();
                 }
-                StatsReporter.reportSocketState(400, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(400, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
 
@@ -1742,12 +1739,12 @@ public final class CCAtlasClient {
                         @Override
                         public void run() {
                             CCAtlasClient.this.joinCallback.onFailure(8003,
-                                    Tools.getString(R.string.cc_join_error_socket));
+                                    DeviceInfo.getString(R.string.cc_join_error_socket));
                             CCAtlasClient.this.joinCallback = null;
                         }
                     });
                 }
-                StatsReporter.reportSocketState(401, CCAtlasClient.this.chatRoomId,
+                StatsReporter.reportPusher(401, CCAtlasClient.this.chatRoomId,
                         CCAtlasClient.this.interactBean == null ? "" : CCAtlasClient.this.interactBean.getChatURL());
             }
         };
@@ -1767,7 +1764,7 @@ public final class CCAtlasClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("PPT trigger data is error!");
+                    DeviceInfo.log("PPT trigger data is error!");
                 }
             }
         };
@@ -1780,7 +1777,7 @@ public final class CCAtlasClient {
                     // is logged as "same data" and dropped. The listener receives the raw string,
                     // not the checked object, and is called on the current thread rather than
                     // posted.
-                    latest = CCAtlasClient.checkLatestDom(new JSONObject(data));
+                    latest = CCAtlasClient.filterDuplicateMsg(new JSONObject(data));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     latest = null;
@@ -1790,7 +1787,7 @@ public final class CCAtlasClient {
                         CCAtlasClient.this.domSyncListener.onOnDomSync(data);
                     }
                 } else {
-                    Tools.logw("CCAtlasClient", "CCDomSocketListener same data");
+                    DeviceInfo.logw("CCAtlasClient", "CCDomSocketListener same data");
                 }
             }
         };
@@ -1803,7 +1800,7 @@ public final class CCAtlasClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Tools.log("PPT trigger data is error!");
+                    DeviceInfo.log("PPT trigger data is error!");
                 }
             }
         };
@@ -1813,12 +1810,12 @@ public final class CCAtlasClient {
         coursewareImCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Tools.log("CCAtlasClient", "CCCoursewareIM:onSuccess");
+                DeviceInfo.log("CCAtlasClient", "CCCoursewareIM:onSuccess");
             }
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                Tools.log("CCAtlasClient", "CCCoursewareIM:onFailure");
+                DeviceInfo.log("CCAtlasClient", "CCCoursewareIM:onFailure");
             }
         };
         coursewareMessageListener = new CoursewareMessageListener() {
@@ -1895,7 +1892,7 @@ public final class CCAtlasClient {
             // The shared TimeoutConfig is given the same 10000 ms values as the final timeout
             // fields.
             ApiManager.getInstance().setTimeouts(10000L, 10000L, 10000L);
-            initialize();
+            setSocketListeners();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2226,7 +2223,7 @@ public final class CCAtlasClient {
                 chatRoomId = getChatUrlWithSession();
                 RoomMessenger.getInstance().init(chatRoomId);
                 MqClient.getInstance().connect(interactBean.getNewMqServer(), interactBean.getRoom().getRoomId(), interactBean.getMqServerToken(), classSyncListener);
-                initIM(accessToken, getRoomId());
+                initCoursewareIM(interactBean.getLiveId(), getUserId());
 
                 // The listener is told only if one is set, but the doubleTeacher flag is stored
                 // either way. A switch value of 1 means double-teacher mode.
@@ -3947,7 +3944,7 @@ public final class CCAtlasClient {
         // Each step starts only on the previous step's success. Any failure sends
         // onRouteOptimizationError and ends the switch, so onStopRouteOptimization is sent only
         // when the whole chain succeeds.
-        prepareLocalPublish(new Callback2<Void>() {
+        stopLiveAndUnpublish(new Callback2<Void>() {
             @Override
             public void onSuccess(Void info) {
                 stopPreview();
@@ -3976,7 +3973,7 @@ public final class CCAtlasClient {
                                             // Restore order is startLive2 with 1, then enable
                                             // audio, then publish, and video is enabled only after
                                             // publish succeeds.
-                                            startLive2(1, new Callback2<Void>() {
+                                            switchPlatformToStartLive(1, new Callback2<Void>() {
                                                 @Override
                                                 public void onSuccess(Void info) {
                                                     enableAudio(true);
@@ -4573,7 +4570,7 @@ public final class CCAtlasClient {
                 });
             }
         });
-        IMManager.getInstance().setSocketListener(new ChatConnectionListener() {
+        IMManager.getInstance().setSocketListener(new SocketListener() {
 
             // Each socket state reports its own code: connect 200, reconnect 201, reconnecting
             // 402, disconnect 401. Keep this mapping if states are added.
@@ -5546,7 +5543,7 @@ public final class CCAtlasClient {
                     settingSeq = newSettingSeq;
                     String result = data.toString();
                     DeviceInfo.log("CCAtlasClient", "requestAllRoomData onSuccess  result" + result);
-                    handleRoomData(result, true);
+                    onRoomContext(result, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                     DeviceInfo.handleException("CCAtlasClient", e);
@@ -5719,7 +5716,7 @@ public final class CCAtlasClient {
 
 
 
-    private void dealAudio(UserSettingUpdate update, boolean enable) {
+    private void dealAudio(UserSettingChange update, boolean enable) {
         try {
             // A null interactBean or user id throws here and is caught below, so neither the
             // engine nor the listener is touched.
@@ -5752,7 +5749,7 @@ public final class CCAtlasClient {
 
 
 
-    private void dealVideo(UserSettingUpdate update, boolean enable) {
+    private void dealVideo(UserSettingChange update, boolean enable) {
         if (interactBean != null && interactBean.getUserId() != null && interactBean.getUserId().equals(update.getUserId())) {
             // recording works as a one-shot skip, like audioEnabled2 in dealAudio. It swallows
             // exactly one local video update, including the listener call.
@@ -6822,7 +6819,7 @@ public final class CCAtlasClient {
     String liveId = interactBean.getLiveId();
     // The role sent as the last argument is the caller's own role from interactBean. The role
     // parameter describes the target user and is sent only as a role name.
-    int userRole = interactBean.getUserRole();
+    String userRole = interactBean.getUserRole();
     apiClient.switchMedia(isEable, true, targetUserId, teacherOrStudent, roomId, liveId, userRole, new NetCallback() {
       @Override
       public void onResponse(ApiCall call, NetResponse response) {
@@ -7625,6 +7622,15 @@ public final class CCAtlasClient {
         // callback is passed.
         leave(null);
         disconnectSocket();
+    }
+
+
+    /**
+     * The room's message queue paused the class sync; the syncSuspended flag set before this
+     * call holds back the teacher's permission events until it resumes.
+     */
+    private void onSyncSuspended() {
+        DeviceInfo.log("CCAtlasClient", "class sync suspended");
     }
 
 

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class BannerEntity implements Serializable {
     private String image;
     private int type;
+    private String title;
+    private String typeContent;
 
     public String getImage() {
         return image;
@@ -25,7 +27,24 @@ public class BannerEntity implements Serializable {
         this.type = type;
     }
 
-    /** An entry without a picture (the banner then shows its default art). */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** What the tap opens: a web address for the web kinds. */
+    public String getTypeContent() {
+        return typeContent;
+    }
+
+    public void setTypeContent(String typeContent) {
+        this.typeContent = typeContent;
+    }
+
+    /** A banner without a picture shows the bundled default picture. */
     public boolean isEmpty() {
         return image == null || image.isEmpty();
     }
