@@ -1,74 +1,8 @@
 package com.evdanix.recruit.entity;
 
-import java.util.List;
-
 /**
- * The option lists of job hunting (education, salary, company size, development stage, working years, work
- * status, marriage status, basics), each a list of code and text; downloaded as a file and read by EduDataCache.
+ * The option lists of job hunting, downloaded as a file and read by EduDataCache: the same file and fields as
+ * com.evdanix.tool_core.entity.MapJsonEntity, whose lists and Bean it takes over.
  */
-public class MapJsonEntity {
-    private List<Bean> edu;
-    private List<Bean> salary;
-    private List<Bean> comSize;
-    private List<Bean> devLevel;
-    private List<Bean> workLife;
-    private List<Bean> workStatus;
-    private List<Bean> marriageStatus;
-    private List<Bean> basics;
-
-    public List<Bean> getEdu() {
-        return edu;
-    }
-
-    public List<Bean> getSalary() {
-        return salary;
-    }
-
-    public List<Bean> getComSize() {
-        return comSize;
-    }
-
-    public List<Bean> getDevLevel() {
-        return devLevel;
-    }
-
-    public List<Bean> getWorkLife() {
-        return workLife;
-    }
-
-    public List<Bean> getWorkStatus() {
-        return workStatus;
-    }
-
-    public List<Bean> getMarriageStatus() {
-        return marriageStatus;
-    }
-
-    public List<Bean> getBasics() {
-        return basics;
-    }
-
-    @Override
-    public String toString() {
-        return "MapJsonEntity{edu=" + size(edu) + ", salary=" + size(salary) + ", comSize=" + size(comSize)
-                + ", devLevel=" + size(devLevel) + ", workLife=" + size(workLife) + "}";
-    }
-
-    private static int size(List<?> list) {
-        return list == null ? 0 : list.size();
-    }
-
-    /** One option: its code and its text. */
-    public static class Bean {
-        private int code;
-        private String content;
-
-        public int getCode() {
-            return code;
-        }
-
-        public String getContent() {
-            return content;
-        }
-    }
+public class MapJsonEntity extends com.evdanix.tool_core.entity.MapJsonEntity {
 }

@@ -3,8 +3,8 @@ package com.evdanix.tool_core.entity;
 import java.util.List;
 
 /**
- * The option lists of the resume forms (education, salary, company size, ...), each entry a code
- * and the text shown for it.
+ * The option lists of the resume forms and job hunting (education, salary, company size, development stage,
+ * working years, work status, marriage status, basics), each entry a code and the text shown for it.
  */
 public class MapJsonEntity {
     private List<Bean> edu;
@@ -50,7 +50,12 @@ public class MapJsonEntity {
 
     @Override
     public String toString() {
-        return "MapJsonEntity{edu=" + (edu == null ? 0 : edu.size()) + ", salary=" + (salary == null ? 0 : salary.size()) + "}";
+        return "MapJsonEntity{edu=" + size(edu) + ", salary=" + size(salary) + ", comSize=" + size(comSize)
+                + ", devLevel=" + size(devLevel) + ", workLife=" + size(workLife) + "}";
+    }
+
+    private static int size(List<?> list) {
+        return list == null ? 0 : list.size();
     }
 
     public static class Bean {

@@ -1,13 +1,7 @@
 package com.evdanix.recruit.ui.job.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.evdanix.recruit.R;
 import com.evdanix.recruit.entity.SelectorJobEntity;
 
 import java.util.List;
@@ -15,13 +9,10 @@ import java.util.List;
 /**
  * The job categories of the inline job selector (a ListView); the chosen one (select) is marked.
  */
-public class JobMainDialogAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<SelectorJobEntity> data;
+public class JobMainDialogAdapter extends JobSelectorListAdapter<SelectorJobEntity> {
 
     public JobMainDialogAdapter(Context context, List<SelectorJobEntity> data) {
-        this.context = context;
-        this.data = data;
+        super(context, data);
     }
 
     /** The position of the chosen category, or 0 when none is chosen. */
@@ -41,27 +32,12 @@ public class JobMainDialogAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
+    protected String getName(SelectorJobEntity item) {
+        return item.getName();
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.recruit_item_job_selector, parent, false);
-        TextView nameText = view.findViewById(R.id.tv_job_item_name);
-        nameText.setText(data.get(position).getName());
-        nameText.setSelected(data.get(position).isSelect());
-        return view;
+    protected boolean isSelect(SelectorJobEntity item) {
+        return item.isSelect();
     }
 }
