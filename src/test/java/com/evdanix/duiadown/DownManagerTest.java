@@ -36,29 +36,13 @@ public class DownManagerTest {
 
     @Test
     public void anAddedTaskIsDownloadedToDiskAndSavedAsDone() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        OfflineManager.initDown();
+        startOnWifi();
 
-        DownTaskEntity task = new DownTaskEntity();
-        task.setDownType(30);
-        task.setStatus(100);
-        task.setCourseId(11);
-        task.setClassID("7");
-        task.setClassName("class");
-        task.setChapterName("chapter 1");
-        task.setCourseName("lesson 1");
-        task.setDownUrl("audio-11");
+        DownTaskEntity task = task(30, 11, "lesson 1", "audio-11");
         task.setColumn2("https://tu.edu.example/down/file?name=lesson11.mp3&size=20000");
         assertEquals(10, DownManager.getInstance().addTask(task));
 
-        long until = System.currentTimeMillis() + 20000;
-        while (task.getStatus() != 400 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+        waitForStatus(task, 400);
 
         assertEquals(400, task.getStatus());
         File file = new File(task.getFilePath());
@@ -73,28 +57,12 @@ public class DownManagerTest {
     /** A class replay (downType 20) goes through the replay downloader: its archive is fetched, then unpacked (12). */
     @Test
     public void aReplayArchiveIsDownloadedAndUnpacked() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        OfflineManager.initDown();
+        startOnWifi();
 
-        DownTaskEntity task = new DownTaskEntity();
-        task.setDownType(20);
-        task.setStatus(100);
-        task.setCourseId(12);
-        task.setClassID("7");
-        task.setClassName("class");
-        task.setChapterName("chapter 1");
-        task.setCourseName("replay 1");
-        task.setDownUrl("https://tu.edu.example/down/file?name=replay12.zip");
+        DownTaskEntity task = task(20, 12, "replay 1", "https://tu.edu.example/down/file?name=replay12.zip");
         assertEquals(10, DownManager.getInstance().addTask(task));
 
-        long until = System.currentTimeMillis() + 20000;
-        while (task.getStatus() != 12 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(50);
-        }
+        waitForStatus(task, 12);
 
         assertEquals(12, task.getStatus());
         String path = task.getFilePath();
@@ -106,27 +74,40 @@ public class DownManagerTest {
     @Test
     public void incompleteAndRepeatedTasksAreRefused() {
         OfflineManager.initDown();
-        DownTaskEntity task = new DownTaskEntity();
-        task.setDownType(20);
-        task.setStatus(100);
-        task.setCourseId(13);
-        task.setClassID("7");
-        task.setClassName("class");
-        task.setChapterName("chapter 1");
-        task.setDownUrl("https://tu.edu.example/down/file?name=replay13.zip");
+        DownTaskEntity task = task(20, 13, null, "https://tu.edu.example/down/file?name=replay13.zip");
         assertEquals(40, DownManager.getInstance().addTask(task));
 
         task.setCourseName("replay 13");
         assertEquals(10, DownManager.getInstance().addTask(task));
-        DownTaskEntity again = new DownTaskEntity();
-        again.setDownType(20);
-        again.setStatus(100);
-        again.setCourseId(13);
-        again.setClassID("7");
-        again.setClassName("class");
-        again.setChapterName("chapter 1");
-        again.setCourseName("replay 13");
-        again.setDownUrl(task.getDownUrl());
-        assertEquals(20, DownManager.getInstance().addTask(again));
+        assertEquals(20, DownManager.getInstance().addTask(task(20, 13, "replay 13", task.getDownUrl())));
+    }
+
+    private static void startOnWifi() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        OfflineManager.initDown();
+    }
+
+    private static DownTaskEntity task(int downType, int courseId, String courseName, String downUrl) {
+        DownTaskEntity task = new DownTaskEntity();
+        task.setDownType(downType);
+        task.setStatus(100);
+        task.setCourseId(courseId);
+        task.setClassID("7");
+        task.setClassName("class");
+        task.setChapterName("chapter 1");
+        task.setCourseName(courseName);
+        task.setDownUrl(downUrl);
+        return task;
+    }
+
+    private static void waitForStatus(DownTaskEntity task, int status) throws InterruptedException {
+        long until = System.currentTimeMillis() + 20000;
+        while (task.getStatus() != status && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
     }
 }
