@@ -83,6 +83,12 @@ public class ToolUtils2 {
         return a.equals(b);
     }
 
+    /** A JSON array as a list of the given type. */
+    public static <T> List<T> getObjectList(String json, Class<T> clazz) {
+        return new com.google.gson.Gson().fromJson(json,
+                com.google.gson.reflect.TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
     /** A copy of a list of serializable items, through serialization. */
     @SuppressWarnings("unchecked")
     public static <T> List<T> deepCopy(List<T> src) {
@@ -207,8 +213,9 @@ public class ToolUtils2 {
         return text != null && !Pattern.matches("^[\\w\\u4e00-\\u9fa5]*$", text);
     }
 
+    /** True when text is made of letters, digits, _ and Chinese characters only (how the roll card, its caller, accepts a name). */
     public static boolean containsSpecialChar(String text) {
-        return checkPassWord(text);
+        return text != null && !checkPassWord(text);
     }
 
     public static boolean containsEmoji(String text) {
