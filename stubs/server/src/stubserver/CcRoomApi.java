@@ -10,7 +10,7 @@ import java.util.UUID;
  * Stand-in for the small-class room servers (api.example): room authentication hands out a session
  * ("ccSessions") for a room of "ccRooms" whose password matches, logout ends it, room_desc describes a room,
  * room/config gives a room's settings, room/join the join data of a session (its user and role, the room's chat
- * server CcRoomSocket and the media platform: 1, the Agora engine's stand-in),
+ * server CcRoomSocket and the media platform: 1, the Agora engine's stand-in, unless the room names another),
  * mqtt/token the class-sync token. A room's "versionCheck" 1 makes its config ask for a newer app.
  * Replies use that service's envelope: {"result":"OK","data":...} or {"result":"FAIL","error":{code,message}}.
  */
@@ -34,6 +34,8 @@ final class CcRoomApi {
             s.insert("ccRooms", row("roomid", "room1", "name", "小班课 1", "desc", "Small class room", "password", "1234"));
             s.insert("ccRooms", row("roomid", "room2", "name", "小班课 2", "desc", "Needs a newer app", "password", "1234",
                     "versionCheck", 1, "updateDesc", "please update"));
+            s.insert("ccRooms", row("roomid", "room3", "name", "小班课 3", "desc", "On a media platform the app lacks",
+                    "password", "1234", "platform", 9));
         }
 
         m.on(HOST + "/api/room/auth", r -> {
@@ -66,7 +68,7 @@ final class CcRoomApi {
             };
             Object sid = session.get("sessionid");
             return okData(row("chart_server", java.util.List.of("https://chat.room.example"), "doc_server", java.util.List.of(),
-                    "service_platform", 1, "name", room.get("name"), "desc", room.get("desc"),
+                    "service_platform", room.getOrDefault("platform", 1), "name", room.get("name"), "desc", room.get("desc"),
                     "live", row("id", "live-" + room.get("roomid"), "status", 0, "ago_appid", "agora-app", "ago_token", sid),
                     "user", row("id", session.get("userid"), "uid", String.valueOf(Math.abs(String.valueOf(session.get("userid")).hashCode() % 100000)),
                             "name", session.get("name"), "role", role, "sessionid", sid, "roomid", room.get("roomid")),

@@ -29,7 +29,8 @@ import unnamed.ResultCallback2;
 /**
  * SDK-1: a student authenticates for a room, joins it through CCAtlasClient (room config, join data, the media
  * engine and the room's message channel), receives the teacher's chat message over that channel, and leaves, which
- * ends the session at the room server; a room whose config asks for a newer app refuses the join with its text.
+ * ends the session at the room server. A room whose config asks for a newer app, or that runs on a media platform
+ * the app lacks, refuses the join with its code and text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,15 +118,23 @@ public class CCAtlasClientTest {
     }
 
     @Test
-    public void refusesAJoinWhenTheRoomNeedsANewerApp() throws Exception {
+    public void refusesAJoinWhenTheRoomNeedsANewerAppOrAnotherPlatform() throws Exception {
         SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        Outcome<CCInteractBean> newerApp = join("room2");
+        assertEquals(8004, newerApp.code);
+        assertEquals("please update", newerApp.message);
+
+        Outcome<CCInteractBean> otherPlatform = join("room3");
+        assertEquals(8001, otherPlatform.code);
+        assertEquals("暂不支持该课堂的直播平台", otherPlatform.message);
+    }
+
+    private static Outcome<CCInteractBean> join(String room) throws InterruptedException {
         Outcome<String> auth = new Outcome<>();
-        new AuthRequest("room2", "stu8", 1, "Stu", "1234", auth);
+        new AuthRequest(room, "stu8", 1, "Stu", "1234", auth);
         Outcome<CCInteractBean> joined = new Outcome<>();
-        CCAtlasClient.getInstance().join("room2", auth.await().data, "stu8", "", joined);
-        joined.await();
-        assertEquals(8004, joined.code);
-        assertEquals("please update", joined.message);
+        CCAtlasClient.getInstance().join(room, auth.await().data, "stu8", "", joined);
+        return joined.await();
     }
 
     /** The room server's test hook sends a chat message to everyone in room1, as the teacher's would. */
