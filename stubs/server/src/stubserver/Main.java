@@ -159,6 +159,7 @@ public final class Main {
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
         AiClassApi.registerGoods(m);
+        AiClassHomeApi.register(m);
         QbankReciteApi.register(m);
         MockApi.register(m);
         EverydayPriseApi.register(m);
@@ -167,6 +168,7 @@ public final class Main {
         DownloadApi.register(m);
         VideoApi.register(m);
         CcRoomApi.register(m);
+        MainPageApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

@@ -1,10 +1,16 @@
 package com.evdanix.ai_class.hepler;
 
+import com.evdanix.ai_class.dao.CourseBeanDao;
+import com.evdanix.ai_class.entity.CourseBean;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.ai_class.dialog.PayBuKuanDialog;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.tool_core.helper.AppHelper;
+import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -68,6 +74,27 @@ public class ClassListDataHelper {
             }
         }
         return null;
+    }
+
+    /** A lesson of the user's classes, as the course lists stored it on the device; null when none is stored. */
+    public static CourseBean getCourseById(int courseId) {
+        List<CourseBean> list = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder()
+                .where(CourseBeanDao.Properties.CourseId.eq(courseId)).list();
+        return ToolUtils2.checkList(list) ? list.get(0) : null;
+    }
+
+    /** The ids of the user's classes of the same class type as this class (the class itself first). */
+    public static List<Integer> getClassIdsByClassId(int classId) {
+        List<Integer> ids = new ArrayList<>();
+        ids.add(classId);
+        ClassListBean bean = findDataById(classId);
+        List<ClassListBean> list = getClassList();
+        if (bean != null && list != null) {
+            for (ClassListBean other : list) {
+                if (other.getClassTypeId() == bean.getClassTypeId() && other.getClassId() != classId) ids.add(other.getClassId());
+            }
+        }
+        return ids;
     }
 
     /** The class's course type as the question bank takes it ("workClass"); 0 for a class not in the list. */
@@ -137,5 +164,20 @@ public class ClassListDataHelper {
             map.put("pointOfAI", new ArrayList<>(getExamPointId_Old(info.examPoints)));
         }
         return map;
+    }
+
+    /**
+     * A class paid in instalments whose next payment is overdue (by the server's clock) is closed until
+     * the balance is paid: shows the pay-the-balance dialog and answers true, so the caller stops.
+     */
+    public static boolean showPayTermsStatusDialog(FragmentActivity activity, ClassListBean bean) {
+        if (bean == null || bean.getPayTermsStatus() != 1 || !bean.isNeedPayNextTerms()
+                || bean.getPayTermsDate() >= ServerTimeHelper.currentTimeMillis()) {
+            return false;
+        }
+        if (activity != null && !activity.isFinishing()) {
+            PayBuKuanDialog.getInstance().show(activity.getSupportFragmentManager(), "payTerms");
+        }
+        return true;
     }
 }
