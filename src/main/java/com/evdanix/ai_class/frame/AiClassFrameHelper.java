@@ -1,9 +1,12 @@
 package com.evdanix.ai_class.frame;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
 import com.evdanix.frame.SkuInfoHelper;
@@ -19,6 +22,8 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.ToolUtils2;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 import duia.duiaapp.login.ui.wechat.LoginXCXHelper;
 
@@ -225,6 +230,19 @@ public class AiClassFrameHelper {
     /** Whether the class list's first card sits on white (this app's list starts on grey, under its banner). */
     public boolean isAdapterFirstItemBgWrite() {
         return false;
+    }
+
+    /** The WeChat app id this app shares to WeChat with (the check-in share card). */
+    public String getWxOpenID() {
+        return AppHelper.context().getString(R.string.diff_ali_wechat_appid);
+    }
+
+    /** Tints the status bar of the screen in front while a pop-up dims it; -1 gives the bar its own white back. */
+    public void resetImmersionBar(int colorRes) {
+        Activity top = ActivityUtils.getTopActivity();
+        if (top == null) return;
+        ImmersionBar.with(top)
+                .statusBarColor(colorRes == -1 ? R.color.cl_ffffff : colorRes).init();
     }
 
     /** The student's name as the roll card screen last saved it. */
