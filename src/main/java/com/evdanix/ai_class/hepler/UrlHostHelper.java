@@ -55,6 +55,47 @@ public class UrlHostHelper {
                 + "&classStudentId=" + classStudentId, "课程加购");
     }
 
+    /** The course insurance's terms of a class order. */
+    public static void jumpToInsuranceInfo(Activity activity, String classId, String orderId, String classStudentId) {
+        openWap(activity, "aiclass/insurance?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId, "课程保险");
+    }
+
+    /** The course agreement of a class order. */
+    public static void jumpToAgreementInfo(Activity activity, String classId, String orderId, String classStudentId) {
+        openWap(activity, "aiclass/agreement?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId, "课程协议");
+    }
+
+    /** The scholarship rules of the class type. */
+    public static void jumpToScholarship(Activity activity, String classTypeId, String classStudentId) {
+        openWap(activity, "aiclass/scholarship?classTypeId=" + classTypeId + "&classStudentId=" + classStudentId, "奖学金");
+    }
+
+    /** Upgrading the course insurance of a class order. */
+    public static void jumpToUpInsurance(Activity activity, String classId, String orderId, String classStudentId, String skuId, int hasService) {
+        openWap(activity, "aiclass/insurance/upgrade?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId
+                + "&skuId=" + skuId + "&hasService=" + hasService, "保险升级");
+    }
+
+    /** The notices of a class. */
+    public static void jumpToNoticeList(Activity activity, String classTypeId, String classId, String skuId) {
+        openWap(activity, "aiclass/notice/list?classTypeId=" + classTypeId + "&classId=" + classId + "&skuId=" + skuId, "班级公告");
+    }
+
+    /** One notice of a class (the user is the signed-in one). */
+    public static void jumpToNoticeDetail(Activity activity, String noticeId, String userId, String classId) {
+        openWap(activity, "aiclass/notice/detail?id=" + noticeId + "&classId=" + classId, "班级公告");
+    }
+
+    /** Paying an order (kind 3: a restudy). */
+    public static void jumpToOrderPay(Activity activity, String type, String orderId) {
+        openWap(activity, "aiclass/order/pay?type=" + type + "&orderId=" + orderId, "支付");
+    }
+
+    /** Applying for an after-sale service of a class: 1 class switch, 2 restudy, 3 dropout. */
+    public static void jumpToPrivilegeWap(Activity activity, int type, int classId, int classStudentId) {
+        openWap(activity, "aiclass/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId, "售后服务");
+    }
+
     /** Opens a wap page of the classes (for the signed-in user) in the app's web screen. */
     private static void openWap(Activity activity, String path, String title) {
         if (activity == null) return;
