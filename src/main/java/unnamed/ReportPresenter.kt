@@ -421,7 +421,7 @@ class ReportPresenter(view: LearnReportView) {
     fun jumpToQbank(bean: ClassLearnTkuBean, classId: Int) {
         val courseType = ClassListDataHelper.findCourseType(classId)
         AiClassFrameHelper.toAnswerPage(bean.paperType, bean.doStatus,
-                bean.doUserPaperId, bean.doUserPaperId, bean.mockId, 1, classId, null,
+                bean.doUserPaperId, bean.doUserPaperId, bean.mockId.toLong(), 1, classId, null,
                 AiClassFrameHelper.getInstance().getMenuIdBySkuId(bean.skuId).toString() + "", bean.reportTime, "", courseType)
     }
 

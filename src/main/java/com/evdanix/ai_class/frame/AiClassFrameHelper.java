@@ -451,6 +451,11 @@ public class AiClassFrameHelper {
         return skuId;
     }
 
+    /** The same, for a sku id as the class beans hold it. */
+    public long getMenuIdBySkuId(int skuId) {
+        return getMenuIdBySkuId((long) skuId);
+    }
+
     /** The class report's rank notice setting changed: the next report reads it again. */
     public void setClassReportRankNotice() {
         needRefreshReportRank = true;

@@ -58,7 +58,7 @@ public class ToolUtils2 {
         return false;
     }
 
-    public static boolean checkList(Collection<?> list) {
+    public static <T> boolean checkList(Collection<T> list) {
         return list != null && !list.isEmpty();
     }
 

@@ -15,6 +15,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.evdanix.ai_class.R
 import com.evdanix.ai_class.dialog.TwoBtContentDialog
 import com.evdanix.tool_core.dialog.TwoBtTitleDialog
@@ -368,7 +369,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                 if (adapter == null) {
                     //初始化结果列表
                     adapter = ClassListNewAdapter(
-                        this, resultClasses, true, this, null, this
+                        this, resultClasses as MutableList<Any>, true, this, null, this
                     )
                     rlv_search_classes.adapter = adapter
                 } else {
