@@ -1,0 +1,63 @@
+package com.evdanix.duiabang.mainpage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.bang.BangScreens;
+import com.evdanix.duiabang.R;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The older learn page: once the subject's question bank subjects come, it fetches today's practice, then the
+ * course videos, and shows them together (all from the back-end stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BangScreens.App.class)
+public class LearnFragmentTest {
+
+    private static void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTodaysPracticeSubjectsAndVideos() throws Exception {
+        SkuHelper.SKU_ID_CURRENT = 1;
+        SkuHelper.GROUP_ID = 1;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LearnFragment learn = LearnFragment.Companion.newInstanceLearnFragment(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learn).commitNow();
+
+        RecyclerView list = learn.requireView().findViewById(R.id.RecyclerView_learnhome);
+        await(() -> list.getAdapter() != null && list.getLayoutManager().findViewByPosition(6) != null);
+        assertEquals("会计要素每日一练", text(list, 1, R.id.tv_everyprise_tip));
+        RecyclerView subjects = list.getLayoutManager().findViewByPosition(5).findViewById(R.id.recyclerview_learnbody);
+        await(() -> subjects.getChildCount() == 2);
+        assertEquals("初级会计实务", ((TextView) subjects.getChildAt(0).findViewById(R.id.text_learnhome_recycle)).getText().toString());
+        RecyclerView videos = list.getLayoutManager().findViewByPosition(6).findViewById(R.id.recyclerview_learnbody);
+        await(() -> videos.getChildCount() == 2);
+        assertEquals("初级会计实务精讲", ((TextView) videos.getChildAt(0).findViewById(R.id.text_learnhome_video_recycle)).getText().toString());
+    }
+}
