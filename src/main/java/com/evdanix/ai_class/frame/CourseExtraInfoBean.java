@@ -13,14 +13,14 @@ public class CourseExtraInfoBean implements Serializable {
     public int baseScheduleLectureId;
     public int courseType;
     public String examPoints;
-    public int orderId;
+    public String orderId;
     public int scheduleId;
     public int scheduleChapterId;
     public String scheduleChapterName;
     public String scheduleLectureName;
     public String scheduleLectureUuid;
     public String scheduleUuid;
-    public int transNum;
+    public String transNum;
     private int type;
     private int videoId;
     private int playerType;
@@ -81,11 +81,11 @@ public class CourseExtraInfoBean implements Serializable {
         this.examPoints = examPoints;
     }
 
-    public int getOrderId() {
+    public String getOrderId() {
         return orderId;
     }
 
-    public void setOrderId(int orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 
@@ -137,11 +137,11 @@ public class CourseExtraInfoBean implements Serializable {
         this.scheduleUuid = scheduleUuid;
     }
 
-    public int getTransNum() {
+    public String getTransNum() {
         return transNum;
     }
 
-    public void setTransNum(int transNum) {
+    public void setTransNum(String transNum) {
         this.transNum = transNum;
     }
 
