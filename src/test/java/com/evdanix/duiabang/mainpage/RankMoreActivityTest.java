@@ -67,24 +67,41 @@ public class RankMoreActivityTest {
                 + ",\"examType\":3,\"titles\":[{\"titleId\":411,\"answers\":[\"" + answer + "\"]}]}");
     }
 
+    private static RankMoreActivity openAs(int userId) {
+        SkuHelper.GROUP_ID = 1;
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        user.setUsername("排行学员");
+        user.setPicUrl("https://tu.eduapp.example/head/1.png");
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        return Robolectric.buildActivity(RankMoreActivity.class).setup().get();
+    }
+
     @Test
     public void showsTheOwnPlaceFromTheServer() throws Exception {
         handIn(860001, "A", 95);
         handIn(860002, "B", 30);
         handIn(860003, "A", 40);
-        SkuHelper.GROUP_ID = 1;
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(860001);
-        user.setUsername("排行学员");
-        user.setPicUrl("https://tu.eduapp.example/head/1.png");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
 
-        RankMoreActivity screen = Robolectric.buildActivity(RankMoreActivity.class).setup().get();
+        RankMoreActivity screen = openAs(860001);
         View self = screen.findViewById(R.id.rankselfInfo);
         await(() -> self.getVisibility() == View.VISIBLE);
         assertEquals("2", ((TextView) screen.findViewById(R.id.ranktext_rankmmore)).getText().toString());
         assertEquals("排行学员", ((TextView) screen.findViewById(R.id.rankname_rankmmore)).getText().toString());
         assertEquals("正确率100% 用时1`35", ((TextView) screen.findViewById(R.id.ranktimeandrate_rankmmore)).getText().toString());
         assertEquals("会计要素每日一练", ((TextView) screen.findViewById(R.id.tv_everyprise_tip)).getText().toString());
+    }
+
+    /** A user who has not handed today's paper in has no place: the server refuses, and no own place shows. */
+    @Test
+    public void noPlaceWithoutAnAttempt() throws Exception {
+        RankMoreActivity screen = openAs(860009);
+        TextView tip = screen.findViewById(R.id.tv_everyprise_tip);
+        await(() -> "会计要素每日一练".equals(tip.getText().toString()));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.rankselfInfo).getVisibility());
     }
 }
