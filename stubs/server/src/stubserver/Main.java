@@ -155,6 +155,7 @@ public final class Main {
         AppStartApi.register(m);
         CoreApi.register(m);
         AiClassApi.register(m);
+        AiClassCourseApi.register(m);
         QbankApi.register(m);
         ForumApi.register(m);
         AiClassApi.registerOpen(m);

@@ -1,0 +1,129 @@
+package stubserver;
+
+import static stubserver.Main.ok;
+import static stubserver.Store.num;
+import static stubserver.Store.row;
+import static stubserver.Store.same;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A class's lessons by chapter (from AiClassApi's "aiLessons"), as the class's course and homework screens
+ * list them: a lesson not begun yet is waiting (1), one under way is live (2), one that ended has its replay
+ * (3); a lesson with exam points has an AI homework, whose state for the student is kept in "aiHomework"
+ * (userId, courseId, status 2 going on / 3 handed in; none is 1, not begun). The wrong and collected questions
+ * of a student's AI homework and exercises ("aiWorkCollect": userId, classId, courseId, mold CT or SC,
+ * number of questions) are listed by the lessons' chapters.
+ */
+final class AiClassCourseApi {
+
+    private AiClassCourseApi() {
+    }
+
+    static void register(Main m) {
+        Store s = m.store;
+        seed(s);
+        // the form fields carry the class in productId, the user in className and the student in adminId
+        m.on("aiclass/getClassCourse", r -> ok(chapters(s, r.num("productId", -1), r.num("className", -1))));
+        m.on("aiclass/getOtherClassCourse", r -> ok(chapters(s, r.num("productId", -1), r.num("className", -1))));
+        // minutes before a lesson that its reminder comes, for big classes and for interview classes
+        m.on("aiclass/getEntryTime", r -> ok(row("big", "10", "interview", "30")));
+        m.on("aiclass/classLearnReport", r -> {
+            List<Map<String, Object>> lessons = s.where("aiLessons", "classId", r.num("productId", -1));
+            long held = lessons.stream().filter(l -> ended(l)).count();
+            long rate = lessons.isEmpty() ? 0 : held * 100 / lessons.size();
+            return ok(row("classAvg", rate, "myRateOfLearn", rate));
+        });
+        m.on("aiclass/getWrokCollect", r -> {
+            long classId = r.num("auditClassId", 0) != 0 ? r.num("auditClassId", 0) : r.num("classId", -1);
+            long userId = r.num("userId", -1);
+            String mold = r.str("mold", "CT");
+            boolean filter = r.num("isFilter", 0) == 1;
+            Map<String, Map<String, Object>> byChapter = new LinkedHashMap<>();
+            for (Map<String, Object> l : lessons(s, classId)) {
+                Map<String, Object> w = s.where("aiWorkCollect", c -> same(c.get("userId"), userId)
+                        && same(c.get("courseId"), l.get("id")) && mold.equals(c.get("mold"))).stream().findFirst().orElse(null);
+                // the export lists only the lessons that have questions to put in the PDF
+                if (w == null || (filter && num(w.get("workNumber")) == 0)) continue;
+                Map<String, Object> chapter = byChapter.computeIfAbsent(String.valueOf(l.get("chapterName")),
+                        n -> row("chapterId", chapterId(s, classId, n), "chapterName", n, "courseList", new ArrayList<>()));
+                boolean ai = l.get("examPoints") != null;
+                courses(chapter).add(row("courseId", l.get("id"), "courseName", l.get("courseName"),
+                        "courseUUID", "lecture-" + l.get("id"), "testPaperId", "paper-" + l.get("id"),
+                        "workNumber", w.get("workNumber"), "aiStatus", ai ? 1 : 0));
+            }
+            return ok(new ArrayList<>(byChapter.values()));
+        });
+    }
+
+    private static void seed(Store s) {
+        if (!s.t("aiWorkCollect").isEmpty()) return;
+        s.insert("aiWorkCollect", row("userId", 1L, "classId", 71L, "courseId", 8001L, "mold", "CT", "workNumber", 3L));
+        s.insert("aiWorkCollect", row("userId", 1L, "classId", 71L, "courseId", 8002L, "mold", "CT", "workNumber", 1L));
+        s.insert("aiWorkCollect", row("userId", 1L, "classId", 71L, "courseId", 8001L, "mold", "SC", "workNumber", 2L));
+        s.insert("aiHomework", row("userId", 1L, "courseId", 8001L, "status", 3L));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> courses(Map<String, Object> chapter) {
+        return (List<Map<String, Object>>) chapter.get("courseList");
+    }
+
+    private static List<Map<String, Object>> lessons(Store s, long classId) {
+        List<Map<String, Object>> lessons = s.where("aiLessons", "classId", classId);
+        lessons.sort(Comparator.comparing(l -> start(l)));
+        return lessons;
+    }
+
+    /** Chapters are numbered in the order the class takes them. */
+    private static long chapterId(Store s, long classId, String chapterName) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> l : lessons(s, classId)) {
+            if (!names.contains(String.valueOf(l.get("chapterName")))) names.add(String.valueOf(l.get("chapterName")));
+        }
+        return classId * 100 + names.indexOf(chapterName) + 1;
+    }
+
+    private static LocalDateTime start(Map<String, Object> l) {
+        return LocalDate.now().plusDays(num(l.get("day"))).atTime(LocalTime.parse(String.valueOf(l.get("startTime"))));
+    }
+
+    private static LocalDateTime end(Map<String, Object> l) {
+        return LocalDate.now().plusDays(num(l.get("day"))).atTime(LocalTime.parse(String.valueOf(l.get("endTime"))));
+    }
+
+    private static boolean ended(Map<String, Object> l) {
+        return end(l).isBefore(LocalDateTime.now());
+    }
+
+    private static List<Map<String, Object>> chapters(Store s, long classId, long userId) {
+        Map<String, Map<String, Object>> byChapter = new LinkedHashMap<>();
+        int order = 0;
+        for (Map<String, Object> l : lessons(s, classId)) {
+            String name = String.valueOf(l.get("chapterName"));
+            Map<String, Object> chapter = byChapter.computeIfAbsent(name, n -> row("chapterId", chapterId(s, classId, n),
+                    "chapterName", n, "chapterType", 1L, "chapterIsBuy", true, "courseList", new ArrayList<>()));
+            int status = ended(l) ? 3 : start(l).isBefore(LocalDateTime.now()) ? 2 : 1;
+            boolean ai = l.get("examPoints") != null;
+            Map<String, Object> hw = s.where("aiHomework", h -> same(h.get("userId"), userId)
+                    && same(h.get("courseId"), l.get("id"))).stream().findFirst().orElse(null);
+            courses(chapter).add(row("courseId", l.get("id"), "courseName", l.get("courseName"), "classId", classId,
+                    "chapterId", chapter.get("chapterId"), "chapterName", name, "chapterIsBuy", true, "courseIsBuy", true,
+                    "courseDate", start(l).toLocalDate().toString(), "courseStartTime", l.get("startTime"),
+                    "courseEndTime", l.get("endTime"), "type", l.get("type"), "playType", status == 3 ? 3 : 1,
+                    "courseStatus", status, "lectureId", l.get("videoId"), "courseUUID", "lecture-" + l.get("id"),
+                    "examPoints", l.get("examPoints"), "examPointsNum", ai ? ((List<?>) Json.parse(String.valueOf(l.get("examPoints")))).size() : 0,
+                    "aiStatus", ai ? 1 : 0, "homeworkStatus", ai ? (hw == null ? 1 : num(hw.get("status"))) : 0,
+                    "doTestPaperId", "paper-" + l.get("id"), "testPaperId", "paper-" + l.get("id"),
+                    "classOrder", ++order));
+        }
+        return new ArrayList<>(byChapter.values());
+    }
+}
