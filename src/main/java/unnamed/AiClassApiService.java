@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.evdanix.tool_core.entity.BannerEntity;
+import com.evdanix.ai_class.entity.NoticeBean;
+import com.evdanix.ai_class.ui_new.course_home.bean.InsuranceBean;
+import com.evdanix.ai_class.entity.ClassServiceAndStatusBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 
 import com.evdanix.ai_class.entity.BbsRecordBean;
@@ -175,9 +179,14 @@ public interface AiClassApiService {
     @POST("aiclass/classLearnReport")
     Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("productId") int productId, @Field("scheduleType") int scheduleType, @Field("currentDate") String currentDate, @Field("currentScheduleId") Long currentScheduleId, @Field("userId") long userId);
 
+    /** The report of one class, as the learning report screen asks for it. */
+    @FormUrlEncoded
+    @POST("aiclass/classLearnReport")
+    Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("classId") int classId, @Field("skuId") int skuId, @Field("scheduleSerialNum") String scheduleSerialNum, @Field("currentScheduleId") long currentScheduleId, @Field("userId") long userId);
+
     @FormUrlEncoded
     @POST("aiclass/findUserPosition")
-    Observable<BaseModel<List<LearnRankingBean>>> findUserPosition(@Field("userId") long userId, @Field("classId") int classId);
+    Observable<BaseModel<Long>> findUserPosition(@Field("userId") long userId, @Field("classId") long classId);
 
     @POST("aiqbank/getScheduleUserInfo")
     Observable<BaseModel<List<ScheduleUserInfoBean>>> getScheduleUserInfo(@Body RequestBody body);
@@ -204,6 +213,47 @@ public interface AiClassApiService {
     @POST("aiclass/getSitInOnExpireClasses")
     Observable<BaseModel<List<OtherClassBean>>> getSitInOnExpireClasses(@Field("typeId") int typeId, @Field("studentId") int studentId);
 
+    // class home (course_home): services and their states, community, banners, mock exams, notices, insurance
+    @FormUrlEncoded
+    @POST("aiclass/getClassServiceStatus")
+    Observable<BaseModel<ClassServiceAndStatusBean>> getClassServiceStatus(@Field("classStudentId") int classStudentId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/closeClass")
+    Observable<BaseModel<String>> closeClass(@Field("classStudentId") int classStudentId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getNewInsurance")
+    Observable<BaseModel<InsuranceBean>> getNewInsurance(@Field("classStudentId") int classStudentId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getLuckyList")
+    Observable<BaseModel<List<String>>> getLuckyList(@Field("classId") int classId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassBBSInfo")
+    Observable<BaseModel<Integer>> getClassBBSInfo(@Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("appBanner/findBannerList")
+    Observable<BaseModel<List<BannerEntity>>> getBannerList(@Field("appType") int appType, @Field("skuId") long skuId, @Field("position") int position);
+
+    @FormUrlEncoded
+    @POST("aiclass/getMockExaminationList")
+    Observable<BaseModel<List<MockExamBean>>> getMockExaminationList(@Field("classId") int classId, @Field("skuId") int skuId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassNotice")
+    Observable<BaseModel<NoticeBean>> getClassNotice(@Field("classId") int classId, @Field("userId") long userId);
+
+    @FormUrlEncoded
+    @POST("aiclass/saveNoticeRead")
+    Observable<BaseModel<String>> saveNoticeRead(@Field("userId") int userId, @Field("noticeId") int noticeId, @Field("classId") int classId);
+
+    @FormUrlEncoded
+    @POST("aiclass/getClassFiltStatus")
+    Observable<BaseModel<Integer>> getClassFiltStatus(@Field("classStudentId") int classStudentId, @Field("userId") long userId);
+
     // watch records
     @FormUrlEncoded
     @POST("aiclass/uploadClassRecord")
@@ -213,6 +263,11 @@ public interface AiClassApiService {
     @FormUrlEncoded
     @POST("aiclass/uploadCoursewareRecord")
     Observable<BaseModel<String>> uploadCoursewareRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
+
+    // class textbook reading records
+    @FormUrlEncoded
+    @POST("aiclass/uploadTBookRecord")
+    Observable<BaseModel<String>> uploadTBookRecord(@Field("userId") int userId, @Field("uploadData") String uploadData);
 
     @FormUrlEncoded
     @POST("aiclass/downLoadClassRecord")
@@ -288,5 +343,5 @@ public interface AiClassApiService {
 
     @FormUrlEncoded
     @POST("resume/saveJobPurposeNew")
-    Observable<BaseModel<Object>> saveJobPurposeNew(@Field("userId") long userId, @Field("jobName") String jobName, @Field("salary") int salary, @Field("provinceId") int provinceId, @Field("provinceName") String provinceName, @Field("cityId") int cityId, @Field("cityName") String cityName, @Field("cateId") int cateId, @Field("sationId") int sationId);
+    Observable<BaseModel<Object>> saveJobPurposeNew(@Field("userId") long userId, @Field("jobName") String jobName, @Field("salary") int salary, @Field("provinceName") String provinceName, @Field("provinceId") String provinceId, @Field("cityName") String cityName, @Field("cityId") String cityId, @Field("cateId") int cateId, @Field("sationId") int sationId);
 }

@@ -160,6 +160,7 @@ public final class Main {
         ForumApi.register(m);
         AiClassApi.registerOpen(m);
         AiClassApi.registerGoods(m);
+        AiClassHomeApi.register(m);
         QbankReciteApi.register(m);
         MockApi.register(m);
         EverydayPriseApi.register(m);
@@ -168,6 +169,7 @@ public final class Main {
         DownloadApi.register(m);
         VideoApi.register(m);
         CcRoomApi.register(m);
+        MainPageApi.register(m);
 
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(a[4])) {

@@ -1,6 +1,9 @@
 package com.evdanix.ai_class.ui.aiclass.other;
 
-/** Told when a courseware download has been queued and its row stored, so the list can show it. */
+/**
+ * Told when a courseware download has been handed to the download manager (its record saved), so the caller can
+ * show the new state.
+ */
 public interface DownloadCallback {
     void onSuccess();
 }
