@@ -27,6 +27,7 @@ import com.evdanix.ai_class.entity.MockExamPackBean;
 import com.evdanix.ai_class.entity.MyNewsBean;
 import com.evdanix.ai_class.entity.OpenWeChatPushTemplateResult;
 import com.evdanix.ai_class.entity.OtherClassBean;
+import com.evdanix.ai_class.entity.OtherClassListBean;
 import com.evdanix.ai_class.entity.ProUpParamBean;
 import com.evdanix.ai_class.entity.PushTemplate;
 import com.evdanix.ai_class.entity.ScheduleUserInfoBean;
@@ -208,6 +209,11 @@ public interface AiClassApiService {
     @FormUrlEncoded
     @POST("aiclass/recordOfDoing")
     Observable<BaseModel<List<ClassLearnTkuBean>>> recordOfDoing(@Field("skuId") int skuId, @Field("userId") long userId, @Field("limit") int limit, @Field("pageIndex") int pageIndex);
+
+    /** The other classes of a class's type: running, ended, and the ones the student sat in on. */
+    @FormUrlEncoded
+    @POST("aiclass/getSitInOnClasses")
+    Observable<BaseModel<OtherClassListBean>> getSitInOnClasses(@Field("typeId") int typeId, @Field("classId") int classId, @Field("startDate") long startDate, @Field("studentId") long studentId);
 
     @FormUrlEncoded
     @POST("aiclass/getSitInOnExpireClasses")

@@ -431,7 +431,7 @@ public class LearningRecordPresenter {
         if(NetworkUtils.isConnected()){
             // The request uses getClassScheduleCourseId(), while the offline key below is built
             // from getId().
-            AiClassFrameHelper.getCourseExtraInfo(videoRecordingBean.getClassScheduleCourseId(), isTrainingCourse, classType, new MVPModelCallbacks<CourseExtraInfoBean>() {
+            AiClassFrameHelper.getCourseExtraInfo(videoRecordingBean.getClassScheduleCourseId().intValue(), isTrainingCourse, classType, new MVPModelCallbacks<CourseExtraInfoBean>() {
                     @Override
                     public void onSuccess(CourseExtraInfoBean data) {
                         if(view == null){

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * AI-class home screens: a user's professional certificates ("aiCertificates": userId, title, picture url)
- * and the student's roll card: school info ("aiRollCards": userId, id = student id, sid = student number,
+ * AI-class home screens: a user's professional certificates ("aiCertificates": userId, title, picture url),
+ * the other classes of a class type, and the student's roll card: school info ("aiRollCards": userId, id = student id, sid = student number,
  * name, level, levelId, recommendWork) and job intention ("aiJobIntentions": userId, cateId, sationId,
  * province, city, salary).
  */
@@ -55,6 +55,29 @@ final class AiClassHomeApi {
             }
             return ok("success");
         });
+        // the other classes of a class type ("aiTypeClasses": classTypeId, classId, classNo, classDate, teacher, end
+        // time as days from today): running ones and ended ones but the student's own class, and the ones the
+        // student sat in on ("aiAuditRecords": studentId, classId)
+        m.on("aiclass/getSitInOnClasses", r -> {
+            long typeId = r.num("typeId", -1);
+            long own = r.num("classId", -1);
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> in = new ArrayList<>();
+            List<Map<String, Object>> end = new ArrayList<>();
+            List<Map<String, Object>> audit = new ArrayList<>();
+            for (Map<String, Object> c : s.where("aiTypeClasses", "classTypeId", typeId)) {
+                Map<String, Object> bean = Store.copy(c, "classId", "classScheduleId", "classNo", "classDate", "baseScheduleUuid",
+                        "username", "teacherSmallImg");
+                bean.put("completeEndTime", now + Store.num(c.get("endDays")) * 24L * 3600 * 1000);
+                if (!s.where("aiAuditRecords", x -> same(x.get("classId"), c.get("classId"))
+                        && same(x.get("studentId"), r.num("studentId", -1))).isEmpty()) {
+                    audit.add(bean);
+                }
+                if (same(c.get("classId"), own)) continue;
+                (Store.num(c.get("endDays")) >= 0 ? in : end).add(bean);
+            }
+            return ok(row("classIn", in, "classEnd", end, "auditRecord", audit));
+        });
         // type 2: the job intention part of the resume
         m.on("resume/getResumeInfo", r -> {
             Map<String, Object> job = s.first("aiJobIntentions", "userId", r.num("userId", -1));
@@ -76,6 +99,15 @@ final class AiClassHomeApi {
         if (s.t("aiCertificates").isEmpty()) {
             s.insert("aiCertificates", row("userId", 1L, "title", "初级会计职称结业证书", "url", "certificate/1001.png"));
             s.insert("aiCertificates", row("userId", 1L, "title", "会计实操结业证书", "url", "certificate/1002.png"));
+        }
+        if (s.t("aiTypeClasses").isEmpty()) {
+            s.insert("aiTypeClasses", row("classTypeId", 9L, "classId", 71L, "classScheduleId", 7101L, "classNo", "C2401",
+                    "classDate", "2026-11-16", "username", "王老师", "teacherSmallImg", "teacher/71.png", "endDays", 150L));
+            s.insert("aiTypeClasses", row("classTypeId", 9L, "classId", 73L, "classScheduleId", 7301L, "classNo", "C2403",
+                    "classDate", "2026-12-20", "username", "李老师", "teacherSmallImg", "teacher/73.png", "endDays", 180L));
+            s.insert("aiTypeClasses", row("classTypeId", 9L, "classId", 70L, "classScheduleId", 7001L, "classNo", "C2312",
+                    "classDate", "2026-03-01", "username", "赵老师", "teacherSmallImg", "teacher/70.png", "endDays", -20L));
+            s.insert("aiAuditRecords", row("studentId", 1L, "classId", 73L));
         }
         if (s.t("aiRollCards").isEmpty()) {
             s.insert("aiRollCards", row("userId", 1L, "id", 1L, "sid", "20260001", "name", null, "level", null,
