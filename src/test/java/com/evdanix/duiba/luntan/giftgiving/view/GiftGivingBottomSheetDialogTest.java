@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.giftgiving.view;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.http.LuntanApiHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,14 +48,6 @@ public class GiftGivingBottomSheetDialogTest {
         ApplicationHelper.mAppContext = app;
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
         context = new ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static long points(long uid) {

@@ -1,11 +1,11 @@
 package com.evdanix.duiba.luntan.voiceplay.view;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
@@ -16,7 +16,6 @@ import com.evdanix.duiba.luntan.http.LuntanApiHolder;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +39,6 @@ public class VoicePlayActivityTest {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
         UserHelper.USERID = 1;
         SkuHelper.GROUP_ID = 1;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static int listens() {

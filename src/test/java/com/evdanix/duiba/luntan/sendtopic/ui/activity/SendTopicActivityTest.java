@@ -1,5 +1,6 @@
 package com.evdanix.duiba.luntan.sendtopic.ui.activity;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.evdanix.duiba.luntan.http.LuntanApiHolder;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,14 +45,6 @@ public class SendTopicActivityTest {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
         UserHelper.USERID = 1;
         SkuHelper.GROUP_ID = 1;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.evdanix.duiba.luntan.topiclist.ui.activity;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +17,6 @@ import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,14 +40,6 @@ public class OtherPersionPageActivityTest {
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
         UserHelper.USERID = 1;
         SkuHelper.GROUP_ID = 1;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     @Test
