@@ -433,6 +433,11 @@ public class AiClassFrameHelper {
         return skuId;
     }
 
+    /** The same, for the callers that hold the sku as an int (Kotlin widens none). */
+    public long getMenuIdBySkuId(int skuId) {
+        return getMenuIdBySkuId((long) skuId);
+    }
+
     /** The class report's rank notice setting changed: the next report reads it again. */
     public void setClassReportRankNotice() {
         needRefreshReportRank = true;

@@ -34,10 +34,6 @@ public abstract class BaseBanner<T> extends RelativeLayout {
     public interface OnBannerItemClickListener extends OnBannerClickListener {
     }
 
-    /** The same listener, under the name the AI class screens implement. */
-    public interface OnItemClickL extends OnBannerClickListener {
-    }
-
     protected List<T> list = new ArrayList<>();
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
