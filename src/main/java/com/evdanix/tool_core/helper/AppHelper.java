@@ -1,6 +1,6 @@
 package com.evdanix.tool_core.helper;
 
-import android.content.Context;
+import android.app.Application;
 
 import unnamed.AppContextHolder;
 
@@ -8,7 +8,7 @@ import unnamed.AppContextHolder;
  * The application context for the shared modules, taken from the running process.
  */
 public class AppHelper {
-    public static Context context() {
+    public static Application context() {
         return AppContextHolder.context();
     }
 }
