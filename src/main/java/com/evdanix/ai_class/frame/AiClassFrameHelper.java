@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
+import com.evdanix.ai_class.hepler.UrlHostHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.living_export.APPLivingVodBean;
@@ -25,6 +26,7 @@ import com.evdanix.tool_core.utils.ToolUtils2;
 
 import com.gyf.immersionbar.ImmersionBar;
 
+import duia.duiaapp.login.core.helper.UpdateUserState;
 import duia.duiaapp.login.ui.wechat.LoginXCXHelper;
 
 import java.util.ArrayList;
@@ -254,6 +256,33 @@ public class AiClassFrameHelper {
 
     public void setUserAdminRole() {
         userAdminRole = true;
+    }
+
+    /** The admin's way into the classes (the class list's admin entry, shown to users with an admin id). */
+    public static void jumpAiAdminActivity() {
+        UrlHostHelper.jumpToAdmin(ActivityUtils.getTopActivity(), UserInfoHelper.getAdminId());
+    }
+
+    /** Asks the server for the signed-in user's student id again (the class calls need it); callback may be null. */
+    public void getStduentIdByNet(UpdateUserState.UpdateUserFinish callback) {
+        UpdateUserState.getUpdateUserState(callback);
+    }
+
+    /** Whether the current sku sells classes, so the empty class list offers to look at them; every sku here does. */
+    public boolean isSkuHasBaoban() {
+        return true;
+    }
+
+    /** The class list took a fresh list: an open class home reloads its services when it comes back. */
+    public void notifyListDataRefresh() {
+        needrefreshCHService = true;
+    }
+
+    /**
+     * The class list is showing the student's classes. The host's tip over its class tab belongs to a host
+     * that this app does not have (its study tab shows no tip), so there is nothing to show.
+     */
+    public void handleClassHomeTip() {
     }
 
     // ---- one class ----

@@ -7,7 +7,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 
 /**
  * The AI-class screens' small remembered states: how often a class's welcome dialog was shown, whether the
- * class home may show it, whether a user's roll card is filled in, and whether a class's first dialog step passed.
+ * class home may show it, whether a user's roll card is filled in, whether a class's first dialog step passed, and whether its opening notice was confirmed.
  */
 public class SharePreHelper {
     private static final String PREFS = "ai_class_prefs";
@@ -47,5 +47,14 @@ public class SharePreHelper {
     /** Whether the class's first dialog step has passed. */
     public static boolean getClassDialogStep(int classStudentId) {
         return prefs().getBoolean("class_dialog_step_" + classStudentId, false);
+    }
+
+    /** Whether the student confirmed the class's opening notice. */
+    public static boolean getClassOpenTip(int classStudentId) {
+        return prefs().getBoolean("class_open_tip_" + classStudentId, false);
+    }
+
+    public static void setClassOpenTip(int classStudentId) {
+        prefs().edit().putBoolean("class_open_tip_" + classStudentId, true).apply();
     }
 }

@@ -96,6 +96,16 @@ public class UrlHostHelper {
         openWap(activity, "aiclass/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId, "售后服务");
     }
 
+    /** A help page of the classes by its type (18: how the AI classes are used). */
+    public static void jumpToWebByType(Activity activity, String type) {
+        openWap(activity, "aiclass/help?type=" + type, "使用说明");
+    }
+
+    /** The admin's view of the classes (an admin signs in to look into the classes they look after). */
+    public static void jumpToAdmin(Activity activity, long adminId) {
+        openWap(activity, "aiclass/admin?adminId=" + adminId, "管理员");
+    }
+
     /** Opens a wap page of the classes (for the signed-in user) in the app's web screen. */
     private static void openWap(Activity activity, String path, String title) {
         if (activity == null) return;
