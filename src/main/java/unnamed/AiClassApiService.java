@@ -16,6 +16,7 @@ import com.evdanix.ai_class.entity.ClassLearnTkuBean;
 import com.evdanix.ai_class.entity.ClassListTmpBean;
 import com.evdanix.ai_class.entity.ClassShortInfo;
 import com.evdanix.ai_class.entity.CourseVideoBean;
+import com.evdanix.ai_class.entity.CalendarDayBean;
 import com.evdanix.ai_class.entity.DakaInfoEntity;
 import com.evdanix.ai_class.entity.DakaShareMsgEntity;
 import com.evdanix.ai_class.entity.EntryTimeBean;
@@ -91,6 +92,11 @@ public interface AiClassApiService {
 
     @POST("aiclass/getDakaShareMsg")
     Observable<BaseModel<DakaShareMsgEntity>> getDakaShareMsg();
+
+    // the study calendar: the days of a month that hold lessons of the user's classes, each with its lessons
+    @FormUrlEncoded
+    @POST("aiclass/getCalendarCourse")
+    Observable<BaseModel<List<CalendarDayBean>>> getCalendarCourse(@Field("userId") long userId, @Field("year") int year, @Field("month") int month);
 
     @FormUrlEncoded
     @POST("aiclass/getPunchCardShareContent")

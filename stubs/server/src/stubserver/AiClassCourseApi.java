@@ -20,13 +20,15 @@ import java.util.Map;
  * (3); a lesson with exam points has an AI homework, whose state for the student is kept in "aiHomework"
  * (userId, courseId, status 2 going on / 3 handed in; none is 1, not begun). The wrong and collected questions
  * of a student's AI homework and exercises ("aiWorkCollect": userId, classId, courseId, mold CT or SC,
- * number of questions) are listed by the lessons' chapters.
+ * number of questions) are listed by the lessons' chapters. The study calendar lists a month's days that hold
+ * lessons of the user's classes.
  */
 final class AiClassCourseApi {
 
     private AiClassCourseApi() {
     }
 
+    @SuppressWarnings("unchecked")
     static void register(Main m) {
         Store s = m.store;
         seed(s);
@@ -40,6 +42,25 @@ final class AiClassCourseApi {
             long held = lessons.stream().filter(l -> ended(l)).count();
             long rate = lessons.isEmpty() ? 0 : held * 100 / lessons.size();
             return ok(row("classAvg", rate, "myRateOfLearn", rate));
+        });
+        // the study calendar: the days of a month holding lessons of the user's classes, each with its lessons
+        m.on("aiclass/getCalendarCourse", r -> {
+            int year = (int) r.num("year", 0), month = (int) r.num("month", 0);
+            Map<Integer, Map<String, Object>> days = new java.util.TreeMap<>();
+            for (Map<String, Object> c : s.where("aiClasses", "userId", r.num("userId", -1))) {
+                for (Map<String, Object> l : lessons(s, num(c.get("classId")))) {
+                    LocalDate date = start(l).toLocalDate();
+                    if (date.getYear() != year || date.getMonthValue() != month) continue;
+                    Map<String, Object> day = days.computeIfAbsent(date.getDayOfMonth(), d -> row("year", year, "month", month,
+                            "day", d, "hasCourse", true, "courses", new ArrayList<>()));
+                    int state = ended(l) ? 3 : start(l).isBefore(LocalDateTime.now()) ? 2 : 1;
+                    ((List<Object>) day.get("courses")).add(row("courseId", l.get("id"), "classId", c.get("classId"),
+                            "courseName", l.get("courseName"), "chapterName", l.get("chapterName"),
+                            "classTypeName", c.get("classTypeTitle"), "classRoomType", c.get("classType"),
+                            "startTime", l.get("startTime"), "endTime", l.get("endTime"), "state", state, "type", l.get("type")));
+                }
+            }
+            return ok(new ArrayList<>(days.values()));
         });
         m.on("aiclass/getWrokCollect", r -> {
             long classId = r.num("auditClassId", 0) != 0 ? r.num("auditClassId", 0) : r.num("classId", -1);

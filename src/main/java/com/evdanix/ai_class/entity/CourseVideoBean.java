@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class CourseVideoBean implements Serializable {
     private int classId;
     private String lectureId;
-    private String courseLecture;
+    private CourseLecture courseLecture;
 
     public int getClassId() {
         return classId;
@@ -23,11 +23,25 @@ public class CourseVideoBean implements Serializable {
         this.lectureId = lectureId;
     }
 
-    public String getCourseLecture() {
+    public CourseLecture getCourseLecture() {
         return courseLecture;
     }
 
-    public void setCourseLecture(String courseLecture) {
+    public void setCourseLecture(CourseLecture courseLecture) {
         this.courseLecture = courseLecture;
+    }
+
+    /** The lesson's recorded video: which player plays it and how long it runs. */
+    public static class CourseLecture implements Serializable {
+        private String playerType;
+        private String videoLength;
+
+        public String getPlayerType() {
+            return playerType;
+        }
+
+        public String getVideoLength() {
+            return videoLength;
+        }
     }
 }

@@ -1,8 +1,10 @@
 package com.evdanix.ai_class.hepler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.waplogin.NormalWebViewActivity;
@@ -17,6 +19,11 @@ public class UrlHostHelper {
 
     public static String apiURL() {
         return EnvironmentUrls.apiURL();
+    }
+
+    /** A post of the class forum (the learning record's posts): the forum's post page. */
+    public static void schemeJumpPastedetail(Context context, int postId) {
+        TopicDetailActivity.Companion.open(context, (long) postId, "");
     }
 
     /** The detail page of a class activity, for the signed-in user. */
