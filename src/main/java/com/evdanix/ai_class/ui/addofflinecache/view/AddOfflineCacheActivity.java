@@ -30,7 +30,7 @@ import unnamed.VideoDownWrapper;
  * state; a tap on one fetches its video info and adds its video to the downloads. The storage (phone or SD card)
  * is chosen in the storage dialog.
  */
-public class AddOfflineCacheActivity extends DActivity implements CourseDownloadContract.CourseDownloadView {
+public class AddOfflineCacheActivity extends DActivity implements CourseDownloadContract.CourseDownloadView, View.OnClickListener {
 
     private LearnParamBean learnParam;
     private CourseDownloadPresenter presenter;
