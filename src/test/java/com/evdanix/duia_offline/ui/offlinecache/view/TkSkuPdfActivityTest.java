@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.bang.BangScreens;
+import com.evdanix.duia_offline.OfflineWalk;
 import com.evdanix.duia_offline.R;
-import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 
 import org.junit.Test;
@@ -21,19 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-import unnamed.DaoManager;
-import unnamed.TextDownManager;
-
 /**
- * OFF-4: an exported question-bank PDF, once downloaded, makes its SKU a row of the finished downloads; the row
- * opens the SKU's PDF list, which shows the PDF.
+ * OFF-4: an exported question-bank PDF, once downloaded, makes its SKU a row of the finished downloads (Mine tab,
+ * offline row); the row opens the SKU's PDF list, which shows the PDF.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class TkSkuPdfActivityTest {
 
     @Test
@@ -46,23 +38,9 @@ public class TkSkuPdfActivityTest {
         info.setSkuId(3L);
         info.setSkuName("Accounting");
         info.setDownType(4);
-        TextDownManager.getInstance();
-        TextDownManager.addDownTaskInfo(info);
-        TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
-        long until = System.currentTimeMillis() + 20000;
-        while (dao.queryBuilder().where(TextDownBeanDao.Properties.DownState.eq(1)).count() == 0
-                && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        OfflineWalk.download(info);
 
-        OfflineCacheActivity offline = Robolectric.buildActivity(OfflineCacheActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView finished = offline.findViewById(R.id.lv_download);
-        View row = finished.getAdapter().getView(0, null, finished);
-        row.findViewById(R.id.rl_content_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent skuPdfs = shadowOf(offline).getNextStartedActivity();
+        Intent skuPdfs = OfflineWalk.tapFinished(OfflineWalk.openOfflineCache(), 0);
         assertEquals(TkSkuPdfActivity.class.getName(), skuPdfs.getComponent().getClassName());
 
         TkSkuPdfActivity activity = Robolectric.buildActivity(TkSkuPdfActivity.class, skuPdfs).setup().get();

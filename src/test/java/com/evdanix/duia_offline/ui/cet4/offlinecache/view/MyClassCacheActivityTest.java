@@ -5,18 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.evdanix.bang.BangScreens;
-import com.evdanix.bang.app.AppOfflineCallback;
+import com.evdanix.duia_offline.OfflineWalk;
 import com.evdanix.duia_offline.R;
 import com.evdanix.duia_offline.ui.offlinecache.view.MyCwareFragment;
-import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
-import com.evdanix.offline.frame.OfflineManager;
-import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 
 import org.junit.Test;
@@ -24,24 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-import unnamed.DaoManager;
-import unnamed.TextDownManager;
-
 /**
- * OFF-2: tapping a class among the finished downloads opens that class's cache, whose courseware tab lists the
- * downloaded lesson; tapping it opens the PDF reader on the file on disk.
+ * OFF-2: tapping a class among the finished downloads (Mine tab, offline row) opens that class's cache, whose
+ * courseware tab lists the downloaded lesson; tapping it opens the PDF reader on the file on disk.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class MyClassCacheActivityTest {
 
     @Test
     public void aClassesDownloadedCoursewareOpensInTheReader() throws Exception {
-        OfflineManager.getInstance().init(new AppOfflineCallback(RuntimeEnvironment.getApplication()));
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "courseware/7/lesson1.pdf");
         TextDownTaskInfo info = new TextDownTaskInfo();
         info.setDownUrl("https://tu.edu.example/down/file?name=lesson1.pdf&size=5000");
@@ -52,23 +41,9 @@ public class MyClassCacheActivityTest {
         info.setCourseId(21);
         info.setCourseName("Lesson 1");
         info.setChapterName("Chapter 1");
-        TextDownManager.getInstance();
-        TextDownManager.addDownTaskInfo(info);
-        TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
-        long until = System.currentTimeMillis() + 20000;
-        while (dao.queryBuilder().where(TextDownBeanDao.Properties.DownState.eq(1)).count() == 0
-                && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        OfflineWalk.download(info);
 
-        OfflineCacheActivity offline = Robolectric.buildActivity(OfflineCacheActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView finished = offline.findViewById(R.id.lv_download);
-        View row = finished.getAdapter().getView(0, null, finished);
-        row.findViewById(R.id.rl_content_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent classCache = shadowOf(offline).getNextStartedActivity();
+        Intent classCache = OfflineWalk.tapFinished(OfflineWalk.openOfflineCache(), 0);
         assertEquals(MyClassCacheActivity.class.getName(), classCache.getComponent().getClassName());
 
         MyClassCacheActivity activity = Robolectric.buildActivity(MyClassCacheActivity.class, classCache).setup().get();

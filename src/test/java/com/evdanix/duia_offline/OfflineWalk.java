@@ -1,0 +1,56 @@
+package com.evdanix.duia_offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evdanix.ai_class.ClassTestSupport;
+import com.evdanix.bang.ui.me.MeTab;
+import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
+import com.evdanix.textdown.dao.TextDownBeanDao;
+import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
+
+import org.robolectric.Robolectric;
+
+import unnamed.DaoManager;
+import unnamed.TextDownManager;
+
+/**
+ * The way a signed-in user reaches the offline downloads: the Mine tab's offline row, then a row of its lists.
+ */
+public final class OfflineWalk {
+
+    private OfflineWalk() {
+    }
+
+    /** Hands a task to the text download engine, as a calling module does, and waits until its file is downloaded. */
+    public static void download(TextDownTaskInfo info) throws InterruptedException {
+        TextDownManager.getInstance();
+        TextDownManager.addDownTaskInfo(info);
+        TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
+        ClassTestSupport.waitFor(() -> dao.queryBuilder().where(TextDownBeanDao.Properties.Filepath.eq(info.getFilepath()),
+                TextDownBeanDao.Properties.DownState.eq(1)).count() > 0);
+    }
+
+    /** Signs in, taps the Mine tab's offline row and opens the offline downloads list that it starts. */
+    public static OfflineCacheActivity openOfflineCache() {
+        Intent started = MeTab.tap(5, com.evdanix.duiabang.R.id.me_fragment_down_rl);
+        assertEquals(OfflineCacheActivity.class.getName(), started.getComponent().getClassName());
+        OfflineCacheActivity offline = Robolectric.buildActivity(OfflineCacheActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return offline;
+    }
+
+    /** Taps row of the finished downloads and answers the screen that it starts. */
+    public static Intent tapFinished(OfflineCacheActivity offline, int row) {
+        ListView finished = offline.findViewById(R.id.lv_download);
+        View view = finished.getAdapter().getView(row, null, finished);
+        view.findViewById(R.id.rl_content_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(offline).getNextStartedActivity();
+    }
+}
