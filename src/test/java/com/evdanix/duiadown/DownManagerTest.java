@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,14 +11,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -27,11 +24,10 @@ import java.io.File;
 import unnamed.DaoManager;
 
 /**
- * OFF-5: the download engine that the app starts (OfflineManager.initDown) takes a task, fetches its file from the
+ * OFF-5: the download engine that the app's start starts (OfflineManager.initDown) takes a task, fetches its file from the
  * back end on Wi-Fi in its once-a-second loop, and keeps it as downloaded (status 400) in DOWN_TASK_ENTITY.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DownManagerTest {
 
     @Test
@@ -73,7 +69,6 @@ public class DownManagerTest {
     /** A task lacking what the lists show is refused (40), and one whose file is already a task is not added twice (20). */
     @Test
     public void incompleteAndRepeatedTasksAreRefused() {
-        OfflineManager.initDown();
         DownTaskEntity task = task(20, 13, null, "https://tu.edu.example/down/file?name=replay13.zip");
         assertEquals(40, DownManager.getInstance().addTask(task));
 
@@ -87,7 +82,6 @@ public class DownManagerTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        OfflineManager.initDown();
     }
 
     private static DownTaskEntity task(int downType, int courseId, String courseName, String downUrl) {
