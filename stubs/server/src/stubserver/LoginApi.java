@@ -61,11 +61,35 @@ final class LoginApi {
             s.insert("users", row("username", "学员小张", "mobile", "13800000003", "password", "zhang1234", "picUrl", "",
                     "sex", 1, "registTime", 1677628800000L, "device", "another-phone"));
         }
+        // face check at login: an account with a face on file logging in on a new phone shows it (-5); an account
+        // that must enrol one does so first (-6)
+        if (s.first("users", "mobile", "13800000004") == null) {
+            s.insert("users", row("username", "学员小孙", "mobile", "13800000004", "password", "li123456", "picUrl", "",
+                    "sex", 2, "registTime", 1677628800000L, "device", "another-phone", "face", "enrolled", "faceChecks", 3));
+            s.insert("users", row("username", "学员小周", "mobile", "13800000005", "password", "wang1234", "picUrl", "",
+                    "sex", 1, "registTime", 1677628800000L, "face", "required", "faceChecks", 0));
+            s.insert("users", row("username", "学员小吴", "mobile", "13800000006", "password", "zhao1234", "picUrl", "",
+                    "sex", 1, "registTime", 1677628800000L, "cashUnionId", "wx-union-wu", "cashOpenId", "wx-open-wu",
+                    "cashNickName", "小吴的微信"));
+            // accounts that have not logged in on any phone yet
+            s.insert("users", row("username", "学员小郑", "mobile", "13800000007", "password", "zheng1234", "picUrl", "",
+                    "sex", 1, "registTime", 1677628800000L));
+            s.insert("users", row("username", "学员小钱", "mobile", "13800000008", "password", "qian1234", "picUrl", "",
+                    "sex", 2, "registTime", 1677628800000L));
+            s.insert("users", row("username", "学员小冯", "mobile", "13800000009", "password", "feng1234", "picUrl", "",
+                    "sex", 1, "registTime", 1677628800000L));
+        }
         Main.Handler pwLogin = r -> {
             String account = r.str("loginAccount", "");
             Map<String, Object> u = account(s, account);
             if (u == null) return fail(-1, "该账号未注册");
             if (!same(u.get("password"), r.str("passWord", ""))) return fail(-1, "账号或密码错误");
+            if ("required".equals(u.get("face"))) {
+                return row("state", -6, "stateInfo", "请先录入人脸", "resInfo", userInfo(s, u));
+            }
+            if ("enrolled".equals(u.get("face")) && !same(u.get("device"), device(r))) {
+                return row("state", -5, "stateInfo", "您在新设备登录，请验证人脸", "resInfo", userInfo(s, u));
+            }
             if (!str(u.get("device")).isEmpty() && !same(u.get("device"), device(r))) {
                 return row("state", -4, "stateInfo", "您在新设备登录，请验证手机号", "resInfo", userInfo(s, u));
             }
@@ -128,6 +152,28 @@ final class LoginApi {
             u.put("cashOpenId", r.str("openId"));
             u.put("cashNickName", r.str("nickName"));
             return ok(row("userId", u.get("id"), "nickName", r.str("nickName")));
+        }));
+        // moving a WeChat from the account it is bound to over to this user: the login binding, or the cash-out one
+        // (which the user's own phone number confirms)
+        m.on("wechat/changeBind", r -> withUser(s, r, u -> {
+            for (Map<String, Object> other : s.where("users", "wxUnionId", r.str("unionId", "-"))) {
+                other.remove("wxUnionId");
+                other.remove("wxOpenId");
+            }
+            u.put("wxUnionId", r.str("unionId"));
+            return ok("success");
+        }));
+        m.on("wechat/changeCashBind", r -> withUser(s, r, u -> {
+            if (!same(u.get("mobile"), r.str("mobile", ""))) return fail(-1, "手机号不一致");
+            for (Map<String, Object> other : s.where("users", "cashUnionId", r.str("unionId", "-"))) {
+                other.remove("cashUnionId");
+                other.remove("cashOpenId");
+                other.remove("cashNickName");
+            }
+            u.put("cashUnionId", r.str("unionId"));
+            u.put("cashOpenId", r.str("openId"));
+            u.put("cashNickName", r.str("nickName"));
+            return ok("success");
         }));
         m.on("wechat/unCashBind", r -> withUser(s, r, u -> {
             u.remove("cashUnionId");
@@ -243,7 +289,7 @@ final class LoginApi {
             u.remove("device");
             return ok(row("checkNum", 0, "logoutMode", r.num("logoutMode", 0), "deleteStatus", true));
         }));
-        m.on("users/face/getFaceAuthNumber", r -> withUser(s, r, u -> ok(row("checkNum", 0))));
+        m.on("users/face/getFaceAuthNumber", r -> withUser(s, r, u -> ok(row("checkNum", Store.num(u.get("faceChecks"))))));
         Main.Handler noFace = r -> fail(-1, "人脸识别不可用");
         m.on("/users/face/registerFace", noFace);
         m.on("/users/face/checkFaceAuth", noFace);

@@ -30,9 +30,14 @@ final class StartApi {
             Map<String, Object> v = s.first("versions", "appType", r.num("appType", 0));
             return v == null ? fail(1, "no version") : ok(copy(v));
         });
+        // the newest internal (beta) version of the app type is both the one offered and the current one
         m.on("appInternal/getAppInternalInfo", r -> {
-            Map<String, Object> v = s.first("internalVersions", "appType", r.num("appType", 0));
-            return v == null ? fail(1, "no internal version") : ok(copy(v));
+            Map<String, Object> v = null;
+            for (Map<String, Object> x : s.where("internalVersions", "appType", r.num("appType", 0))) {
+                if (v == null || Store.num(x.get("id")) > Store.num(v.get("id"))) v = x;
+            }
+            return v == null ? fail(1, "no internal version")
+                    : ok(row("curInternalInfo", copy(v), "newInternalInfo", copy(v)));
         });
         m.on("appInternal/updateAppInternalNum", r -> {
             Map<String, Object> v = s.first("internalVersions", "id", r.num("id", 0));
