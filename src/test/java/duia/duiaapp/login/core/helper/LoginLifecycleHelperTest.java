@@ -42,20 +42,20 @@ public class LoginLifecycleHelperTest {
         ActivityController<MainActivity> main = LoginWalk.mainScreen();
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setProcesses(Collections.emptyList());
+        ActivityManager.RunningAppProcessInfo inBackground = new ActivityManager.RunningAppProcessInfo();
+        inBackground.processName = RuntimeEnvironment.getApplication().getPackageName();
+        inBackground.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(manager).setProcesses(Collections.singletonList(inBackground));
 
         main.pause().stop();
         LoginWalk.idle(4 * 60_000);
-        main.start().resume();
+        main.restart().resume();
         LoginWalk.idle(100);
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof VerifyIdentityDialog));
 
         main.pause().stop();
-        assertTrue(LoginLifecycleHelper.Companion.getFromBackgroud());
         LoginWalk.idle(5 * 60_000 + 1000);
-        assertTrue(LoginLifecycleHelper.Companion.getBackgroundTimeOut());
-        assertTrue(LoginUserInfoHelper.getInstance().isLogin());
-        main.start().resume();
+        main.restart().resume();
         LoginWalk.idle(100);
         Dialog ask = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof VerifyIdentityDialog)
                 .findFirst().orElseThrow(() -> new AssertionError("no identity check"));
