@@ -10,13 +10,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.evdanix.bang.BangScreens;
-import com.evdanix.bang.app.AppRecruitCallback;
+import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
-import com.evdanix.recruit.RecruitManager;
 import com.evdanix.recruit.ui.recommend.JobRecommendActivity;
 import com.evdanix.recruit.ui.records.SendRecordsActivity;
 import com.evdanix.recruit.ui.result.view.SearchResultActivity;
@@ -24,42 +21,28 @@ import com.evdanix.recruit.ui.search.SearchRecruitActivity;
 import com.evdanix.recruit.ui.webview.view.WebViewActivity;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.net.ServiceGenerator;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import org.junit.Before;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import duia.duiaapp.login.api.RestClassApi;
-import okhttp3.Request;
-import okhttp3.Response;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /**
- * The job-hunting screens reached from the home, answered by the back end: searching jobs (RC-2), the jobs
+ * The job-hunting screens reached from the home (its search bar and title menu; see FromMain.jobHunt), answered by the back end: searching jobs (RC-2), the jobs
  * recommended from the resume's intention (RC-4) and the applications sent (RC-6).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class RecruitScreensTest {
-
-    @Before
-    public void logIn() {
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
-                .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
-        RecruitManager.init(0, new AppRecruitCallback(RuntimeEnvironment.getApplication()));
-    }
 
     @Test
     public void searchedWordsListTheMatchingJobs() throws Exception {
-        SearchRecruitActivity search = Robolectric.buildActivity(SearchRecruitActivity.class).setup().get();
+        FragmentActivity home = FromMain.jobHunt(1);
+        SearchRecruitActivity search = FromMain.open(SearchRecruitActivity.class, FromMain.tap(home, R.id.v_search));
         EditText words = search.findViewById(R.id.et_second_search);
         words.setText("会计");
         words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -75,7 +58,7 @@ public class RecruitScreensTest {
 
     @Test
     public void recommendedJobsFollowTheIntentionAndOpenTheirPage() throws Exception {
-        JobRecommendActivity screen = Robolectric.buildActivity(JobRecommendActivity.class).setup().get();
+        JobRecommendActivity screen = FromMain.open(JobRecommendActivity.class, FromMain.jobMenu(FromMain.jobHunt(1), R.id.ll_job_recommend));
         RecyclerView jobs = screen.findViewById(R.id.rv_job_recommend);
         waitUntil(() -> jobs.getAdapter().getItemCount() > 0);
         List<String> names = texts(jobs, R.id.tv_job_name);
@@ -93,7 +76,7 @@ public class RecruitScreensTest {
         try (Response response = ServiceGenerator.getClient().newCall(employerReads).execute()) {
             assertTrue(response.isSuccessful());
         }
-        SendRecordsActivity screen = Robolectric.buildActivity(SendRecordsActivity.class).setup().get();
+        SendRecordsActivity screen = FromMain.open(SendRecordsActivity.class, FromMain.jobMenu(FromMain.jobHunt(1), R.id.ll_record));
         RecyclerView records = screen.findViewById(R.id.rv_recruit_sendrecords);
         waitUntil(() -> records.getAdapter().getItemCount() >= 2);
         int read = texts(records, R.id.tv_job_name).indexOf("税务会计");
@@ -101,7 +84,7 @@ public class RecruitScreensTest {
         row(records, read).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        SendRecordsActivity again = Robolectric.buildActivity(SendRecordsActivity.class).setup().get();
+        SendRecordsActivity again = FromMain.open(SendRecordsActivity.class, FromMain.jobMenu(FromMain.jobHunt(1), R.id.ll_record));
         RecyclerView reloaded = again.findViewById(R.id.rv_recruit_sendrecords);
         waitUntil(() -> reloaded.getAdapter().getItemCount() >= 2);
         int same = texts(reloaded, R.id.tv_job_name).indexOf("税务会计");

@@ -5,54 +5,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.duiba.base_core.global.config.SkuHelper;
-import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
-import com.evdanix.duiba.luntan.topiclist.view.TopicListView;
-import com.facebook.drawee.backends.pipeline.Fresco;
-
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * FORUM-5: a key word searched on the community home opens the results, the group's topics whose title or text
  * holds it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchTopicActivityTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        ApplicationHelper.mAppContext = app;
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
-        UserHelper.USERID = 1;
-        SkuHelper.GROUP_ID = 1;
-    }
 
     @Test
     public void keyWordSearchListsTheMatchingTopics() throws InterruptedException {
-        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchTopicActivity.class)
-                .putExtra("useWhere", TopicListView.USE_WHERE.getUSE_WHERE_SHE_QU_MAIN_PAGE_SEARCH());
-        SearchTopicActivity activity = Robolectric.buildActivity(SearchTopicActivity.class, search).setup().get();
+        MainActivity main = FromMain.signedIn(1);
+        FromMain.forumRow(main, "会计基础第一章怎么复习？");
+        main.findViewById(R.id.sq_item_fragment_forum_main_page_search_view).performClick();
+        FromMain.idle();
+        SearchTopicActivity activity = FromMain.open(SearchTopicActivity.class, shadowOf(main).getNextStartedActivity());
         ((EditText) activity.findViewById(R.id.lt_sq_fragment_forum_search_view_et)).setText("复习");
         activity.findViewById(R.id.lt_sq_fragment_forum_search_view_sbt_itv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,23 +13,18 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.bang.ui.learn.NoteActivity;
+import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.note.R;
+import com.evdanix.note.mvp.adapter.BookAdapter;
 import com.evdanix.note.mvp.adapter.NoteListInBookInfoAdapter;
+import com.evdanix.note.mvp.data.BookBean;
 import com.evdanix.note.mvp.data.NoteBean;
 import com.evdanix.note.mvp.model.NoteEditModel;
-import com.evdanix.note.ocr.SaveFileHelper;
 import com.evdanix.note.ocr.ui.ocr.ui.camera.CameraNewActivity;
-import com.evdanix.tool_core.net.ServiceGenerator;
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import java.io.File;
 import java.io.FileOutputStream;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,47 +34,27 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import duia.duiaapp.login.api.RestClassApi;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import unnamed.NoteServiceProvider;
-
 /**
- * A book's notes: a note taken from a picture through the OCR camera is filed under the book (NT-4); the book
- * lists its notes, a note opens and is deleted (NT-5).
+ * A book's notes, the book tapped on the shelf (NoteShelfTest's walk): a note taken from a picture through the OCR
+ * camera of the book's screen is filed under the book (NT-4); the book lists its notes, a note opens and is deleted
+ * (NT-5).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BookNotesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private long bookId;
     private String bookName;
 
-    @Before
-    public void signInWithABook() {
-        Fresco.initialize(app);
-        ApplicationHelper.Companion.setMAppContext(app);
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
-                .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
-    }
-
     private void addBook() throws InterruptedException {
         bookName = NoteShelfTest.addCustomBook("Book");
-        bookId = NoteServiceProvider.INSTANCE.getNoteService()
-                .getAllBookByUid(String.valueOf(LoginUserInfoHelper.getInstance().getUserId()), 0, 20, true).blockingFirst()
-                .getResInfo().stream().filter(b -> bookName.equals(b.getName())).findFirst().get().getId();
+        bookId = NoteShelfTest.bookId(bookName);
     }
 
     @Test
     public void aNoteFromAPictureIsFiledUnderTheBook() throws Exception {
         addBook();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Intent open = new Intent(app, CameraNewActivity.class)
-                .putExtra(CameraNewActivity.Companion.getKEY_OUTPUT_FILE_PATH(), SaveFileHelper.getSaveFile(app).getAbsolutePath())
-                .putExtra(CameraNewActivity.Companion.getKEY_CONTENT_TYPE(), CameraNewActivity.Companion.getCONTENT_TYPE_GENERAL())
-                .putExtra(CameraNewActivity.Companion.getKEY_OPEN_TYPE_PATH(), CameraNewActivity.Companion.getKEY_OPEN_TYPE_BOOK_DETAIL())
-                .putExtra(CameraNewActivity.Companion.getKEY_BOOK_NAME(), bookName)
-                .putExtra(CameraNewActivity.Companion.getKEY_BOOK_ID(), bookId);
-        CameraNewActivity camera = Robolectric.buildActivity(CameraNewActivity.class, open).setup().get();
+        CameraNewActivity camera = FromMain.open(CameraNewActivity.class, FromMain.tap(openBook(), R.id.note_sdv_publishnote));
         camera.findViewById(R.id.iv_photoselect).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -97,6 +72,7 @@ public class BookNotesTest {
         waitUntil(form::isFinishing);
 
         NoteListInBookInfoAdapter notes = notesOf(openBook());
+        waitUntil(() -> !notes.getData().isEmpty());
         assertEquals(12, ((NoteBean) notes.getData().get(0)).getPageNo());
         assertEquals("第一章重点", ((NoteBean) notes.getData().get(0)).getContent());
     }
@@ -107,7 +83,7 @@ public class BookNotesTest {
         assertEquals(0, new NoteEditModel().createNote(bookId, 3, "要背的公式", null, "", 0, 0).blockingFirst().getState());
 
         BookDetailActivity book = openBook();
-        waitUntil(() -> "1条笔记".contentEquals(((TextView) book.findViewById(R.id.note_tv_title)).getText()));
+        waitUntil(() -> !book.getAdapter().getData().isEmpty() && "1条笔记".contentEquals(((TextView) book.findViewById(R.id.note_tv_title)).getText()));
         RecyclerView list = book.findViewById(R.id.rv_note_list);
         NoteListInBookInfoAdapter notes = notesOf(book);
         list.measure(0, 0);
@@ -124,11 +100,14 @@ public class BookNotesTest {
         waitUntil(() -> "0条笔记".contentEquals(((TextView) book.findViewById(R.id.note_tv_title)).getText()));
     }
 
+    /** The book, tapped on the shelf: its screen, once its notes show. */
     private BookDetailActivity openBook() throws InterruptedException {
-        Intent intent = new Intent(app, BookDetailActivity.class)
-                .putExtra(BookDetailActivity.Companion.getEXTRA_STRING_BOOKID(), String.valueOf(bookId));
-        BookDetailActivity book = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
-        waitUntil(() -> book.getAdapter() != null && !book.getAdapter().getData().isEmpty());
+        NoteActivity notes = NoteShelfTest.assertOnShelf(bookName);
+        RecyclerView books = notes.findViewById(R.id.note_rv);
+        NoteShelfTest.tapBook(notes, ((BookAdapter) books.getAdapter()).getData().indexOf(
+                ((BookAdapter) books.getAdapter()).getData().stream().filter(b -> bookName.equals(((BookBean) b).getName())).findFirst().get()));
+        BookDetailActivity book = FromMain.open(BookDetailActivity.class, shadowOf(notes).getNextStartedActivity());
+        waitUntil(() -> ((TextView) book.findViewById(R.id.note_tv_title)).getText().toString().endsWith("条笔记"));
         return book;
     }
 

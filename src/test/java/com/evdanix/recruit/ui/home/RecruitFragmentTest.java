@@ -4,36 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.evdanix.bang.BangScreens;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.evdanix.bang.app.AppRecruitCallback;
+import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
-import com.evdanix.recruit.RecruitManager;
 import com.evdanix.recruit.ui.webview.view.WebViewActivity;
-
 import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The job-hunting home (RC-1): the back end's jobs are listed, the job selector shown on a first visit filters
+ * The job-hunting home (RC-1), in the home tab's 求职 page (see FromMain.jobHunt): the back end's jobs are listed, the job selector shown on a first visit filters
  * them, and a job opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class RecruitFragmentTest {
 
     private FragmentActivity host;
@@ -41,9 +32,7 @@ public class RecruitFragmentTest {
 
     @Before
     public void openTheHome() throws Exception {
-        RecruitManager.init(0, new AppRecruitCallback(RuntimeEnvironment.getApplication()));
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecruitFragment()).commitNow();
+        host = FromMain.jobHunt(1);
         jobs = host.findViewById(R.id.rlv_recruit);
         waitUntil(() -> jobs.getAdapter() != null && jobs.getAdapter().getItemCount() == 5);
     }

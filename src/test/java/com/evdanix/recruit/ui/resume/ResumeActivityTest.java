@@ -9,42 +9,30 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.evdanix.bang.BangScreens;
-import com.evdanix.bang.app.AppRecruitCallback;
+import com.evdanix.bang.ui.me.MeTab;
+import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
-import com.evdanix.recruit.RecruitManager;
 import com.evdanix.recruit.ui.resume.view.ResumeActivity;
 import com.evdanix.recruit.ui.resume.view.ResumeSelfActivity;
-import com.evdanix.tool_core.net.ServiceGenerator;
-
 import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import duia.duiaapp.login.api.RestClassApi;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /**
- * The resume (RC-7): a user without a resume adds a self-introduction from the resume screen; the back end keeps
+ * The resume (RC-7), from the mine tab's resume row: a user without a resume adds a self-introduction from the resume screen; the back end keeps
  * it and the resume screen shows it with the resume's completeness.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class ResumeActivityTest {
+    /** A user without a resume (学员小张, whom the stand-in's login adds after the three of its data). */
+    private static final int USER = 4;
 
     @Test
     public void anIntroductionAddedFromTheResumeIsKeptAndShown() throws Exception {
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
-                .passWordLogin("13800000003", "zhang1234", 0, "", 0).blockingFirst().getResInfo());
-        RecruitManager.init(0, new AppRecruitCallback(RuntimeEnvironment.getApplication()));
-
-        ResumeActivity resume = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+        ResumeActivity resume = FromMain.open(ResumeActivity.class, MeTab.tap(USER, com.evdanix.duiabang.R.id.me_fragment_recruit_rl));
         ViewGroup introduction = resume.findViewById(R.id.ll_introduction);
         waitUntil(() -> introduction.getChildCount() > 0);
         introduction.performClick();
@@ -58,7 +46,7 @@ public class ResumeActivityTest {
         TextView progress = resume.findViewById(R.id.tv_resume_percent);
         waitUntil(() -> "14%".equals(progress.getText().toString())); // 1 of the 7 parts of a resume
 
-        ResumeActivity again = Robolectric.buildActivity(ResumeActivity.class).setup().get();
+        ResumeActivity again = FromMain.open(ResumeActivity.class, MeTab.tap(USER, com.evdanix.duiabang.R.id.me_fragment_recruit_rl));
         ViewGroup shown = again.findViewById(R.id.ll_introduction);
         waitUntil(() -> shown.findViewById(R.id.tv_content) != null);
         assertEquals("三年出纳经验，细心负责", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
