@@ -425,7 +425,7 @@ final class AiClassApi {
                 "classTypeTitle", "经济法基础冲刺班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
                 "classType", "NORMAL_CLASS", "startDays", -10L, "stopDays", 90L));
         s.insert("aiClasses", row("userId", 2L, "classStudentId", 503L, "classId", 71L, "classNo", "C2401", "classTypeId", 9L,
-                "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 1L,
+                "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 6L, "classChat", 1L,
                 "classType", "NORMAL_CLASS", "startDays", -200L, "stopDays", -5L));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));
