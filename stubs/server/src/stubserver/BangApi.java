@@ -49,11 +49,32 @@ final class BangApi {
         m.on("compilation/getRadioTopicList", r -> ok(Store.page(
                 sorted(s.where("bangAlbumTopics", "compilationId", r.num("compilationId", -1)), "id", false),
                 r.intv("idx", 1), r.intv("len", 10))));
+        // a weekly selection (kind 1) or an exam album (kind 2) with its topics, 10 a page
+        m.on("weekly/getDetail", r -> compilation(s, r.num("id", -1), 1));
+        m.on("weekly/getTopicList", r -> ok(Store.page(topics(s, r.num("weeklyId", -1)), r.intv("idx", 1), r.intv("len", 10))));
+        m.on("examinalbum/getDetail", r -> compilation(s, r.num("id", -1), 2));
+        m.on("examinalbum/getTopicList", r -> ok(Store.page(topics(s, r.num("id", -1)), r.intv("idx", 1), r.intv("len", 10))));
+        // the hot recommendation: the app sends (user, subject group, page, last id shown, page size) in the fields
+        // specialId, userId, pageIndex, skuId and pageSize; the group's audio, newest first, after the last one shown
+        m.on("topic/getTopicListSpecial", r -> {
+            long last = r.num("skuId", 0);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : sorted(s.where("bangRadios", "sku", r.num("userId", -1)), "id", true))
+                if (last <= 0 || num(x.get("id")) < last) out.add(x);
+            return ok(out.subList(0, Math.min(out.size(), r.intv("pageSize", 10))));
+        });
         m.on("course/getLessonList", r -> ok(Store.page(s.where("bangLessons", "sku", r.num("skuId", -1)),
                 r.intv("pageIndex", 1), r.intv("pageSize", 20))));
         // the app sends the course (lesson list entry) id in the skuId field
         m.on("course/getSelectCourseDetail", r -> ok(s.where("bangLessonDetails", "courseId", r.num("skuId", -1))));
         m.on("recommend/getNewsList", r -> ok(sorted(s.where("bangNews", "sku", r.num("skuId", -1)), "id", true)));
+        // news by category label; the app sends the user, the label and the subject group in other fields:
+        // (group) in categoryId for the labels, (user, group) in categoryId and userId for all the news, and
+        // (user, label, group) in categoryId, userId and categoryLabelId for one label's; newest first
+        m.on("newEvent/getCategoryLabelList", r -> ok(s.where("bangNewsLabels", "sku", r.num("categoryId", -1))));
+        m.on("newEvent/getAllTopicList", r -> ok(Store.page(news(s, r.num("userId", -1), 0), r.intv("idx", 1), r.intv("len", 10))));
+        m.on("newEvent/getLabelTopicList", r -> ok(Store.page(news(s, r.num("categoryLabelId", -1), r.num("userId", -1)),
+                r.intv("idx", 1), r.intv("len", 10))));
         m.on("recommend/getLastExercise", r -> ok(sorted(s.where("bangExercises", "uid", r.num("uid", -1)), "beginDate", true)));
 
         // lives: today's are those starting today, the recent ones start after today
@@ -72,9 +93,17 @@ final class BangApi {
             return ok(row("examName", e.get("examName"), "examDaysInterval", Math.max(0, days), "isHide", days < 0 ? 1 : 0));
         });
         m.on("learn/getVideoList", r -> ok(s.where("bangVideos", "sku", r.num("skuId", -1))));
+        // the group's practice of today (daysAgo 0): it opens at midnight, and its ranking with it
         m.on("learn/getEverydayPrise", r -> {
-            for (Map<String, Object> p : s.where("bangPractices", "sku", r.num("gid", -1)))
-                if (LocalDate.now().toString().equals(p.get("day"))) return ok(p);
+            long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            for (Map<String, Object> p : s.where("bangPractices", "sku", r.num("gid", -1))) {
+                if (num(p.get("daysAgo")) != 0) continue;
+                Map<String, Object> x = copy(p);
+                x.put("beginDate", midnight / 1000);
+                x.put("beginTime", midnight);
+                x.put("reportTime", midnight);
+                return ok(x);
+            }
             return ok(null);
         });
         m.on("learn/getFlashPurchase", r -> {
@@ -201,6 +230,34 @@ final class BangApi {
             }
             return ok(vote(s, p, uid));
         });
+    }
+
+    private static Object compilation(Store s, long id, long kind) {
+        Map<String, Object> c = s.byId("bangCompilations", id);
+        return c == null || !same(c.get("type"), kind) ? fail(1, "专辑不存在") : ok(copy(c));
+    }
+
+    private static List<Map<String, Object>> topics(Store s, long compilationId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : sorted(s.where("bangAlbumTopics", "compilationId", compilationId), "id", false)) {
+            Map<String, Object> x = copy(t);
+            x.put("topicId", t.get("id"));
+            out.add(x);
+        }
+        return out;
+    }
+
+    /** The news of a subject group (of one label, unless label is 0) as topics, newest first. */
+    private static List<Map<String, Object>> news(Store s, long sku, long label) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> n : sorted(s.where("bangNews", "sku", sku), "id", true)) {
+            if (label != 0 && !same(n.get("labelId"), label)) continue;
+            Map<String, Object> x = copy(n);
+            x.put("topic", n.get("title"));
+            x.put("serverTime", System.currentTimeMillis());
+            out.add(x);
+        }
+        return out;
     }
 
     /** Rows ordered by a numeric field. */

@@ -61,14 +61,14 @@ public class BaseViewModel<M extends CourseFragmentAdapter> extends AndroidViewM
         return getApplication().getString(resId);
     }
 
-    /** Shows the loading state over the screen's content. */
+    /** Shows the loading state over the screen's content (posted: request chains call it on their worker thread). */
     public void showDialog() {
-        getUC().showDialogEvent.call();
+        getUC().showDialogEvent.postValue(null);
     }
 
-    /** Shows the content again. */
+    /** Shows the content again (posted, like showDialog). */
     public void dismissDialog() {
-        getUC().dismissDialogEvent.call();
+        getUC().dismissDialogEvent.postValue(null);
     }
 
     /** Shows the error state (with its retry button). */

@@ -10,13 +10,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.evdanix.bang.BangScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import pay.webview.PayWebActivity;
@@ -27,7 +25,6 @@ import unnamed.BroadcastSender;
  * goods jump opens the goods page, a request without its bundle opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class CourseReceiverTest {
 
     @Test

@@ -10,13 +10,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.evdanix.bang.BangScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import pay.webview.PayWebActivity;
 
@@ -25,7 +23,6 @@ import pay.webview.PayWebActivity;
  * web page, logged in without a password prompt; an unknown goods type opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class SSXFlashReceiverTest {
 
     private static Uri opened(Application app) {

@@ -9,16 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.ui.learn.StudyFragment;
 import com.evdanix.duiabang.R;
-import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,15 +25,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * STUDY-5 rank: the daily practice's rank page shows the signed-in user's place among those who handed in today's
+ * STUDY-5 rank: the ranking of the study tab's daily practice shows the signed-in user's place among those who handed in today's
  * paper, as the back-end stand-in ranks them (accuracy first, then the shorter time), with their accuracy and time.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class RankMoreActivityTest {
 
     private static void await(BooleanSupplier until) throws InterruptedException {
@@ -67,14 +62,12 @@ public class RankMoreActivityTest {
                 + ",\"examType\":3,\"titles\":[{\"titleId\":411,\"answers\":[\"" + answer + "\"]}]}");
     }
 
-    private static RankMoreActivity openAs(int userId) {
-        SkuHelper.GROUP_ID = 1;
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setUsername("排行学员");
-        user.setPicUrl("https://tu.eduapp.example/head/1.png");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        return Robolectric.buildActivity(RankMoreActivity.class).setup().get();
+    /** The user, signed in, taps the ranking of today's practice on the study tab. */
+    private static RankMoreActivity openAs(int userId) throws Exception {
+        MainActivity main = BangScreens.tab(userId, R.id.rl_learn);
+        StudyFragment study = BangScreens.shown(main);
+        View practice = BangScreens.row(study.getBinding().mainView, "会计要素每日一练");
+        return BangScreens.click(practice.findViewById(com.evdanix.bang.R.id.tx_today), main, RankMoreActivity.class);
     }
 
     @Test
@@ -87,7 +80,7 @@ public class RankMoreActivityTest {
         View self = screen.findViewById(R.id.rankselfInfo);
         await(() -> self.getVisibility() == View.VISIBLE);
         assertEquals("2", ((TextView) screen.findViewById(R.id.ranktext_rankmmore)).getText().toString());
-        assertEquals("排行学员", ((TextView) screen.findViewById(R.id.rankname_rankmmore)).getText().toString());
+        assertEquals("学员860001", ((TextView) screen.findViewById(R.id.rankname_rankmmore)).getText().toString());
         assertEquals("正确率100% 用时1`35", ((TextView) screen.findViewById(R.id.ranktimeandrate_rankmmore)).getText().toString());
         assertEquals("会计要素每日一练", ((TextView) screen.findViewById(R.id.tv_everyprise_tip)).getText().toString());
     }

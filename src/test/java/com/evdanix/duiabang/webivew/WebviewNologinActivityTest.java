@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.evdanix.bang.BangScreens;
 import com.evdanix.duiabang.R;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
@@ -20,25 +22,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * WEB-2: the shop page opened without logging in shows the shop's pages in place; a link that names goods (the
+ * WEB-2: the goods page that a forum topic's advert asks for (a broadcast to the running app) opens without logging in
+ * and shows the shop's pages in place; a link that names goods (the
  * page's buy button) asks the user to log in for those goods and leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebviewNologinActivityTest {
 
     @Test
     public void showsShopPagesAndSendsABuyerOfGoodsToLogin() {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationHelper.mAppContext = app;
-        Intent intent = new Intent(app, WebviewNologinActivity.class)
-                .putExtra(WebviewNologinActivity.urlKeys.getFIRSTURL(), "wap.edu.example/goods/list");
+        BangScreens.tab(0, R.id.rl_home);
+        app.sendBroadcast(new Intent(app.getPackageName() + ".topicdetail.ad.open.goodsdetail").putExtra("goodsId", 31));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
         WebviewNologinActivity activity = Robolectric.buildActivity(WebviewNologinActivity.class, intent).setup().get();
         WebView web = activity.findViewById(R.id.nologin_webview);
-        assertEquals("https://wap.edu.example/goods/list", shadowOf(web).getLastLoadedUrl());
+        assertEquals("31", Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("comId"));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://wap.edu.example/goods/31"));
         assertEquals("https://wap.edu.example/goods/31", shadowOf(web).getLastLoadedUrl());

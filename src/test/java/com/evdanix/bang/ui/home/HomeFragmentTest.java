@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.ui.radio.RadioFragmentViewModelTest;
-import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.recruit.ui.home.RecruitFragment;
 
@@ -21,17 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * The home tab (HOME-1): its sub-tabs follow the online configuration the back-end stand-in serves (推荐, the
- * Q&A tab once its label arrives, 论坛); the job-hunt tab (HOME-6) hosts the recruit module's page.
+ * The home tab (HOME-1) of the main screen: its sub-tabs follow the online configuration the back-end stand-in
+ * serves (推荐, the Q&A tab once its label arrives, 论坛). The job-hunt tab (HOME-6) hosts the recruit module's page;
+ * the home tab adds it for another app type only (not this app's 25), so nothing of this app reaches it and the test
+ * hosts it alone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class HomeFragmentTest {
 
     private static void await(BooleanSupplier until) throws InterruptedException {
@@ -53,15 +52,12 @@ public class HomeFragmentTest {
 
     @Test
     public void subTabsFollowTheOnlineConfiguration() throws Exception {
-        SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1);
-        SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
         AtomicBoolean configured = new AtomicBoolean();
         OnlineConfigAgent.getInstance().updateOnlineConfig(RuntimeEnvironment.getApplication(), map -> configured.set(true));
         await(configured::get);
         assertEquals("true", OnlineConfigAgent.getInstance().getConfigParams(RuntimeEnvironment.getApplication(), "FrontPage_Q&A"));
 
-        HomeFragment home = new HomeFragment();
-        host(home);
+        HomeFragment home = BangScreens.shown(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home));
         await(() -> home.getBinding().homefragmentVg.getAdapter() != null);
 
         assertEquals(3, home.getBinding().slidingtab.getTabCount());

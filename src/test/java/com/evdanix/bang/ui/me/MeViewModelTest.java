@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.app.AppViewModelFactory;
 import com.evdanix.bang.ui.me.bean.MyScoreBean;
 import com.evdanix.bang.ui.radio.RadioFragmentViewModelTest;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -29,7 +27,6 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
  * The mine tab's data (ME-1): the signed-in user's reply count and score as the back-end stand-in counts them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class MeViewModelTest {
 
     private static void await(BooleanSupplier until) throws InterruptedException {

@@ -13,27 +13,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.R;
 import com.evdanix.bang.ui.home.bean.CompilationBean;
-import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.duiabang.mainpage.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The radio albums (RADIO-2): the subject's albums come from the back-end stand-in, most listened first, and an
- * album opens its episodes.
+ * The radio albums (RADIO-2), opened by 更多 of the radio tab's 精选专辑: the subject's albums come from the
+ * back-end stand-in, most listened first, and an album opens its episodes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class AlbumCollectionActivityTest {
 
     @Test
     public void albumsOfTheSubjectOpenTheirEpisodes() throws Exception {
-        SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
-        AlbumCollectionActivity screen = Robolectric.buildActivity(AlbumCollectionActivity.class).setup().get();
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_forum);
+        RadioFragment radio = BangScreens.shown(main);
+        AlbumCollectionActivity screen = BangScreens.click(
+                BangScreens.row(radio.getBinding().mainView, "精选专辑").findViewById(R.id.iv_more), main, AlbumCollectionActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_content);
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();

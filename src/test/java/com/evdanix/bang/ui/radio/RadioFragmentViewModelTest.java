@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.app.AppViewModelFactory;
 import com.evdanix.bang.entity.resentity.ResRadioBean;
 import com.evdanix.bang.utils.AppUtils;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,7 +32,6 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  * from the back-end stand-in, ordered as it computes them; an unreachable server ends in the error state.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class RadioFragmentViewModelTest {
 
     /** The screen whose lifecycle the view model's requests follow, as the radio tab's is. */

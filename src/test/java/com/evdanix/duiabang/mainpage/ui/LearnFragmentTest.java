@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.bang.BangScreens;
 import com.evdanix.duiabang.R;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 
@@ -18,16 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 /**
  * The older learn page: once the subject's question bank subjects come, it fetches today's practice, then the
- * course videos, and shows them together (all from the back-end stand-in).
+ * course videos, and shows them together (all from the back-end stand-in). Nothing of the app creates this older
+ * tab, so the test hosts it alone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class LearnFragmentTest {
 
     private static void await(BooleanSupplier until) throws InterruptedException {

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duiabang.R;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Message settings (ME-3), opened from settings: the live-push switch is stored once the push tags are bound again, and a later screen
+ * Message settings (ME-3), opened from the settings of the mine tab: the live-push switch is stored once the push tags are bound again, and a later screen
  * reads it back; offline, a tap changes nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,13 @@ public class MesssageSettingActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("base_core_share", Context.MODE_PRIVATE);
     }
 
-    /** Settings, 消息设置, then a tap on the live-push switch. */
-    private static void tapLivePush() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    /** Settings as the mine tab opens them. */
+    private static SettingActivity settings() {
+        return Robolectric.buildActivity(SettingActivity.class, MeTab.tap(1, R.id.me_fragment_set_rl)).setup().get();
+    }
+
+    /** 消息设置 of the settings, then a tap on the live-push switch. */
+    private static void tapLivePush(SettingActivity settings) {
         settings.findViewById(R.id.activity_mine_setting_count_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(settings).getNextStartedActivity();
@@ -44,9 +49,10 @@ public class MesssageSettingActivityTest {
 
     @Test
     public void livePushSwitchIsStored() {
-        tapLivePush();
+        SettingActivity settings = settings();
+        tapLivePush(settings);
         assertFalse(prefs().getBoolean(MesssageSettingActivity.Companion.getIS_LIVE_PUSH(), true));
-        tapLivePush();
+        tapLivePush(settings);
         assertTrue(prefs().getBoolean(MesssageSettingActivity.Companion.getIS_LIVE_PUSH(), false));
     }
 
@@ -54,8 +60,9 @@ public class MesssageSettingActivityTest {
     public void offlineTapLeavesTheSwitch() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        SettingActivity settings = settings();
         shadowOf(cm).setActiveNetworkInfo(null);
-        tapLivePush();
+        tapLivePush(settings);
         assertTrue(prefs().getBoolean(MesssageSettingActivity.Companion.getIS_LIVE_PUSH(), true));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
     }

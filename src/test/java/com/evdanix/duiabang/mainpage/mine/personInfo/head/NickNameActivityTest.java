@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -23,11 +22,10 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * Editing the nickname (ME-4): the new name goes to the back-end stand-in and becomes the signed-in user's name;
+ * Editing the nickname (ME-4), from the personal info screen: the new name goes to the back-end stand-in and becomes the signed-in user's name;
  * a name shorter than two characters is refused before any request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class NickNameActivityTest {
 
     private static void await(BooleanSupplier until) throws InterruptedException {
@@ -38,12 +36,14 @@ public class NickNameActivityTest {
         assertTrue(until.getAsBoolean());
     }
 
+    /** The nickname screen as the personal info screen opens it (nothing of the app opens personal info itself). */
     private static NickNameActivity signedInScreen() {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(3);
         user.setUsername("学员小赵");
         LoginUserInfoHelper.getInstance().setUserInfo(user);
-        return Robolectric.buildActivity(NickNameActivity.class).setup().get();
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        return BangScreens.click(info.findViewById(R.id.activity_mine_persionInfo_name_rl), info, NickNameActivity.class);
     }
 
     @Test

@@ -1,0 +1,112 @@
+package com.evdanix.bang.ui.home;
+
+import static com.evdanix.bang.BangScreens.await;
+import static com.evdanix.bang.BangScreens.click;
+import static com.evdanix.bang.BangScreens.row;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.R;
+import com.evdanix.bang.ui.examinalbum.ExaminalbumDetailActivity;
+import com.evdanix.bang.ui.newevent.NewsEventActivity;
+import com.evdanix.bang.ui.newevent.NewsEventViewPagerFragment;
+import com.evdanix.bang.ui.newevent.bean.NewEventCategoryLabelBean;
+import com.evdanix.bang.ui.examinalbum.ExaminalbumListActivity;
+import com.evdanix.bang.ui.weeklyselection.WeeklySelectionDetailActivity;
+import com.evdanix.bang.ui.weeklyselection.WeeklySelectionListActivity;
+import com.evdanix.duiabang.mainpage.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The recommended feed of the home tab (HOME-2) as the app opens on it: the subject's news, lives and posts from the
+ * back-end stand-in; its weekly selections (HOME-3) and exam albums (HOME-4) open their lists, and a list item
+ * its detail with its topics; the news (HOME-5) have a page for all and one per category label.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+
+    private static RecyclerView feed(MainActivity main) throws Exception {
+        HomeFragment home = BangScreens.shown(main);
+        RecommendFragment[] recommend = new RecommendFragment[1];
+        await(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments())
+                if (f instanceof RecommendFragment && f.getView() != null) recommend[0] = (RecommendFragment) f;
+            return recommend[0] != null;
+        });
+        return recommend[0].getBinding().recommendRecycler;
+    }
+
+    @Test
+    public void feedShowsTheSubjectsNewsLivesAndPosts() throws Exception {
+        RecyclerView feed = feed(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home));
+        row(feed, "2024年初级会计报名时间公布");
+        row(feed, "今晚直播：会计基础精讲");
+        row(feed, "今年的考试难不难？");
+    }
+
+    @Test
+    public void weeklySelectionOpensItsTopics() throws Exception {
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        WeeklySelectionListActivity list = click(row(feed(main), "每周精选").findViewById(R.id.tv_right_layout), main,
+                WeeklySelectionListActivity.class);
+        WeeklySelectionDetailActivity detail = click(row(list.findViewById(R.id.weeklyselect_recycler), "第十二周精选")
+                .findViewById(R.id.layout), list, WeeklySelectionDetailActivity.class);
+        await(() -> "第十二周精选".contentEquals(detail.getBinding().title.getText()));
+        assertEquals("本周备考干货", detail.getBinding().zhaiyao.getText().toString());
+        row(detail.findViewById(R.id.weeklyselect_detail_recycler), "错题整理法");
+    }
+
+    @Test
+    public void examAlbumOpensItsTopics() throws Exception {
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
+                ExaminalbumListActivity.class);
+        ExaminalbumDetailActivity detail = click(row(list.findViewById(R.id.examinalbumlist_recycler), "初级会计考证专辑")
+                .findViewById(R.id.layout), list, ExaminalbumDetailActivity.class);
+        await(() -> "初级会计考证专辑".contentEquals(detail.getBinding().title.getText()));
+        row(detail.findViewById(R.id.weeklyselect_detail_recycler), "报名条件一览");
+    }
+
+    @Test
+    public void newsPageHasAPagePerLabel() throws Exception {
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        NewsEventActivity news = click(row(feed(main), "帮主推荐").findViewById(R.id.tv_right_layout), main,
+                NewsEventActivity.class);
+        ViewPager pager = news.findViewById(R.id.view_pager);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("政策解读", pager.getAdapter().getPageTitle(2).toString());
+        RecyclerView all = page(news, 0);
+        assertEquals("会计准则新变化", ((TextView) row(all, "会计准则新变化").findViewById(R.id.title)).getText().toString());
+        row(all, "2024年初级会计报名时间公布");
+        pager.setCurrentItem(2);
+        RecyclerView policy = page(news, 2);
+        row(policy, "会计准则新变化");
+        assertEquals(1, policy.getAdapter().getItemCount());
+    }
+
+    /** The page of the news screen's pager at the index (each page is made for its label). */
+    private static RecyclerView page(NewsEventActivity news, int index) throws Exception {
+        ViewPager pager = news.findViewById(R.id.view_pager);
+        String title = pager.getAdapter().getPageTitle(index).toString();
+        NewsEventViewPagerFragment[] page = new NewsEventViewPagerFragment[1];
+        await(() -> {
+            for (Fragment f : news.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NewsEventViewPagerFragment && f.getView() != null && title.equals(
+                        ((NewEventCategoryLabelBean) f.getArguments().getSerializable("CategoryLabelBean")).getCateName()))
+                    page[0] = (NewsEventViewPagerFragment) f;
+            }
+            return page[0] != null;
+        });
+        return page[0].getBinding().newseventRecycler;
+    }
+}

@@ -1,0 +1,69 @@
+package com.evdanix.duiabang.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.ui.RegisterSuccessActivity;
+import com.evdanix.duiabang.R;
+import com.evdanix.duiabang.view.FreeCouponDialog;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import duia.duiaapp.login.core.constant.LoginConstants;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
+
+/**
+ * MAIN-4: when the login module reports a login that came from a registration, the main screen opens the
+ * register-success page and shows the new user's coupon as the back-end stand-in hands it; going on from the
+ * register-success page brings the follow-us dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainPopupsTest {
+
+    @Test
+    public void aRegisteredUserGetsTheWelcomePageCouponAndFollowDialog() throws Exception {
+        try (Scanner handed = new Scanner(new URL(HttpUrlUtils.Companion.getBaseUrl() + "__test/coupon?userId=7&skuId=1&price=50&days=7").openStream())) {
+            assertEquals("ok", handed.next());
+        }
+        MainActivity main = BangScreens.tab(7, R.id.rl_home);
+        LoginConstants.is_register_login = true;
+        LoginUserInfoManage.sendLoginReceiver();
+        BangScreens.idle(300);
+        Intent welcome = shadowOf(main).getNextStartedActivity();
+        assertEquals(RegisterSuccessActivity.class.getName(), welcome.getComponent().getClassName());
+
+        BangScreens.await(() -> main.getSupportFragmentManager().findFragmentByTag(FreeCouponDialog.class.getSimpleName()) != null);
+        DialogFragment coupon = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(FreeCouponDialog.class.getSimpleName());
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        String date = ((TextView) coupon.requireView().findViewById(R.id.ssx_tv_coupon_date)).getText().toString();
+        assertTrue(date, date.startsWith(today + "-"));
+
+        RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class, welcome).setup().get();
+        page.findViewById(com.evdanix.bang.R.id.tv_next).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(main).receiveResult(welcome, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        coupon.dismiss();
+        BangScreens.idle(500);
+        assertNotNull("the follow-us dialog", main.getSupportFragmentManager().findFragmentByTag(
+                "com.evdanix.bang.dialogmanager.TDialog2"));
+    }
+}
