@@ -56,10 +56,11 @@ final class QbankApi {
             return ok(out);
         });
         m.on("tk/list/papers", r -> {
+            // cityCode 0 (the app's 全部) or none: every region
             long subId = r.num("subId", -1), type = r.num("type", -1), city = r.num("cityCode", -1);
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> p : s.where("tkPapers", "subId", subId)) {
-                if (num(p.get("type")) == type && (city == -1 || num(p.get("cityCode")) == city)) out.add(paperItem(s, p, user(r)));
+                if (num(p.get("type")) == type && (city <= 0 || num(p.get("cityCode")) == city)) out.add(paperItem(s, p, user(r)));
             }
             return ok(row("papers", Store.page(out, r.intv("pageNum", 1), r.intv("pageSize", 20))));
         });
@@ -74,7 +75,7 @@ final class QbankApi {
         });
 
         m.on("tk/paper/get", r -> {
-            Map<String, Object> p = s.byId("tkPapers", r.num("id", -1));
+            Map<String, Object> p = r.num("type", 0) == 12 ? quick(s, r.num("id", -1), user(r)) : s.byId("tkPapers", r.num("id", -1));
             if (p == null) return fail(1, "试卷不存在");
             long userId = user(r);
             Map<String, Object> up = null;
@@ -270,7 +271,30 @@ final class QbankApi {
     }
 
     private static List<Map<String, Object>> titles(Store s, Map<String, Object> paper) {
-        return s.where("tkTitles", "paperId", paper.get("id"));
+        if (paper.get("titleIds") == null) return s.where("tkTitles", "paperId", paper.get("id"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object id : (List<?>) paper.get("titleIds")) out.add(s.byId("tkTitles", id));
+        return out;
+    }
+
+    /**
+     * Quick practice (paper type 12) of a subject: up to five of its questions that the user has not answered in a
+     * handed-in paper, made once per user and subject and kept until it is handed in; null when none is left.
+     */
+    private static synchronized Map<String, Object> quick(Store s, long subId, long userId) {
+        for (Map<String, Object> p : s.where("tkPapers", x -> num(x.get("type")) == 12 && num(x.get("subId")) == subId
+                && num(x.get("userId")) == userId)) {
+            if (s.where("tkUserPapers", u -> same(u.get("paperId"), p.get("id")) && num(u.get("status")) == 100).isEmpty()) return p;
+        }
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> p : s.where("tkPapers", x -> num(x.get("subId")) == subId && num(x.get("type")) != 12)) {
+            for (Map<String, Object> t : titles(s, p)) {
+                if (ids.size() < 5 && !answeredInHandedIn(s, userId, num(t.get("id")))) ids.add(t.get("id"));
+            }
+        }
+        if (ids.isEmpty()) return null;
+        return s.insert("tkPapers", row("id", 900000L + s.t("tkPapers").size(), "subId", subId, "userId", userId, "type", 12L,
+                "name", "快速练习", "difficulty", 2L, "titleIds", ids));
     }
 
     /** A question is right when the set of given options equals the key's (order and blanks aside). */
@@ -415,6 +439,7 @@ final class QbankApi {
         s.insert("tkModels", row("id", 2L, "code", 3L, "modelName", "历年真题", "isVip", 1L, "isDefault", 0L));
         s.insert("tkModels", row("id", 3L, "code", 8L, "modelName", "专项练习", "isVip", 1L, "isDefault", 0L));
         s.insert("tkModels", row("id", 4L, "code", 12L, "modelName", "快速练习", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkModels", row("id", 5L, "code", 21L, "modelName", "考点练习", "isVip", 1L, "isDefault", 0L));
         s.insert("tkChapters", row("id", 201L, "subId", 101L, "parentId", 0L, "name", "第一章 总论"));
         s.insert("tkChapters", row("id", 202L, "subId", 101L, "parentId", 201L, "name", "第一节 会计概念"));
         s.insert("tkChapters", row("id", 203L, "subId", 101L, "parentId", 0L, "name", "第二章 资产"));
@@ -442,6 +467,12 @@ final class QbankApi {
         }
         s.byId("tkTitles", 404L).put("calculator", true);
         s.byId("tkTitles", 401L).put("letvVuId", "v401");
+        // user 9 has handed in the 2022 paper with a wrong answer and collected a question of the 2023 one
+        LinkedHashMap<String, Object> answers = new LinkedHashMap<>();
+        answers.put("406", new ArrayList<>(List.of("B")));
+        s.insert("tkUserPapers", row("id", "up-seed9", "userId", 9L, "paperId", 304L, "subId", 101L, "status", 100,
+                "useTime", 60, "answers", answers, "count", 1, "rightCount", 0, "recordTime", System.currentTimeMillis()));
+        s.insert("tkCollects", row("userId", 9L, "titleId", 405L));
     }
 
     static void title(Store s, long id, long paperId, long typeModel, String typeName, String des,

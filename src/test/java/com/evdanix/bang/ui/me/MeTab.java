@@ -26,17 +26,7 @@ public final class MeTab {
 
     /** Signs in the user, taps the mine tab's row and answers the screen it starts. */
     public static Intent tap(int userId, int row) {
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setUsername("学员" + userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.rl_mine).performClick();
-        idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the main screen opened by itself before the tap
-        }
+        MainActivity main = tab(userId, R.id.rl_mine);
         main.findViewById(row).performClick();
         idle();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -44,7 +34,23 @@ public final class MeTab {
         return started;
     }
 
-    private static void idle() {
+    /** Signs in the user, opens the main screen and taps its tab; what the screen opened by itself is dropped. */
+    public static MainActivity tab(int userId, int tab) {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        user.setUsername("学员" + userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(tab).performClick();
+        idle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened by itself before the tap
+        }
+        return main;
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         shadowOf(Looper.getMainLooper()).idle();
     }
