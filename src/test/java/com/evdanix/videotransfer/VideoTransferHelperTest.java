@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.evdanix.ai_class.ClassTestSupport;
+import com.evdanix.bang.ui.learn.StudyFragment;
+import com.evdanix.bang.ui.learn.adapter.StudyVideoAdapter;
+import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.video.ui.VideoPlayActivity;
 import com.evdanix.video.utils.ApplicationsHelper;
 import com.evdanix.video.utils.VideoHelper;
@@ -18,9 +27,9 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,13 +43,13 @@ import unnamed.CompletionCallback;
 
 
 /**
- * VID-1: the app opens a course's video through VideoTransferHelper as its learn tab does; the video module plays it
- * and records the watch, uploads it to the video server, and a device without it gets it back from there, named from the
- * server's course catalogue, in the study record list and the course's "learned up to" line.
+ * VID-1: a signed-in user taps a video course of the main screen's study tab, which opens it through
+ * VideoTransferHelper; the video module plays it and records the watch, uploads it to the video server, and a device
+ * without it gets it back from there, named from the server's course catalogue, in the study record list and the
+ * course's "learned up to" line.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the program keeps the first test's Application as its context
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the second test points the video API elsewhere
 public class VideoTransferHelperTest {
 
     @Test
@@ -49,15 +58,16 @@ public class VideoTransferHelperTest {
                 .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
         int uid = (int) LoginUserInfoHelper.getInstance().getUserId();
         VideoTransferHelper video = VideoTransferHelper.getInstance();
-        video.init(1, false, "http://assets.example/image/share.png", "app.videoReceiver.action", true);
-        video.initApiUrl("https://course-api.example//video/", "http://img.example/", "https://course-api.example/",
-                "https://course-api.example//video/");
         video.login(true);
+        SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1);
+        SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
 
-        video.gotoVideoPlay(true, true, 0, 1, -1, 1, 1);
-        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent player = tapStudyTabsFirstVideo();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra("courseId", 0));
+        VideoPlayActivity screen = Robolectric.buildActivity(VideoPlayActivity.class, player).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("初级会计实务精讲", ((TextView) root.getChildAt(0)).getText().toString());
         assertEquals("第1节", video.getLastVideoInfobyCoureseId(1, uid));
 
         AtomicReference<Boolean> uploaded = new AtomicReference<>();
@@ -91,6 +101,36 @@ public class VideoTransferHelperTest {
         waitFor(downloaded);
         assertEquals(Boolean.FALSE, downloaded.get());
         assertEquals("第1节", video.getLastVideoInfobyCoureseId(2, uid));
+    }
+
+    /** The main screen's study tab, its video courses from the back end, a tap on the first. */
+    private static Intent tapStudyTabsFirstVideo() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        main.findViewById(com.evdanix.duiabang.R.id.rl_learn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened by itself before the tap
+        }
+        StudyFragment study = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyFragment) study = (StudyFragment) f;
+        }
+        DelegateAdapter adapters = (DelegateAdapter) study.getBinding().mainView.getAdapter();
+        AtomicReference<StudyVideoAdapter> videos = new AtomicReference<>();
+        ClassTestSupport.waitFor(() -> {
+            for (int a = 0; a < adapters.getAdaptersCount(); a++) {
+                if (adapters.findAdapterByIndex(a) instanceof StudyVideoAdapter) {
+                    videos.set((StudyVideoAdapter) adapters.findAdapterByIndex(a));
+                }
+            }
+            return videos.get() != null && videos.get().getItemCount() > 0;
+        });
+        StudyVideoAdapter.VideoViewHolder holder = videos.get().createViewHolder(study.getBinding().mainView, 0);
+        videos.get().bindViewHolder(holder, 0);
+        holder.itemView.findViewById(com.evdanix.bang.R.id.iv_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static CompletionCallback callback(AtomicReference<Boolean> result) {

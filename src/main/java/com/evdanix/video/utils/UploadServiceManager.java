@@ -55,7 +55,7 @@ public class UploadServiceManager {
     }
 
     /**
-     * Records that the user opened a lecture of a course (lectureId -1: the one last watched in that course, or
+     * Records that the user opened a lecture of a course (lectureId -1 or 0: the one last watched in that course, or
      * the first), as the newest record, not yet uploaded.
      */
     public synchronized UploadBean recordWatch(int userId, int skuId, int courseId, long lectureId, String title,
@@ -63,7 +63,7 @@ public class UploadServiceManager {
         List<UploadBean> all = records();
         UploadBean record = null;
         for (UploadBean r : all) {
-            if (r.getUserId() == userId && r.getCourseId() == courseId && (lectureId == -1 || r.getLectureId() == lectureId)) {
+            if (r.getUserId() == userId && r.getCourseId() == courseId && (lectureId <= 0 || r.getLectureId() == lectureId)) {
                 record = r;
                 break;
             }
@@ -72,8 +72,8 @@ public class UploadServiceManager {
             record = new UploadBean();
             record.setUserId(userId);
             record.setCourseId(courseId);
-            record.setLectureId(lectureId == -1 ? 1 : lectureId);
-            record.setLectureOrder(lectureId == -1 ? 1 : 0);
+            record.setLectureId(lectureId <= 0 ? 1 : lectureId);
+            record.setLectureOrder(lectureId <= 0 ? 1 : 0);
             record.setProgress("0");
         }
         all.remove(record);

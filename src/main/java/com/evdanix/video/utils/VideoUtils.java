@@ -105,12 +105,12 @@ public class VideoUtils {
         return UserVideoInfoDao.getInstence().getUser(ApplicationsHelper.context()) != null;
     }
 
-    /** Opens the course's video at a lecture (-1: where the user stopped). */
+    /** Opens the course's video at a lecture (-1 or 0, as the study tab hands it: where the user stopped). */
     public void startPlayVideo(UserVideoInfo info, int lectureId) {
         startPlayVideo(info, lectureId, null);
     }
 
-    /** Opens the course's video at a lecture (-1: where the user stopped), under the given title if any. */
+    /** Opens the course's video at a lecture (-1 or 0, as the study tab hands it: where the user stopped), under the given title if any. */
     public void startPlayVideo(UserVideoInfo info, int lectureId, String title) {
         UserVideoInfo user = user();
         info.setId(user.getId());

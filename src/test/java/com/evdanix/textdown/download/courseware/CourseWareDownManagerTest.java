@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -18,7 +17,6 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +33,6 @@ import unnamed.TextDownManager;
  * the download queue, and is listed among the downloaded texts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseWareDownManagerTest {
 
     @Test
@@ -89,6 +86,7 @@ public class CourseWareDownManagerTest {
         info.setStateInte(2);
         DownloadDatabase.getInstance().save(info);
 
+        TextDownManager.updateDowninginfos(); // as the offline list does before its downloading screen opens
         TextDownManager.getInstance().clickStartAll();
         long until = System.currentTimeMillis() + 20000;
         while (DownloadDatabase.getInstance().queryDowningByFilepath(file.getPath()) != null
