@@ -67,18 +67,23 @@ public final class LoginWalk {
         return main;
     }
 
-    /** A signed-out user taps the avatar on the mine tab: the intent of the login screen that the app starts. */
-    public static Intent toLogin() {
-        LoginUserInfoHelper.getInstance().resetUserInfo();
+    /** The main screen from the start, its mine tab, a tap on the row: the intent of the screen the app starts. */
+    public static Intent fromMineTab(int row) {
         MainActivity main = mainScreen().get();
         main.findViewById(com.evdanix.duiabang.R.id.rl_mine).performClick();
         idle(1100);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the main screen opened by itself before the tap
-        }
-        main.findViewById(com.evdanix.duiabang.R.id.me_head).performClick();
+        passStarted();
+        main.findViewById(row).performClick();
         idle(1100);
-        Intent login = shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue("the row started a screen", next != null);
+        return next;
+    }
+
+    /** A signed-out user taps the avatar on the mine tab: the intent of the login screen that the app starts. */
+    public static Intent toLogin() {
+        LoginUserInfoHelper.getInstance().resetUserInfo();
+        Intent login = fromMineTab(com.evdanix.duiabang.R.id.me_head);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         return login;
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,21 +31,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
+import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
 import unnamed.BroadcastSender;
 
 /**
- * LG-9: deleting the account by SMS: the server asks for the SMS check, the code sent to the user's phone is
+ * LG-9: deleting the account by SMS, from the profile reached from the start (mine tab, avatar, delete account): the server asks for the SMS check, the code sent to the user's phone is
  * checked, the deletion is confirmed twice; the app is told (local broadcast) and the account can no longer log in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogoutActivityTest {
 
     @Test
@@ -64,8 +63,11 @@ public class LogoutActivityTest {
             }
         }, new IntentFilter("duia.login.outside.logout.success"));
 
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                LoginWalk.fromMineTab(com.evdanix.duiabang.R.id.me_head)).setup().get();
+        profile.findViewById(R.id.act_user_info_logout).performClick();
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class,
-                new Intent().putExtra("userId", user.getId()).putExtra("myphone", phone)).setup().get();
+                LoginWalk.started(LogoutActivity.class)).setup().get();
         logout.findViewById(R.id.act_logout).performClick();
         Intent check = next(logout);
         assertEquals(LogoutVerifyCodeActivity.class.getName(), check.getComponent().getClassName());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -29,16 +28,18 @@ import duia.duiaapp.login.core.util.Md5Util;
 
 /**
  * LG-11: the old password and a new one (typed twice) change the password on the server: the new one logs in, and
- * the user kept on the phone holds its MD5. A wrong old password changes nothing.
+ * the user kept on the phone holds its MD5. A wrong old password changes nothing. Nothing in the first commit opens
+ * ChangePwActivity (the profile's password row goes to the SMS way, RetrievePhoneActivity): the user signs in and the
+ * test opens it itself.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChangePwActivityTest {
 
     @Test
     public void changesThePasswordOnlyWithTheRightOldOne() throws Exception {
         RestClassApi api = ServiceGenerator.getService(RestClassApi.class);
         LoginUserInfoHelper.getInstance().insertDBUserInfo(api.passWordLogin("13800000002", "abc12345", 0, "", 0).blockingFirst().getResInfo());
+        LoginWalk.mainScreen();
 
         ChangePwActivity wrong = change("not-the-password", "newpass99");
         Thread.sleep(500);

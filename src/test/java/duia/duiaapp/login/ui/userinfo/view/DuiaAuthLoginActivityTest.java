@@ -3,14 +3,12 @@ package duia.duiaapp.login.ui.userinfo.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.List;
 
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.RestClassApi;
@@ -31,12 +28,10 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
  * authorisation screen shows the masked name, and "authorise" broadcasts to the asking app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DuiaAuthLoginActivityTest {
 
     @Test
     public void authorisesAnotherAppWithTheSignedInUser() {
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
                 .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
         Bundle scheme = new Bundle();

@@ -4,46 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * LG-10: the profile shows the signed-in user; a new nickname is saved on the server and kept for the user.
+ * LG-10: the profile, reached from the start (mine tab, avatar), shows the signed-in user; a new nickname is saved on the server and kept for the user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserInfoActivityTest {
 
     @Test
     public void showsTheUserAndChangesTheNickname() throws Exception {
-        Fresco.initialize(RuntimeEnvironment.getApplication());
         UserInfoEntity user = ServiceGenerator.getService(RestClassApi.class)
                 .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo();
         LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
 
-        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Intent opened = LoginWalk.fromMineTab(com.evdanix.duiabang.R.id.me_head);
+        assertEquals(UserInfoActivity.class.getName(), opened.getComponent().getClassName());
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, opened).setup().get();
         assertEquals(user.getUsername(), ((TextView) profile.findViewById(R.id.act_user_center_username)).getText().toString());
         profile.findViewById(R.id.user_infor_edit_user_name).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
@@ -53,7 +48,7 @@ public class UserInfoActivityTest {
         ChangeNickActivity change = Robolectric.buildActivity(ChangeNickActivity.class, next).setup().get();
         ((EditText) change.findViewById(R.id.act_edit_user_username_et)).setText(nick);
         withText(change.getWindow().getDecorView(), "确定").performClick();
-        waitUntil(change::isFinishing);
+        LoginWalk.waitUntil(change::isFinishing);
         assertEquals(nick, LoginUserInfoHelper.getInstance().getUserName());
     }
 
@@ -66,13 +61,5 @@ public class UserInfoActivityTest {
             }
         }
         return null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
