@@ -20,6 +20,7 @@ import com.evdanix.bang.ui.home.JobHuntFragment;
 import com.evdanix.bang.ui.learn.NoteActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
@@ -43,9 +44,11 @@ public final class FromMain {
 
     /**
      * Signs in userId (as the login's broadcast leaves it for the forum too) on subject 1 (as the subject choice
-     * leaves it) and opens the main screen.
+     * leaves it), the privacy terms agreed at an earlier start (as StartTest agrees them; before that the app sends
+     * every screen back to its launcher), and opens the main screen.
      */
     public static MainActivity signedIn(int userId) {
+        ClassPreferences.setPriacyGuideShow(true);
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1);
         SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
         UserInfoEntity user = new UserInfoEntity();

@@ -4,36 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-
-import com.evdanix.tool_core.net.ServiceGenerator;
-
+import com.evdanix.duiba.luntan.FromMain;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import duia.duiaapp.login.api.RestClassApi;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import unnamed.EduDataCache;
 
 /**
- * RC-9: the recruit helpers the host calls: the job-message switch, the resume's completeness, and the option
- * lists file downloaded and read back.
+ * RC-9: the recruit helpers the host calls, in the running app of a signed-in user: the job-message switch, the
+ * resume's completeness, and the option lists file that the main screen downloads at its start, read back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReuseRecruitApiTest {
 
     @Before
     public void signIn() {
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
-                .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
+        // the main screen of a signed-in user: at its start it asks the helpers for the option list files
+        FromMain.signedIn(1);
     }
 
     @Test
@@ -53,7 +45,6 @@ public class ReuseRecruitApiTest {
 
     @Test
     public void theOptionListsAreDownloadedAndRead() throws Exception {
-        ReuseRecruitApi.getMapJson();
         waitUntil(() -> "5-8K".equals(EduDataCache.getInstance().getDate(2, 12034)));
         assertEquals(1, EduDataCache.getInstance().getDate("3-5K", 12034));
     }

@@ -63,6 +63,7 @@ public class BookNotesTest {
         waitUntil(camera::isFinishing);
 
         Intent noteForm = shadowOf(camera).getNextStartedActivity();
+        while (noteForm.getComponent() == null) noteForm = shadowOf(camera).getNextStartedActivity(); // the picture pick
         assertEquals(CustomNoteActivity.class.getName(), noteForm.getComponent().getClassName());
         CustomNoteActivity form = Robolectric.buildActivity(CustomNoteActivity.class, noteForm).setup().get();
         assertEquals(bookName, ((TextView) form.findViewById(R.id.select_book)).getText().toString());

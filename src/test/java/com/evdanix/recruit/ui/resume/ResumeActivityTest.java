@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
 import com.evdanix.recruit.ui.resume.view.ResumeActivity;
+import com.evdanix.recruit.ui.resume.view.TipResumeActivity;
 import com.evdanix.recruit.ui.resume.view.ResumeSelfActivity;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The resume (RC-7), from the mine tab's resume row: a user without a resume adds a self-introduction from the resume screen; the back end keeps
+ * The resume (RC-7), from the job-hunting home's menu (see FromMain.jobHunt; the mine tab's resume row shows only in
+ * app type 4): a user without a resume adds a self-introduction from the resume screen; the back end keeps
  * it and the resume screen shows it with the resume's completeness.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,9 @@ public class ResumeActivityTest {
 
     @Test
     public void anIntroductionAddedFromTheResumeIsKeptAndShown() throws Exception {
-        ResumeActivity resume = FromMain.open(ResumeActivity.class, MeTab.tap(USER, com.evdanix.duiabang.R.id.me_fragment_recruit_rl));
+        // a first resume: the job-hunting home's menu leads through the tip to create one
+        TipResumeActivity tip = FromMain.open(TipResumeActivity.class, FromMain.jobMenu(FromMain.jobHunt(USER), R.id.ll_resume));
+        ResumeActivity resume = FromMain.open(ResumeActivity.class, FromMain.tap(tip, R.id.tv_create_resume));
         ViewGroup introduction = resume.findViewById(R.id.ll_introduction);
         waitUntil(() -> introduction.getChildCount() > 0);
         introduction.performClick();
@@ -46,7 +49,7 @@ public class ResumeActivityTest {
         TextView progress = resume.findViewById(R.id.tv_resume_percent);
         waitUntil(() -> "14%".equals(progress.getText().toString())); // 1 of the 7 parts of a resume
 
-        ResumeActivity again = FromMain.open(ResumeActivity.class, MeTab.tap(USER, com.evdanix.duiabang.R.id.me_fragment_recruit_rl));
+        ResumeActivity again = FromMain.open(ResumeActivity.class, FromMain.jobMenu(FromMain.jobHunt(USER), R.id.ll_resume));
         ViewGroup shown = again.findViewById(R.id.ll_introduction);
         waitUntil(() -> shown.findViewById(R.id.tv_content) != null);
         assertEquals("三年出纳经验，细心负责", ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());

@@ -44,7 +44,8 @@ public class GiftGivingBottomSheetDialogTest {
         long have = points(2);
         player.findViewById(R.id.rl_gift).performClick();
         FromMain.idle();
-        GiftGivingBottomSheetDialog dialog = (GiftGivingBottomSheetDialog) ShadowDialog.getLatestDialog();
+        GiftGivingBottomSheetDialog dialog = (GiftGivingBottomSheetDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof GiftGivingBottomSheetDialog && d.isShowing()).reduce((a, b) -> b).get();
         TextView pointsView = dialog.findViewById(R.id.lt_dialog_gift_giving_integral_tv);
         ViewPager pager = dialog.findViewById(R.id.lt_dialog_gift_giving_vp);
         waitFor(() -> pager.getAdapter() != null && String.valueOf(have).contentEquals(pointsView.getText()));
