@@ -19,11 +19,11 @@ import com.evdanix.bang.ui.home.HomeFragment;
 import com.evdanix.bang.ui.home.JobHuntFragment;
 import com.evdanix.bang.ui.learn.NoteActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
-import com.evdanix.frame.SkuInfoHelper;
-import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.tool_core.helper.ClassPreferences;
 
 import java.time.Duration;
 

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
 import com.evdanix.duiba.luntan.FromMain;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import unnamed.EduDataCache;
 
 /**

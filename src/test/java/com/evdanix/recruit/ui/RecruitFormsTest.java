@@ -11,15 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
 import com.evdanix.recruit.ui.address.AddressSelectorActivity;
 import com.evdanix.recruit.ui.company.JoinCompanyActivity;
 import com.evdanix.recruit.view.BaseBanner;
+
 import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

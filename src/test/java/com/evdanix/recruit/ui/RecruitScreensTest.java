@@ -10,8 +10,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
 import com.evdanix.recruit.ui.recommend.JobRecommendActivity;
@@ -21,20 +23,24 @@ import com.evdanix.recruit.ui.search.SearchRecruitActivity;
 import com.evdanix.recruit.ui.webview.view.WebViewActivity;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.net.ServiceGenerator;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import okhttp3.Request;
-import okhttp3.Response;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * The job-hunting screens reached from the home (its search bar and title menu; see FromMain.jobHunt), answered by the back end: searching jobs (RC-2), the jobs
- * recommended from the resume's intention (RC-4) and the applications sent (RC-6).
+ * The job-hunting screens reached from the home (its search bar and title menu; see FromMain.jobHunt), answered by the
+ * back end: searching jobs (RC-2), the jobs recommended from the resume's intention (RC-4) and the applications sent
+ * (RC-6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitScreensTest {

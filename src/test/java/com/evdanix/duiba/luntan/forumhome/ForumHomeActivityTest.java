@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
+import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
-import com.evdanix.duiabang.mainpage.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.bang.ui.learn.NoteActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.note.R;
@@ -23,8 +25,10 @@ import com.evdanix.note.mvp.data.BookBean;
 import com.evdanix.note.mvp.data.NoteBean;
 import com.evdanix.note.mvp.model.NoteEditModel;
 import com.evdanix.note.ocr.ui.ocr.ui.camera.CameraNewActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -24,14 +24,14 @@ import com.evdanix.note.mvp.widget.EditAndLineViewGroup;
 
 import java.util.function.BooleanSupplier;
 
-import unnamed.NoteServiceProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.NoteServiceProvider;
 
 /**
  * The book shelf (NT-1), reached from the study tab's notes item, and the ways a book gets onto it from the shelf's

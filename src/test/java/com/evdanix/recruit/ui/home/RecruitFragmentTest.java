@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
 import com.evdanix.recruit.api.ReuseRecruitApi;
@@ -21,14 +23,17 @@ import com.evdanix.recruit.ui.webview.view.WebViewActivity;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
 import unnamed.SendRecordsModel;
 import unnamed.WebJsBridge;
 
@@ -87,6 +92,7 @@ public class RecruitFragmentTest {
         waitUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TwoBtContentDialog));
         TwoBtContentDialog confirm = (TwoBtContentDialog) page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TwoBtContentDialog).findFirst().get();
+        FromMain.idle();
         confirm.requireView().findViewById(R.id.tv_action_right).performClick();
         AtomicBoolean listed = new AtomicBoolean();
         waitUntil(() -> {

@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.recruit.R;
 import com.evdanix.recruit.ui.resume.view.ResumeActivity;
-import com.evdanix.recruit.ui.resume.view.TipResumeActivity;
 import com.evdanix.recruit.ui.resume.view.ResumeSelfActivity;
+import com.evdanix.recruit.ui.resume.view.TipResumeActivity;
+
 import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -6,18 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.http.LuntanApiHolder;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * FORUM-4: the reply bar of a topic opened from the forum home opens the reply screen; a reply written on the reply screen is sent, the screen closes, and the topic counts one reply more; a
- * reply shorter than two characters is refused before anything is sent.
+ * FORUM-4: the reply bar of a topic opened from the forum home opens the reply screen; a reply written on the reply
+ * screen is sent, the screen closes, and the topic counts one reply more; a reply shorter than two characters is
+ * refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTopicActivityTest {

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * FORUM-7: another user's page, opened by the avatar of the user's topic on the forum home, shows the user's name and the topics the user posted.
+ * FORUM-7: another user's page, opened by the avatar of the user's topic on the forum home, shows the user's name and
+ * the topics the user posted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPersionPageActivityTest {
