@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The function menu of the study tab, as the back-end stand-in lists it for the subject: 视频 opens the course
- * videos (STUDY-2), 直播 the list of open live classes (LIVE-1), 我的课程 the user's classes (STUDY-3), 直播笔记 the user's note books (STUDY-4), and a menu
- * entry that is a web address opens the promotion page (WEB-3), whose script bridge sends a signed-out user to
- * the login screen.
+ * videos (STUDY-2), 直播 the list of open live classes (LIVE-1), 我的课程 the user's classes (STUDY-3; 笔记, STUDY-4,
+ * is NoteShelfTest's walk), and a menu entry that is a web address opens the promotion page (WEB-3), whose script
+ * bridge sends a signed-out user to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyMenuTest {
@@ -63,13 +63,6 @@ public class StudyMenuTest {
         Fragment courses = classes.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         View empty = courses.requireView().findViewById(com.android.duia.courses.R.id.ssx_course_tv_empty_hint);
         await(() -> empty.isShown());
-    }
-
-    @Test
-    public void liveNotesListTheUsersBooks() throws Exception {
-        NoteActivity notes = menu(1, "直播笔记", NoteActivity.class);
-        Fragment shelf = notes.getSupportFragmentManager().findFragmentById(R.id.fl_content);
-        row(shelf.requireView().findViewById(com.evdanix.note.R.id.note_rv), "初级会计实务");
     }
 
     @Test
