@@ -193,11 +193,32 @@ final class QbankApi {
         m.on("tk/list/specials", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             long specialId = r.num("specialId", -1);
+            if (specialId > 0) {
+                // level two: the special's papers, each practised on its own (paper source 8)
+                for (Map<String, Object> p : s.where("tkPapers", "specialId", specialId)) {
+                    Map<String, Object> item = paperItem(s, p, user(r));
+                    Map<String, Object> last = s.byId("tkUserPapers", item.get("lastDoUserPaperId"));
+                    item.put("lastAccuracy", last == null || num(last.get("count")) == 0 ? 0
+                            : num(last.get("rightCount")) * 100.0 / num(last.get("count")));
+                    item.put("doCount", s.where("tkUserPapers", x -> same(x.get("paperId"), p.get("id")) && num(x.get("status")) == 100).size());
+                    out.add(item);
+                }
+                return ok(out);
+            }
             for (Map<String, Object> sp : s.where("tkSpecials", "subId", r.num("subId", -1))) {
-                if (specialId > 0 && !same(sp.get("id"), specialId)) continue;
                 List<Map<String, Object>> papers = new ArrayList<>();
-                for (Map<String, Object> p : s.where("tkPapers", "specialId", sp.get("id"))) papers.add(paperItem(s, p, user(r)));
+                int done = 0, right = 0;
+                for (Map<String, Object> p : s.where("tkPapers", "specialId", sp.get("id"))) {
+                    papers.add(paperItem(s, p, user(r)));
+                    for (Map<String, Object> up : s.where("tkUserPapers", x -> same(x.get("paperId"), p.get("id"))
+                            && num(x.get("userId")) == user(r) && num(x.get("status")) == 100)) {
+                        done += (int) num(up.get("count"));
+                        right += (int) num(up.get("rightCount"));
+                    }
+                }
+                // accuracy: the user's share of right answers in the special's handed-in papers
                 out.add(row("id", sp.get("id"), "name", sp.get("name"), "proportion", sp.get("proportion"),
+                        "accuracy", done == 0 ? 0 : right * 100 / done,
                         "hotDegree", s.where("tkUserPapers", x -> papers.stream().anyMatch(p -> same(p.get("id"), x.get("paperId")))).size(),
                         "paperList", papers));
             }

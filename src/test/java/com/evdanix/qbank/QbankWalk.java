@@ -88,14 +88,14 @@ public final class QbankWalk {
     public static <A extends Activity> A open(Class<A> type, Intent started, String text) throws InterruptedException {
         assertEquals(type.getName(), started.getComponent().getClassName());
         A activity = Robolectric.buildActivity(type, started).setup().get();
-        try { ClassTestSupport.waitFor(() -> find(laidOut(activity.getWindow().getDecorView()), text) != null); } finally { Dump.dump(activity.getWindow().getDecorView(), "#"); }
+        ClassTestSupport.waitFor(() -> find(laidOut(activity.getWindow().getDecorView()), text) != null);
         return activity;
     }
 
     /** Waits until the screen shows text and taps it (its nearest clickable holder, as a finger would). */
     public static void tap(Activity screen, String text) throws InterruptedException {
         View[] found = new View[1];
-        try { ClassTestSupport.waitFor(() -> (found[0] = find(laidOut(screen.getWindow().getDecorView()), text)) != null); } finally { if (found[0] == null) Dump.dump(screen.getWindow().getDecorView(), "#"); }
+        ClassTestSupport.waitFor(() -> (found[0] = find(laidOut(screen.getWindow().getDecorView()), text)) != null);
         View v = found[0];
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         drain();

@@ -26,7 +26,7 @@ public class QbankSpecialListTest {
         assertEquals(8, list.getIntExtra("code", -1));
         QbankPSCListActivity specials = QbankWalk.open(QbankPSCListActivity.class, list, "货币资金专项");
         QbankWalk.tap(specials, "货币资金专项");
-        QbankWalk.tap(specials, "货币资金专项练习");
+        QbankWalk.tap(specials, "随机练习");
         Intent answer = QbankWalk.next();
         assertEquals(8, answer.getIntExtra("QBANK_PAPER_SOURCE", -1));
         QbankWalk.open(QbankAnswerActivity.class, answer, "银行存款日记账由谁登记");

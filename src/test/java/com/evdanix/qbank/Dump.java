@@ -1,3 +1,0 @@
-package com.evdanix.qbank;
-import android.view.*; import android.widget.*;
-public class Dump { public static void dump(View v, String ind){ System.out.println(ind+v.getClass().getSimpleName()+" "+v.getWidth()+"x"+v.getHeight()+" shown="+v.isShown()+(v instanceof TextView?" '"+((TextView)v).getText()+"'":"")+(v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView)v).getAdapter()!=null?" items="+((androidx.recyclerview.widget.RecyclerView)v).getAdapter().getItemCount():"")); if(v instanceof ViewGroup) for(int i=0;i<((ViewGroup)v).getChildCount();i++) dump(((ViewGroup)v).getChildAt(i), ind+" ");}}
