@@ -1,8 +1,10 @@
 package com.evdanix.ai_class.hepler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.waplogin.NormalWebViewActivity;
@@ -17,6 +19,11 @@ public class UrlHostHelper {
 
     public static String apiURL() {
         return EnvironmentUrls.apiURL();
+    }
+
+    /** A post of the class forum (the learning record's posts): the forum's post page. */
+    public static void schemeJumpPastedetail(Context context, int postId) {
+        TopicDetailActivity.Companion.open(context, (long) postId, "");
     }
 
     /** The detail page of a class activity, for the signed-in user. */
@@ -94,6 +101,16 @@ public class UrlHostHelper {
     /** Applying for an after-sale service of a class: 1 class switch, 2 restudy, 3 dropout. */
     public static void jumpToPrivilegeWap(Activity activity, int type, int classId, int classStudentId) {
         openWap(activity, "aiclass/privilege?type=" + type + "&classId=" + classId + "&classStudentId=" + classStudentId, "售后服务");
+    }
+
+    /** A help page of the classes by its type (18: how the AI classes are used). */
+    public static void jumpToWebByType(Activity activity, String type) {
+        openWap(activity, "aiclass/help?type=" + type, "使用说明");
+    }
+
+    /** The admin's view of the classes (an admin signs in to look into the classes they look after). */
+    public static void jumpToAdmin(Activity activity, long adminId) {
+        openWap(activity, "aiclass/admin?adminId=" + adminId, "管理员");
     }
 
     /** Opens a wap page of the classes (for the signed-in user) in the app's web screen. */
