@@ -153,7 +153,8 @@ public final class QbankWalk {
         return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.qbank_gv_tv)).getText().toString();
     }
 
-    private static void drain() {
+    /** Drops the screens started so far. */
+    public static void drain() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened before the tap
         }

@@ -14,8 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.evdanix.qbank.R;
-import com.evdanix.qbank.api.QbankAnswerLauncher;
+import com.evdanix.qbank.QbankWalk;
 import com.evdanix.qbank.bean.answer.TitleEntity;
+import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.report.QbankPractiseReportActivity;
 
 import org.junit.Test;
@@ -24,18 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * QB-8 and QB-10: a chapter paper opened through the answer launcher is shown question by question from the
- * back-end stand-in, a tap on an option answers it, handing in goes to the server and the practice report opens
- * with the score the server computed.
+ * QB-2, QB-8 and QB-10: the question bank home shows the subject's chapters; a chapter unfolds its papers and one is
+ * started, shown question by question from the back-end stand-in; a tap on an option answers it, handing in goes to
+ * the server and the practice report opens with the score the server computed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class QbankAnswerActivityTest {
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -48,9 +47,12 @@ public class QbankAnswerActivityTest {
     @Test
     public void aChapterPaperIsAnsweredHandedInAndReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new QbankAnswerLauncher(app, 2, -1).setId("302").goToAnswer();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        QbankHomeNActivity home = QbankWalk.home(41, "初级会计实务");
+        QbankWalk.tap(home, "第二章 资产");
+        QbankWalk.tap(home, "开始测试");
+        Intent intent = QbankWalk.next();
         assertEquals(QbankAnswerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("QBANK_PAPER_SOURCE", -1));
 
         ActivityController<QbankAnswerActivity> controller = Robolectric.buildActivity(QbankAnswerActivity.class, intent).setup();
         QbankAnswerActivity activity = controller.get();
@@ -69,6 +71,7 @@ public class QbankAnswerActivityTest {
         assertEquals(1, title.getStatus());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.qbank_av_answer_analyze).getVisibility());
 
+        QbankWalk.drain(); // the main screen behind may have opened something meanwhile
         activity.findViewById(R.id.qbank_title_tv_submit).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_common_right_tv).performClick();
