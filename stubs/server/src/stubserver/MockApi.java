@@ -150,6 +150,8 @@ final class MockApi {
         s.insert("mockOpenExams", row("id", 902L, "openMockExamId", 902L, "skuId", 1L, "name", "经济法基础全国模考", "paperId", 304L,
                 "examHours", 72L, "reportHours", 96L, "classHours", 98L, "type", 1L, "teacherName", "李老师", "authorityUserId", 32L,
                 "talkType", 0L, "redpackNotice", 0L, "videoId", "mv902", "ccRoomId", "room902", "pptUrl", ""));
+        // user 52 has sat the second open mock and handed it in
+        s.insert("mockRecords", row("userId", 52L, "c", 902L, "b", "经济法基础全国模考", "g", 100, "e", 1, "h", "mk52-902", "f", 88.0));
         s.insert("mockClassExams", row("id", 911L, "openMockExamId", 0L, "classId", 71L, "name", "第一次班级模考", "paperId", 301L,
                 "examHours", -48L, "reportHours", -24L, "classHours", -20L, "type", 1L, "teacherName", "王老师", "authorityUserId", 31L,
                 "talkType", 0L, "redpackNotice", 0L, "videoId", "mv911", "ccRoomId", "room911", "pptUrl", ""));
