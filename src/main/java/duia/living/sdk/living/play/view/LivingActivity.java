@@ -3,7 +3,6 @@ package duia.living.sdk.living.play.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -16,6 +15,7 @@ import com.evdanix.living_export.APPReflect;
 
 import duia.living.sdk.core.broadcast.LivingBroadcastReceive;
 import duia.living.sdk.core.utils.LivingJumpAppUtils;
+import duia.living.sdk.core.utils.ToolUtils;
 
 /**
  * Stand-in for the live-class player screen (the realtime video and chat engines are not rebuilt): it shows
@@ -29,24 +29,14 @@ public class LivingActivity extends Activity {
     /** Relays the player's requests to the app as duia.living.outside.* broadcasts. */
     private final LivingBroadcastReceive relay = new LivingBroadcastReceive();
 
-    private static IntentFilter relayFilter() {
-        IntentFilter filter = new IntentFilter();
-        for (String action : new String[]{"to.balance", "duia.living.SCORE", "duia.living.CURRICULUM", "duia.share.sina",
-                "duia.share.WECHAT", "duia.share.QQ", "duia.share.FRIENDCIRCLE", "duia.jump.CONSULTATION", "duia.jump.LOGIN",
-                "duia.jump.REGISTER", "duia.living.LWATCHTIME", "duia.living.RWATCHTIME"}) {
-            filter.addAction(action);
-        }
-        return filter;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LivingJumpAppUtils.setLivingActivity(this);
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(relay, relayFilter(), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(relay, ToolUtils.livingIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(relay, relayFilter());
+            registerReceiver(relay, ToolUtils.livingIntentFilter());
         }
         bean = (APPLivingVodBean) getIntent().getSerializableExtra(EXTRA_BEAN);
         if (bean == null) bean = new APPLivingVodBean();
