@@ -24,13 +24,15 @@ import org.robolectric.annotation.Config;
 import unnamed.AuthRequest;
 import unnamed.Callback2;
 import unnamed.ChatListener;
+import unnamed.LogoutRequest;
 import unnamed.ResultCallback2;
 
 /**
  * SDK-1: a student authenticates for a room, joins it through CCAtlasClient (room config, join data, the media
  * engine and the room's message channel), receives the teacher's chat message over that channel, and leaves, which
  * ends the session at the room server. A room whose config asks for a newer app, or that runs on a media platform
- * the app lacks, refuses the join with its code and text.
+ * the app lacks, refuses the join with its code and text. The room server's FAIL envelope reaches the caller as its
+ * code and message: a wrong password, a second logout of the same session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -127,6 +129,25 @@ public class CCAtlasClientTest {
         Outcome<CCInteractBean> otherPlatform = join("room3");
         assertEquals(8001, otherPlatform.code);
         assertEquals("暂不支持该课堂的直播平台", otherPlatform.message);
+    }
+
+    @Test
+    public void refusesAWrongPasswordAndASecondLogout() throws Exception {
+        Outcome<String> refused = new Outcome<>();
+        new AuthRequest("room1", "stu1", 0, "Stu", "wrong", refused);
+        refused.await();
+        assertEquals(1002, refused.code);
+        assertEquals("wrong password", refused.message);
+
+        Outcome<String> auth = new Outcome<>();
+        new AuthRequest("room1", "stu1", 0, "Stu", "1234", auth);
+        String session = auth.await().data;
+        Outcome<String> logout = new Outcome<>();
+        new LogoutRequest(session, logout);
+        assertEquals("", logout.await().data);
+        Outcome<String> again = new Outcome<>();
+        new LogoutRequest(session, again);
+        assertEquals(1004, again.await().code);
     }
 
     private static Outcome<CCInteractBean> join(String room) throws InterruptedException {
