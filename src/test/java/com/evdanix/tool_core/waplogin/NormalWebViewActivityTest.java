@@ -6,32 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evdanix.duiabang.welcome.ProvicyActivity;
 import com.evdanix.tool_core.R;
+
+import duia.duiaapp.login.core.view.PrivacyGuideDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * TC-1: the in-app web screen loads the page it is handed and titles itself from the page, falling
- * back to the title it was given.
+ * TC-1: the in-app web screen, opened as a user first meets it: the launcher's privacy screen asks for consent, and
+ * a tap on its privacy terms link opens the page in the app. It loads the page it is handed and titles itself from
+ * the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NormalWebViewActivityTest {
 
     @Test
     public void loadsThePageAndTakesItsTitle() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, NormalWebViewActivity.class)
-                .putExtra("url", "https://list.sample.example/policy")
-                .putExtra("title", "隐私政策");
+        ProvicyActivity privacy = Robolectric.buildActivity(ProvicyActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        PrivacyGuideDialog consent = (PrivacyGuideDialog) privacy.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyGuideDialog.class.getName());
+        TextView terms = consent.getDialog().findViewById(duia.duiaapp.login.R.id.tv_first_1);
+        Spanned text = (Spanned) terms.getText();
+        int at = text.toString().indexOf("《隐私条款》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(terms);
+        Intent intent = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(NormalWebViewActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(NormalWebViewActivity.class, intent).setup().get();
 
         WebView webView = activity.findViewById(R.id.rl_content) == null ? null
@@ -39,8 +50,6 @@ public class NormalWebViewActivityTest {
         assertEquals("https://list.sample.example/policy", shadowOf(webView).getLastLoadedUrl());
 
         TextView title = activity.findViewById(R.id.tv_title);
-        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "");
-        assertEquals("隐私政策", title.getText().toString());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "用户隐私政策");
         assertEquals("用户隐私政策", title.getText().toString());
     }

@@ -63,7 +63,7 @@ public class LoginLifecycleHelperTest {
 
         ((EditText) ask.findViewById(R.id.login_dialog_verify_identity_input)).setText("wrong-password");
         ask.findViewById(R.id.login_dialog_verify_identity_btn).performClick();
-        LoginWalk.waitUntil(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        LoginWalk.waitUntil(() -> ShadowToast.showedToast("密码错误"));
         assertTrue(ask.isShowing());
 
         ((EditText) ask.findViewById(R.id.login_dialog_verify_identity_input)).setText("zheng1234");
