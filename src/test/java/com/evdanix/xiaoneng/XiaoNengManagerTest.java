@@ -2,46 +2,46 @@ package com.evdanix.xiaoneng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+
+import com.evdanix.qbank.utils.BroadcastSender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import duia.duiaapp.login.LoginWalk;
+import unnamed.LocalCacheStore;
 
 /**
- * XN-1: opening the consultation keeps the entry's scene, position and subject and opens the advisor chat of the
- * service group set, full screen for flag 0.
+ * XN-1: the advisor chat as the question bank's report asks for it. Its consult button sends the question bank's
+ * broadcast; the app's receiver, registered at the start, opens the chat (the back end's online config keeps
+ * XiaoNeng on) of the subject's service group, full screen, keeping the entry's position. A later entry without a
+ * subject keeps the subject stored before.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XiaoNengManagerTest {
 
     @Test
-    public void opensTheChatOfTheServiceGroup() {
+    public void theQuestionBanksConsultOpensTheAdvisorChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        XiaoNengManager manager = XiaoNengManager.getInstance();
-        manager.initXiaoNengSDK(app, "site", "key");
-        manager.setSettingId(app, "kf_group_1");
-        manager.setFlag(0);
+        LocalCacheStore.getInstance().put("SP_XN_SETTINGID", "kf_9751_1");
+        LoginWalk.mainScreen();
+        LoginWalk.passStarted();
 
-        manager.startXiaoNengActivity(app, "c_home", "home_consult", "1700000000000", 3);
-
-        assertEquals("home_consult", XnPreferences.getStrData(app, "position", ""));
-        assertEquals(3, XnPreferences.getIntegerData(app, "skuId", 0));
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(XNFullActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("kf_group_1", chat.getStringExtra("settingid"));
+        BroadcastSender.sendConsultBroadcast("c_report");
+        Intent chat = LoginWalk.started(XNFullActivity.class);
+        assertEquals("kf_9751_1", chat.getStringExtra("settingid"));
+        assertEquals("c_report", XnPreferences.getStrData(app, "position", ""));
         XNFullActivity activity = Robolectric.buildActivity(XNFullActivity.class, chat).setup().get();
         assertFalse(activity.isFinishing());
 
-        // a skuId of 0 keeps the subject stored before
-        manager.startXiaoNengActivity(app, "c_home", "home_consult", "1700000000001", 0);
+        XnPreferences.saveIntegerData(app, "skuId", 3);
+        XiaoNengManager.getInstance().startXiaoNengActivity(app, "c_home", "home_consult", "1700000000001", 0);
         assertEquals(3, XnPreferences.getIntegerData(app, "skuId", 0));
     }
 }
