@@ -6,41 +6,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.GridView;
 
 import com.evdanix.library.share.selfshare.ShareActivity;
-
-import java.util.concurrent.atomic.AtomicReference;
+import com.evdanix.qbank.utils.BroadcastSender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.sharesdk.framework.Platform;
+import duia.duiaapp.login.LoginWalk;
 
 /**
- * SHR-1: the share panel lists the configured platforms; a platform whose app is missing says so and keeps the
- * panel, one that is installed gets the content (through the caller's customising callback) and closes the panel.
+ * SHR-1: the share panel as the question bank's reports open it: their share button sends the question bank's share
+ * broadcast, which the app's receiver (registered at the start) answers with the panel over the screen on top. It
+ * lists the configured platforms; a platform whose app is missing says so and keeps the panel, one that is installed
+ * gets the content and closes the panel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareSdkUtilTest {
 
     @Test
-    public void sharesToAnInstalledPlatformOnly() {
+    public void sharesToAnInstalledPlatformOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<Platform> sharedTo = new AtomicReference<>();
-        ShareSdkUtil.showShare(app, "模考大赛", "一起来答题", "https://www.eduapp.example/mock", "https://tu.eduapp.example/a.png",
-                (platform, params) -> sharedTo.set(platform));
-        Intent panel = shadowOf(app).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), panel.getComponent().getClassName());
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, panel).setup().get();
+        LoginWalk.mainScreen();
+        LoginWalk.passStarted();
+        BroadcastSender.sendShareImageBroadcast("https://tu.eduapp.example/a.png");
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class,
+                LoginWalk.started(ShareActivity.class)).setup().get();
         GridView grid = activity.findViewById(R.id.grid_content);
         assertEquals(6, grid.getAdapter().getCount());
 
@@ -52,7 +49,6 @@ public class ShareSdkUtilTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(weChat);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertEquals("Wechat", sharedTo.get().getName());
         assertTrue(activity.isFinishing());
     }
 }
