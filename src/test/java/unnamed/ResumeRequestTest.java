@@ -35,8 +35,8 @@ public class ResumeRequestTest {
     public void aCompleteResumeIsSentOnceAndListed() throws Exception {
         ResumeIdEntity resume = (ResumeIdEntity) call(c -> new ResumeRequest().getResumeIdByUserId(1, c));
         assertTrue(resume.isCheckSendResume());
-        assertEquals("投递成功", call(c -> new ResumeRequest().resumeSend(1, resume.getId(), 1005, c)));
-        assertEquals(3, ((BaseModel) call(c -> new ResumeRequest().resumeSend(1, resume.getId(), 1005, c))).getState());
+        assertEquals("投递成功", call(c -> new ResumeRequest().resumeSend(1, 1005, resume.getId(), c)));
+        assertEquals(3, ((BaseModel) call(c -> new ResumeRequest().resumeSend(1, 1005, resume.getId(), c))).getState());
 
         @SuppressWarnings("unchecked")
         List<SendRecordsEntity> sent = (List<SendRecordsEntity>) call(c -> new SendRecordsModel().getRecordsByNet(1, 0, 10, 0, c));
@@ -47,7 +47,7 @@ public class ResumeRequestTest {
     public void anIncompleteResumeCannotBeSent() throws Exception {
         ResumeIdEntity resume = (ResumeIdEntity) call(c -> new ResumeRequest().getResumeIdByUserId(2, c));
         assertFalse(((CheckSendResume) call(c -> new ResumeRequest().checkSendResume(resume.getId(), c))).isCheckSendResume());
-        assertEquals(2, ((BaseModel) call(c -> new ResumeRequest().resumeSend(2, resume.getId(), 1001, c))).getState());
+        assertEquals(2, ((BaseModel) call(c -> new ResumeRequest().resumeSend(2, 1001, resume.getId(), c))).getState());
     }
 
     /** runs one request and answers what reached its callbacks: the data, the refusal or the error */

@@ -268,12 +268,13 @@ final class RecruitApi {
             return resume == null ? Main.fail(1, "简历不存在")
                     : ok(row("id", resume.get("id"), "checkSendResume", sendable(s, resume)));
         });
+        // as the app's callers send it: the job's number in rid (their record id), the resume in sid
         m.on("recruit/resume/send", r -> {
             long uid = r.num("uid", -1);
-            Map<String, Object> resume = s.byId("resumes", r.num("rid", -1));
+            Map<String, Object> resume = s.byId("resumes", r.num("sid", -1));
             if (resume == null || !Store.same(resume.get("uid"), uid)) return Main.fail(1, "简历不存在");
             if (!sendable(s, resume)) return Main.fail(2, "简历信息不完整");
-            Map<String, Object> job = s.first("recruitJobs", "saId", String.valueOf(r.num("sid", -1)));
+            Map<String, Object> job = s.first("recruitJobs", "saId", String.valueOf(r.num("rid", -1)));
             if (job == null) return Main.fail(1, "职位不存在");
             synchronized (s) {
                 if (!s.where("recruitSends", x -> Store.same(x.get("uid"), uid) && Store.same(x.get("jobId"), job.get("id"))).isEmpty()) {

@@ -147,7 +147,10 @@ public interface RestRecruitApi {
     @POST("resume/check")
     Observable<BaseModel<CheckSendResume>> checkSendResume(@Field("resumeId") long resumeId);
 
-    /** Sends the user's resume (rid) to a job (sid, the job's number); the application then shows in the records. */
+    /**
+     * Sends the user's resume (sid) to a job (rid, the job's number, which its callers call the record id); the
+     * application then shows in the records.
+     */
     @FormUrlEncoded
     @POST("recruit/resume/send")
     Observable<BaseModel<String>> resumeSend(@Field("uid") long uid, @Field("rid") long rid, @Field("sid") long sid);
