@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.duiabang.R;
-import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 
@@ -44,7 +43,6 @@ public class TipFragmentTest {
     @Test
     public void showsThePushedTopicOnceADayAndOpensIt() throws InterruptedException {
         FromMain.signedIn(1);
-        SkuHelper.GROUP_ID = 1;
         TipFragment tip = banner();
         assertEquals(View.GONE, tip.getView().getVisibility());
         waitFor(() -> tip.getView().getVisibility() == View.VISIBLE);
