@@ -62,6 +62,63 @@ final class AiClassCourseApi {
             }
             return ok(new ArrayList<>(days.values()));
         });
+        // the lessons' watch records of a student ("aiWatchRecords"): the app sends what it recorded and takes
+        // back those changed since its last sync, with the lesson's and class's names
+        m.on("aiclass/uploadClassRecord", r -> {
+            for (Object o : (List<?>) Json.parse(r.str("uploadData", "[]"))) {
+                Map<String, Object> e = (Map<String, Object>) o;
+                Map<String, Object> w = s.where("aiWatchRecords", x -> same(x.get("studentId"), e.get("studentId"))
+                        && same(x.get("courseId"), e.get("classScheduleCourseId"))).stream().findFirst()
+                        .orElseGet(() -> s.insert("aiWatchRecords", row("studentId", num(e.get("studentId")),
+                                "courseId", num(e.get("classScheduleCourseId")))));
+                w.put("classId", num(e.get("classId")));
+                w.put("type", num(e.get("type")));
+                w.put("progress", num(e.get("watchProgress")));
+                w.put("maxProgress", Math.max(num(w.get("maxProgress")), num(e.get("maxProgress"))));
+                w.put("videoLength", num(e.get("videoLength")));
+                w.put("updateTime", System.currentTimeMillis());
+            }
+            return ok("");
+        });
+        m.on("aiclass/downLoadClassRecord", r -> {
+            long since = r.num("lastWatchTime", 0);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> w : s.where("aiWatchRecords", "studentId", r.num("studentId", -1))) {
+                if (num(w.get("updateTime")) <= since) continue;
+                Map<String, Object> l = s.byId("aiLessons", w.get("courseId"));
+                Map<String, Object> c = s.first("aiClasses", "classId", w.get("classId"));
+                out.add(row("id", w.get("id"), "classId", w.get("classId"), "classScheduleCourseId", w.get("courseId"),
+                        "studentId", w.get("studentId"), "type", w.get("type"), "progress", w.get("progress"),
+                        "maxProgress", w.get("maxProgress"), "videoLength", w.get("videoLength"), "updateTime", w.get("updateTime"),
+                        "courseName", l == null ? null : l.get("courseName"), "chapterName", l == null ? null : l.get("chapterName"),
+                        "classNo", c == null ? null : c.get("classNo"), "title", c == null ? null : c.get("classTypeTitle")));
+            }
+            return ok(out);
+        });
+        // the learning report: the student's place in the class by time watched, and the AI homework done
+        m.on("aiclass/findUserPosition", r -> {
+            long classId = r.num("classId", -1);
+            Map<Long, Long> watched = new java.util.HashMap<>();
+            for (Map<String, Object> c : s.where("aiClasses", "classId", classId)) watched.put(num(c.get("userId")), 0L);
+            for (Map<String, Object> w : s.where("aiWatchRecords", "classId", classId)) {
+                watched.merge(num(w.get("studentId")), num(w.get("maxProgress")), Long::sum);
+            }
+            long mine = watched.getOrDefault(r.num("userId", -1), 0L);
+            return ok(1 + watched.values().stream().filter(v -> v > mine).count());
+        });
+        m.on("aiclass/homeWorkRecord", r -> {
+            long classId = r.num("classId", -1), userId = r.num("userId", -1);
+            List<Map<String, Object>> ai = new ArrayList<>();
+            for (Map<String, Object> l : lessons(s, classId)) {
+                Map<String, Object> hw = s.where("aiHomework", h -> same(h.get("userId"), userId)
+                        && same(h.get("courseId"), l.get("id"))).stream().findFirst().orElse(null);
+                if (hw == null) continue;
+                ai.add(row("classId", classId, "courseId", l.get("id"), "courseName", l.get("courseName"), "status", hw.get("status"),
+                        "paperType", 18, "userPaperId", "paper-" + l.get("id"), "AItype", true,
+                        "dotime", start(l).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+            }
+            return ok(row("list", new ArrayList<>(), "ailist", ai));
+        });
         m.on("aiclass/getWrokCollect", r -> {
             long classId = r.num("auditClassId", 0) != 0 ? r.num("auditClassId", 0) : r.num("classId", -1);
             long userId = r.num("userId", -1);
@@ -90,6 +147,13 @@ final class AiClassCourseApi {
         s.insert("aiWorkCollect", row("userId", 1L, "classId", 71L, "courseId", 8002L, "mold", "CT", "workNumber", 1L));
         s.insert("aiWorkCollect", row("userId", 1L, "classId", 71L, "courseId", 8001L, "mold", "SC", "workNumber", 2L));
         s.insert("aiHomework", row("userId", 1L, "courseId", 8001L, "status", 3L));
+        // a famous-teacher talk of class 72 tomorrow evening, with its handout
+        s.insert("aiTeacherDialogues", row("id", 9101L, "classId", 72L, "type", 1L, "states", 0L, "name", "名师答疑：经济法",
+                "teacherName", "李老师", "classStartTime", "20:00", "classEndTime", "21:00",
+                "classDate", LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                "pptUrl", "https://tu.eduapp.example/td/9101.pdf"));
+        s.insert("aiWatchRecords", row("studentId", 1L, "classId", 71L, "courseId", 8001L, "type", 1L, "progress", 1800L,
+                "maxProgress", 2400L, "videoLength", 3600L, "updateTime", System.currentTimeMillis() - 24L * 3600 * 1000));
     }
 
     @SuppressWarnings("unchecked")
