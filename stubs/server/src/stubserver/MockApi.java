@@ -57,6 +57,16 @@ final class MockApi {
             Map<String, Object> x = s.first("mockOpenExams", "openMockExamId", r.num("openExamId", -1));
             return x == null ? fail(1, "模考不存在") : ok(openMock(s, x, r.num("userId", 0), true));
         });
+        // the study tab's mock entry: mock 1 while the SKU has open mocks not yet reported, mockLimit 0 when there are
+        // several to choose from (their list), 1 when just one (its order page)
+        m.on("mockExam/getMockState", r -> {
+            long now = System.currentTimeMillis();
+            int open = 0;
+            for (Map<String, Object> x : s.where("mockOpenExams", "skuId", r.num("skuId", -1))) {
+                if (time(x, "reportHours") > now) open++;
+            }
+            return ok(row("estimate", 0, "mock", open > 0 ? 1 : 0, "mockLimit", open > 1 ? 0 : 1));
+        });
         m.on("mockExam/getOpenMockExamList", r -> {
             long now = System.currentTimeMillis();
             List<Map<String, Object>> out = new ArrayList<>();
