@@ -1,6 +1,11 @@
 package com.evdanix.mock.view;
 
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.qbank.QbankWalk;
+import com.evdanix_mock.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +21,6 @@ public class MockOnGoingListActivityTest {
     @Test
     public void theOpenMocksAreListed() throws Exception {
         MockOnGoingListActivity list = QbankWalk.open(MockOnGoingListActivity.class, QbankWalk.studyMenu(53, "模拟考试"), "初级会计实务全国模考");
-        QbankWalk.find(QbankWalk.laidOut(list.getWindow().getDecorView()), "经济法基础全国模考").getText();
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_on_going_mock)).getAdapter().getItemCount());
     }
 }
