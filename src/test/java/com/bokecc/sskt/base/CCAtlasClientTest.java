@@ -1,11 +1,9 @@
 package com.bokecc.sskt.base;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bokecc.common.application.SdkManager;
 import com.bokecc.sskt.base.bean.CCInteractBean;
@@ -58,21 +56,9 @@ public class CCAtlasClientTest {
         }
 
         Outcome<T> await() throws InterruptedException {
-            assertTrue("no answer", until(() -> done));
+            waitFor(() -> done);
             return this;
         }
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    static boolean until(Check check) throws InterruptedException {
-        for (int i = 0; i < 1000 && !check.ok(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return check.ok();
     }
 
     @Test
@@ -111,12 +97,12 @@ public class CCAtlasClientTest {
         assertEquals(1, client.getRole());
 
         assertEquals("{\"sent\":1}", teacherSays("hello"));
-        assertTrue("no chat message", until(() -> "hello".equals(chat.get())));
+        waitFor(() -> "hello".equals(chat.get()));
 
         Outcome<Void> left = new Outcome<>();
         client.leave(left);
         left.await();
-        assertTrue("still in the room", until(() -> teacherSays("bye").equals("{\"sent\":0}")));
+        waitFor(() -> teacherSays("bye").equals("{\"sent\":0}"));
     }
 
     @Test
