@@ -4,11 +4,14 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.duia.courses.ui.CoursesMainFragment;
+import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.ui.home.ClassListNewFragment;
 import com.evdanix.bang.BR;
 import com.evdanix.bang.R;
 import com.evdanix.bang.databinding.NewbangActivityMyclassBinding;
@@ -72,11 +75,15 @@ public class MyClassActivity extends BaseActivity<NewbangActivityMyclassBinding,
                 CoursesMainFragment.Companion.setSpecialSystemClassAdPosition(14);
             }
         }
+        // Without the app's sku list there is nothing to limit the courses host to: the AI class
+        // home (the user's classes) shows instead.
+        Fragment content = coursesMainFragment != null ? coursesMainFragment : new ClassListNewFragment();
         // commitAllowingStateLoss does not throw if state was already saved, but then the add can
         // be lost when the activity is restored.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, coursesMainFragment)
+                .add(R.id.fl_content, content)
                 .commitAllowingStateLoss();
+        AiClassFrameHelper.getInstance().setClassFragmentShow(content instanceof ClassListNewFragment);
     }
     @Subscribe
     public void onLoginSuccess(LoginSuccessEvent event) {

@@ -1,0 +1,125 @@
+package com.evdanix.ai_class.ui.home;
+
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.bang.ui.learn.MyClassActivity;
+import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.frame.SkuInfoHelper;
+
+import java.time.Duration;
+import java.util.HashSet;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import unnamed.LocalCacheStore;
+
+/**
+ * The way a signed-in student reaches the AI class home from the start: the main screen, the study tab, its
+ * "我的课程" menu, which shows the class home while the app's subject list is not known (README, aiclass-home).
+ */
+public final class ClassHome {
+
+    private ClassHome() {
+    }
+
+    /** Signs in userId, opens "我的课程" from the study tab while no subject list is kept; answers the class home. */
+    public static ClassListNewFragment open(int userId) throws InterruptedException {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        user.setUsername("学员" + userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1); // the subject chosen at the first launch
+        SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(com.evdanix.duiabang.R.id.rl_learn).performClick();
+        idle();
+        View menu = main.findViewById(com.evdanix.bang.R.id.main_view);
+        View[] row = new View[1];
+        waitFor(() -> { // the study tab's list, laid out tall enough for its menu
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            menu.layout(0, 0, 1080, 20000);
+            return (row[0] = find(menu, "我的课程")) != null;
+        });
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened by itself before the tap
+        }
+        ((View) row[0].getParent()).findViewById(com.evdanix.bang.R.id.sdv_function_img).performClick();
+        idle();
+        Intent myClasses = shadowOf(main).getNextStartedActivity();
+        assertNotNull(myClasses);
+        // the app's subject list is not known (its fetch failed)
+        LocalCacheStore.getInstance().put("SP_SKU_LIST", new HashSet<String>());
+        MyClassActivity host = Robolectric.buildActivity(MyClassActivity.class, myClasses).setup().get();
+        idle();
+        return (ClassListNewFragment) host.getSupportFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_content);
+    }
+
+    /** Taps the class home's "more" icon, then the pop-up's row; answers the screen it starts. */
+    public static Intent menu(ClassListNewFragment home, int row) {
+        while (shadowOf(home.requireActivity()).getNextStartedActivity() != null) {
+            // what the app opened by itself before the taps
+        }
+        home.requireView().findViewById(R.id.iv_list_more).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(row).performClick();
+        idle();
+        Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    /**
+     * Taps, once text shows, the view beside it with id button (View.NO_ID: the text or the item that holds it);
+     * answers the screen that starts.
+     */
+    public static Intent tap(Activity activity, String text, int button) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the screen opened by itself before the tap
+        }
+        View target = found[0];
+        if (button != View.NO_ID) {
+            target = ((View) target.getParent()).findViewById(button);
+        } else {
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        }
+        target.performClick();
+        idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a tap on " + text + " starts a screen", started);
+        return started;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
