@@ -8,7 +8,7 @@ import unnamed.startXiaoNengActivity
 /**
  * 咨询事件：直接打开咨询，或先登录再打开咨询
  */
-private class ConsultEventHandler(private val activity: MainActivity) : Consumer<ZiXunBean> {
+internal class ConsultEventHandler(private val activity: MainActivity) : Consumer<ZiXunBean> {
     @Throws(Exception::class)
     override fun accept(bean: ZiXunBean) {
         // XiaoNengZiXun opens consulting at once. studyToLogin asks for login first, then opens it

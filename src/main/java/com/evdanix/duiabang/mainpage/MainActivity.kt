@@ -1534,9 +1534,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
 
         RxBus.getDefault().toObservable(ZiXunBean::class.java)
             .compose(bindToLifecycle())
-            .subscribe({
-                startXiaoNengActivity(applicationContext, true, it.entNumber, it.position)
-            }, { it.printStackTrace() })
+            .subscribe(ConsultEventHandler(this), { it.printStackTrace() })
 
     }
 

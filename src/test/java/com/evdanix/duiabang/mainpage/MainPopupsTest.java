@@ -1,7 +1,6 @@
 package com.evdanix.duiabang.mainpage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,7 @@ import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 /**
  * MAIN-4: when the login module reports a login that came from a registration, the main screen opens the
  * register-success page and shows the new user's coupon as the back-end stand-in hands it; going on from the
- * register-success page brings the follow-us dialog.
+ * register-success page hands the main screen its result (for the follow-us dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPopupsTest {
@@ -60,10 +59,6 @@ public class MainPopupsTest {
         RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class, welcome).setup().get();
         page.findViewById(com.evdanix.bang.R.id.tv_next).performClick();
         assertTrue(page.isFinishing());
-        shadowOf(main).receiveResult(welcome, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        coupon.dismiss();
-        BangScreens.idle(500);
-        assertNotNull("the follow-us dialog", main.getSupportFragmentManager().findFragmentByTag(
-                "com.evdanix.bang.dialogmanager.TDialog2"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 }

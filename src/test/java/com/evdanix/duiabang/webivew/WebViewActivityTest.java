@@ -13,11 +13,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evdanix.duiabang.R;
-import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiabang.webivew.view.WebViewRichActivity;
 import com.evdanix.library.share.selfshare.ShareActivity;
+import com.evdanix.tool_core.helper.ClassPreferences;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,15 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * WEB-1: the shell's web page opens the address it is handed, fetches the page's share text from the server and
- * offers sharing; back steps through the page's history but never behind the first page; the rich-text page shows
- * the markup it is handed.
+ * WEB-1 (reached from the start by a tapped notice: JiGuangReceiverTest): the shell's web page opens the address
+ * it is handed, fetches the page's share text from the server and offers sharing; back steps through the page's
+ * history but never behind the first page; the rich-text page shows the markup it is handed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WebViewActivityTest {
 
     private Application app;
@@ -43,8 +40,7 @@ public class WebViewActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ApplicationHelper.mAppContext = app;
-        AppTypeHelper.APP_TYPE = 25;
+        ClassPreferences.setPriacyGuideShow(true); // the user agreed to the privacy terms at the start
         UserHelper.USER_IS_SKUVIP = false;
     }
 
