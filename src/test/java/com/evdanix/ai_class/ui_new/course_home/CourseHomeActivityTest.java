@@ -1,83 +1,104 @@
 package com.evdanix.ai_class.ui_new.course_home;
 
-import static com.evdanix.ai_class.ClassTestSupport.signIn;
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.ai_class.frame.AiClassFrameHelper;
-import com.evdanix.ai_class.frame.ClassListBean;
-import com.evdanix.ai_class.hepler.AiClassHelper;
-import com.evdanix.tool_core.net.BaseModel;
-import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.google.gson.Gson;
+import com.evdanix.ai_class.dialog.CoursePastDownDialog;
+import com.evdanix.ai_class.entity.CourseBean;
+import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
+import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui.queryresult.QueryResultWebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * AIC-24 and AIC-3: the app's bridge (AiClassHelper) opens a class of the user's list on its home, and the home
- * shows the after-sale services that the server leaves for the class type, in their default order.
+ * AIC-3: a tap on a class of the class home opens its home, which shows the after-sale services that the server
+ * leaves for the class type, in their default order. AIC-17: its "成绩上传" service opens the exam-results page of
+ * the class's subject for the signed-in user. AIC-9: on an ended class's home, a service offers the download of
+ * past lessons, which opens the class's lessons to cache.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseHomeActivityTest {
 
     @Test
     public void opensTheClassHomeWithTheServicesOfItsClassType() throws Exception {
-        signIn(1);
-        AtomicBoolean loaded = new AtomicBoolean();
-        AiClassFrameHelper.getClassListByNet(new MVPModelCallbacks<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                loaded.set(true);
-            }
+        CourseHomeActivity home = openClass71(1);
+        // class type 9 hides the restudy service, which comes between these two by default
+        List<String> names = names(home.findViewById(R.id.rlv_course_home));
+        assertFalse(names.toString(), names.contains("自主重修"));
+        assertEquals(names.toString(), names.indexOf("自主转班") + 1, names.indexOf("成绩上传"));
+    }
 
-            @Override
-            public void onException(BaseModel model) {
-            }
+    @Test
+    public void examResultsServiceOpensTheResultsPage() throws Exception {
+        CourseHomeActivity home = openClass71(1);
+        tile(home.findViewById(R.id.rlv_course_home), "成绩上传").findViewById(R.id.v_service_replace).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent results = shadowOf(home).getNextStartedActivity();
+        assertEquals(QueryResultWebActivity.class.getName(), results.getComponent().getClassName());
+        QueryResultWebActivity page = Robolectric.buildActivity(QueryResultWebActivity.class, results).setup().get();
+        Uri loaded = Uri.parse(shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals("58", loaded.getQueryParameter("urlType"));
+        assertEquals("1", loaded.getQueryParameter("uid"));
+        assertEquals("1", loaded.getQueryParameter("sku"));
+    }
 
-            @Override
-            public void onError(Throwable e) {
-            }
-        });
-        waitFor(loaded::get);
-        ClassListBean bean = AiClassFrameHelper.findClassById(71);
-        Application app = RuntimeEnvironment.getApplication();
+    @Test
+    public void endedClassOffersItsLessonsForOfflineViewing() throws Exception {
+        CourseHomeActivity home = openClass71(2); // user 2's class 71 ended five days ago
+        tile(home.findViewById(R.id.rlv_course_home), "成绩上传").findViewById(R.id.v_service_replace).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoursePastDownDialog past = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CoursePastDownDialog) past = (CoursePastDownDialog) f;
+        }
+        past.requireView().findViewById(R.id.v_replace_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cache = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddOfflineCacheActivity.class.getName(), cache.getComponent().getClassName());
 
-        AiClassHelper.jumpAiClassActivity(app, new Gson().toJson(bean));
-        Intent started = shadowOf(app).getNextStartedActivity();
+        AddOfflineCacheActivity screen = Robolectric.buildActivity(AddOfflineCacheActivity.class, cache).setup().get();
+        ListView lessons = screen.findViewById(R.id.lv_courses);
+        waitFor(() -> lessons.getAdapter().getCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lessons.getAdapter().getCount(); i++) {
+            names.add(((CourseBean) lessons.getAdapter().getItem(i)).getCourseName());
+        }
+        assertEquals("the class's lessons held so far, as the server lists them", "[会计要素]", names.toString());
+    }
+
+    /** From the start to the home of class 71 (class type 9) of userId, once its services show. */
+    private static CourseHomeActivity openClass71(int userId) throws Exception {
+        Intent started = ClassHome.tap(ClassHome.open(userId).requireActivity(), "初级会计实务精讲班", View.NO_ID);
         assertEquals(CourseHomeActivity.class.getName(), started.getComponent().getClassName());
-
         CourseHomeActivity home = Robolectric.buildActivity(CourseHomeActivity.class, started).setup().get();
         RecyclerView list = home.findViewById(R.id.rlv_course_home);
         waitFor(() -> {
             list.scrollToPosition(3);
             return names(list).contains("成绩上传");
         });
-        // class type 9 hides the restudy service; the others keep their default order
-        List<String> names = names(list);
-        assertFalse(names.contains("自主重修"));
-        assertTrue(names.indexOf("休学申请") > names.indexOf("成绩上传"));
+        return home;
     }
 
     /** The names on the service tiles that the home's list shows. */
@@ -90,5 +111,28 @@ public class CourseHomeActivityTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) names.addAll(names(((ViewGroup) root).getChildAt(i)));
         }
         return names;
+    }
+
+    /** The service tile that shows name. */
+    private static View tile(View root, String name) {
+        if (root.getId() == R.id.ctl_service_item_root && names(root).contains(name)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = tile(((ViewGroup) root).getChildAt(i), name);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View root) {
+        if (root instanceof WebView) return (WebView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) root).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
     }
 }

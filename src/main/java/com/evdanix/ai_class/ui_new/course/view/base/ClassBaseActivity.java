@@ -13,6 +13,7 @@ import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.event.ChapterRefreshEvent;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.hepler.AiClassHelper;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.SharePreHelper;
 import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
@@ -160,6 +161,11 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
             return;
         }
 
+        // Opened from the class home with only its classBean: the cache screen's parameters come from that class.
+        if (learnParam == null) {
+            AiClassHelper.jumpAddOfflineCacheActivity(this, classBean.getClassId(), classBean, null);
+            return;
+        }
         Intent intent = new Intent(this, AddOfflineCacheActivity.class);
         // Forwards the learnParamBean extra from this activity's intent unchanged.
         intent.putExtra("learnParamBean", getIntent().getSerializableExtra("learnParamBean"));
