@@ -1,41 +1,18 @@
 package com.evdanix.bangcore.http;
 
+import com.evdanix.tool_core.net.BaseModel;
+
 /**
  * An answer of the bang servers: state 0 is success, stateInfo the server's message, resInfo the data.
+ * Until an answer sets it, state is -1 (not ok).
  */
-public class BaseResponse<T> {
+public class BaseResponse<T> extends BaseModel<T> {
 
-    private int state = -1;
-
-    private String stateInfo;
-
-    private T resInfo;
-
-    public int getState() {
-        return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
-    }
-
-    public String getStateInfo() {
-        return stateInfo;
-    }
-
-    public void setStateInfo(String stateInfo) {
-        this.stateInfo = stateInfo;
-    }
-
-    public T getResInfo() {
-        return resInfo;
-    }
-
-    public void setResInfo(T resInfo) {
-        this.resInfo = resInfo;
+    public BaseResponse() {
+        setState(-1);
     }
 
     public boolean isOk() {
-        return state == 0;
+        return getState() == 0;
     }
 }
