@@ -1,113 +1,30 @@
 package com.evdanix.note.mvp.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
- * A sheet of choices at the bottom of the screen, each with its icon on the left, then "取消". Tapping an
- * item closes the sheet and reports the item's number (from 1) to its listener.
+ * The notes' name for the bottom sheet of choices; the sheet itself (items with an icon on the left, then
+ * "取消") is com.evdanix.duiba.duiabang_core.view.ActionSheetDialog.
  */
-public class ActionSheetDialog {
+public class ActionSheetDialog extends com.evdanix.duiba.duiabang_core.view.ActionSheetDialog {
 
-    public enum SheetItemColor {
-        Blue("#037BFF"), Red("#FD4A2E"), BLACK("#333333");
+    /** The item colours of the full sheet, under this name (Kotlin callers don't see a superclass's nested types). */
+    public static final class SheetItemColor {
+        public static final com.evdanix.duiba.duiabang_core.view.ActionSheetDialog.SheetItemColor Blue =
+                com.evdanix.duiba.duiabang_core.view.ActionSheetDialog.SheetItemColor.Blue;
+        public static final com.evdanix.duiba.duiabang_core.view.ActionSheetDialog.SheetItemColor Red =
+                com.evdanix.duiba.duiabang_core.view.ActionSheetDialog.SheetItemColor.Red;
+        public static final com.evdanix.duiba.duiabang_core.view.ActionSheetDialog.SheetItemColor BLACK =
+                com.evdanix.duiba.duiabang_core.view.ActionSheetDialog.SheetItemColor.BLACK;
 
-        private final String color;
-
-        SheetItemColor(String color) {
-            this.color = color;
-        }
-
-        public String getName() {
-            return color;
+        private SheetItemColor() {
         }
     }
 
-    public interface OnItemClickListener {
-        void onClick(int which);
+    public interface OnItemClickListener extends OnSheetItemClickListener {
     }
-
-    private final Context context;
-    private Dialog dialog;
-    private LinearLayout items;
-    private int count;
 
     public ActionSheetDialog(Context context) {
-        this.context = context;
-    }
-
-    public ActionSheetDialog builder() {
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.parseColor("#F2F2F2"));
-        items = new LinearLayout(context);
-        items.setOrientation(LinearLayout.VERTICAL);
-        root.addView(items);
-        TextView cancel = item("取消", SheetItemColor.BLACK.getName(), 0);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48));
-        lp.topMargin = dp(8);
-        root.addView(cancel, lp);
-        dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(root);
-        cancel.setOnClickListener(v -> dialog.cancel());
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-        return this;
-    }
-
-    public ActionSheetDialog setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
-        return this;
-    }
-
-    public ActionSheetDialog setCanceledOnTouchOutside(boolean cancel) {
-        dialog.setCanceledOnTouchOutside(cancel);
-        return this;
-    }
-
-    public ActionSheetDialog addSheetItem(String text, SheetItemColor color, int icon, OnItemClickListener listener) {
-        final int which = ++count;
-        TextView item = item(text, (color == null ? SheetItemColor.Blue : color).getName(), icon);
-        item.setOnClickListener(v -> {
-            if (listener != null) listener.onClick(which);
-            dialog.dismiss();
-        });
-        items.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
-        return this;
-    }
-
-    public void show() {
-        dialog.show();
-    }
-
-    private TextView item(String text, String color, int icon) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        view.setTextColor(Color.parseColor(color));
-        view.setBackgroundColor(Color.WHITE);
-        view.setMinHeight(dp(48));
-        if (icon != 0) {
-            view.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
-            view.setCompoundDrawablePadding(dp(8));
-        }
-        return view;
-    }
-
-    private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
+        super(context);
     }
 }
