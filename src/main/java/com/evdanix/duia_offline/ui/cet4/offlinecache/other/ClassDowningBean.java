@@ -1,67 +1,14 @@
 package com.evdanix.duia_offline.ui.cet4.offlinecache.other;
 
+import com.evdanix.offline.frame.ClassDownedBean;
+
 /**
- * One unfinished download of a class, as listed on the downloading screen.
+ * One unfinished download of a class, as listed on the downloading screen: a download record with the
+ * bytes done (start) out of the whole (end).
  */
-public class ClassDowningBean {
-    private int downType;
-    private String chapterName;
-    private int chapterOrder;
-    private String courseName;
-    private int courseOrder;
-    private String fileName;
+public class ClassDowningBean extends ClassDownedBean {
     private long start;
     private long end;
-    private int status;
-    private boolean onCheck;
-
-    public int getDownType() {
-        return downType;
-    }
-
-    public void setDownType(int downType) {
-        this.downType = downType;
-    }
-
-    public String getChapterName() {
-        return chapterName;
-    }
-
-    public void setChapterName(String chapterName) {
-        this.chapterName = chapterName;
-    }
-
-    public int getChapterOrder() {
-        return chapterOrder;
-    }
-
-    public void setChapterOrder(int chapterOrder) {
-        this.chapterOrder = chapterOrder;
-    }
-
-    public String getCourseName() {
-        return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
-    }
-
-    public int getCourseOrder() {
-        return courseOrder;
-    }
-
-    public void setCourseOrder(int courseOrder) {
-        this.courseOrder = courseOrder;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
 
     public long getStart() {
         return start;
@@ -77,21 +24,5 @@ public class ClassDowningBean {
 
     public void setEnd(long end) {
         this.end = end;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public boolean getOnCheck() {
-        return onCheck;
-    }
-
-    public void setOnCheck(boolean onCheck) {
-        this.onCheck = onCheck;
     }
 }
