@@ -2,7 +2,6 @@ package duia.duiaapp.login.ui.logout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,14 +16,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +48,7 @@ public class LogoutActivityTest {
         RestClassApi api = ServiceGenerator.getService(RestClassApi.class);
         String phone = String.format("137%08d", System.currentTimeMillis() % 100_000_000L);
         api.obtainVerifyCode(phone, 1, 2).blockingFirst();
-        UserInfoEntity user = api.usersRegist(phone, "leave123", "", "bang", "", smsCode(phone), 25).blockingFirst().getResInfo();
+        UserInfoEntity user = api.usersRegist(phone, "leave123", "", "bang", "", LoginWalk.waitForCode(phone), 25).blockingFirst().getResInfo();
         LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
         AtomicBoolean told = new AtomicBoolean();
         BroadcastSender.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -73,7 +68,7 @@ public class LogoutActivityTest {
         assertEquals(LogoutVerifyCodeActivity.class.getName(), check.getComponent().getClassName());
 
         LogoutVerifyCodeActivity code = Robolectric.buildActivity(LogoutVerifyCodeActivity.class, check).setup().get();
-        ((EditText) code.findViewById(R.id.act_verifyvcode_inputvcode)).setText(smsCode(phone));
+        ((EditText) code.findViewById(R.id.act_verifyvcode_inputvcode)).setText(LoginWalk.waitForCode(phone));
         Intent result = next(code);
         assertEquals(FaceCheckResultActivity.class.getName(), result.getComponent().getClassName());
 
@@ -81,7 +76,7 @@ public class LogoutActivityTest {
         confirm.findViewById(R.id.tv_confirm_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog(confirm).getDialog().findViewById(R.id.tv_logout_twice_confirm).performClick();
-        waitUntil(told::get);
+        LoginWalk.waitUntil(told::get);
         assertNotEquals(0, api.passWordLogin(phone, "leave123", 0, "", 0).blockingFirst().getState());
     }
 
@@ -94,27 +89,7 @@ public class LogoutActivityTest {
 
     private static Intent next(Activity activity) throws InterruptedException {
         Intent[] started = new Intent[1];
-        waitUntil(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        LoginWalk.waitUntil(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private static String smsCode(String phone) throws Exception {
-        Request request = new Request.Builder().url(EnvironmentUrls.apiURL() + "__test/sms?phone=" + phone).build();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try (Response response = ServiceGenerator.getClient().newCall(request).execute()) {
-                if (response.isSuccessful()) return response.body().string();
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no SMS code was sent");
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
