@@ -18,11 +18,15 @@ final class StartApi {
     static void register(Main m) {
         Store s = m.store;
 
-        // online config: every key of the app type
+        // online config: every key of the app type; a value that a test set with /__test/config holds for one answer
         m.on("appBack/getParamList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            List<Map<String, Object>> once = s.where("configsOnce", x -> true);
+            s.remove("configsOnce", once::contains);
             for (Map<String, Object> c : s.where("configs", "appType", r.num("appType", 0))) {
-                out.add(copy(c, "paramKey", "paramValue"));
+                Map<String, Object> param = copy(c, "paramKey", "paramValue");
+                for (Map<String, Object> o : once) if (same(o.get("paramKey"), c.get("paramKey"))) param.put("paramValue", o.get("paramValue"));
+                out.add(param);
             }
             return ok(out);
         });

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Test-only calls under /__test/ (no part of the app's back end): the tests read the SMS code sent to a phone and
- * set the paid state that only a purchase outside the app could give.
+ * set the paid state that only a purchase outside the app could give, or an online config value for one answer.
  */
 final class TestApi {
     private TestApi() {
@@ -41,6 +41,11 @@ final class TestApi {
         m.on("/__test/user", r -> {
             Map<String, Object> u = s.first("users", "mobile", r.str("mobile", ""));
             return u == null ? new Main.Reply(404, "text/plain", "no user") : String.valueOf(u.get("id"));
+        });
+        // ?key=&value=: the next online config answer gives the key this value
+        m.on("/__test/config", r -> {
+            s.insert("configsOnce", row("paramKey", r.str("key", ""), "paramValue", r.str("value", "")));
+            return "ok";
         });
         // ?userId=: takes all the user's VIP rows away again
         m.on("/__test/unvip", r -> s.remove("vips", x -> same(x.get("userId"), r.num("userId", 0))) ? "ok" : "none");

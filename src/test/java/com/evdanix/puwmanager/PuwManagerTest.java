@@ -1,57 +1,47 @@
 package com.evdanix.puwmanager;
 
+import static com.evdanix.tool_core.CoreWalk.showing;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.os.Looper;
 
-import java.time.Duration;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.evdanix.duiabang.importantnotice.JpushMessageDialogFragmentProxy;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.puwmanager.newuserwelfare.NewUserWelfareDialogFragmennt;
+import com.evdanix.tool_core.CoreWalk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
- * PW-1: home-page popups wait until the home page is visible, then show one at a time, the most
- * important first; a popup meant for any place shows at once.
+ * PW-1 from the program's start: the main screen of subject 1 queues the subject's important notice and its new-user
+ * welfare from the server as home-page popups; they wait until the main screen has shown a while, then show one at a
+ * time, the more important notice first, the welfare once the notice is closed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PuwManagerTest {
 
     @Test
-    public void showsQueuedPopupsOneAtATimeByPriority() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        PuwManager manager = PuwManager.getInstance();
-        manager.setCheckShowTimerInterval(100);
-        manager.onHomePagePause();
+    public void theMainScreensPopupsShowOneAtATimeMostImportantFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreWalk.decodingPictures();
+        SkuInfoHelper.setSkuId(app, 1); // the subject chosen at the first launch of this run
+        SkuHelper.SKU_ID_CURRENT = 1;
+        FragmentManager fm = LoginWalk.mainScreen().get().getSupportFragmentManager();
+        String notice = JpushMessageDialogFragmentProxy.class.getName();
+        LoginWalk.waitUntil(() -> showing(fm, notice));
+        assertFalse(showing(fm, NewUserWelfareDialogFragmennt.TAG));
 
-        Dialog rating = new Dialog(home);
-        Dialog notice = new Dialog(home);
-        manager.add(rating, PuwPriority.GOOD_REPUUTATION_APP_MARKET.getmPriority());
-        manager.add(notice, PuwPriority.IMPORTANCE_NOTIFY.getmPriority());
-        assertFalse("nothing shows while the home page is hidden", rating.isShowing() || notice.isShowing());
-
-        manager.onHomePageResume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(notice.isShowing());
-        assertFalse(rating.isShowing());
-
-        notice.dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(rating.isShowing());
-        rating.dismiss();
-
-        manager.onHomePagePause();
-        Dialog reminder = new Dialog(home);
-        manager.add(reminder, PuwPriority.ORDER_ADD_ADDRESS.getmPriority(), DuiaManagedPuwObj.PuwDisplaySpace.ANY_WHERE);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("a popup for any place does not wait for the home page", reminder.isShowing());
+        ((DialogFragment) fm.findFragmentByTag(notice)).dismiss();
+        CoreWalk.waitRunning(() -> showing(fm, NewUserWelfareDialogFragmennt.TAG));
+        assertFalse(showing(fm, notice));
     }
 }

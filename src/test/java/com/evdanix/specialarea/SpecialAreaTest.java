@@ -1,7 +1,6 @@
 package com.evdanix.specialarea;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +14,17 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.area.ui.AreaActivity;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.qbank.QbankWalk;
 import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
 import com.evdanix.specialarea.ViewModel.SpecialAreaModel;
 import com.evdanix.specialarea.model.bean.ResultBean;
-import com.evdanix.specialarea.model.bean.UserBean;
 import com.evdanix.specialarea.model.bean.UserSign;
 import com.evdanix.specialarea.view.activity.CalendarActivity;
 import com.evdanix.specialarea.view.activity.RankActivity;
 import com.evdanix.specialarea.view.activity.RecordsActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import duia.duiaapp.login.LoginWalk;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
+
 /**
  * AR-1/2 and SA-1..4: the member zone of SKU 1 on the back-end stand-in, where members 31 to 34 have studied on the
- * days before today (31 most); set up as the program start does (SpecialAreaConfig.init, SpecialAreaHolder.oncreate).
+ * days before today (31 most); the program's start sets it up (SpecialAreaConfig.init, SpecialAreaHolder.oncreate),
+ * and a signed-in member reaches it from the main screen's study tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpecialAreaTest {
     private Application app;
 
@@ -60,20 +62,25 @@ public class SpecialAreaTest {
         return 900_000 + (int) (System.nanoTime() / 1000 % 90_000_000);
     }
 
+    /**
+     * Member userId signed in on subject 1 (chosen at the first launch of this run) as the login hands it to the app:
+     * the login module's broadcast, whose receiver tells the member zone the user and subject.
+     */
     private void start(int userId) {
         app = RuntimeEnvironment.getApplication();
-        ApplicationHelper.mAppContext = app;
-        Utils.init(app);
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
-        SpecialAreaConfig.init(app, 1, "release", new UserBean(userId, "学员" + userId, ""));
-        SpecialAreaConfig.setSku(1);
-        new SpecialAreaHolder().oncreate(app);
+        SkuInfoHelper.setSkuId(app, 1);
+        SkuHelper.SKU_ID_CURRENT = 1;
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        user.setUsername("学员" + userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        LoginUserInfoManage.sendLoginReceiver();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The member menu's action opens the portal, whose member zone page is the member zone main fragment. */
-    private AreaActivity openArea() {
-        app.startActivity(new Intent("com.evdanix.area.ui.AreaActivity").setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    /** The study tab's member zone entry opens the portal, whose member zone page is the member zone main fragment. */
+    private AreaActivity openArea(int userId) throws InterruptedException {
+        Intent intent = QbankWalk.studyMenu(userId, "会员专区");
         assertEquals(AreaActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(AreaActivity.class, intent).setup().get();
     }
@@ -84,8 +91,9 @@ public class SpecialAreaTest {
      */
     @Test
     public void theZoneSignsInShowsTheStandingAndOpensARecommendedPaper() throws Exception {
-        start(newUser());
-        AreaActivity area = openArea();
+        int userId = newUser();
+        start(userId);
+        AreaActivity area = openArea(userId);
         TextView rank = area.findViewById(R.id.hard_work_value);
         until(() -> ShadowDialog.getLatestDialog() != null && rank.getText().length() > 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -96,17 +104,14 @@ public class SpecialAreaTest {
         ViewGroup banner = area.findViewById(R.id.special_main_banner_view);
         until(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        assertNotNull(answer);
-        assertEquals(QbankTypeIntroductionActivity.class.getName(), answer.getComponent().getClassName());
+        LoginWalk.started(QbankTypeIntroductionActivity.class);
     }
 
     /** SA-2, SA-3 and SA-4: the ranking page, the records of the last days, and one day in the learning calendar. */
     @Test
     public void theRankingLeadsToTheRecordsAndADayOfTheCalendar() throws Exception {
         start(32);
-        AreaActivity area = openArea();
+        AreaActivity area = openArea(32);
         area.findViewById(R.id.tl_rank).performClick();
         Intent rankIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), rankIntent.getComponent().getClassName());

@@ -1,92 +1,47 @@
 package com.example.welcome_banner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.Button;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.duiabang.welcome.WelcomeActivity;
 import com.evdanix.frame.SkuInfoHelper;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.evdanix.tool_core.CoreWalk;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
-import retrofit2.Call;
-import unnamed.AppInfo;
-import unnamed.AppInfoHolder;
+import duia.duiaapp.login.LoginWalk;
 
 /**
- * WB-1: the subject's start page comes from the server and is kept on the device; the splash shows it
- * with a skip countdown, and skipping closes it.
+ * WB-1 from the program's start: on a start the main screen fetches the subject's start page from the server and
+ * keeps it and its picture on the device; on the next start of the same version the splash shows it with a skip
+ * countdown, and skipping goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WelcomeBannerTest {
 
-    private final AtomicReference<WelcomeBannerEvent> closed = new AtomicReference<>();
-
-    @Subscribe
-    public void onEvent(WelcomeBannerEvent event) {
-        closed.set(event);
-    }
-
     @Test
-    public void showsTheSubjectsStartPageWithASkipCountdown() throws Exception {
+    public void theNextStartShowsTheSubjectsStartPageWithASkipCountdown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Fresco.initialize(app);
-        AppInfoHolder.setCustomImpl(new AppInfo() {
-            public int getAppType() { return 25; }
-            public int getEnvironment() { return 258546; }
-            public String getChannel() { return "test"; }
-            public String getDeviceId() { return "device"; }
-            public int getVersionCode() { return 49; }
-            public String getAppShareName() { return "app"; }
-            public int getAppShareIconRes() { return 0; }
-            public String getVersionName() { return "6.2.1.2"; }
-            public boolean isDebug() { return false; }
-            public String getCustomJson() { return null; }
-        }, true);
+        CoreWalk.decodingPictures();
         SkuInfoHelper.setSkuId(app, 1);
-
-        AtomicReference<WelcomeBanner> fetched = new AtomicReference<>();
-        WelcomeBannerHelper.welcomeBannerHttpRequest(app, new BannerCallback<WelcomeBanner>() {
-            public void onStart(Call call) {
-            }
-
-            public void onSuccsess(WelcomeBanner banner) {
-                fetched.set(banner);
-            }
-
-            public void onFailure(Throwable t) {
-            }
-        });
-        for (int i = 0; i < 200 && fetched.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(fetched.get());
+        CoreWalk.main(CoreWalk.splash());
+        LoginWalk.waitUntil(() -> WelcomeBannerHelper.isAleeadyGoBannerPage(app));
         assertEquals("https://tu.eduapp.example/banner/welcome1.png", BannerCacheUtil.findFirst(app).getLogoImg());
 
-        EventBus.getDefault().register(this);
-        FragmentActivity splash = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        splash.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelcomeBannerFragment()).commitNow();
-        Button skip = splash.findViewById(R.id.cet_activity_welcome_banner_bt);
+        ActivityController<WelcomeActivity> splash = CoreWalk.splash();
+        LoginWalk.passStarted();
+        Button skip = splash.get().findViewById(R.id.cet_activity_welcome_banner_bt);
         assertEquals("3 跳过", skip.getText().toString());
         skip.performClick();
-        assertEquals(-1, closed.get().getType());
-        EventBus.getDefault().unregister(this);
+        LoginWalk.started(MainActivity.class);
+        assertTrue(splash.get().isFinishing());
     }
 }
