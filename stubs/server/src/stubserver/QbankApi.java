@@ -74,6 +74,39 @@ final class QbankApi {
             return ok(row("cities", new ArrayList<>(cities.values())));
         });
 
+        m.on("tk/list/training", r -> {
+            // the subject's question types (bigTitleType = typeModel) and how many training papers the user made
+            long subId = r.num("subId", -1);
+            Map<Long, Map<String, Object>> types = new LinkedHashMap<>();
+            for (Map<String, Object> t : subjectTitles(s, subId)) {
+                types.putIfAbsent(num(t.get("typeModel")), row("bigTitleType", t.get("typeModel"), "typeName", t.get("typeName"),
+                        "typeModel", t.get("typeModel")));
+            }
+            int made = s.where("tkPapers", x -> num(x.get("type")) == 20 && num(x.get("subId")) == subId
+                    && num(x.get("userId")) == user(r)).size();
+            return ok(row("doCount", made, "titleTypes", new ArrayList<>(types.values())));
+        });
+        m.on("tk/paper/txjx", r -> {
+            long userId = user(r);
+            Map<String, Object> up = s.byId("tkUserPapers", r.str("userPaperId", "-"));
+            if (up != null && num(up.get("userId")) == userId) return ok(paper(s, s.byId("tkPapers", up.get("paperId")), up));
+            // a new training paper: up to getTitleCount questions of the chosen types, those not answered yet first
+            long subId = r.num("subId", -1);
+            List<String> chosen = List.of(r.str("titleTypes", "").split(","));
+            List<Object> fresh = new ArrayList<>(), done = new ArrayList<>();
+            for (Map<String, Object> t : subjectTitles(s, subId)) {
+                if (!chosen.contains(String.valueOf(num(t.get("typeModel"))))) continue;
+                (answeredInHandedIn(s, userId, num(t.get("id"))) ? done : fresh).add(t.get("id"));
+            }
+            fresh.addAll(done);
+            List<Object> ids = new ArrayList<>(fresh.subList(0, (int) Math.min(fresh.size(), Math.max(1, r.num("getTitleCount", 1)))));
+            if (ids.isEmpty()) return fail(1, "没有该题型的试题");
+            Map<String, Object> p = s.insert("tkPapers", row("id", 900000L + s.t("tkPapers").size(), "subId", subId, "userId", userId,
+                    "type", 20L, "name", r.str("paperName", "智能组卷练习"), "difficulty", 2L, "titleIds", ids));
+            up = s.insert("tkUserPapers", row("id", "up" + (s.t("tkUserPapers").size() + 1), "userId", userId,
+                    "paperId", p.get("id"), "subId", subId, "status", 0, "useTime", 0, "answers", new LinkedHashMap<>()));
+            return ok(paper(s, p, up));
+        });
         m.on("tk/paper/get", r -> {
             Map<String, Object> p = r.num("type", 0) == 12 ? quick(s, r.num("id", -1), user(r)) : s.byId("tkPapers", r.num("id", -1));
             if (p == null) return fail(1, "试卷不存在");
@@ -298,6 +331,15 @@ final class QbankApi {
         return out;
     }
 
+    /** The questions of a subject's own papers (not of the papers made for one user). */
+    private static List<Map<String, Object>> subjectTitles(Store s, long subId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : s.where("tkPapers", x -> num(x.get("subId")) == subId && x.get("userId") == null)) {
+            out.addAll(titles(s, p));
+        }
+        return out;
+    }
+
     /**
      * Quick practice (paper type 12) of a subject: up to five of its questions that the user has not answered in a
      * handed-in paper, made once per user and subject and kept until it is handed in; null when none is left.
@@ -308,10 +350,8 @@ final class QbankApi {
             if (s.where("tkUserPapers", u -> same(u.get("paperId"), p.get("id")) && num(u.get("status")) == 100).isEmpty()) return p;
         }
         List<Object> ids = new ArrayList<>();
-        for (Map<String, Object> p : s.where("tkPapers", x -> num(x.get("subId")) == subId && num(x.get("type")) != 12)) {
-            for (Map<String, Object> t : titles(s, p)) {
-                if (ids.size() < 5 && !answeredInHandedIn(s, userId, num(t.get("id")))) ids.add(t.get("id"));
-            }
+        for (Map<String, Object> t : subjectTitles(s, subId)) {
+            if (ids.size() < 5 && !answeredInHandedIn(s, userId, num(t.get("id")))) ids.add(t.get("id"));
         }
         if (ids.isEmpty()) return null;
         return s.insert("tkPapers", row("id", 900000L + s.t("tkPapers").size(), "subId", subId, "userId", userId, "type", 12L,
@@ -461,6 +501,7 @@ final class QbankApi {
         s.insert("tkModels", row("id", 3L, "code", 8L, "modelName", "专项练习", "isVip", 1L, "isDefault", 0L));
         s.insert("tkModels", row("id", 4L, "code", 12L, "modelName", "快速练习", "isVip", 1L, "isDefault", 0L));
         s.insert("tkModels", row("id", 5L, "code", 21L, "modelName", "考点练习", "isVip", 1L, "isDefault", 0L));
+        s.insert("tkModels", row("id", 6L, "code", 20L, "modelName", "题型精训", "isVip", 1L, "isDefault", 0L));
         s.insert("tkChapters", row("id", 201L, "subId", 101L, "parentId", 0L, "name", "第一章 总论"));
         s.insert("tkChapters", row("id", 202L, "subId", 101L, "parentId", 201L, "name", "第一节 会计概念"));
         s.insert("tkChapters", row("id", 203L, "subId", 101L, "parentId", 0L, "name", "第二章 资产"));
