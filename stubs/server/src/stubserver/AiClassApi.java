@@ -121,7 +121,7 @@ final class AiClassApi {
             long id = r.num("id", -1), userId = r.num("userId", -1);
             synchronized (s) {
                 s.remove("aiSubscribes", a -> same(a.get("id"), id) && same(a.get("userId"), userId));
-                if (r.num("status", 0) == 1) s.insert("aiSubscribes", row("id", id, "userId", userId));
+                if (r.num("status", 1) == 0) s.insert("aiSubscribes", row("id", id, "userId", userId)); // 0 subscribes
             }
             return ok("success");
         });
@@ -129,15 +129,31 @@ final class AiClassApi {
             Map<String, Object> i = s.first("aiInsurances", "classStudentId", r.num("classStudentId", -1));
             return i == null ? fail(1, "暂无保险") : ok(i);
         });
+        // the video of an insurance's explanation by its id ("aiInsuranceVideos")
+        m.on("aiclass/getInsuranceVideoUrl", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> v : s.where("aiInsuranceVideos", "vid", r.str("vid", ""))) out.add(Store.copy(v, "videoUrl"));
+            return out.isEmpty() ? fail(1, "视频不存在") : ok(out);
+        });
+        // an interview class's appointments: 0 not opened by its teacher ("aiInterviews"), 1 open, 2 booked by
+        // the user ("aiAppointments"); the class comes in productId, the user in classSmallSystemId
+        m.on("aiclass/getClassInterView", r -> {
+            long classId = r.num("productId", -1), userId = r.num("classSmallSystemId", -1);
+            Map<String, Object> i = s.first("aiInterviews", "classId", classId);
+            if (i == null || num(i.get("open")) == 0) return ok(row("type", 0));
+            boolean booked = !s.where("aiAppointments", a -> same(a.get("classId"), classId) && same(a.get("userId"), userId)).isEmpty();
+            return ok(row("type", booked ? 2 : 1));
+        });
         m.on("aiclass/getLuckyList", r -> {
             List<Object> names = new ArrayList<>();
             for (Map<String, Object> l : s.where("aiLuckies", "classId", r.num("classId", -1))) names.add(l.get("name"));
             return ok(names);
         });
-        // the first step still due before studying: 4 the course agreement is unsigned, else 0
+        // the first step still due before studying: 4 the course agreement is unsigned, 5 the insurance, else 0
         m.on("aiclass/getClassFiltStatus", r -> {
             Map<String, Object> c = s.first("aiClasses", "classStudentId", r.num("classStudentId", -1));
-            return ok(c != null && num(c.get("agreementStatus")) == 1 ? 4 : 0);
+            if (c != null && num(c.get("agreementStatus")) == 1) return ok(4);
+            return ok(c != null && num(c.get("insuranceId")) > 0 && num(c.get("signStatus")) == 0 ? 5 : 0);
         });
         m.on("aiclass/closeClass", r -> {
             Map<String, Object> c = s.first("aiClasses", "classStudentId", r.num("classStudentId", -1));
@@ -427,6 +443,21 @@ final class AiClassApi {
         s.insert("aiClasses", row("userId", 2L, "classStudentId", 503L, "classId", 71L, "classNo", "C2401", "classTypeId", 9L,
                 "classTypeTitle", "初级会计实务精讲班", "skuId", 1L, "courseType", 0L, "type", 6L, "classChat", 1L,
                 "classType", "NORMAL_CLASS", "startDays", -200L, "stopDays", -5L));
+        // user 31: an interview class whose appointments are open, a class whose insurance data is being made;
+        // user 32: a class whose insurance is unsigned
+        s.insert("aiClasses", row("userId", 31L, "classStudentId", 531L, "classId", 81L, "classNo", "M2401", "classTypeId", 13L,
+                "classTypeTitle", "面试预约班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classType", "NORMAL_CLASS", "classroomType", "INTERVIEW_CLASS", "tempClass", 1L, "startDays", -3L, "stopDays", 60L));
+        s.insert("aiInterviews", row("classId", 81L, "open", 1L));
+        s.insert("aiClasses", row("userId", 31L, "classStudentId", 532L, "classId", 82L, "classNo", "B2401", "classTypeId", 14L,
+                "classTypeTitle", "税法保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 7L,
+                "signStatus", 1L, "hasService", 1L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
+        s.insert("aiInsurances", row("classStudentId", 532L, "insureId", 7L, "periodId", 1L, "insureType", 1L, "insureStatus", 0L,
+                "claimStatus", 0L, "dataProcessStatus", 1L, "showStatus", 1L, "signStatus", 1L));
+        s.insert("aiClasses", row("userId", 32L, "classStudentId", 533L, "classId", 83L, "classNo", "B2402", "classTypeId", 14L,
+                "classTypeTitle", "审计保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 8L,
+                "signStatus", 0L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
+        s.insert("aiInsuranceVideos", row("vid", "ins-8", "videoUrl", "https://video.eduapp.example/insurance/ins-8.mp4"));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));
         s.insert("aiServiceApplies", row("classStudentId", 501L, "kind", "change", "status", 3L, "view", "目标班级已满员", "time", 1L));
@@ -476,7 +507,8 @@ final class AiClassApi {
     private static Map<String, Object> classBean(Store s, Map<String, Object> c, List<Long> tops) {
         long now = System.currentTimeMillis();
         Map<String, Object> b = Store.copy(c, "classId", "classStudentId", "classNo", "classTypeId", "classTypeTitle",
-                "classTypeCoverAppUrl", "skuId", "courseType", "type", "classChat", "classroomType");
+                "classTypeCoverAppUrl", "skuId", "courseType", "type", "classChat", "classroomType", "tempClass", "insuranceId",
+                "signStatus", "hasService");
         b.put("classStartTime", now + num(c.get("startDays")) * DAY);
         b.put("classStopTime", stopTime(c));
         b.put("classStudentStopTime", stopTime(c));

@@ -62,6 +62,35 @@ final class AiClassCourseApi {
             }
             return ok(new ArrayList<>(days.values()));
         });
+        // check-ins ("aiSignIns": crmId, day): the streak up to today (or yesterday, today not yet signed) and
+        // this month's count; signing twice a day counts once
+        m.on("aiclass/getSignInStatus", r -> {
+            long crm = r.num("crmId", -1);
+            java.util.Set<String> days = new java.util.HashSet<>();
+            for (Map<String, Object> x : s.where("aiSignIns", "crmId", crm)) days.add(String.valueOf(x.get("day")));
+            LocalDate d = LocalDate.now();
+            if (!days.contains(d.toString())) d = d.minusDays(1);
+            int streak = 0;
+            for (; days.contains(d.toString()); d = d.minusDays(1)) streak++;
+            String month = LocalDate.now().toString().substring(0, 8);
+            long inMonth = days.stream().filter(x -> x.startsWith(month)).count();
+            return ok(row("signInDay", streak, "signInDayTotal", inMonth));
+        });
+        m.on("aiclass/signIn", r -> {
+            long crm = r.num("crmId", -1);
+            String today = LocalDate.now().toString();
+            synchronized (s) {
+                if (s.where("aiSignIns", x -> same(x.get("crmId"), crm) && today.equals(x.get("day"))).isEmpty()) {
+                    s.insert("aiSignIns", row("crmId", crm, "day", today));
+                }
+            }
+            return ok("success");
+        });
+        // the check-in card's share settings and its text for a streak of punchDays
+        m.on("aiclass/getDakaShareMsg", r -> ok(row("title", "打卡分享领积分", "button", "分享日签卡",
+                "imgUrl", "https://tu.eduapp.example/daka/portrait.png")));
+        m.on("aiclass/getPunchCardShareContent", r -> ok(row("shareImgDoc",
+                "我已连续学习打卡" + r.num("punchDays", 0) + "天，坚持就是胜利")));
         // the lessons' watch records of a student ("aiWatchRecords"): the app sends what it recorded and takes
         // back those changed since its last sync, with the lesson's and class's names
         m.on("aiclass/uploadClassRecord", r -> {

@@ -62,9 +62,13 @@ public class UrlHostHelper {
                 + "&classStudentId=" + classStudentId, "课程加购");
     }
 
-    /** The course insurance's terms of a class order. */
+    /**
+     * The course insurance's terms of a class order, signed on the page: the insurance page (urlType 12, the
+     * page's video explanation played through its script bridge).
+     */
     public static void jumpToInsuranceInfo(Activity activity, String classId, String orderId, String classStudentId) {
-        openWap(activity, "aiclass/insurance?classId=" + classId + "&orderId=" + orderId + "&classStudentId=" + classStudentId, "课程保险");
+        AiClassHelper.jumpInsuranceVideoActivity(WapJumpUtils.WAP_HOST + "aiclass/insurance?classId=" + classId + "&orderId=" + orderId
+                + "&classStudentId=" + classStudentId + "&userId=" + UserInfoHelper.getUserId(), "12");
     }
 
     /** The course agreement of a class order. */

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.AuthRequest;
 import unnamed.Callback2;
@@ -30,10 +29,10 @@ import unnamed.ResultCallback2;
  * engine and the room's message channel), receives the teacher's chat message over that channel, and leaves, which
  * ends the session at the room server. A room whose config asks for a newer app, or that runs on a media platform
  * the app lacks, refuses the join with its code and text. The room server's FAIL envelope reaches the caller as its
- * code and message: a wrong password, a second logout of the same session.
+ * code and message: a wrong password, a second logout of the same session. Nothing in the app calls the
+ * class-room SDK (README, forum part): the test runs under the app's own Application and begins at the SDK's entry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CCAtlasClientTest {
 
     static final class Outcome<T> implements Callback2<T>, ResultCallback2<T> {

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.evdanix.bang.BangScreens;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.duia.courses.ui.CourseHost;
+import com.android.duia.courses.ui.PublicClassFragment;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.opencourse.R;
 
@@ -17,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import duia.living.sdk.living.play.view.LivingActivity;
 
@@ -26,14 +28,20 @@ import duia.living.sdk.living.play.view.LivingActivity;
  * button of a class that is live now enters its live room (a CC room here).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class OpenCourseDetailActivityTest {
 
     @Test
     public void showsTheDetailAndEntersTheLiveRoom() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenCourseDetailActivity.class);
-        intent.putExtra("open_course", "{\"id\":9003,\"title\":\"今日备考直播\",\"states\":1,\"operatorCompany\":1,"
-                + "\"liveId\":\"cc-room-3\",\"startTime\":\"00:00\",\"endTime\":\"23:59\",\"authorityUserId\":\"301\"}");
+        PublicClassFragment classes = CourseHost.tab(CourseHost.open(16), 1, PublicClassFragment.class);
+        RecyclerView list = classes.requireView().findViewById(com.android.duia.courses.R.id.ssx_course_rv);
+        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CourseHost.layout(list); // today's class, under today's heading
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.android.duia.courses.R.id.ssx_course_v_item_public_class_bg)
+                .performClick();
+        Intent intent = shadowOf(classes.requireActivity()).getNextStartedActivity();
         OpenCourseDetailActivity activity = Robolectric.buildActivity(OpenCourseDetailActivity.class, intent).setup().get();
         TextView teacher = activity.findViewById(R.id.oci_tv_teacher_name);
         for (int i = 0; i < 200 && teacher.getText().length() == 0; i++) {

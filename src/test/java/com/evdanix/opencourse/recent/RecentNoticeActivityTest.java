@@ -1,6 +1,5 @@
 package com.evdanix.opencourse.recent;
 
-import static com.evdanix.ai_class.ClassTestSupport.signIn;
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,19 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * OC-1: the recent open-class notices list the sku's classes of today and the coming week under their day, and
- * subscribing to a coming class takes the server's count of subscribers.
+ * subscribing to a coming class takes the server's count of subscribers. Nothing in the app starts this screen
+ * (README, forum part): the test starts the app for the signed-in user, then opens the screen itself.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class RecentNoticeActivityTest {
 
     @Test
     public void listsTheWeeksClassesAndSubscribes() throws Exception {
-        signIn(6);
+        BangScreens.tab(6, com.evdanix.duiabang.R.id.rl_home);
         RecentNoticeActivity activity = Robolectric.buildActivity(RecentNoticeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv_recent_notice);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

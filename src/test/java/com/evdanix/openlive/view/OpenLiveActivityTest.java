@@ -1,6 +1,5 @@
 package com.evdanix.openlive.view;
 
-import static com.evdanix.ai_class.ClassTestSupport.signIn;
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -18,19 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * OL-1: the free open classes screen lists today's classes and the replays as the server has them for the sku,
- * each row with its state and what its button does.
+ * each row with its state and what its button does. Nothing in the app starts this screen (README, forum part):
+ * the test starts the app for the signed-in user, then opens the screen itself.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class OpenLiveActivityTest {
 
     @Test
     public void listsTodaysClassesAndReplays() throws Exception {
-        signIn(11);
+        BangScreens.tab(11, com.evdanix.duiabang.R.id.rl_home);
         OpenLiveActivity activity = Robolectric.buildActivity(OpenLiveActivity.class).setup().get();
         ViewPager pages = activity.findViewById(R.id.ol_open_live_vp);
         OpenLivePageFragment today = page(activity, 1);

@@ -1,12 +1,11 @@
 package com.android.duia.courses.ui;
 
-import static com.evdanix.ai_class.ClassTestSupport.signIn;
+import static com.android.duia.courses.ui.CourseHost.layout;
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.evdanix.bang.BangScreens;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,47 +22,35 @@ import com.android.duia.courses.adapters.PublicClassListAdapter;
 import com.android.duia.courses.model.GoodsBean;
 import com.android.duia.courses.model.PublicClassBean;
 
-import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BroadcastSender;
 
 /**
- * CRS-1 and CRS-4 (the study tab's "my classes"): the course host shows the user's special classes of the app's
- * skus, and its goods tab claims a free special class, which then shows among the user's classes and opens its
+ * CRS-1 and CRS-4, from the start (the study tab's "我的课程"): the course host shows the user's special classes of
+ * the app's skus, and its goods tab claims a free special class, which then shows among the user's classes and opens its
  * class screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class CoursesMainFragmentTest {
 
     @Test
     public void claimsAFreeSpecialClassAndOpensIt() throws Exception {
-        signIn(4);
-        // as the study tab's "my classes" screen sets up the course host: the AI-class tab limited to the app's skus
-        CoursesMainFragment.Companion.setEnableSystemClassFragment(false);
-        CoursesMainFragment.Companion.setEnableSpecialCoursesFragment(false);
-        CoursesMainFragment.Companion.setEnableSpecialSystemCoursesFragment(true);
-        CoursesMainFragment host = CoursesMainFragment.Companion.newInstance(Collections.singletonList(1));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        CoursesMainFragment host = CourseHost.open(4);
         ViewPager pager = host.requireView().findViewById(R.id.ssx_course_vp_tab_host);
         assertEquals("AI classes, public classes and the goods tab", 3, pager.getAdapter().getCount());
 
-        SSXCourseAIClassFragment classes = (SSXCourseAIClassFragment) fragment(host, SSXCourseAIClassFragment.class);
+        SSXCourseAIClassFragment classes = CourseHost.tab(host, 0, SSXCourseAIClassFragment.class);
         View empty = classes.requireView().findViewById(R.id.ssx_course_cl_empty_hint);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("还没有AI课班级", ((TextView) classes.requireView().findViewById(R.id.ssx_course_tv_empty_hint)).getText().toString());
 
-        pager.setCurrentItem(2);
-        SpecialSystemCoursesFragment goods = (SpecialSystemCoursesFragment) fragment(host, SpecialSystemCoursesFragment.class);
+        SpecialSystemCoursesFragment goods = CourseHost.tab(host, 2, SpecialSystemCoursesFragment.class);
         waitFor(() -> goods.getSpecialData().size() == 2);
         RecyclerView goodsList = goods.requireView().findViewById(R.id.ssx_course_recycler);
         layout(goodsList);
@@ -81,20 +67,15 @@ public class CoursesMainFragmentTest {
         waitFor(() -> classList.getAdapter().getItemCount() == 1);
         layout(classList);
         classList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent open = shadowOf(host.requireActivity().getApplication()).getNextStartedActivity();
         assertEquals("com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity", open.getComponent().getClassName());
     }
 
     /** CRS-2: the public-class tab lists today's and the coming days' open classes under their day, and subscribes. */
     @Test
     public void listsPublicClassesByDayAndSubscribes() throws Exception {
-        signIn(15); // OpenCourseDetailModelTest subscribes and reads as users 5 and 7 on the shared server
-        CoursesMainFragment host = new CoursesMainFragment();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
-        ViewPager pager = host.requireView().findViewById(R.id.ssx_course_vp_tab_host);
-        pager.setCurrentItem(1);
-        PublicClassFragment open = (PublicClassFragment) fragment(host, PublicClassFragment.class);
+        CoursesMainFragment host = CourseHost.open(15); // OpenCourseDetailModelTest subscribes as users 5 and 7
+        PublicClassFragment open = CourseHost.tab(host, 1, PublicClassFragment.class);
         RecyclerView list = open.requireView().findViewById(R.id.ssx_course_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         PublicClassListAdapter adapter = (PublicClassListAdapter) list.getAdapter();
@@ -106,7 +87,7 @@ public class CoursesMainFragmentTest {
         int before = coming.getSubscribeNum();
 
         AtomicBoolean subscribed = new AtomicBoolean();
-        BroadcastSender.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+        BroadcastSender.getInstance(host.requireContext()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 subscribed.set(true);
@@ -117,18 +98,5 @@ public class CoursesMainFragmentTest {
         assertEquals(1, coming.getState());
         waitFor(subscribed::get);
         assertEquals("the server's count of subscribers", before + 1, coming.getSubscribeNum());
-    }
-
-    private static Fragment fragment(CoursesMainFragment host, Class<?> type) {
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (f.getClass() == type) return f;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 }

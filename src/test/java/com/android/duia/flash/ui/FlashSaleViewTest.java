@@ -1,64 +1,62 @@
 package com.android.duia.flash.ui;
 
+import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.ui.home.HomeFragment;
+import com.evdanix.bang.ui.home.RecommendFragment;
+import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.flash.R;
-import com.evdanix.frame.SkuInfoHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import pay.webview.PayWebActivity;
 
 /**
- * The flash-sale block of the home and study tabs: the running sale of the subject and its recent purchases come
- * from the back-end stand-in; a sold-out item offers no purchase; a goods item opens its shop page.
+ * CRS-5: the flash-sale block of the home tab's feed, as the app opens on it: the running sale of the subject and
+ * its recent purchases come from the back-end stand-in; a sold-out item offers no purchase; a goods item opens its
+ * shop page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BangScreens.App.class)
 public class FlashSaleViewTest {
-
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 200 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(until.getAsBoolean());
-    }
 
     @Test
     public void runningSaleAndPurchasesOfTheSubjectAreShown() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SkuInfoHelper.setSkuId(activity, 1);
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
-        FlashSaleView view = new FlashSaleView(activity);
-        root.addView(view);
-        RecyclerView goods = view.findViewById(R.id.ssx_rv_flash_goods);
-        ViewFlipper buyers = view.findViewById(R.id.view_flipper);
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        HomeFragment home = BangScreens.shown(main);
+        RecyclerView[] feed = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments())
+                if (f instanceof RecommendFragment && f.getView() != null) feed[0] = ((RecommendFragment) f).getBinding().recommendRecycler;
+            return feed[0] != null;
+        });
+        FlashSaleView[] view = new FlashSaleView[1];
+        await(() -> { // the feed laid out tall enough for its flash-sale row
+            feed[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            feed[0].layout(0, 0, 1080, 20000);
+            return (view[0] = BangScreens.find(feed[0], FlashSaleView.class)) != null;
+        });
+        RecyclerView goods = view[0].findViewById(R.id.ssx_rv_flash_goods);
+        ViewFlipper buyers = view[0].findViewById(R.id.view_flipper);
         await(() -> goods.getAdapter() != null && buyers.getChildCount() > 0);
 
-        assertEquals(View.VISIBLE, view.findViewById(R.id.cl_flash_sale).getVisibility());
-        assertEquals("今日下单2人", ((TextView) view.findViewById(R.id.ssx_flash_order_count)).getText().toString());
+        assertEquals(View.VISIBLE, view[0].findViewById(R.id.cl_flash_sale).getVisibility());
+        assertEquals("今日下单2人", ((TextView) view[0].findViewById(R.id.ssx_flash_order_count)).getText().toString());
         assertEquals(2, buyers.getChildCount());
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = goods.getAdapter();
         assertEquals(2, adapter.getItemCount());
@@ -72,7 +70,7 @@ public class FlashSaleViewTest {
         adapter.onBindViewHolder(first, 0);
         first.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+        Intent page = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("501", Uri.parse(page.getStringExtra("url")).getQueryParameter("comId"));
     }

@@ -13,12 +13,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.bang.ui.learn.MyClassActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,15 @@ public final class ClassHome {
 
     /** Signs in userId, opens "我的课程" from the study tab while no subject list is kept; answers the class home. */
     public static ClassListNewFragment open(int userId) throws InterruptedException {
+        return (ClassListNewFragment) myClasses(userId, new HashSet<String>()).getSupportFragmentManager()
+                .findFragmentById(com.evdanix.bang.R.id.fl_content);
+    }
+
+    /**
+     * Signs in userId and opens "我的课程" from the study tab, the app's subject list being skus (empty: not known,
+     * and the screen shows the class home; else the course host of those subjects).
+     */
+    public static MyClassActivity myClasses(int userId, Set<String> skus) throws InterruptedException {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(userId);
         user.setUsername("学员" + userId);
@@ -63,11 +74,16 @@ public final class ClassHome {
         idle();
         Intent myClasses = shadowOf(main).getNextStartedActivity();
         assertNotNull(myClasses);
-        // the app's subject list is not known (its fetch failed)
-        LocalCacheStore.getInstance().put("SP_SKU_LIST", new HashSet<String>());
+        LocalCacheStore.getInstance().put("SP_SKU_LIST", skus); // the app's subject list as its fetch left it
         MyClassActivity host = Robolectric.buildActivity(MyClassActivity.class, myClasses).setup().get();
         idle();
-        return (ClassListNewFragment) host.getSupportFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_content);
+        return host;
+    }
+
+    /** From the start to the home of userId's class that the list shows as title, opened by a tap on it. */
+    public static CourseHomeActivity classHome(int userId, String title) throws InterruptedException {
+        Intent started = tap(open(userId).requireActivity(), title, View.NO_ID);
+        return Robolectric.buildActivity(CourseHomeActivity.class, started).setup().get();
     }
 
     /** Taps the class home's "more" icon, then the pop-up's row; answers the screen it starts. */

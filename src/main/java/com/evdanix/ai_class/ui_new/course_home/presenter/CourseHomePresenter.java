@@ -184,6 +184,9 @@ public class CourseHomePresenter {
                 if (hasOpenTcp()) {
                     beans.add(new TcpBean("课程开课协议", "", "签署时间" + DateUtils.getTimeFormatDate(classListBean.getClassOpenNoticeTime(), "yyyy.MM.dd"), 4));
                 }
+                if (classListBean.getInsuranceId() > 0) { // the class's insurance, its state asked for on a tap
+                    beans.add(new TcpBean("课程保险", "", "", 6));
+                }
                 if (info.getEmploymentAgreementTemplateId() > 0) {
                     beans.add(new TcpBean("就业协议", "", "", 5));
                 }
@@ -367,12 +370,13 @@ public class CourseHomePresenter {
     public void changeSubNum() {
         if (teacherDialogueBean == null) return;
         final TeacherDialogueBean bean = teacherDialogueBean;
-        final int status = bean.getSubscribeStatus() == 1 ? 0 : 1;
-        load(api().saveUserSubscribe(bean.getId(), status, UserInfoHelper.getUserId(), "famous"), new OnSuccess<String>() {
+        // 0 asks to subscribe, 1 to cancel, as the dialogue list (TeacherDialogueController) sends it
+        final int status = bean.getSubscribeStatus() == 0 ? 0 : 1;
+        load(api().saveUserSubscribe(bean.getId(), status, UserInfoHelper.getUserId(), "DFT"), new OnSuccess<String>() {
             @Override
             public void onSuccess(String s) {
-                bean.setSubscribeStatus(status);
-                bean.setSubscribCount(Math.max(0, bean.getSubscribCount() + (status == 1 ? 1 : -1)));
+                bean.setSubscribeStatus(status == 0 ? 1 : 0);
+                bean.setSubscribCount(Math.max(0, bean.getSubscribCount() + (status == 0 ? 1 : -1)));
                 view.resetSub();
             }
         });

@@ -1,0 +1,44 @@
+package com.evdanix.ai_class.ui_new.course_home;
+
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui.home.ClassHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * AIC-18: the insurance row of a class's home asks the server for the insurance's state; while its data is
+ * being made, the service status screen says when it will be ready.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceStatusActivityTest {
+
+    @Test
+    public void insuranceBeingMadeShowsItsServiceStatus() throws Exception {
+        CourseHomeActivity home = ClassHome.classHome(31, "税法保障班");
+        RecyclerView list = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> { // the agreements come last in the home's list
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            return list.getAdapter().getItemCount() > 5;
+        });
+        Intent started = ClassHome.tap(home, "课程保险", View.NO_ID);
+        assertEquals(ServiceStatusActivity.class.getName(), started.getComponent().getClassName());
+
+        ServiceStatusActivity status = Robolectric.buildActivity(ServiceStatusActivity.class, started).setup().get();
+        assertEquals("保险数据生成中，预计24小时完成", ((TextView) status.findViewById(R.id.tv_content)).getText().toString());
+    }
+}
