@@ -1,95 +1,64 @@
 package com.evdanix.privacyguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.evdanix.privacyguide.tools.PrivacyFragment;
+import com.evdanix.duiabang.welcome.ProvicyActivity;
+import com.evdanix.duiabang.welcome.WelcomeActivity;
 import com.evdanix.tool_core.helper.ClassPreferences;
-
-import duia.duiaapp.login.R;
-import duia.duiaapp.login.core.view.PrivacyGuideDialog;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import duia.duiaapp.login.LoginWalk;
+import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.view.PrivacyGuideDialog;
 
 /**
- * LG-17: on a first launch the splash gets the privacy prompt and goes on only once the user agrees; the
- * agreement is kept, so a later launch goes on at once.
+ * LG-17: on a first launch the launcher (the privacy screen) shows the privacy prompt and goes nowhere until the user
+ * agrees; then the splash, which hands itself to the privacy guide (injectSplash), goes on. The agreement is kept, so
+ * a later launch passes the privacy screen at once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrivacyGuideTest {
 
-    /** A splash screen as the app's welcome screen is to the guide: it waits for onAgree. */
-    public static class Splash extends FragmentActivity implements PrivacyCallback {
-        int agreed;
-
-        @Override
-        public void onAgree() {
-            agreed++;
-        }
-
-        @Override
-        public void onDisagree() {
-        }
-    }
-
     @Test
-    public void firstLaunchWaitsForConsent() {
+    public void aFirstLaunchWaitsForConsentAndALaterOneGoesOnAtOnce() {
         Application app = RuntimeEnvironment.getApplication();
-        // as ApplicatonDelegate does at start
-        PrivacyGuide.getINSTANCE().init(app);
-        Intent intent = new Intent(app, Splash.class);
-        PrivacyGuide.passIntent(intent);
-        Splash splash = Robolectric.buildActivity(Splash.class, intent).setup().get();
-
-        PrivacyGuide.getINSTANCE().injectSplash(splash);
-        idle(0);
-        PrivacyGuideDialog prompt = prompt(splash);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ProvicyActivity privacy = Robolectric.buildActivity(ProvicyActivity.class, launch).setup().get();
+        LoginWalk.idle(1000);
+        PrivacyGuideDialog prompt = (PrivacyGuideDialog) privacy.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyGuideDialog.class.getName());
         assertNotNull("the privacy prompt shows", prompt);
-        assertEquals(0, splash.agreed);
+        assertNull("nothing goes on before the user agrees", shadowOf(privacy).getNextStartedActivity());
 
         prompt.getDialog().findViewById(R.id.tv_guide_right).performClick();
-        idle(1000);
-        assertEquals(1, splash.agreed);
+        LoginWalk.idle(1000);
         assertTrue(ClassPreferences.getPriacyGuideShow());
+        Intent toSplash = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), toSplash.getComponent().getClassName());
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, toSplash).setup().get();
+        LoginWalk.idle(600);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash goes on", next);
+        assertNotEquals(ProvicyActivity.class.getName(), next.getComponent().getClassName());
 
-        Splash next = Robolectric.buildActivity(Splash.class, intent).setup().get();
-        PrivacyGuide.getINSTANCE().injectSplash(next);
-        idle(0);
-        assertEquals(1, next.agreed);
-    }
-
-    private static PrivacyGuideDialog prompt(FragmentActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PrivacyFragment) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof PrivacyGuideDialog) {
-                        return (PrivacyGuideDialog) c;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        shadowOf(Looper.getMainLooper()).idle();
+        ProvicyActivity again = Robolectric.buildActivity(ProvicyActivity.class, launch).setup().get();
+        LoginWalk.idle(0);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(PrivacyGuideDialog.class.getName()));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

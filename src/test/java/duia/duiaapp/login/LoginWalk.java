@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.view.PrivacyGuideDialog;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+import duia.duiaapp.login.ui.userlogin.login.view.LoginMsgFragment;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginPWFragment;
 import unnamed.LocalCacheStore;
 
@@ -95,6 +98,27 @@ public final class LoginWalk {
         return login;
     }
 
+    /**
+     * Logs in with the phone and the SMS code that the back end sent, on the login screen reached from the start (a
+     * code login is not held back on a new phone; a phone with no account gets one); answers that screen, closed.
+     */
+    public static LoginActivity codeLogin(String phone) throws Exception {
+        LoginActivity login = loginScreen();
+        View tab = tab(login, LoginMsgFragment.class);
+        ((EditText) tab.findViewById(R.id.et_login_phone)).setText(phone);
+        ((CheckBox) tab.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        tab.findViewById(R.id.tv_login_getcode).performClick();
+        ((EditText) tab.findViewById(R.id.et_login_code)).setText(waitForCode(phone));
+        tab.findViewById(R.id.tv_login_msg_login).performClick();
+        waitUntil(login::isFinishing);
+        return login;
+    }
+
+    /** A phone number that has no account yet. */
+    public static String newPhone() {
+        return String.format("136%08d", System.nanoTime() / 1000 % 100_000_000L);
+    }
+
     /** Logs in on the password tab of the login screen reached from the start; answers that screen. */
     public static LoginActivity passwordLogin(String account, String password) throws InterruptedException {
         LoginActivity login = loginScreen();
@@ -141,6 +165,18 @@ public final class LoginWalk {
             if (type.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The view under root that shows text (a button without an id), or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The SMS code that the back-end stand-in last sent to the phone. */

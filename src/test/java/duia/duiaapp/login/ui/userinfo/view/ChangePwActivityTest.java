@@ -2,18 +2,13 @@ package duia.duiaapp.login.ui.userinfo.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evdanix.tool_core.net.ServiceGenerator;
-
-import java.util.function.BooleanSupplier;
+import com.evdanix.tool_core.utils.ToolUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +22,10 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.util.Md5Util;
 
 /**
- * LG-11: the old password and a new one (typed twice) change the password on the server: the new one logs in, and
+ * LG-11: the old password and a new one (typed twice) change the password on the server: the new one logs in (on this phone), and
  * the user kept on the phone holds its MD5. A wrong old password changes nothing. Nothing in the first commit opens
- * ChangePwActivity (the profile's password row goes to the SMS way, RetrievePhoneActivity): the user signs in and the
- * test opens it itself.
+ * ChangePwActivity (the profile's password row goes to the SMS way, RetrievePhoneActivity): the user signs in (by SMS
+ * code) on the login screen reached from the start, and the test opens it itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwActivityTest {
@@ -38,8 +33,7 @@ public class ChangePwActivityTest {
     @Test
     public void changesThePasswordOnlyWithTheRightOldOne() throws Exception {
         RestClassApi api = ServiceGenerator.getService(RestClassApi.class);
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(api.passWordLogin("13800000002", "abc12345", 0, "", 0).blockingFirst().getResInfo());
-        LoginWalk.mainScreen();
+        LoginWalk.codeLogin("13800000002");
 
         ChangePwActivity wrong = change("not-the-password", "newpass99");
         Thread.sleep(500);
@@ -47,8 +41,8 @@ public class ChangePwActivityTest {
         assertFalse(wrong.isFinishing());
 
         ChangePwActivity right = change("abc12345", "newpass99");
-        waitUntil(right::isFinishing);
-        assertEquals(0, api.passWordLogin("13800000002", "newpass99", 0, "", 0).blockingFirst().getState());
+        LoginWalk.waitUntil(right::isFinishing);
+        assertEquals(0, api.passWordLogin("13800000002", "newpass99", 0, ToolUtils2.getUniqueID(), 0).blockingFirst().getState());
         assertEquals(Md5Util.encoder("newpass99"), LoginUserInfoHelper.getInstance().getUserPassWord());
         api.updateUserPassword(2, "newpass99", "abc12345").blockingFirst();
     }
@@ -58,26 +52,7 @@ public class ChangePwActivityTest {
         ((EditText) activity.findViewById(R.id.act_edit_user_password_old)).setText(old);
         ((EditText) activity.findViewById(R.id.act_edit_user_password_new)).setText(fresh);
         ((EditText) activity.findViewById(R.id.act_edit_user_password_reword)).setText(fresh);
-        withText(activity.getWindow().getDecorView(), "确定").performClick();
+        LoginWalk.withText(activity.getWindow().getDecorView(), "确定").performClick();
         return activity;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

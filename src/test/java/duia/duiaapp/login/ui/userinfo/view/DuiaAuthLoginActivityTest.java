@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.evdanix.tool_core.net.ServiceGenerator;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -18,22 +16,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 /**
  * LG-12: another app opens the login screen asking to sign in with this account; with a signed-in user the
- * authorisation screen shows the masked name, and "authorise" broadcasts to the asking app.
+ * authorisation screen shows the masked name, and "authorise" broadcasts to the asking app. Nothing in the first
+ * commit asks for it (no caller puts DUIA_AUTH_LOGIN in the login's bundle): the user signs in on the login screen
+ * reached from the start, then the test hands the login screen the other app's request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DuiaAuthLoginActivityTest {
 
     @Test
-    public void authorisesAnotherAppWithTheSignedInUser() {
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
-                .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
+    public void authorisesAnotherAppWithTheSignedInUser() throws Exception {
+        LoginWalk.codeLogin(LoginWalk.newPhone());
         Bundle scheme = new Bundle();
         scheme.putString("DUIA_AUTH_LOGIN", "1");
         scheme.putString("DUIA_AUTH_BROADCAST", "com.example.other");

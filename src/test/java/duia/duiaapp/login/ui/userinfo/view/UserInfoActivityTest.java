@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdanix.tool_core.net.ServiceGenerator;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +44,8 @@ public class UserInfoActivityTest {
         String nick = "小王" + System.currentTimeMillis() % 100000;
         ChangeNickActivity change = Robolectric.buildActivity(ChangeNickActivity.class, next).setup().get();
         ((EditText) change.findViewById(R.id.act_edit_user_username_et)).setText(nick);
-        withText(change.getWindow().getDecorView(), "确定").performClick();
+        LoginWalk.withText(change.getWindow().getDecorView(), "确定").performClick();
         LoginWalk.waitUntil(change::isFinishing);
         assertEquals(nick, LoginUserInfoHelper.getInstance().getUserName());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

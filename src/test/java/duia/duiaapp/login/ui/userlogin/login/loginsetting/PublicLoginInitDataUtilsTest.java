@@ -1,68 +1,56 @@
 package duia.duiaapp.login.ui.userlogin.login.loginsetting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import android.content.ContentValues;
+import android.database.Cursor;
 
-import org.robolectric.RuntimeEnvironment;
+import com.evdanix.duiabang.R;
+import com.evdanix.duiabang.mainpage.mine.setting.SettingActivity;
 
-import com.google.gson.Gson;
-
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.core.model.UserVipEntity;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import duia.duiaapp.login.LoginWalk;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /**
- * The local user table behind login state (LG-16): the signed-in user survives in it, a column
- * change reaches only that user's row, and signing out leaves no user (id 0).
+ * LG-16 and LG-8: a user who signs in on the login screen reached from the start (a new phone, by SMS code) is kept in the local user table, and
+ * another module (or app) that reads it through LoginContentProvider gets the user that the back end answered.
+ * Signing out from the mine tab's settings empties the table, and the login state reads as nobody (id 0).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PublicLoginInitDataUtilsTest {
 
-    @After
-    public void clear() {
-        PublicLoginInitDataUtils.getInstance().deleteAuthorityDB();
-    }
-
-    private static UserInfoEntity user(int id, String mobile) {
-        UserInfoEntity user = new UserInfoEntity();
-        user.id = id;
-        user.mobile = mobile;
-        user.username = "u" + id;
-        user.userVipEntity = new Gson().fromJson("{\"classIds\":[7],\"skuIds\":[{\"skuId\":3,\"state\":1}]}", UserVipEntity.class);
-        return user;
-    }
-
     @Test
-    public void storesOneSignedInUserAndForgetsItOnSignOut() {
+    public void otherModulesReadTheSignedInUserUntilTheSignOut() throws Exception {
+        String phone = LoginWalk.newPhone();
+        LoginWalk.codeLogin(phone);
         Application app = RuntimeEnvironment.getApplication();
-        PublicLoginInitDataUtils store = PublicLoginInitDataUtils.getInstance();
-
-        store.insertAuthorityMsg(app, user(11, "13800000001"));
-        store.insertAuthorityMsg(app, user(11, "13800000002"));
-        UserInfoEntity read = PublicLoginInitDataUtils.getUserInfo(app);
-        assertEquals(11, read.getId());
-        assertEquals("13800000002", read.getMobile());
-        assertEquals(user(11, "x").getUserVipEntity(), read.getUserVipEntity());
-
-        ContentValues change = new ContentValues();
-        change.put("name", "renamed");
-        store.updateUserData(change, 99);
-        assertEquals("u11", PublicLoginInitDataUtils.getUserInfo(app).getUsername());
-        store.updateUserData(change, 11);
-        assertEquals("renamed", PublicLoginInitDataUtils.getUserInfo(app).getUsername());
-
-        store.deleteAuthorityDB();
-        UserInfoEntity none = PublicLoginInitDataUtils.getUserInfo(app);
-        assertEquals(0, none.getId());
-        assertNull(none.getMobile());
+        try (Cursor row = app.getContentResolver().query(PublicLoginiProviderData.UserTableMetaData.CONTENT_URI,
+                null, null, null, null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals(LoginUserInfoHelper.getInstance().getUserId(), row.getInt(row.getColumnIndexOrThrow("userId")));
+            assertEquals(phone, row.getString(row.getColumnIndexOrThrow("mobile")));
+            assertEquals(LoginUserInfoHelper.getInstance().getUserName(), row.getString(row.getColumnIndexOrThrow("name")));
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                LoginWalk.fromMineTab(R.id.me_fragment_set_rl)).setup().get();
+        settings.findViewById(R.id.rl_logout).performClick();
+        LoginWalk.idle(0);
+        LoginWalk.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        LoginWalk.waitUntil(settings::isFinishing);
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        try (Cursor none = app.getContentResolver().query(PublicLoginiProviderData.UserTableMetaData.CONTENT_URI,
+                null, null, null, null)) {
+            assertEquals(0, none.getCount());
+        }
+        assertEquals(0, PublicLoginInitDataUtils.getUserInfo(app).getId());
     }
 }
