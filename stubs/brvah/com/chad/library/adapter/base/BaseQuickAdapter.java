@@ -199,12 +199,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout;
     }
 
-    /** 1 while there is at least one header view, else 0: data position = adapter position - this. */
     /** Tells the list that the item at position of the data changed (header rows counted in). */
     public void refreshNotifyItemChanged(int position) {
         notifyItemChanged(position + getHeaderLayoutCount());
     }
 
+    /** 1 while there is at least one header view, else 0: data position = adapter position - this. */
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }

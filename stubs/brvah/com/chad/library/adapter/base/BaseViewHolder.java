@@ -64,7 +64,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shows the view, or takes it out of the layout (GONE). */
     public BaseViewHolder setChecked(@IdRes int viewId, boolean checked) {
         ((CompoundButton) getView(viewId)).setChecked(checked);
         return this;
@@ -75,6 +74,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Shows the view, or takes it out of the layout (GONE). */
     public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
