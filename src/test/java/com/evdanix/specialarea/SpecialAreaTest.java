@@ -15,16 +15,13 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 
 import com.evdanix.area.ui.AreaActivity;
-import com.evdanix.duiba.base_core.global.config.SkuHelper;
-import com.evdanix.frame.SkuInfoHelper;
-import com.evdanix.qbank.QbankWalk;
-import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
 import com.evdanix.specialarea.ViewModel.SpecialAreaModel;
 import com.evdanix.specialarea.model.bean.ResultBean;
 import com.evdanix.specialarea.model.bean.UserSign;
 import com.evdanix.specialarea.view.activity.CalendarActivity;
 import com.evdanix.specialarea.view.activity.RankActivity;
 import com.evdanix.specialarea.view.activity.RecordsActivity;
+import com.evdanix.tool_core.CoreWalk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,19 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import duia.duiaapp.login.LoginWalk;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
-import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
-
 /**
- * AR-1/2 and SA-1..4: the member zone of SKU 1 on the back-end stand-in, where members 31 to 34 have studied on the
- * days before today (31 most); the program's start sets it up (SpecialAreaConfig.init, SpecialAreaHolder.oncreate),
- * and a signed-in member reaches it from the main screen's study tab.
+ * SA-2..4: the member zone of SKU 1 on the back-end stand-in, where members 31 to 34 have studied on the days before
+ * today (31 most); the program's start sets it up (SpecialAreaConfig.init, SpecialAreaHolder.oncreate), and a
+ * signed-in member reaches it from the main screen's study tab (AR-1, SA-1: com.evdanix.area.ui.AreaActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialAreaTest {
@@ -62,56 +53,11 @@ public class SpecialAreaTest {
         return 900_000 + (int) (System.nanoTime() / 1000 % 90_000_000);
     }
 
-    /**
-     * Member userId signed in on subject 1 (chosen at the first launch of this run) as the login hands it to the app:
-     * the login module's broadcast, whose receiver tells the member zone the user and subject.
-     */
-    private void start(int userId) {
-        app = RuntimeEnvironment.getApplication();
-        SkuInfoHelper.setSkuId(app, 1);
-        SkuHelper.SKU_ID_CURRENT = 1;
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setUsername("学员" + userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        LoginUserInfoManage.sendLoginReceiver();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The study tab's member zone entry opens the portal, whose member zone page is the member zone main fragment. */
-    private AreaActivity openArea(int userId) throws InterruptedException {
-        Intent intent = QbankWalk.studyMenu(userId, "会员专区");
-        assertEquals(AreaActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(AreaActivity.class, intent).setup().get();
-    }
-
-    /**
-     * AR-1, SA-1 and AR-2: opening the zone signs a new member in (5 points) and shows the standing the server
-     * computed, and a recommended paper opens (as a mock paper, at its introduction).
-     */
-    @Test
-    public void theZoneSignsInShowsTheStandingAndOpensARecommendedPaper() throws Exception {
-        int userId = newUser();
-        start(userId);
-        AreaActivity area = openArea(userId);
-        TextView rank = area.findViewById(R.id.hard_work_value);
-        until(() -> ShadowDialog.getLatestDialog() != null && rank.getText().length() > 0);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        // 5 points for the sign-in: behind 31 (52), 32 (39), 33 (26) and 34 (13)
-        until(() -> "   5".contentEquals(rank.getText()));
-        assertEquals("   5", rank.getText().toString());
-
-        ViewGroup banner = area.findViewById(R.id.special_main_banner_view);
-        until(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
-        LoginWalk.started(QbankTypeIntroductionActivity.class);
-    }
-
     /** SA-2, SA-3 and SA-4: the ranking page, the records of the last days, and one day in the learning calendar. */
     @Test
     public void theRankingLeadsToTheRecordsAndADayOfTheCalendar() throws Exception {
-        start(32);
-        AreaActivity area = openArea(32);
+        app = RuntimeEnvironment.getApplication();
+        AreaActivity area = CoreWalk.memberZone(32);
         area.findViewById(R.id.tl_rank).performClick();
         Intent rankIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), rankIntent.getComponent().getClassName());
@@ -140,7 +86,7 @@ public class SpecialAreaTest {
     @Test
     public void aMemberSignsInOnceADay() throws Exception {
         int userId = newUser();
-        start(userId);
+        app = RuntimeEnvironment.getApplication();
         SpecialAreaModel model = new SpecialAreaModel(app);
         model.userApi = new unnamed.SpecialAreaDataImpl(SpecialAreaHolder.instance.getComponent().repositoryManager());
         model.setUserIdAndAreaId(userId, 1);

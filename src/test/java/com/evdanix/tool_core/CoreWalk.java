@@ -6,15 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdanix.area.ui.AreaActivity;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiabang.welcome.ProvicyActivity;
 import com.evdanix.duiabang.welcome.WelcomeActivity;
+import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.qbank.QbankWalk;
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbank.ui.home.QbankHomeNActivity;
+import com.evdanix.qbank.ui.report.QbankPractiseReportActivity;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -30,10 +41,14 @@ import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.view.PrivacyGuideDialog;
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 import unnamed.LocalCacheStore;
 
 /**
@@ -98,6 +113,49 @@ public final class CoreWalk {
     public static boolean showing(FragmentManager fm, String tag) {
         DialogFragment f = (DialogFragment) fm.findFragmentByTag(tag);
         return f != null && f.getDialog() != null && f.getDialog().isShowing();
+    }
+
+    /**
+     * From the start to the report of a paper handed in, as QbankAnswerActivityTest walks there: the question bank
+     * home of subject 1, its second chapter's test, the first option of its question, hand in, confirm.
+     */
+    public static QbankPractiseReportActivity practiseReport(int userId) throws InterruptedException {
+        QbankHomeNActivity home = QbankWalk.home(userId, "初级会计实务");
+        QbankWalk.tap(home, "第二章 资产");
+        QbankWalk.tap(home, "开始测试");
+        QbankAnswerActivity paper = Robolectric.buildActivity(QbankAnswerActivity.class, QbankWalk.next()).setup().get();
+        LoginWalk.waitUntil(() -> paper.findViewById(com.evdanix.qbank.R.id.qbank_rv_answer_options) != null
+                && ((RecyclerView) paper.findViewById(com.evdanix.qbank.R.id.qbank_rv_answer_options)).getChildCount() > 0);
+        ((RecyclerView) paper.findViewById(com.evdanix.qbank.R.id.qbank_rv_answer_options)).getChildAt(0)
+                .findViewById(com.evdanix.qbank.R.id.rl_select_bg).performClick();
+        QbankWalk.drain();
+        paper.findViewById(com.evdanix.qbank.R.id.qbank_title_tv_submit).performClick();
+        LoginWalk.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv).performClick();
+        QbankPractiseReportActivity report = Robolectric.buildActivity(QbankPractiseReportActivity.class,
+                LoginWalk.started(QbankPractiseReportActivity.class)).setup().get();
+        TextView rate = report.findViewById(com.evdanix.qbank.R.id.qbank_tv_r_rate_rightrate);
+        LoginWalk.waitUntil(() -> rate.getText().length() > 0);
+        return report;
+    }
+
+    /**
+     * Member userId signed in on subject 1 (chosen at the first launch of this run) as the login hands it to the app
+     * (the login module's broadcast, whose receiver tells the member zone the user and subject); the study tab's
+     * member zone entry opens the portal, whose page is the member zone main fragment.
+     */
+    public static AreaActivity memberZone(int userId) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        SkuInfoHelper.setSkuId(app, 1);
+        SkuHelper.SKU_ID_CURRENT = 1;
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(userId);
+        user.setUsername("学员" + userId);
+        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        LoginUserInfoManage.sendLoginReceiver();
+        Intent intent = QbankWalk.studyMenu(userId, "会员专区");
+        assertEquals(AreaActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(AreaActivity.class, intent).setup().get();
     }
 
     /** The back-end stand-in's next online config answer gives the key this value. */
