@@ -5,29 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evdanix.tool_core.CoreWalk;
 import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
- * TC-2: a class scheduled to start pops its reminder over the screen on top when its time comes; a
- * class whose time has passed is dropped.
+ * TC-2: a class scheduled to start pops its reminder over the screen on top when its time comes; a class whose time
+ * has passed is dropped. The reminders' callers are the class course screens, and the stand-in gives them no lesson
+ * about to begin: the test hands the helper two lessons' reminders on the main screen reached from the start, which
+ * the app's activity callbacks keep as the screen on top.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimerManagerHelperTest {
 
     private static TimeMangerEntity entity(String id, long realTime) {
@@ -50,9 +51,8 @@ public class TimerManagerHelperTest {
     }
 
     @Test
-    public void remindsWhenTheClassStarts() throws Exception {
-        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TopActivityManager.getInstance().setTopActivity(top, "MainActivity");
+    public void remindsOverTheMainScreenWhenTheClassStarts() throws Exception {
+        FragmentActivity top = LoginWalk.mainScreen().get();
         long now = ServerTimeHelper.currentTimeMillis();
 
         TimerManagerHelper.getInstance().addData(entity("past", now - 60_000));
@@ -60,10 +60,7 @@ public class TimerManagerHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("nothing before its time", reminder(top));
 
-        for (int i = 0; i < 160 && reminder(top) == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CoreWalk.waitRunning(() -> reminder(top) != null);
         Fragment dialog = reminder(top);
         assertNotNull(dialog);
         assertEquals("公开课开始啦", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
