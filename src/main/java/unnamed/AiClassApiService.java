@@ -186,11 +186,6 @@ public interface AiClassApiService {
     @POST("aiclass/classLearnReport")
     Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("productId") int productId, @Field("scheduleType") int scheduleType, @Field("currentDate") String currentDate, @Field("currentScheduleId") Long currentScheduleId, @Field("userId") long userId);
 
-    /** The report of one class, as the learning report screen asks for it. */
-    @FormUrlEncoded
-    @POST("aiclass/classLearnReport")
-    Observable<BaseModel<ClassLearnReportBean>> classLearnReport(@Field("classId") int classId, @Field("skuId") int skuId, @Field("scheduleSerialNum") String scheduleSerialNum, @Field("currentScheduleId") long currentScheduleId, @Field("userId") long userId);
-
     @FormUrlEncoded
     @POST("aiclass/findUserPosition")
     Observable<BaseModel<Long>> findUserPosition(@Field("userId") long userId, @Field("classId") long classId);

@@ -481,6 +481,7 @@ final class AiClassApi {
         b.put("classStopTime", stopTime(c));
         b.put("classStudentStopTime", stopTime(c));
         b.put("top", tops.contains(num(c.get("classStudentId"))) ? 1 : 0);
+        b.put("baseScheduleUuid", "schedule-" + c.get("classId")); // the class's schedule, which its learning report names
         List<Map<String, Object>> lessons = s.where("aiLessons", "classId", c.get("classId"));
         lessons.sort(Comparator.comparing((Map<String, Object> l) -> at(date(l), l.get("startTime"))));
         int held = 0;

@@ -32,8 +32,8 @@ final class DownloadApi {
 
     /** Seed: textbooks, class type id -> id, pack id, title, editor. */
     static final Object[][] TEXTBOOKS = {
-            {"11", 301, 31, "初级会计实务", "财政部会计资格评价中心"},
-            {"11", 302, 31, "经济法基础", "财政部会计资格评价中心"},
+            {"9", 301, 31, "初级会计实务", "财政部会计资格评价中心"},
+            {"9", 302, 31, "经济法基础", "财政部会计资格评价中心"},
     };
 
     private DownloadApi() {

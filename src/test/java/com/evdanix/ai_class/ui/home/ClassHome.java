@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.ui.home;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.bang.ui.learn.MyClassActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
@@ -40,6 +45,7 @@ public final class ClassHome {
     public static ClassListNewFragment open(int userId) throws InterruptedException {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(userId);
+        user.setStudentId(userId); // the student that the user is
         user.setUsername("学员" + userId);
         LoginUserInfoHelper.getInstance().setUserInfo(user);
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1); // the subject chosen at the first launch
@@ -68,6 +74,36 @@ public final class ClassHome {
         MyClassActivity host = Robolectric.buildActivity(MyClassActivity.class, myClasses).setup().get();
         idle();
         return (ClassListNewFragment) host.getSupportFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_content);
+    }
+
+    /** From the start to the home of userId's class named className: its card on the class home, tapped. */
+    public static CourseHomeActivity classHome(int userId, String className) throws InterruptedException {
+        Intent started = tap(open(userId).requireActivity(), className, View.NO_ID);
+        assertEquals(CourseHomeActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CourseHomeActivity.class, started).setup().get();
+    }
+
+    /** Taps, once it shows, the view with id tile on a class's home; answers the screen it starts, if any. */
+    public static Intent tile(CourseHomeActivity home, int tile) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = home.findViewById(tile)) != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened by itself before the tap
+        }
+        found[0].performClick();
+        idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** From the start to the lessons (主线课程, "课程" on the class's home) of userId's class, once its chapters show. */
+    public static CourseActivity course(int userId, String className) throws InterruptedException {
+        Intent started = tile(classHome(userId, className), R.id.v_main_course_bg);
+        assertEquals(CourseActivity.class.getName(), started.getComponent().getClassName());
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, started).setup().get();
+        ViewPager chapters = course.findViewById(R.id.moretab_viewPager);
+        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getCount() > 0);
+        idle();
+        return course;
     }
 
     /** Taps the class home's "more" icon, then the pop-up's row; answers the screen it starts. */
@@ -102,9 +138,8 @@ public final class ClassHome {
         }
         target.performClick();
         idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a tap on " + text + " starts a screen", started);
-        return started;
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // some screens ask the server first
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static View find(View root, String text) {

@@ -90,9 +90,7 @@ public class CourseHomeActivityTest {
 
     /** From the start to the home of class 71 (class type 9) of userId, once its services show. */
     private static CourseHomeActivity openClass71(int userId) throws Exception {
-        Intent started = ClassHome.tap(ClassHome.open(userId).requireActivity(), "初级会计实务精讲班", View.NO_ID);
-        assertEquals(CourseHomeActivity.class.getName(), started.getComponent().getClassName());
-        CourseHomeActivity home = Robolectric.buildActivity(CourseHomeActivity.class, started).setup().get();
+        CourseHomeActivity home = ClassHome.classHome(userId, "初级会计实务精讲班");
         RecyclerView list = home.findViewById(R.id.rlv_course_home);
         waitFor(() -> {
             list.scrollToPosition(3);

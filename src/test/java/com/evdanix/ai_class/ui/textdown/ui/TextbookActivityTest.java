@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.tool_core.view.TitleView;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,17 +33,16 @@ import java.util.List;
 import unnamed.DaoManager;
 
 /**
- * AIC-8: the class's textbooks open as the class home opens them; the server's textbooks of the class type are
+ * AIC-8: the class home's "教材" tile opens the class's textbooks; the server's textbooks of the class type are
  * listed, a tapped one is kept for download, and the read filter of the title bar shows the read or the unread ones.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TextbookActivityTest {
 
+    /** From the start: the class home, class 71's home (class type 9), its "教材" tile. */
     private static TextbookActivity openTextbooks() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextbookActivity.class)
-                .putExtra("skuId", "1").putExtra("classTypeId", "11").putExtra("classId", 7)
-                .putExtra("classNo", "A1").putExtra("coverUrl", "").putExtra("title", "会计班").putExtra("vipStatus", 1);
+        Intent intent = ClassHome.tile(ClassHome.classHome(1, "初级会计实务精讲班"), R.id.v_replace_four);
+        assertEquals(TextbookActivity.class.getName(), intent.getComponent().getClassName());
         TextbookActivity activity = Robolectric.buildActivity(TextbookActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_textbook);
         long until = System.currentTimeMillis() + 20000;
