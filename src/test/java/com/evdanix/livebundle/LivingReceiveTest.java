@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,8 +18,9 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.living.sdk.living.play.view.LivingActivity;
 
 /**
- * LB-2: the app's receiver of the live room's outside requests, registered by the app's start: a viewer who is not
- * signed in presses the player's login button, and the app opens its login screen with the live room's place.
+ * LB-2, from the start: the app's receiver of the live room's outside requests, registered by the app's start: a
+ * viewer who is not signed in enters a live room from its push and presses the player's login button, and the app
+ * opens its login screen with the live room's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivingReceiveTest {
@@ -28,13 +28,7 @@ public class LivingReceiveTest {
     @Test
     public void theLiveRoomsLoginRequestOpensTheLoginScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle live = new Bundle();
-        live.putString("liveId", "room-7");
-        live.putInt("id", 7);
-        live.putInt("livetype", 1);
-        Entrance.jumpToliving(app, live);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        LivingActivity player = Robolectric.buildActivity(LivingActivity.class, open).setup().get();
+        LivingActivity player = LivePush.open(0);
         ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         root.getChildAt(root.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

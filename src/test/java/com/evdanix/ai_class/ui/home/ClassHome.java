@@ -101,8 +101,8 @@ public final class ClassHome {
     }
 
     /**
-     * Taps, once text shows, the view beside it with id button (View.NO_ID: the text or the item that holds it);
-     * answers the screen that starts.
+     * Taps, once text shows, the view beside it with id button, in the nearest parent that holds one (View.NO_ID:
+     * the text or the item that holds it); answers the screen that starts.
      */
     public static Intent tap(Activity activity, String text, int button) throws InterruptedException {
         View[] found = new View[1];
@@ -112,7 +112,9 @@ public final class ClassHome {
         }
         View target = found[0];
         if (button != View.NO_ID) {
-            target = ((View) target.getParent()).findViewById(button);
+            View holder = (View) target.getParent(); // the nearest of its parents that holds the button
+            while (holder.findViewById(button) == null && holder.getParent() instanceof View) holder = (View) holder.getParent();
+            target = holder.findViewById(button);
         } else {
             while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         }
