@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.evdanix.tool_core.net.ServiceGenerator;
 
 
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
@@ -19,22 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
-import duia.duiaapp.login.api.RestClassApi;
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 /**
  * LG-14: the reminder screen shows the switch the server keeps (off); switching on without following the official
  * account asks the user to follow it first. The screen is opened where the AI class opens it (its course home and its
- * WeChat dialog call AiClassFrameHelper.jumpWxRemindAction), for a signed-in user.
+ * WeChat dialog call AiClassFrameHelper.jumpWxRemindAction), for a user signed in (a new phone, by SMS code) on the
+ * login screen reached from the start. The course home shows its WeChat panel only after the AI class's
+ * aiclass/getProUpParam, which the back-end stand-in does not answer yet, so the test makes the AI class's call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatRemindActivityTest {
 
     @Test
     public void asksToFollowTheAccountBeforeSwitchingOn() throws Exception {
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(ServiceGenerator.getService(RestClassApi.class)
-                .passWordLogin("13800000001", "pass1234", 0, "", 0).blockingFirst().getResInfo());
-        LoginWalk.mainScreen();
+        LoginWalk.codeLogin(LoginWalk.newPhone());
         AiClassFrameHelper.getInstance().jumpWxRemindAction();
         WeChatRemindActivity remind = Robolectric.buildActivity(WeChatRemindActivity.class,
                 LoginWalk.started(WeChatRemindActivity.class)).setup().get();
