@@ -1,22 +1,10 @@
 package com.evdanix.nps_sdk.bean;
 
+import com.evdanix.tool_core.net.BaseModel;
+
 /**
- * The server's envelope: state 0 with the result in resInfo.
+ * The server's envelope, the back end's BaseModel under the name the NPS module uses: state 0 with the result in
+ * resInfo.
  */
-public class BaseModle<T> {
-    private int state;
-    private String stateInfo;
-    private T resInfo;
-
-    public int getState() {
-        return state;
-    }
-
-    public String getStateInfo() {
-        return stateInfo;
-    }
-
-    public T getResInfo() {
-        return resInfo;
-    }
+public class BaseModle<T> extends BaseModel<T> {
 }

@@ -1,23 +1,9 @@
 package com.evdanix.onlineconfig.retrofit;
 
+import com.evdanix.tool_core.net.BaseModel;
+
 /**
- * Envelope of the online-config answers: state 0 is success, stateInfo the reason otherwise,
- * resInfo the payload.
+ * Envelope of the online-config answers, the back end's BaseModel under the name the online-config module uses.
  */
-public class BaseModle<T> {
-    private int state;
-    private String stateInfo;
-    private T resInfo;
-
-    public int getState() {
-        return state;
-    }
-
-    public String getStateInfo() {
-        return stateInfo;
-    }
-
-    public T getResInfo() {
-        return resInfo;
-    }
+public class BaseModle<T> extends BaseModel<T> {
 }

@@ -1,22 +1,9 @@
 package com.evdanix.openlive.bean;
 
+import com.evdanix.tool_core.net.BaseModel;
+
 /**
- * Envelope of the live-class answers: state 0 is success, stateInfo the reason otherwise, resInfo the payload.
+ * Envelope of the live-class answers, the back end's BaseModel under the name the live-class module uses.
  */
-public class BaseModle<T> {
-    private int state;
-    private String stateInfo;
-    private T resInfo;
-
-    public int getState() {
-        return state;
-    }
-
-    public String getStateInfo() {
-        return stateInfo;
-    }
-
-    public T getResInfo() {
-        return resInfo;
-    }
+public class BaseModle<T> extends BaseModel<T> {
 }

@@ -1,23 +1,9 @@
 package com.evdanix.puwmanager.newuserwelfare.bean;
 
+import com.evdanix.tool_core.net.BaseModel;
+
 /**
- * Envelope of the popup-module answers: state 0 is success, stateInfo the reason otherwise,
- * resInfo the payload.
+ * Envelope of the popup-module answers, the back end's BaseModel under the name the popup module uses.
  */
-public class BaseModle<T> {
-    private int state;
-    private String stateInfo;
-    private T resInfo;
-
-    public int getState() {
-        return state;
-    }
-
-    public String getStateInfo() {
-        return stateInfo;
-    }
-
-    public T getResInfo() {
-        return resInfo;
-    }
+public class BaseModle<T> extends BaseModel<T> {
 }
