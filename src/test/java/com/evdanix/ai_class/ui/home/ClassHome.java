@@ -24,6 +24,7 @@ import com.evdanix.frame.SkuInfoHelper;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,15 @@ public final class ClassHome {
 
     /** Signs in userId, opens "我的课程" from the study tab while no subject list is kept; answers the class home. */
     public static ClassListNewFragment open(int userId) throws InterruptedException {
+        return (ClassListNewFragment) myClasses(userId, new HashSet<String>()).getSupportFragmentManager()
+                .findFragmentById(com.evdanix.bang.R.id.fl_content);
+    }
+
+    /**
+     * Signs in userId and opens "我的课程" from the study tab, the app's subject list being skus (empty: not known,
+     * and the screen shows the class home; else the course host of those subjects).
+     */
+    public static MyClassActivity myClasses(int userId, Set<String> skus) throws InterruptedException {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(userId);
         user.setStudentId(userId); // the student that the user is
@@ -69,11 +79,10 @@ public final class ClassHome {
         idle();
         Intent myClasses = shadowOf(main).getNextStartedActivity();
         assertNotNull(myClasses);
-        // the app's subject list is not known (its fetch failed)
-        LocalCacheStore.getInstance().put("SP_SKU_LIST", new HashSet<String>());
+        LocalCacheStore.getInstance().put("SP_SKU_LIST", skus); // the app's subject list as its fetch left it
         MyClassActivity host = Robolectric.buildActivity(MyClassActivity.class, myClasses).setup().get();
         idle();
-        return (ClassListNewFragment) host.getSupportFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_content);
+        return host;
     }
 
     /** From the start to the home of userId's class named className: its card on the class home, tapped. */
@@ -121,8 +130,8 @@ public final class ClassHome {
     }
 
     /**
-     * Taps, once text shows, the view beside it with id button (View.NO_ID: the text or the item that holds it);
-     * answers the screen that starts.
+     * Taps, once text shows, the view beside it with id button, in the nearest parent that holds one (View.NO_ID:
+     * the text or the item that holds it); answers the screen that starts.
      */
     public static Intent tap(Activity activity, String text, int button) throws InterruptedException {
         View[] found = new View[1];
@@ -132,7 +141,9 @@ public final class ClassHome {
         }
         View target = found[0];
         if (button != View.NO_ID) {
-            target = ((View) target.getParent()).findViewById(button);
+            View holder = (View) target.getParent(); // the nearest of its parents that holds the button
+            while (holder.findViewById(button) == null && holder.getParent() instanceof View) holder = (View) holder.getParent();
+            target = holder.findViewById(button);
         } else {
             while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         }
