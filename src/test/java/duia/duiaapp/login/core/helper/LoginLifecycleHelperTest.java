@@ -37,8 +37,7 @@ public class LoginLifecycleHelperTest {
 
     @Test
     public void afterFiveMinutesInTheBackgroundThePasswordIsAskedAgain() throws Exception {
-        LoginWalk.passwordLogin("13800000007", "zheng1234");
-        LoginWalk.waitUntil(() -> LoginUserInfoHelper.getInstance().isLogin());
+        LoginWalk.codeLogin("13800000007");
         ActivityController<MainActivity> main = LoginWalk.mainScreen();
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE);

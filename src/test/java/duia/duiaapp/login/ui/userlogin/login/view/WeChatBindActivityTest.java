@@ -35,8 +35,7 @@ public class WeChatBindActivityTest {
 
     @Test
     public void movesTheCashOutWeChatFromItsAccountToTheUser() throws Exception {
-        LoginWalk.passwordLogin("13800000009", "feng1234");
-        LoginWalk.waitUntil(() -> LoginUserInfoHelper.getInstance().isLogin());
+        LoginWalk.codeLogin("13800000009");
         WeChatBindResultDataBean boundTo = new Gson().fromJson(
                 "{\"nickName\":\"小吴的微信\",\"account\":\"13800000006\"}", WeChatBindResultDataBean.class);
         Intent report = new Intent(RuntimeEnvironment.getApplication(), WeChatBindActivity.class)
