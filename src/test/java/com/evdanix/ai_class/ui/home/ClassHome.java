@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.ui.home;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.bang.ui.learn.MyClassActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
@@ -51,6 +55,7 @@ public final class ClassHome {
     public static MyClassActivity myClasses(int userId, Set<String> skus) throws InterruptedException {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(userId);
+        user.setStudentId(userId); // the student that the user is
         user.setUsername("学员" + userId);
         LoginUserInfoHelper.getInstance().setUserInfo(user);
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1); // the subject chosen at the first launch
@@ -80,10 +85,34 @@ public final class ClassHome {
         return host;
     }
 
-    /** From the start to the home of userId's class that the list shows as title, opened by a tap on it. */
-    public static CourseHomeActivity classHome(int userId, String title) throws InterruptedException {
-        Intent started = tap(open(userId).requireActivity(), title, View.NO_ID);
+    /** From the start to the home of userId's class named className: its card on the class home, tapped. */
+    public static CourseHomeActivity classHome(int userId, String className) throws InterruptedException {
+        Intent started = tap(open(userId).requireActivity(), className, View.NO_ID);
+        assertEquals(CourseHomeActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(CourseHomeActivity.class, started).setup().get();
+    }
+
+    /** Taps, once it shows, the view with id tile on a class's home; answers the screen it starts, if any. */
+    public static Intent tile(CourseHomeActivity home, int tile) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = home.findViewById(tile)) != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened by itself before the tap
+        }
+        found[0].performClick();
+        idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** From the start to the lessons (主线课程, "课程" on the class's home) of userId's class, once its chapters show. */
+    public static CourseActivity course(int userId, String className) throws InterruptedException {
+        Intent started = tile(classHome(userId, className), R.id.v_main_course_bg);
+        assertEquals(CourseActivity.class.getName(), started.getComponent().getClassName());
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, started).setup().get();
+        ViewPager chapters = course.findViewById(R.id.moretab_viewPager);
+        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getCount() > 0);
+        idle();
+        return course;
     }
 
     /** Taps the class home's "more" icon, then the pop-up's row; answers the screen it starts. */
@@ -101,8 +130,8 @@ public final class ClassHome {
     }
 
     /**
-     * Taps, once text shows, the view beside it with id button (View.NO_ID: the text or the item that holds it);
-     * answers the screen that starts.
+     * Taps, once text shows, the view beside it with id button, in the nearest parent that holds one (View.NO_ID:
+     * the text or the item that holds it); answers the screen that starts.
      */
     public static Intent tap(Activity activity, String text, int button) throws InterruptedException {
         View[] found = new View[1];
@@ -112,15 +141,16 @@ public final class ClassHome {
         }
         View target = found[0];
         if (button != View.NO_ID) {
-            target = ((View) target.getParent()).findViewById(button);
+            View holder = (View) target.getParent(); // the nearest of its parents that holds the button
+            while (holder.findViewById(button) == null && holder.getParent() instanceof View) holder = (View) holder.getParent();
+            target = holder.findViewById(button);
         } else {
             while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         }
         target.performClick();
         idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a tap on " + text + " starts a screen", started);
-        return started;
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // some screens ask the server first
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static View find(View root, String text) {
