@@ -14,7 +14,9 @@ import duia.living.sdk.living.play.view.LivingActivity;
 
 /**
  * LB-1, from the start: a signed-in viewer taps a live class's push, which enters the live player of its room with
- * the flags of its platform (a CC room) and of the viewer (signed in, no VIP: both display options).
+ * the flags of its platform (a CC room) and of the viewer (signed in, no VIP: both display options). (A replay's
+ * entry is in OpenCourseDetailActivityTest: each test class runs in its own JVM, whose first Application the live
+ * player's start keeps.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceTest {

@@ -8,41 +8,28 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.android.duia.courses.ui.CourseHost;
-import com.android.duia.courses.ui.PublicClassFragment;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.opencourse.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import duia.living.sdk.living.play.view.LivingActivity;
 
 /**
- * OC-2: an open class opened from the public-class list shows its detail as the server gives it, and the
- * button of a class that is live now enters its live room (a CC room here).
+ * OC-2: an open class opened from the public-class list shows its detail as the server gives it, the button of a
+ * class that is live now enters its live room (a CC room here), and the teacher's newest past lesson its replay (a
+ * Cast one: its room plays, its video id logs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCourseDetailActivityTest {
 
     @Test
     public void showsTheDetailAndEntersTheLiveRoom() throws Exception {
-        PublicClassFragment classes = CourseHost.tab(CourseHost.open(16), 1, PublicClassFragment.class);
-        RecyclerView list = classes.requireView().findViewById(com.android.duia.courses.R.id.ssx_course_rv);
-        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        CourseHost.layout(list); // today's class, under today's heading
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.android.duia.courses.R.id.ssx_course_v_item_public_class_bg)
-                .performClick();
-        Intent intent = shadowOf(classes.requireActivity()).getNextStartedActivity();
-        OpenCourseDetailActivity activity = Robolectric.buildActivity(OpenCourseDetailActivity.class, intent).setup().get();
+        OpenCourseDetailActivity activity = CourseHost.openClass(16);
         TextView teacher = activity.findViewById(R.id.oci_tv_teacher_name);
         for (int i = 0; i < 200 && teacher.getText().length() == 0; i++) {
             Thread.sleep(25);
@@ -59,5 +46,16 @@ public class OpenCourseDetailActivityTest {
         APPLivingVodBean bean = (APPLivingVodBean) live.getSerializableExtra(LivingActivity.EXTRA_BEAN);
         assertTrue(bean.containAction(1) && bean.containAction(64));
         assertEquals("cc-room-3", bean.liveId);
+
+        TextView newest = activity.findViewById(R.id.oci_tv_last_name_first);
+        assertEquals("报考指南公开课", newest.getText().toString());
+        activity.findViewById(R.id.oci_v_last_click_first).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LivingActivity.class.getName(), replay.getComponent().getClassName());
+        APPLivingVodBean record = (APPLivingVodBean) replay.getSerializableExtra(LivingActivity.EXTRA_BEAN);
+        assertTrue(record.isLogin && record.containAction(4) && record.containAction(32));
+        assertEquals("cast-room-2", record.vodPlayUrl);
+        assertEquals("cast-play-2", record.vodPostChatID);
     }
 }
