@@ -105,6 +105,13 @@ final class AiClassApi {
             s.insert("aiNoticeReads", row("userId", r.num("userId", -1), "noticeId", r.num("noticeId", -1), "time", System.currentTimeMillis()));
             return ok("success");
         });
+        // the official account's panel on the class home: a user who follows the account that sends the study
+        // reminders (users.wxSubscribed) gets its picture for followers; no other user has the panel (1)
+        m.on("aiclass/getProUpParam", r -> {
+            Map<String, Object> u = s.byId("users", r.num("userId", -1));
+            if (u == null || !Boolean.TRUE.equals(u.get("wxSubscribed"))) return fail(1, "暂无专享特权");
+            return ok(row("openProPu", "https://tu.eduapp.example/wechat/privilege.png", "noOpenProPu", ""));
+        });
         m.on("aiclass/getMockExaminationList", r -> ok(s.where("aiMockExams", "classId", r.num("classId", -1))));
         m.on("aiclass/getFamousDialogueList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -457,6 +464,12 @@ final class AiClassApi {
         s.insert("aiClasses", row("userId", 32L, "classStudentId", 533L, "classId", 83L, "classNo", "B2402", "classTypeId", 14L,
                 "classTypeTitle", "审计保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 8L,
                 "signStatus", 0L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
+        // user 34 follows the official account of the study reminders, with one class
+        s.insert("users", row("id", 34L, "username", "学员小陈", "mobile", "13800000034", "picUrl", "", "sex", 2,
+                "registTime", 1677628800000L, "wxSubscribed", true));
+        s.insert("aiClasses", row("userId", 34L, "classStudentId", 534L, "classId", 84L, "classNo", "T2401", "classTypeId", 15L,
+                "classTypeTitle", "财经法规特权班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
         s.insert("aiInsuranceVideos", row("vid", "ins-8", "videoUrl", "https://video.eduapp.example/insurance/ins-8.mp4"));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));

@@ -1,15 +1,10 @@
 package duia.duiaapp.login.ui.wechat;
 
-import static org.junit.Assert.assertEquals;
-
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-
-
-import com.evdanix.ai_class.frame.AiClassFrameHelper;
+import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,30 +15,24 @@ import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
 
 /**
- * LG-14: the reminder screen shows the switch the server keeps (off); switching on without following the official
- * account asks the user to follow it first. The screen is opened where the AI class opens it (its course home and its
- * WeChat dialog call AiClassFrameHelper.jumpWxRemindAction), for a user signed in (a new phone, by SMS code) on the
- * login screen reached from the start. The course home shows its WeChat panel only after the AI class's
- * aiclass/getProUpParam, which the back-end stand-in does not answer yet, so the test makes the AI class's call.
+ * LG-14: a student who follows the official account of the study reminders opens their class's home from the start;
+ * the home shows the account's panel (the server's aiclass/getProUpParam answer), whose reminder row opens the
+ * reminder screen. Its switch shows the server's state (off) and turns on once the server accepts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatRemindActivityTest {
 
     @Test
-    public void asksToFollowTheAccountBeforeSwitchingOn() throws Exception {
-        LoginWalk.codeLogin(LoginWalk.newPhone());
-        AiClassFrameHelper.getInstance().jumpWxRemindAction();
+    public void switchesTheReminderOnFromTheClassHomePanel() throws Exception {
+        CourseHomeActivity home = ClassHome.classHome(34, "财经法规特权班");
+        View panel = home.findViewById(com.evdanix.ai_class.R.id.cl_wx_bind);
+        LoginWalk.waitUntil(panel::isShown);
+        home.findViewById(com.evdanix.ai_class.R.id.v_replace_bind_three).performClick();
         WeChatRemindActivity remind = Robolectric.buildActivity(WeChatRemindActivity.class,
                 LoginWalk.started(WeChatRemindActivity.class)).setup().get();
         TextView button = remind.findViewById(R.id.tv_wechat_btn);
         LoginWalk.waitUntil(() -> "开启学习提醒".contentEquals(button.getText()));
         button.performClick();
-        LoginWalk.waitUntil(() -> {
-            for (Fragment f : remind.getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && !(f.getClass().getSimpleName().equals("ProgressDialog"))) return true;
-            }
-            return false;
-        });
-        assertEquals("开启学习提醒", button.getText().toString());
+        LoginWalk.waitUntil(() -> "关闭学习提醒".contentEquals(button.getText()));
     }
 }
