@@ -149,9 +149,12 @@ final class AiClassApi {
             for (Map<String, Object> l : s.where("aiLuckies", "classId", r.num("classId", -1))) names.add(l.get("name"));
             return ok(names);
         });
-        // the first step still due before studying: 4 the course agreement is unsigned, 5 the insurance, else 0
+        // the first step still due before studying: 2 the class asks for the roll card and the student's has no
+        // name yet, 4 the course agreement is unsigned, 5 the insurance, else 0
         m.on("aiclass/getClassFiltStatus", r -> {
             Map<String, Object> c = s.first("aiClasses", "classStudentId", r.num("classStudentId", -1));
+            Map<String, Object> card = c == null ? null : s.first("aiRollCards", "userId", c.get("userId"));
+            if (c != null && num(c.get("rollCard")) == 1 && (card == null || card.get("name") == null)) return ok(2);
             if (c != null && num(c.get("agreementStatus")) == 1) return ok(4);
             return ok(c != null && num(c.get("insuranceId")) > 0 && num(c.get("signStatus")) == 0 ? 5 : 0);
         });
@@ -457,6 +460,10 @@ final class AiClassApi {
         s.insert("aiClasses", row("userId", 32L, "classStudentId", 533L, "classId", 83L, "classNo", "B2402", "classTypeId", 14L,
                 "classTypeTitle", "审计保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 8L,
                 "signStatus", 0L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
+        // user 33: a class that has opened (its notice not yet seen) and asks for the roll card, not filled in
+        s.insert("aiClasses", row("userId", 33L, "classStudentId", 534L, "classId", 84L, "classNo", "R2401", "classTypeId", 15L,
+                "classTypeTitle", "会计补录班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classOpenNoticeStatus", 1L, "rollCard", 1L, "classType", "NORMAL_CLASS", "startDays", -1L, "stopDays", 90L));
         s.insert("aiInsuranceVideos", row("vid", "ins-8", "videoUrl", "https://video.eduapp.example/insurance/ins-8.mp4"));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));
@@ -508,7 +515,7 @@ final class AiClassApi {
         long now = System.currentTimeMillis();
         Map<String, Object> b = Store.copy(c, "classId", "classStudentId", "classNo", "classTypeId", "classTypeTitle",
                 "classTypeCoverAppUrl", "skuId", "courseType", "type", "classChat", "classroomType", "tempClass", "insuranceId",
-                "signStatus", "hasService");
+                "signStatus", "hasService", "classOpenNoticeStatus");
         b.put("classStartTime", now + num(c.get("startDays")) * DAY);
         b.put("classStopTime", stopTime(c));
         b.put("classStudentStopTime", stopTime(c));

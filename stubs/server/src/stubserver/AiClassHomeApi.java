@@ -112,6 +112,8 @@ final class AiClassHomeApi {
         if (s.t("aiRollCards").isEmpty()) {
             s.insert("aiRollCards", row("userId", 1L, "id", 1L, "sid", "20260001", "name", null, "level", null,
                     "levelId", 0, "recommendWork", 0));
+            s.insert("aiRollCards", row("userId", 33L, "id", 33L, "sid", "20260033", "name", null, "level", null,
+                    "levelId", 0, "recommendWork", 0));
         }
     }
 }

@@ -21,6 +21,7 @@ import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.bang.ui.learn.MyClassActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.tool_core.helper.ClassPreferences;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -60,6 +61,7 @@ public final class ClassHome {
         LoginUserInfoHelper.getInstance().setUserInfo(user);
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1); // the subject chosen at the first launch
         SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
+        ClassPreferences.setPriacyGuideShow(true); // agreed on the privacy screen at the first launch
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(com.evdanix.duiabang.R.id.rl_learn).performClick();

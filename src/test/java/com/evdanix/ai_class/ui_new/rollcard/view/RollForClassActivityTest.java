@@ -1,34 +1,58 @@
 package com.evdanix.ai_class.ui_new.rollcard.view;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.evdanix.ai_class.ClassTestSupport;
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.hepler.ClassListFiltHelper;
+import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
+import com.evdanix.tool_core.helper.ClassPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The roll card (AIC-21): the student number comes from the server; a valid form is saved and closes. */
+/**
+ * The roll card (AIC-21), from the start: the home of a class that has opened asks the server for the step still
+ * due, which is the roll card; its tip opens the card, whose student number comes from the server; a valid form
+ * is saved and closes.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RollForClassActivityTest {
 
     @Test
-    public void savesAValidFormAndMarksTheRollCardFilled() throws Exception {
-        ClassTestSupport.signIn(1);
-        RollForClassActivity activity = Robolectric.buildActivity(RollForClassActivity.class).setup().get();
+    public void theClassHomeTipOpensTheRollCardWhichSavesAValidForm() throws Exception {
+        CourseHomeActivity home = ClassHome.classHome(33, "会计补录班");
+        TwoBtContentDialog[] tip = new TwoBtContentDialog[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TwoBtContentDialog) tip[0] = (TwoBtContentDialog) f;
+            }
+            return tip[0] != null;
+        });
+        tip[0].getDialog().findViewById(R.id.tv_action_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RollForClassActivity.class.getName(), started.getComponent().getClassName());
+
+        RollForClassActivity activity = Robolectric.buildActivity(RollForClassActivity.class, started).setup().get();
         TextView number = activity.findViewById(R.id.tv_student_num);
-        ClassTestSupport.waitFor(() -> "20260001".equals(number.getText().toString()));
+        waitFor(() -> "20260033".equals(number.getText().toString()));
 
         // a name is needed first, then the pickers' answers
         activity.findViewById(R.id.tv_save).performClick();
@@ -39,12 +63,14 @@ public class RollForClassActivityTest {
         // the save button takes one tap a second
         Thread.sleep(1100);
         activity.findViewById(R.id.tv_save).performClick();
-        ClassTestSupport.waitFor(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertEquals(1, ClassListFiltHelper.getInstance().getIsRollFill());
     }
 
+    /** The name rule, on the card opened by itself: symbols are refused before anything is sent. */
     @Test
     public void aNameWithSymbolsIsRefused() throws Exception {
+        ClassPreferences.setPriacyGuideShow(true); // agreed at the first launch
         ClassTestSupport.signIn(1);
         RollForClassActivity activity = Robolectric.buildActivity(RollForClassActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_name)).setText("王#明");
