@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -25,15 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
- * The device check before class (AIC-16): start screen, the camera page, then the microphone page; the result
- * screen tells what is missing.
+ * The device check before class (AIC-16), from the start: the "设备检测" service at the end of the services row
+ * on the home of class 72 (whose class type the server hides no service of); its start screen, the camera page,
+ * then the microphone page; the result screen tells what is missing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceCheckTest {
 
     @After
@@ -54,7 +56,14 @@ public class DeviceCheckTest {
             }
         });
 
-        BeginCheckActivity begin = Robolectric.buildActivity(BeginCheckActivity.class).setup().get();
+        CourseHomeActivity home = ClassHome.classHome(1, "经济法基础冲刺班");
+        ClassHome.tile(home, R.id.tv_title_anchor_3); // "服务": the home scrolls to its services
+        RecyclerView services = home.findViewById(R.id.rlv_service_subject);
+        services.scrollToPosition(services.getAdapter().getItemCount() - 1); // swiped to the row's end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent start = ClassHome.tap(home, "设备检测", R.id.v_service_replace);
+        assertEquals(BeginCheckActivity.class.getName(), start.getComponent().getClassName());
+        BeginCheckActivity begin = Robolectric.buildActivity(BeginCheckActivity.class, start).setup().get();
         begin.findViewById(R.id.tv_start_check).performClick();
         Intent next = shadowOf(begin).getNextStartedActivity();
         assertEquals(DeciveCheckActivity.class.getName(), next.getComponent().getClassName());
