@@ -85,7 +85,16 @@ final class BangApi {
             return ok(Store.page(out, r.intv("pageIndex", 1), r.intv("len", 10)));
         });
 
-        m.on("learn/getMenu", r -> ok(sorted(s.where("bangMenus", "sku", r.num("skuId", -1)), "sort", false)));
+        // userIsPurchase: whether the user holds a VIP of the sku (the member zone's entry opens only then)
+        m.on("learn/getMenu", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : sorted(s.where("bangMenus", "sku", r.num("skuId", -1)), "sort", false)) {
+                Map<String, Object> menu = copy(x);
+                menu.put("userIsPurchase", LoginApi.isVip(s, r.num("userId", 0), r.num("skuId", -1)) ? 1 : 0);
+                out.add(menu);
+            }
+            return ok(out);
+        });
         m.on("learn/getExamDate", r -> {
             Map<String, Object> e = s.first("bangExams", "sku", r.num("skuId", -1));
             if (e == null) return ok(null);

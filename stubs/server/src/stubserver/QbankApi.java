@@ -535,6 +535,13 @@ final class QbankApi {
         s.insert("tkUserPapers", row("id", "up-seed9", "userId", 9L, "paperId", 304L, "subId", 101L, "status", 100,
                 "useTime", 60, "answers", answers, "count", 1, "rightCount", 0, "recordTime", System.currentTimeMillis()));
         s.insert("tkCollects", row("userId", 9L, "titleId", 405L));
+        // user 37 has handed in the chapter paper 301 with the first question (which has a video analysis) wrong
+        LinkedHashMap<String, Object> answers37 = new LinkedHashMap<>();
+        answers37.put("401", new ArrayList<>(List.of("B")));
+        answers37.put("402", new ArrayList<>(List.of("A", "B")));
+        answers37.put("403", new ArrayList<>(List.of("B")));
+        s.insert("tkUserPapers", row("id", "up-seed37", "userId", 37L, "paperId", 301L, "subId", 101L, "status", 100,
+                "useTime", 90, "answers", answers37, "count", 3, "rightCount", 2, "recordTime", System.currentTimeMillis()));
     }
 
     static void title(Store s, long id, long paperId, long typeModel, String typeName, String des,

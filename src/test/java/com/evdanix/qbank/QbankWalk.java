@@ -36,9 +36,18 @@ public final class QbankWalk {
 
     /** Signs in userId on sku 1 (as the guide sets it), opens the study tab and taps its function menu entry named name; answers what it starts. */
     public static Intent studyMenu(int userId, String name) throws InterruptedException {
+        return studyMenu(study(userId), name);
+    }
+
+    /** Signs in userId on sku 1 (as the guide sets it) and opens the main screen's study tab. */
+    public static MainActivity study(int userId) {
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1);
         SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
-        MainActivity main = MeTab.tab(userId, com.evdanix.duiabang.R.id.rl_learn);
+        return MeTab.tab(userId, com.evdanix.duiabang.R.id.rl_learn);
+    }
+
+    /** Taps the study tab's function menu entry named name; answers what it starts. */
+    public static Intent studyMenu(MainActivity main, String name) throws InterruptedException {
         StudyFragment tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof StudyFragment) tab = (StudyFragment) f;

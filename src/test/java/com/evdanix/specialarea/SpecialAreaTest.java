@@ -15,10 +15,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
-import com.blankj.utilcode.util.Utils;
 import com.evdanix.area.ui.AreaActivity;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
-import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
+import com.evdanix.bang.BangScreens;
+import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.qbank.QbankWalk;
+import com.evdanix.duiba.base_core.http.HttpUrlUtils;
 import com.evdanix.specialarea.ViewModel.SpecialAreaModel;
 import com.evdanix.specialarea.model.bean.ResultBean;
 import com.evdanix.specialarea.model.bean.UserBean;
@@ -26,25 +27,25 @@ import com.evdanix.specialarea.model.bean.UserSign;
 import com.evdanix.specialarea.view.activity.CalendarActivity;
 import com.evdanix.specialarea.view.activity.RankActivity;
 import com.evdanix.specialarea.view.activity.RecordsActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 
 /**
  * AR-1/2 and SA-1..4: the member zone of SKU 1 on the back-end stand-in, where members 31 to 34 have studied on the
- * days before today (31 most); set up as the program start does (SpecialAreaConfig.init, SpecialAreaHolder.oncreate).
+ * days before today (31 most), reached from the study tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpecialAreaTest {
     private Application app;
 
@@ -60,32 +61,31 @@ public class SpecialAreaTest {
         return 900_000 + (int) (System.nanoTime() / 1000 % 90_000_000);
     }
 
-    private void start(int userId) {
+    /**
+     * From the start to the member zone: userId, a VIP of sku 1 on the stand-in, signs in (the login module's
+     * broadcast hands the user to the zone), and taps the study tab's 会员专区 entry, which opens the portal whose
+     * member zone page is the member zone main fragment.
+     */
+    private AreaActivity openArea(int userId) throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ApplicationHelper.mAppContext = app;
-        Utils.init(app);
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app);
-        SpecialAreaConfig.init(app, 1, "release", new UserBean(userId, "学员" + userId, ""));
-        SpecialAreaConfig.setSku(1);
-        new SpecialAreaHolder().oncreate(app);
-    }
-
-    /** The member menu's action opens the portal, whose member zone page is the member zone main fragment. */
-    private AreaActivity openArea() {
-        app.startActivity(new Intent("com.evdanix.area.ui.AreaActivity").setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        try (Scanner vip = new Scanner(new URL(HttpUrlUtils.Companion.getBaseUrl() + "__test/vip?skuId=1&userId=" + userId).openStream())) {
+            assertEquals("ok", vip.next());
+        }
+        MainActivity main = BangScreens.tab(userId, com.evdanix.duiabang.R.id.rl_learn);
+        LoginUserInfoManage.sendLoginReceiver();
+        BangScreens.idle(300);
+        Intent intent = QbankWalk.studyMenu(main, "会员专区");
         assertEquals(AreaActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(AreaActivity.class, intent).setup().get();
     }
 
     /**
      * AR-1, SA-1 and AR-2: opening the zone signs a new member in (5 points) and shows the standing the server
-     * computed, and a recommended paper opens (as a mock paper, at its introduction).
+     * computed, and a recommended paper is handed to the host to open.
      */
     @Test
     public void theZoneSignsInShowsTheStandingAndOpensARecommendedPaper() throws Exception {
-        start(newUser());
-        AreaActivity area = openArea();
+        AreaActivity area = openArea(newUser());
         TextView rank = area.findViewById(R.id.hard_work_value);
         until(() -> ShadowDialog.getLatestDialog() != null && rank.getText().length() > 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -96,17 +96,24 @@ public class SpecialAreaTest {
         ViewGroup banner = area.findViewById(R.id.special_main_banner_view);
         until(() -> ((ViewGroup) banner.getChildAt(0)).getChildCount() > 0);
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent answer = shadowOf(app).getNextStartedActivity();
-        assertNotNull(answer);
-        assertEquals(QbankTypeIntroductionActivity.class.getName(), answer.getComponent().getClassName());
+        until(() -> paperHandedOn() != null);
+        // the zone hands the paper to the host's receiver, which opens it through the question bank's router
+        assertEquals("com.evdanix.area.receiver.SpeciaAreaReceiver",
+                app.getPackageManager().queryBroadcastReceivers(paperHandedOn(), 0).get(0).activityInfo.name);
+        assertNotNull(paperHandedOn().getSerializableExtra("special_area_extra_qbank"));
+    }
+
+    private Intent paperHandedOn() {
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.evdanix.specialarea.intent_qbank".equals(i.getAction())) return i;
+        }
+        return null;
     }
 
     /** SA-2, SA-3 and SA-4: the ranking page, the records of the last days, and one day in the learning calendar. */
     @Test
     public void theRankingLeadsToTheRecordsAndADayOfTheCalendar() throws Exception {
-        start(32);
-        AreaActivity area = openArea();
+        AreaActivity area = openArea(32);
         area.findViewById(R.id.tl_rank).performClick();
         Intent rankIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), rankIntent.getComponent().getClassName());
@@ -135,7 +142,7 @@ public class SpecialAreaTest {
     @Test
     public void aMemberSignsInOnceADay() throws Exception {
         int userId = newUser();
-        start(userId);
+        app = RuntimeEnvironment.getApplication();
         SpecialAreaModel model = new SpecialAreaModel(app);
         model.userApi = new unnamed.SpecialAreaDataImpl(SpecialAreaHolder.instance.getComponent().repositoryManager());
         model.setUserIdAndAreaId(userId, 1);
