@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.ui.home;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,18 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.bang.ui.learn.MyClassActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
 
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +44,18 @@ public final class ClassHome {
 
     /** Signs in userId, opens "我的课程" from the study tab while no subject list is kept; answers the class home. */
     public static ClassListNewFragment open(int userId) throws InterruptedException {
+        return (ClassListNewFragment) myClasses(userId, new HashSet<String>()).getSupportFragmentManager()
+                .findFragmentById(com.evdanix.bang.R.id.fl_content);
+    }
+
+    /**
+     * Signs in userId and opens "我的课程" from the study tab, the app's subject list being skus (empty: not known,
+     * and the screen shows the class home; else the course host of those subjects).
+     */
+    public static MyClassActivity myClasses(int userId, Set<String> skus) throws InterruptedException {
         UserInfoEntity user = new UserInfoEntity();
         user.setId(userId);
+        user.setStudentId(userId); // the student that the user is
         user.setUsername("学员" + userId);
         LoginUserInfoHelper.getInstance().setUserInfo(user);
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1); // the subject chosen at the first launch
@@ -63,11 +79,40 @@ public final class ClassHome {
         idle();
         Intent myClasses = shadowOf(main).getNextStartedActivity();
         assertNotNull(myClasses);
-        // the app's subject list is not known (its fetch failed)
-        LocalCacheStore.getInstance().put("SP_SKU_LIST", new HashSet<String>());
+        LocalCacheStore.getInstance().put("SP_SKU_LIST", skus); // the app's subject list as its fetch left it
         MyClassActivity host = Robolectric.buildActivity(MyClassActivity.class, myClasses).setup().get();
         idle();
-        return (ClassListNewFragment) host.getSupportFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_content);
+        return host;
+    }
+
+    /** From the start to the home of userId's class named className: its card on the class home, tapped. */
+    public static CourseHomeActivity classHome(int userId, String className) throws InterruptedException {
+        Intent started = tap(open(userId).requireActivity(), className, View.NO_ID);
+        assertEquals(CourseHomeActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CourseHomeActivity.class, started).setup().get();
+    }
+
+    /** Taps, once it shows, the view with id tile on a class's home; answers the screen it starts, if any. */
+    public static Intent tile(CourseHomeActivity home, int tile) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = home.findViewById(tile)) != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the home opened by itself before the tap
+        }
+        found[0].performClick();
+        idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** From the start to the lessons (主线课程, "课程" on the class's home) of userId's class, once its chapters show. */
+    public static CourseActivity course(int userId, String className) throws InterruptedException {
+        Intent started = tile(classHome(userId, className), R.id.v_main_course_bg);
+        assertEquals(CourseActivity.class.getName(), started.getComponent().getClassName());
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, started).setup().get();
+        ViewPager chapters = course.findViewById(R.id.moretab_viewPager);
+        waitFor(() -> chapters.getAdapter() != null && chapters.getAdapter().getCount() > 0);
+        idle();
+        return course;
     }
 
     /** Taps the class home's "more" icon, then the pop-up's row; answers the screen it starts. */
@@ -85,8 +130,8 @@ public final class ClassHome {
     }
 
     /**
-     * Taps, once text shows, the view beside it with id button (View.NO_ID: the text or the item that holds it);
-     * answers the screen that starts.
+     * Taps, once text shows, the view beside it with id button, in the nearest parent that holds one (View.NO_ID:
+     * the text or the item that holds it); answers the screen that starts.
      */
     public static Intent tap(Activity activity, String text, int button) throws InterruptedException {
         View[] found = new View[1];
@@ -96,15 +141,16 @@ public final class ClassHome {
         }
         View target = found[0];
         if (button != View.NO_ID) {
-            target = ((View) target.getParent()).findViewById(button);
+            View holder = (View) target.getParent(); // the nearest of its parents that holds the button
+            while (holder.findViewById(button) == null && holder.getParent() instanceof View) holder = (View) holder.getParent();
+            target = holder.findViewById(button);
         } else {
             while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
         }
         target.performClick();
         idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a tap on " + text + " starts a screen", started);
-        return started;
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // some screens ask the server first
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static View find(View root, String text) {
