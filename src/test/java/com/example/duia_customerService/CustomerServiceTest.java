@@ -14,8 +14,7 @@ import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.tool_core.CoreWalk;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +25,10 @@ import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 /**
- * CSB-1 from the program's start: with the server's online config turning the consult into the chatbot ("4"), the
- * main screen loads the deployed chats; the home tab's message button opens the home chat, which says the server's
- * replies and offers its options; an option whose step needs a login hands the login to the app, which opens its
- * login screen with the chat and the options picked.
+ * CSB-1 from the program's start: with the server's online config turning the consult into the chatbot ("4") when
+ * the app starts and fetches it, the main screen loads the deployed chats; the home tab's message button opens the
+ * home chat, which says the server's replies and offers its options; an option whose step needs a login hands the
+ * login to the app, which opens its login screen with the chat and the options picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
@@ -40,13 +39,16 @@ public class CustomerServiceTest {
         root.layout(0, 0, 1080, root.getMeasuredHeight());
     }
 
+    /** Before the app starts: the server's next online config answer turns the consult into the chatbot. */
+    @BeforeClass
+    public static void theServerTurnsTheConsultIntoTheChatbot() throws Exception {
+        CoreWalk.nextOnlineConfig("learning_consultant", "4");
+    }
+
     @Test
     public void theHomeConsultOpensTheChatbotWhoseLoginOptionOpensTheLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CoreWalk.nextOnlineConfig("learning_consultant", "4");
-        AtomicBoolean configured = new AtomicBoolean();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(app, map -> configured.set(true));
-        LoginWalk.waitUntil(configured::get);
+        LoginWalk.waitUntil(() -> "4".equals(OnlineConfigAgent.getInstance().getConfigParams(app, "learning_consultant")));
         MainActivity main = LoginWalk.mainScreen().get();
         LoginWalk.waitUntil(() -> CustomerServiceConfig.INSTANCE.isUpStat(KefuTalkConstans.getHomeEntNumber()));
 

@@ -55,6 +55,7 @@ import com.evdanix.mock.entity.MockPdfRecordBean;
 import com.evdanix.mock.entity.MockPdfUploadEntity;
 import com.evdanix.notice.utils.NoticeDbHelper;
 import com.evdanix.onlineconfig.api.OnlineConfig;
+import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.privacyguide.PrivacyGuide;
 import com.evdanix.qbank_transfer.QbankCallback;
 import com.evdanix.qbank_transfer.QbankConstants;
@@ -288,6 +289,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         // 5 * 60 * 1000L is 300,000, five minutes in milliseconds. The L suffix keeps the
         // multiplication in long.
         OnlineConfig.initOnlineConfig(5 * 60 * 1000L);
+        OnlineConfigAgent.getInstance().updateOnlineConfig(AppContext2.getContext());
 
     }
 

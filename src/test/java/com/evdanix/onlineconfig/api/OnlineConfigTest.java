@@ -16,23 +16,19 @@ import org.robolectric.RuntimeEnvironment;
 import duia.duiaapp.login.LoginWalk;
 
 /**
- * CFG-1: the app's start (BangApplication) sets the five-minute interval; the parameters of the app type come from
- * the server and stay fresh for the interval (nothing in the first commit asks for them, so the test does, as the
- * screens that read them would need).
+ * CFG-1 from the program's start: BangApplication sets the five-minute interval and fetches the parameters of the
+ * app type from the server; the screens read them, and a second fetch inside the interval is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigTest {
 
     @Test
-    public void fetchesTheParametersOnceAnInterval() throws Exception {
+    public void theStartFetchesTheParametersOnceAnInterval() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AtomicReference<Map<String, String>> first = new AtomicReference<>();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(app, first::set);
-        LoginWalk.waitUntil(() -> first.get() != null);
-        assertEquals("在线咨询", first.get().get("customer_service_title"));
-        assertEquals("在线咨询", OnlineConfigAgent.getInstance().getConfigParams(app, "customer_service_title"));
+        LoginWalk.waitUntil(() -> "在线咨询".equals(OnlineConfigAgent.getInstance().getConfigParams(app, "customer_service_title")));
+        assertEquals("3", OnlineConfigAgent.getInstance().getConfigParams(app, "welcome_banner_count_down"));
 
-        AtomicReference<Map<String, String>> second = new AtomicReference<>(first.get());
+        AtomicReference<Map<String, String>> second = new AtomicReference<>(Map.of());
         OnlineConfigAgent.getInstance().updateOnlineConfig(app, second::set);
         assertNull("within the interval nothing is fetched", second.get());
         assertEquals("", OnlineConfigAgent.getInstance().getConfigParams(app, "no_such_key"));

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -52,10 +51,8 @@ public class HomeFragmentTest {
 
     @Test
     public void subTabsFollowTheOnlineConfiguration() throws Exception {
-        AtomicBoolean configured = new AtomicBoolean();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(RuntimeEnvironment.getApplication(), map -> configured.set(true));
-        await(configured::get);
-        assertEquals("true", OnlineConfigAgent.getInstance().getConfigParams(RuntimeEnvironment.getApplication(), "FrontPage_Q&A"));
+        // the app's start fetched the online parameters
+        await(() -> "true".equals(OnlineConfigAgent.getInstance().getConfigParams(RuntimeEnvironment.getApplication(), "FrontPage_Q&A")));
 
         HomeFragment home = BangScreens.shown(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home));
         await(() -> home.getBinding().homefragmentVg.getAdapter() != null);
