@@ -461,6 +461,12 @@ final class AiClassApi {
                 "signStatus", 1L, "hasService", 1L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
         s.insert("aiInsurances", row("classStudentId", 532L, "insureId", 7L, "periodId", 1L, "insureType", 1L, "insureStatus", 0L,
                 "claimStatus", 0L, "dataProcessStatus", 1L, "showStatus", 1L, "signStatus", 1L));
+        // user 32's second class: its insurance is taken out, but its entry is closed (showStatus 0)
+        s.insert("aiClasses", row("userId", 32L, "classStudentId", 535L, "classId", 85L, "classNo", "B2403", "classTypeId", 14L,
+                "classTypeTitle", "会计保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 9L,
+                "signStatus", 1L, "hasService", 1L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
+        s.insert("aiInsurances", row("classStudentId", 535L, "insureId", 9L, "periodId", 1L, "insureType", 1L, "insureStatus", 1L,
+                "claimStatus", 0L, "dataProcessStatus", 2L, "showStatus", 0L, "signStatus", 1L));
         s.insert("aiClasses", row("userId", 32L, "classStudentId", 533L, "classId", 83L, "classNo", "B2402", "classTypeId", 14L,
                 "classTypeTitle", "审计保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 8L,
                 "signStatus", 0L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));

@@ -153,7 +153,8 @@ public final class ClassHome {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static View find(View root, String text) {
+    /** The visible text view under root that shows text, or null. */
+    public static View find(View root, String text) {
         if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
