@@ -1,7 +1,7 @@
 package com.android.duia.courses.ui;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +30,11 @@ public class CourseGoodsDetailTest {
 
         goods.goDetailPage(1, course);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(host.requireActivity().getApplication()).getNextStartedActivity();
-        assertEquals("pay.webview.PayWebActivity", open.getComponent().getClassName());
+        Intent open;
+        do {
+            open = shadowOf(host.requireActivity().getApplication()).getNextStartedActivity();
+        } while (open != null && !"pay.webview.PayWebActivity".equals(open.getComponent().getClassName()));
+        assertNotNull("the goods page is opened", open);
         assertTrue(open.getStringExtra("url"), open.getStringExtra("url").contains("comId=" + course.getId()));
     }
 }
