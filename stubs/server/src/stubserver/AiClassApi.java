@@ -495,6 +495,9 @@ final class AiClassApi {
                 "chapterName", "第二章 资产", "courseName", "应收款项", "type", 2L, "videoId", 90003L, "examPoints", "[22]"));
         s.insert("aiLessons", row("id", 8004L, "classId", 72L, "day", 3L, "startTime", "19:00", "endTime", "21:00",
                 "chapterName", "第一章 总论", "courseName", "法律基础", "type", 2L, "videoId", 90004L, "examPoints", "[31]"));
+        // a recorded lesson (playType 2: on demand) that the class's course player plays
+        s.insert("aiLessons", row("id", 8005L, "classId", 72L, "day", -2L, "startTime", "19:00", "endTime", "21:00",
+                "chapterName", "第一章 总论", "courseName", "法律主体", "type", 1L, "videoId", 90005L, "playType", 2L));
     }
 
     private static List<Long> tops(Store s, long userId) {

@@ -231,7 +231,7 @@ final class AiClassCourseApi {
             courses(chapter).add(row("courseId", l.get("id"), "courseName", l.get("courseName"), "classId", classId,
                     "chapterId", chapter.get("chapterId"), "chapterName", name, "chapterIsBuy", true, "courseIsBuy", true,
                     "courseDate", start(l).toLocalDate().toString(), "courseStartTime", l.get("startTime"),
-                    "courseEndTime", l.get("endTime"), "type", l.get("type"), "playType", status == 3 ? 3 : 1,
+                    "courseEndTime", l.get("endTime"), "type", l.get("type"), "playType", l.containsKey("playType") ? l.get("playType") : status == 3 ? 3 : 1,
                     "courseStatus", status, "lectureId", l.get("videoId"), "courseUUID", "lecture-" + l.get("id"),
                     "examPoints", l.get("examPoints"), "examPointsNum", ai ? ((List<?>) Json.parse(String.valueOf(l.get("examPoints")))).size() : 0,
                     "aiStatus", ai ? 1 : 0, "homeworkStatus", ai ? (hw == null ? 1 : num(hw.get("status"))) : 0,
