@@ -21,6 +21,7 @@ import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.bang.ui.learn.MyClassActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.tool_core.helper.ClassPreferences;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -60,6 +61,7 @@ public final class ClassHome {
         LoginUserInfoHelper.getInstance().setUserInfo(user);
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1); // the subject chosen at the first launch
         SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
+        ClassPreferences.setPriacyGuideShow(true); // agreed on the privacy screen at the first launch
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.findViewById(com.evdanix.duiabang.R.id.rl_learn).performClick();
@@ -153,7 +155,8 @@ public final class ClassHome {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static View find(View root, String text) {
+    /** The visible text view under root that shows text, or null. */
+    public static View find(View root, String text) {
         if (root instanceof TextView && root.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
