@@ -1,5 +1,6 @@
 package com.evdanix.recruit.ui;
 
+import static duia.duiaapp.login.LoginWalk.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import com.evdanix.recruit.ui.address.AddressSelectorActivity;
 import com.evdanix.recruit.ui.company.JoinCompanyActivity;
 import com.evdanix.recruit.view.BaseBanner;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,13 +101,5 @@ public class RecruitFormsTest {
         assertEquals(3, shadowOf(selector).getResultIntent().getIntExtra("address_id", 0));
         assertEquals("广州", shadowOf(selector).getResultIntent().getStringExtra("address_name"));
         assertEquals(4, provinces.getAdapter().getItemCount()); // 全国 in front of the three provinces
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

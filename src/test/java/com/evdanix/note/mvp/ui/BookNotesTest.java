@@ -1,6 +1,6 @@
 package com.evdanix.note.mvp.ui;
 
-import static com.evdanix.note.mvp.ui.NoteShelfTest.waitUntil;
+import static duia.duiaapp.login.LoginWalk.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

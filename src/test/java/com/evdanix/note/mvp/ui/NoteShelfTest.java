@@ -1,13 +1,12 @@
 package com.evdanix.note.mvp.ui;
 
+import static duia.duiaapp.login.LoginWalk.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.evdanix.note.mvp.data.BookBean;
 import com.evdanix.note.mvp.data.SearchBean;
 import com.evdanix.note.mvp.widget.EditAndLineViewGroup;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,13 +114,5 @@ public class NoteShelfTest {
         waitUntil(() -> books.getAdapter() != null && ((BookAdapter) books.getAdapter()).getData().stream()
                 .anyMatch(b -> name.equals(((BookBean) b).getName())));
         return notes;
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
