@@ -1,7 +1,7 @@
 package com.evdanix.duiabang.mainpage;
 
+import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,8 +23,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
 
 /**
  * STUDY-5 rank: the ranking of the study tab's daily practice shows the signed-in user's place among those who handed in today's
@@ -32,14 +30,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankMoreActivityTest {
-
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(until.getAsBoolean());
-    }
 
     private static JSONObject post(String path, long userId, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(HttpUrlUtils.getBaseUrl() + path).openConnection();

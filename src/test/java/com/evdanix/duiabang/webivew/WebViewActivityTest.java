@@ -1,5 +1,6 @@
 package com.evdanix.duiabang.webivew;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.evdanix.duiabang.webivew.view.WebViewRichActivity;
 import com.evdanix.library.share.selfshare.ShareActivity;
 import com.evdanix.tool_core.helper.ClassPreferences;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +42,6 @@ public class WebViewActivityTest {
         app = RuntimeEnvironment.getApplication();
         ClassPreferences.setPriacyGuideShow(true); // the user agreed to the privacy terms at the start
         UserHelper.USER_IS_SKUVIP = false;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private WebViewActivity open(String url, String title, boolean share, int datatype) {

@@ -1,5 +1,6 @@
 package com.evdanix.bang.ui.home;
 
+import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /**
  * The home tab (HOME-1) of the main screen: its sub-tabs follow the online configuration the back-end stand-in
@@ -32,14 +32,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(until.getAsBoolean());
-    }
 
     private static RadioFragmentViewModelTest.Screen host(Fragment tab) {
         RadioFragmentViewModelTest.Screen host = Robolectric.buildActivity(RadioFragmentViewModelTest.Screen.class).setup().get();

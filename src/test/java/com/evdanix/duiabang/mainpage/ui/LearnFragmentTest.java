@@ -1,10 +1,8 @@
 package com.evdanix.duiabang.mainpage.ui;
 
+import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * The older learn page: once the subject's question bank subjects come, it fetches today's practice, then the
@@ -27,14 +24,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
-
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(until.getAsBoolean());
-    }
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();

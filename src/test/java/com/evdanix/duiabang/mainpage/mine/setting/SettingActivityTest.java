@@ -1,8 +1,8 @@
 package com.evdanix.duiabang.mainpage.mine.setting;
 
+import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +38,6 @@ import unnamed.RxBus;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(until.getAsBoolean());
-    }
 
     /** Settings as a signed-in user opens them: Mine tab, 设置. */
     private static SettingActivity signedInSettings() {

@@ -1,7 +1,7 @@
 package com.evdanix.duiabang.mainpage.mine.personInfo.head;
 
+import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -27,14 +26,6 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NickNameActivityTest {
-
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(until.getAsBoolean());
-    }
 
     /** The nickname screen as the personal info screen opens it (nothing of the app opens personal info itself). */
     private static NickNameActivity signedInScreen() {

@@ -1,5 +1,6 @@
 package com.evdanix.duiabang.mainpage.mine.personInfo.head;
 
+import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import com.evdanix.duiabang.R;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -36,14 +36,6 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
-
-    private static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(until.getAsBoolean());
-    }
 
     private static NumberPicker firstWheel(View v) {
         if (v instanceof NumberPicker) return (NumberPicker) v;
