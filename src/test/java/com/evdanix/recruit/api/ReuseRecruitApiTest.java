@@ -1,7 +1,7 @@
 package com.evdanix.recruit.api;
 
+import static duia.duiaapp.login.LoginWalk.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -82,13 +82,5 @@ public class ReuseRecruitApiTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return done.getAsBoolean();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
