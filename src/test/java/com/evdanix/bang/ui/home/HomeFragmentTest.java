@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /**
  * The home tab (HOME-1) of the main screen: its sub-tabs follow the online configuration the back-end stand-in
  * serves (推荐, the Q&A tab once its label arrives, 论坛). The job-hunt tab (HOME-6) hosts the recruit module's page;
@@ -44,10 +42,8 @@ public class HomeFragmentTest {
 
     @Test
     public void subTabsFollowTheOnlineConfiguration() throws Exception {
-        AtomicBoolean configured = new AtomicBoolean();
-        OnlineConfigAgent.getInstance().updateOnlineConfig(RuntimeEnvironment.getApplication(), map -> configured.set(true));
-        await(configured::get);
-        assertEquals("true", OnlineConfigAgent.getInstance().getConfigParams(RuntimeEnvironment.getApplication(), "FrontPage_Q&A"));
+        // the app's start fetched the online parameters
+        await(() -> "true".equals(OnlineConfigAgent.getInstance().getConfigParams(RuntimeEnvironment.getApplication(), "FrontPage_Q&A")));
 
         HomeFragment home = BangScreens.shown(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home));
         await(() -> home.getBinding().homefragmentVg.getAdapter() != null);
