@@ -482,7 +482,8 @@ final class AiClassApi {
                     "date", now - (12 - i) * day, "readSign", i <= 3 ? 1L : 0L));
         }
         s.insert("aiLessons", row("id", 8001L, "classId", 71L, "day", -7L, "startTime", "19:00", "endTime", "21:00",
-                "chapterName", "第一章 总论", "courseName", "会计要素", "type", 1L, "videoId", 90001L, "examPoints", "[11,12]"));
+                "chapterName", "第一章 总论", "courseName", "会计要素", "type", 1L, "videoId", 90001L, "examPoints", "[11,12]",
+                "pdf", "courseware8001.pdf"));
         s.insert("aiLessons", row("id", 8002L, "classId", 71L, "day", 0L, "startTime", "00:00", "endTime", "23:59",
                 "chapterName", "第二章 资产", "courseName", "货币资金", "type", 1L, "videoId", 90002L, "examPoints", "[21]"));
         s.insert("aiLessons", row("id", 8003L, "classId", 71L, "day", 7L, "startTime", "19:00", "endTime", "21:00",

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * A class's lessons by chapter (from AiClassApi's "aiLessons"), as the class's course and homework screens
  * list them: a lesson not begun yet is waiting (1), one under way is live (2), one that ended has its replay
- * (3); a lesson with exam points has an AI homework, whose state for the student is kept in "aiHomework"
+ * (3); a lesson with courseware ("pdf") gives its file's address; a lesson with exam points has an AI homework, whose state for the student is kept in "aiHomework"
  * (userId, courseId, status 2 going on / 3 handed in; none is 1, not begun). The wrong and collected questions
  * of a student's AI homework and exercises ("aiWorkCollect": userId, classId, courseId, mold CT or SC,
  * number of questions) are listed by the lessons' chapters. The study calendar lists a month's days that hold
@@ -34,6 +34,12 @@ final class AiClassCourseApi {
         seed(s);
         // the form fields carry the class in productId, the user in className and the student in adminId
         m.on("aiclass/getClassCourse", r -> ok(chapters(s, r.num("productId", -1), r.num("className", -1))));
+        // the lessons' courseware files (AiClassApi seeds the lessons first), under the path that the lessons give:
+        // the name's line repeated
+        for (Map<String, Object> l : s.where("aiLessons", l -> l.get("pdf") != null)) {
+            String name = String.valueOf(l.get("pdf"));
+            m.on("courseware/" + name, r -> new Main.Reply(200, "application/pdf", DownloadApi.bytes(name, 64 * 1024)));
+        }
         m.on("aiclass/getOtherClassCourse", r -> ok(chapters(s, r.num("productId", -1), r.num("className", -1))));
         // minutes before a lesson that its reminder comes, for big classes and for interview classes
         m.on("aiclass/getEntryTime", r -> ok(row("big", "10", "interview", "30")));
@@ -236,7 +242,8 @@ final class AiClassCourseApi {
                     "examPoints", l.get("examPoints"), "examPointsNum", ai ? ((List<?>) Json.parse(String.valueOf(l.get("examPoints")))).size() : 0,
                     "aiStatus", ai ? 1 : 0, "homeworkStatus", ai ? (hw == null ? 1 : num(hw.get("status"))) : 0,
                     "doTestPaperId", "paper-" + l.get("id"), "testPaperId", "paper-" + l.get("id"),
-                    "classOrder", ++order));
+                    "classOrder", ++order, "hasBigClassData", false, "hasPdf", l.get("pdf") != null,
+                    "pdfUrl", l.get("pdf") == null ? null : "courseware/" + l.get("pdf")));
         }
         return new ArrayList<>(byChapter.values());
     }

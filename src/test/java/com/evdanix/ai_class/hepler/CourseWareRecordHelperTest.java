@@ -7,33 +7,69 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.frame.CoursewareRecordBean;
 import com.evdanix.ai_class.frame.CoursewareUploadEntity;
+import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui.opentext.view.OpenTextActivity;
+import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DaoManager;
 
 /**
- * AIC-7 (courseware read in the PDF reader): the reading position is kept per class, lesson and student and
- * stays marked until the server accepts it; courseware that the teacher changed loses its download and is read
- * from the start again.
+ * AIC-7 (a lesson's courseware, downloaded and read in the PDF reader): from the start, the lessons of class 71
+ * (the class home's "课程" tile), where the courseware button of a lesson downloads the server's file and, once
+ * done, opens it in the reader, whose reading position reaches the server. The reading position is kept per
+ * class, lesson and student and stays marked until the server accepts it; courseware that the teacher changed
+ * loses its download and is read from the start again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseWareRecordHelperTest {
+
+    @Test
+    public void aLessonsCoursewareIsDownloadedThenOpensInTheReaderWhoseReadingIsKept() throws Exception {
+        CourseActivity course = ClassHome.course(1, "初级会计实务精讲班");
+        ClassHome.press(course, "会计要素", R.id.rl_course_ware);
+        Dialog mobile = ShadowDialog.getLatestDialog(); // on mobile data the download waits to be let go on
+        if (mobile instanceof AlertDialog) ((AlertDialog) mobile).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
+        waitFor(() -> {
+            List<TextDownBean> kept = dao.queryBuilder().where(TextDownBeanDao.Properties.CourseId.eq(8001)).list();
+            return kept.size() == 1 && kept.get(0).getDownState() == 1;
+        });
+        assertTrue(dao.queryBuilder().where(TextDownBeanDao.Properties.CourseId.eq(8001)).unique().getDownUrl()
+                .endsWith("courseware8001.pdf"));
+
+        Intent reader = ClassHome.tap(course, "会计要素", R.id.rl_course_ware);
+        assertEquals(OpenTextActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("会计要素", reader.getStringExtra("fileName"));
+        Robolectric.buildActivity(OpenTextActivity.class, reader).setup().pause();
+        waitFor(() -> {
+            CoursewareRecordBean read = AiClassFrameHelper.getPdfRecordById(71, 8001, 1);
+            return read != null && read.getNeedUpload() == 0; // accepted by the server
+        });
+        assertEquals("会计要素", AiClassFrameHelper.getPdfRecordById(71, 8001, 1).getCourseName());
+    }
 
     @Test
     public void readingPositionIsKeptUntilTheServerAcceptsIt() throws Exception {

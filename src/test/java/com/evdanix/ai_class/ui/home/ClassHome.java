@@ -136,6 +136,13 @@ public final class ClassHome {
      * the text or the item that holds it); answers the screen that starts.
      */
     public static Intent tap(Activity activity, String text, int button) throws InterruptedException {
+        press(activity, text, button);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // some screens ask the server first
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps, once text shows, the view beside it with id button (as tap does), where the tap opens no screen. */
+    public static void press(Activity activity, String text, int button) throws InterruptedException {
         View[] found = new View[1];
         waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -151,8 +158,6 @@ public final class ClassHome {
         }
         target.performClick();
         idle();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null); // some screens ask the server first
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static View find(View root, String text) {
