@@ -46,11 +46,13 @@ public class SettingActivityTest {
         return Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
     }
 
-    /** The row of the latest dialog whose text is the given one. */
+    /** The row whose text is the given one, in the latest shown dialog that has one (the main screen's pop-ups may come later). */
     private static View dialogRow(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         List<View> found = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), text, found);
+        for (int i = shown.size() - 1; i >= 0 && found.isEmpty(); i--) {
+            collect(shown.get(i).getWindow().getDecorView(), text, found);
+        }
         assertEquals(1, found.size());
         return found.get(0);
     }
