@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.view.View;
 
 import com.evdanix.duiabang.R;
 import com.evdanix.duiabang.mainpage.mine.setting.SettingActivity;
@@ -44,7 +45,11 @@ public class PublicLoginInitDataUtilsTest {
                 LoginWalk.fromMineTab(R.id.me_fragment_set_rl)).setup().get();
         settings.findViewById(R.id.rl_logout).performClick();
         LoginWalk.idle(0);
-        LoginWalk.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        View yes = null; // the sign-out question, among the shown dialogs latest first (a main-screen pop-up may come later)
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0 && yes == null; i--) {
+            yes = LoginWalk.withText(ShadowDialog.getShownDialogs().get(i).getWindow().getDecorView(), "是");
+        }
+        yes.performClick();
         LoginWalk.waitUntil(settings::isFinishing);
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
         try (Cursor none = app.getContentResolver().query(PublicLoginiProviderData.UserTableMetaData.CONTENT_URI,
