@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -130,8 +131,12 @@ public final class CoreWalk {
                 .findViewById(com.evdanix.qbank.R.id.rl_select_bg).performClick();
         QbankWalk.drain();
         paper.findViewById(com.evdanix.qbank.R.id.qbank_title_tv_submit).performClick();
-        LoginWalk.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv).performClick();
+        View[] right = new View[1]; // in the shown dialog that has it (a main-screen pop-up may be the latest)
+        LoginWalk.waitUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv) != null) right[0] = d.findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv);
+            return right[0] != null;
+        });
+        right[0].performClick();
         QbankPractiseReportActivity report = Robolectric.buildActivity(QbankPractiseReportActivity.class,
                 LoginWalk.started(QbankPractiseReportActivity.class)).setup().get();
         TextView rate = report.findViewById(com.evdanix.qbank.R.id.qbank_tv_r_rate_rightrate);

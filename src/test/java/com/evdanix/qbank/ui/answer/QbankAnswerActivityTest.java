@@ -73,8 +73,12 @@ public class QbankAnswerActivityTest {
 
         QbankWalk.drain(); // the main screen behind may have opened something meanwhile
         activity.findViewById(R.id.qbank_title_tv_submit).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.qbank_dialog_common_right_tv).performClick();
+        View[] right = new View[1]; // in the shown dialog that has it (a main-screen pop-up may be the latest)
+        until(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.qbank_dialog_common_right_tv) != null) right[0] = d.findViewById(R.id.qbank_dialog_common_right_tv);
+            return right[0] != null;
+        });
+        right[0].performClick();
         Intent[] report = new Intent[1];
         until(() -> (report[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertNotNull(report[0]);
