@@ -117,6 +117,33 @@ public final class ClassHome {
         return course;
     }
 
+    /** Scrolls a class's home to its last rows (the agreements) and taps 课程保险; answers the screen it starts. */
+    public static Intent insuranceRow(CourseHomeActivity home) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.rlv_course_home);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            return list.getAdapter().getItemCount() > 5;
+        });
+        return tap(home, "课程保险", View.NO_ID);
+    }
+
+    /** Waits for the tip that a class's home shows (TwoBtContentDialog), taps its action; answers the screen it starts. */
+    public static Intent tipAction(CourseHomeActivity home) throws InterruptedException {
+        com.evdanix.ai_class.dialog.TwoBtContentDialog[] tip = new com.evdanix.ai_class.dialog.TwoBtContentDialog[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.evdanix.ai_class.dialog.TwoBtContentDialog) tip[0] = (com.evdanix.ai_class.dialog.TwoBtContentDialog) f;
+            }
+            return tip[0] != null;
+        });
+        tip[0].getDialog().findViewById(R.id.tv_action_right).performClick();
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Taps the class home's "more" icon, then the pop-up's row; answers the screen it starts. */
     public static Intent menu(ClassListNewFragment home, int row) {
         while (shadowOf(home.requireActivity()).getNextStartedActivity() != null) {

@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 
 import org.junit.Test;
@@ -38,16 +35,7 @@ public class InsuranceVideoActivityTest {
     @Test
     public void unsignedInsuranceOpensItsPageWhichPlaysTheVideo() throws Exception {
         CourseHomeActivity home = ClassHome.classHome(32, "审计保障班");
-        TwoBtContentDialog[] tip = new TwoBtContentDialog[1];
-        waitFor(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TwoBtContentDialog) tip[0] = (TwoBtContentDialog) f;
-            }
-            return tip[0] != null;
-        });
-        tip[0].getDialog().findViewById(R.id.tv_action_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = ClassHome.tipAction(home);
         assertEquals(InsuranceVideoActivity.class.getName(), started.getComponent().getClassName());
 
         InsuranceVideoActivity page = Robolectric.buildActivity(InsuranceVideoActivity.class, started).setup().get();

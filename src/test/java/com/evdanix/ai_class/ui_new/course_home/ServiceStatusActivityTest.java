@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.ClassHome;
@@ -30,15 +29,7 @@ public class ServiceStatusActivityTest {
     @Test
     public void insuranceBeingMadeShowsItsServiceStatus() throws Exception {
         CourseHomeActivity home = ClassHome.classHome(31, "税法保障班");
-        RecyclerView list = home.findViewById(R.id.rlv_course_home);
-        waitFor(() -> { // the agreements come last in the home's list
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            return list.getAdapter().getItemCount() > 5;
-        });
-        Intent started = ClassHome.tap(home, "课程保险", View.NO_ID);
+        Intent started = ClassHome.insuranceRow(home);
         assertEquals(ServiceStatusActivity.class.getName(), started.getComponent().getClassName());
 
         ServiceStatusActivity status = Robolectric.buildActivity(ServiceStatusActivity.class, started).setup().get();

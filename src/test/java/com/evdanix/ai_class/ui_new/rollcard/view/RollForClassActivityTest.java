@@ -6,15 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.evdanix.ai_class.ClassTestSupport;
 import com.evdanix.ai_class.R;
-import com.evdanix.ai_class.dialog.TwoBtContentDialog;
 import com.evdanix.ai_class.hepler.ClassListFiltHelper;
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
@@ -38,16 +35,7 @@ public class RollForClassActivityTest {
     @Test
     public void theClassHomeTipOpensTheRollCardWhichSavesAValidForm() throws Exception {
         CourseHomeActivity home = ClassHome.classHome(33, "会计补录班");
-        TwoBtContentDialog[] tip = new TwoBtContentDialog[1];
-        waitFor(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TwoBtContentDialog) tip[0] = (TwoBtContentDialog) f;
-            }
-            return tip[0] != null;
-        });
-        tip[0].getDialog().findViewById(R.id.tv_action_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = ClassHome.tipAction(home);
         assertEquals(RollForClassActivity.class.getName(), started.getComponent().getClassName());
 
         RollForClassActivity activity = Robolectric.buildActivity(RollForClassActivity.class, started).setup().get();
