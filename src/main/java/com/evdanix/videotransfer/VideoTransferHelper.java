@@ -1,10 +1,13 @@
 package com.evdanix.videotransfer;
 
 
+import com.evdanix.textdown.download.courseware.CourseWareDownManager;
 import com.evdanix.videotransfer.entity.DownLoadCourse;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
 import com.evdanix.videotransfer.entity.DownloadInfoBean;
 import com.evdanix.videotransfer.entity.UploadBean;
+import com.google.gson.JsonParser;
+import com.tencent.mars.xlog.Log;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,8 +15,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import unnamed.AppContext2;
 import unnamed.CompletionCallback;
+import unnamed.DownloadApi;
+import unnamed.DownloadUrlUtils;
 import unnamed.UiCallback;
 import unnamed.VideoAddCallback;
 import unnamed.VideoTongjiListener;
@@ -22,7 +33,9 @@ import unnamed.VideoTongjiListener;
  * The app's door to the course-video module. Its player, settings and watch history are the module's
  * VideoHistoryUploader (com.evdanix.video.utils.VideoHelper, found by name as the module sits above this one), and
  * each such call is handed to it. The module's download list is kept here: the videos handed to it for download
- * with their states, which it starts and stops as asked.
+ * with their states, which it starts and stops as asked. A started video is fetched (its address from the video API,
+ * its file with the download engine's DownloadApi); then it is a cached video, which the engine (DownTools) marks
+ * finished.
  */
 public class VideoTransferHelper {
 
@@ -33,6 +46,7 @@ public class VideoTransferHelper {
     private boolean focusOnLearningPlanner;
     private boolean allowCacheAuto = true;
     private VideoHistoryUploader uploader;
+    private String videoApi;
     private final List<DownloadInfoBean> downloading = new CopyOnWriteArrayList<>();
     private final List<DownLoadVideo> cached = new CopyOnWriteArrayList<>();
 
@@ -57,6 +71,7 @@ public class VideoTransferHelper {
     }
 
     public void initApiUrl(String videoUrl, String imageUrl, String courseUrl, String videoUrl2) {
+        videoApi = videoUrl;
         video().initApiUrl(videoUrl, imageUrl, courseUrl, videoUrl2);
     }
 
@@ -189,12 +204,48 @@ public class VideoTransferHelper {
         return list;
     }
 
-    /** A waiting or downloading video is paused (2); any other is queued again (0). */
+    /** A waiting or downloading video is paused (2); any other is started again: fetched from where it stopped. */
     public void stopOrStartDownloadInfoVideo(DownloadInfoBean info, UiCallback callback, int type) {
         info.setStateInte(info.getStateInte() == 0 || info.getStateInte() == 1 ? 2 : 0);
+        if (info.getStateInte() == 0) {
+            fetch(info);
+        }
         if (callback != null) {
             callback.refreshUI();
         }
+    }
+
+    /** Downloads a started video (1) from where it stopped; done, it is cached (5), failed 4. */
+    private void fetch(final DownloadInfoBean info) {
+        info.setStateInte(1);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String answer = new OkHttpClient().newCall(new Request.Builder().url(videoApi + "getVideoUrl")
+                            .post(new FormBody.Builder().add("vid", info.getVideoId()).build()).build()).execute().body().string();
+                    String url = JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("resInfo").get(0)
+                            .getAsJsonObject().get("videoUrl").getAsString();
+                    ResponseBody body = new Retrofit.Builder().baseUrl(DownloadUrlUtils.getBasUrl(url))
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DownloadApi.class)
+                            .download("bytes=" + info.getReadLength() + "-", url).blockingLast(); // blockingFirst would cancel the call, closing the body
+                    info.setCountLength(info.getReadLength() + body.contentLength());
+                    CourseWareDownManager.writeCaches(body, new File(info.getFilePath()), info.getReadLength(), info.getCountLength());
+                    info.setReadLength(info.getCountLength());
+                    DownLoadVideo video = new DownLoadVideo();
+                    video.setDuiaId(Integer.parseInt(info.getVideoId()));
+                    video.setCourseId(info.getCourseId());
+                    video.setTitle(info.getCourseName());
+                    video.setFilePath(info.getFilePath());
+                    info.setStateInte(5);
+                    cached.add(video);
+                    downloading.remove(info);
+                } catch (Exception e) {
+                    Log.e("VideoTransferHelper", "video download failed: " + info.getVideoId() + " " + e);
+                    info.setStateInte(4);
+                }
+            }
+        }).start();
     }
 
     public void startAllDownloadingVideo(UiCallback callback, int type) {

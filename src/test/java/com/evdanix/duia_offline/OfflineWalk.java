@@ -3,18 +3,27 @@ package com.evdanix.duia_offline;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.evdanix.ai_class.ClassTestSupport;
+import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
+import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
+import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.DaoManager;
 import unnamed.TextDownManager;
@@ -34,6 +43,29 @@ public final class OfflineWalk {
         TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         ClassTestSupport.waitFor(() -> dao.queryBuilder().where(TextDownBeanDao.Properties.Filepath.eq(info.getFilepath()),
                 TextDownBeanDao.Properties.DownState.eq(1)).count() > 0);
+    }
+
+    /**
+     * Caches the first lesson of userId's class as the user does, on Wi-Fi: the class's lessons (主线课程), their
+     * download icon, the cache screen that it opens, a tap on the lesson; waits until the download engine has it
+     * downloaded (a video task, status 400).
+     */
+    public static void cacheFirstLesson(int userId, String className) throws InterruptedException {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CourseActivity course = ClassHome.course(userId, className);
+        course.findViewById(com.evdanix.ai_class.R.id.iv_download_black).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(course).getNextStartedActivity();
+        assertEquals(AddOfflineCacheActivity.class.getName(), started.getComponent().getClassName());
+        AddOfflineCacheActivity cache = Robolectric.buildActivity(AddOfflineCacheActivity.class, started).setup().get();
+        ListView lessons = cache.findViewById(com.evdanix.ai_class.R.id.lv_courses);
+        ClassTestSupport.waitFor(() -> lessons.getAdapter().getCount() > 0);
+        lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0);
+        DownTaskEntityDao dao = DaoManager.getInstance().getDaoSession().getDownTaskEntityDao();
+        ClassTestSupport.waitFor(() -> dao.queryBuilder().where(DownTaskEntityDao.Properties.DownType.eq(99),
+                DownTaskEntityDao.Properties.Status.eq(400)).count() > 0);
     }
 
     /** Signs in, taps the Mine tab's offline row and opens the offline downloads list that it starts. */

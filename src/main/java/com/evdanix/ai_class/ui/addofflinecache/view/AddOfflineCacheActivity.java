@@ -12,6 +12,7 @@ import com.evdanix.ai_class.entity.CourseBean;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.ai_class.ui.addofflinecache.dialog.StorageLocationDialog;
+import com.evdanix.duiadown.DownManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.ToastHelper2;
@@ -23,7 +24,6 @@ import unnamed.CourseDownloadContract;
 import unnamed.CourseDownloadPresenter;
 import unnamed.CourseListAdapter;
 import unnamed.NetConfig;
-import unnamed.VideoDownWrapper;
 
 /**
  * Caching a class's lessons for offline watching: the class's bought lessons by chapter with their download
@@ -69,7 +69,7 @@ public class AddOfflineCacheActivity extends DActivity implements CourseDownload
                     ToastHelper2.showCenterMessage("已在缓存列表中");
                     return;
                 }
-                presenter.getCourseExtraInfo(bean, learnParam.getSkuId(), classId());
+                presenter.getCourseExtraInfo(bean, learnParam.getClassStudentId(), learnParam.getClassTypeId());
             }
         });
     }
@@ -148,11 +148,11 @@ public class AddOfflineCacheActivity extends DActivity implements CourseDownload
         entity.setChapterName(courseBean.getChapterName());
         entity.setCourseId(courseBean.getCourseId());
         entity.setCourseName(courseBean.getCourseName());
-        entity.setVideoId(courseBean.getCourseVideoId());
-        entity.setDownUrl(courseBean.getCourseVideoId());
-        entity.setFileName(courseBean.getCourseName());
-        entity.setDownType(courseBean.getType());
-        if (VideoDownWrapper.addDown(entity)) {
+        entity.setVideoId(String.valueOf(extraInfoBean.getVideoId()));
+        entity.setDownUrl(String.valueOf(extraInfoBean.getVideoId()));
+        entity.setDownType(99);
+        entity.setStatus(100);
+        if (DownManager.getInstance().addTask(entity) == 10) {
             ToastHelper2.showCenterMessage("已加入缓存");
         }
         presenter.changeDownStatus(courses);
