@@ -255,7 +255,8 @@ final class AiClassApi {
                     "scheduleLectureName", lesson.get("courseName"), "startTime", lesson.get("startTime"),
                     "endTime", lesson.get("endTime"), "type", lesson.get("type"), "videoId", lesson.get("videoId"),
                     "classType", member.get("classType"), "classDate", date(lesson).toString(),
-                    "examPoints", lesson.get("examPoints"), "courseType", member.get("courseType")));
+                    "examPoints", lesson.get("examPoints"), "courseType", member.get("courseType"),
+                    "courseLectureId", String.valueOf(lesson.get("videoId")))); // the lecture is the lesson's video
         });
     }
 
@@ -483,6 +484,15 @@ final class AiClassApi {
         s.insert("aiClasses", row("userId", 33L, "classStudentId", 536L, "classId", 86L, "classNo", "R2401", "classTypeId", 15L,
                 "classTypeTitle", "会计补录班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
                 "classOpenNoticeStatus", 1L, "rollCard", 1L, "classType", "NORMAL_CLASS", "startDays", -1L, "stopDays", 90L));
+        // user 39: a video class (88) whose video lesson 540 (type 99, its lecture the lesson's video 541) the student
+        // has watched part of: the learning record lists it, and its row opens the course player on that lecture
+        s.insert("aiClasses", row("userId", 39L, "classStudentId", 539L, "classId", 88L, "classNo", "V2401", "classTypeId", 89L,
+                "classTypeTitle", "会计电算化视频班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classType", "NORMAL_CLASS", "startDays", -10L, "stopDays", 90L));
+        s.insert("aiLessons", row("id", 540L, "classId", 88L, "day", -3L, "startTime", "19:00", "endTime", "20:30",
+                "chapterName", "第一章 电算化概述", "courseName", "账务处理流程", "type", 99L, "videoId", 541L, "playType", 2L));
+        s.insert("aiWatchRecords", row("studentId", 39L, "classId", 88L, "courseId", 540L, "type", 1L, "progress", 600L,
+                "maxProgress", 900L, "videoLength", 2700L, "updateTime", System.currentTimeMillis() - 3600L * 1000));
         s.insert("aiInsuranceVideos", row("vid", "ins-8", "videoUrl", "https://video.eduapp.example/insurance/ins-8.mp4"));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));

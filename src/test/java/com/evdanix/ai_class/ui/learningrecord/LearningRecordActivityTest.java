@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui.home.ClassListNewFragment;
+import com.evdanix.video.ui.VideoPlayActivity;
 
 import java.time.Duration;
 
@@ -20,20 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * AIC-10: the class home's "学习记录" opens the learning record; its lessons tab lists the lesson that the
- * server has the student's watch record of, with its class.
+ * server has the student's watch record of, with its class, and a tap on that video lesson asks the server for the
+ * lesson's details (type 99, its lecture) and opens the course player on that lecture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearningRecordActivityTest {
 
     @Test
-    public void listsTheWatchedLessonsFromTheServer() throws Exception {
-        ClassListNewFragment home = ClassHome.open(1);
-        LoginUserInfoHelper.getInstance().getUserInfo().setStudentId(1); // the user is student 1 of the classes
+    public void listsTheWatchedLessonsAndPlaysOne() throws Exception {
+        ClassListNewFragment home = ClassHome.open(39);
         home.requireView().findViewById(R.id.tv_list_record).performClick();
         Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
         assertEquals(LearningRecordActivity.class.getName(), started.getComponent().getClassName());
@@ -41,13 +43,22 @@ public class LearningRecordActivityTest {
         LearningRecordActivity records = Robolectric.buildActivity(LearningRecordActivity.class, started).setup().get();
         // the tab loads its list 800 ms after it shows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        waitFor(() -> {
-            RecyclerView list = records.findViewById(R.id.rv_learning_record);
-            return list != null && list.getChildCount() > 0;
-        });
         RecyclerView list = records.findViewById(R.id.rv_learning_record);
-        assertEquals("会计要素", ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_title)).getText().toString());
-        assertEquals("初级会计实务精讲班 · 第一章 总论",
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("账务处理流程", ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_title)).getText().toString());
+        assertEquals("会计电算化视频班 · 第一章 电算化概述",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_sub)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(records).peekNextStartedActivity() != null); // after the lesson's details came
+        Intent play = shadowOf(records).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(play, 0).activityInfo.name);
+        assertEquals("541", play.getStringExtra("lectureId"));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("账务处理流程", ((TextView) root.getChildAt(0)).getText().toString());
+        waitFor(() -> ReflectionHelpers.getField(root.getChildAt(1), "url") != null); // the lecture's address
+        assertEquals("https://tu.edu.example/down/file?name=video540_541.mp4", ReflectionHelpers.getField(root.getChildAt(1), "url"));
     }
 }
