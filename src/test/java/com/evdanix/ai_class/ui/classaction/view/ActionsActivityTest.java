@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,10 @@ public class ActionsActivityTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // what the app opened by itself before the tap
         }
-        activity.OnItemClick(0, running, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_classaction_ad).performClick(); // its picture
         Intent[] open = new Intent[1];
         waitFor(() -> isDetail(open[0]) || isDetail(open[0] = shadowOf(activity).getNextStartedActivity()));
         assertTrue(open[0].getStringExtra("url").contains("activity/detail?id=1"));
