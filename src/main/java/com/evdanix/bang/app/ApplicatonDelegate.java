@@ -66,9 +66,11 @@ import com.evdanix.recruit.RecruitManager;
 import com.evdanix.qbank_transfer.init.QbankInitHelper;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
+import com.evdanix.tool_core.job.JobFactory;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.ToolUtils2;
 import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evernote.android.job.JobManager;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xiaoneng.XnWebViewActivity;
 import com.example.ad_banner.ADBanner;
@@ -210,6 +212,8 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         initMockExam();
         SpecialAreaConfig.init(mApplication, AppInfoHolder.getInstance().getAppType(), "release", null);
         new SpecialAreaHolder().oncreate(mApplication);
+        // The class reminders' background job (TimerManagerHelper schedules "time_job_tag", JobFactory makes TimeJob).
+        JobManager.create(mApplication).addJobCreator(new JobFactory());
     }
 
     private void initFrame() {

@@ -15,6 +15,8 @@ import com.evdanix.tool_core.CoreWalk;
 import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,9 @@ public class TimerManagerHelperTest {
         TimerManagerHelper.getInstance().addData(entity("soon", now + 1_500));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("nothing before its time", reminder(top));
+        // the same reminder is handed to the background job, for when the app is closed at its time
+        JobRequest job = JobManager.instance().getAllJobRequestsForTag("time_job_tag").iterator().next();
+        assertEquals("soon", job.getExtras().getString("id", null));
 
         CoreWalk.waitRunning(() -> reminder(top) != null);
         Fragment dialog = reminder(top);
