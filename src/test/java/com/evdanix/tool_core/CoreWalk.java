@@ -42,7 +42,6 @@ import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
@@ -131,11 +130,9 @@ public final class CoreWalk {
                 .findViewById(com.evdanix.qbank.R.id.rl_select_bg).performClick();
         QbankWalk.drain();
         paper.findViewById(com.evdanix.qbank.R.id.qbank_title_tv_submit).performClick();
-        View[] right = new View[1]; // in the shown dialog that has it (a main-screen pop-up may be the latest)
-        LoginWalk.waitUntil(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv) != null) right[0] = d.findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv);
-            return right[0] != null;
-        });
+        View[] right = new View[1];
+        LoginWalk.waitUntil(() -> (right[0] = LoginWalk.inShownDialogs(d -> d.isShowing()
+                ? d.findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv) : null)) != null);
         right[0].performClick();
         QbankPractiseReportActivity report = Robolectric.buildActivity(QbankPractiseReportActivity.class,
                 LoginWalk.started(QbankPractiseReportActivity.class)).setup().get();

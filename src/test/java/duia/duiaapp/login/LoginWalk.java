@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +27,9 @@ import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.net.ServiceGenerator;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -31,6 +37,7 @@ import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.view.PrivacyGuideDialog;
@@ -177,6 +184,28 @@ public final class LoginWalk {
             }
         }
         return null;
+    }
+
+    /**
+     * What find answers for the first of the shown dialogs, latest first, for which it answers anything; null if none.
+     * The latest dialog need not be the test's own: the main screen behind shows its important notice (a dialog
+     * fragment that the pop-up manager queues when the notice's answer comes on a network thread, and shows once its
+     * hold after the resume ends and the looper's clock has moved on) whenever the test happens to be then.
+     */
+    public static <T> T inShownDialogs(Function<Dialog, T> find) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            T found = find.apply(shown.get(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Whether the dialog was made on the screen (its context is the screen, maybe under a theme). */
+    public static boolean on(Dialog dialog, Activity screen) {
+        Context context = dialog.getContext();
+        while (context != screen && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context == screen;
     }
 
     /** The SMS code that the back-end stand-in last sent to the phone. */

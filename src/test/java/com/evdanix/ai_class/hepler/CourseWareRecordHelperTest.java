@@ -32,9 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DaoManager;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
  * AIC-7 (a lesson's courseware, downloaded and read in the PDF reader): from the start, the lessons of class 71
@@ -50,7 +51,8 @@ public class CourseWareRecordHelperTest {
     public void aLessonsCoursewareIsDownloadedThenOpensInTheReaderWhoseReadingIsKept() throws Exception {
         CourseActivity course = ClassHome.course(1, "初级会计实务精讲班");
         ClassHome.press(course, "会计要素", R.id.rl_course_ware);
-        Dialog mobile = ShadowDialog.getLatestDialog(); // on mobile data the download waits to be let go on
+        // on mobile data the download waits to be let go on
+        Dialog mobile = LoginWalk.inShownDialogs(d -> d instanceof AlertDialog && LoginWalk.on(d, course) ? d : null);
         if (mobile instanceof AlertDialog) ((AlertDialog) mobile).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         waitFor(() -> {

@@ -2,6 +2,7 @@ package com.evdanix.area.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import com.evdanix.tool_core.CoreWalk;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import duia.duiaapp.login.LoginWalk;
 
@@ -29,8 +29,10 @@ public class AreaActivityTest {
     public void theZoneSignsInShowsTheStandingAndOpensARecommendedPaper() throws Exception {
         AreaActivity area = CoreWalk.memberZone(900_000 + (int) (System.nanoTime() / 1000 % 90_000_000));
         TextView rank = area.findViewById(R.id.hard_work_value);
-        LoginWalk.waitUntil(() -> ShadowDialog.getLatestDialog() != null && rank.getText().length() > 0);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog[] signed = new Dialog[1]; // the zone's own dialog, among the shown ones (the main screen's may come later)
+        LoginWalk.waitUntil(() -> (signed[0] = LoginWalk.inShownDialogs(d -> LoginWalk.on(d, area) ? d : null)) != null
+                && rank.getText().length() > 0);
+        assertTrue(signed[0].isShowing());
         LoginWalk.waitUntil(() -> "   5".contentEquals(rank.getText()));
 
         ViewGroup banner = area.findViewById(R.id.special_main_banner_view);

@@ -36,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
  * A book's notes, the book tapped on the shelf (NoteShelfTest's walk): a note taken from a picture through the OCR
@@ -100,7 +101,8 @@ public class BookNotesTest {
         NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, opened).setup().get();
         waitUntil(() -> "要背的公式".contentEquals(((TextView) detail.findViewById(R.id.note_content)).getText()));
         detail.findViewById(R.id.note_delete_layout).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginWalk.inShownDialogs(d -> d instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) : null).performClick();
         waitUntil(detail::isFinishing);
         waitUntil(() -> "0条笔记".contentEquals(((TextView) book.findViewById(R.id.note_tv_title)).getText()));
     }

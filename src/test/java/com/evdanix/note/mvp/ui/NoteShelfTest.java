@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.NoteServiceProvider;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
  * The book shelf (NT-1), reached from the study tab's notes item, and the ways a book gets onto it from the shelf's
@@ -49,7 +51,7 @@ public class NoteShelfTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         NoteActivity notes = FromMain.noteShelf(1);
         tapBook(notes, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.scan_layout).performClick();
+        LoginWalk.<View>inShownDialogs(d -> d.findViewById(R.id.scan_layout)).performClick();
         FromMain.idle();
         ShadowActivity.IntentForResult scan = shadowOf(notes).getNextStartedActivityForResult();
         assertEquals(CaptureBackActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -82,7 +84,7 @@ public class NoteShelfTest {
         String name = prefix + System.nanoTime() % 1000000;
         NoteActivity notes = FromMain.noteShelf(1);
         tapBook(notes, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.custom_layout).performClick();
+        LoginWalk.<View>inShownDialogs(d -> d.findViewById(R.id.custom_layout)).performClick();
         FromMain.idle();
         AddbookActivity form = FromMain.open(AddbookActivity.class, shadowOf(notes).getNextStartedActivity());
         ((EditAndLineViewGroup) form.findViewById(R.id.note_et_bookname)).setEditText(name);

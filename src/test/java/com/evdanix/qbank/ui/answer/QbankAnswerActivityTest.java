@@ -25,9 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
  * QB-2, QB-8 and QB-10: the question bank home shows the subject's chapters; a chapter unfolds its papers and one is
@@ -73,11 +74,8 @@ public class QbankAnswerActivityTest {
 
         QbankWalk.drain(); // the main screen behind may have opened something meanwhile
         activity.findViewById(R.id.qbank_title_tv_submit).performClick();
-        View[] right = new View[1]; // in the shown dialog that has it (a main-screen pop-up may be the latest)
-        until(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.qbank_dialog_common_right_tv) != null) right[0] = d.findViewById(R.id.qbank_dialog_common_right_tv);
-            return right[0] != null;
-        });
+        View[] right = new View[1];
+        until(() -> (right[0] = LoginWalk.inShownDialogs(d -> d.isShowing() ? d.findViewById(R.id.qbank_dialog_common_right_tv) : null)) != null);
         right[0].performClick();
         Intent[] report = new Intent[1];
         until(() -> (report[0] = shadowOf(app).getNextStartedActivity()) != null);

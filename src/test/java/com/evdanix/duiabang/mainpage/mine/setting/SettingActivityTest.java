@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,8 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import unnamed.RxBus;
 
@@ -48,11 +47,11 @@ public class SettingActivityTest {
 
     /** The row whose text is the given one, in the latest shown dialog that has one (the main screen's pop-ups may come later). */
     private static View dialogRow(String text) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        List<View> found = new ArrayList<>();
-        for (int i = shown.size() - 1; i >= 0 && found.isEmpty(); i--) {
-            collect(shown.get(i).getWindow().getDecorView(), text, found);
-        }
+        List<View> found = LoginWalk.inShownDialogs(d -> {
+            List<View> rows = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), text, rows);
+            return rows.isEmpty() ? null : rows;
+        });
         assertEquals(1, found.size());
         return found.get(0);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.database.Cursor;
-import android.view.View;
 
 import com.evdanix.duiabang.R;
 import com.evdanix.duiabang.mainpage.mine.setting.SettingActivity;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -45,11 +43,7 @@ public class PublicLoginInitDataUtilsTest {
                 LoginWalk.fromMineTab(R.id.me_fragment_set_rl)).setup().get();
         settings.findViewById(R.id.rl_logout).performClick();
         LoginWalk.idle(0);
-        View yes = null; // the sign-out question, among the shown dialogs latest first (a main-screen pop-up may come later)
-        for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0 && yes == null; i--) {
-            yes = LoginWalk.withText(ShadowDialog.getShownDialogs().get(i).getWindow().getDecorView(), "是");
-        }
-        yes.performClick();
+        LoginWalk.inShownDialogs(d -> LoginWalk.withText(d.getWindow().getDecorView(), "是")).performClick();
         LoginWalk.waitUntil(settings::isFinishing);
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
         try (Cursor none = app.getContentResolver().query(PublicLoginiProviderData.UserTableMetaData.CONTENT_URI,
