@@ -9,6 +9,8 @@ class LoginDialogBroadcaster {
         // The action is prefixed with the package name. Receivers must register this same composed
         // string.
         intent.action = context.packageName + ".everydayprise.showlogindialog"
+        // the app's manifest receiver (EveryDayPriseReceiver) takes only broadcasts addressed to its package
+        intent.setPackage(context.packageName)
         context.sendBroadcast(intent)
     }
 
