@@ -483,6 +483,16 @@ final class AiClassApi {
         s.insert("aiClasses", row("userId", 33L, "classStudentId", 536L, "classId", 86L, "classNo", "R2401", "classTypeId", 15L,
                 "classTypeTitle", "会计补录班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
                 "classOpenNoticeStatus", 1L, "rollCard", 1L, "classType", "NORMAL_CLASS", "startDays", -1L, "stopDays", 90L));
+        // user 38 (core, TC-3 and TC-2): a class that has opened and asks for the roll card (no test fills it in), and a
+        // class whose next lesson begins half an hour after its course list is asked for (AiClassCourseApi.soon)
+        s.insert("aiClasses", row("userId", 38L, "classStudentId", 537L, "classId", 87L, "classNo", "R2402", "classTypeId", 15L,
+                "classTypeTitle", "会计入学班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classOpenNoticeStatus", 1L, "rollCard", 1L, "classType", "NORMAL_CLASS", "startDays", -1L, "stopDays", 90L));
+        s.insert("aiClasses", row("userId", 38L, "classStudentId", 538L, "classId", 90L, "classNo", "L2401", "classTypeId", 15L,
+                "classTypeTitle", "会计提醒班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classType", "NORMAL_CLASS", "startDays", -3L, "stopDays", 90L));
+        s.insert("aiLessons", AiClassCourseApi.soon(row("id", 538L, "classId", 90L, "startsIn", 31L,
+                "chapterName", "第一章 总论", "courseName", "会计等式", "type", 1L, "videoId", 90538L)));
         s.insert("aiInsuranceVideos", row("vid", "ins-8", "videoUrl", "https://video.eduapp.example/insurance/ins-8.mp4"));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));

@@ -8,6 +8,7 @@ import static stubserver.Store.same;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -198,6 +199,9 @@ final class AiClassCourseApi {
 
     private static List<Map<String, Object>> lessons(Store s, long classId) {
         List<Map<String, Object>> lessons = s.where("aiLessons", "classId", classId);
+        synchronized (s) {
+            lessons.forEach(AiClassCourseApi::soon);
+        }
         lessons.sort(Comparator.comparing(l -> start(l)));
         return lessons;
     }
@@ -209,6 +213,20 @@ final class AiClassCourseApi {
             if (!names.contains(String.valueOf(l.get("chapterName")))) names.add(String.valueOf(l.get("chapterName")));
         }
         return classId * 100 + names.indexOf(chapterName) + 1;
+    }
+
+    /**
+     * A lesson seeded to begin "startsIn" minutes after it is asked for takes its day and times from the clock: it
+     * begins on the next whole minute after that and lasts an hour (to 23:59 at the latest).
+     */
+    static Map<String, Object> soon(Map<String, Object> l) {
+        if (l.get("startsIn") == null) return l;
+        LocalDateTime start = LocalDateTime.now().plusMinutes(num(l.get("startsIn")) + 1).truncatedTo(ChronoUnit.MINUTES);
+        LocalTime end = start.getHour() == 23 ? LocalTime.of(23, 59) : start.toLocalTime().plusHours(1);
+        l.put("day", ChronoUnit.DAYS.between(LocalDate.now(), start.toLocalDate()));
+        l.put("startTime", start.toLocalTime().toString());
+        l.put("endTime", end.toString());
+        return l;
     }
 
     private static LocalDateTime start(Map<String, Object> l) {

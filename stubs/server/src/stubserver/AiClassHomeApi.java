@@ -114,6 +114,8 @@ final class AiClassHomeApi {
                     "levelId", 0, "recommendWork", 0));
             s.insert("aiRollCards", row("userId", 33L, "id", 33L, "sid", "20260033", "name", null, "level", null,
                     "levelId", 0, "recommendWork", 0));
+            s.insert("aiRollCards", row("userId", 38L, "id", 38L, "sid", "20260038", "name", null, "level", null,
+                    "levelId", 0, "recommendWork", 0));
         }
     }
 }

@@ -253,7 +253,7 @@ final class RecruitApi {
                 "devLevel", options("初创", "成长期", "上市公司"),
                 "workLife", options(WORK_LIVES),
                 "workStatus", options("在职", "离职"), "marriageStatus", options("未婚", "已婚"),
-                "basics", options("男", "女")));
+                "basics", options("零基础", "有基础")));
         m.on("share/content", r -> ok(row("shareId", r.intv("shareId", 0), "title", "好工作，一起来看看",
                 "content", "职位详情", "picUrl", "https://tu.eduapp.example/share/job.png")));
         m.on("resume/ids", r -> {

@@ -3,6 +3,7 @@ package com.evdanix.tool_core.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,36 +12,35 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evdanix.tool_core.CoreWalk;
+import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
-import com.evdanix.tool_core.entity.TimeMangerEntity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import duia.duiaapp.login.LoginWalk;
-
 /**
- * TC-2: a class scheduled to start pops its reminder over the screen on top when its time comes; a class whose time
- * has passed is dropped. The reminders' callers are the class course screens, and the stand-in gives them no lesson
- * about to begin: the test hands the helper two lessons' reminders on the main screen reached from the start, which
- * the app's activity callbacks keep as the screen on top.
+ * TC-2, from the start: user 38's class 会计提醒班 has a lesson that the server puts a little over half an hour after
+ * its course list is asked for. The class's 课程 screen fetches the list and the class's lead time (30 minutes) and
+ * hands the lesson's reminders to the helper; when the lead time begins, the reminder pops over the screen on top.
+ * The helper waits on an Rx timer: the test runs Rx's computation scheduler on the main looper, so that moving
+ * Robolectric's clock brings that time instead of waiting for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimerManagerHelperTest {
 
-    private static TimeMangerEntity entity(String id, long realTime) {
-        TimeMangerEntity entity = new TimeMangerEntity();
-        entity.setId(id);
-        entity.setType(1);
-        entity.setTitle("公开课开始啦");
-        entity.setContent("会计基础第一讲");
-        entity.setShowTime("20:00");
-        entity.setAction("进入直播");
-        entity.setRealTime(realTime);
-        return entity;
+    @After
+    public void computationAsBefore() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     private static Fragment reminder(FragmentActivity activity) {
@@ -51,19 +51,25 @@ public class TimerManagerHelperTest {
     }
 
     @Test
-    public void remindsOverTheMainScreenWhenTheClassStarts() throws Exception {
-        FragmentActivity top = LoginWalk.mainScreen().get();
-        long now = ServerTimeHelper.currentTimeMillis();
+    public void remindsOverTheCourseScreenWhenTheLessonIsAboutToBegin() throws Exception {
+        com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity home = ClassHome.classHome(38, "会计提醒班");
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class,
+                ClassHome.tile(home, com.evdanix.ai_class.R.id.v_main_course_bg)).setup().get();
+        for (int i = 0; i < 120; i++) { // the course list and the lead time come from the server
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull("nothing before its time", reminder(course));
 
-        TimerManagerHelper.getInstance().addData(entity("past", now - 60_000));
-        TimerManagerHelper.getInstance().addData(entity("soon", now + 1_500));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull("nothing before its time", reminder(top));
-
-        CoreWalk.waitRunning(() -> reminder(top) != null);
-        Fragment dialog = reminder(top);
+        for (int i = 0; i < 400 && reminder(course) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Fragment dialog = reminder(course);
         assertNotNull(dialog);
-        assertEquals("公开课开始啦", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("会计基础第一讲", ((TextView) dialog.getView().findViewById(R.id.tv_content_first)).getText().toString());
+        assertEquals("上课提醒", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("会计等式", ((TextView) dialog.getView().findViewById(R.id.tv_content_first)).getText().toString());
+        assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_content_second)).getText().toString()
+                .matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
     }
 }
