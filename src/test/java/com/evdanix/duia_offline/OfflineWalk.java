@@ -51,9 +51,7 @@ public final class OfflineWalk {
      * downloaded (a video task, status 400).
      */
     public static void cacheFirstLesson(int userId, String className) throws InterruptedException {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         CourseActivity course = ClassHome.course(userId, className);
         course.findViewById(com.evdanix.ai_class.R.id.iv_download_black).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +64,25 @@ public final class OfflineWalk {
         DownTaskEntityDao dao = DaoManager.getInstance().getDaoSession().getDownTaskEntityDao();
         ClassTestSupport.waitFor(() -> dao.queryBuilder().where(DownTaskEntityDao.Properties.DownType.eq(99),
                 DownTaskEntityDao.Properties.Status.eq(400)).count() > 0);
+    }
+
+    /**
+     * Downloads a lesson's courseware as the user does, on Wi-Fi: userId's class's lessons (主线课程), the lesson's
+     * courseware button; waits until the text download engine has it downloaded.
+     */
+    public static void cacheCourseware(int userId, String className, String lesson, long courseId) throws InterruptedException {
+        onWifi();
+        ClassHome.press(ClassHome.course(userId, className), lesson, com.evdanix.ai_class.R.id.rl_course_ware);
+        TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
+        ClassTestSupport.waitFor(() -> dao.queryBuilder().where(TextDownBeanDao.Properties.CourseId.eq(courseId),
+                TextDownBeanDao.Properties.DownState.eq(1)).count() > 0);
+    }
+
+    /** The device on Wi-Fi (Robolectric's network is mobile data), where the download engines fetch unasked. */
+    private static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Signs in, taps the Mine tab's offline row and opens the offline downloads list that it starts. */
