@@ -292,13 +292,14 @@ public interface AiClassApiService {
     @POST("aiclass/getScheduleCourse")
     Observable<BaseModel<CourseVideoBean>> getScheduleCourse(@Field("productId") int productId, @Field("productType") int productType, @Field("todayCourseId") int todayCourseId, @Field("type") int type);
 
+    // paths and fields as LearningRecordPresenter's cache keys name them
     @FormUrlEncoded
-    @POST("aiclass/getTikuRecord")
-    Observable<BaseModel<List<TikuRecordBeanV3>>> getTikuRecord(@Field("studentId") int studentId, @Field("todayCourseId") int todayCourseId);
+    @POST("tiku/tikuRecord-V3")
+    Observable<BaseModel<List<TikuRecordBeanV3>>> getTikuRecord(@Field("userId") int userId, @Field("studentId") int studentId);
 
     @FormUrlEncoded
-    @POST("aiclass/getBbsRecord")
-    Observable<BaseModel<List<BbsRecordBean>>> getBbsRecord(@Field("studentId") int studentId, @Field("todayCourseId") int todayCourseId);
+    @POST("duiaBbs/bbsTopic/m-v-t")
+    Observable<BaseModel<List<BbsRecordBean>>> getBbsRecord(@Field("uid") int uid, @Field("ut") int ut);
 
     @FormUrlEncoded
     @POST("aiclass/validateClass")

@@ -11,6 +11,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -244,6 +245,47 @@ final class AiClassApi {
                 a.put("partakeNum", num(a.get("partakeNum")) + 1);
             }
             return ok("success");
+        });
+        // the learning record's video tab asks before a watched course plays: LearnRecordFragment hands, through
+        // LearningRecordPresenter, the course of the user's watch record as studentId and the user as classType; a
+        // course of the video catalogue ("bangVideos") that is on sale (state 1) and that the user has a watch
+        // record of ("videoHistory") may be watched
+        m.on("aiclass/getCourseState", r -> {
+            long courseId = r.num("studentId", -1), userId = r.num("classType", -1);
+            Map<String, Object> course = s.first("bangVideos", "id", courseId);
+            if (course == null || num(course.get("state")) != 1) return fail(-2, "该课程已下架");
+            return s.where("videoHistory", h -> same(h.get("userId"), userId) && same(h.get("courseId"), courseId)).isEmpty()
+                    ? fail(1, "没有观看权限") : ok(String.valueOf(course.get("state")));
+        });
+        // the learning record's papers: the user's question bank attempts ("tkUserPapers") with their paper and
+        // subject, newest first
+        m.on("tiku/tikuRecord-V3", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> up : s.where("tkUserPapers", "userId", r.num("userId", -1))) {
+                Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
+                Map<String, Object> sub = p == null ? null : s.byId("tkSubjects", p.get("subId"));
+                if (sub == null) continue;
+                out.add(0, row("paperName", p.get("name"), "title", sub.get("subName"), "subId", sub.get("id"),
+                        "skuId", sub.get("skuId"), "paperType", p.get("type"), "classId", p.get("classId"),
+                        "doStatus", up.get("status"), "doUserPaperId", up.get("id"), "reportTime", up.get("reportTime")));
+            }
+            return ok(out);
+        });
+        // the learning record's posts: the user's (uid) topics in the forum ("forumTopics"), newest first; one posted
+        // in a class (classId) whose service has ended for the user has classStatus 0
+        m.on("duiaBbs/bbsTopic/m-v-t", r -> {
+            long uid = r.num("uid", -1);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> t : s.where("forumTopics", "userId", uid)) {
+                List<Map<String, Object>> in = s.where("aiClasses", c -> same(c.get("userId"), uid) && same(c.get("classId"), t.get("classId")));
+                boolean ended = t.get("classId") != null && (in.isEmpty() || stopTime(in.get(0)) < System.currentTimeMillis());
+                Map<String, Object> o = Store.copy(t, "id", "title", "content", "createTime");
+                o.put("creator", String.valueOf(uid));
+                o.put("classStatus", ended ? 0 : 1);
+                out.add(o);
+            }
+            out.sort(Comparator.comparing((Map<String, Object> o) -> -num(o.get("createTime"))));
+            return ok(out);
         });
         m.on("aiclass/getCourseExtraInfo", r -> {
             Map<String, Object> lesson = s.byId("aiLessons", r.num("courseId", -1));
@@ -493,6 +535,17 @@ final class AiClassApi {
                 "chapterName", "第一章 电算化概述", "courseName", "账务处理流程", "type", 99L, "videoId", 541L, "playType", 2L));
         s.insert("aiWatchRecords", row("studentId", 39L, "classId", 88L, "courseId", 540L, "type", 1L, "progress", 600L,
                 "maxProgress", 900L, "videoLength", 2700L, "updateTime", System.currentTimeMillis() - 3600L * 1000));
+        // and has watched a lecture of the catalogue's course 1, started a chapter practice (attempt up-seed39) and
+        // posted topic 543 in class 88: the record's video, paper and post tabs list them
+        Map<String, Object> watch = row("userId", 39L, "courseId", 1L, "lectureId", 2L, "skuId", 1L, "progress", "600000",
+                "updateTime", System.currentTimeMillis() - 7200L * 1000, "watchDate", LocalDate.now().toString());
+        VideoApi.name(s, watch);
+        s.insert("videoHistory", watch);
+        s.insert("tkUserPapers", row("id", "up-seed39", "userId", 39L, "paperId", 301L, "subId", 101L, "status", 2L, "useTime", 0,
+                "answers", new LinkedHashMap<>()));
+        s.insert("forumTopics", row("id", 543L, "userId", 39L, "groupId", 0L, "classId", 88L, "type", 0L, "special", 0L,
+                "imgs", new ArrayList<>(), "title", "电算化概述笔记", "content", "第一章的要点整理", "createTime", 1690000000000L,
+                "upNum", 0, "replyNum", 0, "viewNum", 0));
         s.insert("aiInsuranceVideos", row("vid", "ins-8", "videoUrl", "https://video.eduapp.example/insurance/ins-8.mp4"));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));

@@ -59,7 +59,7 @@ final class VideoApi {
     }
 
     /** Names a record from the catalogue: the course's title, the lecture's chapter and lecture and its length. */
-    private static void name(Store s, Map<String, Object> rec) {
+    static void name(Store s, Map<String, Object> rec) {
         Map<String, Object> course = s.first("bangVideos", "id", rec.get("courseId"));
         if (course != null) rec.put("title", course.get("title"));
         for (Object[] l : LECTURES) {
