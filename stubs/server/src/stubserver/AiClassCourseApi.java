@@ -21,7 +21,8 @@ import java.util.Map;
  * (userId, courseId, status 2 going on / 3 handed in; none is 1, not begun). The wrong and collected questions
  * of a student's AI homework and exercises ("aiWorkCollect": userId, classId, courseId, mold CT or SC,
  * number of questions) are listed by the lessons' chapters. The study calendar lists a month's days that hold
- * lessons of the user's classes.
+ * lessons of the user's classes. A lesson offers recitation (recite 1) when the question bank holds cards
+ * ("tkLemmas") under one of its exam points.
  */
 final class AiClassCourseApi {
 
@@ -240,6 +241,8 @@ final class AiClassCourseApi {
                     "courseEndTime", l.get("endTime"), "type", l.get("type"), "playType", l.containsKey("playType") ? l.get("playType") : status == 3 ? 3 : 1,
                     "courseStatus", status, "lectureId", l.get("videoId"), "courseUUID", "lecture-" + l.get("id"),
                     "examPoints", l.get("examPoints"), "examPointsNum", ai ? ((List<?>) Json.parse(String.valueOf(l.get("examPoints")))).size() : 0,
+                    "recite", ai && ((List<?>) Json.parse(String.valueOf(l.get("examPoints")))).stream()
+                            .anyMatch(p -> !s.where("tkLemmas", "pointId", p).isEmpty()) ? 1 : 0,
                     "aiStatus", ai ? 1 : 0, "homeworkStatus", ai ? (hw == null ? 1 : num(hw.get("status"))) : 0,
                     "doTestPaperId", "paper-" + l.get("id"), "testPaperId", "paper-" + l.get("id"),
                     "classOrder", ++order, "hasBigClassData", false, "hasPdf", l.get("pdf") != null,

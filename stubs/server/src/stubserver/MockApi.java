@@ -15,7 +15,8 @@ import java.util.Map;
  * hours from now so the seed stays current), class mocks ("mockClassExams", by classId), bookings
  * ("mockAppointments"), the user's attempts ("mockRecords": c mock id, b paper title, g state 0 new / 2 going on /
  * 100 handed in, h user paper id, f score, e paper kind) and share records. The AI click statistic arrives on the AI
- * host as a Base64 track and is kept when it carries a signature.
+ * host as a Base64 track and is kept when it carries a signature. A mock's courseware ("pptUrl", a path on the picture
+ * host) is a one-page PDF made here with the mock's id on its page.
  */
 final class MockApi {
     private static final long HOUR = 3600_000L;
@@ -26,6 +27,10 @@ final class MockApi {
     static void register(Main m) {
         Store s = m.store;
         seed(s);
+        for (Map<String, Object> x : s.t("mockOpenExams")) {
+            String ppt = String.valueOf(x.get("pptUrl"));
+            if (!ppt.isEmpty()) m.on(ppt, r -> new Main.Reply(200, "application/pdf", pdf("Mock exam " + x.get("id") + " courseware")));
+        }
 
         m.on("mockExam/appointment", r -> {
             long userId = r.num("userId", 0), mockId = r.num("classId", -1);
@@ -105,6 +110,9 @@ final class MockApi {
             s.insert("mockTracks", row("data", data));
             return ok("success");
         });
+        // test-only: the statistic tracks that ?userId= sent, as the AI host kept them
+        m.on("/__test/mock/tracks", r -> ok(s.where("mockTracks", x -> String.valueOf(r.num("userId", 0))
+                .equals(String.valueOf(((Map<?, ?>) x.get("data")).get("userId"))))));
     }
 
     private static long time(Map<String, Object> x, String hoursKey) {
@@ -152,15 +160,35 @@ final class MockApi {
         return out;
     }
 
+    /** A one-page PDF showing text (ASCII), its cross-reference table pointing at each object. */
+    static byte[] pdf(String text) {
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                null, "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        String page = "BT /F1 24 Tf 72 760 Td (" + text + ") Tj ET";
+        objs[3] = "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream";
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objs.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objs.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int at = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(at).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
     private static void seed(Store s) {
         if (!s.t("mockOpenExams").isEmpty()) return;
         s.insert("mockOpenExams", row("id", 901L, "openMockExamId", 901L, "skuId", 1L, "name", "初级会计实务全国模考", "paperId", 303L,
                 "examHours", 24L, "reportHours", 48L, "classHours", 50L, "type", 1L, "teacherName", "王老师", "authorityUserId", 31L,
-                "talkType", 0L, "redpackNotice", 0L, "videoId", "mv901", "ccRoomId", "room901", "pptUrl", ""));
+                "talkType", 0L, "redpackNotice", 0L, "videoId", "mv901", "ccRoomId", "room901", "pptUrl", "mock/courseware/901.pdf"));
         s.insert("mockOpenExams", row("id", 902L, "openMockExamId", 902L, "skuId", 1L, "name", "经济法基础全国模考", "paperId", 304L,
                 "examHours", 72L, "reportHours", 96L, "classHours", 98L, "type", 1L, "teacherName", "李老师", "authorityUserId", 32L,
                 "talkType", 0L, "redpackNotice", 0L, "videoId", "mv902", "ccRoomId", "room902", "pptUrl", ""));
         // user 52 has sat the second open mock and handed it in
+        // user 40 has shared the first one (its courseware needs a share)
+        s.insert("mockShares", row("userId", 40L, "classId", 901L));
         s.insert("mockRecords", row("userId", 52L, "c", 902L, "b", "经济法基础全国模考", "g", 100, "e", 1, "h", "mk52-902", "f", 88.0));
         s.insert("mockClassExams", row("id", 911L, "openMockExamId", 0L, "classId", 71L, "name", "第一次班级模考", "paperId", 301L,
                 "examHours", -48L, "reportHours", -24L, "classHours", -20L, "type", 1L, "teacherName", "王老师", "authorityUserId", 31L,

@@ -120,5 +120,9 @@ final class QbankReciteApi {
         s.insert("tkLemmas", row("id", 11L, "pointId", 1L, "entryInfo", "资产是企业拥有或控制的资源", "filInfo", List.of("资源")));
         s.insert("tkLemmas", row("id", 12L, "pointId", 1L, "entryInfo", "负债是企业承担的现时义务", "filInfo", List.of("现时义务")));
         s.insert("tkLemmas", row("id", 21L, "pointId", 2L, "entryInfo", "资产 = 负债 + 所有者权益", "filInfo", List.of("所有者权益")));
+        // exam point 11 of class 71's lesson 会计要素 (AiClassApi)
+        s.insert("tkAiPoints", row("id", 11L, "name", "资产的确认"));
+        s.insert("tkLemmas", row("id", 540L, "pointId", 11L, "entryInfo", "资产预期会给企业带来经济利益", "filInfo", List.of("经济利益")));
+        s.insert("tkLemmas", row("id", 541L, "pointId", 11L, "entryInfo", "资产由过去的交易或者事项形成", "filInfo", List.of("过去的交易或者事项")));
     }
 }

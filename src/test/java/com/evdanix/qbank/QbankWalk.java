@@ -22,6 +22,7 @@ import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
+import com.evdanix.tool_core.helper.ClassPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,10 +40,14 @@ public final class QbankWalk {
         return studyMenu(study(userId), name);
     }
 
-    /** Signs in userId on sku 1 (as the guide sets it) and opens the main screen's study tab. */
+    /**
+     * Signs in userId on sku 1 (as the guide sets it), having agreed on the privacy screen (else the app's privacy
+     * guard sends every screen that opens back to the launcher), and opens the main screen's study tab.
+     */
     public static MainActivity study(int userId) {
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1);
         SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
+        ClassPreferences.setPriacyGuideShow(true); // agreed on the privacy screen at the first launch
         return MeTab.tab(userId, com.evdanix.duiabang.R.id.rl_learn);
     }
 
