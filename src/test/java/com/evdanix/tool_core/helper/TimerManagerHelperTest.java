@@ -16,6 +16,8 @@ import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -61,6 +63,9 @@ public class TimerManagerHelperTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull("nothing before its time", reminder(course));
+        // the same reminder is handed to the background job, for when the app is closed at its time
+        JobRequest job = JobManager.instance().getAllJobRequestsForTag("time_job_tag").iterator().next();
+        assertEquals("538", job.getExtras().getString("id", null));
 
         for (int i = 0; i < 400 && reminder(course) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
