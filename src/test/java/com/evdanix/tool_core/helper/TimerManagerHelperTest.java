@@ -64,8 +64,11 @@ public class TimerManagerHelperTest {
         }
         assertNull("nothing before its time", reminder(course));
         // the same reminder is handed to the background job, for when the app is closed at its time
-        JobRequest job = JobManager.instance().getAllJobRequestsForTag("time_job_tag").iterator().next();
-        assertEquals("538", job.getExtras().getString("id", null));
+        boolean scheduled = false;
+        for (JobRequest job : JobManager.instance().getAllJobRequestsForTag("time_job_tag")) {
+            scheduled |= "538".equals(job.getExtras().getString("id", null));
+        }
+        assertTrue(scheduled);
 
         for (int i = 0; i < 400 && reminder(course) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
