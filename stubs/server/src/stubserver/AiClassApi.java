@@ -484,8 +484,6 @@ final class AiClassApi {
         s.insert("aiClasses", row("userId", 33L, "classStudentId", 536L, "classId", 86L, "classNo", "R2401", "classTypeId", 15L,
                 "classTypeTitle", "会计补录班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
                 "classOpenNoticeStatus", 1L, "rollCard", 1L, "classType", "NORMAL_CLASS", "startDays", -1L, "stopDays", 90L));
-<<<<<<< HEAD
-=======
         // user 39: a video class (88) whose video lesson 540 (type 99, its lecture the lesson's video 541) the student
         // has watched part of: the learning record lists it, and its row opens the course player on that lecture
         s.insert("aiClasses", row("userId", 39L, "classStudentId", 539L, "classId", 88L, "classNo", "V2401", "classTypeId", 89L,
@@ -495,7 +493,6 @@ final class AiClassApi {
                 "chapterName", "第一章 电算化概述", "courseName", "账务处理流程", "type", 99L, "videoId", 541L, "playType", 2L));
         s.insert("aiWatchRecords", row("studentId", 39L, "classId", 88L, "courseId", 540L, "type", 1L, "progress", 600L,
                 "maxProgress", 900L, "videoLength", 2700L, "updateTime", System.currentTimeMillis() - 3600L * 1000));
->>>>>>> main
         // user 38 (core, TC-3 and TC-2): a class that has opened and asks for the roll card (no test fills it in), and a
         // class whose next lesson begins half an hour after its course list is asked for (AiClassCourseApi.soon)
         s.insert("aiClasses", row("userId", 38L, "classStudentId", 537L, "classId", 87L, "classNo", "R2402", "classTypeId", 15L,
@@ -506,18 +503,6 @@ final class AiClassApi {
                 "classType", "NORMAL_CLASS", "startDays", -3L, "stopDays", 90L));
         s.insert("aiLessons", AiClassCourseApi.soon(row("id", 538L, "classId", 90L, "startsIn", 31L,
                 "chapterName", "第一章 总论", "courseName", "会计等式", "type", 1L, "videoId", 90538L)));
-<<<<<<< HEAD
-        // user 39: a video class (88) whose video lesson 540 (type 99, its lecture the lesson's video 541) the student
-        // has watched part of: the learning record lists it, and its row opens the course player on that lecture
-        s.insert("aiClasses", row("userId", 39L, "classStudentId", 539L, "classId", 88L, "classNo", "V2401", "classTypeId", 89L,
-                "classTypeTitle", "会计电算化视频班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
-                "classType", "NORMAL_CLASS", "startDays", -10L, "stopDays", 90L));
-        s.insert("aiLessons", row("id", 540L, "classId", 88L, "day", -3L, "startTime", "19:00", "endTime", "20:30",
-                "chapterName", "第一章 电算化概述", "courseName", "账务处理流程", "type", 99L, "videoId", 541L, "playType", 2L));
-        s.insert("aiWatchRecords", row("studentId", 39L, "classId", 88L, "courseId", 540L, "type", 1L, "progress", 600L,
-                "maxProgress", 900L, "videoLength", 2700L, "updateTime", System.currentTimeMillis() - 3600L * 1000));
-=======
->>>>>>> main
         s.insert("aiInsuranceVideos", row("vid", "ins-8", "videoUrl", "https://video.eduapp.example/insurance/ins-8.mp4"));
         s.insert("aiClassTops", row("userId", 1L, "classStudentId", 502L, "time", 1L));
         s.insert("aiServiceConfigs", row("classTypeId", 9L, "hide", List.of("rebuild"), "change", 1L, "dropout", 1L, "rebuild", 1L, "close", 1L));
