@@ -72,7 +72,7 @@ public abstract class BaseDialogHelper extends DialogFragment {
     public void dismiss() {
         if (animDismissListener != null) {
             animDismissListener.onDismiss(getView());
-        } else {
+        } else if (getFragmentManager() != null) { // a dialog never shown has nothing to dismiss
             super.dismiss();
         }
     }
