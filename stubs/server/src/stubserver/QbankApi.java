@@ -19,7 +19,8 @@ import java.util.TreeSet;
  * questions ("tkTitles": typeModel 1 single choice, 2 multiple choice, 3 true/false; answers are option names).
  * A user's attempt at a paper is a "tkUserPapers" row (status 0 new, 2 going on, 100 handed in) holding the answers;
  * handing in scores it: a question is right when its answer set equals the key. Wrong questions of handed-in papers
- * make the wrong-question book, collected ones ("tkCollects") the collection. The user is the "userId" header.
+ * make the wrong-question book, collected ones ("tkCollects") the collection; an export of wrong questions by exam
+ * point ("tkExports") is a one-page PDF listing their ids. The user is the "userId" header.
  */
 final class QbankApi {
     private QbankApi() {
@@ -173,6 +174,30 @@ final class QbankApi {
         m.on("tk/wrong/remove", r -> {
             s.insert("tkWrongRemoved", row("userId", user(r), "titleId", r.num("titleId", -1)));
             return ok("success");
+        });
+        m.on("tk/wrong/exportPdf", r -> {
+            // the user's wrong questions under the chosen exam points, kept as a PDF that the answer's url serves
+            long userId = user(r), subId = r.num("subId", -1);
+            List<String> points = List.of(r.str("pointIds", "").split(","));
+            List<Long> ids = new ArrayList<>();
+            for (long id : wrong(s, userId)) {
+                Map<String, Object> t = s.byId("tkTitles", id);
+                if (t != null && points.stream().anyMatch(p -> !p.isEmpty() && under(s, num(t.get("pointId")), Long.parseLong(p)))) ids.add(id);
+            }
+            if (ids.isEmpty()) return fail(1, "没有可导出的错题");
+            if (ids.size() > 300) return ok(row("code", -1));
+            Map<String, Object> sub = s.byId("tkSubjects", subId);
+            long now = System.currentTimeMillis();
+            Map<String, Object> export = s.insert("tkExports", row("id", "ex" + (s.t("tkExports").size() + 1),
+                    "text", "Wrong questions of subject " + subId + ": " + ids));
+            return ok(row("code", 1, "url", DownloadApi.HOST + "tk/wrong/pdf?id=" + export.get("id"), "userId", userId,
+                    "name", (sub == null ? "" : sub.get("subName")) + "错题" + ids.size() + "道", "startDateTime", now,
+                    "endDateTime", now + 30L * 24 * 3600_000L));
+        });
+        m.on("tk/wrong/pdf", r -> {
+            Map<String, Object> export = s.byId("tkExports", r.str("id", "-"));
+            return export == null ? new Main.Reply(404, "text/plain", "no such export")
+                    : new Main.Reply(200, "application/pdf", MockApi.pdf(String.valueOf(export.get("text"))));
         });
         m.on("tk/paper/collect", r -> {
             Map<?, ?> title = (Map<?, ?>) ((Map<?, ?>) r.json).get("title");

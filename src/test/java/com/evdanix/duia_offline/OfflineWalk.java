@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evdanix.ai_class.ClassTestSupport;
 import com.evdanix.ai_class.ui.addofflinecache.view.AddOfflineCacheActivity;
@@ -17,13 +18,20 @@ import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duia_offline.ui.offlinecache.view.OfflineCacheActivity;
+import com.evdanix.mock.view.MockExamOrderActivity;
+import com.evdanix.qbank.QbankWalk;
+import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
+import com.evdanix.qbank.ui.wrongset.fragment.QbankWrongTopicSetFragment;
+import com.evdanix.qbank_transfer.QbankServiceConfig;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DaoManager;
 import unnamed.TextDownManager;
@@ -85,9 +93,54 @@ public final class OfflineWalk {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /**
+     * On the order page of the next open mock (study tab, 押题预测), userId, who has shared the mock, taps its
+     * courseware button; answers the order page.
+     */
+    public static MockExamOrderActivity tapMockCourseware(int userId) throws InterruptedException {
+        MockExamOrderActivity order = QbankWalk.open(MockExamOrderActivity.class, QbankWalk.studyMenu(userId, "押题预测"), "初级会计实务全国模考");
+        ClassTestSupport.waitFor(() -> ReflectionHelpers.<Boolean>getField(order, "isShared")); // the server's answer to isShare
+        order.findViewById(com.evdanix_mock.R.id.iv_course_textbook).performClick();
+        return order;
+    }
+
+    /**
+     * userId exports the wrong questions of every exam point of subject: the question bank home, its more menu's
+     * wrong-question book, 导出, 选中全部, the export bar's submit; on mobile data the app asks, and the user lets the
+     * export download (开启). Waits until the text download engine has it downloaded. The export button shows under
+     * the host app's export switch, which nothing in this app sets: the walk sets it as the host does.
+     */
+    public static void exportWrongQuestions(int userId, String subject) throws InterruptedException {
+        QbankServiceConfig.getInstance(RuntimeEnvironment.getApplication()).setErrorExportPdfState(true);
+        QbankWrongTopicSetActivity book = QbankWalk.open(QbankWrongTopicSetActivity.class,
+                QbankWalk.moreMenu(QbankWalk.home(userId, subject), com.evdanix.qbank.R.id.qbank_home_more_ctj_ll), "会计基础");
+        View export = book.findViewById(com.evdanix.qbank.R.id.tv_export);
+        ClassTestSupport.waitFor(() -> QbankWalk.laidOut(export).isShown());
+        QbankWrongTopicSetFragment points = (QbankWrongTopicSetFragment) book.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QbankWrongTopicSetFragment).findFirst().get();
+        Object shown = ReflectionHelpers.getField(points, "adapter");
+        export.performClick();
+        ClassTestSupport.waitFor(() -> ReflectionHelpers.getField(points, "adapter") != shown); // the list again, to be checked
+        QbankWalk.tap(book, "选中全部");
+        book.findViewById(com.evdanix.qbank.R.id.tv_submit_export).performClick();
+        ClassTestSupport.waitFor(() -> {
+            TextView ask = ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_content);
+            return ask != null && ask.getText().toString().contains("4G");
+        });
+        ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv).performClick();
+        TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
+        ClassTestSupport.waitFor(() -> dao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(4),
+                TextDownBeanDao.Properties.DownState.eq(1)).count() > 0);
+    }
+
     /** Signs in, taps the Mine tab's offline row and opens the offline downloads list that it starts. */
     public static OfflineCacheActivity openOfflineCache() {
-        Intent started = MeTab.tap(5, com.evdanix.duiabang.R.id.me_fragment_down_rl);
+        return openOfflineCache(5);
+    }
+
+    /** Signs in userId, taps the Mine tab's offline row and opens the offline downloads list that it starts. */
+    public static OfflineCacheActivity openOfflineCache(int userId) {
+        Intent started = MeTab.tap(userId, com.evdanix.duiabang.R.id.me_fragment_down_rl);
         assertEquals(OfflineCacheActivity.class.getName(), started.getComponent().getClassName());
         OfflineCacheActivity offline = Robolectric.buildActivity(OfflineCacheActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

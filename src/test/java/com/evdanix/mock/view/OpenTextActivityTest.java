@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.evdanix.duia_offline.OfflineWalk;
 import com.evdanix.qbank.QbankWalk;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,9 +40,7 @@ public class OpenTextActivityTest {
 
     @Test
     public void theDownloadedCoursewareOpensInTheReaderWhichKeepsTheReading() throws Exception {
-        MockExamOrderActivity order = QbankWalk.open(MockExamOrderActivity.class, QbankWalk.studyMenu(40, "押题预测"), "初级会计实务全国模考");
-        waitFor(() -> ReflectionHelpers.<Boolean>getField(order, "isShared")); // the server's answer to isShare
-        order.findViewById(R.id.iv_course_textbook).performClick();
+        MockExamOrderActivity order = OfflineWalk.tapMockCourseware(40);
         Dialog mobile = ShadowDialog.getLatestDialog(); // on mobile data the download waits to be let go on
         if (mobile instanceof AlertDialog) ((AlertDialog) mobile).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();

@@ -14,7 +14,6 @@ import com.evdanix.duia_offline.OfflineWalk;
 import com.evdanix.duia_offline.ui.offlinecache.view.TkSkuPdfActivity;
 import com.evdanix.qbank.QbankWalk;
 import com.evdanix.qbank.R;
-import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,36 +21,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * QB-15: nothing in the app starts the PDF viewer but the question-bank PDFs of the offline downloads (README,
- * qbank from the start): a downloaded export is listed under its SKU (Mine tab, offline row), and its row opens the
- * viewer on that file, whose share button offers WeChat and QQ.
+ * qbank from the start): user 37's export of the wrong-question book (OfflineWalk.exportWrongQuestions), once
+ * downloaded, is listed under its SKU (Mine tab, offline row), and its row opens the viewer on the stand-in's PDF,
+ * whose share button offers WeChat and QQ.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPdfActivityTest {
 
     @Test
     public void aDownloadedExportOpensInTheViewerAndIsOfferedForSharing() throws Exception {
-        TextDownTaskInfo info = new TextDownTaskInfo();
-        info.setDownUrl("https://tu.edu.example/down/file?name=wrong2.pdf&size=4000");
-        info.setFilepath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "qbank/wrong2.pdf").getPath());
-        info.setTitle("Wrong questions 2");
-        info.setCourseName("Wrong questions 2");
-        info.setSkuId(3L);
-        info.setSkuName("Accounting");
-        info.setDownType(4);
-        OfflineWalk.download(info);
+        OfflineWalk.exportWrongQuestions(37, "初级会计实务");
 
-        TkSkuPdfActivity pdfs = QbankWalk.open(TkSkuPdfActivity.class, OfflineWalk.tapFinished(OfflineWalk.openOfflineCache(), 0),
-                "Wrong questions 2");
+        TkSkuPdfActivity pdfs = QbankWalk.open(TkSkuPdfActivity.class, OfflineWalk.tapFinished(OfflineWalk.openOfflineCache(37), 0),
+                "初级会计实务错题1道");
         QbankWalk.drain();
         RecyclerView list = QbankWalk.laidOut(pdfs.findViewById(com.evdanix.duia_offline.R.id.rlv_tk_pdf));
         list.getChildAt(0).performClick();
         Intent viewer = QbankWalk.next();
         assertEquals(OpenPdfActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(info.getFilepath(), viewer.getStringExtra("filePath"));
+        String pdfFile = new String(Files.readAllBytes(Paths.get(viewer.getStringExtra("filePath"))), StandardCharsets.US_ASCII);
+        assertTrue(pdfFile, pdfFile.startsWith("%PDF-") && pdfFile.contains("Wrong questions of subject 101"));
 
         OpenPdfActivity pdf = Robolectric.buildActivity(OpenPdfActivity.class, viewer).setup().get();
         pdf.findViewById(R.id.ib_pdf_share).performClick();

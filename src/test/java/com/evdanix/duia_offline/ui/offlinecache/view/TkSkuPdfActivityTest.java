@@ -11,36 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.duia_offline.OfflineWalk;
 import com.evdanix.duia_offline.R;
-import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 /**
- * OFF-4: an exported question-bank PDF, once downloaded, makes its SKU a row of the finished downloads (Mine tab,
- * offline row); the row opens the SKU's PDF list, which shows the PDF.
+ * OFF-4: user 37 exports the wrong questions of the wrong-question book (OfflineWalk.exportWrongQuestions); the
+ * stand-in's PDF, once downloaded, makes its SKU a row of the finished downloads (Mine tab, offline row); the row
+ * opens the SKU's PDF list, which shows the export under the name that the stand-in gave it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TkSkuPdfActivityTest {
 
     @Test
     public void anExportedPdfIsListedUnderItsSku() throws Exception {
-        TextDownTaskInfo info = new TextDownTaskInfo();
-        info.setDownUrl("https://tu.edu.example/down/file?name=wrong1.pdf&size=4000");
-        info.setFilepath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "qbank/wrong1.pdf").getPath());
-        info.setTitle("Wrong questions 1");
-        info.setCourseName("Wrong questions 1");
-        info.setSkuId(3L);
-        info.setSkuName("Accounting");
-        info.setDownType(4);
-        OfflineWalk.download(info);
+        OfflineWalk.exportWrongQuestions(37, "初级会计实务");
 
-        Intent skuPdfs = OfflineWalk.tapFinished(OfflineWalk.openOfflineCache(), 0);
+        Intent skuPdfs = OfflineWalk.tapFinished(OfflineWalk.openOfflineCache(37), 0);
         assertEquals(TkSkuPdfActivity.class.getName(), skuPdfs.getComponent().getClassName());
 
         TkSkuPdfActivity activity = Robolectric.buildActivity(TkSkuPdfActivity.class, skuPdfs).setup().get();
@@ -49,6 +38,6 @@ public class TkSkuPdfActivityTest {
         assertEquals(1, pdfs.getAdapter().getItemCount());
         RecyclerView.ViewHolder holder = pdfs.getAdapter().createViewHolder(pdfs, pdfs.getAdapter().getItemViewType(0));
         pdfs.getAdapter().bindViewHolder(holder, 0);
-        assertEquals("Wrong questions 1", ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("初级会计实务错题1道", ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString());
     }
 }
