@@ -66,6 +66,7 @@ import com.evdanix.recruit.RecruitManager;
 import com.evdanix.qbank_transfer.init.QbankInitHelper;
 import com.evdanix.tongji.api.TongJiApi;
 import com.evdanix.tool_core.helper.PermissionHelper;
+import com.evdanix.tool_core.helper.TimerManagerHelper;
 import com.evdanix.tool_core.job.JobFactory;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.ToolUtils2;
@@ -214,6 +215,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
         new SpecialAreaHolder().oncreate(mApplication);
         // The class reminders' background job (TimerManagerHelper schedules "time_job_tag", JobFactory makes TimeJob).
         JobManager.create(mApplication).addJobCreator(new JobFactory());
+        TimerManagerHelper.getInstance().setCallBack(new AppTimerCallback(mApplication));
     }
 
     private void initFrame() {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,10 +18,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
+import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
 import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+
+import duia.living.sdk.living.play.view.LivingActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -29,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * TC-2, from the start: user 38's class 会计提醒班 has a lesson that the server puts a little over half an hour after
@@ -64,11 +74,17 @@ public class TimerManagerHelperTest {
         }
         assertNull("nothing before its time", reminder(course));
         // the same reminder is handed to the background job, for when the app is closed at its time
-        boolean scheduled = false;
-        for (JobRequest job : JobManager.instance().getAllJobRequestsForTag("time_job_tag")) {
-            scheduled |= "538".equals(job.getExtras().getString("id", null));
+        JobRequest job = null;
+        for (JobRequest request : JobManager.instance().getAllJobRequestsForTag("time_job_tag")) {
+            if ("538".equals(request.getExtras().getString("id", null))) job = request;
         }
-        assertTrue(scheduled);
+        assertNotNull(job);
+        // run as the platform's job service runs it, the job posts the reminder as a notification
+        new JobProxy.Common(course, new JobCat("TimeJob"), job.getJobId()).executeJobRequest(job, null);
+        Notification posted = shadowOf((NotificationManager) course.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("上课提醒", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("会计等式 "));
 
         for (int i = 0; i < 400 && reminder(course) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -79,5 +95,17 @@ public class TimerManagerHelperTest {
         assertEquals("会计等式", ((TextView) dialog.getView().findViewById(R.id.tv_content_first)).getText().toString());
         assertTrue(((TextView) dialog.getView().findViewById(R.id.tv_content_second)).getText().toString()
                 .matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
+
+        // 进入教室 enters the lesson's live room as the class's lesson list does, once the server gave its details
+        dialog.getView().findViewById(R.id.tv_action).performClick();
+        Intent live = null;
+        for (int i = 0; i < 120 && live == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && LivingActivity.class.getName().equals(started.getComponent().getClassName())) live = started;
+        }
+        assertNotNull(live);
+        assertEquals(538L, ((APPLivingVodBean) live.getSerializableExtra(LivingActivity.EXTRA_BEAN)).courseId);
     }
 }
