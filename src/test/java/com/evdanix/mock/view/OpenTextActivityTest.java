@@ -22,13 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.DaoManager;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
  * MK-4: on the order page of the next open mock (study tab, 押题预测), user 40, who has shared the mock, taps its
@@ -43,7 +44,8 @@ public class OpenTextActivityTest {
         MockExamOrderActivity order = QbankWalk.open(MockExamOrderActivity.class, QbankWalk.studyMenu(40, "押题预测"), "初级会计实务全国模考");
         waitFor(() -> ReflectionHelpers.<Boolean>getField(order, "isShared")); // the server's answer to isShare
         order.findViewById(R.id.iv_course_textbook).performClick();
-        Dialog mobile = ShadowDialog.getLatestDialog(); // on mobile data the download waits to be let go on
+        // on mobile data the download waits to be let go on
+        Dialog mobile = LoginWalk.inShownDialogs(d -> d instanceof AlertDialog && LoginWalk.on(d, order) ? d : null);
         if (mobile instanceof AlertDialog) ((AlertDialog) mobile).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         waitFor(() -> {
