@@ -23,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.DaoManager;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
  * MK-4: on the order page of the next open mock (study tab, 押题预测), user 40, who has shared the mock, taps its
@@ -41,7 +42,8 @@ public class OpenTextActivityTest {
     @Test
     public void theDownloadedCoursewareOpensInTheReaderWhichKeepsTheReading() throws Exception {
         MockExamOrderActivity order = OfflineWalk.tapMockCourseware(40);
-        Dialog mobile = ShadowDialog.getLatestDialog(); // on mobile data the download waits to be let go on
+        // on mobile data the download waits to be let go on
+        Dialog mobile = LoginWalk.inShownDialogs(d -> d instanceof AlertDialog && LoginWalk.on(d, order) ? d : null);
         if (mobile instanceof AlertDialog) ((AlertDialog) mobile).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         waitFor(() -> {
