@@ -283,14 +283,13 @@ final class BangApi {
         return n < 10_000 ? String.valueOf(n) : String.format("%.1f万", n / 10_000.0);
     }
 
-    /** Lives starting fromDay..toDay days from today, with the user's subscription state. */
+    /** Lives seeded fromDay..toDay days ahead, with the user's subscription state. */
     private static List<Map<String, Object>> lives(Store s, long uid, int fromDay, int toDay) {
         List<Map<String, Object>> out = new ArrayList<>();
-        LocalDate today = LocalDate.now();
         for (Map<String, Object> l : sorted(s.t("bangLives"), "startsInMinutes", false)) {
             long start = System.currentTimeMillis() + num(l.get("startsInMinutes")) * 60_000;
-            LocalDate day = java.time.Instant.ofEpochMilli(start).atZone(ZoneId.systemDefault()).toLocalDate();
-            long d = ChronoUnit.DAYS.between(today, day);
+            // the seed's day (whole days ahead), so that a live seeded for tonight stays today's late in the evening
+            long d = Math.floorDiv(num(l.get("startsInMinutes")), 1440);
             if (d < fromDay || d > toDay) continue;
             Map<String, Object> x = copy(l);
             long end = start + num(l.get("minutes")) * 60_000;
