@@ -352,7 +352,7 @@ final class AiClassApi {
             long user = r.num("userId", 0);
             Map<String, Object> t = s.byId("openTeachers", l.get("teacherId"));
             Map<String, Object> lesson = row("id", l.get("id"), "title", l.get("title"),
-                    "startDate", LocalDate.now().plusDays(num(l.get("day"))).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                    "startDate", AiClassCourseApi.date(l).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
                     "startTime", l.get("startTime"), "endTime", l.get("endTime"), "redpackNotice", l.get("redpackNotice"),
                     "subscribeCount", s.where("openSubscribes", "liveId", l.get("id")).size(),
                     "subscribeStatus", subscribed(s, l, user) ? 1 : 0);
@@ -427,15 +427,15 @@ final class AiClassApi {
 
     private static List<Map<String, Object>> openLives(Store s, long skuId) {
         List<Map<String, Object>> out = s.where("openLives", "skuId", skuId);
-        out.sort(Comparator.comparing((Map<String, Object> l) -> at(LocalDate.now().plusDays(num(l.get("day"))), l.get("startTime"))));
+        out.sort(Comparator.comparing((Map<String, Object> l) -> at(AiClassCourseApi.date(l), l.get("startTime"))));
         return out;
     }
 
     /** 0 upcoming, 1 live now, 2 over. */
     private static int states(Map<String, Object> l) {
-        LocalDate day = LocalDate.now().plusDays(num(l.get("day")));
+        LocalDate day = AiClassCourseApi.date(l);
         long now = System.currentTimeMillis();
-        if (at(day, l.get("endTime")) < now) return 2;
+        if (until(day, l.get("endTime")) < now) return 2;
         return at(day, l.get("startTime")) <= now ? 1 : 0;
     }
 
@@ -450,7 +450,7 @@ final class AiClassApi {
         o.put("authorityUserId", String.valueOf(l.get("teacherId")));
         o.put("teacherName", t == null ? null : t.get("nickName"));
         o.put("teacherOriImg", t == null ? null : t.get("headPic"));
-        o.put("startDate", LocalDate.now().plusDays(num(l.get("day"))).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        o.put("startDate", AiClassCourseApi.date(l).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         o.put("states", states(l));
         boolean sub = subscribed(s, l, user);
         o.put("subscribe", sub);
@@ -596,11 +596,16 @@ final class AiClassApi {
     }
 
     private static LocalDate date(Map<String, Object> lesson) {
-        return LocalDate.now().plusDays(num(lesson.get("day")));
+        return AiClassCourseApi.date(lesson);
     }
 
     private static long at(LocalDate day, Object hhmm) {
         return day.atTime(LocalTime.parse(String.valueOf(hhmm))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** An "HH:mm" end time lasts through its minute, so that a lesson or live until 23:59 is on until midnight. */
+    private static long until(LocalDate day, Object hhmm) {
+        return at(day, hhmm) + 60_000;
     }
 
     private static long stopTime(Map<String, Object> member) {
@@ -622,15 +627,15 @@ final class AiClassApi {
         int held = 0;
         Map<String, Object> next = null;
         for (Map<String, Object> l : lessons) {
-            long end = at(date(l), l.get("endTime"));
-            if (end < now) held++;
-            if (num(l.get("day")) == 0) {
+            long end = at(date(l), l.get("endTime")), over = until(date(l), l.get("endTime"));
+            if (over < now) held++;
+            if (date(l).equals(LocalDate.now())) {
                 b.put("hasTodayCourse", true);
                 b.put("todayCourseId", l.get("id"));
                 b.put("todayCourseName", l.get("courseName"));
                 b.put("todayCourseStartTime", at(date(l), l.get("startTime")));
                 b.put("todayCourseEndTime", end);
-                b.put("todayCourseStatus", end < now ? 2 : at(date(l), l.get("startTime")) <= now ? 1 : 0);
+                b.put("todayCourseStatus", over < now ? 2 : at(date(l), l.get("startTime")) <= now ? 1 : 0);
             }
             if (next == null && at(date(l), l.get("startTime")) > now) next = l;
         }

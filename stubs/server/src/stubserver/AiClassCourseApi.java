@@ -225,17 +225,23 @@ final class AiClassCourseApi {
         LocalDateTime start = LocalDateTime.now().plusMinutes(num(l.get("startsIn")) + 1).truncatedTo(ChronoUnit.MINUTES);
         LocalTime end = start.getHour() == 23 ? LocalTime.of(23, 59) : start.toLocalTime().plusHours(1);
         l.put("day", ChronoUnit.DAYS.between(LocalDate.now(), start.toLocalDate()));
+        l.put("date", start.toLocalDate().toString()); // its own date, so that asked after midnight it stays where it was put
         l.put("startTime", start.toLocalTime().toString());
         l.put("endTime", end.toString());
         return l;
     }
 
+    /** A lesson's date: its own (a lesson put by the clock), else "day" days from today. */
+    static LocalDate date(Map<String, Object> l) {
+        return l.get("date") != null ? LocalDate.parse(l.get("date").toString()) : LocalDate.now().plusDays(num(l.get("day")));
+    }
+
     private static LocalDateTime start(Map<String, Object> l) {
-        return LocalDate.now().plusDays(num(l.get("day"))).atTime(LocalTime.parse(String.valueOf(l.get("startTime"))));
+        return date(l).atTime(LocalTime.parse(String.valueOf(l.get("startTime"))));
     }
 
     private static LocalDateTime end(Map<String, Object> l) {
-        return LocalDate.now().plusDays(num(l.get("day"))).atTime(LocalTime.parse(String.valueOf(l.get("endTime"))));
+        return date(l).atTime(LocalTime.parse(String.valueOf(l.get("endTime")))).plusMinutes(1); // through its minute
     }
 
     private static boolean ended(Map<String, Object> l) {
