@@ -40,6 +40,7 @@ public class MainPopupsTest {
 
     @Test
     public void aRegisteredUserGetsTheWelcomePageCouponAndFollowDialog() throws Exception {
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date()); // the coupon's day, taken when it is handed
         try (Scanner handed = new Scanner(new URL(HttpUrlUtils.Companion.getBaseUrl() + "__test/coupon?userId=7&skuId=1&price=50&days=7").openStream())) {
             assertEquals("ok", handed.next());
         }
@@ -52,7 +53,6 @@ public class MainPopupsTest {
 
         BangScreens.await(() -> main.getSupportFragmentManager().findFragmentByTag(FreeCouponDialog.class.getSimpleName()) != null);
         DialogFragment coupon = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(FreeCouponDialog.class.getSimpleName());
-        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
         String date = ((TextView) coupon.requireView().findViewById(R.id.ssx_tv_coupon_date)).getText().toString();
         assertTrue(date, date.startsWith(today + "-"));
 
