@@ -3,6 +3,7 @@ package com.evdanix.duia_offline;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,12 +30,13 @@ import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DaoManager;
 import unnamed.TextDownManager;
+
+import duia.duiaapp.login.LoginWalk;
 
 /**
  * The way a signed-in user reaches the offline downloads: the Mine tab's offline row, then a row of its lists.
@@ -123,11 +125,12 @@ public final class OfflineWalk {
         ClassTestSupport.waitFor(() -> ReflectionHelpers.getField(points, "adapter") != shown); // the list again, to be checked
         QbankWalk.tap(book, "选中全部");
         book.findViewById(com.evdanix.qbank.R.id.tv_submit_export).performClick();
-        ClassTestSupport.waitFor(() -> {
-            TextView ask = ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_content);
-            return ask != null && ask.getText().toString().contains("4G");
-        });
-        ShadowDialog.getLatestDialog().findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv).performClick();
+        Dialog[] ask = new Dialog[1]; // among the shown dialogs, latest first (the main screen behind may show its notice later)
+        ClassTestSupport.waitFor(() -> (ask[0] = LoginWalk.inShownDialogs(d -> {
+            TextView content = d.findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_content);
+            return content != null && content.getText().toString().contains("4G") ? d : null;
+        })) != null);
+        ask[0].findViewById(com.evdanix.qbank.R.id.qbank_dialog_common_right_tv).performClick();
         TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         ClassTestSupport.waitFor(() -> dao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(4),
                 TextDownBeanDao.Properties.DownState.eq(1)).count() > 0);
