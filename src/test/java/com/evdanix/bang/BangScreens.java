@@ -18,13 +18,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.bang.app.AppViewModelFactory;
-import com.evdanix.bang.utils.AppUtils;
-import com.evdanix.bangcore.base.BaseApplication;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiabang.welcome.ProvicyActivity;
 import com.evdanix.duiabang.welcome.WelcomeActivity;
 import com.evdanix.frame.SkuInfoHelper;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,12 +30,8 @@ import java.util.function.BooleanSupplier;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.core.view.PrivacyGuideDialog;
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import unnamed.AppContext2;
-import unnamed.AppInfo;
-import unnamed.AppInfoHolder;
 import unnamed.LocalCacheStore;
 
 /**
@@ -49,32 +42,6 @@ import unnamed.LocalCacheStore;
 public final class BangScreens {
 
     private BangScreens() {
-    }
-
-    /** The parts of the app's start (ApplicatonDelegate) that the bang tabs rest on: context, open activities, images, servers. */
-    public static class App extends Application {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            AppContext2.init(this);
-            BaseApplication.setApplication(this);
-            Fresco.initialize(this);
-            AppInfoHolder.setCustomImpl(new AppInfo() {
-                public int getAppType() { return 25; }
-                public int getEnvironment() { return 258546; }
-                public String getChannel() { return "test"; }
-                public String getDeviceId() { return "device"; }
-                public int getVersionCode() { return 49; }
-                public String getAppShareName() { return "app"; }
-                public int getAppShareIconRes() { return 0; }
-                public String getVersionName() { return "6.2.1.2"; }
-                public boolean isDebug() { return false; }
-                public String getCustomJson() { return null; }
-            }, true);
-            RetrofitUrlManager.getInstance().putDomain("BANG_HEADER", AppUtils.getBangBaseUrl());
-            RetrofitUrlManager.getInstance().putDomain("KETANG_HEADER", AppUtils.getKeTangBaseUrl());
-            RetrofitUrlManager.getInstance().setGlobalDomain(AppUtils.getBangBaseUrl());
-        }
     }
 
     /**
