@@ -30,7 +30,7 @@ import unnamed.ResultCallback2;
  * ends the session at the room server. A room whose config asks for a newer app, or that runs on a media platform
  * the app lacks, refuses the join with its code and text. The room server's FAIL envelope reaches the caller as its
  * code and message: a wrong password, a second logout of the same session. Nothing in the app calls the
- * class-room SDK (README, forum part): the test runs under the app's own Application and begins at the SDK's entry.
+ * class-room SDK (README, AI classes): the test runs under the app's own Application and begins at the SDK's entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CCAtlasClientTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * OC-1: the recent open-class notices list the sku's classes of today and the coming week under their day, and
  * subscribing to a coming class takes the server's count of subscribers. Nothing in the app starts this screen
- * (README, forum part): the test starts the app for the signed-in user, then opens the screen itself.
+ * (README, AI classes): the test starts the app for the signed-in user, then opens the screen itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecentNoticeActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * OL-1: the free open classes screen lists today's classes and the replays as the server has them for the sku,
- * each row with its state and what its button does. Nothing in the app starts this screen (README, forum part):
+ * each row with its state and what its button does. Nothing in the app starts this screen (README, AI classes):
  * the test starts the app for the signed-in user, then opens the screen itself.
  */
 @RunWith(RobolectricTestRunner.class)

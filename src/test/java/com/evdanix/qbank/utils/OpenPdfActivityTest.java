@@ -27,7 +27,7 @@ import java.nio.file.Paths;
 
 /**
  * QB-15: nothing in the app starts the PDF viewer but the question-bank PDFs of the offline downloads (README,
- * qbank from the start): user 37's export of the wrong-question book (OfflineWalk.exportWrongQuestions), once
+ * question bank): user 37's export of the wrong-question book (OfflineWalk.exportWrongQuestions), once
  * downloaded, is listed under its SKU (Mine tab, offline row), and its row opens the viewer on the stand-in's PDF,
  * whose share button offers WeChat and QQ.
  */

@@ -36,7 +36,7 @@ import unnamed.LocalCacheStore;
 
 /**
  * The way a signed-in student reaches the AI class home from the start: the main screen, the study tab, its
- * "我的课程" menu, which shows the class home while the app's subject list is not known (README, aiclass-home).
+ * "我的课程" menu, which shows the class home while the app's subject list is not known (README, AI classes).
  */
 public final class ClassHome {
 
