@@ -339,7 +339,7 @@ final class AiClassApi {
             long id = r.num("liveCourseId", -1);
             long user = r.num("userId", 0);
             if (user <= 0) return fail(-1, "请先登录");
-            if (s.byId("openLives", id) == null) return fail(1, "直播不存在");
+            if (s.byId("openLives", id) == null) return BangApi.subscribe(s, id, user, r.num("type", 0) == 0); // a live of the home feed and study tab
             synchronized (s) {
                 s.remove("openSubscribes", x -> same(x.get("liveId"), id) && same(x.get("userId"), user));
                 if (r.num("type", 0) == 0) s.insert("openSubscribes", row("liveId", id, "userId", user));

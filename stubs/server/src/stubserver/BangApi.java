@@ -283,7 +283,10 @@ final class BangApi {
         return n < 10_000 ? String.valueOf(n) : String.format("%.1f万", n / 10_000.0);
     }
 
-    /** Lives seeded fromDay..toDay days ahead, with the user's subscription state. */
+    /**
+     * Lives seeded fromDay..toDay days ahead, as the open lives are: the day of the start, "HH:mm" times, states 0
+     * upcoming / 1 live / 2 over by the clock, and state 1 (subscribe true) when the user subscribed.
+     */
     private static List<Map<String, Object>> lives(Store s, long uid, int fromDay, int toDay) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> l : sorted(s.t("bangLives"), "startsInMinutes", false)) {
@@ -294,13 +297,34 @@ final class BangApi {
             Map<String, Object> x = copy(l);
             long end = start + num(l.get("minutes")) * 60_000;
             long now = System.currentTimeMillis();
-            x.put("startTime", String.valueOf(start));
-            x.put("endTime", String.valueOf(end));
-            x.put("state", now < start ? 0 : now < end ? 1 : 2);
-            x.put("states", s.where("bangSubscribes", "liveId", l.get("id")).stream().anyMatch(z -> same(z.get("uid"), uid)) ? 1 : 0);
+            java.time.ZonedDateTime at = java.time.Instant.ofEpochMilli(start).atZone(ZoneId.systemDefault());
+            x.put("startDate", at.toLocalDate().atStartOfDay(at.getZone()).toInstant().toEpochMilli());
+            x.put("startTime", hhmm(start));
+            x.put("endTime", hhmm(end));
+            x.put("states", now < start ? 0 : now < end ? 1 : 2);
+            boolean subscribed = s.where("bangSubscribes", "liveId", l.get("id")).stream().anyMatch(z -> same(z.get("uid"), uid));
+            x.put("state", subscribed ? 1 : 0);
+            x.put("subscribe", subscribed);
             out.add(x);
         }
         return out;
+    }
+
+    private static String hhmm(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalTime()
+                .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+    }
+
+    /** A subscription to a live of the home feed and study tab (on), or its cancelling; the answer: its subscribers. */
+    static Object subscribe(Store s, long id, long uid, boolean on) {
+        Map<String, Object> l = s.byId("bangLives", id);
+        if (l == null) return fail(1, "直播不存在");
+        synchronized (s) {
+            boolean was = s.remove("bangSubscribes", x -> same(x.get("liveId"), id) && same(x.get("uid"), uid));
+            if (on) s.insert("bangSubscribes", row("liveId", id, "uid", uid));
+            l.put("subscribeNum", num(l.get("subscribeNum")) + (on ? 1 : 0) - (was ? 1 : 0));
+            return ok(num(l.get("subscribeNum")));
+        }
     }
 
     private static Map<String, Object> ad(Store s, long sku, long position) {
