@@ -125,9 +125,13 @@ final class ForumApi {
         m.on("topic/g-top", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("top")) == 1)))), 3)));
         m.on("share/g-top3", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1)))), 3)));
         m.on("share/g-st", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1 && Store.same(t.get("type"), r.num("t", 0))), r)));
-        // one more listen of a radio topic; the answer is its listen count
+        // one more listen of a radio topic (the radio tab's audio and the radio albums' episodes are ones too); the
+        // answer is its listen count
         m.on("share/listen", r -> {
-            Map<String, Object> t = s.byId("forumTopics", r.num("tid", -1));
+            long tid = r.num("tid", -1);
+            Map<String, Object> t = s.byId("forumTopics", tid);
+            if (t == null) t = s.byId("bangRadios", tid);
+            if (t == null) t = s.first("bangAlbumTopics", "topicId", tid);
             if (t == null) return fail(1, "帖子不存在");
             synchronized (s) {
                 t.put("listenNum", num(t.get("listenNum")) + 1);

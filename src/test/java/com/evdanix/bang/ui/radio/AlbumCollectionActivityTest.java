@@ -12,17 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.R;
+import com.evdanix.bang.app.Injection;
+import com.evdanix.bang.entity.resentity.ResRadioAlbumDetailBean;
 import com.evdanix.bang.ui.home.bean.CompilationBean;
+import com.evdanix.bang.utils.AppUtils;
+import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The radio albums (RADIO-2), opened by 更多 of the radio tab's 精选专辑: the subject's albums come from the
- * back-end stand-in, most listened first, and an album opens its episodes.
+ * back-end stand-in, most listened first, an album opens its episodes, and an episode the player, which plays its
+ * audio and counts its listen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCollectionActivityTest {
@@ -51,5 +57,21 @@ public class AlbumCollectionActivityTest {
         CompilationBean album = (CompilationBean) episodes.getSerializableExtra("EXTRA_PARCELABLE_DATA");
         assertEquals("初级会计听书", album.getTitle());
         assertTrue(album.getListenNumStr().startsWith("2"));
+
+        int before = listens(album, "第二集 会计科目");
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, episodes).setup().get();
+        VoicePlayActivity player = BangScreens.click(BangScreens.row(detail.findViewById(R.id.rv_content), "第二集 会计科目"),
+                detail, VoicePlayActivity.class);
+        assertEquals(AppUtils.getImageUrl() + "bang/t2.mp3", player.getIntent().getStringExtra("voiceurl"));
+        BangScreens.await(() -> listens(album, "第二集 会计科目") == before + 1);
+    }
+
+    /** The listens of an album's episode, as the server counts them. */
+    private static int listens(CompilationBean album, String episode) {
+        for (ResRadioAlbumDetailBean e : Injection.provideBangRepository().getRadioAlbumTopicList(album.getId(), 1, 10)
+                .blockingFirst().getResInfo()) {
+            if (episode.equals(e.getTitle())) return e.getListenNum();
+        }
+        throw new AssertionError(episode + " not listed");
     }
 }
