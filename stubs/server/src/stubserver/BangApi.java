@@ -241,7 +241,7 @@ final class BangApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> t : sorted(s.where("bangAlbumTopics", "compilationId", compilationId), "id", false)) {
             Map<String, Object> x = copy(t);
-            x.put("topicId", t.get("id"));
+            x.putIfAbsent("topicId", t.get("id")); // the forum topic it shows, where the row names one
             out.add(x);
         }
         return out;

@@ -112,7 +112,11 @@ public final class FromMain {
         MainActivity main = signedIn(userId);
         forumRow(main, title).performClick();
         idle();
-        TopicDetailActivity detail = open(TopicDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        return loaded(open(TopicDetailActivity.class, shadowOf(main).getNextStartedActivity()));
+    }
+
+    /** A topic's detail screen, once its page has loaded. */
+    public static TopicDetailActivity loaded(TopicDetailActivity detail) throws InterruptedException {
         // the no-login link leads the web view to the topic's page, which reports itself loaded
         String page = detail.getTopicUrl().replaceFirst("duiba/noLogin\\?.*", "normal/topic/" + detail.getTopicId());
         detail.getStatuBar(detail.findViewById(R.id.lt_activity_topic_detail_reply_layout_wv_layout), page);

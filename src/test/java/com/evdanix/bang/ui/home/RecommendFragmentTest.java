@@ -4,7 +4,10 @@ import static com.evdanix.bang.BangScreens.await;
 import static com.evdanix.bang.BangScreens.click;
 import static com.evdanix.bang.BangScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,15 +24,19 @@ import com.evdanix.bang.ui.examinalbum.ExaminalbumListActivity;
 import com.evdanix.bang.ui.weeklyselection.WeeklySelectionDetailActivity;
 import com.evdanix.bang.ui.weeklyselection.WeeklySelectionListActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.duiba.luntan.FromMain;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The recommended feed of the home tab (HOME-2) as the app opens on it: the subject's news, lives and posts from the
- * back-end stand-in; its weekly selections (HOME-3) and exam albums (HOME-4) open their lists, and a list item
- * its detail with its topics; the news (HOME-5) have a page for all and one per category label.
+ * The recommended feed of the home tab (HOME-2) as the app opens on it: the subject's news, lives (with their times)
+ * and posts from the back-end stand-in, and a post's vote taken; its weekly selections (HOME-3) and exam albums
+ * (HOME-4) open their lists, and a list item its detail with its topics in a bottom sheet, an album topic its
+ * forum topic; the news (HOME-5) have a page for all and one per category label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
@@ -47,10 +54,17 @@ public class RecommendFragmentTest {
 
     @Test
     public void feedShowsTheSubjectsNewsLivesAndPosts() throws Exception {
-        RecyclerView feed = feed(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home));
+        RecyclerView feed = feed(BangScreens.tab(3, com.evdanix.duiabang.R.id.rl_home));
         row(feed, "2024年初级会计报名时间公布");
-        row(feed, "今晚直播：会计基础精讲");
+        String time = ((TextView) row(feed, "今晚直播：会计基础精讲").findViewById(R.id.time)).getText().toString();
+        assertTrue(time, time.matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
         row(feed, "今年的考试难不难？");
+        // the post's vote: option B taken, the result shown with B marked
+        ViewGroup vote = row(feed, "你觉得今年考试难吗").findViewById(R.id.vote_view);
+        assertEquals("B、一般", ((TextView) ((ViewGroup) vote.getChildAt(1)).getChildAt(0)).getText().toString());
+        vote.getChildAt(1).performClick();
+        await(() -> vote.getChildAt(1).isSelected());
+        assertEquals(View.VISIBLE, ((ViewGroup) vote.getChildAt(1)).getChildAt(1).getVisibility());
     }
 
     @Test
@@ -63,6 +77,8 @@ public class RecommendFragmentTest {
         await(() -> "第十二周精选".contentEquals(detail.getBinding().title.getText()));
         assertEquals("本周备考干货", detail.getBinding().zhaiyao.getText().toString());
         row(detail.findViewById(R.id.weeklyselect_detail_recycler), "错题整理法");
+        BangScreens.idle(1100); // the topics' sheet is set up a second later
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(detail.getBinding().nestedScrollView).getState());
     }
 
     @Test
@@ -73,7 +89,11 @@ public class RecommendFragmentTest {
         ExaminalbumDetailActivity detail = click(row(list.findViewById(R.id.examinalbumlist_recycler), "初级会计考证专辑")
                 .findViewById(R.id.layout), list, ExaminalbumDetailActivity.class);
         await(() -> "初级会计考证专辑".contentEquals(detail.getBinding().title.getText()));
-        row(detail.findViewById(R.id.weeklyselect_detail_recycler), "报名条件一览");
+        View topic = row(detail.findViewById(R.id.weeklyselect_detail_recycler), "报名条件一览");
+        BangScreens.idle(1100); // the topics' sheet is set up a second later
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(detail.getBinding().nestedScrollView).getState());
+        TopicDetailActivity post = FromMain.loaded(click(topic.findViewById(R.id.layout), detail, TopicDetailActivity.class));
+        assertEquals("报名条件一览", post.getMTopicDetailAllContent().getTitle());
     }
 
     @Test
