@@ -1,7 +1,9 @@
 /*
  * Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2.RxPermissions), written from this project's callers:
  * request(...) asks the system for the permissions through a headless Fragment of the Activity and gives one
- * Boolean, true when all of them are granted. Permissions held already give true at once.
+ * Boolean, true when all of them are granted. Permissions held already give true at once. The Fragment is committed,
+ * not committed now, so a request made while the Activity's FragmentManager runs a transaction (from a Fragment's
+ * onCreateView) is asked once that transaction is done.
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -46,7 +48,7 @@ public class RxPermissions {
         RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNow();
+            manager.beginTransaction().add(fragment, TAG).commit();
         }
         return fragment;
     }

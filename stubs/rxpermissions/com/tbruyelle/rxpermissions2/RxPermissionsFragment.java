@@ -5,8 +5,10 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import io.reactivex.Observable;
@@ -17,12 +19,28 @@ public class RxPermissionsFragment extends Fragment {
 
     private PublishSubject<Boolean> pending;
 
+    /** Asked for before this fragment was added: asked once it is created. */
+    private String[] waiting;
+
     Observable<Boolean> request(String[] permissions) {
         if (pending == null) {
             pending = PublishSubject.create();
-            requestPermissions(permissions, REQUEST_CODE);
+            if (isAdded()) {
+                requestPermissions(permissions, REQUEST_CODE);
+            } else {
+                waiting = permissions;
+            }
         }
         return pending;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (waiting != null) {
+            requestPermissions(waiting, REQUEST_CODE);
+            waiting = null;
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evdanix.bang.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppInfoHolder;
 import unnamed.LocalCacheStore;
@@ -38,8 +42,9 @@ import unnamed.LocalCacheStore;
 /**
  * The program starts as a phone starts it: Robolectric makes the Application the manifest names and opens the
  * launcher. APP-1: BangApplication sets the app up; APP-2: the privacy screen asks first and agreeing opens the
- * splash; APP-3: the splash sends a first launch to the guide and a later one to the main screen; MAIN-1: the main
- * screen's four tabs. Run alone it is the README's start command: it prints each screen it reaches.
+ * splash; APP-3: the first splash asks for the phone state (a denial is told and passed over), sends a first launch
+ * to the guide and a later one to the main screen; MAIN-1: the main screen's four tabs. Run alone it is the README's
+ * start command: it prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -56,7 +61,6 @@ public class StartTest {
     @Test
     public void consentLeadsToSplashThenGuideThenMain() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ProvicyActivity privacy = Robolectric.buildActivity(ProvicyActivity.class, launch).setup().get();
         System.out.println("start: " + privacy.getClass().getSimpleName());
@@ -70,9 +74,18 @@ public class StartTest {
         assertEquals(WelcomeActivity.class.getName(), splash.getComponent().getClassName());
         System.out.println("then: WelcomeActivity");
 
-        assertEquals(GuideActivity.class.getName(), fromSplash(splash));
-        System.out.println("then, on a first launch: GuideActivity");
+        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class, splash).setup().get();
+        idle(0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(first).getLastRequestedPermission();
+        assertNotNull("the first splash asks for the phone state", asked);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, asked.requestedPermissions);
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle(600);
+        assertEquals("请先开启相关权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(GuideActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        System.out.println("then, on a first launch (the phone state denied): GuideActivity");
 
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE); // granted in the settings since
         LocalCacheStore.getInstance().put("FIST_ENTER_APP", true);
         assertEquals(MainActivity.class.getName(), fromSplash(splash));
         System.out.println("then, on a later launch: MainActivity");
