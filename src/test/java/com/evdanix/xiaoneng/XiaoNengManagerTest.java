@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.content.Intent;
 
+import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.ui.home.HomeFragment;
+import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.ui.report.QbankPractiseReportActivity;
 import com.evdanix.tool_core.CoreWalk;
@@ -17,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import duia.duiaapp.login.LoginWalk;
-import unnamed.LocalCacheStore;
 
 /**
  * XN-1: the advisor chat as the question bank's report asks for it, from the program's start: the report of a
@@ -31,8 +33,10 @@ public class XiaoNengManagerTest {
     @Test
     public void theQuestionBankReportsConsultOpensTheAdvisorChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LocalCacheStore.getInstance().put("SP_XN_SETTINGID", "kf_9751_1"); // subject 1's group, as picking it keeps it
-        LoginWalk.mainScreen(); // the launch, whose splash sets the chat SDK up
+        MainActivity main = BangScreens.tab(0, com.evdanix.duiabang.R.id.rl_home); // the launch, whose splash sets the chat SDK up
+        HomeFragment home = BangScreens.shown(main);
+        home.getBinding().ivSkuchange.performClick(); // the drawer's subjects: subject 1 picked
+        BangScreens.row(main.findViewById(com.evdanix.duiabang.R.id.main_skuselect), "初级会计").performClick();
         QbankPractiseReportActivity report = CoreWalk.practiseReport(43);
 
         LoginWalk.passStarted();

@@ -34,6 +34,8 @@ import com.evdanix.bang.R;
 import com.evdanix.bang.broadcast.ImportantNoticeReceive;
 import com.evdanix.livebundle.LivingReceive;
 import com.evdanix.duiabang.receive.LoginSuccessReceive;
+import com.evdanix.duiabang.sku.bean.SkuDetailInfo;
+import com.evdanix.duiabang.sku.bean.SkuInfo;
 import com.evdanix.bang.broadcast.LogoffOutReceiver;
 import com.evdanix.bang.compont.ISwipeBackSupportLister;
 import com.evdanix.bang.receiver.QbankReceiver;
@@ -78,6 +80,7 @@ import com.example.ad_banner.ADBanner;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.example.ad_banner.ADBannerAPI;
 import com.example.ad_banner.ADBannerClickListener;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.meituan.android.walle.WalleChannelReader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -100,6 +103,8 @@ import duia.living.sdk.living.play.view.LivingActivity;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,6 +119,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import pay.freelogin.WapJumpUtils;
 
 import unnamed.AdBannerInfo;
+import unnamed.ApiServiceHolder;
 import unnamed.AppContext2;
 import unnamed.AppInfoHolder;
 import unnamed.BroadcastSender;
@@ -122,6 +128,7 @@ import unnamed.LogUtils;
 import unnamed.MockCallBack;
 import unnamed.MockExamManager;
 import unnamed.RxBus;
+import unnamed.SkuChangeTracker;
 import unnamed.SwipeBackConsumer;
 import unnamed.SwipeEventListener;
 
@@ -244,6 +251,22 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
             public void selectSkuId(int skuId) {
                 SkuHelper.SKU_ID_CURRENT = skuId;
                 SkuInfoHelper.setSkuId(mApplication, skuId);
+                // The rest as a pick in the main screen's subject list: the subject's group and name, its member
+                // zone and its consult group.
+                ApiServiceHolder.INSTANCE.bangService().getBangSku(AppInfoHolder.getInstance().getAppType())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(skus -> {
+                            for (SkuInfo sku : skus.getResInfo()) {
+                                if (sku.getSkuId() == skuId) {
+                                    SkuHelper.GROUP_ID = sku.getId();
+                                    SkuHelper.SKU_NAME = sku.getGroupName();
+                                    SkuChangeTracker.SkuChange(skuId, sku.getId(), sku.getGroupName());
+                                    SpecialAreaConfig.setSku(skuId);
+                                    LocalCacheStore.getInstance().put("SP_XN_SETTINGID", sku.getXnId());
+                                }
+                            }
+                        }, Throwable::printStackTrace);
             }
 
             @Override
@@ -258,6 +281,12 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
     private void initSkuInfo() {
         LocalCacheStore localCacheStore = LocalCacheStore.getInstance("base_core_share");
         String userSkuJson = localCacheStore.getString("skudetail");
+        SkuDetailInfo skuDetail = new Gson().fromJson(userSkuJson, SkuDetailInfo.class);
+        if (skuDetail != null) {
+            SkuHelper.SKU_ID_CURRENT = skuDetail.getSkuId();
+            SkuHelper.GROUP_ID = skuDetail.getId();
+            SkuHelper.SKU_NAME = skuDetail.getGroupName();
+        }
     }
 
     private void initLogin() {

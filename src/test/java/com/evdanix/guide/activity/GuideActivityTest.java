@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.guide.GuideSdk;
 import com.evdanix.guide.R;
 import com.evdanix.guide.adapter.ChatAdapter;
@@ -50,10 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.LocalCacheStore;
+
 /**
  * GD-1: on a first launch the guide plays the app type's script from the class back end as a chat: the
- * profession and exam questions (the exam becomes the app's SKU), the region (guessed from the phone's location),
- * then the login screen; logging in there finishes the guide and opens the main screen.
+ * profession and exam questions (the exam becomes the app's SKU, with the name and consult group the subject list
+ * gives it), the region (guessed from the phone's location), then the login screen; logging in there finishes the
+ * guide and opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
@@ -78,9 +82,11 @@ public class GuideActivityTest {
         waitFor(() -> lines(chat).contains("你好，我是你的学习助手小示"));
         answer(guide, 0);
         waitFor(() -> lines(chat).contains("我是学生"));
-        answer(guide, 0);
-        waitFor(() -> lines(chat).contains("我想考初级会计"));
-        assertEquals(1, SkuHelper.SKU_ID_CURRENT);
+        answer(guide, 1);
+        waitFor(() -> lines(chat).contains("我想考教师资格"));
+        assertEquals(2, SkuHelper.SKU_ID_CURRENT);
+        waitFor(() -> "教师资格".equals(SkuInfoHelper.getSkuName(app)));
+        assertEquals("kf_9751_2", LocalCacheStore.getInstance().getString("SP_XN_SETTINGID"));
 
         DialogFragment[] region = {null};
         waitFor(() -> {
@@ -111,7 +117,7 @@ public class GuideActivityTest {
                 && MainActivity.class.getName().equals(main[0].getComponent().getClassName()));
         waitFor(guide::isFinishing);
         assertTrue(GuideSdk.getInstance().isGuidingFinished(app));
-        assertEquals(1, SkuHelper.SKU_ID_CURRENT);
+        assertEquals(2, SkuHelper.SKU_ID_CURRENT);
     }
 
     /** The code the back end's SMS stand-in sent to this phone. */
