@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,6 +16,7 @@ import com.evdanix.bang.ui.RegisterSuccessActivity;
 import com.evdanix.duiabang.R;
 import com.evdanix.duiabang.view.FreeCouponDialog;
 import com.evdanix.duiba.base_core.http.HttpUrlUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -32,8 +34,9 @@ import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 
 /**
  * MAIN-4: when the login module reports a login that came from a registration, the main screen opens the
- * register-success page and shows the new user's coupon as the back-end stand-in hands it; going on from the
- * register-success page hands the main screen its result (for the follow-us dialog).
+ * register-success page (its background, its go-on and follow-us texts) and shows the new user's coupon as the back-end
+ * stand-in hands it; going on from the register-success page hands the main screen its result (for the follow-us
+ * dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPopupsTest {
@@ -57,6 +60,13 @@ public class MainPopupsTest {
         assertTrue(date, date.startsWith(today + "-"));
 
         RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class, welcome).setup().get();
+        BangScreens.idle(100);
+        View root = page.findViewById(com.evdanix.bang.R.id.rl_tltle);
+        SimpleDraweeView background = page.findViewById(com.evdanix.bang.R.id.sdv_bg);
+        assertTrue(background.getHierarchy().hasPlaceholderImage());
+        assertTrue("the background fills the page", background.getHeight() > 0 && background.getHeight() == root.getHeight());
+        assertEquals("注册成功，开始学习", ((TextView) page.findViewById(com.evdanix.bang.R.id.tv_next)).getText().toString());
+        assertEquals("关注公众号，考试资讯不错过", ((TextView) page.findViewById(com.evdanix.bang.R.id.tv_attention)).getText().toString());
         page.findViewById(com.evdanix.bang.R.id.tv_next).performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
