@@ -489,10 +489,14 @@ final class QbankApi {
                 "difficulty", p.get("difficulty"), "recordTime", up.get("recordTime"), "score", right);
     }
 
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> chapter(Store s, Map<String, Object> c, long userId) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> p : s.where("tkPapers", "chapterId", c.get("id"))) items.add(paperItem(s, p, userId));
-        for (Map<String, Object> sub : s.where("tkChapters", "parentId", c.get("id"))) items.add(chapter(s, sub, userId));
+        // the app's list has two levels, both reading paperList as papers: a sub-chapter's papers are listed with its chapter's
+        for (Map<String, Object> sub : s.where("tkChapters", "parentId", c.get("id"))) {
+            items.addAll((List<Map<String, Object>>) chapter(s, sub, userId).get("paperList"));
+        }
         int titleCount = 0;
         for (Map<String, Object> i : items) titleCount += (int) num(i.get("titleCount"));
         return row("id", c.get("id"), "name", c.get("name"), "titleCount", titleCount, "paperList", items);

@@ -31,9 +31,9 @@ import java.util.function.BooleanSupplier;
 import duia.duiaapp.login.LoginWalk;
 
 /**
- * QB-2, QB-8 and QB-10: the question bank home shows the subject's chapters; a chapter unfolds its papers and one is
- * started, shown question by question from the back-end stand-in; a tap on an option answers it, handing in goes to
- * the server and the practice report opens with the score the server computed.
+ * QB-2, QB-8 and QB-10: the question bank home shows the subject's chapters; a chapter unfolds its papers (those of its
+ * sub-chapters too) and one is started, shown question by question from the back-end stand-in; a tap on an option
+ * answers it, handing in goes to the server and the practice report opens with the score the server computed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QbankAnswerActivityTest {
@@ -49,7 +49,7 @@ public class QbankAnswerActivityTest {
     public void aChapterPaperIsAnsweredHandedInAndReported() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         QbankHomeNActivity home = QbankWalk.home(41, "初级会计实务");
-        QbankWalk.tap(home, "第二章 资产");
+        QbankWalk.tap(home, "第一章 总论");
         QbankWalk.tap(home, "开始测试");
         Intent intent = QbankWalk.next();
         assertEquals(QbankAnswerActivity.class.getName(), intent.getComponent().getClassName());
@@ -60,13 +60,13 @@ public class QbankAnswerActivityTest {
         until(() -> activity.findViewById(R.id.qbank_rv_answer_options) != null
                 && ((RecyclerView) activity.findViewById(R.id.qbank_rv_answer_options)).getChildCount() > 0);
         TextView des = activity.findViewById(R.id.qbank_rtv_answer_des);
-        assertEquals("库存现金清查采用的方法是", des.getText().toString());
+        assertEquals("会计的基本职能是", des.getText().toString());
 
         RecyclerView options = activity.findViewById(R.id.qbank_rv_answer_options);
         options.getChildAt(0).findViewById(R.id.rl_select_bg).performClick();
         TitleEntity title = null;
         for (TitleEntity t : activity.mViewModel.getMTitles()) {
-            if (t.getTitleId() == 404L) title = t;
+            if (t.getTitleId() == 401L) title = t;
         }
         assertEquals("A", title.getUserAnswers().get(0));
         assertEquals(1, title.getStatus());
@@ -74,9 +74,9 @@ public class QbankAnswerActivityTest {
 
         QbankWalk.drain(); // the main screen behind may have opened something meanwhile
         activity.findViewById(R.id.qbank_title_tv_submit).performClick();
-        View[] right = new View[1];
-        until(() -> (right[0] = LoginWalk.inShownDialogs(d -> d.isShowing() ? d.findViewById(R.id.qbank_dialog_common_right_tv) : null)) != null);
-        right[0].performClick();
+        View[] handIn = new View[1]; // 您还有试题尚未完成，是否交卷？ 交卷
+        until(() -> (handIn[0] = LoginWalk.inShownDialogs(d -> d.isShowing() ? d.findViewById(R.id.qbank_dialog_common_left_tv) : null)) != null);
+        handIn[0].performClick();
         Intent[] report = new Intent[1];
         until(() -> (report[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertNotNull(report[0]);
@@ -84,7 +84,7 @@ public class QbankAnswerActivityTest {
 
         QbankPractiseReportActivity reportActivity = Robolectric.buildActivity(QbankPractiseReportActivity.class, report[0]).setup().get();
         TextView rate = reportActivity.findViewById(R.id.qbank_tv_r_rate_rightrate);
-        until(() -> "100".contentEquals(rate.getText()));
-        assertEquals("100", rate.getText().toString());
+        until(() -> "33".contentEquals(rate.getText()));
+        assertEquals("33", rate.getText().toString());
     }
 }
