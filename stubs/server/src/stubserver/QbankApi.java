@@ -15,7 +15,7 @@ import java.util.TreeSet;
 
 /**
  * Question bank: subjects of a SKU ("tkSubjects"), chapters ("tkChapters", parentId 0 for the first level), papers
- * ("tkPapers": subId, chapterId, type 2 chapter / 3 past paper / 5 predicted / 8 special, cityCode) and their
+ * ("tkPapers": subId, chapterId, type 2 chapter / 3 past paper / 5 predicted / 8 special / 21 exam point, cityCode) and their
  * questions ("tkTitles": typeModel 1 single choice, 2 multiple choice, 3 true/false; answers are option names).
  * A user's attempt at a paper is a "tkUserPapers" row (status 0 new, 2 going on, 100 handed in) holding the answers;
  * handing in scores it: a question is right when its answer set equals the key. Wrong questions of handed-in papers
@@ -109,7 +109,12 @@ final class QbankApi {
             return ok(paper(s, p, up));
         });
         m.on("tk/paper/get", r -> {
-            Map<String, Object> p = r.num("type", 0) == 12 ? quick(s, r.num("id", -1), user(r)) : s.byId("tkPapers", r.num("id", -1));
+            long type = r.num("type", 0);
+            Map<String, Object> p = type == 12 ? quick(s, r.num("id", -1), user(r))
+                    : type == 10 || type == 21 ? pointPaper(s, r.num("id", -1), user(r)) : s.byId("tkPapers", r.num("id", -1));
+            // a paper going on is asked by its user paper's id
+            Map<String, Object> going = s.byId("tkUserPapers", r.str("id", "-"));
+            if (going != null && num(going.get("userId")) == user(r)) p = s.byId("tkPapers", going.get("paperId"));
             if (p == null) return fail(1, "试卷不存在");
             long userId = user(r);
             Map<String, Object> up = null;
@@ -282,7 +287,7 @@ final class QbankApi {
             }
             return ok(out);
         });
-        m.on("tk/list/points", r -> ok(points(s, r.num("subId", -1), 0, user(r), null)));
+        m.on("tk/list/points", r -> ok(points(s, r.num("subId", -1), r.num("pointId", 0), user(r), null)));
         m.on("tk/wrong/points", r -> ok(points(s, r.num("subId", -1), 0, user(r),
                 "SC".equals(r.str("type", "CT")) ? collected(s, user(r)) : wrong(s, user(r)))));
         m.on("tk/paper/video", r -> {
@@ -316,8 +321,14 @@ final class QbankApi {
                 done += (int) num(c.get("doTitleCount"));
             }
             if (wrongOnly && count == 0) continue;
+            // the user's latest practice of the point: -1 none, else its user paper's status
+            Map<String, Object> last = null;
+            for (Map<String, Object> p : s.where("tkPapers", x -> same(x.get("pointId"), pt.get("id")) && num(x.get("userId")) == userId)) {
+                for (Map<String, Object> up : s.where("tkUserPapers", "paperId", p.get("id"))) last = up;
+            }
             out.add(row("id", pt.get("id"), "name", pt.get("name"), "titleCount", count, "doTitleCount", done,
-                    "childCount", children.size(), "childPoints", children));
+                    "childCount", children.size(), "childPoints", children, "lastDoStatus", last == null ? -1 : num(last.get("status")),
+                    "lastDoUserPaperId", last == null ? "" : last.get("id")));
         }
         return out;
     }
@@ -381,6 +392,22 @@ final class QbankApi {
         if (ids.isEmpty()) return null;
         return s.insert("tkPapers", row("id", 900000L + s.t("tkPapers").size(), "subId", subId, "userId", userId, "type", 12L,
                 "name", "快速练习", "difficulty", 2L, "titleIds", ids));
+    }
+
+    /**
+     * Exam-point practice (paper type 10 or 21) of a point: its questions and those of the points below it, made once
+     * per user and point and kept until it is handed in; null when the point has none.
+     */
+    private static synchronized Map<String, Object> pointPaper(Store s, long pointId, long userId) {
+        for (Map<String, Object> p : s.where("tkPapers", x -> num(x.get("pointId")) == pointId && num(x.get("userId")) == userId)) {
+            if (s.where("tkUserPapers", u -> same(u.get("paperId"), p.get("id")) && num(u.get("status")) == 100).isEmpty()) return p;
+        }
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> t : s.where("tkTitles", x -> under(s, num(x.get("pointId")), pointId))) ids.add(t.get("id"));
+        Map<String, Object> pt = s.byId("tkPoints", pointId);
+        if (ids.isEmpty()) return null;
+        return s.insert("tkPapers", row("id", 900000L + s.t("tkPapers").size(), "subId", pt.get("subId"), "userId", userId, "type", 21L,
+                "pointId", pointId, "name", pt.get("name"), "difficulty", 2L, "titleIds", ids));
     }
 
     /** A question is right when the set of given options equals the key's (order and blanks aside). */
