@@ -488,15 +488,24 @@ final class QbankApi {
         List<Map<String, Object>> types = new ArrayList<>();
         int count = 0;
         for (Map.Entry<Object, List<Map<String, Object>>> e : byType.entrySet()) {
-            types.add(row("typeName", e.getKey(), "titles", e.getValue()));
-            count += e.getValue().size();
+            // a type's part of the paper: its questions score 1 each, its rule opens the part in exam mode
+            int n = e.getValue().size();
+            types.add(row("typeName", e.getKey(), "typeModel", e.getValue().get(0).get("typeModel"), "score", n,
+                    "tiJudge", "本类题共" + n + "小题，每小题1分，共" + n + "分。", "titles", e.getValue()));
+            count += n;
         }
+        // the exam time in minutes: the paper's own, else a minute a question
         return row("id", p.get("id"), "name", p.get("name"), "userPaperId", up.get("id"), "status", up.get("status"),
-                "modelType", 1, "totalCount", count, "useTime", up.get("useTime"), "titleTypes", types);
+                "modelType", 1, "totalCount", count, "useTime", up.get("useTime"), "titleTypes", types,
+                "totalTime", p.get("totalTime") == null ? count : p.get("totalTime"), "totalScore", count, "typeScore", types);
     }
 
     private static Map<String, Object> report(Store s, Map<String, Object> up) {
         int count = (int) num(up.get("count")), right = (int) num(up.get("rightCount"));
+        Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
+        // a past or predicted paper's report is in points (a question scores 1) out of its score; a practice's in percent
+        boolean exam = num(p.get("type")) == 3 || num(p.get("type")) == 5;
+        double unit = exam ? count / 100.0 : 1;
         double correct = count == 0 ? 0 : right * 100.0 / count;
         double max = correct, sum = 0;
         int n = 0, below = 0;
@@ -504,16 +513,15 @@ final class QbankApi {
         for (Map<String, Object> o : s.where("tkUserPapers", "paperId", up.get("paperId"))) {
             if (num(o.get("status")) != 100 || num(o.get("count")) == 0) continue;
             double c = num(o.get("rightCount")) * 100.0 / num(o.get("count"));
-            if (num(o.get("userId")) == num(up.get("userId"))) trend.add(row("correct", c));
+            if (num(o.get("userId")) == num(up.get("userId"))) trend.add(row("correct", c * unit));
             max = Math.max(max, c);
             sum += c;
             n++;
             if (c < correct) below++;
         }
-        Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
-        return row("id", p.get("id"), "name", p.get("name"), "totleTime", up.get("useTime"), "correctArr", trend, "count", count, "rightCount", right, "errorCount", count - right, "correct", correct,
-                "maxCorrect", max, "avgCorrect", n == 0 ? correct : sum / n, "overcome", n <= 1 ? 100.0 : below * 100.0 / (n - 1),
-                "difficulty", p.get("difficulty"), "recordTime", up.get("recordTime"), "score", right);
+        return row("id", p.get("id"), "name", p.get("name"), "totleTime", up.get("useTime"), "correctArr", trend, "count", count, "rightCount", right, "errorCount", count - right, "correct", correct * unit,
+                "maxCorrect", max * unit, "avgCorrect", (n == 0 ? correct : sum / n) * unit, "overcome", n <= 1 ? 100.0 : below * 100.0 / (n - 1),
+                "difficulty", p.get("difficulty"), "recordTime", up.get("recordTime"), "score", exam ? count : right);
     }
 
     @SuppressWarnings("unchecked")
@@ -584,6 +592,7 @@ final class QbankApi {
             s.byId("tkTitles", tp[0]).put("pointId", tp[1]);
         }
         s.byId("tkTitles", 404L).put("calculator", true);
+        for (long id : new long[] {303, 304}) s.byId("tkPapers", id).put("totalTime", 120L);
         s.byId("tkTitles", 401L).put("letvVuId", "v401");
         // user 9 has handed in the 2022 paper with a wrong answer and collected a question of the 2023 one
         LinkedHashMap<String, Object> answers = new LinkedHashMap<>();

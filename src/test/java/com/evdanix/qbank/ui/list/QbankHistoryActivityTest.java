@@ -3,26 +3,55 @@ package com.evdanix.qbank.ui.list;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evdanix.ai_class.ClassTestSupport;
 import com.evdanix.qbank.QbankWalk;
+import com.evdanix.qbank.R;
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
+import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
+import com.evdanix.qbank.ui.report.QbankExamReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** QB-5: the home's 历年真题 module lists the subject's past papers of every region from the back-end stand-in;
- * a paper is started from its row. */
+import duia.duiaapp.login.LoginWalk;
+
+/**
+ * QB-5, QB-8 in exam mode and QB-10: the home's 历年真题 module lists the subject's past papers of every region from the
+ * back-end stand-in; a paper started from its row shows its parts, time and score, is answered in exam mode (each
+ * question type opened by its rule), handed in, and its exam report shows the score in points.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QbankHistoryActivityTest {
 
     @Test
-    public void pastPapersOfEveryRegionAreListed() throws Exception {
+    public void aPastPaperIsSatInExamModeAndReported() throws Exception {
         QbankHomeNActivity home = QbankWalk.home(33, "初级会计实务");
         Intent list = QbankWalk.tapModule(home, "历年真题");
         QbankHistoryActivity history = QbankWalk.open(QbankHistoryActivity.class, list, "2022年真题");
         QbankWalk.tap(history, "开始做题");
         Intent paper = QbankWalk.next();
         assertEquals(3, paper.getIntExtra("QBANK_PAPER_SOURCE", -1));
+        QbankTypeIntroductionActivity intro = QbankWalk.open(QbankTypeIntroductionActivity.class, paper, "共分为1个部分：");
+        intro.findViewById(R.id.qbank_tv_type_start).performClick();
+        QbankAnswerActivity exam = QbankWalk.open(QbankAnswerActivity.class, QbankWalk.next(), "本类题共1小题，每小题1分，共1分。");
+        ((ViewPager) exam.findViewById(R.id.qbank_answer_vp_title)).setCurrentItem(1); // swiped on from the type's rule
+        RecyclerView[] options = new RecyclerView[1];
+        ClassTestSupport.waitFor(() -> (options[0] = exam.findViewById(R.id.qbank_rv_answer_options)) != null && options[0].getChildCount() > 0);
+        options[0].getChildAt(0).findViewById(R.id.rl_select_bg).performClick();
+        QbankWalk.drain();
+        exam.findViewById(R.id.qbank_title_tv_submit).performClick();
+        View[] handIn = new View[1];
+        ClassTestSupport.waitFor(() -> (handIn[0] = LoginWalk.inShownDialogs(d -> d.isShowing() ? d.findViewById(R.id.qbank_dialog_common_right_tv) : null)) != null);
+        handIn[0].performClick();
+        QbankExamReportActivity report = QbankWalk.open(QbankExamReportActivity.class, QbankWalk.next(), "历年真题卷：2023年真题");
+        assertEquals("the score in points, of the paper's 1", "1", ((TextView) report.findViewById(R.id.qbank_tv_r_score)).getText().toString());
     }
 }
