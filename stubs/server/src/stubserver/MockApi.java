@@ -33,7 +33,8 @@ final class MockApi {
         }
 
         m.on("mockExam/appointment", r -> {
-            long userId = r.num("userId", 0), mockId = r.num("classId", -1);
+            // the app sends the mock's id as skuId (and the user's VIP flag as classId)
+            long userId = r.num("userId", 0), mockId = r.num("skuId", -1);
             Map<String, Object> mock = s.first("mockOpenExams", "openMockExamId", mockId);
             if (mock == null) return fail(1, "模考不存在");
             if (booked(s, userId, mockId)) return fail(2, "已预约");
