@@ -171,7 +171,7 @@ final class QbankApi {
             long pointId = r.num("foreignId", -1);
             for (long id : collected ? collected(s, user(r)) : wrong(s, user(r))) {
                 Map<String, Object> t = s.byId("tkTitles", id);
-                if (t != null && (pointId <= 0 || under(s, num(t.get("pointId")), pointId))) titles.add(title(t, null));
+                if (t != null && (pointId <= 0 || under(s, num(t.get("pointId")), pointId))) titles.add(handedInTitle(s, user(r), t));
             }
             List<Map<String, Object>> page = Store.page(titles, r.intv("pageNum", 1), 20);
             return ok(row("titleCount", titles.size(), "titles", page));
@@ -476,6 +476,23 @@ final class QbankApi {
                 // -1 not answered yet, 1 right (the answer set equals the key), 0 wrong
                 "status", userAnswers == null || ((List<?>) userAnswers).isEmpty() ? -1
                         : new HashSet<>((List<?>) userAnswers).equals(new HashSet<>((List<?>) t.get("answers"))) ? 1 : 0);
+    }
+
+    /** A question as the user handed it in: the latest answer given, how often it was answered and how often wrong. */
+    private static Map<String, Object> handedInTitle(Store s, long userId, Map<String, Object> t) {
+        Object last = null;
+        int done = 0, wrong = 0;
+        for (Map<String, Object> up : s.where("tkUserPapers", "userId", userId)) {
+            Object given = num(up.get("status")) == 100 ? ((Map<?, ?>) up.get("answers")).get(String.valueOf(num(t.get("id")))) : null;
+            if (options(given).isEmpty()) continue;
+            last = given;
+            done++;
+            if (!isRight(given, t.get("answers"))) wrong++;
+        }
+        Map<String, Object> out = title(t, last);
+        out.put("doCount", done);
+        out.put("errorCount", wrong);
+        return out;
     }
 
     /** The paper with the user's answers, its questions grouped by type in first-seen order. */

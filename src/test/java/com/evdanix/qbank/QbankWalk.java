@@ -20,9 +20,12 @@ import com.evdanix.bang.ui.learn.StudyFragment;
 import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.home.QBankHomeSelectSubjectActivity;
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.tool_core.helper.ClassPreferences;
+
+import duia.duiaapp.login.LoginWalk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +117,29 @@ public final class QbankWalk {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         drain();
         v.performClick();
+    }
+
+    /** Unfolds chapter on the home, starts its first paper and taps option `option` of its first question; answers the answer screen. */
+    public static QbankAnswerActivity answerFirst(QbankHomeNActivity home, String chapter, int option) throws InterruptedException {
+        tap(home, chapter);
+        tap(home, "开始测试");
+        Intent paper = next();
+        assertEquals(2, paper.getIntExtra("QBANK_PAPER_SOURCE", -1));
+        QbankAnswerActivity answer = Robolectric.buildActivity(QbankAnswerActivity.class, paper).setup().get();
+        RecyclerView[] options = new RecyclerView[1];
+        ClassTestSupport.waitFor(() -> (options[0] = answer.findViewById(R.id.qbank_rv_answer_options)) != null && options[0].getChildCount() > 0);
+        options[0].getChildAt(option).findViewById(R.id.rl_select_bg).performClick();
+        return answer;
+    }
+
+    /** Hands in the paper of the answer screen, confirming on its dialog's button buttonId (交卷); answers the screen started. */
+    public static Intent handIn(Activity answer, int buttonId) throws InterruptedException {
+        drain(); // the main screen behind may have opened something meanwhile
+        answer.findViewById(R.id.qbank_title_tv_submit).performClick();
+        View[] button = new View[1];
+        ClassTestSupport.waitFor(() -> (button[0] = LoginWalk.inShownDialogs(d -> d.isShowing() ? d.findViewById(buttonId) : null)) != null);
+        button[0].performClick();
+        return next();
     }
 
     /** Taps the row rowId of the home's more menu; answers the screen it starts. */

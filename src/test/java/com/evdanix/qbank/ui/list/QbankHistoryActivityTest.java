@@ -3,7 +3,6 @@ package com.evdanix.qbank.ui.list;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +19,6 @@ import com.evdanix.qbank.ui.report.QbankExamReportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import duia.duiaapp.login.LoginWalk;
 
 /**
  * QB-5, QB-8 in exam mode and QB-10: the home's 历年真题 module lists the subject's past papers of every region from the
@@ -46,12 +43,8 @@ public class QbankHistoryActivityTest {
         RecyclerView[] options = new RecyclerView[1];
         ClassTestSupport.waitFor(() -> (options[0] = exam.findViewById(R.id.qbank_rv_answer_options)) != null && options[0].getChildCount() > 0);
         options[0].getChildAt(0).findViewById(R.id.rl_select_bg).performClick();
-        QbankWalk.drain();
-        exam.findViewById(R.id.qbank_title_tv_submit).performClick();
-        View[] handIn = new View[1];
-        ClassTestSupport.waitFor(() -> (handIn[0] = LoginWalk.inShownDialogs(d -> d.isShowing() ? d.findViewById(R.id.qbank_dialog_common_right_tv) : null)) != null);
-        handIn[0].performClick();
-        QbankExamReportActivity report = QbankWalk.open(QbankExamReportActivity.class, QbankWalk.next(), "历年真题卷：2023年真题");
+        QbankExamReportActivity report = QbankWalk.open(QbankExamReportActivity.class,
+                QbankWalk.handIn(exam, R.id.qbank_dialog_common_right_tv), "历年真题卷：2023年真题"); // 是否继续交卷？ 交卷
         assertEquals("the score in points, of the paper's 1", "1", ((TextView) report.findViewById(R.id.qbank_tv_r_score)).getText().toString());
     }
 }
