@@ -15,7 +15,7 @@ import java.util.TreeSet;
 
 /**
  * Question bank: subjects of a SKU ("tkSubjects"), chapters ("tkChapters", parentId 0 for the first level), papers
- * ("tkPapers": subId, chapterId, type 2 chapter / 3 past paper / 5 predicted / 8 special, cityCode) and their
+ * ("tkPapers": subId, chapterId, type 2 chapter / 3 past paper / 5 predicted / 8 special / 21 exam point, cityCode) and their
  * questions ("tkTitles": typeModel 1 single choice, 2 multiple choice, 3 true/false; answers are option names).
  * A user's attempt at a paper is a "tkUserPapers" row (status 0 new, 2 going on, 100 handed in) holding the answers;
  * handing in scores it: a question is right when its answer set equals the key. Wrong questions of handed-in papers
@@ -109,7 +109,12 @@ final class QbankApi {
             return ok(paper(s, p, up));
         });
         m.on("tk/paper/get", r -> {
-            Map<String, Object> p = r.num("type", 0) == 12 ? quick(s, r.num("id", -1), user(r)) : s.byId("tkPapers", r.num("id", -1));
+            long type = r.num("type", 0);
+            Map<String, Object> p = type == 12 ? quick(s, r.num("id", -1), user(r))
+                    : type == 10 || type == 21 ? pointPaper(s, r.num("id", -1), user(r)) : s.byId("tkPapers", r.num("id", -1));
+            // a paper going on is asked by its user paper's id
+            Map<String, Object> going = s.byId("tkUserPapers", r.str("id", "-"));
+            if (going != null && num(going.get("userId")) == user(r)) p = s.byId("tkPapers", going.get("paperId"));
             if (p == null) return fail(1, "试卷不存在");
             long userId = user(r);
             Map<String, Object> up = null;
@@ -166,7 +171,7 @@ final class QbankApi {
             long pointId = r.num("foreignId", -1);
             for (long id : collected ? collected(s, user(r)) : wrong(s, user(r))) {
                 Map<String, Object> t = s.byId("tkTitles", id);
-                if (t != null && (pointId <= 0 || under(s, num(t.get("pointId")), pointId))) titles.add(title(t, null));
+                if (t != null && (pointId <= 0 || under(s, num(t.get("pointId")), pointId))) titles.add(handedInTitle(s, user(r), t));
             }
             List<Map<String, Object>> page = Store.page(titles, r.intv("pageNum", 1), 20);
             return ok(row("titleCount", titles.size(), "titles", page));
@@ -282,7 +287,7 @@ final class QbankApi {
             }
             return ok(out);
         });
-        m.on("tk/list/points", r -> ok(points(s, r.num("subId", -1), 0, user(r), null)));
+        m.on("tk/list/points", r -> ok(points(s, r.num("subId", -1), r.num("pointId", 0), user(r), null)));
         m.on("tk/wrong/points", r -> ok(points(s, r.num("subId", -1), 0, user(r),
                 "SC".equals(r.str("type", "CT")) ? collected(s, user(r)) : wrong(s, user(r)))));
         m.on("tk/paper/video", r -> {
@@ -316,8 +321,14 @@ final class QbankApi {
                 done += (int) num(c.get("doTitleCount"));
             }
             if (wrongOnly && count == 0) continue;
+            // the user's latest practice of the point: -1 none, else its user paper's status
+            Map<String, Object> last = null;
+            for (Map<String, Object> p : s.where("tkPapers", x -> same(x.get("pointId"), pt.get("id")) && num(x.get("userId")) == userId)) {
+                for (Map<String, Object> up : s.where("tkUserPapers", "paperId", p.get("id"))) last = up;
+            }
             out.add(row("id", pt.get("id"), "name", pt.get("name"), "titleCount", count, "doTitleCount", done,
-                    "childCount", children.size(), "childPoints", children));
+                    "childCount", children.size(), "childPoints", children, "lastDoStatus", last == null ? -1 : num(last.get("status")),
+                    "lastDoUserPaperId", last == null ? "" : last.get("id")));
         }
         return out;
     }
@@ -381,6 +392,22 @@ final class QbankApi {
         if (ids.isEmpty()) return null;
         return s.insert("tkPapers", row("id", 900000L + s.t("tkPapers").size(), "subId", subId, "userId", userId, "type", 12L,
                 "name", "快速练习", "difficulty", 2L, "titleIds", ids));
+    }
+
+    /**
+     * Exam-point practice (paper type 10 or 21) of a point: its questions and those of the points below it, made once
+     * per user and point and kept until it is handed in; null when the point has none.
+     */
+    private static synchronized Map<String, Object> pointPaper(Store s, long pointId, long userId) {
+        for (Map<String, Object> p : s.where("tkPapers", x -> num(x.get("pointId")) == pointId && num(x.get("userId")) == userId)) {
+            if (s.where("tkUserPapers", u -> same(u.get("paperId"), p.get("id")) && num(u.get("status")) == 100).isEmpty()) return p;
+        }
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> t : s.where("tkTitles", x -> under(s, num(x.get("pointId")), pointId))) ids.add(t.get("id"));
+        Map<String, Object> pt = s.byId("tkPoints", pointId);
+        if (ids.isEmpty()) return null;
+        return s.insert("tkPapers", row("id", 900000L + s.t("tkPapers").size(), "subId", pt.get("subId"), "userId", userId, "type", 21L,
+                "pointId", pointId, "name", pt.get("name"), "difficulty", 2L, "titleIds", ids));
     }
 
     /** A question is right when the set of given options equals the key's (order and blanks aside). */
@@ -451,6 +478,23 @@ final class QbankApi {
                         : new HashSet<>((List<?>) userAnswers).equals(new HashSet<>((List<?>) t.get("answers"))) ? 1 : 0);
     }
 
+    /** A question as the user handed it in: the latest answer given, how often it was answered and how often wrong. */
+    private static Map<String, Object> handedInTitle(Store s, long userId, Map<String, Object> t) {
+        Object last = null;
+        int done = 0, wrong = 0;
+        for (Map<String, Object> up : s.where("tkUserPapers", "userId", userId)) {
+            Object given = num(up.get("status")) == 100 ? ((Map<?, ?>) up.get("answers")).get(String.valueOf(num(t.get("id")))) : null;
+            if (options(given).isEmpty()) continue;
+            last = given;
+            done++;
+            if (!isRight(given, t.get("answers"))) wrong++;
+        }
+        Map<String, Object> out = title(t, last);
+        out.put("doCount", done);
+        out.put("errorCount", wrong);
+        return out;
+    }
+
     /** The paper with the user's answers, its questions grouped by type in first-seen order. */
     private static Map<String, Object> paper(Store s, Map<String, Object> p, Map<String, Object> up) {
         Map<?, ?> answers = (Map<?, ?>) up.get("answers");
@@ -461,15 +505,24 @@ final class QbankApi {
         List<Map<String, Object>> types = new ArrayList<>();
         int count = 0;
         for (Map.Entry<Object, List<Map<String, Object>>> e : byType.entrySet()) {
-            types.add(row("typeName", e.getKey(), "titles", e.getValue()));
-            count += e.getValue().size();
+            // a type's part of the paper: its questions score 1 each, its rule opens the part in exam mode
+            int n = e.getValue().size();
+            types.add(row("typeName", e.getKey(), "typeModel", e.getValue().get(0).get("typeModel"), "score", n,
+                    "tiJudge", "本类题共" + n + "小题，每小题1分，共" + n + "分。", "titles", e.getValue()));
+            count += n;
         }
+        // the exam time in minutes: the paper's own, else a minute a question
         return row("id", p.get("id"), "name", p.get("name"), "userPaperId", up.get("id"), "status", up.get("status"),
-                "modelType", 1, "totalCount", count, "useTime", up.get("useTime"), "titleTypes", types);
+                "modelType", 1, "totalCount", count, "useTime", up.get("useTime"), "titleTypes", types,
+                "totalTime", p.get("totalTime") == null ? count : p.get("totalTime"), "totalScore", count, "typeScore", types);
     }
 
     private static Map<String, Object> report(Store s, Map<String, Object> up) {
         int count = (int) num(up.get("count")), right = (int) num(up.get("rightCount"));
+        Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
+        // a past or predicted paper's report is in points (a question scores 1) out of its score; a practice's in percent
+        boolean exam = num(p.get("type")) == 3 || num(p.get("type")) == 5;
+        double unit = exam ? count / 100.0 : 1;
         double correct = count == 0 ? 0 : right * 100.0 / count;
         double max = correct, sum = 0;
         int n = 0, below = 0;
@@ -477,22 +530,25 @@ final class QbankApi {
         for (Map<String, Object> o : s.where("tkUserPapers", "paperId", up.get("paperId"))) {
             if (num(o.get("status")) != 100 || num(o.get("count")) == 0) continue;
             double c = num(o.get("rightCount")) * 100.0 / num(o.get("count"));
-            if (num(o.get("userId")) == num(up.get("userId"))) trend.add(row("correct", c));
+            if (num(o.get("userId")) == num(up.get("userId"))) trend.add(row("correct", c * unit));
             max = Math.max(max, c);
             sum += c;
             n++;
             if (c < correct) below++;
         }
-        Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
-        return row("id", p.get("id"), "name", p.get("name"), "totleTime", up.get("useTime"), "correctArr", trend, "count", count, "rightCount", right, "errorCount", count - right, "correct", correct,
-                "maxCorrect", max, "avgCorrect", n == 0 ? correct : sum / n, "overcome", n <= 1 ? 100.0 : below * 100.0 / (n - 1),
-                "difficulty", p.get("difficulty"), "recordTime", up.get("recordTime"), "score", right);
+        return row("id", p.get("id"), "name", p.get("name"), "totleTime", up.get("useTime"), "correctArr", trend, "count", count, "rightCount", right, "errorCount", count - right, "correct", correct * unit,
+                "maxCorrect", max * unit, "avgCorrect", (n == 0 ? correct : sum / n) * unit, "overcome", n <= 1 ? 100.0 : below * 100.0 / (n - 1),
+                "difficulty", p.get("difficulty"), "recordTime", up.get("recordTime"), "score", exam ? count : right);
     }
 
+    @SuppressWarnings("unchecked")
     private static Map<String, Object> chapter(Store s, Map<String, Object> c, long userId) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> p : s.where("tkPapers", "chapterId", c.get("id"))) items.add(paperItem(s, p, userId));
-        for (Map<String, Object> sub : s.where("tkChapters", "parentId", c.get("id"))) items.add(chapter(s, sub, userId));
+        // the app's list has two levels, both reading paperList as papers: a sub-chapter's papers are listed with its chapter's
+        for (Map<String, Object> sub : s.where("tkChapters", "parentId", c.get("id"))) {
+            items.addAll((List<Map<String, Object>>) chapter(s, sub, userId).get("paperList"));
+        }
         int titleCount = 0;
         for (Map<String, Object> i : items) titleCount += (int) num(i.get("titleCount"));
         return row("id", c.get("id"), "name", c.get("name"), "titleCount", titleCount, "paperList", items);
@@ -553,6 +609,7 @@ final class QbankApi {
             s.byId("tkTitles", tp[0]).put("pointId", tp[1]);
         }
         s.byId("tkTitles", 404L).put("calculator", true);
+        for (long id : new long[] {303, 304}) s.byId("tkPapers", id).put("totalTime", 120L);
         s.byId("tkTitles", 401L).put("letvVuId", "v401");
         // user 9 has handed in the 2022 paper with a wrong answer and collected a question of the 2023 one
         LinkedHashMap<String, Object> answers = new LinkedHashMap<>();
