@@ -17,7 +17,8 @@ import java.util.zip.ZipOutputStream;
  * S bytes long (default 64 KiB) made from its name, or a zip archive holding N's text when N ends in ".zip"; a
  * "Range: bytes=K-" header gets the bytes from K on (206). "course/getAudioUrl" gives the address of a course's
  * audio file. "appMsg/getAllGSChatInfo" gives the chat of a replay (webcastId): its start time and its messages;
- * "aiclass/getTextBookList" the textbooks of a class type with their files.
+ * "aiclass/getTextBookList" the textbooks of a class type with their files (a path on the app's file host, as the
+ * lessons' courseware).
  */
 final class DownloadApi {
     static final String HOST = "https://tu.edu.example/";
@@ -45,10 +46,15 @@ final class DownloadApi {
             for (Object[] b : TEXTBOOKS) {
                 if (!b[0].equals(r.str("classTypeId", ""))) continue;
                 books.add(row("id", b[1], "packId", b[2], "title", b[3], "chiefEditor", b[4],
-                        "coverUrl", HOST + "textbook/" + b[1] + ".png", "fileUrl", HOST + "down/file?name=textbook" + b[1] + ".pdf"));
+                        "coverUrl", HOST + "textbook/" + b[1] + ".png", "fileUrl", "textbook/" + b[1] + ".pdf"));
             }
             return ok(books);
         });
+        // the textbooks' files, under the path (on the app's file host) that the list gives: the name's line repeated
+        for (Object[] b : TEXTBOOKS) {
+            String name = "textbook/" + b[1] + ".pdf";
+            m.on(name, r -> new Main.Reply(200, "application/pdf", bytes(name, 64 * 1024)));
+        }
         m.on("appMsg/getAllGSChatInfo", r -> {
             for (Object[] chat : CHATS) {
                 if (!chat[0].equals(r.str("webcastId", ""))) continue;
