@@ -13,7 +13,7 @@ import java.util.Map;
  * AI-class home screens: a user's professional certificates ("aiCertificates": userId, title, picture url),
  * the other classes of a class type, and the student's roll card: school info ("aiRollCards": userId, id = student id, sid = student number,
  * name, level, levelId, recommendWork) and job intention ("aiJobIntentions": userId, cateId, sationId,
- * province, city, salary).
+ * province, city, salary); the answers to a user's complaints, to be rated.
  */
 final class AiClassHomeApi {
 
@@ -78,6 +78,43 @@ final class AiClassHomeApi {
             }
             return ok(row("classIn", in, "classEnd", end, "auditRecord", audit));
         });
+        // the ended classes of a class type, which a student whose own class has ended may still download from
+        m.on("aiclass/getSitInOnExpireClasses", r -> {
+            long now = System.currentTimeMillis();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> c : s.where("aiTypeClasses", "classTypeId", r.num("typeId", -1))) {
+                if (Store.num(c.get("endDays")) >= 0) continue;
+                Map<String, Object> bean = Store.copy(c, "classId", "classScheduleId", "classNo", "classDate", "baseScheduleUuid",
+                        "username", "teacherSmallImg");
+                bean.put("completeEndTime", now + Store.num(c.get("endDays")) * 24L * 3600 * 1000);
+                out.add(bean);
+            }
+            return ok(out);
+        });
+        // the answers to a user's complaints ("aiServiceFeedbacks": id, userId, content, feedback = the answer, its
+        // days ago asked and answered): the oldest answered one that the user has not rated yet; the rating (pro: the
+        // complaint, count: 1 rated, 3 not to be rated; serviceType: the stars) is kept with it
+        m.on("aiclass/getServiceFeedback", r -> {
+            long now = System.currentTimeMillis();
+            for (Map<String, Object> f : s.where("aiServiceFeedbacks", "userId", r.num("userId", -1))) {
+                if (f.get("feedback") == null || f.get("rated") != null) continue;
+                Map<String, Object> out = Store.copy(f, "id", "content", "feedback");
+                out.put("createTime", now - Store.num(f.get("askedDays")) * 24L * 3600 * 1000);
+                out.put("updateTime", now - Store.num(f.get("answeredDays")) * 24L * 3600 * 1000);
+                return ok(out);
+            }
+            return ok(null);
+        });
+        m.on("aiclass/saveServiceEvaluate", r -> {
+            Map<String, Object> f = s.byId("aiServiceFeedbacks", r.num("pro", -1));
+            if (f == null || !same(f.get("userId"), r.num("userId", -1))) return fail(1, "反馈不存在");
+            synchronized (s) {
+                f.put("rated", r.num("count", 1));
+                f.put("stars", r.num("serviceType", 0));
+                f.put("comment", r.str("consultingContent", ""));
+            }
+            return ok(true);
+        });
         // type 2: the job intention part of the resume
         m.on("resume/getResumeInfo", r -> {
             Map<String, Object> job = s.first("aiJobIntentions", "userId", r.num("userId", -1));
@@ -108,6 +145,12 @@ final class AiClassHomeApi {
             s.insert("aiTypeClasses", row("classTypeId", 9L, "classId", 70L, "classScheduleId", 7001L, "classNo", "C2312",
                     "classDate", "2026-03-01", "username", "赵老师", "teacherSmallImg", "teacher/70.png", "endDays", -20L));
             s.insert("aiAuditRecords", row("studentId", 1L, "classId", 73L));
+        }
+        if (s.t("aiServiceFeedbacks").isEmpty()) { // user 31's complaints, both answered
+            s.insert("aiServiceFeedbacks", row("id", 1L, "userId", 31L, "content", "直播回放一直打不开", "feedback",
+                    "回放已修复，请重新进入班级观看", "askedDays", 6L, "answeredDays", 5L));
+            s.insert("aiServiceFeedbacks", row("id", 2L, "userId", 31L, "content", "班主任很久没有回复消息", "feedback",
+                    "已提醒班主任及时回复", "askedDays", 3L, "answeredDays", 2L));
         }
         if (s.t("aiRollCards").isEmpty()) {
             s.insert("aiRollCards", row("userId", 1L, "id", 1L, "sid", "20260001", "name", null, "level", null,

@@ -156,8 +156,9 @@ public class CourseHomePresenter {
         return classShortInfo;
     }
 
+    /** The start of the class's service period, which the ended class's past-classes dialog names. */
     public long getWarrantyStart() {
-        return classListBean.getClassOpenNoticeTime();
+        return classListBean.getClassStartTime();
     }
 
     public long getWarrantyEnd() {

@@ -2,6 +2,7 @@ package com.evdanix.ai_class.ui.otherclassdialog.view;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.dialog.OtherCoursePastLGDialog;
 import com.evdanix.ai_class.entity.OtherClassBean;
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui_new.course.view.other.OtherActivity;
 import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
+import com.evdanix.tool_core.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * AIC-22: the class home's "其他班级" tile shows the other classes of the class's type that the server lists:
  * running ones but the student's own, ended ones, and the ones the student sat in on; a tapped class opens its
- * lessons.
+ * lessons. An ended class's tile shows the ended classes of its type instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherClassFragmentNewTest {
@@ -50,6 +54,35 @@ public class OtherClassFragmentNewTest {
         assertEquals(OtherActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(71, other.getIntExtra("classId", 0));
         assertEquals(73, ((OtherClassBean) other.getSerializableExtra("otherClassBean")).getClassId());
+    }
+
+    /** An ended class's "其他班级" tile lists, under the class's service period, the ended classes of its type. */
+    @Test
+    public void anEndedClassShowsThePastClassesOfItsTypeUnderItsPeriod() throws Exception {
+        String before = period();
+        CourseHomeActivity home = ClassHome.classHome(2, "初级会计实务精讲班");
+        ClassHome.tile(home, R.id.v_other_bg);
+        View[] shown = new View[1];
+        waitFor(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OtherCoursePastLGDialog && f.getView() != null) shown[0] = f.getView();
+            }
+            return shown[0] != null && shown[0].findViewById(R.id.rlv_other_past).getVisibility() == View.VISIBLE;
+        });
+        String title = ((TextView) shown[0].findViewById(R.id.tv_title_other_past_second)).getText().toString();
+        assertTrue(title, title.equals(before) || title.equals(period()));
+        RecyclerView list = shown[0].findViewById(R.id.rlv_other_past);
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("C2312 已结课", ((TextView) row.itemView.findViewById(R.id.tv_classname)).getText() + " "
+                + ((TextView) row.itemView.findViewById(R.id.tv_date)).getText());
+    }
+
+    /** User 2's ended class: from 200 days ago to 5 days ago. */
+    private static String period() {
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        return "（" + DateUtils.getFormatDate(now - 200 * day, "yy.MM.dd") + "-" + DateUtils.getFormatDate(now - 5 * day, "yy.MM.dd") + "）";
     }
 
     private static OtherClassFragmentNew page(CourseHomeActivity home, int pageTag) {
