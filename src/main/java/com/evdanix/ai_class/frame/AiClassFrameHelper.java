@@ -123,8 +123,9 @@ public class AiClassFrameHelper {
         return list == null ? null : new ArrayList<>(list);
     }
 
+    /** The pinned classes' class student ids; none pinned (or not yet known): an empty list, as the search reads it. */
     public List<Integer> getClassTopIds() {
-        return classTopIds;
+        return classTopIds != null ? classTopIds : new ArrayList<Integer>();
     }
 
     public void setClassTopIds(List<Integer> classTopIds) {

@@ -54,7 +54,7 @@ public class AiClassFrameHelperTest {
                 outcome.set("error");
             }
         });
-        waitFor(() -> outcome.get() != null && AiClassFrameHelper.getInstance().getClassTopIds() != null);
+        waitFor(() -> outcome.get() != null && !AiClassFrameHelper.getInstance().getClassTopIds().isEmpty());
         assertEquals("success", outcome.get());
         assertEquals(Arrays.asList(502), AiClassFrameHelper.getInstance().getClassTopIds());
         List<ClassListBean> classes = AiClassFrameHelper.getClassList();

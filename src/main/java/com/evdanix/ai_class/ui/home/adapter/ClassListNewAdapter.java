@@ -298,9 +298,10 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                 progressName = "\u6388\u8bfe\u8fdb\u5ea6";
             }
 
-            // Reset for recycled holders. button2 starts hidden and button1 starts visible with
-            // the default text and click code. Later branches may change the text, the listener or
-            // the visibility.
+            // Reset for recycled holders. The tip starts empty, button2 starts hidden and button1
+            // starts visible with the default text and click code. Later branches may change the
+            // tip, the text, the listener or the visibility.
+            showTip(holder, false, "", "");
             holder.button2.setVisibility(View.GONE);
             holder.button1.setVisibility(View.VISIBLE);
             holder.button1.setText("\u8fdb\u73ed\u5b66\u4e60");
