@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The recommended feed of the home tab (HOME-2) as the app opens on it: the subject's news, lives (with their times)
  * and posts from the back-end stand-in, and a post's vote taken; its weekly selections (HOME-3) and exam albums
- * (HOME-4) open their lists, and a list item its detail with its topics in a bottom sheet, an album topic its
- * forum topic; the news (HOME-5) have a page for all and one per category label.
+ * (HOME-4) open their lists, and a list item its detail with its topics in a bottom sheet, a topic its forum
+ * topic; the news (HOME-5) have a page for all and one per category label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
@@ -76,9 +76,11 @@ public class RecommendFragmentTest {
                 .findViewById(R.id.layout), list, WeeklySelectionDetailActivity.class);
         await(() -> "第十二周精选".contentEquals(detail.getBinding().title.getText()));
         assertEquals("本周备考干货", detail.getBinding().zhaiyao.getText().toString());
-        row(detail.findViewById(R.id.weeklyselect_detail_recycler), "错题整理法");
+        View topic = row(detail.findViewById(R.id.weeklyselect_detail_recycler), "错题整理法");
         BangScreens.idle(1100); // the topics' sheet is set up a second later
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(detail.getBinding().nestedScrollView).getState());
+        TopicDetailActivity post = FromMain.loaded(click(topic.findViewById(R.id.layout), detail, TopicDetailActivity.class));
+        assertEquals("错题整理法", post.getMTopicDetailAllContent().getTitle());
     }
 
     @Test
