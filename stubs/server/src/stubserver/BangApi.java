@@ -85,7 +85,17 @@ final class BangApi {
             return ok(Store.page(out, r.intv("pageIndex", 1), r.intv("len", 10)));
         });
 
-        m.on("learn/getMenu", r -> ok(sorted(s.where("bangMenus", "sku", r.num("skuId", -1)), "sort", false)));
+        // userIsPurchase: whether the user is a VIP of the subject (the member zone opens to them only)
+        m.on("learn/getMenu", r -> {
+            int paid = LoginApi.isVip(s, r.num("userId", 0), r.num("skuId", -1)) ? 1 : 0;
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : sorted(s.where("bangMenus", "sku", r.num("skuId", -1)), "sort", false)) {
+                Map<String, Object> y = copy(x);
+                y.put("userIsPurchase", paid);
+                out.add(y);
+            }
+            return ok(out);
+        });
         m.on("learn/getExamDate", r -> {
             Map<String, Object> e = s.first("bangExams", "sku", r.num("skuId", -1));
             if (e == null) return ok(null);

@@ -33,7 +33,7 @@ final class QbankApi {
         m.on("tk/home/subjects", r -> ok(s.where("tkSubjects", "skuId", r.num("skuId", -1))));
         m.on("tk/home/examInfos", r -> ok(s.where("tkExamInfos", "subId", r.num("subId", -1))));
         m.on("tk/home/modelInfos", r -> ok(s.t("tkModels")));
-        m.on("tk/home/isVip", r -> ok(false));
+        m.on("tk/home/isVip", r -> ok(LoginApi.isVip(s, user(r), r.num("skuId", -1))));
         m.on("tk/home/pointsUpdate", r -> ok(row("isAlert", 0, "details", "")));
         m.on("tk/home/modelPoint", r -> ok(true));
         m.on("tk/home/sync", r -> ok("success"));

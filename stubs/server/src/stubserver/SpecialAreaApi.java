@@ -18,7 +18,8 @@ import java.util.Map;
  * payDaysAgo), their daily study ("areaStudy": day as days from today, lives, questions, wrong questions, videos),
  * sign-ins ("areaSignIns", 5 diligence points each, once a day), recommended papers and videos ("areaResources"), and
  * book mailings ("areaMails"). Diligence is the sign-in points plus 5 a video, 3 a live and 0.5 a question, and
- * ranks the members of an area; a user who signs in becomes a member.
+ * ranks the members of an area. The zone is its SKU's VIPs' ("vips"): its calls about a user refuse anyone else, and
+ * a VIP who signs in joins the ranking.
  */
 final class SpecialAreaApi {
     private static final int SIGN_IN_POINTS = 5;
@@ -29,7 +30,7 @@ final class SpecialAreaApi {
     static void register(Main m) {
         Store s = m.store;
         seed(s);
-        m.on("area/signIn", r -> {
+        m.on("area/signIn", members(s, r -> {
             long userId = r.num("userId", 0), areaId = r.num("areaId", -1);
             if (userId <= 0) return fail(1, "未登录");
             String today = LocalDate.now().toString();
@@ -38,8 +39,8 @@ final class SpecialAreaApi {
             member(s, userId, areaId);
             s.insert("areaSignIns", row("userId", userId, "areaId", areaId, "day", today, "diligence", SIGN_IN_POINTS));
             return ok(row("diligenceValue", SIGN_IN_POINTS));
-        });
-        m.on("area/userDate", r -> {
+        }));
+        m.on("area/userDate", members(s, r -> {
             long userId = r.num("userId", 0), areaId = r.num("areaId", -1);
             List<Map<String, Object>> ranking = ranking(s, areaId);
             double mine = diligence(s, userId, areaId);
@@ -55,8 +56,8 @@ final class SpecialAreaApi {
             int others = above + below;
             return ok(row("diligence", (int) mine, "rank", above + 1, "onTop", others == 0 ? "100" : String.valueOf(below * 100 / others),
                     "signInDay", signIns(s, userId, areaId).size(), "payTime", payTime));
-        });
-        m.on("area/myRankAfter", r -> {
+        }));
+        m.on("area/myRankAfter", members(s, r -> {
             long userId = r.num("userId", 0);
             List<Map<String, Object>> ranking = ranking(s, r.num("areaId", -1));
             List<Object> pics = new ArrayList<>();
@@ -65,8 +66,8 @@ final class SpecialAreaApi {
                 for (int k = i + 1; k < ranking.size() && pics.size() < 3; k++) pics.add(ranking.get(k).get("pic"));
             }
             return ok(pics);
-        });
-        m.on("area/learnCalendar", r -> {
+        }));
+        m.on("area/learnCalendar", members(s, r -> {
             long userId = r.num("userId", 0), areaId = r.num("areaId", -1);
             LocalDate from = day(r.num("startDate", 0)), to = day(r.num("endDate", System.currentTimeMillis()));
             List<Map<String, Object>> out = new ArrayList<>();
@@ -80,8 +81,8 @@ final class SpecialAreaApi {
                         "signInDiligence", sign));
             }
             return ok(out);
-        });
-        m.on("area/dataCompare", r -> {
+        }));
+        m.on("area/dataCompare", members(s, r -> {
             long userId = r.num("userId", 0), areaId = r.num("areaId", -1);
             List<Map<String, Object>> members = s.where("areaMembers", "areaId", areaId);
             long[] mine = totals(s, userId, areaId), sum = new long[4];
@@ -93,8 +94,8 @@ final class SpecialAreaApi {
             return ok(row("mySignInTotal", mine[0], "avgSignInTotal", sum[0] / n, "myMakeTitleTotal", mine[1],
                     "avgMakeTitleTotal", sum[1] / n, "myErrorTitleTotal", mine[2], "avgErrorTitleTotal", sum[2] / n,
                     "myVideoTotal", mine[3], "avgVideoTotal", sum[3] / n));
-        });
-        m.on("area/getAreaResource", r -> {
+        }));
+        m.on("area/getAreaResource", members(s, r -> {
             long userId = r.num("userId", 0), areaId = r.num("areaId", -1);
             List<Map<String, Object>> papers = new ArrayList<>(), videos = new ArrayList<>();
             for (Map<String, Object> x : s.where("areaResources", "areaId", areaId)) {
@@ -110,7 +111,7 @@ final class SpecialAreaApi {
                 }
             }
             return ok(row("resourceList", papers, "appCourseDtos", videos));
-        });
+        }));
         m.on("area/rankingList", r -> ok(Store.page(ranking(s, r.num("areaId", -1)), r.intv("page", 1), 20)));
         m.on("area/rankingPage", r -> {
             StringBuilder html = new StringBuilder("<html><body><h3>勤奋值排行榜</h3><ol>");
@@ -125,14 +126,14 @@ final class SpecialAreaApi {
             for (Map<String, Object> x : s.where("areaMembers", "userId", r.num("userId", 0))) areas.add(x.get("areaId"));
             return ok(row("areaIds", areas));
         });
-        m.on("area/getUserBookMail", r -> {
+        m.on("area/getUserBookMail", members(s, r -> {
             for (Map<String, Object> x : s.where("areaMails", "userId", r.num("userId", 0))) {
                 if (num(x.get("areaId")) == r.num("areaId", -1) && !Boolean.TRUE.equals(x.get("closed"))) {
                     return ok(Store.copy(x, "mailId", "courierNum", "status"));
                 }
             }
             return fail(1, "暂无邮寄");
-        });
+        }));
         m.on("area/getMailDetails", r -> {
             Map<String, Object> x = s.first("areaMails", "courierNum", r.str("courierNum", "-"));
             return x == null ? fail(1, "单号不存在") : ok(Store.copy(x, "courierNum", "status"));
@@ -144,6 +145,11 @@ final class SpecialAreaApi {
             x.put("closed", true);
             return ok("success");
         });
+    }
+
+    /** The zone's calls about a user answer its members only: the VIPs of the area's SKU. */
+    private static Main.Handler members(Store s, Main.Handler h) {
+        return r -> LoginApi.isVip(s, r.num("userId", 0), r.num("areaId", -1)) ? h.handle(r) : fail(3, "未开通会员");
     }
 
     private static LocalDate day(long millis) {

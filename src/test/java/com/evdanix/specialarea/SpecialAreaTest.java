@@ -82,7 +82,10 @@ public class SpecialAreaTest {
         assertEquals("13.0", ((TextView) day.findViewById(R.id.total_value)).getText().toString());
     }
 
-    /** A member signs in once a day: the second sign-in of the day is not sent, and the server refuses a repeat. */
+    /**
+     * A member signs in once a day: the second sign-in of the day is not sent, and the server refuses a repeat; the
+     * server refuses one who has not bought the zone.
+     */
     @Test
     public void aMemberSignsInOnceADay() throws Exception {
         int userId = newUser();
@@ -90,6 +93,8 @@ public class SpecialAreaTest {
         SpecialAreaModel model = new SpecialAreaModel(app);
         model.userApi = new unnamed.SpecialAreaDataImpl(SpecialAreaHolder.instance.getComponent().repositoryManager());
         model.setUserIdAndAreaId(userId, 1);
+        assertEquals(3, model.userApi.userSign(userId, 1).blockingFirst().getState());
+        CoreWalk.member(userId);
         LiveData<ResultBean<UserSign>> first = model.requestSign();
         until(() -> first.getValue() != null);
         assertEquals(0, first.getValue().getState());

@@ -142,11 +142,12 @@ public final class CoreWalk {
     }
 
     /**
-     * Member userId signed in on subject 1 (chosen at the first launch of this run) as the login hands it to the app
-     * (the login module's broadcast, whose receiver tells the member zone the user and subject); the study tab's
-     * member zone entry opens the portal, whose page is the member zone main fragment.
+     * Member userId (see member) signed in on subject 1 (chosen at the first launch of this run) as the login hands it
+     * to the app (the login module's broadcast, whose receiver tells the member zone the user and subject); the study
+     * tab's member zone entry opens the portal, whose page is the member zone main fragment.
      */
-    public static AreaActivity memberZone(int userId) throws InterruptedException {
+    public static AreaActivity memberZone(int userId) throws Exception {
+        member(userId);
         Application app = RuntimeEnvironment.getApplication();
         SkuInfoHelper.setSkuId(app, 1);
         SkuHelper.SKU_ID_CURRENT = 1;
@@ -160,10 +161,18 @@ public final class CoreWalk {
         return Robolectric.buildActivity(AreaActivity.class, intent).setup().get();
     }
 
+    /** The back-end stand-in makes the user a VIP of subject 1, a member of its zone (as a purchase would). */
+    public static void member(int userId) throws Exception {
+        testCall("__test/vip?userId=" + userId + "&skuId=1");
+    }
+
     /** The back-end stand-in's next online config answer gives the key this value. */
     public static void nextOnlineConfig(String key, String value) throws Exception {
-        Request request = new Request.Builder()
-                .url(EnvironmentUrls.apiURL() + "__test/config?key=" + key + "&value=" + value).build();
+        testCall("__test/config?key=" + key + "&value=" + value);
+    }
+
+    private static void testCall(String call) throws Exception {
+        Request request = new Request.Builder().url(EnvironmentUrls.apiURL() + call).build();
         try (Response response = ServiceGenerator.getClient().newCall(request).execute()) {
             assertEquals(200, response.code());
         }

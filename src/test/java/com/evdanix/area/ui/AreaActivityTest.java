@@ -17,10 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import duia.duiaapp.login.LoginWalk;
 
 /**
- * AR-1, SA-1 and AR-2 from the program's start: the study tab's member zone entry opens the portal, which signs a new
- * member in (5 points) and shows the standing the server computed, behind members 31 (52), 32 (39), 33 (26) and
- * 34 (13); a recommended paper goes through the zone's broadcast to the question bank, which opens it as a mock
- * paper at its introduction.
+ * AR-1, SA-1 and AR-2 from the program's start: the study tab's member zone entry opens the portal to a member (a user
+ * who bought nothing stays out: StudyMenuTest), which signs a new member in (5 points) and shows the standing the
+ * server computed, behind members 31 (52), 32 (39), 33 (26) and 34 (13); a recommended paper goes through the zone's
+ * broadcast to the question bank, which opens it as a mock paper at its introduction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaActivityTest {

@@ -4,6 +4,8 @@ import static com.evdanix.bang.BangScreens.await;
 import static com.evdanix.bang.BangScreens.click;
 import static com.evdanix.bang.BangScreens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,17 +22,20 @@ import com.evdanix.duiabang.view.ZhiboListActivity;
 import com.evdanix.duiabang.webivew.promotion.PromotionWebviewActivity;
 import com.evdanix.duiabang.webivew.promotion.SupportJsBridge;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The function menu of the study tab, as the back-end stand-in lists it for the subject: 视频 opens the course
  * videos (STUDY-2), 直播 the list of open live classes (LIVE-1), 我的课程 the user's classes (STUDY-3; 笔记, STUDY-4,
- * is NoteShelfTest's walk), and a menu entry that is a web address opens the promotion page (WEB-3), whose script
- * bridge sends a signed-out user to the login screen.
+ * is NoteShelfTest's walk), 会员专区 only a hint to a user who is no member (SA-1; a member's walk is AreaActivityTest),
+ * and a menu entry that is a web address opens the promotion page (WEB-3), whose script bridge sends a signed-out user
+ * to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyMenuTest {
@@ -63,6 +68,17 @@ public class StudyMenuTest {
         Fragment courses = classes.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         View empty = courses.requireView().findViewById(com.android.duia.courses.R.id.ssx_course_tv_empty_hint);
         await(() -> empty.isShown());
+    }
+
+    @Test
+    public void memberZoneStaysShutToAUserWhoBoughtNothing() throws Exception {
+        int userId = 880_000 + (int) (System.nanoTime() / 1000 % 90_000_000);
+        MainActivity main = BangScreens.tab(userId, com.evdanix.duiabang.R.id.rl_learn);
+        StudyFragment study = BangScreens.shown(main);
+        row(study.getBinding().mainView, "会员专区").findViewById(R.id.sdv_function_img).performClick();
+        BangScreens.idle(100);
+        assertNotNull(LoginWalk.withText(ShadowToast.getLatestToast().getView(), "该地区暂未开放"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
