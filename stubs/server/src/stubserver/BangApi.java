@@ -8,7 +8,6 @@ import static stubserver.Store.row;
 import static stubserver.Store.same;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -103,16 +102,11 @@ final class BangApi {
             return ok(row("examName", e.get("examName"), "examDaysInterval", Math.max(0, days), "isHide", days < 0 ? 1 : 0));
         });
         m.on("learn/getVideoList", r -> ok(s.where("bangVideos", "sku", r.num("skuId", -1))));
-        // the group's practice of today (daysAgo 0): it opens at midnight, and its ranking with it
+        // the group's practice of today (daysAgo 0) with the user's attempt, as the community server answers it; it
+        // has no opening or report hour, so it opens at midnight, and its ranking with it
         m.on("learn/getEverydayPrise", r -> {
-            long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             for (Map<String, Object> p : s.where("bangPractices", "sku", r.num("gid", -1))) {
-                if (num(p.get("daysAgo")) != 0) continue;
-                Map<String, Object> x = copy(p);
-                x.put("beginDate", midnight / 1000);
-                x.put("beginTime", midnight);
-                x.put("reportTime", midnight);
-                return ok(x);
+                if (num(p.get("daysAgo")) == 0) return ok(EverydayPriseApi.practice(s, p, r.num("uid", 0)));
             }
             return ok(null);
         });

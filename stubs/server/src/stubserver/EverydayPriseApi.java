@@ -15,7 +15,7 @@ import java.util.Map;
  * from today, the hours after midnight when it opens and when its answers are published, points reward, forum topic),
  * each a question bank paper of type 10 answered like any other paper. A user's attempt is the "tkUserPapers" row of
  * that paper: g its status (null before the paper was first opened, "100" once handed in), f the accuracy in percent,
- * k how many users have handed it in.
+ * k how many users have handed it in; the study tab reads the paper as a (id) and d (name).
  */
 final class EverydayPriseApi {
     private EverydayPriseApi() {
@@ -44,7 +44,8 @@ final class EverydayPriseApi {
         return out;
     }
 
-    private static Map<String, Object> practice(Store s, Map<String, Object> p, long userId) {
+    /** A practice ("day", "paperId", "openHour", "reportHour": those absent count as 0) with the user's attempt. */
+    static Map<String, Object> practice(Store s, Map<String, Object> p, long userId) {
         long midnight = LocalDate.now().plusDays(num(p.get("day"))).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         Map<String, Object> paper = s.byId("tkPapers", p.get("paperId"));
         Map<String, Object> mine = null;
@@ -59,7 +60,7 @@ final class EverydayPriseApi {
                 : String.valueOf(num(mine.get("rightCount")) * 100 / num(mine.get("count")));
         Map<String, Object> data = row("b", paper.get("name"), "c", paper.get("id"), "g", status, "h", userPaperId,
                 "f", accuracy, "k", finished, "id", paper.get("id"), "examId", paper.get("subId"), "paperName", paper.get("name"),
-                "state", status, "userPaperId", userPaperId);
+                "state", status, "userPaperId", userPaperId, "a", paper.get("id"), "d", paper.get("name"));
         return row("id", p.get("id"), "groupId", p.get("gid"), "paperId", paper.get("id"), "title", p.get("title"),
                 "beginDate", midnight, "beginTime", midnight + num(p.get("openHour")) * 3600_000L,
                 "reportTime", midnight + num(p.get("reportHour")) * 3600_000L, "mon", p.get("mon"), "topicId", p.get("topicId"),

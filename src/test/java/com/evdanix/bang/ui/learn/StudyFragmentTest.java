@@ -5,31 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.evdanix.bang.BangScreens;
+import com.evdanix.bang.R;
 import com.evdanix.bang.ui.home.adapter.FlashAdapter;
+import com.evdanix.bang.ui.learn.adapter.AdInLearnAdapter;
 import com.evdanix.bang.ui.learn.adapter.CountdownAdapter;
 import com.evdanix.bang.ui.learn.adapter.FunctionItemAdapter;
 import com.evdanix.bang.ui.learn.adapter.StudyVideoAdapter;
+import com.evdanix.qbank.QbankWalk;
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
  * The study tab (STUDY-1) of the main screen: its sections for the subject come from the back-end stand-in, in the page's order:
- * exam countdown, function menu, flash sale, video courses.
+ * exam countdown, function menu, advert, flash sale, video courses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyFragmentTest {
 
+    /** The sections in order; today's practice card (STUDY-5) bears today's date, and a signed-in user's 开始练习 opens its paper. */
     @Test
-    public void sectionsOfTheSubjectAreShownInOrder() throws Exception {
-        StudyFragment tab = BangScreens.shown(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_learn));
+    public void sectionsAreShownInOrderAndTodaysPracticeOpensItsPaper() throws Exception {
+        StudyFragment tab = BangScreens.shown(BangScreens.tab(870_000 + (int) (System.nanoTime() / 1000 % 90_000_000),
+                com.evdanix.duiabang.R.id.rl_learn));
 
         List<Class<?>> sections = new ArrayList<>();
         for (int i = 0; i < 200 && !sections.contains(StudyVideoAdapter.class); i++) {
@@ -41,7 +51,14 @@ public class StudyFragmentTest {
         }
         assertEquals(CountdownAdapter.class, sections.get(0));
         assertEquals(FunctionItemAdapter.class, sections.get(1));
+        assertEquals(AdInLearnAdapter.class, sections.get(2));
         assertTrue(sections.contains(FlashAdapter.class));
         assertEquals(StudyVideoAdapter.class, sections.get(sections.size() - 1));
+
+        View card = BangScreens.row(tab.getBinding().mainView, "会计要素每日一练");
+        String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date());
+        assertEquals("每日一练 " + today, ((TextView) card.findViewById(R.id.tx_title)).getText().toString());
+        card.findViewById(R.id.tx_start_ex).performClick();
+        QbankWalk.open(QbankAnswerActivity.class, QbankWalk.next(), "下列属于资产的是");
     }
 }

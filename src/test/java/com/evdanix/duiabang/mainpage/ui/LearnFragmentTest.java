@@ -3,6 +3,7 @@ package com.evdanix.duiabang.mainpage.ui;
 import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,7 +39,12 @@ public class LearnFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learn).commitNow();
 
         RecyclerView list = learn.requireView().findViewById(R.id.RecyclerView_learnhome);
-        await(() -> list.getAdapter() != null && list.getLayoutManager().findViewByPosition(6) != null);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000); // tall enough for every row, the advert's too
+            return list.getAdapter() != null && list.getLayoutManager().findViewByPosition(6) != null;
+        });
         assertEquals("会计要素每日一练", text(list, 1, R.id.tv_everyprise_tip));
         RecyclerView subjects = list.getLayoutManager().findViewByPosition(5).findViewById(R.id.recyclerview_learnbody);
         await(() -> subjects.getChildCount() == 2);

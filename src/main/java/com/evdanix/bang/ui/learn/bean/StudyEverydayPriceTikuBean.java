@@ -9,7 +9,7 @@ public class StudyEverydayPriceTikuBean {
     private int c;
     private String d;
     private String g;
-    private Long h;
+    private String h;
     private int k;
 
     public long getA() {
@@ -44,11 +44,11 @@ public class StudyEverydayPriceTikuBean {
         this.g = g;
     }
 
-    public Long getH() {
+    public String getH() {
         return h;
     }
 
-    public void setH(Long h) {
+    public void setH(String h) {
         this.h = h;
     }
 
