@@ -16,7 +16,7 @@ import com.evdanix.bang.ui.learn.itemviewmodel.VideoItemViewModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Binding for R.layout.item_list_video. It exposes five views by id and holds the
+ * Binding for R.layout.item_list_video. It exposes six views by id and holds the
  * VideoItemViewModel set through setViewModel.
  */
 public abstract class ItemListVideoBinding extends ViewDataBinding {
@@ -35,6 +35,9 @@ public abstract class ItemListVideoBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvSum;
 
+  @NonNull
+  public final TextView tvTitle;
+
   @Bindable
   protected VideoItemViewModel mViewModel;
 
@@ -43,13 +46,14 @@ public abstract class ItemListVideoBinding extends ViewDataBinding {
    */
   protected ItemListVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SimpleDraweeView sdvCover, TextView tvLearnNum, TextView tvStatusLearning,
-      TextView tvStatusStart, TextView tvSum) {
+      TextView tvStatusStart, TextView tvSum, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.sdvCover = sdvCover;
     this.tvLearnNum = tvLearnNum;
     this.tvStatusLearning = tvStatusLearning;
     this.tvStatusStart = tvStatusStart;
     this.tvSum = tvSum;
+    this.tvTitle = tvTitle;
   }
 
   /**

@@ -11,7 +11,7 @@ import com.evdanix.bang.ui.learn.itemviewmodel.VideoItemViewModel;
 import unnamed.ClickCommandAdapter;
 
 /**
- * Binds a VideoItemViewModel to one course video: cover, chapter sum, learner count, and either the
+ * Binds a VideoItemViewModel to one course video: cover, title, chapter sum, learner count, and either the
  * "start" label or the learned-to text, as isLearned says. Local fields 0-4 are img, sumInfo, learnInfo,
  * videoHistory and isLearned; flag 0x20 is a new view model.
  */
@@ -21,7 +21,7 @@ public class ItemListVideoBindingImpl extends ItemListVideoBinding {
   private final android.widget.LinearLayout mboundView0;
 
   public ItemListVideoBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
   }
   private ItemListVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 5
@@ -30,6 +30,7 @@ public class ItemListVideoBindingImpl extends ItemListVideoBinding {
         , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[2]
+        , (android.widget.TextView) bindings[6]
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -38,6 +39,7 @@ public class ItemListVideoBindingImpl extends ItemListVideoBinding {
     this.tvLearnNum.setTag(null);
     this.tvStatusStart.setTag(null);
     this.tvStatusLearning.setTag(null);
+    this.tvTitle.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -117,6 +119,8 @@ public class ItemListVideoBindingImpl extends ItemListVideoBinding {
     this.tvStatusStart.setVisibility(learned ? View.GONE : View.VISIBLE);
     if ((dirtyFlags & 0x60L) != 0) {
       ClickCommandAdapter.onClickCommand(this.mboundView0, viewModel != null ? viewModel.itemClick : null, false);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle,
+          viewModel != null && viewModel.studyVideo != null ? viewModel.studyVideo.getTitle() : null);
     }
   }
   // dirty flag

@@ -51,6 +51,7 @@ public class StudyMenuTest {
     public void videosListsTheSubjectsCourses() throws Exception {
         VideoListActivity videos = menu(1, "视频", VideoListActivity.class);
         RecyclerView list = BangScreens.find(videos.findViewById(R.id.smart_refresh), RecyclerView.class);
+        row(list, "初级会计实务精讲");
         row(list, "共:10章86节");
         row(list, "5200人学习");
     }
