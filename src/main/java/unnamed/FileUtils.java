@@ -26,10 +26,10 @@ public class FileUtils {
     }
 
     /** Bytes of the files under the folder (or of the file), 0 where there is nothing. */
-    public static long getFolderSize(File file) {
+    public static double getFolderSize(File file) {
         if (file == null || !file.exists()) return 0;
         if (file.isFile()) return file.length();
-        long size = 0;
+        double size = 0;
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) size += getFolderSize(child);

@@ -70,11 +70,11 @@ public class SettingActivityTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pages/p1.bin");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[3 * 1024 * 1024]);
+            out.write(new byte[3 * 512 * 1024]);
         }
         SettingActivity settings = signedInSettings();
         TextView size = settings.findViewById(R.id.activity_mine_setting_catch_tv);
-        assertEquals("3.00M", size.getText().toString());
+        assertEquals("1.50M", size.getText().toString());
 
         settings.findViewById(R.id.activity_mine_setting_catch_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
