@@ -517,7 +517,7 @@ final class AiClassApi {
                 "classTypeTitle", "审计保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 8L,
                 "signStatus", 0L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
         // user 34 follows the official account of the study reminders, with one class
-        s.insert("users", row("id", 34L, "username", "学员小陈", "mobile", "13800000034", "picUrl", "", "sex", 2,
+        s.insert("users", row("id", 34L, "username", "学员小陈", "mobile", "13800000034", "picUrl", "", "sex", "女",
                 "registTime", 1677628800000L, "wxSubscribed", true));
         s.insert("aiClasses", row("userId", 34L, "classStudentId", 534L, "classId", 84L, "classNo", "T2401", "classTypeId", 15L,
                 "classTypeTitle", "财经法规特权班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,

@@ -59,25 +59,25 @@ final class LoginApi {
         // a user whose last login was on another phone: a password login there asks for an SMS check (-4)
         if (s.first("users", "mobile", "13800000003") == null) {
             s.insert("users", row("username", "学员小张", "mobile", "13800000003", "password", "zhang1234", "picUrl", "",
-                    "sex", 1, "registTime", 1677628800000L, "device", "another-phone"));
+                    "sex", "男", "registTime", 1677628800000L, "device", "another-phone"));
         }
         // face check at login: an account with a face on file logging in on a new phone shows it (-5); an account
         // that must enrol one does so first (-6)
         if (s.first("users", "mobile", "13800000004") == null) {
             s.insert("users", row("username", "学员小孙", "mobile", "13800000004", "password", "li123456", "picUrl", "",
-                    "sex", 2, "registTime", 1677628800000L, "device", "another-phone", "face", "enrolled", "faceChecks", 3));
+                    "sex", "女", "registTime", 1677628800000L, "device", "another-phone", "face", "enrolled", "faceChecks", 3));
             s.insert("users", row("username", "学员小周", "mobile", "13800000005", "password", "wang1234", "picUrl", "",
-                    "sex", 1, "registTime", 1677628800000L, "face", "required", "faceChecks", 0));
+                    "sex", "男", "registTime", 1677628800000L, "face", "required", "faceChecks", 0));
             s.insert("users", row("username", "学员小吴", "mobile", "13800000006", "password", "zhao1234", "picUrl", "",
-                    "sex", 1, "registTime", 1677628800000L, "cashUnionId", "wx-union-wu", "cashOpenId", "wx-open-wu",
+                    "sex", "男", "registTime", 1677628800000L, "cashUnionId", "wx-union-wu", "cashOpenId", "wx-open-wu",
                     "cashNickName", "小吴的微信"));
             // accounts that have not logged in on any phone yet
             s.insert("users", row("username", "学员小郑", "mobile", "13800000007", "password", "zheng1234", "picUrl", "",
-                    "sex", 1, "registTime", 1677628800000L));
+                    "sex", "男", "registTime", 1677628800000L));
             s.insert("users", row("username", "学员小钱", "mobile", "13800000008", "password", "qian1234", "picUrl", "",
-                    "sex", 2, "registTime", 1677628800000L));
+                    "sex", "女", "registTime", 1677628800000L));
             s.insert("users", row("username", "学员小冯", "mobile", "13800000009", "password", "feng1234", "picUrl", "",
-                    "sex", 1, "registTime", 1677628800000L));
+                    "sex", "男", "registTime", 1677628800000L));
         }
         Main.Handler pwLogin = r -> {
             String account = r.str("loginAccount", "");
@@ -363,7 +363,7 @@ final class LoginApi {
 
     private static Map<String, Object> newUser(Store s, String phone, String password, String name) {
         Map<String, Object> u = row("mobile", phone, "password", password == null ? "" : password,
-                "picUrl", "", "sex", 0, "registTime", System.currentTimeMillis());
+                "picUrl", "", "sex", "", "registTime", System.currentTimeMillis());
         s.insert("users", u);
         String nick = name != null ? name : "用户" + phone.substring(phone.length() - 4);
         u.put("username", s.first("users", "username", nick) == null ? nick : nick + u.get("id"));

@@ -27,11 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * Personal info (ME-4): the screen shows the signed-in user (phone masked), and a sex picked there is saved by the
+ * Personal info (ME-4) of a user signed in on the login screen reached from the start (nothing of the app opens the
+ * screen itself): it shows the phone masked and the sex the server keeps, and a sex picked there is saved by the
  * back-end stand-in and kept as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,15 +51,10 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void showsTheUserAndSavesThePickedSex() throws Exception {
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(2);
-        user.setUsername("学员小李");
-        user.setMobile("13800000002");
-        user.setSex("男");
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
+        LoginWalk.passwordLogin("13800000013", "zhao1234");
         PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-        assertEquals("学员小李", ((TextView) screen.findViewById(R.id.activity_mine_persionInfo_name_tv)).getText().toString());
-        assertEquals("138****0002", ((TextView) screen.findViewById(R.id.activity_mine_persionInfo_count_tv)).getText().toString());
+        assertEquals("138****0013", ((TextView) screen.findViewById(R.id.activity_mine_persionInfo_count_tv)).getText().toString());
+        assertEquals("男", ((TextView) screen.findViewById(R.id.activity_mine_persionInfo_sex_tv)).getText().toString());
 
         screen.findViewById(R.id.activity_mine_persionInfo_sex_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +66,7 @@ public class PersonalInfoActivityTest {
         assertEquals("女", ((TextView) screen.findViewById(R.id.activity_mine_persionInfo_sex_tv)).getText().toString());
         assertEquals("女", LoginUserInfoHelper.getInstance().getUserInfo().getSex());
         Request read = new Request.Builder().url(EnvironmentUrls.apiURL() + "users/user-birthday-info")
-                .post(new FormBody.Builder().add("userId", "2").build()).build();
+                .post(new FormBody.Builder().add("userId", "3").build()).build();
         try (Response response = ServiceGenerator.getClient().newCall(read).execute()) {
             assertTrue(response.body().string().contains("\"sex\":\"女\""));
         }
