@@ -8,7 +8,6 @@ import static stubserver.Store.row;
 import static stubserver.Store.same;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -85,7 +84,17 @@ final class BangApi {
             return ok(Store.page(out, r.intv("pageIndex", 1), r.intv("len", 10)));
         });
 
-        m.on("learn/getMenu", r -> ok(sorted(s.where("bangMenus", "sku", r.num("skuId", -1)), "sort", false)));
+        // userIsPurchase: whether the user is a VIP of the subject (the member zone opens to them only)
+        m.on("learn/getMenu", r -> {
+            int paid = LoginApi.isVip(s, r.num("userId", 0), r.num("skuId", -1)) ? 1 : 0;
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : sorted(s.where("bangMenus", "sku", r.num("skuId", -1)), "sort", false)) {
+                Map<String, Object> y = copy(x);
+                y.put("userIsPurchase", paid);
+                out.add(y);
+            }
+            return ok(out);
+        });
         m.on("learn/getExamDate", r -> {
             Map<String, Object> e = s.first("bangExams", "sku", r.num("skuId", -1));
             if (e == null) return ok(null);
@@ -93,16 +102,11 @@ final class BangApi {
             return ok(row("examName", e.get("examName"), "examDaysInterval", Math.max(0, days), "isHide", days < 0 ? 1 : 0));
         });
         m.on("learn/getVideoList", r -> ok(s.where("bangVideos", "sku", r.num("skuId", -1))));
-        // the group's practice of today (daysAgo 0): it opens at midnight, and its ranking with it
+        // the group's practice of today (daysAgo 0) with the user's attempt, as the community server answers it; it
+        // has no opening or report hour, so it opens at midnight, and its ranking with it
         m.on("learn/getEverydayPrise", r -> {
-            long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             for (Map<String, Object> p : s.where("bangPractices", "sku", r.num("gid", -1))) {
-                if (num(p.get("daysAgo")) != 0) continue;
-                Map<String, Object> x = copy(p);
-                x.put("beginDate", midnight / 1000);
-                x.put("beginTime", midnight);
-                x.put("reportTime", midnight);
-                return ok(x);
+                if (num(p.get("daysAgo")) == 0) return ok(EverydayPriseApi.practice(s, p, r.num("uid", 0)));
             }
             return ok(null);
         });
