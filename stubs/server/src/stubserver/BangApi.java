@@ -8,6 +8,7 @@ import static stubserver.Store.row;
 import static stubserver.Store.same;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
