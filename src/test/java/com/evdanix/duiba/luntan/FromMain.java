@@ -23,15 +23,14 @@ import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
 import com.evdanix.frame.SkuInfoHelper;
-import com.evdanix.tool_core.helper.ClassPreferences;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
  * How the forum, note and recruit tests reach their screens from the program's start: a signed-in user on the main
@@ -42,21 +41,31 @@ public final class FromMain {
     private FromMain() {
     }
 
-    /**
-     * Signs in userId (as the login's broadcast leaves it for the forum too) on subject 1 (as the subject choice
-     * leaves it), the privacy terms agreed at an earlier start (as StartTest agrees them; before that the app sends
-     * every screen back to its launcher), and opens the main screen.
-     */
+    /** The phones that the stand-in's users sign in with, by id: its data's three, then the first its login adds. */
+    private static final String[] PHONES = {null, "13800000001", "13800000002", "13800000013", "13800000003"};
+
+    /** Signs in the stand-in's user of that id: see signedIn(String). */
     public static MainActivity signedIn(int userId) {
-        ClassPreferences.setPriacyGuideShow(true);
+        return signedIn(PHONES[userId]);
+    }
+
+    /**
+     * Signs in with the phone and the SMS code sent to it, on the app's own login screen reached from the program's
+     * start (LoginWalk), on subject 1 (as the subject choice leaves it); then opens the app again from its launcher,
+     * as a user signed in at an earlier launch does: the process that signed in has ended, so what it held in memory
+     * (the login module's user, UserHelper's state) is gone, and the login it stored stays. Answers the main screen.
+     */
+    public static MainActivity signedIn(String phone) {
         SkuInfoHelper.setSkuId(RuntimeEnvironment.getApplication(), 1);
         SkuInfoHelper.setSkuGroupId(RuntimeEnvironment.getApplication(), 1);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(userId);
-        user.setUsername("学员" + userId);
-        LoginUserInfoHelper.getInstance().setUserInfo(user);
-        UserHelper.USERID = userId;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try {
+            LoginWalk.codeLogin(phone);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        LoginUserInfoHelper.getInstance().resetUserInfoFormRAM();
+        UserHelper.setUSERID(0);
+        MainActivity main = LoginWalk.mainScreen().get();
         idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened by itself
@@ -109,7 +118,11 @@ public final class FromMain {
 
     /** The forum home's topic of that title, tapped by userId: its detail screen, once its page has loaded. */
     public static TopicDetailActivity topicDetail(int userId, String title) throws InterruptedException {
-        MainActivity main = signedIn(userId);
+        return topicDetail(signedIn(userId), title);
+    }
+
+    /** The forum home's topic of that title, tapped on the main screen: its detail screen, once its page has loaded. */
+    public static TopicDetailActivity topicDetail(MainActivity main, String title) throws InterruptedException {
         forumRow(main, title).performClick();
         idle();
         TopicDetailActivity detail = open(TopicDetailActivity.class, shadowOf(main).getNextStartedActivity());
@@ -158,7 +171,12 @@ public final class FromMain {
      * the main screen leads to it: the walk starts at the page, in the running app.
      */
     public static FragmentActivity jobHunt(int userId) {
-        signedIn(userId);
+        return jobHunt(PHONES[userId]);
+    }
+
+    /** The job-hunting home, as jobHunt(int), with the user of that phone signed in. */
+    public static FragmentActivity jobHunt(String phone) {
+        signedIn(phone);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JobHuntFragment()).commitNow();
         idle();

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.bang.ui.me.MeTab;
 import com.evdanix.duiabang.R;
-import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.http.LuntanApiHolder;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
 
@@ -30,7 +29,6 @@ public class ParticipateActivityTest {
     @Test
     public void listsTheJoinedActivity() throws Exception {
         LuntanApiHolder.Companion.getForumHttpApi().joinHuoDong(3, 2).blockingFirst();
-        UserHelper.USERID = 3;
         Intent opened = MeTab.tap(3, R.id.me_fragment_exercise_rl);
         assertEquals(ParticipateActivity.class.getName(), opened.getComponent().getClassName());
         ParticipateActivity screen = Robolectric.buildActivity(ParticipateActivity.class, opened).setup().get();

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity
 import org.jetbrains.anko.bundleOf
 
@@ -13,8 +14,13 @@ import org.jetbrains.anko.bundleOf
  */
 object UserHelper {
 
-    @JvmField
-    var USERID: Int = 0
+    /**
+     * The signed-in user's id, 0 when signed out: the login module's user, so that a user signed in at an earlier
+     * launch is signed in here too. The sign-in and sign-out write it as the login module has already left it.
+     */
+    var USERID: Int
+        @JvmName("signedInUserId") get() = LoginUserInfoHelper.getInstance().userId
+        @JvmName("signedInUserId") set(@Suppress("UNUSED_PARAMETER") userId) {}
 
     @JvmField
     var PASSWORD: String = ""

@@ -17,21 +17,25 @@ import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.http.LuntanApiHolder;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 
+import duia.duiaapp.login.LoginWalk;
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * FORUM-3: the main screen's post button opens the choice of what to post; a topic written on the posting screen
- * goes on to the category choice, is posted in the chosen category, and shows among the author's topics.
+ * FORUM-3: the main screen's post button, tapped by a user signed in at an earlier launch, opens the choice of what to
+ * post; a topic written on the posting screen goes on to the category choice, is posted in the chosen category, and
+ * shows among the author's topics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendTopicActivityTest {
 
     @Test
     public void postedTopicShowsAmongTheAuthorsTopics() throws InterruptedException {
-        MainActivity main = FromMain.signedIn(1);
+        MainActivity main = FromMain.signedIn(LoginWalk.newPhone());
         SendTopicIntroActivity intro = FromMain.open(SendTopicIntroActivity.class,
                 FromMain.tap(main, com.evdanix.duiabang.R.id.rl_sendforum));
         SendTopicActivity send = FromMain.open(SendTopicActivity.class, FromMain.tap(intro, R.id.lt_intro_topic));
@@ -56,8 +60,9 @@ public class SendTopicActivityTest {
     }
 
     private static boolean listed(String title) {
+        long author = LoginUserInfoHelper.getInstance().getUserId();
         for (TopicGeneral topic : LuntanApiHolder.Companion.getForumHttpApi()
-                .getTopicListThisUserSendTopicRecord(1L, 1L, 0L, 10, 1).blockingFirst().getResInfo()) {
+                .getTopicListThisUserSendTopicRecord(author, author, 0L, 10, 1).blockingFirst().getResInfo()) {
             if (title.equals(topic.getTitle())) return true;
         }
         return false;

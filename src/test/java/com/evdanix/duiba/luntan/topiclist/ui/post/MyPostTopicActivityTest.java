@@ -6,8 +6,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evdanix.bang.ui.me.MeTab;
-import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
@@ -17,15 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * FORUM-6: "my posts", from the mine tab, lists the topics the logged-in user posted, as the server keeps them.
+ * FORUM-6: "my posts", from the mine tab, lists the topics the signed-in user posted, as the server keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostTopicActivityTest {
 
     @Test
     public void myPostsListTheUsersTopics() throws InterruptedException {
-        UserHelper.USERID = 2;
-        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, MeTab.tap(2, com.evdanix.duiabang.R.id.me_fragment_post_rl));
+        MainActivity main = FromMain.signedIn(2);
+        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
+        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
         waitFor(() -> activity.findViewById(R.id.fragment_mine_post_rv) != null);
         RecyclerView list = activity.findViewById(R.id.fragment_mine_post_rv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
