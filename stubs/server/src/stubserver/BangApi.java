@@ -137,6 +137,8 @@ final class BangApi {
         });
         m.on("order/getRecentBuyRecord", r -> ok(buyRecords(s, r.num("skuId", -1), System.currentTimeMillis())));
         m.on("adv/getAdByPosition", r -> ok(ad(s, r.num("skuId", -1), r.num("position", -1))));
+        // the forum home's advert (position 4)
+        m.on("appBanner/getAppBanner", r -> ok(ad(s, r.num("skuId", -1), r.num("position", -1))));
         m.on("adv/getPopAdv", r -> {
             Map<String, Object> a = ad(s, r.num("skuId", -1), r.num("position", -1));
             if (a != null) a.put("titile", a.get("title"));

@@ -97,8 +97,19 @@ final class ForumApi {
         m.on("topic/g-validate", r -> ok(row("validateMobile", 0)));
         m.on("label/g-lbs", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> l : s.where("forumLabels", "groupId", r.num("gid", -1))) out.add(copy(l, "id", "showLabel", "type"));
+            for (Map<String, Object> l : s.where("forumLabels", "groupId", r.num("gid", -1))) {
+                Map<String, Object> x = copy(l, "id", "showLabel", "type");
+                x.put("value", String.valueOf(l.get("id"))); // what a filter by the label sends as fid
+                out.add(x);
+            }
             return ok(out);
+        });
+        // the topics of a label (fid): those whose title or text names it, or whose type it names (求助)
+        m.on("topic/g-f-label", r -> {
+            Map<String, Object> label = s.byId("forumLabels", r.num("fid", -1));
+            if (label == null) return fail(1, "标签不存在");
+            String name = String.valueOf(label.get("showLabel"));
+            return ok(paged(s, inGroup(r).and(t -> has(t, "title", name) || has(t, "content", name) || name.equals(typeName(t))), r));
         });
         // the tip of the day: the group's newest topic marked for pushing
         m.on("topic/push", r -> {
@@ -232,6 +243,12 @@ final class ForumApi {
             return ok(cursor(s, "forumTopics", t -> mark(s, "forumCollects", uid, num(t.get("id"))) != null
                     && num(t.get("special")) == 0, r));
         });
+        // the special topics of type t (1 radio, 2 activity, 3 material) that wuid collected
+        m.on("share/g-u-c", r -> {
+            long uid = r.num("wuid", -1);
+            return ok(cursor(s, "forumTopics", t -> mark(s, "forumCollects", uid, num(t.get("id"))) != null
+                    && num(t.get("special")) == 1 && Store.same(t.get("type"), r.num("t", 0)), r));
+        });
     }
 
     /** Help-wanted topics have type 1. */
@@ -272,8 +289,12 @@ final class ForumApi {
         o.put("username", u == null ? "" : u.get("username"));
         o.put("picUrl", u == null ? "" : u.get("picUrl"));
         o.put("user", row("id", t.get("userId"), "username", o.get("username"), "picUrl", o.get("picUrl")));
-        o.put("typeName", num(t.get("type")) == QIU_ZHU ? "求助" : "");
+        o.put("typeName", typeName(t));
         return o;
+    }
+
+    private static String typeName(Map<String, Object> t) {
+        return num(t.get("type")) == QIU_ZHU ? "求助" : "";
     }
 
     private static String html(Object text) {

@@ -6,15 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.ui.radio.RadioFragmentViewModelTest;
+import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.duiba.luntan.FromMain;
+import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicIntroActivity;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.recruit.ui.home.RecruitFragment;
+
+import duia.duiaapp.login.LoginWalk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home tab (HOME-1) of the main screen: its sub-tabs follow the online configuration the back-end stand-in
- * serves (推荐, the Q&A tab once its label arrives, 论坛). The job-hunt tab (HOME-6) hosts the recruit module's page;
- * the home tab adds it for another app type only (not this app's 25), so nothing of this app reaches it and the test
- * hosts it alone.
+ * serves (推荐, the Q&A tab once its label arrives, 论坛); the Q&A tab (答疑) lists the topics of that label, help
+ * questions included. The job-hunt tab (HOME-6) hosts the recruit module's page; the home tab adds it for another app
+ * type only (not this app's 25), so nothing of this app reaches it and the test hosts it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -53,6 +63,27 @@ public class HomeFragmentTest {
         assertEquals("答疑", home.getBinding().slidingtab.getTitleView(1).getText().toString());
         assertEquals("论坛", home.getBinding().slidingtab.getTitleView(2).getText().toString());
         assertTrue(((FragmentPagerAdapter) home.getBinding().homefragmentVg.getAdapter()).getItem(0) instanceof RecommendFragment);
+    }
+
+    /** A help question posted from the main screen's post button shows on the 答疑 page of the app opened again. */
+    @Test
+    public void aHelpQuestionShowsOnTheQAndATab() throws Exception {
+        MainActivity main = FromMain.signedIn(LoginWalk.newPhone());
+        SendTopicIntroActivity intro = FromMain.open(SendTopicIntroActivity.class,
+                FromMain.tap(main, com.evdanix.duiabang.R.id.rl_sendforum));
+        SendTopicActivity send = FromMain.open(SendTopicActivity.class, FromMain.tap(intro, R.id.lt_intro_help));
+        String title = "借贷方向总记混怎么办" + System.nanoTime();
+        ((EditText) send.findViewById(R.id.lt_sendtioic_title)).setText(title);
+        ((EditText) send.findViewById(R.id.lt_sendtioic_content)).setText("有没有好记的口诀可以分享一下");
+        send.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        await(send::isFinishing);
+
+        View page = FromMain.homeSubTab(LoginWalk.mainScreen().get(), "答疑").getView();
+        RecyclerView list = page.findViewById(R.id.lt_fragment_filtrate_search_topic_result_frv);
+        await(() -> {
+            FromMain.layOut(list);
+            return FromMain.find(list, title) != null;
+        });
     }
 
     @Test

@@ -10,20 +10,22 @@ import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV;
 
+import duia.duiaapp.login.LoginWalk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * FORUM-1: the home tab's 论坛 page (ForumHomePageFragment) lists the group's topics that the server keeps, the pinned
- * ones at the top.
+ * ones at the top, and shows the subject's forum advert.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeActivityTest {
 
     @Test
-    public void homeListsTheGroupsTopicsWithThePinnedOnesOnTop() throws InterruptedException {
-        MainActivity main = FromMain.signedIn(1);
+    public void homeListsTheGroupsTopicsWithThePinnedOnesOnTopAndTheAdvert() throws InterruptedException {
+        MainActivity main = FromMain.signedIn(LoginWalk.newPhone());
         View page = FromMain.homeSubTab(main, "论坛").getView();
         ForumListRV list = page.findViewById(R.id.sq_item_fragment_forum_main_page_list_rv);
         waitFor(() -> {
@@ -35,5 +37,7 @@ public class ForumHomeActivityTest {
         });
         assertNotNull(FromMain.find(page.findViewById(R.id.sq_item_fragment_forum_main_page_top3_list_rv), "会计基础第一章怎么复习？"));
         assertNotNull(FromMain.find(list, "电台：考前十天怎么安排"));
+        View ad = page.findViewById(R.id.luntan_ad_sdv);
+        waitFor(() -> ad.getVisibility() == View.VISIBLE);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 
+import duia.duiaapp.login.LoginWalk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * FORUM-5: a key word searched on the community home opens the results, the group's topics whose title or text
- * holds it.
+ * holds it; a label tapped there opens the topics that name it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTopicActivityTest {
@@ -53,5 +56,30 @@ public class SearchTopicActivityTest {
             seedFound |= "会计基础第一章怎么复习？".equals(topic.getTitle());
         }
         assertTrue(seedFound);
+    }
+
+    @Test
+    public void labelListsTheTopicsNamingIt() throws InterruptedException {
+        MainActivity main = FromMain.signedIn(LoginWalk.newPhone());
+        FromMain.forumRow(main, "会计基础第一章怎么复习？");
+        RecyclerView labels = main.findViewById(R.id.sq_item_fragment_forum_main_page_label_list_rv);
+        View[] label = new View[1];
+        waitFor(() -> {
+            FromMain.layOut(labels);
+            return (label[0] = FromMain.find(labels, "会计基础")) != null;
+        });
+        while (!label[0].hasOnClickListeners()) label[0] = (View) label[0].getParent();
+        label[0].performClick();
+        FromMain.idle();
+        Intent results = shadowOf(main).getNextStartedActivity();
+        assertEquals(FiltrateSearchResultActivity.class.getName(), results.getComponent().getClassName());
+
+        FiltrateSearchResultActivity shown = Robolectric.buildActivity(FiltrateSearchResultActivity.class, results).setup().get();
+        RecyclerView list = shown.findViewById(R.id.lt_activity_filtrate_search_topic_result_frv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (Object item : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            TopicPublic topic = (TopicPublic) item;
+            assertTrue(topic.getTitle() + topic.getContent(), (topic.getTitle() + topic.getContent()).contains("会计基础"));
+        }
     }
 }

@@ -12,7 +12,8 @@ class LabelLunTanHomeSearch {
     var value: String? = null
 
     companion object {
-        const val TYPE_LABEL = 1L
+        /** 0, as the home tab's 答疑 page (HomeFragment) asks for its label's topics. */
+        const val TYPE_LABEL = 0L
         const val TYPE_EXAMPLE = 2L
         const val TYPE_CATEGORY = 3L
         const val TYPE_SPECIAL = 4L
