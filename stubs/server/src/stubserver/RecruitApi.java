@@ -242,8 +242,8 @@ final class RecruitApi {
             List<Map<String, Object>> provinces = new ArrayList<>();
             for (String[] p : PROVINCES) {
                 List<Map<String, Object>> cities = new ArrayList<>();
-                for (int i = 2; i < p.length; i += 2) cities.add(row("id", Integer.parseInt(p[i]), "name", p[i + 1]));
-                provinces.add(row("id", Integer.parseInt(p[0]), "name", p[1], "cities", cities));
+                for (int i = 2; i < p.length; i += 2) cities.add(row("id", Integer.parseInt(p[i]), "city", p[i + 1]));
+                provinces.add(row("id", Integer.parseInt(p[0]), "province", p[1], "cities", cities));
             }
             return provinces;
         });
@@ -338,7 +338,15 @@ final class RecruitApi {
         m.on("resume/remind", r -> ok("success"));
         m.on("resume/pdf", r -> {
             Map<String, Object> resume = s.first("resumes", "uid", r.num("uid", -1));
-            return resume == null ? Main.fail(1, "还没有简历") : ok("resume/files/" + resume.get("id") + ".pdf");
+            return resume == null ? Main.fail(1, "还没有简历") : ok("resume/files/" + resume.get("id") + "/resume.pdf");
+        });
+        // the resume as resume/pdf names it: a one-page PDF made from its parts now
+        m.on("resume.pdf", r -> {
+            Map<String, Object> resume = s.byId("resumes", Long.parseLong(r.path.replaceAll(".*/(\\d+)/resume\\.pdf$", "$1")));
+            if (resume == null) return new Main.Reply(404, "text/plain", "no such resume");
+            StringBuilder text = new StringBuilder("Resume " + resume.get("id") + ", parts");
+            for (Map<String, Object> x : s.where("resumeParts", "uid", resume.get("uid"))) text.append(' ').append(Store.num(x.get("type")));
+            return new Main.Reply(200, "application/pdf", MockApi.pdf(text.toString()));
         });
         m.on("recruit/job/list", r -> {
             String words = r.str("sv", "");

@@ -87,8 +87,11 @@ public class FileUtils {
         return phoneDir + "map.json";
     }
 
+    /** The folder of the downloaded resume, made when missing (its download clears it, then writes into it). */
     public static String getResumePath() {
-        return ROOT_PATH + "resume" + File.separator;
+        String path = ROOT_PATH + "resume" + File.separator;
+        new File(path).mkdirs();
+        return path;
     }
 
     public static String getResumeName() {
