@@ -22,8 +22,10 @@ import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.qbank.QbankWalk;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -36,9 +38,11 @@ import unnamed.LiveUtil;
 /**
  * The study tab (STUDY-1) of the main screen: its sections for the subject come from the back-end stand-in, in the page's order:
  * exam countdown, function menu, advert, flash sale, video courses; today's practice opens its paper; today's live (LIVE-1)
- * shows its hours and is subscribed on its card.
+ * shows its hours and is subscribed on its card. The question bank keeps the first test's Application (qbank AppContext),
+ * so the test that opens its paper runs first.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StudyFragmentTest {
 
     /** The sections in order; today's practice card (STUDY-5) bears today's date, and a signed-in user's 开始练习 opens its paper. */
