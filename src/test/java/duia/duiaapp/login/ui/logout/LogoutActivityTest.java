@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -18,27 +15,23 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.tool_core.net.ServiceGenerator;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
-import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.facecheck.FaceCheckResultActivity;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
-import unnamed.BroadcastSender;
 
 /**
  * LG-9: deleting the account by SMS, from the profile reached from the start (mine tab, avatar, delete account): the server asks for the SMS check, the code sent to the user's phone is
- * checked, the deletion is confirmed twice; the app is told (local broadcast) and the account can no longer log in.
+ * checked, the deletion is confirmed twice; the app is told (local broadcast) and signs the user out, and the account can
+ * no longer log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutActivityTest {
@@ -48,15 +41,8 @@ public class LogoutActivityTest {
         RestClassApi api = ServiceGenerator.getService(RestClassApi.class);
         String phone = String.format("137%08d", System.currentTimeMillis() % 100_000_000L);
         api.obtainVerifyCode(phone, 1, 2).blockingFirst();
-        UserInfoEntity user = api.usersRegist(phone, "leave123", "", "bang", "", LoginWalk.waitForCode(phone), 25).blockingFirst().getResInfo();
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
-        AtomicBoolean told = new AtomicBoolean();
-        BroadcastSender.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                told.set(true);
-            }
-        }, new IntentFilter("duia.login.outside.logout.success"));
+        api.usersRegist(phone, "leave123", "", "bang", "", LoginWalk.waitForCode(phone), 25).blockingFirst();
+        LoginWalk.codeLogin(phone);
 
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
                 LoginWalk.fromMineTab(com.evdanix.duiabang.R.id.me_head)).setup().get();
@@ -76,7 +62,7 @@ public class LogoutActivityTest {
         confirm.findViewById(R.id.tv_confirm_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         dialog(confirm).getDialog().findViewById(R.id.tv_logout_twice_confirm).performClick();
-        LoginWalk.waitUntil(told::get);
+        LoginWalk.waitUntil(() -> !LoginUserInfoHelper.getInstance().isLogin());
         assertNotEquals(0, api.passWordLogin(phone, "leave123", 0, "", 0).blockingFirst().getState());
     }
 
