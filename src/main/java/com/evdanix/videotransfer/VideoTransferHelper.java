@@ -1,6 +1,8 @@
 package com.evdanix.videotransfer;
 
 
+import android.content.Intent;
+
 import com.evdanix.textdown.download.courseware.CourseWareDownManager;
 import com.evdanix.videotransfer.entity.DownLoadCourse;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
@@ -11,6 +13,7 @@ import com.tencent.mars.xlog.Log;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -168,16 +171,29 @@ public class VideoTransferHelper {
         info.setCourseName(courseName);
         info.setFileName(zipName);
         info.setFilePath(new File(dir, zipName).getPath());
+        info.setType(type);
         downloading.add(info);
         callback.addVideoDownload(1, info.getFilePath());
     }
 
     public List<DownloadInfoBean> getDownloadingVideoList(int type) {
-        return new ArrayList<>(downloading);
+        List<DownloadInfoBean> list = new ArrayList<>();
+        for (DownloadInfoBean info : downloading) {
+            if (info.getType() == type) {
+                list.add(info);
+            }
+        }
+        return list;
     }
 
     public List<DownLoadVideo> getCacheVideo(int type) {
-        return new ArrayList<>(cached);
+        List<DownLoadVideo> list = new ArrayList<>();
+        for (DownLoadVideo video : cached) {
+            if (video.getType() == type) {
+                list.add(video);
+            }
+        }
+        return list;
     }
 
     public List<DownLoadVideo> getCacheVideo(int courseId, int type) {
@@ -193,7 +209,7 @@ public class VideoTransferHelper {
     public List<DownLoadCourse> getDownloadedCourseByLG(int type) {
         List<DownLoadCourse> list = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
-        for (DownLoadVideo video : cached) {
+        for (DownLoadVideo video : getCacheVideo(type)) {
             if (!ids.contains(video.getCourseId())) {
                 ids.add(video.getCourseId());
                 DownLoadCourse course = new DownLoadCourse();
@@ -237,6 +253,7 @@ public class VideoTransferHelper {
                     video.setCourseId(info.getCourseId());
                     video.setTitle(info.getCourseName());
                     video.setFilePath(info.getFilePath());
+                    video.setType(info.getType());
                     info.setStateInte(5);
                     cached.add(video);
                     downloading.remove(info);
@@ -273,21 +290,33 @@ public class VideoTransferHelper {
         for (DownLoadCourse course : list) {
             for (DownLoadVideo video : cached) {
                 if (video.getCourseId() == course.getCourseId()) {
-                    cached.remove(video);
+                    delDownloadedVideo(Collections.singletonList(video));
                 }
             }
         }
     }
 
+    /** Forgets the videos and deletes their files. */
     public void delDownloadedVideo(List<DownLoadVideo> list) {
+        for (DownLoadVideo video : list) {
+            new File(video.getFilePath()).delete();
+        }
         cached.removeAll(list);
     }
 
-    /** Opens the video module's downloading list (not part of this program). */
+    /** Opens the offline downloads that are in progress. */
     public void goToDownloadActivity() {
+        start("com.evdanix.duia_offline.ui.offlinecache.view.MyClassCacheDownloadingActivity", null);
     }
 
-    /** Opens the video module's list of a course's downloaded videos (not part of this program). */
-    public void goToHasCacheActivity(int courseId, int diccodeId, int type) {
+    /** Opens the downloaded items of the class (the offline list's row id) that the course's videos belong to. */
+    public void goToHasCacheActivity(int classId, int courseId, int skuId) {
+        start("com.evdanix.duia_offline.ui.cet4.offlinecache.view.MyClassCacheActivity", String.valueOf(classId));
+    }
+
+    /** The offline module's screen (found by name, as the module sits above this one), with the class if any. */
+    private void start(String screen, String classId) {
+        AppContext2.getContext().startActivity(new Intent().setClassName(AppContext2.getContext(), screen)
+                .putExtra("classId", classId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

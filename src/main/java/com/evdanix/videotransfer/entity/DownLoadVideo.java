@@ -8,6 +8,8 @@ public class DownLoadVideo {
     private int courseId;
     private String title;
     private String filePath;
+    /** 0 a video course's video, 1 a class's lesson video. */
+    private int type;
 
     public int getDuiaId() {
         return duiaId;
@@ -39,5 +41,13 @@ public class DownLoadVideo {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

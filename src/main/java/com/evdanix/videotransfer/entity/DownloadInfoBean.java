@@ -14,6 +14,8 @@ public class DownloadInfoBean {
     private long readLength;
     private long countLength;
     private int selected;
+    /** 0 a video course's video, 1 a class's lesson video. */
+    private int type;
 
     public String getVideoId() {
         return videoId;
@@ -85,5 +87,13 @@ public class DownloadInfoBean {
 
     public void setSelected(int selected) {
         this.selected = selected;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }
