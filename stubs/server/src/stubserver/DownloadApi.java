@@ -64,13 +64,17 @@ final class DownloadApi {
                 HOST + "down/file?name=course" + r.num("courseId", 0) + ".mp3")));
         m.on("down/file", r -> {
             String name = r.str("name", "file");
-            byte[] body = name.endsWith(".zip") ? zip(name) : bytes(name, r.intv("size", 64 * 1024));
-            String range = r.ex.getRequestHeaders().getFirst("Range");
-            int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
-            if (from <= 0) return new Main.Reply(200, "application/octet-stream", body);
-            if (from >= body.length) return new Main.Reply(416, "text/plain", "range not satisfiable");
-            return new Main.Reply(206, "application/octet-stream", Arrays.copyOfRange(body, from, body.length));
+            return ranged(r, name.endsWith(".zip") ? zip(name) : bytes(name, r.intv("size", 64 * 1024)));
         });
+    }
+
+    /** The file's bytes from a "Range: bytes=K-" header's K on. */
+    static Main.Reply ranged(Req r, byte[] body) {
+        String range = r.ex.getRequestHeaders().getFirst("Range");
+        int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+        if (from <= 0) return new Main.Reply(200, "application/octet-stream", body);
+        if (from >= body.length) return new Main.Reply(416, "text/plain", "range not satisfiable");
+        return new Main.Reply(206, "application/octet-stream", Arrays.copyOfRange(body, from, body.length));
     }
 
     /** The name's line repeated to the size. */

@@ -96,6 +96,7 @@ public class DownLoadService extends Service {
         if (apkFile.exists()) {
             range = apkFile.length();
         }
+        initNotification();
         RetrofitClient.getDownloadService().downLoadApk("bytes=" + range + "-", apkUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -120,7 +121,7 @@ public class DownLoadService extends Service {
                                 } else {
                                     File parent = apkFile.getParentFile();
                                     if (!parent.exists()) {
-                                        parent.mkdir();
+                                        parent.mkdirs();
                                     }
                                 }
                                 fileOutputStream = new FileOutputStream(apkFile, true);
@@ -210,7 +211,6 @@ public class DownLoadService extends Service {
 
                     }
                 });
-        initNotification();
     }
 
     public void stopService() {
