@@ -193,14 +193,6 @@ final class CoreApi {
             }
             return ok(valid);
         });
-        m.on("common/setClickCount", r -> {
-            Map<String, Object> n = s.byId("notices", r.num("id", 0));
-            if (n == null) return fail(1, "no such item");
-            synchronized (s) {
-                n.put("clickNum", Store.num(n.get("clickNum")) + 1);
-            }
-            return ok("success");
-        });
     }
 
     private static Map<String, Object> chatbot(Object data) {

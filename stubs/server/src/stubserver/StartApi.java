@@ -69,7 +69,8 @@ final class StartApi {
             }
             return fail(1, "no start page");
         });
-        m.on("common/setClickCount", r -> count(s, "welcomeBanners", r.num("id", 0), "clickNum"));
+        // a click on a welcome page (type 3) or on a notice (any other type)
+        m.on("common/setClickCount", r -> count(s, r.num("type", 0) == 3 ? "welcomeBanners" : "notices", r.num("id", 0), "clickNum"));
         m.on("appMsg/addPageNum", r -> count(s, "welcomeBanners", r.num("startPageId", 0), "viewNum"));
         m.on("appBanner/findBannerList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();

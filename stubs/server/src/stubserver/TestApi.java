@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Test-only calls under /__test/ (no part of the app's back end): the tests read the SMS code sent to a phone and
- * set the paid state that only a purchase outside the app could give, or an online config value for one answer.
+ * set the paid state that only a purchase outside the app could give, or an online config value for one answer, and
+ * read the clicks that the app's taps counted.
  */
 final class TestApi {
     private TestApi() {
@@ -46,6 +47,11 @@ final class TestApi {
         m.on("/__test/config", r -> {
             s.insert("configsOnce", row("paramKey", r.str("key", ""), "paramValue", r.str("value", "")));
             return "ok";
+        });
+        // ?table=&id=: the clicks counted on that row
+        m.on("/__test/clicks", r -> {
+            Map<String, Object> c = s.byId(r.str("table", ""), r.num("id", 0));
+            return c == null ? new Main.Reply(404, "text/plain", "no row") : String.valueOf(Store.num(c.get("clickNum")));
         });
         // ?userId=: takes all the user's VIP rows away again
         m.on("/__test/unvip", r -> s.remove("vips", x -> same(x.get("userId"), r.num("userId", 0))) ? "ok" : "none");

@@ -10,6 +10,14 @@ import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiabang.welcome.WelcomeActivity;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.tool_core.CoreWalk;
+import com.evdanix.tool_core.helper.EnvironmentUrls;
+import com.evdanix.tool_core.net.ServiceGenerator;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +30,8 @@ import duia.duiaapp.login.LoginWalk;
 /**
  * WB-1 from the program's start: on a start the main screen fetches the subject's start page from the server and
  * keeps it and its picture on the device; on the next start of the same version the splash shows it with a skip
- * countdown, and skipping goes on to the main screen.
+ * countdown, and skipping goes on to the main screen; on the start after, a tap on the start page is counted by the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeBannerTest {
@@ -43,5 +52,19 @@ public class WelcomeBannerTest {
         skip.performClick();
         LoginWalk.started(MainActivity.class);
         assertTrue(splash.get().isFinishing());
+
+        long clicks = clicks();
+        CoreWalk.splash().get().findViewById(R.id.cet_activity_welcome_banner_sdv).performClick();
+        LoginWalk.waitUntil(() -> clicks() == clicks + 1);
+    }
+
+    /** The taps that the server counted on the subject's start page. */
+    private static long clicks() {
+        Request request = new Request.Builder().url(EnvironmentUrls.apiURL() + "__test/clicks?table=welcomeBanners&id=1").build();
+        try (Response response = ServiceGenerator.getClient().newCall(request).execute()) {
+            return Long.parseLong(response.body().string());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
