@@ -110,7 +110,11 @@ public final class LoginWalk {
      * code login is not held back on a new phone; a phone with no account gets one); answers that screen, closed.
      */
     public static LoginActivity codeLogin(String phone) throws Exception {
-        LoginActivity login = loginScreen();
+        return codeLogin(loginScreen(), phone);
+    }
+
+    /** Logs in with the phone and the SMS code that the back end sent, on the given login screen; answers it, closed. */
+    public static LoginActivity codeLogin(LoginActivity login, String phone) throws Exception {
         View tab = tab(login, LoginMsgFragment.class);
         ((EditText) tab.findViewById(R.id.et_login_phone)).setText(phone);
         ((CheckBox) tab.findViewById(R.id.cb_login_agreement)).setChecked(true);
