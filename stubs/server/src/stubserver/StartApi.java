@@ -35,10 +35,12 @@ final class StartApi {
             Map<String, Object> v = s.first("versions", "appType", r.num("appType", 0));
             return v == null ? fail(1, "no version") : ok(copy(v));
         });
-        // each version's installer at its downloadUrl: a file made from its name
-        for (Map<String, Object> v : s.where("versions", x -> x.get("downloadUrl") != null)) {
-            String path = URI.create(String.valueOf(v.get("downloadUrl"))).getPath();
-            m.on(path, r -> DownloadApi.ranged(r, DownloadApi.bytes(path.substring(path.lastIndexOf('/') + 1), 64 * 1024)));
+        // each version's installer (released and internal) at its downloadUrl: a file made from its name
+        for (String table : new String[] {"versions", "internalVersions"}) {
+            for (Map<String, Object> v : s.where(table, x -> x.get("downloadUrl") != null)) {
+                String path = URI.create(String.valueOf(v.get("downloadUrl"))).getPath();
+                m.on(path, r -> DownloadApi.ranged(r, DownloadApi.bytes(path.substring(path.lastIndexOf('/') + 1), 64 * 1024)));
+            }
         }
         // the newest internal (beta) version of the app type is both the one offered and the current one
         m.on("appInternal/getAppInternalInfo", r -> {
