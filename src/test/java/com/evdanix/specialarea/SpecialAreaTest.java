@@ -23,7 +23,6 @@ import com.evdanix.specialarea.view.activity.RankActivity;
 import com.evdanix.specialarea.view.activity.RecordsActivity;
 import com.evdanix.tool_core.CoreWalk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

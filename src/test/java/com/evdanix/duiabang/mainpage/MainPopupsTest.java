@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import duia.duiaapp.login.core.constant.LoginConstants;
 import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;

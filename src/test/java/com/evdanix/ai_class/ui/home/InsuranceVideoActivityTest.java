@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 
-import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 
 import org.junit.Test;

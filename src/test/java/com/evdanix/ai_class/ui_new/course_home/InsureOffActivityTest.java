@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.view.View;
 
 
-import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.ClassHome;
 
 import org.junit.Test;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 
 /**
  * AIC-19: the insurance row of a class's home asks the server for the insurance's state; when the server says its

@@ -1,7 +1,6 @@
 package duia.duiaapp.login.ui.userinfo.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
