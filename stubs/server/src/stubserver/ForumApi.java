@@ -49,7 +49,7 @@ final class ForumApi {
         });
         m.on("goods/reward", r -> {
             long uid = r.num("uid", -1);
-            Map<String, Object> topic = s.byId("forumTopics", r.num("tid", -1));
+            Map<String, Object> topic = played(s, r.num("tid", -1));
             Map<String, Object> goods = s.byId("forumGoods", r.num("gsid", -1));
             if (s.byId("users", uid) == null) return fail(1, "请先登录");
             if (topic == null) return fail(1, "帖子不存在");
@@ -66,6 +66,14 @@ final class ForumApi {
                 return ok(have - price);
             }
         });
+    }
+
+    /** The topic that a player's tid names: a forum topic, else a radio's audio, else an album's episode. */
+    static Map<String, Object> played(Store s, long tid) {
+        Map<String, Object> t = s.byId("forumTopics", tid);
+        if (t == null) t = s.byId("bangRadios", tid);
+        if (t == null) t = s.first("bangAlbumTopics", "topicId", tid);
+        return t;
     }
 
     /** Topics and replies: posting, lists, detail, praise, collection, deletion. */
@@ -139,10 +147,7 @@ final class ForumApi {
         // one more listen of a radio topic (the radio tab's audio and the radio albums' episodes are ones too); the
         // answer is its listen count
         m.on("share/listen", r -> {
-            long tid = r.num("tid", -1);
-            Map<String, Object> t = s.byId("forumTopics", tid);
-            if (t == null) t = s.byId("bangRadios", tid);
-            if (t == null) t = s.first("bangAlbumTopics", "topicId", tid);
+            Map<String, Object> t = played(s, r.num("tid", -1));
             if (t == null) return fail(1, "帖子不存在");
             synchronized (s) {
                 t.put("listenNum", num(t.get("listenNum")) + 1);

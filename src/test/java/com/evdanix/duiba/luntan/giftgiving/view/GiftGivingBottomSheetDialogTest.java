@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * FORUM-8: the radio player of the radio tab's radio (topic 2, by user 1; reached as RADIO-5 reaches it) opens the
+ * FORUM-8: the radio player of the radio tab's radio (102, by user 1; reached as RADIO-5 reaches it) opens the
  * gift sheet: the sheet lists the
  * gifts and the user's points, a chosen gift within the points is given (the giver's points go down by its price,
  * the author's go up), one beyond them is refused before anything is sent.
