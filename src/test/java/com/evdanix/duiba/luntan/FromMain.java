@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,8 @@ import com.evdanix.bang.ui.home.JobHuntFragment;
 import com.evdanix.bang.ui.learn.NoteActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicIntroActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
 import com.evdanix.frame.SkuInfoHelper;
@@ -205,6 +208,20 @@ public final class FromMain {
             }
         }
         return null;
+    }
+
+    /**
+     * A new user taps the main screen's post button, then the choice of what to post (a view of the choice screen),
+     * writes the title and content and taps 发布: answers the posting screen.
+     */
+    public static SendTopicActivity posted(int choice, String title, String content) {
+        MainActivity main = signedIn(LoginWalk.newPhone());
+        SendTopicIntroActivity intro = open(SendTopicIntroActivity.class, tap(main, com.evdanix.duiabang.R.id.rl_sendforum));
+        SendTopicActivity send = open(SendTopicActivity.class, tap(intro, choice));
+        ((EditText) send.findViewById(R.id.lt_sendtioic_title)).setText(title);
+        ((EditText) send.findViewById(R.id.lt_sendtioic_content)).setText(content);
+        send.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        return send;
     }
 
     /** Starts the screen of an intent the app started, as the system does. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
@@ -16,11 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.ui.radio.RadioFragmentViewModelTest;
-import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
-import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicIntroActivity;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.recruit.ui.home.RecruitFragment;
 
@@ -68,14 +65,8 @@ public class HomeFragmentTest {
     /** A help question posted from the main screen's post button shows on the 答疑 page of the app opened again. */
     @Test
     public void aHelpQuestionShowsOnTheQAndATab() throws Exception {
-        MainActivity main = FromMain.signedIn(LoginWalk.newPhone());
-        SendTopicIntroActivity intro = FromMain.open(SendTopicIntroActivity.class,
-                FromMain.tap(main, com.evdanix.duiabang.R.id.rl_sendforum));
-        SendTopicActivity send = FromMain.open(SendTopicActivity.class, FromMain.tap(intro, R.id.lt_intro_help));
         String title = "借贷方向总记混怎么办" + System.nanoTime();
-        ((EditText) send.findViewById(R.id.lt_sendtioic_title)).setText(title);
-        ((EditText) send.findViewById(R.id.lt_sendtioic_content)).setText("有没有好记的口诀可以分享一下");
-        send.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        SendTopicActivity send = FromMain.posted(R.id.lt_intro_help, title, "有没有好记的口诀可以分享一下");
         await(send::isFinishing);
 
         View page = FromMain.homeSubTab(LoginWalk.mainScreen().get(), "答疑").getView();

@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.http.LuntanApiHolder;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
 
-import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import org.junit.Test;
@@ -35,14 +31,8 @@ public class SendTopicActivityTest {
 
     @Test
     public void postedTopicShowsAmongTheAuthorsTopics() throws InterruptedException {
-        MainActivity main = FromMain.signedIn(LoginWalk.newPhone());
-        SendTopicIntroActivity intro = FromMain.open(SendTopicIntroActivity.class,
-                FromMain.tap(main, com.evdanix.duiabang.R.id.rl_sendforum));
-        SendTopicActivity send = FromMain.open(SendTopicActivity.class, FromMain.tap(intro, R.id.lt_intro_topic));
         String title = "五月复习安排" + System.nanoTime();
-        ((EditText) send.findViewById(R.id.lt_sendtioic_title)).setText(title);
-        ((EditText) send.findViewById(R.id.lt_sendtioic_content)).setText("每天做两套题，周末复盘错题");
-        send.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        SendTopicActivity send = FromMain.posted(R.id.lt_intro_topic, title, "每天做两套题，周末复盘错题");
         shadowOf(Looper.getMainLooper()).idle();
         Intent choose = shadowOf(send).getNextStartedActivity();
         assertEquals(TopicTypeChooseActivity.class.getName(), choose.getComponent().getClassName());
@@ -50,9 +40,7 @@ public class SendTopicActivityTest {
         TopicTypeChooseActivity chooser = Robolectric.buildActivity(TopicTypeChooseActivity.class, choose).setup().get();
         RecyclerView cates = chooser.findViewById(R.id.lt_RecyclerView_choosetype);
         waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getItemCount() > 0);
-        cates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cates.layout(0, 0, 1080, 1920);
+        FromMain.layOut(cates);
         cates.findViewHolderForAdapterPosition(0).itemView.performClick();
         chooser.findViewById(R.id.lt_sendtopic_push_view).performClick();
         waitFor(chooser::isFinishing);
