@@ -133,10 +133,13 @@ final class ForumApi {
             }
         });
         m.on("topic/g-u-t", r -> ok(cursor(s, "forumTopics", t -> Store.same(t.get("userId"), r.num("wuid", -1)), r)));
-        m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0))), r)));
+        // the ordinary lists leave the special topics (radio, activity, material) out, as paged() does: only share/g-t-d opens those
+        m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 0
+                && (r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0)))), r)));
         // the proof tab (晒证): the group's posts that show pictures
-        m.on("topic/g-sz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> t.get("imgs") instanceof List && !((List<?>) t.get("imgs")).isEmpty()), r)));
-        m.on("topic/g-qz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("type")) == QIU_ZHU), r)));
+        m.on("topic/g-sz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 0
+                && t.get("imgs") instanceof List && !((List<?>) t.get("imgs")).isEmpty()), r)));
+        m.on("topic/g-qz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 0 && num(t.get("type")) == QIU_ZHU), r)));
         m.on("topic/g-search", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", "")) || has(t, "content", r.str("kw", ""))), r)));
         m.on("topic/g-search-title", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", ""))), r)));
         m.on("topic/g-main", r -> ok(paged(s, inGroup(r), r)));
