@@ -176,6 +176,8 @@ final class BangApi {
         m.on("reply/getMyReplyCount", r -> ok(String.valueOf(s.where("bangReplies", "uid", r.num("uid", -1)).size())));
         m.on("score/getScoreStatus", r -> {
             Map<String, Object> sc = s.first("bangScores", "uid", r.num("userId", -1));
+            // a user who has earned nothing yet (a new account) has no row: no medal and no points
+            if (sc == null && s.byId("users", r.num("userId", -1)) != null) sc = row("medal", "", "sunMon", 0L);
             return sc == null ? fail(1, "用户不存在") : ok(copy(sc, "medal", "sunMon"));
         });
 

@@ -21,6 +21,8 @@ import java.util.Map;
 final class LoginApi {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final long CODE_LIFE = 10 * 60_000L;
+    /** A new account's id is at least this: the seed names users up to 52 without a row (their classes, mock records...). */
+    private static final long FIRST_NEW_USER = 101;
 
     private LoginApi() {
     }
@@ -364,7 +366,12 @@ final class LoginApi {
     private static Map<String, Object> newUser(Store s, String phone, String password, String name) {
         Map<String, Object> u = row("mobile", phone, "password", password == null ? "" : password,
                 "picUrl", "", "sex", "", "registTime", System.currentTimeMillis());
-        s.insert("users", u);
+        synchronized (s) {
+            long id = FIRST_NEW_USER;
+            for (Map<String, Object> x : s.t("users")) id = Math.max(id, Store.num(x.get("id")) + 1);
+            u.put("id", id);
+            s.insert("users", u);
+        }
         String nick = name != null ? name : "用户" + phone.substring(phone.length() - 4);
         u.put("username", s.first("users", "username", nick) == null ? nick : nick + u.get("id"));
         return u;

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdanix.duiabang.mainpage.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginPWFragment;
 /**
  * LG-5: the register link on the password tab of the login screen reached from the start. A new phone, its SMS code,
  * then a password and a nickname make a new account that is logged in at once; a phone that already has an account is
- * refused.
+ * refused. The new account has no other user's data and no points yet: the mine tab shows 积分 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -60,5 +63,15 @@ public class RegisterActivityTest {
         assertFalse(again.isFinishing());
         assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
         assertTrue(LoginUserInfoHelper.getInstance().isLogin());
+
+        // the new account is no seeded user (the seed's classes, mock records... name users up to 52), and the mine tab
+        // shows its points, 0, with no error toast
+        assertTrue(LoginUserInfoHelper.getInstance().getUserId() > 52);
+        MainActivity main = LoginWalk.mainScreen().get();
+        main.findViewById(com.evdanix.duiabang.R.id.rl_mine).performClick();
+        LoginWalk.idle(1100);
+        TextView points = main.findViewById(com.evdanix.duiabang.R.id.me_jifen);
+        LoginWalk.waitUntil(() -> "积分 0".contentEquals(points.getText()));
+        assertFalse(ShadowToast.showedToast("用户不存在"));
     }
 }
