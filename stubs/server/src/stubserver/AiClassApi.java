@@ -271,6 +271,24 @@ final class AiClassApi {
             }
             return ok(out);
         });
+        // the learning report's question bank tab: the user's handed-in papers of the sku's subjects, newest first,
+        // limit a page, pageIndex from 1; a question scores 1
+        m.on("aiclass/recordOfDoing", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> sub : s.where("tkSubjects", "skuId", r.num("skuId", -1))) {
+                for (Map<String, Object> up : QbankApi.handedIn(s, r.num("userId", -1), num(sub.get("id")))) {
+                    Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
+                    long count = num(up.get("count")), right = num(up.get("rightCount")), time = num(up.get("recordTime"));
+                    out.add(row("skuId", sub.get("skuId"), "subId", sub.get("id"), "paperType", p.get("type"), "paperName", p.get("name"),
+                            "doStatus", up.get("status"), "doUserPaperId", up.get("id"), "reportTime", time,
+                            "doTitleTime", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                                    .format(java.time.Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault())),
+                            "correct", count == 0 ? 0.0 : right * 100.0 / count, "userScore", String.valueOf(right)));
+                }
+            }
+            out.sort(Comparator.comparing((Map<String, Object> x) -> -num(x.get("reportTime"))));
+            return ok(Store.page(out, r.intv("pageIndex", 1), r.intv("limit", 10)));
+        });
         // the learning record's posts: the user's (uid) topics in the forum ("forumTopics"), newest first; one posted
         // in a class (classId) whose service has ended for the user has classStatus 0
         m.on("duiaBbs/bbsTopic/m-v-t", r -> {

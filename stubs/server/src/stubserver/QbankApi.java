@@ -440,7 +440,7 @@ final class QbankApi {
         up.put("recordTime", System.currentTimeMillis());
     }
 
-    private static List<Map<String, Object>> handedIn(Store s, long userId, long subId) {
+    static List<Map<String, Object>> handedIn(Store s, long userId, long subId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> up : s.where("tkUserPapers", "userId", userId)) {
             if (num(up.get("status")) == 100 && num(up.get("subId")) == subId) out.add(up);

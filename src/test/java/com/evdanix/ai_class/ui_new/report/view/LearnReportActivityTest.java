@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
+import com.evdanix.tool_core.CoreWalk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +24,36 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * AIC-11: the progress header of a class's lessons opens the learning report, which shows the student's and the
  * class's progress that the server counts (one of class 71's three lessons held) and the student's rank in the
- * class by time watched.
+ * class by time watched; its 题库 tab lists the question bank papers that the student handed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnReportActivityTest {
 
     @Test
     public void theProgressHeaderOpensTheReportWithProgressAndRank() throws Exception {
+        LearnReportActivity report = report();
+        TextView rank = report.findViewById(R.id.tv_report_rank);
+        waitFor(() -> rank.getText().length() > 0);
+        assertEquals("排名 第1名", rank.getText().toString());
+        assertEquals("我的进度 33%", ((TextView) report.findViewById(R.id.tv_report_my_rate)).getText().toString());
+        assertEquals("班级平均 33%", ((TextView) report.findViewById(R.id.tv_report_class_avg)).getText().toString());
+    }
+
+    @Test
+    public void theQbankTabListsAPaperHandedIn() throws Exception {
+        CoreWalk.practiseReport(1); // the chapter practice 货币资金练习, its one question answered right and handed in
+        LearnReportActivity report = report();
+        ClassHome.press(report, "题库", View.NO_ID);
+        RecyclerView list = report.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.report_view_pager + ":3")
+                .requireView().findViewById(R.id.ai_report_rc_list);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("章节练习", ((TextView) list.getChildAt(0).findViewById(R.id.ai_view_qbank_tv_title)).getText().toString());
+        assertEquals("货币资金练习", ((TextView) list.getChildAt(0).findViewById(R.id.ai_view_qbank_tv_content)).getText().toString());
+        assertEquals("正确率100%", ((TextView) list.getChildAt(0).findViewById(R.id.ai_view_qbank_state)).getText().toString());
+    }
+
+    /** From the start to user 1's lessons of class 71; a tap on their progress header opens the report. */
+    private static LearnReportActivity report() throws InterruptedException {
         CourseActivity course = ClassHome.course(1, "初级会计实务精讲班");
         TextView classProgress = course.findViewById(R.id.tv_class_progress);
         waitFor(() -> "33".contentEquals(classProgress.getText()));
@@ -37,12 +64,6 @@ public class LearnReportActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(course).getNextStartedActivity();
         assertEquals(LearnReportActivity.class.getName(), started.getComponent().getClassName());
-
-        LearnReportActivity report = Robolectric.buildActivity(LearnReportActivity.class, started).setup().get();
-        TextView rank = report.findViewById(R.id.tv_report_rank);
-        waitFor(() -> rank.getText().length() > 0);
-        assertEquals("排名 第1名", rank.getText().toString());
-        assertEquals("我的进度 33%", ((TextView) report.findViewById(R.id.tv_report_my_rate)).getText().toString());
-        assertEquals("班级平均 33%", ((TextView) report.findViewById(R.id.tv_report_class_avg)).getText().toString());
+        return Robolectric.buildActivity(LearnReportActivity.class, started).setup().get();
     }
 }
