@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The radio albums (RADIO-2), opened by 更多 of the radio tab's 精选专辑: the subject's albums come from the
  * back-end stand-in, most listened first, an album opens its episodes, and an episode the player, which plays its
- * audio and counts its listen.
+ * audio and counts its listen, which the album's episode list then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCollectionActivityTest {
@@ -64,6 +65,10 @@ public class AlbumCollectionActivityTest {
                 detail, VoicePlayActivity.class);
         assertEquals(AppUtils.getImageUrl() + "bang/t2.mp3", player.getIntent().getStringExtra("voiceurl"));
         BangScreens.await(() -> listens(album, "第二集 会计科目") == before + 1);
+        // the album opened again lists the episode with its listens counted up
+        AlbumDetailActivity again = Robolectric.buildActivity(AlbumDetailActivity.class, episodes).setup().get();
+        TextView shown = BangScreens.row(again.findViewById(R.id.rv_content), "第二集 会计科目").findViewById(R.id.tv_listennum);
+        assertEquals(String.valueOf(before + 1), shown.getText().toString());
     }
 
     /** The listens of an album's episode, as the server counts them. */
