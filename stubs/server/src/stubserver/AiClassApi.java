@@ -8,7 +8,9 @@ import static stubserver.Store.same;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.Instant;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -281,8 +283,7 @@ final class AiClassApi {
                     long count = num(up.get("count")), right = num(up.get("rightCount")), time = num(up.get("recordTime"));
                     out.add(row("skuId", sub.get("skuId"), "subId", sub.get("id"), "paperType", p.get("type"), "paperName", p.get("name"),
                             "doStatus", up.get("status"), "doUserPaperId", up.get("id"), "reportTime", time,
-                            "doTitleTime", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                                    .format(java.time.Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault())),
+                            "doTitleTime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault())),
                             "correct", count == 0 ? 0.0 : right * 100.0 / count, "userScore", String.valueOf(right)));
                 }
             }
