@@ -47,15 +47,9 @@ final class BangApi {
             return ok(Store.page(out, r.intv("skuId", 1), r.intv("idx", 10)));
         });
         // an album's episodes, their listens (counted by share/listen) shown as the radio lists show them
-        m.on("compilation/getRadioTopicList", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> t : sorted(s.where("bangAlbumTopics", "compilationId", r.num("compilationId", -1)), "id", false)) {
-                Map<String, Object> x = copy(t);
-                x.put("listenNumStr", listenStr(num(t.get("listenNum"))));
-                out.add(x);
-            }
-            return ok(Store.page(out, r.intv("idx", 1), r.intv("len", 10)));
-        });
+        m.on("compilation/getRadioTopicList", r -> ok(Store.page(
+                listens(sorted(s.where("bangAlbumTopics", "compilationId", r.num("compilationId", -1)), "id", false)),
+                r.intv("idx", 1), r.intv("len", 10))));
         // a weekly selection (kind 1) or an exam album (kind 2) with its topics, 10 a page
         m.on("weekly/getDetail", r -> compilation(s, r.num("id", -1), 1));
         m.on("weekly/getTopicList", r -> ok(Store.page(topics(s, r.num("weeklyId", -1)), r.intv("idx", 1), r.intv("len", 10))));
@@ -285,8 +279,13 @@ final class BangApi {
     }
 
     private static List<Map<String, Object>> radios(List<Map<String, Object>> rows) {
+        return listens(rows.subList(0, Math.min(3, rows.size())));
+    }
+
+    /** Copies of the rows, each with its listens shown (listenNumStr) from listenNum. */
+    private static List<Map<String, Object>> listens(List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> x : rows.subList(0, Math.min(3, rows.size()))) {
+        for (Map<String, Object> x : rows) {
             Map<String, Object> y = copy(x);
             y.put("listenNumStr", listenStr(num(x.get("listenNum"))));
             out.add(y);

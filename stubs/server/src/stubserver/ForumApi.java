@@ -134,12 +134,12 @@ final class ForumApi {
         });
         m.on("topic/g-u-t", r -> ok(cursor(s, "forumTopics", t -> Store.same(t.get("userId"), r.num("wuid", -1)), r)));
         // the ordinary lists leave the special topics (radio, activity, material) out, as paged() does: only share/g-t-d opens those
-        m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 0
-                && (r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0)))), r)));
+        m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(ORDINARY)
+                .and(t -> r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0))), r)));
         // the proof tab (晒证): the group's posts that show pictures
-        m.on("topic/g-sz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 0
-                && t.get("imgs") instanceof List && !((List<?>) t.get("imgs")).isEmpty()), r)));
-        m.on("topic/g-qz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 0 && num(t.get("type")) == QIU_ZHU), r)));
+        m.on("topic/g-sz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(ORDINARY)
+                .and(t -> t.get("imgs") instanceof List && !((List<?>) t.get("imgs")).isEmpty()), r)));
+        m.on("topic/g-qz", r -> ok(cursor(s, "forumTopics", inGroup(r).and(ORDINARY).and(t -> num(t.get("type")) == QIU_ZHU), r)));
         m.on("topic/g-search", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", "")) || has(t, "content", r.str("kw", ""))), r)));
         m.on("topic/g-search-title", r -> ok(paged(s, inGroup(r).and(t -> has(t, "title", r.str("kw", ""))), r)));
         m.on("topic/g-main", r -> ok(paged(s, inGroup(r), r)));
@@ -252,8 +252,7 @@ final class ForumApi {
         }
         m.on("topic/g-u-c", r -> {
             long uid = r.num("wuid", -1);
-            return ok(cursor(s, "forumTopics", t -> mark(s, "forumCollects", uid, num(t.get("id"))) != null
-                    && num(t.get("special")) == 0, r));
+            return ok(cursor(s, "forumTopics", ORDINARY.and(t -> mark(s, "forumCollects", uid, num(t.get("id"))) != null), r));
         });
         // the special topics of type t (1 radio, 2 activity, 3 material) that wuid collected
         m.on("share/g-u-c", r -> {
@@ -262,6 +261,9 @@ final class ForumApi {
                     && num(t.get("special")) == 1 && Store.same(t.get("type"), r.num("t", 0)), r));
         });
     }
+
+    /** The ordinary topics: not special (radio, activity, material), which only share/ routes list and open. */
+    private static final Predicate<Map<String, Object>> ORDINARY = t -> num(t.get("special")) == 0;
 
     /** Help-wanted topics have type 1. */
     private static final long QIU_ZHU = 1;
@@ -347,7 +349,7 @@ final class ForumApi {
     /** Newest first, page pi (from 1) of len. */
     private static List<Map<String, Object>> paged(Store s, Predicate<Map<String, Object>> p, Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> t : newestFirst(s.where("forumTopics", p.and(x -> num(x.get("special")) == 0)))) out.add(topic(s, t));
+        for (Map<String, Object> t : newestFirst(s.where("forumTopics", p.and(ORDINARY)))) out.add(topic(s, t));
         return Store.page(out, r.intv("pi", 1), r.intv("len", 20));
     }
 

@@ -366,12 +366,7 @@ final class LoginApi {
     private static Map<String, Object> newUser(Store s, String phone, String password, String name) {
         Map<String, Object> u = row("mobile", phone, "password", password == null ? "" : password,
                 "picUrl", "", "sex", "", "registTime", System.currentTimeMillis());
-        synchronized (s) {
-            long id = FIRST_NEW_USER;
-            for (Map<String, Object> x : s.t("users")) id = Math.max(id, Store.num(x.get("id")) + 1);
-            u.put("id", id);
-            s.insert("users", u);
-        }
+        s.insert("users", u, FIRST_NEW_USER);
         String nick = name != null ? name : "用户" + phone.substring(phone.length() - 4);
         u.put("username", s.first("users", "username", nick) == null ? nick : nick + u.get("id"));
         return u;

@@ -50,8 +50,13 @@ final class Store {
 
     /** Adds a row, giving it the next free id when it has none. */
     synchronized Map<String, Object> insert(String table, Map<String, Object> row) {
+        return insert(table, row, 1);
+    }
+
+    /** Adds a row, giving it the next free id, at least first, when it has none. */
+    synchronized Map<String, Object> insert(String table, Map<String, Object> row, long first) {
         if (row.get("id") == null) {
-            long max = 0;
+            long max = first - 1;
             for (Map<String, Object> r : t(table)) max = Math.max(max, num(r.get("id")));
             row.put("id", max + 1);
         }
