@@ -104,7 +104,8 @@ final class StartApi {
             return ok(copy(g));
         });
 
-        // coupons: only those handed to the user (by a test); none otherwise
+        // coupons: only those handed to the user (by a test); none otherwise, told as state 0 with no resInfo (the app's
+        // "no coupon", taken without an error toast)
         m.on("discount/sendDiscount", r -> coupon(s, r));
         m.on("discount/getMaxDiscount", r -> coupon(s, r));
     }
@@ -130,6 +131,6 @@ final class StartApi {
                 && same(x.get("skuId"), r.num("skuId", -1)) && Store.num(x.get("endDate")) > now)) {
             if (best == null || Store.num(c.get("price")) > Store.num(best.get("price"))) best = c;
         }
-        return best == null ? fail(1, "no coupon") : ok(copy(best));
+        return ok(best == null ? null : copy(best));
     }
 }

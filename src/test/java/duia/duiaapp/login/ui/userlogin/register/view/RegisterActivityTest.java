@@ -10,11 +10,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdanix.duiabang.mainpage.MainActivity;
+import com.evdanix.duiba.duiabang_core.bean.CouponInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import duia.duiaapp.login.LoginWalk;
@@ -22,11 +27,13 @@ import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginPWFragment;
+import unnamed.RxBus;
 
 /**
  * LG-5: the register link on the password tab of the login screen reached from the start. A new phone, its SMS code,
  * then a password and a nickname make a new account that is logged in at once; a phone that already has an account is
- * refused. The new account has no other user's data and no points yet: the mine tab shows 积分 0.
+ * refused. The new account has no other user's data and no points yet: the mine tab shows 积分 0; it has no coupon, which
+ * neither registering nor a return to the main screen tells with an error toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -67,11 +74,22 @@ public class RegisterActivityTest {
         // the new account is no seeded user (the seed's classes, mock records... name users up to 52), and the mine tab
         // shows its points, 0, with no error toast
         assertTrue(LoginUserInfoHelper.getInstance().getUserId() > 52);
-        MainActivity main = LoginWalk.mainScreen().get();
+        ActivityController<MainActivity> screen = LoginWalk.mainScreen();
+        MainActivity main = screen.get();
         main.findViewById(com.evdanix.duiabang.R.id.rl_mine).performClick();
         LoginWalk.idle(1100);
         TextView points = main.findViewById(com.evdanix.duiabang.R.id.me_jifen);
         LoginWalk.waitUntil(() -> "积分 0".contentEquals(points.getText()));
         assertFalse(ShadowToast.showedToast("用户不存在"));
+
+        // the new account has no coupon: neither the registration's coupon request nor the one the main screen makes on
+        // a return (here from the settings screen) toasts 数据异常 (the main screen then posts its no-coupon placeholder)
+        List<CouponInfo> told = new ArrayList<>();
+        RxBus.getDefault().toObservable(CouponInfo.class).subscribe(told::add);
+        main.findViewById(com.evdanix.duiabang.R.id.me_fragment_set_rl).performClick();
+        screen.pause().stop();
+        screen.restart().resume();
+        LoginWalk.waitUntil(() -> !told.isEmpty());
+        assertFalse(ShadowToast.showedToast("数据异常，请稍后再试"));
     }
 }
