@@ -132,8 +132,9 @@ final class ForumApi {
                 return ok(String.valueOf(c.get("count")));
             }
         });
-        m.on("topic/g-u-t", r -> ok(cursor(s, "forumTopics", t -> Store.same(t.get("userId"), r.num("wuid", -1)), r)));
-        // the ordinary lists leave the special topics (radio, activity, material) out, as paged() does: only share/g-t-d opens those
+        // the ordinary lists (a user's topics and the group's) leave the special topics (radio, activity, material) out, as
+        // paged() does: only share/g-t-d opens those
+        m.on("topic/g-u-t", r -> ok(cursor(s, "forumTopics", ORDINARY.and(t -> Store.same(t.get("userId"), r.num("wuid", -1))), r)));
         m.on("topic/g-home", r -> ok(cursor(s, "forumTopics", inGroup(r).and(ORDINARY)
                 .and(t -> r.num("t", 0) == 0 || Store.same(t.get("type"), r.num("t", 0))), r)));
         // the proof tab (晒证): the group's posts that show pictures

@@ -2,6 +2,10 @@ package com.evdanix.duiba.luntan.topiclist.ui.post;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,6 +13,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicIntroActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
 
 import org.junit.Test;
@@ -16,7 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * FORUM-6: "my posts", from the mine tab, lists the topics the signed-in user posted, as the server keeps them.
+ * FORUM-6: "my posts", from the mine tab, lists the topics the signed-in user posted, as the server keeps them: the
+ * ordinary ones, whose rows open their pages (a special topic, such as a radio topic, opens only from its own tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostTopicActivityTest {
@@ -31,5 +40,40 @@ public class MyPostTopicActivityTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("会计基础第一章怎么复习？", ((TopicPublic) first).getTitle());
+    }
+
+    /**
+     * User 1, who owns the seed's radio topic and no ordinary one, posts a topic on the post button's screens: the list
+     * leaves the radio topic out, and a tap on the new topic's row opens its page.
+     */
+    @Test
+    public void myPostsLeaveSpecialTopicsOutAndOpenTheTappedTopic() throws InterruptedException {
+        MainActivity main = FromMain.signedIn(1);
+        String title = "考前一周怎么安排" + System.nanoTime();
+        SendTopicActivity send = FromMain.open(SendTopicActivity.class, FromMain.tap(FromMain.open(SendTopicIntroActivity.class,
+                FromMain.tap(main, com.evdanix.duiabang.R.id.rl_sendforum)), R.id.lt_intro_topic));
+        ((EditText) send.findViewById(R.id.lt_sendtioic_title)).setText(title);
+        ((EditText) send.findViewById(R.id.lt_sendtioic_content)).setText("每天一套真题，晚上复盘错题");
+        TopicTypeChooseActivity chooser = FromMain.open(TopicTypeChooseActivity.class, FromMain.tap(send, R.id.lt_sendtopic_push_view));
+        RecyclerView cates = chooser.findViewById(R.id.lt_RecyclerView_choosetype);
+        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getItemCount() > 0);
+        FromMain.layOut(cates);
+        cates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        chooser.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        waitFor(chooser::isFinishing);
+
+        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
+        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
+        waitFor(() -> activity.findViewById(R.id.fragment_mine_post_rv) != null);
+        RecyclerView list = activity.findViewById(R.id.fragment_mine_post_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertNotEquals("电台：考前十天怎么安排", ((TopicPublic) row).getTitle());
+        }
+        FromMain.layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        FromMain.idle();
+        TopicDetailActivity detail = FromMain.loaded(FromMain.open(TopicDetailActivity.class, shadowOf(activity).getNextStartedActivity()));
+        assertEquals(title, detail.getMTopicDetailAllContent().getTitle());
     }
 }
