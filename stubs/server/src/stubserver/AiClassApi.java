@@ -25,6 +25,9 @@ import java.util.Map;
  */
 final class AiClassApi {
     private static final long DAY = 24L * 3600 * 1000;
+    // the paper types that the learning report's question bank tab names (LearnReportRecordAdapter.getPaperType):
+    // 家庭作业, 章节练习, 真题试卷, 模拟试卷, 专项练习, 模考大赛, 考点练习, 刷一刷 and AI家庭作业 (18 and 10)
+    private static final List<Long> REPORT_PAPER_TYPES = List.of(1L, 2L, 3L, 5L, 8L, 9L, 21L, 12L, 18L, 10L);
 
     private AiClassApi() {
     }
@@ -273,13 +276,14 @@ final class AiClassApi {
             }
             return ok(out);
         });
-        // the learning report's question bank tab: the user's handed-in papers of the sku's subjects, newest first,
-        // limit a page, pageIndex from 1; a question scores 1
+        // the learning report's question bank tab: the user's handed-in papers of the sku's subjects and of the types
+        // that the tab names, newest first, limit a page, pageIndex from 1; a question scores 1
         m.on("aiclass/recordOfDoing", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> sub : s.where("tkSubjects", "skuId", r.num("skuId", -1))) {
                 for (Map<String, Object> up : QbankApi.handedIn(s, r.num("userId", -1), num(sub.get("id")))) {
                     Map<String, Object> p = s.byId("tkPapers", up.get("paperId"));
+                    if (!REPORT_PAPER_TYPES.contains(num(p.get("type")))) continue;
                     long count = num(up.get("count")), right = num(up.get("rightCount")), time = num(up.get("recordTime"));
                     out.add(row("skuId", sub.get("skuId"), "subId", sub.get("id"), "paperType", p.get("type"), "paperName", p.get("name"),
                             "doStatus", up.get("status"), "doUserPaperId", up.get("id"), "reportTime", time,
