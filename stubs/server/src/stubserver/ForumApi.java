@@ -147,13 +147,15 @@ final class ForumApi {
         m.on("topic/g-top", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("top")) == 1)))), 3)));
         m.on("share/g-top3", r -> ok(limit(lists(s, newestFirst(s.where("forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1)))), 3)));
         m.on("share/g-st", r -> ok(cursor(s, "forumTopics", inGroup(r).and(t -> num(t.get("special")) == 1 && Store.same(t.get("type"), r.num("t", 0))), r)));
-        // one more listen of a radio topic (the radio tab's audio and the radio albums' episodes are ones too); the
-        // answer is its listen count
+        // one more listen of a radio topic (the radio tab's audio and the radio albums' episodes are ones too, an
+        // episode's a listen of its album as well); the answer is its listen count
         m.on("share/listen", r -> {
             Map<String, Object> t = played(s, r.num("tid", -1));
             if (t == null) return fail(1, "帖子不存在");
             synchronized (s) {
                 t.put("listenNum", num(t.get("listenNum")) + 1);
+                Map<String, Object> album = s.byId("bangCompilations", t.get("compilationId"));
+                if (album != null) album.put("listenNum", num(album.get("listenNum")) + 1);
                 return ok(num(t.get("listenNum")));
             }
         });

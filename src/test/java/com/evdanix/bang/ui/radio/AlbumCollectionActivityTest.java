@@ -1,7 +1,6 @@
 package com.evdanix.bang.ui.radio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The radio albums (RADIO-2), opened by 更多 of the radio tab's 精选专辑: the subject's albums come from the
  * back-end stand-in, most listened first, an album opens its episodes, and an episode the player, which plays its
- * audio and counts its listen, which the album's episode list then shows.
+ * audio and counts its listen, which the album's episode list then shows, and the album list and page the album's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCollectionActivityTest {
@@ -57,7 +56,7 @@ public class AlbumCollectionActivityTest {
         assertEquals(AlbumDetailActivity.class.getName(), episodes.getComponent().getClassName());
         CompilationBean album = (CompilationBean) episodes.getSerializableExtra("EXTRA_PARCELABLE_DATA");
         assertEquals("初级会计听书", album.getTitle());
-        assertTrue(album.getListenNumStr().startsWith("2"));
+        int albumListens = Integer.parseInt(album.getListenNumStr()); // below ten thousand: shown as it is, not as "万"
 
         int before = listens(album, "第二集 会计科目");
         AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, episodes).setup().get();
@@ -69,6 +68,12 @@ public class AlbumCollectionActivityTest {
         AlbumDetailActivity again = Robolectric.buildActivity(AlbumDetailActivity.class, episodes).setup().get();
         TextView shown = BangScreens.row(again.findViewById(R.id.rv_content), "第二集 会计科目").findViewById(R.id.tv_listennum);
         assertEquals(String.valueOf(before + 1), shown.getText().toString());
+        // and the album list opened again gives the album's own listens counted up too, which its page shows
+        AlbumCollectionActivity albums = BangScreens.click(
+                BangScreens.row(radio.getBinding().mainView, "精选专辑").findViewById(R.id.iv_more), main, AlbumCollectionActivity.class);
+        AlbumDetailActivity page = BangScreens.click(BangScreens.row(albums.findViewById(R.id.rv_content), "初级会计听书"),
+                albums, AlbumDetailActivity.class);
+        assertEquals((albumListens + 1) + "人听过", page.getBinding().tvListennum.getText().toString());
     }
 
     /** The listens of an album's episode, as the server counts them. */
