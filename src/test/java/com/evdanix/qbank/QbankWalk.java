@@ -170,6 +170,18 @@ public final class QbankWalk {
         return null;
     }
 
+    /** Opens the 题型精训 screen's question-type drawer, taps the type of that name and saves the choice. */
+    public static void chooseType(Activity training, String name) {
+        training.findViewById(R.id.qbank_training_topic_edit2).performClick();
+        // the drawer slides in on drawing, which Robolectric does not do: its rows are tapped as laid out
+        RecyclerView types = laidOut((RecyclerView) training.findViewById(R.id.qbank_training_drawer_rv));
+        for (int i = 0; i < types.getChildCount(); i++) {
+            TextView type = types.getChildAt(i).findViewById(R.id.qbank_training_gv_item_tv);
+            if (type.getText().toString().equals(name)) types.getChildAt(i).performClick();
+        }
+        training.findViewById(R.id.qbank_training_drawer_save).performClick();
+    }
+
     public static <V extends View> V laidOut(V v) {
         View root = v.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

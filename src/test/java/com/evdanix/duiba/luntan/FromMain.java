@@ -23,6 +23,7 @@ import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicIntroActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity;
 import com.evdanix.frame.SkuInfoHelper;
@@ -215,13 +216,29 @@ public final class FromMain {
      * writes the title and content and taps 发布: answers the posting screen.
      */
     public static SendTopicActivity posted(int choice, String title, String content) {
-        MainActivity main = signedIn(LoginWalk.newPhone());
+        return posted(signedIn(LoginWalk.newPhone()), choice, title, content);
+    }
+
+    /** The same from a main screen with its user signed in. */
+    public static SendTopicActivity posted(MainActivity main, int choice, String title, String content) {
         SendTopicIntroActivity intro = open(SendTopicIntroActivity.class, tap(main, com.evdanix.duiabang.R.id.rl_sendforum));
         SendTopicActivity send = open(SendTopicActivity.class, tap(intro, choice));
         ((EditText) send.findViewById(R.id.lt_sendtioic_title)).setText(title);
         ((EditText) send.findViewById(R.id.lt_sendtioic_content)).setText(content);
         send.findViewById(R.id.lt_sendtopic_push_view).performClick();
         return send;
+    }
+
+    /** The category choice that 发布 of the posting screen opened: its first category chosen, the topic is posted. */
+    public static void inFirstCategory(SendTopicActivity send) throws InterruptedException {
+        idle();
+        TopicTypeChooseActivity chooser = open(TopicTypeChooseActivity.class, shadowOf(send).getNextStartedActivity());
+        RecyclerView cates = chooser.findViewById(R.id.lt_RecyclerView_choosetype);
+        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getItemCount() > 0);
+        layOut(cates);
+        cates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        chooser.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        waitFor(chooser::isFinishing);
     }
 
     /** Starts the screen of an intent the app started, as the system does. */

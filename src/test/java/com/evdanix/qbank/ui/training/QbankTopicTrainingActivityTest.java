@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.qbank.QbankWalk;
 import com.evdanix.qbank.R;
@@ -30,14 +27,7 @@ public class QbankTopicTrainingActivityTest {
         Intent intent = QbankWalk.tapModule(home, "题型精训");
         QbankTopicTrainingActivity training = QbankWalk.open(QbankTopicTrainingActivity.class, intent, "练习模式");
         assertEquals("智能组卷练习-0", ((EditText) training.findViewById(R.id.qbank_training_topic_edit1)).getHint().toString());
-        training.findViewById(R.id.qbank_training_topic_edit2).performClick();
-        // the drawer slides in on drawing, which Robolectric does not do: its rows are tapped as laid out
-        RecyclerView types = QbankWalk.laidOut((RecyclerView) training.findViewById(R.id.qbank_training_drawer_rv));
-        for (int i = 0; i < types.getChildCount(); i++) {
-            TextView type = types.getChildAt(i).findViewById(R.id.qbank_training_gv_item_tv);
-            if (type.getText().toString().equals("多选题")) types.getChildAt(i).performClick();
-        }
-        training.findViewById(R.id.qbank_training_drawer_save).performClick();
+        QbankWalk.chooseType(training, "多选题");
         assertEquals("多选题", ((EditText) training.findViewById(R.id.qbank_training_topic_edit2)).getText().toString().trim());
         QbankWalk.tap(training, "练习模式");
         Intent answer = QbankWalk.next();

@@ -73,13 +73,7 @@ public class LearnReportActivityTest {
         QbankTopicTrainingActivity training = QbankWalk.open(QbankTopicTrainingActivity.class,
                 QbankWalk.tapModule(home, "题型精训"), "练习模式");
         ((EditText) training.findViewById(com.evdanix.qbank.R.id.qbank_training_topic_edit1)).setText(name);
-        training.findViewById(com.evdanix.qbank.R.id.qbank_training_topic_edit2).performClick();
-        RecyclerView types = QbankWalk.laidOut((RecyclerView) training.findViewById(com.evdanix.qbank.R.id.qbank_training_drawer_rv));
-        for (int i = 0; i < types.getChildCount(); i++) {
-            TextView type = types.getChildAt(i).findViewById(com.evdanix.qbank.R.id.qbank_training_gv_item_tv);
-            if (type.getText().toString().equals("多选题")) types.getChildAt(i).performClick();
-        }
-        training.findViewById(com.evdanix.qbank.R.id.qbank_training_drawer_save).performClick();
+        QbankWalk.chooseType(training, "多选题");
         QbankWalk.tap(training, "练习模式");
         QbankAnswerActivity paper = QbankWalk.open(QbankAnswerActivity.class, QbankWalk.next(), "下列属于会计要素的有");
         QbankWalk.handIn(paper, com.evdanix.qbank.R.id.qbank_dialog_common_left_tv); // 您尚未作答，是否交卷？ 交卷

@@ -1,13 +1,6 @@
 package com.evdanix.duiba.luntan.sendtopic.ui.activity;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
@@ -18,7 +11,6 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -33,17 +25,7 @@ public class SendTopicActivityTest {
     public void postedTopicShowsAmongTheAuthorsTopics() throws InterruptedException {
         String title = "五月复习安排" + System.nanoTime();
         SendTopicActivity send = FromMain.posted(R.id.lt_intro_topic, title, "每天做两套题，周末复盘错题");
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent choose = shadowOf(send).getNextStartedActivity();
-        assertEquals(TopicTypeChooseActivity.class.getName(), choose.getComponent().getClassName());
-
-        TopicTypeChooseActivity chooser = Robolectric.buildActivity(TopicTypeChooseActivity.class, choose).setup().get();
-        RecyclerView cates = chooser.findViewById(R.id.lt_RecyclerView_choosetype);
-        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getItemCount() > 0);
-        FromMain.layOut(cates);
-        cates.findViewHolderForAdapterPosition(0).itemView.performClick();
-        chooser.findViewById(R.id.lt_sendtopic_push_view).performClick();
-        waitFor(chooser::isFinishing);
+        FromMain.inFirstCategory(send);
         waitFor(() -> listed(title));
     }
 

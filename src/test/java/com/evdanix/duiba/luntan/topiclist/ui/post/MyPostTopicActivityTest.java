@@ -5,17 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
-import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
-import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicIntroActivity;
-import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
 
@@ -50,17 +45,7 @@ public class MyPostTopicActivityTest {
     public void myPostsLeaveSpecialTopicsOutAndOpenTheTappedTopic() throws InterruptedException {
         MainActivity main = FromMain.signedIn(1);
         String title = "考前一周怎么安排" + System.nanoTime();
-        SendTopicActivity send = FromMain.open(SendTopicActivity.class, FromMain.tap(FromMain.open(SendTopicIntroActivity.class,
-                FromMain.tap(main, com.evdanix.duiabang.R.id.rl_sendforum)), R.id.lt_intro_topic));
-        ((EditText) send.findViewById(R.id.lt_sendtioic_title)).setText(title);
-        ((EditText) send.findViewById(R.id.lt_sendtioic_content)).setText("每天一套真题，晚上复盘错题");
-        TopicTypeChooseActivity chooser = FromMain.open(TopicTypeChooseActivity.class, FromMain.tap(send, R.id.lt_sendtopic_push_view));
-        RecyclerView cates = chooser.findViewById(R.id.lt_RecyclerView_choosetype);
-        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getItemCount() > 0);
-        FromMain.layOut(cates);
-        cates.findViewHolderForAdapterPosition(0).itemView.performClick();
-        chooser.findViewById(R.id.lt_sendtopic_push_view).performClick();
-        waitFor(chooser::isFinishing);
+        FromMain.inFirstCategory(FromMain.posted(main, R.id.lt_intro_topic, title, "每天一套真题，晚上复盘错题"));
 
         FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
         MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
