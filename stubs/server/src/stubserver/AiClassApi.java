@@ -294,12 +294,12 @@ final class AiClassApi {
             out.sort(Comparator.comparing((Map<String, Object> x) -> -num(x.get("reportTime"))));
             return ok(Store.page(out, r.intv("pageIndex", 1), r.intv("limit", 10)));
         });
-        // the learning record's posts: the user's (uid) topics in the forum ("forumTopics"), newest first; one posted
-        // in a class (classId) whose service has ended for the user has classStatus 0
+        // the learning record's posts: the user's (uid) ordinary topics in the forum ("forumTopics"), newest first; one
+        // posted in a class (classId) whose service has ended for the user has classStatus 0
         m.on("duiaBbs/bbsTopic/m-v-t", r -> {
             long uid = r.num("uid", -1);
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> t : s.where("forumTopics", "userId", uid)) {
+            for (Map<String, Object> t : s.where("forumTopics", ForumApi.ORDINARY.and(x -> same(x.get("userId"), uid)))) {
                 List<Map<String, Object>> in = s.where("aiClasses", c -> same(c.get("userId"), uid) && same(c.get("classId"), t.get("classId")));
                 boolean ended = t.get("classId") != null && (in.isEmpty() || stopTime(in.get(0)) < System.currentTimeMillis());
                 Map<String, Object> o = Store.copy(t, "id", "title", "content", "createTime");

@@ -266,7 +266,7 @@ final class ForumApi {
     }
 
     /** The ordinary topics: not special (radio, activity, material), which only share/ routes list and open. */
-    private static final Predicate<Map<String, Object>> ORDINARY = t -> num(t.get("special")) == 0;
+    static final Predicate<Map<String, Object>> ORDINARY = t -> num(t.get("special")) == 0;
 
     /** Help-wanted topics have type 1. */
     private static final long QIU_ZHU = 1;

@@ -129,7 +129,7 @@ final class StartApi {
         Map<String, Object> best = null;
         for (Map<String, Object> c : s.where("coupons", x -> same(x.get("userId"), r.num("userId", -1))
                 && same(x.get("skuId"), r.num("skuId", -1)) && Store.num(x.get("endDate")) > now)) {
-            if (best == null || Store.num(c.get("price")) > Store.num(best.get("price"))) best = c;
+            if (best == null || Store.num(c.get("discount")) > Store.num(best.get("discount"))) best = c;
         }
         return ok(best == null ? null : copy(best));
     }

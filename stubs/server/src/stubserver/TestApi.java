@@ -30,11 +30,11 @@ final class TestApi {
             s.insert("vips", v);
             return "ok";
         });
-        // ?userId=&skuId=&price=&days=: hands the user a coupon
+        // ?userId=&skuId=&discount=&days=: hands the user a coupon of that amount
         m.on("/__test/coupon", r -> {
             long now = System.currentTimeMillis();
             s.insert("coupons", row("userId", r.num("userId", 0), "skuId", r.num("skuId", 0),
-                    "price", r.num("price", 100), "startDate", now, "endDate", now + r.num("days", 7) * 86_400_000L,
+                    "discount", r.num("discount", 100), "startDate", now, "endDate", now + r.num("days", 7) * 86_400_000L,
                     "name", r.str("name", "优惠券")));
             return "ok";
         });

@@ -33,9 +33,9 @@ import duia.duiaapp.login.ui.userlogin.login.atlast.LoginUserInfoManage;
 
 /**
  * MAIN-4: when the login module reports a login that came from a registration, the main screen opens the
- * register-success page (its background, its go-on and follow-us texts) and shows the new user's coupon as the back-end
- * stand-in hands it; going on from the register-success page hands the main screen its result (for the follow-us
- * dialog).
+ * register-success page (its background, its go-on and follow-us texts) and shows the new user's coupon (its amount and
+ * dates) as the back-end stand-in hands it; going on from the register-success page hands the main screen its result
+ * (for the follow-us dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPopupsTest {
@@ -43,7 +43,7 @@ public class MainPopupsTest {
     @Test
     public void aRegisteredUserGetsTheWelcomePageCouponAndFollowDialog() throws Exception {
         String today = new SimpleDateFormat("yyyy.MM.dd").format(new Date()); // the coupon's day, taken when it is handed
-        try (Scanner handed = new Scanner(new URL(HttpUrlUtils.Companion.getBaseUrl() + "__test/coupon?userId=7&skuId=1&price=50&days=7").openStream())) {
+        try (Scanner handed = new Scanner(new URL(HttpUrlUtils.Companion.getBaseUrl() + "__test/coupon?userId=7&skuId=1&discount=66&days=7").openStream())) {
             assertEquals("ok", handed.next());
         }
         MainActivity main = BangScreens.tab(7, R.id.rl_home);
@@ -57,6 +57,7 @@ public class MainPopupsTest {
         DialogFragment coupon = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(FreeCouponDialog.class.getSimpleName());
         String date = ((TextView) coupon.requireView().findViewById(R.id.ssx_tv_coupon_date)).getText().toString();
         assertTrue(date, date.startsWith(today + "-"));
+        assertEquals("66", ((TextView) coupon.requireView().findViewById(R.id.ssx_symbol_value)).getText().toString());
 
         RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class, welcome).setup().get();
         BangScreens.idle(100);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui.home.ClassListNewFragment;
+import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.video.ui.VideoPlayActivity;
@@ -82,6 +83,24 @@ public class LearningRecordActivityTest {
         Intent topic = tapFirst(posts);
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(543L, topic.getLongExtra("topicId", 0));
+    }
+
+    /**
+     * User 1 owns the seed's radio topic and posts an ordinary one on the post button's screens: the posts tab lists
+     * the ordinary one alone, and a tap on its row opens its page.
+     */
+    @Test
+    public void thePostsTabLeavesSpecialTopicsOutAndOpensTheTappedTopic() throws Exception {
+        String title = "错题本怎么整理" + System.nanoTime();
+        FromMain.inFirstCategory(FromMain.posted(FromMain.signedIn(1), com.evdanix.duiba.luntan.R.id.lt_intro_topic, title, "按章节分类，每周回看一次"));
+        ClassListNewFragment home = ClassHome.open(1);
+        home.requireView().findViewById(R.id.tv_list_record).performClick();
+        LearningRecordActivity records = Robolectric.buildActivity(LearningRecordActivity.class,
+                shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView posts = tab(records, R.id.tv_record_tab_post, 3);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        TopicDetailActivity detail = FromMain.loaded(FromMain.open(TopicDetailActivity.class, tapFirst(posts)));
+        assertEquals(title, detail.getMTopicDetailAllContent().getTitle());
     }
 
     /** Taps the record's tab (page index); answers its list once the server's rows show (it loads 800 ms after it shows). */
