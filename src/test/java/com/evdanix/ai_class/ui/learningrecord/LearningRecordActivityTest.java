@@ -42,12 +42,7 @@ public class LearningRecordActivityTest {
 
     @Test
     public void listsTheWatchedLessonsAndPlaysOne() throws Exception {
-        ClassListNewFragment home = ClassHome.open(39);
-        home.requireView().findViewById(R.id.tv_list_record).performClick();
-        Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
-        assertEquals(LearningRecordActivity.class.getName(), started.getComponent().getClassName());
-
-        LearningRecordActivity records = Robolectric.buildActivity(LearningRecordActivity.class, started).setup().get();
+        LearningRecordActivity records = records(39);
         RecyclerView list = tab(records, R.id.tv_record_tab_course, 0);
         assertEquals("账务处理流程", ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_title)).getText().toString());
         assertEquals("会计电算化视频班 · 第一章 电算化概述",
@@ -93,14 +88,19 @@ public class LearningRecordActivityTest {
     public void thePostsTabLeavesSpecialTopicsOutAndOpensTheTappedTopic() throws Exception {
         String title = "错题本怎么整理" + System.nanoTime();
         FromMain.inFirstCategory(FromMain.posted(FromMain.signedIn(1), com.evdanix.duiba.luntan.R.id.lt_intro_topic, title, "按章节分类，每周回看一次"));
-        ClassListNewFragment home = ClassHome.open(1);
-        home.requireView().findViewById(R.id.tv_list_record).performClick();
-        LearningRecordActivity records = Robolectric.buildActivity(LearningRecordActivity.class,
-                shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
-        RecyclerView posts = tab(records, R.id.tv_record_tab_post, 3);
+        RecyclerView posts = tab(records(1), R.id.tv_record_tab_post, 3);
         assertEquals(1, posts.getAdapter().getItemCount());
         TopicDetailActivity detail = FromMain.loaded(FromMain.open(TopicDetailActivity.class, tapFirst(posts)));
         assertEquals(title, detail.getMTopicDetailAllContent().getTitle());
+    }
+
+    /** Signs in userId and taps the class home's 学习记录: the learning record it opens. */
+    private static LearningRecordActivity records(int userId) throws InterruptedException {
+        ClassListNewFragment home = ClassHome.open(userId);
+        home.requireView().findViewById(R.id.tv_list_record).performClick();
+        Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(LearningRecordActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LearningRecordActivity.class, started).setup().get();
     }
 
     /** Taps the record's tab (page index); answers its list once the server's rows show (it loads 800 ms after it shows). */
