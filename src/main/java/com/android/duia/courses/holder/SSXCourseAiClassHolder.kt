@@ -192,6 +192,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
             1 -> {
                 ivAction.visibility = View.VISIBLE
                 ivAction.setImageResource(R.drawable.ssx_course_join_study)
+                showCourseName("", "")
                 if (bean.isHasTodayCourse) {
                     //有今日课程
 
