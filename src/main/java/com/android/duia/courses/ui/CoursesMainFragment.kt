@@ -88,6 +88,7 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         }
 
         // 添加需要展示的fragment
+        fragments.clear()
         fragments.add(aiClassFragment)
         if (enablePublicClassFragment) {
             fragments.add(publicClassFragment)
