@@ -146,20 +146,25 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
             ssx_course_refresh.finishRefresh()
             adapter.data = it
             adapter.notifyDataSetChanged()
+            var found = false
             for (publicClass in it) {
                 // Only the first class with id equal to displayId acts: states 1 opens the live
                 // room, states 0 opens the detail page, and other states do nothing.
                 if (publicClass.id == displayId && publicClass.states == 1) {
                     liveCourseStateCallback?.classReadyPlay(true)
                     jump2Living(publicClass)
+                    found = true
                     break
                 } else if (publicClass.id == displayId && publicClass.states == 0) {
                     liveCourseStateCallback?.classReadyPlay(false)
                     classItemClicked(publicClass)
+                    found = true
                     break
                 }
             }
-            liveCourseStateCallback?.classNotFound()
+            if (!found) {
+                liveCourseStateCallback?.classNotFound()
+            }
             // Reset so a later emission does not open the same class again.
             displayId = -1
         })
@@ -260,6 +265,8 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
     }
 
     private fun subscribeClassByNet(publicClass: PublicClassBean, position: Int) {
+        val previousState = publicClass.state
+        val previousNum = publicClass.subscribeNum
         val disposable = CourseHelper.makeRequest().getSubscribeNum(publicClass.id,0, UserInfoHelper.getUserId()
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -270,6 +277,9 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
                 onSubscribedClassesEvent()
             }, {
                 it.printStackTrace()
+                publicClass.state = previousState
+                publicClass.subscribeNum = previousNum
+                adapter.notifyItemChanged(position)
             })
         addDisposable(disposable)
     }
