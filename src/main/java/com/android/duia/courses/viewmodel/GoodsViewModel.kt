@@ -6,15 +6,17 @@ import com.android.duia.courses.model.GoodsBean
 import com.android.duia.courses.net.CourseHelper
 import com.android.duia.courses.net.NetworkState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /** The goods of one course tab: a sku's goods of one course type (0 system, 1 special, 2 both). */
 class GoodsViewModel(private val skuId: Int, private val courseType: Int) : ViewModel() {
     val goods = MutableLiveData<ArrayList<GoodsBean>>()
     val networkState = MutableLiveData<NetworkState>(NetworkState.LOADING)
+    private val disposables = CompositeDisposable()
 
     fun refresh() {
-        CourseHelper.makeRequest().getGoodsListByType(skuId, courseType)
+        disposables.add(CourseHelper.makeRequest().getGoodsListByType(skuId, courseType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ model ->
@@ -22,6 +24,11 @@ class GoodsViewModel(private val skuId: Int, private val courseType: Int) : View
                 goods.value = model.resInfo ?: ArrayList()
             }, { e ->
                 networkState.value = NetworkState.error(e.message)
-            }).isDisposed
+            }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
