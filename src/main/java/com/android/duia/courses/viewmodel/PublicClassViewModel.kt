@@ -56,7 +56,7 @@ class PublicClassViewModel : ViewModel() {
                     // 对数据进行排序
                     resInfo?.sortWith(compareBy({ it.startDate }, { it.startTime }))
                     // 对第一个特殊头部直播赋值
-                    firstClass.postValue(resInfo?.get(0))
+                    resInfo?.firstOrNull()?.let { firstClass.postValue(it) }
                     // 按开始日期分组
                     val group = resInfo?.groupBy { it.startDate }
                     // 重新组装数据
