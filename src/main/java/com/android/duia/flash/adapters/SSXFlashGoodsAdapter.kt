@@ -111,6 +111,7 @@ class SSXFlashGoodsAdapter(
                 params.rightToRight = R.id.ssx_v_action_bg
                 params.topToTop = R.id.ssx_v_action_bg
 
+                params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 params.setMargins(0, dip2px(6f), 0, 0)
                 tvAction.layoutParams = params
 
@@ -139,14 +140,14 @@ class SSXFlashGoodsAdapter(
             // The first item gets a 4dp top margin and later items 20dp.
             if (position == 0) {
                 params.setMargins(
-                    dip2px(itemView.context.resources.getDimension(R.dimen.ssx_flash_goods_img_margin_start)),
+                    itemView.context.resources.getDimensionPixelSize(R.dimen.ssx_flash_goods_img_margin_start),
                     dip2px(4f),
                     0,
                     0
                 )
             } else {
                 params.setMargins(
-                    dip2px(itemView.context.resources.getDimension(R.dimen.ssx_flash_goods_img_margin_start)),
+                    itemView.context.resources.getDimensionPixelSize(R.dimen.ssx_flash_goods_img_margin_start),
                     dip2px(20f),
                     0,
                     0
