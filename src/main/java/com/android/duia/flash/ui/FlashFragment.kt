@@ -87,6 +87,8 @@ class FlashFragment : Fragment(), View.OnClickListener {
     }
 
     private fun adapterData() {
+        model.flashData.removeObservers(viewLifecycleOwner)
+        model.paidUserList.removeObservers(viewLifecycleOwner)
         model.flashData.observe(viewLifecycleOwner, object : Observer<FlashBean> {
             override fun onChanged(t: FlashBean?) {
                 // A null bean hides the whole flash section. A non-null one shows it, restarts the
@@ -112,6 +114,8 @@ class FlashFragment : Fragment(), View.OnClickListener {
                 if (t?.isNotEmpty() == true) {
                     val viewFlipper = requireView().findViewById<ViewFlipper>(R.id.view_flipper)
                     viewFlipper.visibility = View.VISIBLE
+                    viewFlipper.stopFlipping()
+                    viewFlipper.removeAllViews()
                     for ( item in t) {
                         val view =
                             LayoutInflater.from(requireContext()).inflate(R.layout.ssx_item_fun_paid_info, null)
@@ -184,13 +188,13 @@ class FlashFragment : Fragment(), View.OnClickListener {
         )
         requireView().findViewById<TextView>(R.id.ssx_flash_order_count).text = form
         // endTime is subtracted from System.currentTimeMillis(), so it must be in epoch
-        // milliseconds. If it has already passed, the duration is not positive and CountDownTimer
-        // calls onFinish at once, which runs fetchData again.
+        // milliseconds. If it has already passed, no timer is started.
         val endTime = it.endTime
         val nowTime = System.currentTimeMillis()
         // Cancelling first keeps two timers from writing to the same text views.
         countDownTimer?.cancel()
         countDownTimer = null
+        if (endTime <= nowTime) return
         countDownTimer =
             object : CountDownTimer(endTime - nowTime, 1000) {
                 override fun onFinish() {
@@ -224,9 +228,11 @@ class FlashFragment : Fragment(), View.OnClickListener {
 
             }.start()
     }
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         getView()?.findViewById<ViewFlipper>(R.id.view_flipper)?.stopFlipping()
+        super.onDestroyView()
     }
     override fun onClick(v: View) {
         // Every countdown view, the label and the order count all open the same flash home screen.
