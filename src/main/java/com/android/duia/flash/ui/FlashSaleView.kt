@@ -91,14 +91,14 @@ class FlashSaleView @JvmOverloads constructor(
                     findViewById<ConstraintLayout>(R.id.cl_flash_sale).visibility = View.GONE
                 }
             }, Consumer { findViewById<ConstraintLayout>(R.id.cl_flash_sale).visibility = View.GONE })
-            .isDisposed
+            .let { compositeDisposable.add(it) }
         FlashHelper.makeOrderRequest()
             .getRecentBuyRecord(SkuInfoHelper.getSkuId(context).toInt())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BuyRecordFlipperConsumer(this@FlashSaleView),
                 Consumer { findViewById<ViewFlipper>(R.id.view_flipper).visibility = View.GONE })
-            .isDisposed
+            .let { compositeDisposable.add(it) }
     }
 
 
@@ -120,6 +120,9 @@ class FlashSaleView @JvmOverloads constructor(
         // two timers writing to the same three TextViews.
         timer?.cancel()
         timer = null
+        if (mEndTime <= currTimeMilis) {
+            return
+        }
         // The duration is taken from the current clock, so the countdown ends at the server's
         // endTime whenever the data arrives. It ticks once per second.
         timer = object : CountDownTimer(mEndTime - currTimeMilis, 1000) {
@@ -259,8 +262,20 @@ class FlashSaleView @JvmOverloads constructor(
         }
     }
 
+    private var detached = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (detached) {
+            detached = false
+            fetchData()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        compositeDisposable.dispose()
+        detached = true
+        timer?.cancel()
+        compositeDisposable.clear()
     }
 }
