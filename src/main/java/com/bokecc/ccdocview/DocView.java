@@ -231,8 +231,10 @@ public class DocView extends ImageView {
             }
             return true;
         } else {
-            if (!gestureEnabled && path != null) {
-                path.reset();
+            synchronized (pathLock) {
+                if (!gestureEnabled && path != null) {
+                    path.reset();
+                }
             }
             return super.onTouchEvent(event);
         }
@@ -248,7 +250,7 @@ public class DocView extends ImageView {
             handlerThread = new HandlerThread("handlerThread");
             handlerThread.start();
             drawCallback = new DrawHandler();
-            handler = new Handler(handlerThread.getLooper(), new DrawHandler());
+            handler = new Handler(handlerThread.getLooper(), drawCallback);
         }
         Message message = Message.obtain();
         message.what = 0;
@@ -281,13 +283,15 @@ public class DocView extends ImageView {
         super.onDraw(canvas);
         log("======onDraw=======");
         try {
-            if (!eraser && path != null) {
-                if (paintTool == TOOL_STRAIGHT_LINE && startX >= 0) {
-                    path.reset();
-                    path.moveTo(startX, startY);
-                    path.lineTo(endX, endY);
+            synchronized (pathLock) {
+                if (!eraser && path != null) {
+                    if (paintTool == TOOL_STRAIGHT_LINE && startX >= 0) {
+                        path.reset();
+                        path.moveTo(startX, startY);
+                        path.lineTo(endX, endY);
+                    }
+                    canvas.drawPath(path, mPaint);
                 }
-                canvas.drawPath(path, mPaint);
             }
         } catch (Exception e) {
             DeviceInfo.handleException(TAG, e);
@@ -600,6 +604,7 @@ public class DocView extends ImageView {
                 drawHeight = (int) (drawWidth / originalRatio);
             }
         } else if (docSize.width == 0) {
+            needUpdateSize = true;
             this.originalWidth = width;
             this.originalHeight = height;
             drawHeight = height;
@@ -857,6 +862,7 @@ public class DocView extends ImageView {
         if (dataManager != null) {
             dataManager.clearAll();
         }
+        disableDrawOnce();
         redrawBitmap();
     }
 
@@ -1160,6 +1166,7 @@ public class DocView extends ImageView {
     }
 
     private Path path;
+    private final Object pathLock = new Object();
     private int bitmapWidth;
     private int bitmapHeight;
     private int bitmapMode;
@@ -1302,7 +1309,9 @@ public class DocView extends ImageView {
                         if (paintTool == Tool_PEN || paintTool == TOOL_FLUORESCENT_PEN) {
                             // The path curves through midpoints to smooth the preview, but the
                             // points sent are the raw positions.
-                            path.quadTo(lastX, lastY, (lastX + locationX) / 2, (lastY + locationY) / 2);
+                            synchronized (pathLock) {
+                                path.quadTo(lastX, lastY, (lastX + locationX) / 2, (lastY + locationY) / 2);
+                            }
                             // Points are normalized to 0..1 within the draw area. Example: y = 960
                             // with offset 656 and height 608 gives (960-656)/608 = 0.5.
                             Point2 point = new Point2(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
@@ -1314,8 +1323,10 @@ public class DocView extends ImageView {
                             endY = locationY;
                         }
                     } else {
-                        if (path != null) {
-                            path.reset();
+                        synchronized (pathLock) {
+                            if (path != null) {
+                                path.reset();
+                            }
                         }
                     }
                     // invalidate must run on the UI thread, so it is posted from this handler
@@ -1331,8 +1342,10 @@ public class DocView extends ImageView {
          */
         private void finishStroke(float locationX, float locationY, int startDrawWidth, int startDrawHeight) {
             //重置path
-            if (path != null) {
-                path.reset();
+            synchronized (pathLock) {
+                if (path != null) {
+                    path.reset();
+                }
             }
             if (!drawing) {
                 return;
@@ -1395,11 +1408,13 @@ public class DocView extends ImageView {
                 drawing = true;
                 return;
             }
-            if (path == null) {
-                path = new Path();
+            synchronized (pathLock) {
+                if (path == null) {
+                    path = new Path();
+                }
+                path.reset();
+                path.moveTo(locationX, locationY);
             }
-            path.reset();
-            path.moveTo(locationX, locationY);
             Point2 point = new Point2(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
             // A fresh list is started for every stroke.
             points = new ArrayList<>();
