@@ -97,8 +97,9 @@ public abstract class BaseHttpRequest {
             public void run() {
                 int status = -1;
                 String message;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestMethod(method);
                     conn.setConnectTimeout(TIMEOUT_MS);
                     conn.setReadTimeout(TIMEOUT_MS);
@@ -128,6 +129,9 @@ public abstract class BaseHttpRequest {
                     conn.disconnect();
                 } catch (Exception e) {
                     message = String.valueOf(e.getMessage());
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final int code = status;
                 final String msg = message;
