@@ -188,9 +188,9 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         paramsMap.put("roomid", roomId);
-        // The millisecond clock is rounded to a float. Current epoch values lie between 2^40 and
+        // The millisecond clock is sent as an exact long value. Current epoch values lie between 2^40 and
         // 2^41, where adjacent floats are 2^17 = 131072 ms apart.
-        paramsMap.put("time", (float) System.currentTimeMillis());
+        paramsMap.put("time", System.currentTimeMillis());
         String url = "api/user/presenter/down";
         Request2 request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
@@ -202,7 +202,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         paramsMap.put("roomid", roomId);
-        paramsMap.put("time", (float) System.currentTimeMillis());
+        paramsMap.put("time", System.currentTimeMillis());
         String url = "api/user/speak/prespeak";
         Request2 request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
@@ -214,7 +214,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("userid", userId);
         paramsMap.put("roomid", roomId);
-        paramsMap.put("time", (float) System.currentTimeMillis());
+        paramsMap.put("time", System.currentTimeMillis());
         String url = "api/user/assist/down";
         Request2 request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
@@ -229,7 +229,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("roomid", roomId);
         paramsMap.put("userid", userId);
-        // Here time is the exact millisecond count as a decimal string, not a float as in
+        // Here time is the exact millisecond count as a decimal string, not a long as in
         // presenterDown.
         paramsMap.put("time", String.valueOf(System.currentTimeMillis()));
         paramsMap.put("published", published);
