@@ -1,6 +1,7 @@
 package com.bokecc.sskt.base.common.network.OkhttpNet;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -355,6 +356,7 @@ public class OkHttpHelper {
 
                 if (call.isCanceled()) {
                     // 主动取消的请求
+                    response.close();
                     sendHttpStatusMsg(2001, null, null, callback);
 
                 } else {
@@ -363,6 +365,7 @@ public class OkHttpHelper {
                         sendHttpStatusMsg(200, response.body().string(), null, callback);
                     } else {
                         LogFacade.e(TAG, "[ " + response.message() + " ]");
+                        response.close();
                         sendHttpStatusMsg(1003, null, "响应失败", callback);
                     }
                 }
@@ -427,7 +430,7 @@ public class OkHttpHelper {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             sb.append(entry.getKey())
                     .append("=")
-                    .append(entry.getValue())
+                    .append(Uri.encode(String.valueOf(entry.getValue())))
                     .append("&");
         }
 
