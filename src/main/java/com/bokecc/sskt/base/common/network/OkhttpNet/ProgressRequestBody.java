@@ -82,6 +82,9 @@ public class ProgressRequestBody extends RequestBody {
                 if (firstWrite) {
                     listener.onProgressStart(contentLength() >= 0 ? contentLength() : -1);
                     firstWrite = false;
+                    if (contentLength() > 0 && totalBytes == contentLength()) {
+                        listener.onProgressFinish();
+                    }
                 } else if (contentLength() > 0 && totalBytes == contentLength()) {
                     listener.onProgressFinish();
                 } else {
