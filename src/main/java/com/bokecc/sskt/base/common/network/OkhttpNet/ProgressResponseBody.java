@@ -81,7 +81,8 @@ public class ProgressResponseBody extends ResponseBody {
                     listener.onProgressFinish();
                 } else {
                     if (contentLength() < 0) {
-                        listener.onProgressChanged(bytesRead, -1);
+                        totalBytes += bytesRead;
+                        listener.onProgressChanged(totalBytes, -1);
                     } else {
                         totalBytes += bytesRead;
                         listener.onProgressChanged(totalBytes, contentLength());
