@@ -29,7 +29,14 @@ public class ApiCall {
             @Override
             public void onResponse(Call c, Response response) throws IOException {
                 ResponseBody body = response.body();
-                String text = body == null ? "" : body.string();
+                String text;
+                try {
+                    text = body == null ? "" : body.string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(c, e);
+                    return;
+                }
                 response.close();
                 if (!c.isCanceled() && callback != null) {
                     callback.onResponse(ApiCall.this, new NetResponse(response.code(), text));
