@@ -373,6 +373,7 @@ public class InteractJsonParser {
             jsonObj = getJsonObj(data);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         JSONObject jData = jsonObj.getJSONObject("data");
@@ -461,6 +462,7 @@ public class InteractJsonParser {
             jsonObj = getJsonObj(data);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         JSONObject jData = jsonObj.getJSONObject("data");
@@ -546,6 +548,7 @@ public class InteractJsonParser {
             jsonObj = getJsonObj(data);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         JSONObject jData = jsonObj.getJSONObject("data");
         JSONObject jRoom = jData.getJSONObject("room");
@@ -1097,6 +1100,7 @@ public class InteractJsonParser {
             jsonObj = getJsonObj(data);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         List<String> hostList = new ArrayList<String>();
         List<String> audioStreamList = new ArrayList<String>();
