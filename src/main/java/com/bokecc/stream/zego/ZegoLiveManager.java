@@ -382,7 +382,11 @@ public class ZegoLiveManager extends LiveManager {
     // 6、设置摄像头
     @Override
     public boolean setCameraType(boolean isFrontCamera) {
-        return ZegoConfigManager.getInstance().setFrontCam(isFrontCamera);
+        boolean success = ZegoConfigManager.getInstance().setFrontCam(isFrontCamera);
+        if (success) {
+            frontCamera = isFrontCamera;
+        }
+        return success;
     }
 
     //设置本地画面镜像
@@ -586,8 +590,9 @@ public class ZegoLiveManager extends LiveManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-        // True is returned even when setup threw.
+        // True is returned once setup has completed.
         return true;
     }
 
@@ -698,8 +703,8 @@ public class ZegoLiveManager extends LiveManager {
             int suffixIndex = url.lastIndexOf(".");
             // Compares the three characters after the last dot, ignoring case, so "a.MP4" and
             // "a.mp4?x=1" both match. With no dot the index is -1, so the first three characters
-            // are checked. Fewer than three characters after the dot make substring throw.
-            if (url.substring(suffixIndex + 1, suffixIndex + 4).equalsIgnoreCase("mp4")) {
+            // are checked. Fewer than three characters after the dot do not match.
+            if (url.regionMatches(true, suffixIndex + 1, "mp4", 0, 3)) {
                 return true;
             }
         }
@@ -769,7 +774,7 @@ public class ZegoLiveManager extends LiveManager {
                     } else if (split[1].equals("3")) {
                         //音频插播流
                         remoteStreamInfo.setHasVideo(true);
-                        remoteStreamInfo.setHasAudio(false);
+                        remoteStreamInfo.setHasAudio(true);
                         remoteStreamInfo.setScreenStream(false);
                         remoteStreamInfo.setHasImprove(false);
                         remoteStreamInfo.setInterCutVideo(false);
