@@ -92,7 +92,7 @@ public class ComplaintInputDialog extends BaseDialogHelper implements View.OnLay
             public boolean onTouch(View v, MotionEvent event) {
                 int[] viewLocations = new int[2];
                 v.getLocationOnScreen(viewLocations);
-                if (event.getY() < viewLocations[1]) {
+                if (event.getRawY() < viewLocations[1]) {
                     InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (containsEmoji(inputView.getText().toString())) {
                         ToastHelper2.showShort("不能发送系统表情哦");
