@@ -137,7 +137,7 @@ class MainStudyRecordDialog :BaseDialogHelper(){
 
         // Minutes are the text before the first ':' in videoLength, e.g. "125:30" shows 125 and
         // "1500:00" shows "999+". An empty or null value shows 0.
-        val txt =  if (TextUtils.isEmpty(videoLength)) "0" else videoLength?.substring(0,videoLength.indexOf(":")).toString()
+        val txt =  if (TextUtils.isEmpty(videoLength)) "0" else videoLength?.substringBefore(":").toString()
                                 requireView().findViewById<AppCompatTextView>(R.id.main_study_record_totle_time).text = if (txt.toInt()>999) "999+" else txt.toInt().toString()
                                 requireView().findViewById<AppCompatTextView>(R.id.main_study_record_totle_time2).text = if (txt.toInt()>999) "999+" else txt.toInt().toString()
                                 requireView().findViewById<AppCompatTextView>(R.id.main_study_record_totle_time3).text = if (txt.toInt()>999) "999+" else txt.toInt().toString()
