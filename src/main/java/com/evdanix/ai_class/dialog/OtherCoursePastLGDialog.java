@@ -42,7 +42,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseLis
     private int studentId, typeId, classId;
     private String title;
     /**
-     * The in-flight request. It is kept so that dismiss or a state save can cancel it.
+     * The in-flight request. It is kept so that dismiss or view destruction can cancel it.
      */
     private Disposable disposable;
 
@@ -113,7 +113,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseLis
                 @Override
                 public void onSubscribe(Disposable d) {
                     super.onSubscribe(d);
-                    // Stores the subscription so dismiss and onSaveInstanceState can cancel it.
+                    // Stores the subscription so dismiss and onDestroyView can cancel it.
                     OtherCoursePastLGDialog.this.disposable=d;
                 }
 
@@ -183,10 +183,15 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseLis
         if(ToolUtils2.checkString(title)) {
             outState.putString("title",title);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
         // The request is cancelled here. After recreation, onActivityCreated starts a new one.
         if(disposable!=null) {
             disposable.dispose();
             disposable=null;
         }
+        super.onDestroyView();
     }
 }
