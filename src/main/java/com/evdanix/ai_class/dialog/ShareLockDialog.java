@@ -3,6 +3,7 @@ package com.evdanix.ai_class.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class ShareLockDialog extends BaseDialogHelper {
                 Intent send = new Intent(Intent.ACTION_SEND);
                 send.setType("text/plain");
                 send.putExtra(Intent.EXTRA_TEXT, WapJumpUtils.WAP_HOST + "aiclass/shareLock?skuId=" + skuId
-                        + "&comId=" + comId + "&shareToken=" + shareToken + "&pic=" + picUrl);
+                        + "&comId=" + Uri.encode(comId) + "&shareToken=" + Uri.encode(shareToken) + "&pic=" + Uri.encode(picUrl));
                 activity.startActivity(Intent.createChooser(send, "分享"));
             }
             dismiss();
