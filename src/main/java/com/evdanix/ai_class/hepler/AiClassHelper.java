@@ -53,8 +53,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -380,7 +383,8 @@ public class AiClassHelper {
         QueryBuilder<CourseBean> courseQueryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
         // Only courses with status 0 that are bought and dated on or after newTime are candidates.
         // With none, null is returned and no tip is shown.
-        courseQueryBuilder.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(newTime));
+        String newDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(newTime));
+        courseQueryBuilder.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(newDate));
         List<CourseBean> courseBeans = courseQueryBuilder.list();
         if (ToolUtils2.checkList(courseBeans)) {
             // Sorted by the course date plus its start time, earliest first. This means get(0)
@@ -480,6 +484,7 @@ public class AiClassHelper {
         wapLoginFree.setExtType(type);
         String url = WapJumpUtils.getWapUrl("58", wapLoginFree);
         Intent intent = new Intent(AppHelper.context(), QueryResultWebActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", url);
         intent.putExtra("skuId", skuId);
         intent.putExtra("extType", type);
