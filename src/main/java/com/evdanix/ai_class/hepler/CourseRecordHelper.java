@@ -257,7 +257,7 @@ public class CourseRecordHelper {
 
                     }
 
-                    @Override public void onNext(List<VideoRecordingBean> value) {
+                    @Override public void onNext(final List<VideoRecordingBean> value) {
                         if (ToolUtils2.checkList(value)) {
                             List<RecordUploadEntity> list = new ArrayList<>();
                             for (VideoRecordingBean bean : value) {
@@ -289,6 +289,14 @@ public class CourseRecordHelper {
                             uploadClassRecord(userId, uploadData, new MVPModelCallbacks() {
                                 @Override
                                 public void onSuccess(Object o) {
+                                    for (VideoRecordingBean bean : value) {
+                                        VideoRecordingBean now = getRecordById(bean.getClassId(), bean.getClassScheduleCourseId(), bean.getStudentId(), bean.getType());
+                                        // a newer record kept meanwhile still waits for its own upload
+                                        if (now != null && now.getUpdateTime() == bean.getUpdateTime()) {
+                                            now.setNeedUpload(false);
+                                            DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().insertOrReplace(now);
+                                        }
+                                    }
                                     downLoadClassRecord(studentId, getLastWatchTime(), callbacks);
                                 }
 
