@@ -94,9 +94,9 @@ public class StorageLocationDialog extends BaseDialogHelper implements BaseListe
         // bundle, so after recreation the row clicks reach no callback until they are set again.
         if (savedInstanceState != null) {
             // getBoolean yields false when the key is absent, and the key is saved only when the
-            // flag was non-null. So a dialog shown with a null flag comes back with the SD card
-            // row hidden.
-            sdCardInvisible = savedInstanceState.getBoolean("sdCardInvisible");
+            // flag was non-null. So an absent key is restored as null, as the flag was shown.
+            sdCardInvisible = savedInstanceState.containsKey("sdCardInvisible")
+                    ? Boolean.valueOf(savedInstanceState.getBoolean("sdCardInvisible")) : null;
             phoneSpace =  savedInstanceState.getString("phoneSpace");
             sdCardSpace =  savedInstanceState.getString("sdCardSpace");
             title =  savedInstanceState.getString("title");
