@@ -696,8 +696,10 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
                 if (view != null)
                     view.setVisibility(View.GONE);
                 return true;
-            // Other types return single-ring without changing the right ring's visibility.
+            // Other types return single-ring and hide the right ring.
             default:
+                if (view != null)
+                    view.setVisibility(View.GONE);
                 return true;
         }
     }
