@@ -26,8 +26,8 @@ class WorkReportAdapter(var pointInfos: List<ReportPopEntity.PointInfos>?,
     }
 
     override fun onBindViewHolder(holder: WorkReportVH, position: Int) {
-        // Which list is bound depends only on whether aiInfoEntity is null.
-        if (aiInfoEntity.isNull()) {
+        // The bound list matches getItemCount: pointInfos whenever it is non-empty.
+        if (!pointInfos.isNullOrEmpty()) {
             holder.tv?.text = pointInfos?.get(position)?.pointName
             holder.topNumTv2?.text = pointInfos?.get(position)?.hasNumberMap?.totleCount.toString()
             holder.topNumTv4?.text = pointInfos?.get(position)?.hasNumberMap?.rightCount.toString()
