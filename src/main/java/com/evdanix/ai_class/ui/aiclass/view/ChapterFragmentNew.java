@@ -792,7 +792,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             } else { // 作业
                 chapterList = ToolUtils2.deepCopy(presenter.getBoughtCourse(event.getListData()));
             }
-            if (null != chapterList.get(position))
+            if (position >= 0 && position < chapterList.size() && null != chapterList.get(position))
                 chapterBean = chapterList.get(position);
         }
 
