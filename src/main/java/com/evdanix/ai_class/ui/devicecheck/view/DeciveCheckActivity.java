@@ -161,10 +161,12 @@ public class DeciveCheckActivity extends DActivity {
             @Override
             public void OnCancelListener() {
                 EventBusHelper.post(new IntHolder(111));
-                // remainingSeconds is the last whole second shown by onTick. If no tick has run
-                // yet it is 0, and a 0-second timer finishes at once, so onFinish runs
-                // immediately.
-                countDownStart(remainingSeconds);
+                // remainingSeconds is the last whole second shown by onTick. Before the first
+                // countdown no timer is resumed (event 2 starts it when the page shows); during a
+                // countdown's last second it is 0, so at least one second is resumed.
+                if (countDownTimer != null) {
+                    countDownStart(Math.max(remainingSeconds, 1));
+                }
                 deviceCheckDialog.dismiss();
             }
         });
@@ -305,6 +307,7 @@ public class DeciveCheckActivity extends DActivity {
         super.onDestroy();
         // Cancelled so the timer callbacks cannot touch views after the screen is destroyed.
         stopTimer();
+        stopAnim();
     }
 
     private void stopAnim() {
