@@ -149,6 +149,9 @@ public class ClassListDataNewFragment extends DFragment implements
     public void onDelPastClassEvent(DelPastClassEvent event) {
         // removeList returns a size. The empty state is shown when that size equals
         // banners.size(), or equals 0 when there are no banners.
+        if (adapter == null) {
+            return;
+        }
         int size = adapter.removeList(event.getClassStudentId());
         int sizea = banners != null ? banners.size() : 0;
         if (size == sizea) {
@@ -180,7 +183,7 @@ public class ClassListDataNewFragment extends DFragment implements
             if (adapter != null) {
                 // If index 0 is a class item, no banner row exists yet, so the banner list is
                 // inserted in front of it.
-                if (adapter.getmDataArrayList().get(0) instanceof ClassListBean) {
+                if (adapter.getmDataArrayList().isEmpty() || adapter.getmDataArrayList().get(0) instanceof ClassListBean) {
                     adapter.getmDataArrayList().add(0, banners);
                     adapter.notifyDataSetChanged();
                 } else {
