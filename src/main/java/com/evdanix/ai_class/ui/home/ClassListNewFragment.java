@@ -301,6 +301,8 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
     private boolean needRefreshOnResume;
     //ViewPager的高度
     private int viewPagerHeight;
+    //是否已有等待中的高度重试
+    private boolean vpHeightPending;
     //分享的dialog
     private ProgressDialog shareDialog;
     /**
@@ -583,7 +585,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
             //判断是不是同一天
             if (!DateUtils.isSameDay(now, time)) {
                 UmengEvents.tjActivityPersonUmg();
-                ClassPreferences.setClickSendAddressTime(now, (int) UserInfoHelper.getUserId());
+                ClassPreferences.setClickActivityTime(now, (int) UserInfoHelper.getUserId());
             }
             startActivity(new Intent(activity, ActionsActivity.class));
 
@@ -1465,17 +1467,19 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
             ViewGroup.LayoutParams params = classPager.getLayoutParams();
             // The pager height is the list area height minus 44dp. For example, a 1200 px area at
             // density 3 gives 1200 - 132 = 1068 px. While the area is still unmeasured, the method
-            // retries every 300 ms for as long as the pager and the activity exist.
+            // retries every 300 ms with a single pending retry, until the fragment pauses.
             if (classListLayout != null && classListLayout.getMeasuredHeight() > 0) {
                 //根据页面的高度决定viewpager的高度
                 viewPagerHeight = classListLayout.getMeasuredHeight() - ScreenUtil.dip2px(activity, 44);
                 params.height = viewPagerHeight;
                 classPager.setLayoutParams(params);
 
-            } else {
+            } else if (!paused && !vpHeightPending) {
+                vpHeightPending = true;
                 BindingClickHelper.doSomeThingDelay(TimeUnit.MILLISECONDS, 300, null, new BaseListeners.DelayCallback() {
                     @Override
                     public void onDelay(Long time) {
+                        vpHeightPending = false;
                         resetVPHeight();
                     }
                 });
