@@ -66,6 +66,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
     private Disposable delayDisposable;
     private TwoBtContentDialog netTipDialog;
     private TextView titleRightTv;
+    private boolean mobilePaused;
 
     @Override
     public int getCreateViewLayoutId() {
@@ -170,8 +171,9 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
         super.onResume();
         // Cookies are reapplied on every resume, not only on first load.
         CookieUtils.setCookies();
-        if (safePop != null) {
-            // Resumes only a popup that still exists, matching the pause in onPause.
+        if (safePop != null && !mobilePaused) {
+            // Resumes only a popup that still exists and was not paused for mobile data, matching
+            // the pause in onPause.
             safePop.play();
         }
     }
@@ -198,6 +200,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                     // Clearing the field lets the next call build a fresh popup, network streams
                     // and prompt. The page is told the video ended through "finishInsuranceVideo".
                     safePop = null;
+                    mobilePaused = false;
                     disposables.dispose();
                     if (delayDisposable != null) {
                         delayDisposable.dispose();
@@ -225,6 +228,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                             // alone never restarts a video the user paused.
                             if (netTipDialog != null && netTipDialog.isVisible()) {
                                 netTipDialog.dismissAllowingStateLoss();
+                                mobilePaused = false;
                                 safePop.play();
                                 if (delayDisposable != null) {
                                     delayDisposable.dispose();
@@ -242,6 +246,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                     .subscribe(new Consumer<Connectivity>() {
                         @Override
                         public void accept(Connectivity connectivity) {
+                            mobilePaused = true;
                             showNetDialog();
                             safePop.pause();
                         }
@@ -271,13 +276,18 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                     .setOnLeftClickListener(new BaseListeners.ClickCallback() {
                         @Override
                         public void onClick(View v) {
-                            safePop.pause();
+                            if (safePop != null) {
+                                safePop.pause();
+                            }
                         }
                     })
                     .setOnRightClickListener(new BaseListeners.ClickCallback() {
                         @Override
                         public void onClick(View v) {
-                            safePop.play();
+                            mobilePaused = false;
+                            if (safePop != null) {
+                                safePop.play();
+                            }
                         }
                     });
         }
@@ -358,7 +368,14 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                 e.printStackTrace();
             }
             if (null != matcher && matcher.find()) {
-                JSONObject _jsonObj = JSON.parseObject(matcher.group());
+                JSONObject _jsonObj;
+                try {
+                    _jsonObj = JSON.parseObject(matcher.group());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    view.loadUrl(url);
+                    return true;
+                }
                 // A result object with an empty or missing status neither finishes nor loads the
                 // URL, so the page stays where it is. Any non-empty status other than "0" or "1"
                 // finishes without a message.
