@@ -180,7 +180,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     } else {
                         adapter.getData().clear();
                         adapter.getData().addAll(list);
-                        adapter.notifyItemRangeChanged(0, adapter.getData().size());
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     setStateView(2);
@@ -427,7 +427,10 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     // Type 18 papers need extra course info from the server first, so nothing is
                     // opened here.
                     ClassListBean findDataBean = ClassListDataHelper.findDataById(biz.getClassId());
-
+                    if (findDataBean == null) {
+                        ToastHelper2.showCenterMessage("该班级已过期，不能继续学习");
+                        return;
+                    }
                     presenter.getQBankExtraInfo(biz,findDataBean.getClassStudentId(),findDataBean.getClassTypeId());
 
                     return;
