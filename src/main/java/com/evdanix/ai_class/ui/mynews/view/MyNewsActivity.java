@@ -115,7 +115,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                presenter.getAllMassage(currentPage + 1, userId);
+                presenter.getAllMassage(currentPage, userId);
             }
         });
     }
@@ -230,7 +230,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
     @Override
     public void RequestInterfaceAgain() {
         // Retries with the same page number that load-more uses.
-        presenter.getAllMassage(currentPage + 1, userId);
+        presenter.getAllMassage(currentPage, userId);
     }
 
     @Override
