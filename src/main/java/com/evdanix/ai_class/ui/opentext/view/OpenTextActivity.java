@@ -65,6 +65,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.DaoManager;
@@ -253,6 +254,7 @@ public class OpenTextActivity extends DActivity {
                 DaoManager.getInstance()
                         .getDaoSession().getTextDownBeanDao()
                         .delete(bookDownBean);
+                bookDownBean = null;
             }
         }
     }
@@ -274,7 +276,7 @@ public class OpenTextActivity extends DActivity {
         if (bookDownBean != null) {
             int maxReadPageDb;
             if (coursewareRecord != null) {
-                maxReadPageDb = coursewareRecord.getProgress();
+                maxReadPageDb = Math.max(coursewareRecord.getProgress(), bookDownBean.getMaxReadPageNum());
             } else if (tBookRecord != null) {
                 maxReadPageDb=tBookRecord.getProgress();
             } else {
@@ -524,9 +526,14 @@ public class OpenTextActivity extends DActivity {
      */
     private void asynDecode(final String packageName,final String activityName,final File decodeFile, final File saveFile) {
         showLoading();
-        // Just() evaluates its argument at the call, so the decode and copy happen on the calling
-        // thread. subscribeOn and observeOn only move the emission and the callbacks.
-        Observable.just(FileUtils.copyByteToFile(FileEncoder.decode(decodeFile), saveFile))
+        // fromCallable() defers the decode and copy until subscription, so they run on the io
+        // thread. observeOn moves the callbacks back to the main thread.
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return FileUtils.copyByteToFile(FileEncoder.decode(decodeFile), saveFile);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
