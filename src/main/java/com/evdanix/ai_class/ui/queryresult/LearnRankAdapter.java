@@ -131,9 +131,11 @@ public class LearnRankAdapter extends BaseAdapter {
             viewHolder.rankNumImage.setVisibility(View.INVISIBLE);
             viewHolder.rankNumText.setText(entities.get(position).getNum() + "");
         }
-        // The name is only set when it is non-empty.
+        // The name is set when it is non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(entities.get(position).getUsername())) {
             viewHolder.nameText.setText(entities.get(position).getUsername());
+        } else {
+            viewHolder.nameText.setText("");
         }
         // learnTime is shown as given with an " h" suffix. convertTimeToString is not applied
         // here.
