@@ -100,6 +100,7 @@ public class LearnRankingShareBuilder {
         }
         rankings = JSONArray.parseArray(listJsonStr, LearnRankingBean.class);
         if (!ToolUtils2.checkList(rankings)) {
+            callback.onError();
             return;
         }
         listView = rootView.findViewById(R.id.ai_v_rv_list);
@@ -217,17 +218,27 @@ public class LearnRankingShareBuilder {
             file.mkdirs();
         }
         File fileImage = new File(file, name);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileImage);
+            fos = new FileOutputStream(fileImage);
             cachebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         view.destroyDrawingCache();
         if (fileImage.exists()) {
