@@ -101,8 +101,9 @@ public class RankingShareBuilder {
             file.mkdirs();
         }
         File fileImage = new File(file, name);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(fileImage);
+            fos = new FileOutputStream(fileImage);
             // Quality is ignored for PNG, and an existing file of the same name is overwritten.
             cachebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
@@ -110,9 +111,19 @@ public class RankingShareBuilder {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         view.destroyDrawingCache();
         if (fileImage.exists()) {
