@@ -164,7 +164,7 @@ public class ShareImageHelper {
 
         File file = new File(dirfile, filename);
 
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -173,9 +173,17 @@ public class ShareImageHelper {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(2);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             handler.sendEmptyMessage(2);
+            return;
         }
         //清除绘制缓存
         view.destroyDrawingCache();
