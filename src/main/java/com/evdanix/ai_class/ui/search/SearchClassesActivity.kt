@@ -675,6 +675,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             }
             if (removeClass != null) {
                 resultClasses?.remove(removeClass)
+                allNoSort = allNoSort?.minus(removeClass)
             }
             //刷新界面
             if (resultClasses?.size == 0) {
