@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ChangeBounds;
 import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 
 import com.evdanix.ai_class.R;
@@ -257,6 +258,8 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
         set2.addTransition(new Fade(Fade.OUT));
 
         set2.setDuration(500);
+
+        TransitionManager.beginDelayedTransition(rootView, set);
     }
 
     @Override
