@@ -159,7 +159,9 @@ public class StudyCalendarAdapter extends RecyclerView.Adapter<StudyCalendarAdap
             holder.hasCourseView.setVisibility(View.GONE);
             holder.hasCourseSelectedView.setVisibility(View.GONE);
             holder.selectedView.setVisibility(View.GONE);
+            BindingClickHelper.clicks(holder.itemView,null);
         } else {
+            holder.dayNumText.setVisibility(View.VISIBLE);
             holder.dayNumText.setText(String.valueOf(dayBean.getDay()));
             boolean selected = false;
             boolean today = false;
