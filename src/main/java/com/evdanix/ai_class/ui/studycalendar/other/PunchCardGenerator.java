@@ -144,6 +144,7 @@ public class PunchCardGenerator {
         }
         File file = new File(folderFile, "punchcard.jpg");
         FileOutputStream fos = null;
+        boolean failed = false;
         try {
             fos = new FileOutputStream(file);
             cacheBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -151,12 +152,25 @@ public class PunchCardGenerator {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            failed = true;
             handler.sendEmptyMessage(2);
         } catch (IOException e) {
             e.printStackTrace();
+            failed = true;
             handler.sendEmptyMessage(2);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         view.destroyDrawingCache();
+        if (failed) {
+            return;
+        }
         if (file.exists()) {
             handler.sendEmptyMessage(1);
         } else {
