@@ -25,6 +25,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
+import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.ToolUtils2;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -182,13 +183,17 @@ public class TextbookDownFragment extends Fragment implements AdapterView.OnItem
         TextDownBean down = downBean(book);
         if (down == null) {
             download(book);
-        } else if (down.getDownState() == 1 && new File(down.getFilepath()).isFile()) {
+        } else if (down.getDownState() == 1 && (new File(down.getFilepath()).isFile()
+                || new File(FileEncoder.getEncryptFilePath(down.getFilepath())).isFile())) {
             Intent reader = new Intent().setClassName(requireContext(), "com.evdanix.ai_class.ui.opentext.view.OpenTextActivity")
                     .putExtra("filePath", down.getFilepath())
                     .putExtra("packId", book.getPackId())
                     .putExtra("downType", 1)
                     .putExtra("classId", classId);
             startActivity(reader);
+        } else if (down.getDownState() == 1) {
+            DaoManager.getInstance().getDaoSession().getTextDownBeanDao().delete(down);
+            download(book);
         } else {
             ToastHelper2.showShort(getString(R.string.ai_textbook_downloading));
         }
