@@ -107,6 +107,8 @@ public class CourseActivity extends ClassBaseActivity {
             }
             ft.add(R.id.fl_container, courseFragment);
             ft.commit();
+        } else {
+            courseFragment = (CourseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 
