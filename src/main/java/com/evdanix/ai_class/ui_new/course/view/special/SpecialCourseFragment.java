@@ -475,6 +475,8 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
         // This relies on setClassDateInfo having stored classInfo. The live-course line is shown
         // only when isToExercise is false and classEnd is positive. Otherwise str5 stays empty.
+        if(classInfo == null)
+            return;
         boolean isToExercise = classBean.getHasAllCourseStatus() == 2 && classBean.getType() != 6;
         if (!isToExercise) {
             if (classInfo.getClassEnd() > 0) {
