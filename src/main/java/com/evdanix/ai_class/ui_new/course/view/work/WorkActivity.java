@@ -55,7 +55,7 @@ public class WorkActivity extends ClassBaseActivity {
      */
     private void initFragment(Bundle savedInstanceState) {
         // Only a fresh start builds the fragment. On restore the fragment manager brings it back
-        // itself, and `fragment` stays null here, so setCourseListData forwards nothing.
+        // itself, and `fragment` is then looked up from it so setCourseListData can forward data.
         if (savedInstanceState == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
@@ -72,6 +72,8 @@ public class WorkActivity extends ClassBaseActivity {
             }
             transaction.add(R.id.fl_container, fragment);
             transaction.commit();
+        } else {
+            fragment = (WorkFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
         }
     }
 
