@@ -659,6 +659,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             // The placeholder kind depends on whether anchor 4 is shown, that is, whether the list
             // ends with the agreement section.
             mPlaceStatus = tv_title_anchor_4.getVisibility() == View.VISIBLE ? CourseHomeAdapter.PlaceViewStatus.ASSIST : CourseHomeAdapter.PlaceViewStatus.ASSIST_NT;
+            mIsMove = true;
             adapter.setPlaceView(mPlaceStatus);
             if (runnable != null) {
                 rlv_course_home.removeCallbacks(runnable);
@@ -1448,7 +1449,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                                     .showBaoXianTip(this, presenter.getClassId(),
                                             presenter.getClassListBean().getOrderId(),
                                             presenter.getClassStudentId(), getSupportFragmentManager());
-                        } else if (bean.getInsureStatus() == 0) {//未完成，预计10工作日完成
+                        } else if (bean.getDataProcessStatus() == 0) {//未完成，预计10工作日完成
                             intent.putExtra("content", "保险数据生成中，预计10个工作日完成");
                             intent.putExtra("classListBean", presenter.getClassListBean());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
