@@ -432,9 +432,9 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 holder.tv_mock_more.setVisibility(View.GONE);
                 holder.iv_mock_tip.setVisibility(View.GONE);
             }
-            // All time checks in this row use server-aligned time captured once at bind. The
-            // report-time check inside the click handler compares against this bind-time value,
-            // not the time of the click.
+            // The other time checks in this row use server-aligned time captured once at bind. The
+            // report-time check inside the click handler reads the server-aligned time at the
+            // moment of the click.
             long nowTime = ServerTimeHelper.currentTimeMillis();
             if (ToolUtils2.checkString(mockExamBean.getName())) {
                 holder.tv_mock_name.setText(mockExamBean.getName());
@@ -453,8 +453,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     MockExamRecordBean classMockExamRecordBean = mockExamBean.getClassMockExamRecordBean();
                     // The score is formatted with "#.0", which rounds it to one decimal. A
                     // trailing ".0" is then dropped. For example, 85.26 gives "85.3", which shows
-                    // as 85.3, and 90.0 gives "90.0", which shows as 90. The whole part comes from
-                    // an int cast, which truncates.
+                    // as 85.3, and 90.0 gives "90.0", which shows as 90. When the decimal is
+                    // dropped, the whole part is rounded; otherwise it comes from an int cast.
                     DecimalFormat df = new DecimalFormat("#.0");
                     int decimal = 0;
                     String scoreText = df.format(classMockExamRecordBean.getScore());
@@ -462,7 +462,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         decimal = Integer.parseInt(scoreText.substring(scoreText.length() - 1));
                     }
                     if (decimal == 0) {
-                        holder.tv_mock_score_num.setText((int) classMockExamRecordBean.getScore() + "");
+                        holder.tv_mock_score_num.setText(Math.round(classMockExamRecordBean.getScore()) + "");
                     } else {
                         holder.tv_mock_score_num.setText((int) classMockExamRecordBean.getScore() + "." + decimal);
                     }
@@ -623,7 +623,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                                 // Before the report time, the click shows a toast with the report
                                 // time in "yyyy-MM-dd HH:mm" form instead of opening the question
                                 // bank.
-                                if (nowTime >= mockExamBean.getReportTime()) {
+                                if (ServerTimeHelper.currentTimeMillis() >= mockExamBean.getReportTime()) {
                                     listener.OnItemClick(0, null, MOCK_ADP_JUMP_TK);
                                 } else {
                                     String time = DateUtils.getFormatDate(mockExamBean.getReportTime(), "yyyy-MM-dd HH:mm");
