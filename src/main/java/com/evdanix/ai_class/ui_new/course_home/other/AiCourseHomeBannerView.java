@@ -113,10 +113,12 @@ public class AiCourseHomeBannerView extends BaseBanner<BannerEntity> {
 
             ImageRequest request = null;
             try {
-                request = ImageRequestBuilder
-                        .newBuilderWithSource(Uri.parse(PicUrlHelper.getPicUrl(list.get(position).getImage())))
-                        .setResizeOptions(new ResizeOptions(simpleDraweeView.getWidth(), simpleDraweeView.getHeight()))
-                        .build();
+                ImageRequestBuilder builder = ImageRequestBuilder
+                        .newBuilderWithSource(Uri.parse(PicUrlHelper.getPicUrl(list.get(position).getImage())));
+                if (simpleDraweeView.getWidth() > 0 && simpleDraweeView.getHeight() > 0) {
+                    builder.setResizeOptions(new ResizeOptions(simpleDraweeView.getWidth(), simpleDraweeView.getHeight()));
+                }
+                request = builder.build();
             } catch(Exception e) {
             }
 
