@@ -32,6 +32,6 @@ public class QueryResultsNew extends AbsHasStatusServiceNew {
 
     @Override
     public String getName() {
-        return "成绩上传";
+        return "成绩查询";
     }
 }
