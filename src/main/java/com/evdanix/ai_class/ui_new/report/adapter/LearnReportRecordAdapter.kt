@@ -109,6 +109,10 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         return position.toLong()
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return index
+    }
+
     fun setOnItemClickListener(listener:OnItemClickListener2){
         this.listener = listener
     }
@@ -155,7 +159,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             if (bean.getDoStatus() == 100) {
                 // A score string such as "100.0" is cut at its last "." and shows 100. "100.1"
                 // does not end in "0", so it is shown as is.
-                if (bean.getUserScore().endsWith("0")) {
+                if (bean.getUserScore().endsWith("0") && bean.getUserScore().contains(".")) {
                     //模考大赛如果最后是0则不显示，例如得分100.0分
                     return "得分" + bean.getUserScore().substring(0, bean.getUserScore().lastIndexOf(".")) + "分"
                 } else {
