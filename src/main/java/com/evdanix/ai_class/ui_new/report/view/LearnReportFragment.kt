@@ -169,7 +169,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
                             // Throws if the class is not found in ClassListDataHelper.
                             presenter.getQBankExtraInfo(bean, data!!.classStudentId, data.classTypeId, data)
                         } else {
-                            val classData = ClassListDataHelper.findDataById(data!!.classId)
+                            val classData = ClassListDataHelper.findDataById(classBean!!.classId)
                             if (classData == null || classData.type == 6 || classData.isShow == 1) {
                                 ToastHelper2.showCenterMessage("班级已过期")
                                 return
@@ -263,7 +263,10 @@ class LearnReportFragment : DFragment(), LearnReportView {
     override fun errorView() {
         // Keeps already shown records on failure, so a failed load-more does not replace the list
         // with the error view.
-        if (adapter.mList.size > 0) return
+        if (adapter.mList.size > 0) {
+            srl_refesh_classrecord.finishLoadMore()
+            return
+        }
         handler.sendEmptyMessage(3)
     }
 }
