@@ -70,6 +70,7 @@ public class CircularProgressView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
+        paint.setShader(null);
         paint.setColor(getColor(R.color.cl_cccccc));
         // This draws a grey track over the upper half, from 9 o'clock clockwise through 12 to 3
         // o'clock.
