@@ -59,12 +59,12 @@ class FloatingBarItemDecoration(map:Map<Int, String>):RecyclerView.ItemDecoratio
         //当下一个条目和当前不同并且已经到达悬浮条该有的高度时时开始压缩当前画布，使得产生位移效果
         var layerId = false
         if (getTag(position + 1) != null && tittle != getTag(position + 1)) {
-            // The band is pushed only once the first item's bottom rises above textHeight. For
-            // example, with bottom 25 and textHeight 40, the canvas shifts up by 15.
-            if (view.height + view.top < textHeight) {
+            // The band is pushed only once the first item's bottom rises above headerHeight. For
+            // example, with bottom 25 and headerHeight 40, the canvas shifts up by 15.
+            if (view.height + view.top < headerHeight) {
                 //在现有画布的基础上在切出一个子画布
                 c.save()
-                c.translate(0f, (view.height + view.top - textHeight).toFloat())
+                c.translate(0f, (view.height + view.top - headerHeight).toFloat())
                 // This marks that save() ran, so restore() stays paired with it.
                 layerId = true
             }
@@ -81,7 +81,7 @@ class FloatingBarItemDecoration(map:Map<Int, String>):RecyclerView.ItemDecoratio
         c.drawText(
             tittle,
             (view.paddingLeft + textStartOffset).toFloat(),
-            (parent.top + headerHeight - textBottom - (headerHeight - textHeight) / 2).toFloat(),
+            (parent.paddingTop + headerHeight - textBottom - (headerHeight - textHeight) / 2).toFloat(),
             textPaint
         )
         //如果有位移，就取出子画布
