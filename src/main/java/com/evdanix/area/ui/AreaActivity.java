@@ -33,16 +33,21 @@ public class AreaActivity extends BaseActivity {
 
 
         //门户的fragment设置强制刷新标志
+        fragment = (SpecialAreaMainFragment) getSupportFragmentManager()
+                .findFragmentByTag(SpecialAreaMainFragment.class.getName());
         if (fragment==null) {
             // The flag is set before the instance is created so the new fragment sees it.
             SpecialAreaMainFragment.firstStart=true;
             fragment = SpecialAreaMainFragment.newInstance(1);
         }
         // Tagged with the fragment class name so it can be found again in the fragment manager.
-        addFragment(R.id.fl_sa_content, fragment);
+        // A fragment restored by the system is already added and refreshes itself in its onStart.
+        if (!fragment.isAdded()) {
+            addFragment(R.id.fl_sa_content, fragment);
 
-        //重新启动门户时刷新数据
-        fragment.refreshFragment();
+            //重新启动门户时刷新数据
+            fragment.refreshFragment();
+        }
 
         // Only layouts that include ll_title get the white status bar with dark font.
         View viewById = findViewById(R.id.ll_title);
