@@ -36,8 +36,6 @@ public class ViewAdapter {
             smartRefreshLayout.setNoMoreData(false);
         }
 
-        smartRefreshLayout.finishRefresh();
-
         smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
