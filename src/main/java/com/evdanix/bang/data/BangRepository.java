@@ -271,7 +271,7 @@ public class BangRepository extends CourseFragmentAdapter
 
     @Override
     public Observable<BaseResponse<ResAdBean>> getAdByPostion(Long Position, int pageNum, int pageSize, int i) {
-        return mBangHttpDataSource.getAdByPostion(Position, pageNum, pageSize, 1);
+        return mBangHttpDataSource.getAdByPostion(Position, pageNum, pageSize, i);
     }
 
     @Override
