@@ -279,7 +279,7 @@ public class BangHttpDataSourceImpl implements BangHttpDataSource {
 
     @Override
     public Observable<BaseResponse<ResAdBean>> getAdByPostion(Long skuId, int appType, int position, int platform) {
-        return mApiService.getAdByPostion(skuId,appType,position,1);
+        return mApiService.getAdByPostion(skuId,appType,position,platform);
     }
 
     @Override
