@@ -83,7 +83,7 @@ class GetLearningDialog : DialogFragment() {
         // key, then URL-encoded as UTF-8 so it can travel as a request value.
         val post = URLEncoder.encode(AppUtils.encryptWithRSA(Gson().toJson(requestMap), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCJGTIkIs1Xb5IWZzIwKSEVXwIYUkcOF29TSGNyWwaMLvm83KPcE5CTkUMa7uW3L47TqEt6M6hdqzMCYauxHzOGHjxFWhz1vuZnjC2liLLYcS3m+8Hb7sTaf+oVljf4reE18wcHku0ZRvh/ZG0xLOXBl2BfycM9TCz0M0pv0XScAwIDAQAB"), StandardCharsets.UTF_8.toString())
         disposable = bangRepository.getUserAddWxNew(post, System.currentTimeMillis()).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe { wxUser: WXUserNew<Boolean> ->
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ wxUser: WXUserNew<Boolean> ->
                     if (wxUser.code == 200) {
                         val data = wxUser.data
                         if (data) {
@@ -100,7 +100,13 @@ class GetLearningDialog : DialogFragment() {
                         }
                         disposable = null
                     }
-                }
+                }, { disposable = null })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposable?.dispose()
+        disposable = null
     }
 
     var disposable: Disposable? = null
