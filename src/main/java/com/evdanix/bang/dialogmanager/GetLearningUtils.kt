@@ -44,7 +44,7 @@ object GetLearningUtils {
         requestMap["appType"] = AppInfoHelper.getAppType()
         val post = URLEncoder.encode(AppUtils.encryptWithRSA(Gson().toJson(requestMap), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCJGTIkIs1Xb5IWZzIwKSEVXwIYUkcOF29TSGNyWwaMLvm83KPcE5CTkUMa7uW3L47TqEt6M6hdqzMCYauxHzOGHjxFWhz1vuZnjC2liLLYcS3m+8Hb7sTaf+oVljf4reE18wcHku0ZRvh/ZG0xLOXBl2BfycM9TCz0M0pv0XScAwIDAQAB"), StandardCharsets.UTF_8.toString())
         disposable = bangRepository.getUserAddWxNew(post, System.currentTimeMillis()).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe { wxUser: WXUserNew<Boolean> ->
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ wxUser: WXUserNew<Boolean> ->
                     if (wxUser.code == 200) {
                         val data = wxUser.data
                         if (!data) {
@@ -59,7 +59,9 @@ object GetLearningUtils {
                         // The field is cleared only on code 200.
                         disposable = null
                     }
-                }
+                }, { e: Throwable ->
+                    Log.e("tankuang", "getUserAddWxNew failed", e)
+                })
     }
 
     //展示弹框
