@@ -70,7 +70,7 @@ public class QbankReceiver extends BroadcastReceiver {
                     // Report positions open the c_report consult. Register positions and
                     // c_guide_login open the login consult. c_guide_vip opens the VIP consult. Any
                     // other position does nothing.
-                    String worthId = extras.getString(QbankConstants.QbankActionConstants.INSTANCE.getQBANK_ACTION_CONSULT_POSITION());
+                    String worthId = extras.getString(QbankConstants.QbankActionConstants.INSTANCE.getQBANK_ACTION_CONSULT_POSITION(), "");
                     if (worthId.equals("c_report")||worthId.equals("c_tkbgzxzj_tikuconsult")||worthId.equals("c_tkbgzxzx_tikuconsult")||worthId.equals("c_tkbgzxzt_tikuconsult")||worthId.equals("c_tkbgzxmn_tikuconsult")||worthId.equals("c_tkbgzxkd_tikuconsult")) {
 
                         AppJumpUtils.startXiaoNeng(context, true,KefuTalkConstans.getQBankBaoGaoEntNumber(),"c_report");
