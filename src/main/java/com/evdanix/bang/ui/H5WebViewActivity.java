@@ -233,6 +233,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
             }
                 // url and title follow every navigation. Later checks on the back button and back
                 // key therefore test the current page, not the start URL.
+                String previousUrl = url;
                 url = loadingUrl;
                 title = view.getTitle();
             // Notice pages open in a new instance of this screen with the current title, and this
@@ -253,6 +254,8 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
                     if (ToolUtils2.isInstall(intent)) {
                         startActivity(intent);
                         finish();
+                    } else {
+                        url = previousUrl;
                     }
                     return true;
                 }
@@ -340,8 +343,8 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This check runs for every key code, not only back.
-        if (url.contains("appBbs/g-p/noticInfo") || url.contains("/appointmentShow?") || url.contains("co.baifubao.com") || !(url.startsWith("http://") || url.startsWith("https://"))) {
+        // This check runs only for the back key.
+        if (keyCode == KeyEvent.KEYCODE_BACK && (url.contains("appBbs/g-p/noticInfo") || url.contains("/appointmentShow?") || url.contains("co.baifubao.com") || !(url.startsWith("http://") || url.startsWith("https://")))) {
             finish();
         } else {
             if (agentWeb.handleKeyEvent(keyCode, event)) {
@@ -396,9 +399,9 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
                     //0成功  1失败
                     if (status.equals("0")) {
                         ToastHelper2.showCenterMessage("操作成功！");
-                        if (urlType.equals("12")) {
+                        if ("12".equals(urlType)) {
 
-                        } else if (urlType.equals("13")) {
+                        } else if ("13".equals(urlType)) {
 
                         }
                     } else if (status.equals("1")) {
@@ -406,6 +409,8 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
 
                     }
                     finish();
+                } else {
+                    webView.loadUrl(url);
                 }
             } else {
                 webView.loadUrl(url);
