@@ -53,6 +53,7 @@ public class ExaminalbumDetailActivity extends BaseActivity<NewbangActivityExami
     private boolean mGetDataSuccess = false;
     private boolean mMeasureSuccess = false;
     private boolean mShowRecylerView = true;
+    private boolean mBehaviorInit = false;
     int mNavigationBarHeight = 0;               //导航虚拟按键的高度
     int mVirtualBarHeight = 0;                  //虚拟按键的高度
 
@@ -265,6 +266,7 @@ public class ExaminalbumDetailActivity extends BaseActivity<NewbangActivityExami
             // Null or empty lists leave mGetDataSuccess false, so the list stays hidden and the
             // timeout still fires.
             if (examinalbumTopicBeans != null && examinalbumTopicBeans.size() != 0) {
+                initBehavior();
                 mGetDataSuccess = true;
                 showRecylerView();
                 mAdapter.setList(examinalbumTopicBeans, event);
@@ -274,6 +276,10 @@ public class ExaminalbumDetailActivity extends BaseActivity<NewbangActivityExami
     }
 
     private void initBehavior() {
+        if (mBehaviorInit) {
+            return;
+        }
+        mBehaviorInit = true;
         // The sheet is set up one second later so the bottoms posted in initSystem and the bar
         // flag from onWindowFocusChanged are filled in first. Before then they read 0 or false.
         Handler handler = new Handler();
