@@ -60,9 +60,8 @@ public class ExaminalbumListViewModel extends BaseViewModel<BangRepository> {
      */
     public ConditionalAction refresh = new ConditionalAction<>(
             () -> {
-                //下拉刷新，将mDataIndex赋值为1，从头开始加载
-                mDataIndex = 1;
-                // mDataIndex is reset before the request, so a refresh always asks for page 1.
+                //下拉刷新，从第1页开始加载
+                // A refresh always asks for page 1; mDataIndex is only updated when it succeeds.
                 getExaminAlbumList("refresh");
             }
     );
@@ -107,9 +106,10 @@ public class ExaminalbumListViewModel extends BaseViewModel<BangRepository> {
             showErrorDialog();
             return;
         }
-        // Requests page mDataIndex with a fixed 10 items per page; page numbers start at 1.
+        // Requests page mDataIndex (page 1 for a refresh) with a fixed 10 items per page; page numbers start at 1.
+        final int page = event.equals("refresh") ? 1 : mDataIndex;
         model.getRecommendCompilationList(
-                com.evdanix.frame.SkuInfoHelper.getSkuGroupId(application), mDataIndex, 10, 2 //条数写死10条
+                com.evdanix.frame.SkuInfoHelper.getSkuGroupId(application), page, 10, 2 //条数写死10条
         ).compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -151,7 +151,7 @@ public class ExaminalbumListViewModel extends BaseViewModel<BangRepository> {
                     }
                 } else {
                     //显示数据
-                    mDataIndex++;
+                    mDataIndex = page + 1;
                     // Order matters here: the Activity stores this event before the list below
                     // arrives and hands it to setList. For example, after two full pages
                     // mDataIndex is 3.
