@@ -270,6 +270,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeFragment
      */
     private void reigsterLogoutOrInMessage() {
         RxBus.getDefault().toObservable(OutLoginSuccessBean.class)
+                .compose(bindToLifecycle())
                 .subscribe(outLoginSuccessBean -> {
                     // Only this exact message text triggers the refresh.
                     if (outLoginSuccessBean.getMessage().equals("退出登录成功")) {
@@ -289,9 +290,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeFragment
 
                     }
                 }, throwable -> {
-                    throwable.getMessage();
+                    throwable.printStackTrace();
                 });
         RxBus.getDefault().toObservable(LoginSuccessBean.class)
+                .compose(bindToLifecycle())
                 .subscribe(loginSuccessBean -> {
                     if (loginSuccessBean.getMessage().equals("登录成功")) {
                         if (mRecommendFragment != null) {
@@ -300,10 +302,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeFragment
                         reddotShowOrNot(mXnmessageNumberDefaultNum);
                     }
                 }, throwable -> {
-                    throwable.getMessage();
+                    throwable.printStackTrace();
                 });
 
         RxBus.getDefault().toObservable(Integer.class)
+                .compose(bindToLifecycle())
                 .subscribe(integer -> {
                     // Any Integer posted on the bus is taken as the message count. 0 sets the
                     // fallback to 0; any other value, negatives included, sets it to 1.
@@ -316,7 +319,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeFragment
                     // A count stored for the current SKU still wins over this fallback.
                     reddotShowOrNot(mXnmessageNumberDefaultNum);
                 }, throwable -> {
-                    throwable.getMessage();
+                    throwable.printStackTrace();
                 });
     }
 
