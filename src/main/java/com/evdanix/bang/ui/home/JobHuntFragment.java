@@ -37,9 +37,9 @@ public class JobHuntFragment extends BaseFragment<FragmentJobHuntBinding, BaseVi
 
     @Override
     public void initData() {
-        // Uses the activity's fragment manager, not the child manager. commitAllowingStateLoss
-        // avoids the exception when state is already saved.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // Uses the child fragment manager, so the nested fragment lives with this fragment's view.
+        // commitAllowingStateLoss avoids the exception when state is already saved.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_recruit_root, new RecruitFragment());
         transaction.commitAllowingStateLoss();
     }
