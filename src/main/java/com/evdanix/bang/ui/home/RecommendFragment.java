@@ -51,6 +51,7 @@ import com.hss01248.dialog.d;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -95,6 +96,7 @@ public class RecommendFragment extends BaseFragment<FragmentRecommendBinding, Re
     private boolean getTodayVideoListSuccess = false;
     private boolean allowShowPop = false;
     private boolean mIsFlashAdapter = false;
+    private Disposable mRxBusDisposable = null;
 
 
     @Override
@@ -179,7 +181,7 @@ public class RecommendFragment extends BaseFragment<FragmentRecommendBinding, Re
     private void registerRxBusEvent() {
         // Every String on the bus arrives here. Only strings with both keys are parsed as a vote
         // payload.
-        RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mRxBusDisposable = RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (s.contains("topicId") && s.contains("userAlreadyVoted")) {
                         HtmlVoteBean htmlVoteBean = new Gson().newBuilder().create().fromJson(s, HtmlVoteBean.class);
@@ -486,6 +488,14 @@ public class RecommendFragment extends BaseFragment<FragmentRecommendBinding, Re
                 livingAdapter = new LivingAdapter(getActivity(), "future");
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mRxBusDisposable != null && !mRxBusDisposable.isDisposed()) {
+            mRxBusDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
