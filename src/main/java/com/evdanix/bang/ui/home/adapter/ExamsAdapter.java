@@ -87,6 +87,8 @@ public class ExamsAdapter extends DelegateAdapter.Adapter<ExamsAdapter.ExamsView
 
     @Override
     public void onBindViewHolder(@NonNull ExamsViewHolder holder, int position) {
+        final PostGeneralBean boundBean = mList.get(position);
+        holder.itemView.setTag(R.id.vote_view, boundBean);
         TopicVote topicVote = mList.get(position).getTopicVote();
         // The vote layout needs all four: a TopicVote, voteOpen 1, type 1 and shareType 7. Any
         // other combination gets the plain topic layout.
@@ -149,9 +151,12 @@ public class ExamsAdapter extends DelegateAdapter.Adapter<ExamsAdapter.ExamsView
                                                 // The row's model is updated in place, so rebinding
                                                 // after a scroll shows the voted state without a new
                                                 // request.
-                                                mList.get(position).getTopicVote().setVoteOptions(topicVote.getVoteOptions());
-                                                mList.get(position).getTopicVote().setAlreadyVoted(1);
-                                                mList.get(position).getTopicVote().setUserAlreadyVoted(1);
+                                                boundBean.getTopicVote().setVoteOptions(topicVote.getVoteOptions());
+                                                boundBean.getTopicVote().setAlreadyVoted(1);
+                                                boundBean.getTopicVote().setUserAlreadyVoted(1);
+                                                if (holder.itemView.getTag(R.id.vote_view) != boundBean) {
+                                                    return;
+                                                }
                                                 LinkedHashMap votedMap = new LinkedHashMap<>();
                                                 int votedPosition = -1;
                                                 for (int i = 0; i < topicVote.getVoteOptions().size(); i++) {
