@@ -188,7 +188,7 @@ public class LivingAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHold
         // The whole-row tap differs from the button: states 0 opens the list instead of
         // subscribing, and no login is checked.
         viewHolder.layout.setOnClickListener(view -> {
-            if (mCouse != null) {
+            if (mCouse != null || mVideoList.isEmpty()) {
                 jumpZhiBoListActivity();
                 return;
             }
