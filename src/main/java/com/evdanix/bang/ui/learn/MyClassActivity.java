@@ -77,12 +77,20 @@ public class MyClassActivity extends BaseActivity<NewbangActivityMyclassBinding,
         }
         // Without the app's sku list there is nothing to limit the courses host to: the AI class
         // home (the user's classes) shows instead.
-        Fragment content = coursesMainFragment != null ? coursesMainFragment : new ClassListNewFragment();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (restored != null && restored != coursesMainFragment) {
+            // A restored AI class home stays, so a courses host made above is never added.
+            coursesMainFragment = null;
+        }
+        Fragment content = restored != null ? restored
+                : coursesMainFragment != null ? coursesMainFragment : new ClassListNewFragment();
         // commitAllowingStateLoss does not throw if state was already saved, but then the add can
         // be lost when the activity is restored.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, content)
-                .commitAllowingStateLoss();
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, content, content == coursesMainFragment ? SSX_COURSE : null)
+                    .commitAllowingStateLoss();
+        }
         AiClassFrameHelper.getInstance().setClassFragmentShow(content instanceof ClassListNewFragment);
     }
     @Subscribe
@@ -97,13 +105,16 @@ public class MyClassActivity extends BaseActivity<NewbangActivityMyclassBinding,
     @Subscribe
     public void switchTab(CourseSwitchTabEvent tabevent) {
         // Defers the tab change until the activity is resumed. If it is already resumed, adding
-        // the observer replays ON_RESUME at once. The observer stays attached, so every later
-        // resume sets this tab again.
+        // the observer replays ON_RESUME at once.
+        // The observer removes itself once it has run, so later resumes leave the tab alone.
         getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    coursesMainFragment.setCurrentTab( tabevent.getIndex());
+                    source.getLifecycle().removeObserver(this);
+                    if (coursesMainFragment != null) {
+                        coursesMainFragment.setCurrentTab( tabevent.getIndex());
+                    }
 
                 }
             }
