@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import java.lang.ref.WeakReference;
+
 import com.android.duia.courses.ui.SSXCourseAIClassFragment;
 import com.evdanix.bang.R;
 import com.evdanix.bang.entity.bean.LoginSuccessBean;
@@ -14,6 +16,8 @@ import unnamed.RxBus;
  * 我的上课
  */
 public class MyClassFragment extends SSXCourseAIClassFragment {
+
+    private boolean loginRegistered;
 
     @Override
     public void displayEmpty(int resDraw, int resTipMsg, int resBtnName, @Nullable View.OnClickListener btnClick) {
@@ -31,12 +35,18 @@ public class MyClassFragment extends SSXCourseAIClassFragment {
 
     //注册监听
     private void reigsterLogoutOrInMessage() {
-        // Each call of the else branch adds one more subscription. Only the exact message "登录成功"
+        // Only the first call of the else branch adds a subscription. Only the exact message "登录成功"
         // triggers refresh(); errors are ignored.
-        RxBus.getDefault().toObservable(LoginSuccessBean.class).subscribe(loginSuccessBean -> {
+        if (loginRegistered) {
+            return;
+        }
+        loginRegistered = true;
+        final WeakReference<MyClassFragment> ref = new WeakReference<>(this);
+        RxBus.getDefault().toObservable(LoginSuccessBean.class).takeWhile(bean -> ref.get() != null).subscribe(loginSuccessBean -> {
             String msg = loginSuccessBean.getMessage();
-            if (msg.equals("登录成功")) {
-                refresh();
+            MyClassFragment fragment = ref.get();
+            if (fragment != null && fragment.isAdded() && msg.equals("登录成功")) {
+                fragment.refresh();
             }
 
         }, throwable -> throwable.getMessage());
