@@ -30,12 +30,14 @@ public class NoteActivity extends BaseActivity<NewbangActivityNoteBinding, BaseV
     @Override
     public void initData() {
         super.initData();
-        // initData adds a fresh NoteFragment each time it runs. commitAllowingStateLoss lets the
+        // initData adds a fresh NoteFragment when fl_content holds none. commitAllowingStateLoss lets the
         // add go through after state is saved.
-        NoteFragment noteFragment = NoteFragment.Companion.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, noteFragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            NoteFragment noteFragment = NoteFragment.Companion.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, noteFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
 }
