@@ -52,6 +52,7 @@ import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.library.duia_utils.ScreenUtil;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -93,6 +94,7 @@ public class StudyFragment extends BaseFragment<FragmentStudyBinding, StudyFragm
     private boolean isFirstShowThisFragment = true;
     private List<Integer> mSkuIdList = new ArrayList<>();
     private boolean mIsFlashAdapter = false;
+    private CompositeDisposable mBusDisposables = new CompositeDisposable();
     private FlashPurchaseTitleAdapter.CountDownListener mCountDownListener = new FlashPurchaseTitleAdapter.CountDownListener() {
         @Override
         public void CountDownCallback() {
@@ -173,6 +175,7 @@ public class StudyFragment extends BaseFragment<FragmentStudyBinding, StudyFragm
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        mBusDisposables.clear();
         super.onDestroyView();
     }
 
@@ -192,7 +195,7 @@ public class StudyFragment extends BaseFragment<FragmentStudyBinding, StudyFragm
      * 注册登录、退出登录和小能消息的回调
      */
     private void reigsterLogoutOrInMessage() {
-        RxBus.getDefault().toObservable(OutLoginSuccessBean.class)
+        mBusDisposables.add(RxBus.getDefault().toObservable(OutLoginSuccessBean.class)
                 .subscribe(outLoginSuccessBean -> {
                     // The message has to match this exact text. Because the error handlers only
                     // read the message, any error ends this subscription quietly.
@@ -212,8 +215,8 @@ public class StudyFragment extends BaseFragment<FragmentStudyBinding, StudyFragm
                             binding.sdvReddotXn.setVisibility(View.GONE);
                         }
                     }
-                }, throwable -> throwable.getMessage());
-        RxBus.getDefault().toObservable(LoginSuccessBean.class)
+                }, throwable -> throwable.getMessage()));
+        mBusDisposables.add(RxBus.getDefault().toObservable(LoginSuccessBean.class)
                 .subscribe(loginSuccessBean -> {
                     if (loginSuccessBean.getMessage().equals("登录成功")) {
                         //登录成功
@@ -221,8 +224,8 @@ public class StudyFragment extends BaseFragment<FragmentStudyBinding, StudyFragm
                         viewModel.loadData(true);
                         reddotShowOrNot(mXnmessageNumberDefaultNum);
                     }
-                }, throwable -> throwable.getMessage());
-        RxBus.getDefault().toObservable(Integer.class)
+                }, throwable -> throwable.getMessage()));
+        mBusDisposables.add(RxBus.getDefault().toObservable(Integer.class)
                 .subscribe(integer -> {
                     xnmessageNumber = integer;
                     if (xnmessageNumber == 0) {
@@ -231,7 +234,7 @@ public class StudyFragment extends BaseFragment<FragmentStudyBinding, StudyFragm
                         mXnmessageNumberDefaultNum = 1;
                     }
                     reddotShowOrNot(mXnmessageNumberDefaultNum);
-                }, throwable -> throwable.getMessage());
+                }, throwable -> throwable.getMessage()));
     }
 
     public void setSkuIdList(List<Integer> skuIdList) {
@@ -386,7 +389,7 @@ public class StudyFragment extends BaseFragment<FragmentStudyBinding, StudyFragm
 
 
         //功能菜单
-        viewModel.mUIChangeOberable.resMenuInfo.observeForever(new Observer<List<ResMenuBean>>() {
+        viewModel.mUIChangeOberable.resMenuInfo.observe(getViewLifecycleOwner(), new Observer<List<ResMenuBean>>() {
             @Override
             public void onChanged(List<ResMenuBean> resMenuBlockInfoList) {
                 if (resMenuBlockInfoList != null && resMenuBlockInfoList.size() != 0) {
