@@ -130,6 +130,7 @@ public class VideoListActivityViewModel extends BaseViewModel<BangRepository> {
             public void accept(Throwable throwable) throws Exception {
 
                 throwable.printStackTrace();
+                showErrorDialog();
 
             }
         });
