@@ -210,6 +210,8 @@ public class FlashPurchaseTitleAdapter extends DelegateAdapter.Adapter<RecyclerV
             timedispose = null;
             compositeDisposable.dispose();
             compositeDisposable.clear();
+            // a disposed container rejects new subscriptions, so the next bind needs a fresh one
+            compositeDisposable = new CompositeDisposable();
         }
     }
 
