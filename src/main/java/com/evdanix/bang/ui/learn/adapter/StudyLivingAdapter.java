@@ -145,6 +145,9 @@ public class StudyLivingAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                         jumpZhiBoListActivity();
                         return;
                     }
+                    if (mVideoList.isEmpty()) {
+                        return;
+                    }
                     if (mVideoList.get(position).getStates() == 0) { // 未开始
                         if (mVideoList.get(position).getState() == 1) {
                             ToastUtils.showShort("您已预约过该课程");
@@ -183,6 +186,9 @@ public class StudyLivingAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         holder2.layout.setOnClickListener(v -> {
             if (mCouse != null) {
                 jumpZhiBoListActivity();
+                return;
+            }
+            if (mVideoList.isEmpty()) {
                 return;
             }
             if (mVideoList.get(position).getStates() == 0) { // 未开始
