@@ -51,6 +51,7 @@ import com.umeng.analytics.MobclickAgent;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.ui.userinfo.view.UserInfoActivity;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -75,6 +76,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
     private boolean isGetAdvSuccess = false;
     private NewBangHottestAdvertiseInfo mNewBangHottestAdvertiseInfo = null;
     private CouponInfo mCouponInfo = null;
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
 
 
     String miniappid = "YOUR_MINI_PROGRAM_ID";
@@ -171,9 +173,9 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
     @SuppressLint("CheckResult")
     private void reigsterLogoutOrInMessage() {
 
-        // The subscriptions are not kept. Each error consumer only reads the message, which keeps
+        // The subscriptions are kept until the view is destroyed. Each error consumer only reads the message, which keeps
         // a stream error from going to RxJava's global error handler.
-        RxBus.getDefault().toObservable(OutLoginSuccessBean.class).subscribe((Consumer<OutLoginSuccessBean>) outLoginSuccessBean -> {
+        busDisposables.add(RxBus.getDefault().toObservable(OutLoginSuccessBean.class).subscribe((Consumer<OutLoginSuccessBean>) outLoginSuccessBean -> {
 
             String s = outLoginSuccessBean.getMessage();
             // Only this exact message string triggers the refresh. Any other text is ignored.
@@ -184,12 +186,12 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
 
         }, e -> {
             e.getMessage();
-        });
+        }));
 
 
 
         // 如果有优惠券。那么先显示优惠券 否则显示广告
-        RxBus.getDefault().toObservable(LoginSuccessBean.class).subscribe((Consumer<LoginSuccessBean>) loginSuccessBean -> {
+        busDisposables.add(RxBus.getDefault().toObservable(LoginSuccessBean.class).subscribe((Consumer<LoginSuccessBean>) loginSuccessBean -> {
             // On login, the advert/coupon area is redrawn before the profile so it reflects the
             // logged-in state.
             if (loginSuccessBean.getMessage().equals("登录成功")) { //登录成功
@@ -198,9 +200,9 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
             }
         }, e -> {
             e.getMessage();
-        });
+        }));
         // Plain strings on the bus act as commands. Unknown strings are ignored.
-        RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
+        busDisposables.add(RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (s.equals("showNewUserInfo")) {
@@ -216,10 +218,10 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
             }
         }, e -> {
             e.getMessage();
-        });
+        }));
 
         //获取到优惠券
-        RxBus.getDefault().toObservable(CouponInfo.class).subscribe(new Consumer<CouponInfo>() {
+        busDisposables.add(RxBus.getDefault().toObservable(CouponInfo.class).subscribe(new Consumer<CouponInfo>() {
             @Override
             public void accept(CouponInfo couponInfo) throws Exception {
                 // Records that the coupon result has arrived. The gate in installAdvView also
@@ -230,14 +232,14 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
             }
         }, e -> {
             e.getMessage();
-        });
+        }));
 
 
     }
 
     private void installAdvView() {
         // Logged out: the coupon card is hidden and the advert is shown if one was kept. The
-        // method does not return here, so the gate below still applies.
+        // method returns here, so the gate below is not reached.
         if (!LoginUserInfoHelper.getInstance().isLogin()) {
             binding.clFiveCoupon.setVisibility(View.GONE);
             if (mNewBangHottestAdvertiseInfo != null) {
@@ -246,7 +248,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
             } else {
                 binding.meAdv.setVisibility(View.GONE);
             }
-
+            return;
         }
         // Both the coupon event and the advert result must have arrived before the
         // coupon-or-advert choice is made. Each callback calls this method, so whichever arrives
@@ -271,6 +273,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
             if (TimeUtils.IsOverTime(mCouponInfo.getEndDate())) {
                 if (mNewBangHottestAdvertiseInfo == null) {
                     binding.meAdv.setVisibility(View.GONE);
+                    binding.clFiveCoupon.setVisibility(View.GONE);
                 } else {
                     binding.meAdv.setVisibility(View.VISIBLE);
                     binding.meAdv.setImageURI(AppUtils.resolvImageUrl(mNewBangHottestAdvertiseInfo.getAdImgUrl()));
@@ -279,10 +282,10 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
             } else {
                 binding.ssxCouponNew.setVisibility(View.GONE);
                 CouponInfo coupon = AccountUtils.getCoupon(getContext(), "" + SkuHelper.INSTANCE.getSKU_ID_CURRENT());
-                // The "new" badge stays hidden when a stored coupon exists and either has a
-                // different id or is already marked read. Otherwise the badge is shown and the
+                // The "new" badge stays hidden when a stored coupon exists with the same
+                // id and is already marked read. Otherwise the badge is shown and the
                 // current coupon is stored for this SKU.
-                if (coupon != null && ((coupon.getId() != mCouponInfo.getId()) || coupon.isUread())) {
+                if (coupon != null && coupon.getId() == mCouponInfo.getId() && coupon.isUread()) {
                     binding.ssxCouponNew.setVisibility(View.GONE);
 
                 } else {
@@ -628,6 +631,12 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> imp
                 break;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        busDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
