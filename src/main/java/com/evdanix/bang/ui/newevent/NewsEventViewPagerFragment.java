@@ -22,6 +22,7 @@ import com.evdanix.bangcore.base.BaseFragment;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -43,6 +44,10 @@ public class NewsEventViewPagerFragment extends BaseFragment<NewbangFragmentNewe
      * completed load and goes to the adapter with each list.
      */
     private String event = "normal";
+    /**
+     * Bus subscriptions made in initData; cleared when the view is destroyed.
+     */
+    private final CompositeDisposable mBusDisposables = new CompositeDisposable();
 
     public static NewsEventViewPagerFragment createFragment(NewEventCategoryLabelBean beans) {
         NewsEventViewPagerFragment fragment = new NewsEventViewPagerFragment();
@@ -120,7 +125,7 @@ public class NewsEventViewPagerFragment extends BaseFragment<NewbangFragmentNewe
     }
 
     private void registerRxBusEvent() {
-        RxBus.getDefault().toObservable(LoginSuccessBean.class)
+        mBusDisposables.add(RxBus.getDefault().toObservable(LoginSuccessBean.class)
                 .subscribe(loginSuccessBean -> {
                     // After login the page index is reset and the list reloads as "normal",
                     // showing the dialog again.
@@ -128,9 +133,9 @@ public class NewsEventViewPagerFragment extends BaseFragment<NewbangFragmentNewe
                         viewModel.resetDataIndex();
                         viewModel.getNewsEventTopicList((int) mNewEventCategoryLabelBean.getId(), "normal");
                     }
-                }, throwable -> throwable.getMessage());
+                }, throwable -> throwable.getMessage()));
 
-        RxBus.getDefault().toObservable(String.class)
+        mBusDisposables.add(RxBus.getDefault().toObservable(String.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
@@ -142,7 +147,13 @@ public class NewsEventViewPagerFragment extends BaseFragment<NewbangFragmentNewe
                             mAdapter.setRefreshVoteBean(htmlVoteBean);
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mBusDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
