@@ -120,6 +120,7 @@ public class NewsEventTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // voted after bind, by the callback below or by setRefreshVoteBean.
                             if (mList.get(pos).getTopicVote() != null && mList.get(pos).getTopicVote().getUserAlreadyVoted() != 1) {
                                 if (UserInfoHelper.isLogin()) {
+                                    final NewEventTopicBean item = mList.get(pos);
                                     // clickPosition indexes getVoteOptions in the same order as
                                     // the map built above.
                                     mViewModel.voteCast(mList.get(pos).getId(), mList.get(pos).getTopicVote().getVoteOptions().get(clickPosition).getOption(), new VoteCastNewsListener() {
@@ -127,9 +128,13 @@ public class NewsEventTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         public void voteCastResult(TopicVote topicVote) {
                                             // Update the item first so that a later rebind takes
                                             // the already-voted path.
-                                            mList.get(pos).getTopicVote().setVoteOptions(topicVote.getVoteOptions());
-                                            mList.get(pos).getTopicVote().setAlreadyVoted(1);
-                                            mList.get(pos).getTopicVote().setUserAlreadyVoted(1);
+                                            item.getTopicVote().setVoteOptions(topicVote.getVoteOptions());
+                                            item.getTopicVote().setAlreadyVoted(1);
+                                            item.getTopicVote().setUserAlreadyVoted(1);
+                                            int adapterPos = holder.getAdapterPosition();
+                                            if (adapterPos == RecyclerView.NO_POSITION || adapterPos >= mList.size() || mList.get(adapterPos) != item) {
+                                                return;
+                                            }
                                             LinkedHashMap<String, Integer> temp_map = new LinkedHashMap<>();
                                             int temp_result = -1;
                                             for (int i = 0; i < topicVote.getVoteOptions().size(); i++) {
