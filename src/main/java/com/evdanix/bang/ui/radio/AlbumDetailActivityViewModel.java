@@ -111,6 +111,15 @@ public class AlbumDetailActivityViewModel extends BaseViewModel<BangRepository> 
                         }
                     }
                 })
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (AlbumDetailActivityViewModel.this.page == 1) {
+                            dismissDialog();
+                        }
+                        loadMoreComplete.set(true);
+                    }
+                })
                 .subscribe(new ResultSubscriber<List<ResRadioAlbumDetailBean>>() {
                     @Override
                     public void onResult(List<ResRadioAlbumDetailBean> datas) {
@@ -138,6 +147,15 @@ public class AlbumDetailActivityViewModel extends BaseViewModel<BangRepository> 
                         }
                         // Advances on every successful response, including the final short one.
                         AlbumDetailActivityViewModel.this.page++;
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg, List<ResRadioAlbumDetailBean> data) {
+                        super.onFailed(code, msg, data);
+                        if (AlbumDetailActivityViewModel.this.page == 1) {
+                            dismissDialog();
+                        }
+                        loadMoreComplete.set(true);
                     }
                 });
     }
