@@ -83,11 +83,22 @@ public class LessonDetailActivityViewModel extends BaseViewModel<BangRepository>
                     public Integer apply(ResLessonDetailBean resLessonDetailBean) throws Exception {
                         return resLessonDetailBean.getChapterId();
                     }
-                }).doAfterTerminate(new Action() {
+                }).doOnComplete(new Action() {
+            @Override
+            public void run() throws Exception {
+                if (multiItemEntities.isEmpty()) {
+                    emptyDialog();
+                }
+            }
+        }).doAfterTerminate(new Action() {
             @Override
             public void run() throws Exception {
                 mUIChangeData.dataload.setValue(multiItemEntities);
-                dismissDialog();
+                // An empty list keeps the empty state shown in doOnComplete; the posted dismiss
+                // would replace it with the content.
+                if (!multiItemEntities.isEmpty()) {
+                    dismissDialog();
+                }
             }
         })
                 .subscribe(new Consumer<GroupedObservable<Integer, ResLessonDetailBean>>() {
@@ -103,9 +114,6 @@ public class LessonDetailActivityViewModel extends BaseViewModel<BangRepository>
                                        @Override
                                        public void accept(ResLessonDetailBean resLessonDetailBean) throws Exception {
                                            generateData(multiItemEntities, resLessonDetailBean);
-                                           if (multiItemEntities.isEmpty()) {
-                                               emptyDialog();
-                                           }
                                            LogUtils.d(resLessonDetailBean);
 
                                        }
