@@ -203,6 +203,8 @@ public class RadioFragmentViewModel extends BaseViewModel<BangRepository> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        ToastUtils.showShort(getResrous(R.string.new_net_error));
+                        showErrorDialog();
 
                     }
                 });
