@@ -91,6 +91,9 @@ public class TopAdapter extends DelegateAdapter.Adapter<TopAdapter.BannerViewHol
             public void onItemClick(int i, TextView textView) {
                 // Stored paths are relative. The host from AppUtils.getImageUrl() is prefixed, and
                 // the play URL is set before the player opens.
+                if (i < 0 || i >= datas.size()) {
+                    return;
+                }
                 LunTanAppUtils.setVoicePlayUrl(AppUtils.getImageUrl() + datas.get(i).getFileUrl());
                 LunTanAppUtils.startVoicePlayActivityWithTopicId(activity, AppUtils.getImageUrl() + datas.get(i).getCoverUrl(),
                         AppUtils.getImageUrl() + datas.get(i).getFileUrl(), datas.get(i).getTitle(),
@@ -112,6 +115,10 @@ public class TopAdapter extends DelegateAdapter.Adapter<TopAdapter.BannerViewHol
                 olddatas=datas;
             }
 
+        } else {
+            holder.marqueeView.stopFlipping();
+            holder.marqueeView.removeAllViews();
+            olddatas = null;
         }
     }
 
