@@ -147,12 +147,12 @@ public class ChapterItemDecoration extends RecyclerView.ItemDecoration {
             // and other rows get only line.
             postion=((LessonDetailItemAdapter)parent.getAdapter()).getData().get(firstVisibilePosition+i).getItemType();
 
-        // The first visible child has no line above its icon. The line starts at half the row
-        // height plus half the icon height, e.g. 30 + 10 = 40 for a 60px row with a 20px icon.
+        // The first visible child has no line above its icon. The line starts half the row
+        // height plus half the icon height below the row's top, e.g. top + 30 + 10 for a 60px row with a 20px icon.
         if(i==0){
 
             int height=bottom-top;
-            drawLine(c,(bottom-top)/2+selected.getHeight()/2,bottom);
+            drawLine(c,(bottom-top)/2+top+selected.getHeight()/2,bottom);
             if(postion==0){
                 if(((IExpandable)adapter.getData().get(firstVisibilePosition+i)).isExpanded()){
 
