@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 
+import java.io.IOException;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -186,7 +188,7 @@ public class LessonItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Sets a colour and a 4px-on, 4px-off dash on the shared paint. The dash effect stays on the
-     * paint for later draws.
+     * paint until drawWrite clears it.
      */
     private void drawLine(Canvas c, Path path) {
         paint.setColor(AppContext2.getContext().getResources().getColor(R.color.bang_10_black));
@@ -204,7 +206,10 @@ public class LessonItemDecoration extends RecyclerView.ItemDecoration {
     public static Bitmap getBitmap(Context context, int id) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         TypedValue value = new TypedValue();
-        context.getResources().openRawResource(id, value);
+        try {
+            context.getResources().openRawResource(id, value).close();
+        } catch (IOException ignored) {
+        }
         opts.inTargetDensity = value.density;
         opts.inScaled = false;
         Bitmap b = BitmapFactory.decodeResource(context.getResources(), id, opts);
@@ -220,6 +225,9 @@ public class LessonItemDecoration extends RecyclerView.ItemDecoration {
         // rectangle spans the icon column from leftSpace minus the icon width to leftSpace, and
         // from the given y down by bitmaph.
         paint.setColor(Color.WHITE);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
         c.drawRect(leftSpace - selected.getWidth(), bottom, leftSpace, bottom + bitmaph, paint);
+        paint.setStyle(Paint.Style.STROKE);
     }
 }
