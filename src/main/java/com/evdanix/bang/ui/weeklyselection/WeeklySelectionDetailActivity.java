@@ -208,6 +208,10 @@ public class WeeklySelectionDetailActivity extends BaseActivity<NewbangActivityW
         });
         // Sent only when the first ("normal") load returns an empty list.
         viewModel.showEmpty.observe(this, o -> {
+            if (mGetDataTimerTask != null) {
+                mGetDataTimerTask.cancel();
+                mGetDataTimerTask = null ;
+            }
             if (binding.ivLoading.getVisibility() == View.VISIBLE) {
                 mLoadingAim.stop();
                 mLoadingAim.setVisible(false,false);
