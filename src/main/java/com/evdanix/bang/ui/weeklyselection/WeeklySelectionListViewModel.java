@@ -29,15 +29,14 @@ public class WeeklySelectionListViewModel extends BaseViewModel<BangRepository> 
   public SingleLiveEvent<String> getDataComplete = new SingleLiveEvent<>();
   public SingleLiveEvent<Object> getDataCompleteWithNoData = new SingleLiveEvent<>();
   /**
-   * Next page to request, counting from 1. It is reset to 1 on refresh and advanced only when a
-   * page comes back non-empty, so an empty load-more asks for the same page next time.
+   * Next page to request, counting from 1. It is reset to 1 when a refresh returns and advanced
+   * only when a page comes back non-empty, so an empty load-more asks for the same page next time.
    */
   private int mDataIndex = 1;
   /** 刷新 */
   public ConditionalAction refresh =
       new ConditionalAction(
           () -> {
-            mDataIndex = 1;
             getWeeklySelectionList("refresh");
           });
   /** 加载更多 */
@@ -63,10 +62,11 @@ public class WeeklySelectionListViewModel extends BaseViewModel<BangRepository> 
       showErrorDialog();
       return;
     }
-    // Requests page mDataIndex with 10 items per page for the current SKU group.
+    // Requests the page (1 on refresh, else mDataIndex) with 10 items per page for the current SKU group.
+    final int page = event.equals("refresh") ? 1 : mDataIndex;
     model
         .getRecommendCompilationList(
-            SkuInfoHelper.getSkuGroupId(AppContext2.getContext()), mDataIndex, 10, 1)
+            SkuInfoHelper.getSkuGroupId(AppContext2.getContext()), page, 10, 1)
         .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
         .doOnSubscribe(
             (Consumer)
@@ -83,6 +83,7 @@ public class WeeklySelectionListViewModel extends BaseViewModel<BangRepository> 
             new HttpResultObserver<List<CompilationBean>>() {
               @Override
               public void onResult(List<CompilationBean> list) {
+                mDataIndex = page;
                 if (event.equals("normal")) {
                   dismissDialog();
                 }
