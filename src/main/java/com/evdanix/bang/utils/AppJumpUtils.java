@@ -66,7 +66,7 @@ import unnamed.AppContext2;
                 getConfigParams(AppContext2.getContext(), "xiaoNengSdkkey");
         TextUtils.isEmpty(settingid);
         TextUtils.isEmpty(sdkkey);
-        Log.d("startXiaoNengActivity", "settingid = ${settingid}");
+        Log.d("startXiaoNengActivity", "settingid = " + settingid);
         // The site id passed to XiaoNeng is read from the local cache, not from the xiaoNengSiteId
         // config value read above.
         String settingid2 = LocalCacheStore.getInstance().getString("SP_XN_SETTINGID");
@@ -201,7 +201,7 @@ import unnamed.AppContext2;
         if (TextUtils.isEmpty(content)) {
             content = "r_other";
         }
-        if (scene != "other" && content != "r_other") {
+        if (!"other".equals(scene) && !"r_other".equals(content)) {
             bundle.putString("scene", scene);
             bundle.putString("position", content);
         } else {
