@@ -16,24 +16,27 @@ object CareWxMiniUtils {
 
     val bangRepository: BangRepository by lazy { Injection.provideBangRepository() }
     /**
-     * Holds the latest request. Every call overwrites it, and it is reset to null only after a 200
-     * response.
+     * Holds the latest request. Every call disposes and overwrites it, and it is reset to null once
+     * a response or an error arrives.
      */
     var disposable: Disposable? = null
 
     ////跳转到微信小程序服务号 cxt  sceneC
     @JvmStatic
     fun jumpCareWxMini(cxt: Context, sceneC: Int = 1) {
+        disposable?.dispose()
         disposable = bangRepository.getUserAddWxId()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Only code 200 opens the mini program; any other code does nothing.
                     if (it.code == 200) {
                         jumpFocusLPWxMini(cxt, sceneC, it.data)
-                        disposable = null
                     }
-                }
+                    disposable = null
+                }, {
+                    disposable = null
+                })
     }
 
     //微信小程序主页公众号
