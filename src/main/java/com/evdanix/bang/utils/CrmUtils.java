@@ -20,7 +20,7 @@ public class CrmUtils {
     public static String NEWEST_POSITION = "";
 
     public static void tongJi(String scene, String position, String clickTime, String name) {
-        if (scene == "other"||position == "r_other") {
+        if ("other".equals(scene)||"r_other".equals(position)) {
             scene = "other";
             position = "r_other";
         }
