@@ -74,7 +74,8 @@ public class TimeUtils {
      */
     public static String getBangTime(long timestampLong) {
         if (timestampLong > 3600000) {
-            return TimeUtils.getFormatTime(timestampLong, "hh:mm:ss");
+            long seconds = timestampLong / 1000;
+            return String.format("%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
         } else {
             return TimeUtils.getFormatTime(timestampLong, "mm:ss");
         }
@@ -148,7 +149,7 @@ public class TimeUtils {
     }
 
     public static String getFormatTimeHHMM(long timestampLong) {
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         return format.format(new Date(timestampLong));
     }
 
