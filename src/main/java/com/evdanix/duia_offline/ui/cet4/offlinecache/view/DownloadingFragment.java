@@ -190,6 +190,9 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
                     listView.removeHeaderView(headView);
                     stateLayout.showEmpty(R.drawable.v454_ic_offline_empty, "暂无缓存","",null);
                 }else{
+                    if(listView.getHeaderViewsCount()==0){
+                        listView.addHeaderView(headView);
+                    }
                     controlLayout.setVisibility(View.VISIBLE);
                     stateLayout.showContent();
                 }
@@ -214,9 +217,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
 
     @Override
     public void startDownloadAll() {
-        // The label switches to pause before the network check, so it reads pause even when no
-        // download starts.
-        changeDownControl(true);//传输中的修改btn状态
+        // The label switches to pause only where the downloads are actually started.
         //判断网络状态;是否是非wifi网络
         final NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
         if (netType == NetworkWatcher.NetType.MOBILE) {
@@ -224,6 +225,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
             // dialog appears again on the next start.
             if (NetConfig.noneTaskType == 1 && NetConfig.noneStatus == 1) {
                 ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                changeDownControl(true);//传输中的修改btn状态
                 DownManager.getInstance().startAll();
 
             } else {
@@ -245,6 +247,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
                                 // beyond the NetConfig fields.
                                 DownSettings.getInstance().putBooleanData(getActivity(),
                                         "NET_ALLOW", true); //更新保存数据
+                                changeDownControl(true);//传输中的修改btn状态
                                 DownManager.getInstance().startAll();
 
                             }
@@ -253,6 +256,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
                         .show();
             }
         } else if (netType == NetworkWatcher.NetType.WIFI) {
+            changeDownControl(true);//传输中的修改btn状态
             DownManager.getInstance().startAll();
 
         } else {
