@@ -124,10 +124,15 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
                 if(downedBean==null){
                     return;
                 }
-                // downType 20 and 10 are handed to the callback's toRecord, 99 opens the cached
-                // video, and any other type is ignored.
+                // downType 20 and 10 are handed to the callback's toRecord, or to the local one
+                // when no callback is set, 99 opens the cached video, and any other type is ignored.
                 if(downedBean.getDownType()== 20 || downedBean.getDownType()== 10){
-                    OfflineManager.getInstance().getCallBack().toRecord(downedBean);
+                    OfflineCallback callback = OfflineManager.getInstance().getCallBack();
+                    if (callback != null) {
+                        callback.toRecord(downedBean);
+                    } else {
+                        toRecord(downedBean);
+                    }
                 }else if(downedBean.getDownType()==99){
                     toVideo(downedBean);
                 }
@@ -245,7 +250,7 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
                     listView.removeHeaderView(headView);
                 }
                 stateLayout.showContent();
-                classInfo =new ClassInfo(Integer.parseInt(downedBean.getClassID()),downedBean.getSkuName(),
+                classInfo =new ClassInfo(TextUtils.isEmpty(downedBean.getClassID())?0:Integer.parseInt(downedBean.getClassID()),downedBean.getSkuName(),
                         (int)downedBean.getSkuId(), classImg,downedBean.getClassName(), downedBean.getClassArg1()==2);
                 OfflineManager.getInstance().setClassInfo(classInfo);
                 ClassPreferences.setOfflineClassInfo(new Gson().toJson(classInfo),classInfo.getClassId());
