@@ -103,7 +103,7 @@ public class OfflineCacheAdapter extends BaseAdapter {
         List<TextDownBean> selectList=new ArrayList<>();
         if(beanList!=null){
             for(TextDownBean item:beanList){
-                if(item!=null){
+                if(item!=null&&item.getOnCheck()==1){
                     selectList.add(item);
                 }
             }
