@@ -66,10 +66,15 @@ public class TkPdfAdapter extends RecyclerView.Adapter<TkPdfAdapter.ViewHolder> 
         long startTm = -1;
         if (ToolUtils2.checkString(textDownBean.getCustomJson())) {
             JSONObject jsonObject = JSON.parseObject(textDownBean.getCustomJson());
-            startTm = jsonObject.getLong("startDateTime");
+            Long startValue = jsonObject.getLong("startDateTime");
+            if (startValue != null) {
+                startTm = startValue;
+            }
         }
         if (startTm > 0) {
             holder.timeView.setText(DateUtils.getFormatDate(startTm, "yyyy-MM-dd"));
+        } else {
+            holder.timeView.setText("");
         }
         //大小
         DecimalFormat df = new DecimalFormat("#0.0");
