@@ -332,8 +332,8 @@ public class CacheingFragment extends DFragment {
             } else {
                 classDownActive = false;
                 classLayout.setVisibility(View.GONE);
-                // This divider is hidden only in this branch. checkShowState turns it back on when
-                // a later row is active.
+                // While the class row is active, checkShowState shows this divider when a later
+                // row is active and hides it otherwise.
                 cutline1.setVisibility(View.GONE);
             }
         }
@@ -576,7 +576,7 @@ public class CacheingFragment extends DFragment {
             } else {
                 videoSize.setText("");
             }
-            if (l.getReadLength() != 0) {
+            if (l.getReadLength() != 0 && l.getCountLength() != 0) {
                 // The long multiply keeps read * 100 from overflowing int. For example, 5 MB of 10
                 // MB gives 50.
                 int progress = (int) ((l.getReadLength() * 100L) / (l.getCountLength()));
@@ -615,6 +615,8 @@ public class CacheingFragment extends DFragment {
                     // visible row never gets a trailing divider.
                     if (freeVideoActive||mockActive||exchangePdfActive||tkActive) {
                         cutline1.setVisibility(View.VISIBLE);
+                    } else {
+                        cutline1.setVisibility(View.GONE);
                     }
                 }
             }
@@ -749,7 +751,7 @@ public class CacheingFragment extends DFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The same refresh as onResume runs whenever the page becomes visible to the user.
-        if (isVisibleToUser){
+        if (isVisibleToUser && stateLayout != null){
             stateLayout.post(new Runnable() {
                 @Override
                 public void run() {
