@@ -170,6 +170,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
                     controlLayout.setVisibility(View.VISIBLE);
                     taskList.clear();
                     taskList.addAll(taskInfos);
+                    adapter.norifyData(stateLayout, false);
                 } else {
                     // With no tasks the header comes off the list, so the start/pause control
                     // never appears.
@@ -285,7 +286,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         }
 
         if (event.getEventtype() == 1) {
-            if (event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+            if (ToolUtils2.checkList(taskList) && ToolUtils2.checkList(event.getInfos()) && event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getInfos());
                 adapter.norifyData(stateLayout, false);
@@ -297,7 +298,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         }
 
         if (event.getEventtype() == 2) {
-            if (event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+            if (ToolUtils2.checkList(taskList) && ToolUtils2.checkList(event.getInfos()) && event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getInfos());
                 adapter.norifyData(stateLayout, false);
@@ -331,7 +332,9 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
 
 
         if (event.getEventtype() == 4) {
-            TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            taskList.clear();
+            taskList.addAll(list);
             adapter = new DownloadingAdapter(activity, coursewareApi,taskList);
             listView.setAdapter(adapter);
         }
@@ -447,7 +450,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
             QueryBuilder<TextDownBean> qd = dao.queryBuilder();
 
             qd.where(TextDownBeanDao.Properties.Filepath.eq(currentInfo.getFilepath()));
-            if (qd != null && qd.list() != null) {
+            if (qd != null && qd.list() != null && !qd.list().isEmpty()) {
                 TextDownBean bean = qd.list().get(0);
                 bean.setDownState(1);
                 dao.update(bean);
