@@ -179,7 +179,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
     public void setDataToList(final List<TextDownTaskInfo> value) {
 
         // The presenter may answer off the main thread, so the views and taskList are only touched
-        // in a Runnable on the main looper. This Runnable fills taskList but does not redraw the
+        // in a Runnable on the main looper. This Runnable fills taskList and redraws the
         // list.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -190,7 +190,9 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
                     taskList.addAll(value);
                 } else {
                     controlLayout.setVisibility(View.GONE);
+                    taskList.clear();
                 }
+                adapter.norifyData(stateLayout, true);
             }
         });
 
@@ -239,15 +241,15 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
     }
 
     /**
-     * The type of taskList's first entry tells which fragment instance an event belongs to. Every
-     * branch except 6 reads taskList.get(0), so each expects at least one task.
+     * The type of taskList's first entry tells which fragment instance an event belongs to.
+     * Branches 1, 2 and 3 read taskList.get(0), so each expects at least one task.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TextDownEvent value) {
         TextDownBeanDao textBookDao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         // Type 0 means a file finished. The list is replaced by the remaining infos, or emptied
         // when none are left.
-        if (value.getEventtype() == 0 && taskList.get(0).getDownType() == value.getCurrentfinishInfo().getDownType()) {
+        if (value.getEventtype() == 0 && !taskList.isEmpty() && taskList.get(0).getDownType() == value.getCurrentfinishInfo().getDownType()) {
             if (value.getInfos()!=null&&value.getInfos().size()>0) {
                 taskList.clear();
                 taskList.addAll(value.getInfos());
@@ -297,10 +299,10 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
                 QueryBuilder<TextDownBean> query = textBookDao.queryBuilder();
                 query.where(TextDownBeanDao.Properties.Filepath.eq(value.getInfos().get(a).getFilepath()));
                 List<TextDownBean> list = query.list();
-                if (query.list() != null && query.list().size() > 0) {
-                    textBookDao.delete(query.list().get(0));
-                    FileUtils.deleteFile(query.list().get(0).getFilepath());
-                    FileUtils.deleteFile(FileEncoder.getEncryptFilePath(query.list().get(0).getFilepath()));
+                if (list != null && list.size() > 0) {
+                    textBookDao.delete(list.get(0));
+                    FileUtils.deleteFile(list.get(0).getFilepath());
+                    FileUtils.deleteFile(FileEncoder.getEncryptFilePath(list.get(0).getFilepath()));
                 }
 
 
@@ -309,13 +311,13 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         }
         // Types 4 and 5 reload the list from the store for the current download type.
         if (value.getEventtype() == 4) {
-            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(downloadType);
             taskList.clear();
             taskList.addAll(list);
             adapter.norifyData(stateLayout, true);
         }
         if (value.getEventtype() == 5) {
-            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
+            List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(downloadType);
             taskList.clear();
             taskList.addAll(list);
             adapter.norifyData(stateLayout, true);
