@@ -219,8 +219,7 @@ public class MyClassCacheDownloadingActivity extends DActivity {
         DownloadingEventBean event=null;
         if (isMockCWare){
            event=new DownloadingEventBean(8);
-        }
-        if (isExchangePdf||isTkPdf){
+        }else if (isExchangePdf||isTkPdf){
             event=new DownloadingEventBean(9);
         }else
         if (source==1){
