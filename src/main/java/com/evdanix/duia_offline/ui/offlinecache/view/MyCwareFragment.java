@@ -341,6 +341,7 @@ public class MyCwareFragment extends DFragment implements TbookCacheView{
             textDownBean.setChapterNameSource(textDownBean.getChapterName());
             textDownBean.setChapterId(textDownBean.getChapterOrder());
             dataList.add(textDownBean);
+            adapter.setData(dataList);
             isNeedRefresh = true;
         }
         if (!isNeedRefresh) {
