@@ -307,7 +307,17 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
                     list.get(0).setDownState(1);
                     dao.update(list.get(0));
                     if (list.get(0).getClasstype() == classType) {
-                        dataList.add(list.get(0));
+                        boolean listed = false;
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (list.get(0).getFilepath().equals(dataList.get(i).getFilepath())) {
+                                dataList.get(i).setDownState(1);
+                                listed = true;
+                                break;
+                            }
+                        }
+                        if (!listed) {
+                            dataList.add(list.get(0));
+                        }
                         adapter.norifyData(stateLayout, true);
                     }
                 }
