@@ -80,7 +80,7 @@ public class OfflineCacheActivity extends DActivity {
                         OfflineCacheActivity.this.finish();
                     }
                 })
-                .setRightTv(getString(R.string.offline_cache_modify), R.color.cl_47c88a, 14, 16
+                .setRightTv(changed ? getString(R.string.offline_cache_modify) : "", R.color.cl_47c88a, 14, 16
                         , new TitleView.ClickListener() {
                             @Override
                             public void onClick(View view) {
