@@ -198,6 +198,9 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
     public void delCache() {
         // onCheck == 1 marks a row as checked. For each such row the database record, the file,
         // and its encrypted-path counterpart are all removed.
+        if (adapter == null) {
+            return;
+        }
         selectedBeans.clear();
         if (ToolUtils2.checkList(adapter.getDatas())) {
             for (int i = 0; i < adapter.getDatas().size(); i++) {
@@ -230,6 +233,9 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
 
     @Override
     public void selectAll() {
+        if (adapter == null) {
+            return;
+        }
         if (adapter.getDatas() != null) {
             for (int i = 0; i < adapter.getDatas().size(); i++) {
                 adapter.getDatas().get(i).setOnCheck(1);
@@ -239,6 +245,9 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
     }
 
     public void unselectAll() {
+        if (adapter == null) {
+            return;
+        }
         if (adapter.getDatas() != null) {
             for (int i = 0; i < adapter.getDatas().size(); i++) {
                 adapter.getDatas().get(i).setOnCheck(0);
@@ -253,6 +262,9 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
      */
     @Override
     public void toModifyState() {
+        if (adapter == null) {
+            return;
+        }
         adapter.setEdit(true);
         if (adapter.getDatas() != null) {
             for (int i = 0; i < adapter.getDatas().size(); i++) {
@@ -264,6 +276,9 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
 
     @Override
     public void toNormalState() {
+        if (adapter == null) {
+            return;
+        }
         adapter.setEdit(false);
         if (adapter.getDatas() != null) {
             for (int i = 0; i < adapter.getDatas().size(); i++) {
@@ -302,8 +317,15 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
                         // Only the first row for the path is used, and only if its downType equals
                         // this fragment's onlyType.
                         if (list.get(0).getDownType() == onlyType) {
-                            adapter.getDatas().add(list.get(0));
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                List<TextDownBean> added = new ArrayList<>();
+                                added.add(list.get(0));
+                                setDataToList(added);
+                            } else {
+                                adapter.getDatas().add(list.get(0));
+                                adapter.notifyDataSetChanged();
+                                stateLayout.showContent();
+                            }
                         }
                     }
                 }
