@@ -109,7 +109,7 @@ class LivingAdvWebview : BaseActivity(), CommandShareCallback {
         }
 
 
-        findViewById<TextView>(R.id.lt_sendtopic_title).setText(title+"")
+        findViewById<TextView>(R.id.lt_sendtopic_title).setText(title ?: "")
        if(dataType!=1&&htmlId==0){
            findViewById<Button>(R.id.bang_webview_activity_zixun_bt).setVisibility(View.GONE);
        }else if(UserHelper.USER_IS_SKUVIP){
@@ -140,7 +140,11 @@ class LivingAdvWebview : BaseActivity(), CommandShareCallback {
             }
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         })
         val setting = LivingSettingsHook.getSafeSettings(findViewById<WebView>(R.id.webview_webview_util_kjb))
         //单纯设置显示html的时候需要的配置
