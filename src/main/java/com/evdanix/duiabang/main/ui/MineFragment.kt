@@ -94,7 +94,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
             // The score-status request goes out 800 ms after the reply-count request, on a Handler
             // bound to the calling thread's looper.
             Handler().postDelayed({
-                getScorePresenterImpl()?.getScoreStatus(LoginUserInfoHelper.getInstance().getUserId().toLong(), getActivity() as RxAppCompatActivity)
+                (getActivity() as? RxAppCompatActivity)?.let { getScorePresenterImpl()?.getScoreStatus(LoginUserInfoHelper.getInstance().getUserId().toLong(), it) }
             }, 800)
         }
         // Runs whether or not a user is logged in.
@@ -174,6 +174,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
         } else {
             ReuseRecruitApi.getResumeProgress(object : DataCallBack<Int?> {
                 override fun successCallBack(progress: Int?, code: Int, isCache: Boolean) {
+                    if (mine_resume_vaule == null) return
                     // Login is checked when the callback arrives, not when the request is sent.
                     if (LoginUserInfoHelper.getInstance().isLogin) {
                         mine_resume_vaule.visibility = View.VISIBLE
