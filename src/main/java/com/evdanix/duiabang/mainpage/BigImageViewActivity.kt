@@ -63,7 +63,7 @@ class BigImageViewActivity : BaseActivity() {
             // A value not starting with "http" is treated as markup. The URL is taken from between
             // src=" and " title=.
             var indexTuStart = imgUrl.indexOf("src=\"")
-            val indexTuEnd = imgUrl.indexOf("\" title=")
+            val indexTuEnd = imgUrl.indexOf("\" title=", indexTuStart + 5)
             // If either marker is absent, a toast is shown and nothing is loaded.
             if (indexTuStart == -1 || indexTuEnd == -1) {
                 ToastUtils.showShort("图片链接地址数据异常")
