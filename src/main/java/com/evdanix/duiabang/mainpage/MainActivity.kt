@@ -453,9 +453,15 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
 
 
     /**
-     * Only this PersistableBundle overload writes "index", and only while the study tab is
+     * Both onSaveInstanceState overloads write "index", and only while the study tab is
      * showing. onCreate checks only whether the key is present, not what string it holds.
      */
+    override fun onSaveInstanceState(outState: Bundle) {
+        if (currentFragment is StudyFragment) {
+            outState.putString("index", "sdfgh")
+        }
+        super.onSaveInstanceState(outState)
+    }
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
         if (currentFragment is StudyFragment && outState != null) {
             outState.putString("index", "sdfgh")
@@ -1139,23 +1145,22 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
         skuCoupon.resInfo?.apply {
             val time = DateUtils.getDateTimeString(this.startDate, "yyyy.MM.dd") + "-" + DateUtils.getDateTimeString(this.endDate, "yyyy.MM.dd")
             AccountUtils.setCoupon(this@MainActivity, "" + SkuHelper.SKU_ID_CURRENT, this)
+            val couponDialog = FreeCouponDialog.getInstance(if (isFromPay) 0 else 1, this.discount, time)
             if (isFromPay) {
-                FreeCouponDialog.getInstance(0, this.discount, time).webViewCallback = webViewCallback
-            } else {
-                val couponDialog = FreeCouponDialog.getInstance(1, this.discount, time)
-                val observer = object : LifecycleEventObserver {
-                    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                        if (event == Lifecycle.Event.ON_RESUME) {
-                            PuwManager.getInstance().removeDialogFragment(FreeCouponDialog::class.java.simpleName, false)
-                            PuwManager.getInstance().add(this@MainActivity.supportFragmentManager, couponDialog,
-                                    FreeCouponDialog::class.java.simpleName, PuwPriority.IMPORTANCE_NOTIFY.getmPriority())
-                            AccountUtils.setCouponDialog(this@MainActivity)
-                            this@MainActivity.lifecycle.removeObserver(this)
-                        }
+                couponDialog.webViewCallback = webViewCallback
+            }
+            val observer = object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        PuwManager.getInstance().removeDialogFragment(FreeCouponDialog::class.java.simpleName, false)
+                        PuwManager.getInstance().add(this@MainActivity.supportFragmentManager, couponDialog,
+                                FreeCouponDialog::class.java.simpleName, PuwPriority.IMPORTANCE_NOTIFY.getmPriority())
+                        AccountUtils.setCouponDialog(this@MainActivity)
+                        this@MainActivity.lifecycle.removeObserver(this)
                     }
                 }
-                this@MainActivity.lifecycle.addObserver(observer)
             }
+            this@MainActivity.lifecycle.addObserver(observer)
             // shouldFetchMineCoupon is set only by the new-user paths. It is cleared here, so this
             // one-time fetch of the user's coupon runs once per such path.
             if (LoginUserInfoHelper.getInstance().isLogin && shouldFetchMineCoupon) {
@@ -1306,9 +1311,11 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
 
         val currentDataNum = currentData.toIntNoException()
 
-        // Dates are compared as yyyyMMdd integers. Within one month the difference equals the day
-        // gap: day 17 minus day 10 gives 7, which lets the prompt through, while 6 blocks it.
-        if (currentDataNum - lastShowData < 7) {
+        // Dates are stored as yyyyMMdd integers and compared as calendar days: a gap of 7 days
+        // lets the prompt through, while 6 blocks it.
+        val lastShowTime = if (lastShowData > 0) df.parse(lastShowData.toString())?.time else null
+        val currentTime = df.parse(currentData)?.time
+        if (lastShowTime != null && currentTime != null && Math.round((currentTime - lastShowTime) / TimeUnit.DAYS.toMillis(1).toDouble()) < 7) {
             return
         }
 
@@ -1541,7 +1548,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
     fun convertAd2HottestAdvertiseInfo(data: ResBannerBean): HottestAdvertiseInfo = HottestAdvertiseInfo(data.id, data.groupId, data.adType, data.adImgUrl, data.adVal, data.slogan, data.sort, "", "", null, data.originalId, data.title)
 
     fun convertAd2HottestAdvertiseInfo(data: ADBanner)
-            : HottestAdvertiseInfo = HottestAdvertiseInfo(data.id, 0, data.type, data.image, data.typeContent, data.title, "", "$data.creator", data.publishTime.toString(), "tiku", data.originalId, data.title, data.contentParam)
+            : HottestAdvertiseInfo = HottestAdvertiseInfo(data.id, 0, data.type, data.image, data.typeContent, data.title, "", "${data.creator}", data.publishTime.toString(), "tiku", data.originalId, data.title, data.contentParam)
 
     fun convertAd2HottestAdvertiseInfo(data: ResAdBean)
             : HottestAdvertiseInfo = HottestAdvertiseInfo(data.id, data.groupId, data.adType, data.adImgUrl, data.adVal, data.slogan, data.sort, "", "", null, data.originalId, data.title, data.contentParam)
