@@ -21,6 +21,7 @@ fun getOldTiKuAchievedStartNum(context: Context):Int{
     val db = SQLiteDatabase.openDatabase(lodQbankUserDbFile.absolutePath,null,SQLiteDatabase.OPEN_READONLY)
     if(!db.tableExist("second_exampoint")){
         Log.e("getOldTiKuAchievedStartNum","~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~second_exampoint_lianti_modle table不存在~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+        db.close()
         return allAchievedStartNum
     }
     Log.e("getOldTiKuAchievedStartNum","~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~query，befer~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
@@ -32,6 +33,8 @@ fun getOldTiKuAchievedStartNum(context: Context):Int{
         val achievedStartNum = cursor.getInt(0)
         allAchievedStartNum+=achievedStartNum
     }
+    cursor.close()
+    db.close()
     Log.e("getOldTiKuAchievedStartNum","allAchievedStartNum = $allAchievedStartNum")
     return allAchievedStartNum
 }
