@@ -96,8 +96,15 @@ class RankMoreActivity : BaseActivity(), SelfRankView {
         perenter?.startLoad()
     }
 
+    override fun onDestroy() {
+        timedispose?.dispose()
+        super.onDestroy()
+    }
+
     override fun SuccessEvery(everyData: HottestEverydayPriceInfo?) {
         mainslide_draw.visibility = View.GONE
+        timedispose?.dispose()
+        noAnswer = false
         if (everyData != null) {
             if (everyData.title != null) {
                 tv_everyprise_tip?.text = everyData.title
@@ -304,11 +311,12 @@ class RankMoreActivity : BaseActivity(), SelfRankView {
             })
         }
 
-        // noAnswer is only ever assigned true in this class. Once it is set, the rank page stays
-        // hidden for the life of this activity.
+        // noAnswer is reset at the start of each load, so the rank page is hidden only while the
+        // latest data has no published answers.
         if (noAnswer) {
             webview_rankmore.visibility = View.GONE
         } else {
+            webview_rankmore.visibility = View.VISIBLE
             // The URL has the form base + "p-rank/<paperId>?appType=<APP_TYPE>". dismissEmpty
             // clears any no-network placeholder left from business().
             webview_rankmore.loadUrl(HttpUrlUtils.getBaseUrl() + "p-rank/" + everyData?.paperId + "?appType=" + AppTypeHelper.APP_TYPE)
