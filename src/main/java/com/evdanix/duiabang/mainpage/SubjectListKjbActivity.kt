@@ -124,6 +124,12 @@ class SubjectListKjbActivity : BaseActivity() {
                     }
 
                     override fun onFailure(baseModule: QbankBaseModle<QbankASList<QbankSubject>>?, e: Throwable) {
+                        showEmpty(BaseSubstituteEnum.noNet) {
+                            if (NetWorkUtils.hasNetWorkConection(currentContext)) {
+                                loginHandle()
+                                dismissEmpty()
+                            }
+                        }
                     }
 
                 })
