@@ -93,8 +93,8 @@ class TipFragment:BaseFragment() {
                     .compose(bindToLifecycle())
                     .subscribe({
                         topic = it.resInfo
-                        mRootView!!.visibility = View.VISIBLE
                         bindView(it.resInfo!!)
+                        mRootView!!.visibility = View.VISIBLE
                         showalpheAnimation()
                     },{
                         it.printStackTrace()
@@ -113,18 +113,20 @@ class TipFragment:BaseFragment() {
                 .setDuration(1000)
         valueAnimator?.start()
         valueAnimator?.addListener (object : Animator.AnimatorListener {
+            private var canceled = false
+
             override fun onAnimationStart(animation: Animator): Unit {
 
             }
 
-            // Fade-out is chained to the end of the fade-in.
+            // Fade-out is chained to the end of the fade-in, unless the fade-in was cancelled.
             override fun onAnimationEnd(animation: Animator) {
-                disAlphaAnimation()
+                if (!canceled) disAlphaAnimation()
             }
 
 
             override fun onAnimationCancel(animation: Animator): Unit {
-
+                canceled = true
             }
 
             override fun onAnimationRepeat(animation: Animator): Unit {
