@@ -139,6 +139,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
             holder.itemView.visibility = View.VISIBLE
             if (holder is PraticeRankViewHolder) {
                 if (rankData != null && rankData.isNotEmpty()) {
+                    holder.itemView.layoutParams = holder.defaultParams
                     holder.rv_ranklist.layoutManager = LinearLayoutManager(context)
                     val rankAdapter = RankAdapter(rankData.toMutableList())
                     holder.rv_ranklist.adapter = rankAdapter
@@ -253,6 +254,9 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
         val  textbookAreaViewHolder=viewHolder as TextbookAreaViewHolder
         // Shown unless isOpenAppMainPage is exactly "0". A null bookAreaData also hides the row.
         if(bookAreaData!=null&&bookAreaData.isOpenAppMainPage!="0"){
+            textbookAreaViewHolder.itemView.layoutParams = textbookAreaViewHolder.defaultParams
+            textbookAreaViewHolder.itemView.visibility = View.VISIBLE
+            textbookAreaViewHolder.textarea_wc.visibility = View.VISIBLE
             FrescoApi.setImageURI(textbookAreaViewHolder.simledraweeview_textarea, Uri.parse(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(bookAreaData?.imgUrl)))
             textbookAreaViewHolder. textView_textarea_go.text=bookAreaData?.mainTitle
             textbookAreaViewHolder.  textView_textarea_wel.text=bookAreaData?.assistantTitle
@@ -349,9 +353,12 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
 
     fun everyPrace(viewHolder: RecyclerView.ViewHolder) {
         val holder = viewHolder as EveryPraceViewHolder
+        timedispose?.dispose()
         // Elvis binds tighter than >, so a null everyData or paperId becomes -1 and the row is
         // hidden. This also makes the everyData!! below hold.
         if (everyData?.paperId ?: -1 > 0) {
+            holder.mContentView.layoutParams = holder.defaultParams
+            holder.mContentView.visibility = View.VISIBLE
             // True once the report time has passed. An equal time counts as passed.
             noAnswer = everyData!!.reportTime - System.currentTimeMillis() <= 0
             if (everyData.title != null) holder.tv_everyprise_tip.text = everyData.title
@@ -545,6 +552,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
      */
     inner class EveryPraceViewHolder(contentView: View, data: HottestEverydayPriceInfo?) : RecyclerView.ViewHolder(contentView) {
         val mContentView = contentView
+        val defaultParams: ViewGroup.LayoutParams = contentView.layoutParams
         val tv_everyprise_tip = mContentView.findViewById(com.evdanix.duiba.jinrong.R.id.tv_everyprise_tip) as TextView
         val tv_everyprise_time = contentView.findViewById(com.evdanix.duiba.jinrong.R.id.tv_everyprise_time) as TextView
         val tv_everyprise_reward = contentView.findViewById(com.evdanix.duiba.jinrong.R.id.tv_everyprise_reward) as TextView
@@ -567,6 +575,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
     inner class TextbookAreaViewHolder constructor(val contentView: View) : RecyclerView.ViewHolder(contentView) {
         val simledraweeview_textarea = contentView.findViewById(R.id.simledraweeview_textarea_go) as SimpleDraweeView
         val textarea_wc = contentView.findViewById(R.id.textarea_wc) as ConstraintLayout
+        val defaultParams: ViewGroup.LayoutParams = contentView.layoutParams
         val textView_textarea_go=contentView.findViewById(R.id.textView_textarea_go) as TextView
         val textView_textarea_wel=contentView.findViewById(R.id.textView_textarea_wel) as TextView
 
@@ -574,6 +583,7 @@ class LearnHomeAdapter(private val activity: Activity, private val context: Cont
 
     inner class PraticeRankViewHolder constructor(val contentView: View) : RecyclerView.ViewHolder(contentView) {
         val rv_ranklist: RecyclerView = contentView.findViewById(R.id.rv_ranklist)
+        val defaultParams: ViewGroup.LayoutParams = contentView.layoutParams
 
         /**
          * The "more" listener is set once, when the holder is created, rather than on each bind.
