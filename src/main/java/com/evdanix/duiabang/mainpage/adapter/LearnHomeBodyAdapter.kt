@@ -139,8 +139,9 @@ class LearnHomeBodyAdapter(
 
         override fun onNext(t: Any) {
              // Position indexes the full list, so the analytics event matches the subject that was
-             // tapped.
-             when (list.getAs()?.get(position)?.subjectName) {
+             // tapped. The "查看更多" cell records no subject event.
+             val isMoreCell = mCurrentIsPackUp && position == 8 && mQbankSubjectListMore != null && mQbankSubjectListMore!!.size > 0
+             when (if (isMoreCell) null else list.getAs()?.get(position)?.subjectName) {
                 "经济法基础" -> {
                     MobclickAgent.onEvent(context, "${SkuHelper.GROUP_ID}xqjjfjc")
                 }
