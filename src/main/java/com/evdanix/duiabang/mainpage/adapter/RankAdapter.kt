@@ -22,6 +22,7 @@ class RankAdapter(var mdata: MutableList<PriticeRank>) : BaseQuickAdapter<Pritic
     protected fun bindRank(helper: BaseViewHolder, rank: PriticeRank?) {
         //赋值icon，number
         helper.getView<TextView>(R.id.tv_rank).visibility = View.GONE
+        helper.getView<ImageView>(R.id.iv_rank).visibility = View.VISIBLE
         // Ranks 1 to 3 get a medal image. Any other value, including null, falls through to the
         // text branch.
         if (rank?.rank == 1) {
