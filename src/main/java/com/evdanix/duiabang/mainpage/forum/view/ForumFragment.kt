@@ -97,7 +97,7 @@ class ForumFragment : BaseFragment() {
                         commit()
                     }
                 }
-                fragmentManager.findFragmentById(R.id.fragment_forum)?.let {
+                fragmentManager?.findFragmentById(R.id.fragment_forum)?.let {
                     if ((it as TipFragment).checkFragmentShowing()) {
                         fragmentManager!!.beginTransaction().apply {
                             show(fragmentManager?.findFragmentById(R.id.fragment_forum))
@@ -171,10 +171,11 @@ class ForumFragment : BaseFragment() {
         if (XnMessageChecker().isneedShowXnMessage(mContext, xnMessageNum, MessageConfig.XNMESSAGENUM + SkuHelper.SKU_ID_CURRENT)) {
             requireView().findViewById<TextView>(R.id.forum_fragment_xn_alert_tv)?.visibility=View.VISIBLE
 
-            if (xnMessageNum <= 0) {
-                xnMessageNum = 1
+            var shownNum = xnMessageNum
+            if (shownNum <= 0) {
+                shownNum = 1
             }
-            requireView().findViewById<TextView>(R.id.forum_fragment_xn_alert_tv)?.text = getString(R.string.xn_messager_prefix) + xnMessageNum + getString(R.string.xn_messager_suffix)
+            requireView().findViewById<TextView>(R.id.forum_fragment_xn_alert_tv)?.text = getString(R.string.xn_messager_prefix) + shownNum + getString(R.string.xn_messager_suffix)
         } else {
             requireView().findViewById<TextView>(R.id.forum_fragment_xn_alert_tv)?.visibility=View.GONE
 
