@@ -309,6 +309,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             // Every bind that reaches this branch replaces timedispose, and
                             // destroy() disposes only whatever is stored at that moment. The
                             // countdown refreshes every 10 seconds.
+                            timedispose?.dispose()
                             timedispose = IntervalTimer.interval(
                                 10 * 1000L,
                                 EverydayPriceFinishedAction(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter, helper, entity)
@@ -331,6 +332,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             // This ticks ten times as often as the report countdown, so the start
                             // label stays current. It shares the single timedispose field with the
                             // report countdown.
+                            timedispose?.dispose()
                             timedispose = IntervalTimer.interval(
                                 1000,
                                 EverydayPriceNotStartedAction(hottesteverydaypriseinfo, helper, this@HottestFragmentAdatpter, helper, entity)
