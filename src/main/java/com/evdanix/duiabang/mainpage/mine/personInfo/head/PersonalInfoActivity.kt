@@ -240,7 +240,7 @@ class PersonalInfoActivity : BaseActivity(), ToolbarNavigation, UserInfoView {
 
                 override fun onError(e: Throwable) {
                     if (null != e.message) {
-                        Toast.makeText(this@PersonalInfoActivity, e.message!!, Toast.LENGTH_SHORT).show()
+                        runOnUiThread { Toast.makeText(this@PersonalInfoActivity, e.message!!, Toast.LENGTH_SHORT).show() }
                     }
                 }
             })
