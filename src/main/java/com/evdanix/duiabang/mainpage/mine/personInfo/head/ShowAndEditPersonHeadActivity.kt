@@ -131,6 +131,7 @@ class ShowAndEditPersonHeadActivity : BaseActivity(), UserHeadView {
      * asked for, so the storage result there is not consulted.
      */
     private fun doNext(requestCode: Int, grantResults: IntArray) {
+        if (grantResults.isEmpty()) return
         if (requestCode == storagePermissionRequestCode){
             // A denial here leaves the cropped file in place, so it is not uploaded until the flow
             // runs again.
@@ -289,11 +290,8 @@ class ShowAndEditPersonHeadActivity : BaseActivity(), UserHeadView {
                             .subscribe(
                                     { aBoolean: Boolean ->
                                         if (aBoolean) {
-                                            // "hh" is the 12-hour field with no am/pm marker.
-                                            // Saves twelve hours apart in the same second, e.g. at
-                                            // 01:05:30 and 13:05:30, get the same name.
-                                            // getPhotoFileName uses "HH" instead.
-                                            val format = SimpleDateFormat("yyyyMMddhhmmss")
+                                            // "HH" is the 24-hour field, as in getPhotoFileName.
+                                            val format = SimpleDateFormat("yyyyMMddHHmmss")
                                             val fileName = format.format(Date())
                                             val uri = FrescoUtils.getUriByNetUrl(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(user.picUrl))
                                             val sourceFile = FrescoUtils.getDiskCacheFile(uri)
@@ -411,7 +409,7 @@ class ShowAndEditPersonHeadActivity : BaseActivity(), UserHeadView {
                                         if (aBoolean) {
                                             // This is the same save flow as the "保存" item in
                                             // initDialog, and the same timestamp rule applies.
-                                            val format = SimpleDateFormat("yyyyMMddhhmmss")
+                                            val format = SimpleDateFormat("yyyyMMddHHmmss")
                                             val fileName = format.format(Date())
                                             val uri = FrescoUtils.getUriByNetUrl(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(user.picUrl))
                                             val sourceFile =
@@ -487,9 +485,9 @@ class ShowAndEditPersonHeadActivity : BaseActivity(), UserHeadView {
                 if (selectedImage != null) startPhotoZoom(selectedImage, 225)
             }
         } else if (requestCode == ZOOM_PICTURE) {
-            // The crop result is accepted whenever data is non-null. The result code is not
-            // checked, and the image itself is read from the EXTRA_OUTPUT file, not from data.
-            if (data != null) {
+            // The crop result is accepted when it is RESULT_OK and data is non-null. The image
+            // itself is read from the EXTRA_OUTPUT file, not from data.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 getStoragePermission()
             }
         }
