@@ -115,6 +115,7 @@ class MesssageSettingActivity : BaseActivity() ,ToolbarNavigation{
         // shared IS_EXERCISE preference and asks the scheduler to check the reminder again.
         mIsEverydayJpush = !mIsEverydayJpush
         EverydayPriseAlarmScheduler.checkAndStartReciteEveryDayPriseAlert(applicationContext)
+        refreshSwitchButton(findViewById<View>(R.id.activity_mine_message_setting_exercise_rl) as RelativeLayout)
     }
 
 
