@@ -403,7 +403,7 @@ class LearnFragment : BaseFragment(), HomeDataView{
         }
 
         if (b!!) {
-            requireView().findViewById<TextView>(R.id.learn_fragment_xn_alert_tv_learn)?.visibility = View.GONE /// 小能信息的提示
+            requireView().findViewById<TextView>(R.id.learn_fragment_xn_alert_tv_learn)?.visibility = View.VISIBLE /// 小能信息的提示
             // The prompt text never shows a count below 1. For example, 0 or -2 becomes 1, and
             // this also changes the shared counter.
             if (xnmessageNumber <= 0) {
@@ -432,7 +432,7 @@ class LearnFragment : BaseFragment(), HomeDataView{
         if(everyData!=null){
             // A null result leaves the current daily price in place.
             adapter?.notifyEveryPrace(everyData)
-            requireView().findViewById<RecyclerView>(R.id.RecyclerView_learnhome).scrollTo(0,0)
+            requireView().findViewById<RecyclerView>(R.id.RecyclerView_learnhome).scrollToPosition(0)
         }
     }
 
