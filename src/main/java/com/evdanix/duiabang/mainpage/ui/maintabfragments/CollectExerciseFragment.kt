@@ -34,9 +34,9 @@ class CollectExerciseFragment : BaseFragment(), ToastPlaceholderView {
     }
 
     override fun showNoNetPlaceholder(throwable: Throwable) {
-        // requireView() throws if the fragment has no view, while the other lookups here use
+        // Returns early when the fragment has no view, while the other lookups here use
         // view?. and just skip.
-        val mForumListRV = requireView().findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
+        val mForumListRV = (view ?: return).findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
         // The placeholder replaces the list only when nothing is shown yet; with items already
         // loaded, the list is kept on screen.
         if (mForumListRV == null || mForumListRV.adapter == null || (mForumListRV.adapter?.getItemCount()?:0) <= 0) {
@@ -51,7 +51,7 @@ class CollectExerciseFragment : BaseFragment(), ToastPlaceholderView {
     }
 
     override fun showNoDataPlaceholder(throwable: Throwable) {
-        val mForumListRV = requireView().findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
+        val mForumListRV = (view ?: return).findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
         if (mForumListRV == null || mForumListRV.adapter == null || (mForumListRV.adapter?.getItemCount()?:0) <= 0) {
             // An empty result offers no retry action, unlike the no-network and failure
             // placeholders.
@@ -60,7 +60,7 @@ class CollectExerciseFragment : BaseFragment(), ToastPlaceholderView {
     }
 
     override fun showWrongStatePlaceholder(throwable: Throwable) {
-        val mForumListRV = requireView().findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
+        val mForumListRV = (view ?: return).findViewById<ForumListRV>(R.id.fragment_collect_exercise_rv)
         if (mForumListRV == null || mForumListRV.adapter == null || (mForumListRV.adapter?.getItemCount()?:0) <= 0) {
             showEmpty(BaseSubstituteEnum.loadingFail) {
                 dismissEmpty()
