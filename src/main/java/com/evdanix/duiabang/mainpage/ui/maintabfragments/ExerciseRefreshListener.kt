@@ -15,7 +15,6 @@ internal class ExerciseRefreshListener(val fragment: ExerciseFragment): OnRefres
         if (NetWorkUtils.hasNetWorkConection(fragment.context)){
             // Throws if the fragment's view is gone.
             val refreshlayout = fragment.view?.findViewById<SmartRefreshLayout>(R.id.ecsercisefragment_srl)!!
-            if (refreshlayout.state == RefreshState.Refreshing) return
             fragment.view?.findViewById<ForumListRV>(R.id.excersicefragment_rcv)?.pullRefresh {
                // Clears the no-more-data flag so load-more works again after a refresh. Then the
                // header is closed.
