@@ -553,6 +553,7 @@ class HottestFragment : BaseFragment(), HomeView {
         // references still resolve.
         item_hottestfragment_top3?.onDestroy()
         item_hottestfragment_otherforum?.onDestroy()
+        mDisposables.clear()
         super.onDestroyView()
     }
 }
