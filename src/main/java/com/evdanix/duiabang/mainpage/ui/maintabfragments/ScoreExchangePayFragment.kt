@@ -149,6 +149,7 @@ class ScoreExchangePayFragment :BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<WebView>(R.id.activity_mine_score_exchange_pay_layout)?.destroy()
         super.onDestroyView()
     }
 }
