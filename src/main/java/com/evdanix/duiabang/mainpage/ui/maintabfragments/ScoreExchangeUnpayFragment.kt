@@ -121,6 +121,7 @@ class ScoreExchangeUnpayFragment :BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<WebView>(R.id.activity_mine_score_exchange_unpay_layout)?.destroy()
         super.onDestroyView()
     }
     private class UnpayWebViewClient(private val fragment: ScoreExchangeUnpayFragment) :
