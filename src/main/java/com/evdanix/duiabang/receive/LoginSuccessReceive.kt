@@ -113,7 +113,7 @@ class LoginSuccessReceive : BroadcastReceiver() {
                 EventBus.getDefault().post(GuideShowLoginEvent(GuideShowLoginEvent.GuideShowLoginType.FORBID_SHOW))
                 EventBus.getDefault().post(LoginTypeEvent(1))
                 return
-            } else if (intent.getBundleExtra("scheme").getBoolean("wapLogin")) {
+            } else if (intent.getBundleExtra("scheme")?.getBoolean("wapLogin") == true) {
                 Log.d("登录成功", intent.getBundleExtra("scheme").toString());
                 var flashSaleId = intent.getBundleExtra("scheme").getString("flashSaleId");
                 // A missing or empty flash sale id falls back to "0".
