@@ -54,7 +54,7 @@ class SkuDetailObserver(private val presenter: SkuPresenter,private val groupId:
                     presenter.view.getSkuDetail(it)
                 }
             }
-        } catch (e: Exception) {
+        } catch (cacheError: Exception) {
             e.setIndex(2)
             if (e.getHttpApiFailureCause() != null){
                 val state = e.getHttpApiFailureCause()
