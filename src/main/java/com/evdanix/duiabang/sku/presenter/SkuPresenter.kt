@@ -64,7 +64,7 @@ class SkuPresenter(var context: Context, var view: SkuCouponView, internal val s
                     } else {
                         view.getSkuList(data)
                     }
-                } catch (e: Exception) {
+                } catch (ex: Exception) {
                     e.setIndex(1)
                     val state = e.getHttpApiFailureCause()
                     if (state == HttpApiWrongState.FAILURE_CAUSE_NO_INFO) {
