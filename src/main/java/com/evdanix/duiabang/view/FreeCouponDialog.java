@@ -97,6 +97,7 @@ public class FreeCouponDialog extends RxDialogFragment {
         }
         // This sets the width to 300 dp in pixels. For example, density 2.0 gives 600 px.
         attributes.width = (int) (300 * getResources().getDisplayMetrics().density);
+        window.setAttributes(attributes);
         setCancelable(true);
     }
 
