@@ -40,6 +40,7 @@ public class GuideItemView extends LinearLayout {
         guidetext = typedArray.getString(2);
         guidesubtext = typedArray.getString(1);
         resid = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
 
         LayoutInflater inflater =LayoutInflater.from(context);
         // The layout is inflated without a parent, so its root layout params are dropped and
