@@ -313,15 +313,19 @@ class WebViewActivity : BaseActivity(), CommandShareCallback {
     }
 
     /**
-     * The substitute overlay covers every page load and is removed when the page finishes.
+     * The substitute overlay covers every page load and is removed when the page finishes without a main-frame error.
      */
     class WebViewErrorClient(val activity: WebViewActivity) : WebViewClient() {
+        private var mainFrameFailed = false
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            activity.dismissEmpty()
+            if (!mainFrameFailed) {
+                activity.dismissEmpty()
+            }
         }
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            mainFrameFailed = false
             activity.showEmpty(BaseSubstituteEnum.loadingwithpage)
         }
 
@@ -329,6 +333,7 @@ class WebViewActivity : BaseActivity(), CommandShareCallback {
             super.onReceivedError(view, request, error)
             //isForMainFrame 该错误是否由 mainframe 请求引起
             if (request!=null&&request.isForMainFrame) {
+                mainFrameFailed = true
                 // apply mutates the shared enum constant, so later uses of ERROR_NONET also carry
                 // this button text.
                 activity.showEmpty(BaseSubstituteEnum.ERROR_NONET.apply {
