@@ -279,14 +279,12 @@ class WebviewNologinActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        if (isFinishing) {
-            BroadcastSender.getInstance(applicationContext)
-                .unregisterReceiver(mOnWxPayResultBroadCast)
-        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        BroadcastSender.getInstance(applicationContext)
+            .unregisterReceiver(mOnWxPayResultBroadCast)
         findViewById<WebView>(R.id.nologin_webview)?.also {
             it.removeAllViews()
             (it.parent as ViewGroup).removeView(it)
@@ -318,7 +316,7 @@ class WebviewNologinActivity : BaseActivity() {
         var matcher: Matcher? = null
         try {
             var encodedUrl = url
-            encodedUrl = encodedUrl.replace("%20", "\\+");
+            encodedUrl = encodedUrl.replace("%20", "+");
             encodedUrl = encodedUrl.replace(":", "%3A");
             encodedUrl = encodedUrl.replace("/", "%2F");
             var decodeurl = URLDecoder.decode(encodedUrl, "utf-8");
