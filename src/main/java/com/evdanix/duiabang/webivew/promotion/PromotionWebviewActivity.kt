@@ -240,7 +240,9 @@ class PromotionWebviewActivity : BaseActivity() {
     //立即分享
     fun wakeShare(shareinfo: String) {
         val webShareInfo = Gson().fromJson(shareinfo, WebShareInfo::class.java) ?: return
-        ShareSdkUtil.showShare(this, webShareInfo.title, webShareInfo.description, webShareInfo.link, webShareInfo.icon)
+        runOnUiThread {
+            ShareSdkUtil.showShare(this, webShareInfo.title, webShareInfo.description, webShareInfo.link, webShareInfo.icon)
+        }
     }
 
 
