@@ -121,9 +121,9 @@ class WelcomeActivity : BaseActivity(), PrivacyCallback, ISwipeBackSupportLister
         // Calendar.MONTH is zero-based, hence the +1.
         var month = dayCalendar.get(Calendar.MONTH) + 1
         var day = dayCalendar.get(Calendar.DAY_OF_MONTH)
-        // Year, month and day are joined without padding, so month 3 and day 7 append "37". This
+        // Month and day are zero-padded to two digits, so month 3 and day 7 append "0307". This
         // must be built exactly like the value stored in into(), or the comparison never matches.
-        val nowDay = year.toString() + month.toString() + day.toString()
+        val nowDay = String.format("%d%02d%02d", year, month, day)
         // The stored day is only written when READ_PHONE_STATE is denied. So only a denial earlier
         // today skips the permission prompt and goes straight to the banner logic.
         val todayHasShow = LocalCacheStore.getInstance().getString("WELCOME_PERMISSION_DAY").toString()
@@ -149,7 +149,7 @@ class WelcomeActivity : BaseActivity(), PrivacyCallback, ISwipeBackSupportLister
                         val day = dayCalendar.get(Calendar.DAY_OF_MONTH)
                         // Records today so the prompt is not shown again until the day string
                         // changes.
-                        LocalCacheStore.getInstance().put("WELCOME_PERMISSION_DAY", (year.toString() + month.toString() + day.toString()))
+                        LocalCacheStore.getInstance().put("WELCOME_PERMISSION_DAY", String.format("%d%02d%02d", year, month, day))
                         DuiaToastUtil.show(this@WelcomeActivity, "请先开启相关权限")
                     }
                     // The banner step runs after both grant and denial. On a stream error,
@@ -170,6 +170,7 @@ class WelcomeActivity : BaseActivity(), PrivacyCallback, ISwipeBackSupportLister
                 // banner can therefore appear only after this version has been opened once before.
                 val versionIsOpenedApp: Boolean by DelegatesExt.preference(this@WelcomeActivity, TaskUtils.getVersionName(this@WelcomeActivity), false)
                 //广告图适配
+                if (welcomeBannerFragment?.isAdded == true) return@LifecycleEventObserver
                 welcomeBannerFragment = WelcomeBannerFragment()
                 // The banner fragment is used only when the version was opened before, the launch
                 // did not come from a notification, there is a network connection, and the helper
