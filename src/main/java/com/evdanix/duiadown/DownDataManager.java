@@ -10,6 +10,7 @@ import com.evdanix.tool_core.utils.ToolUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -123,7 +124,10 @@ public class DownDataManager {
                 if (tmpFile != null && !tmpFile.exists()) {
                     if (value.getFileName() != null) {
                         it.remove();
-                        classTasks.remove(value.getFileName());
+                        List<String> names = TextUtils.isEmpty(value.getClassID()) ? null : classTasks.get(value.getClassID());
+                        if (names != null) {
+                            names.removeAll(Collections.singleton(value.getFileName()));
+                        }
                         remove2db(key);
 
                         if (value.getDownType() == 10) {
