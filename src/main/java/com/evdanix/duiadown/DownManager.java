@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.NetConfig;
@@ -41,6 +43,10 @@ public class DownManager {
      * next empty pass then stops rescheduling.
      */
     private static volatile boolean idle;
+    /**
+     * Runs startAll and pauseAll one at a time, in the order they were called.
+     */
+    private static final ExecutorService TASK_EXECUTOR = Executors.newSingleThreadExecutor();
     private Disposable loopDisposable;
 
     private DownManager() {
@@ -615,11 +621,11 @@ public class DownManager {
      * 点击全部开始
      */
     public void startAll() {
-        // Runs on a new thread, so the status changes happen after this method returns.
-        new Thread(new Runnable() {
+        // Runs on a background thread, so the status changes happen after this method returns.
+        final Collection<DownTaskEntity> tasks = new ArrayList<DownTaskEntity>(DownDataManager.getDownTasks().values());
+        TASK_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Collection<DownTaskEntity> tasks = DownDataManager.getDownTasks().values();
                 List items = new ArrayList();
                 for (DownTaskEntity taskItem : tasks) {
                     if (taskItem.getDownType() == 10 || taskItem.getDownType() == 20 || taskItem.getDownType() == 30) {
@@ -641,17 +647,17 @@ public class DownManager {
                     VideoDownWrapper.startAll();
                 }
             }
-        }).start();
+        });
     }
 
     /**
      * 点击全部暂停
      */
     public void pauseAll() {
-        new Thread(new Runnable() {
+        final Collection<DownTaskEntity> tasks = new ArrayList<DownTaskEntity>(DownDataManager.getDownTasks().values());
+        TASK_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                Collection<DownTaskEntity> tasks = DownDataManager.getDownTasks().values();
                 List items = new ArrayList();
                 for (DownTaskEntity taskItem : tasks) {
                     if (taskItem.getDownType() == 10 || taskItem.getDownType() == 20 || taskItem.getDownType() == 30) {
@@ -672,7 +678,7 @@ public class DownManager {
                     VideoDownWrapper.stopAll();
                 }
             }
-        }).start();
+        });
     }
 
     /**
