@@ -144,18 +144,18 @@ object FrescoApi : IFrescoApi {
         val draweeControllerBuilder = Fresco.newDraweeControllerBuilder()
         // Assigned exactly once, on one of the two branches below.
         val request: ImageRequest?
-        //宽高都不为0时按宽高缩放
-        if ((resizeWidth == null || resizeWidth != 0) && (resizeHeight == null || resizeHeight != 0)) {
+        //宽高都大于0时按宽高缩放
+        if (resizeWidth != null && resizeWidth > 0 && resizeHeight != null && resizeHeight > 0) {
             // ResizeOptions lets the pipeline decode at about the target size instead of full
             // resolution, which saves memory on large images.
             val imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
             //6、实例化ImageRequest，设置下载图片的宽和高（单位：px）
             request = imageRequestBuilder
-                    .setResizeOptions(ResizeOptions(resizeWidth!!, resizeHeight!!))
+                    .setResizeOptions(ResizeOptions(resizeWidth, resizeHeight))
                     .build()
-        } else { //宽或高为0
-            // A 0 in either dimension means no resize hint, so the image is decoded at its own
-            // size.
+        } else { //宽或高为空或不大于0
+            // A missing or non-positive value in either dimension means no resize hint, so the
+            // image is decoded at its own size.
             request = ImageRequest.fromUri(uri)
         }
         // The low-resolution image is shown until the main request finishes.
