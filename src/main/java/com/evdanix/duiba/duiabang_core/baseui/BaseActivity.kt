@@ -152,6 +152,7 @@ abstract class BaseActivity : RxAppCompatActivity(), SlidingPaneLayout.PanelSlid
      * 页面销毁
      */
     override fun onDestroy() {
+        progressDialog?.let { if (it.isShowing) it.dismiss() }
         super.onDestroy()
         Log.e(TAG_, "onDestroy")
         mImmersionBar = null
