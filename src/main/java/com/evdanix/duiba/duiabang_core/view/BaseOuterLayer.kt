@@ -95,6 +95,8 @@ class BaseOuterLayer : FrameLayout {
         // this call crashes.
         this.findViewById<View?>(R.id.progressBar_substitute)!!.visibility = android.view.View.INVISIBLE
         this.findViewById<View?>(R.id.btn_base_reload)!!.visibility = android.view.View.INVISIBLE
+        // The loading overlay is hidden too; only loadingwithpage shows it again.
+        loadingview?.visibility = android.view.View.GONE
         // A state without a branch here keeps the image and text from the previous call.
         when (baseSubstituteEnum) {
             BaseSubstituteEnum.noCollect -> {
