@@ -183,6 +183,7 @@ class TipFragment : BaseFragment() {
             }
         }
         if (valueAnimator != null && valueAnimator!!.isRunning) {
+            valueAnimator!!.removeAllListeners()
             valueAnimator!!.cancel()
         }
         if (disvalueAnimator != null && disvalueAnimator!!.isRunning) {
@@ -280,8 +281,9 @@ class TipFragment : BaseFragment() {
                     }
                 })
             }
+            if (resInfo == null) return
             fragment.getMRootView()!!.visibility = View.VISIBLE
-            fragment.bindView(modle.resInfo!!)
+            fragment.bindView(resInfo)
             fragment.showalpheAnimation()
         }
     }
