@@ -58,8 +58,9 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
     private var labelAdapter: FiltrateLabelAdapter? = null
     /**
      * Counts refreshes issued with a network connection. Zero means the next refresh does the full
-     * first load, and any other value means a pull refresh. It goes up when the request is sent,
-     * not when its callback runs.
+     * first load, and any other value means a pull refresh. The full first load counts only once it
+     * succeeds; a pull refresh counts when its request is sent. A destroyed view resets it, so the
+     * next view gets its header again.
      */
     var onRefreshNum = 0
 
@@ -159,6 +160,7 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
                     presenter.startLoad {
                         Log.d("ForumHomePageFragment", " startLoad 成功")
                         addHeader()
+                        onRefreshNum++
                         requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh()
                     }
                 } else {
@@ -169,8 +171,8 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
                         hasMoreDataStatu()
                         requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh()
                     }
+                    onRefreshNum++
                 }
-                onRefreshNum++
             } else {
                 ToastUtil.showToast(context, getString(R.string.duia_base_no_net_use))
                 requireView().findViewById<SmartRefreshLayout>(R.id.sq_item_fragment_forum_home_page_refresh_layout).finishRefresh(false)
@@ -222,8 +224,8 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
         // unchanged.
         if (selectList != null && selectList.isNotEmpty()) {
             sq_item_fragment_forum_main_page_label_list_rv.visibility = View.VISIBLE
-            // The adapter and its click listener are created only once. Later calls only swap the
-            // data.
+            // The adapter and its click listener are created only once. Later calls swap the data
+            // and attach the adapter to a recreated label list.
             if (labelAdapter == null) {
                 labelAdapter = FiltrateLabelAdapter(selectList)
                 sq_item_fragment_forum_main_page_label_list_rv.adapter = labelAdapter
@@ -238,6 +240,7 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
                 })
             } else {
                 labelAdapter!!.replaceData(selectList)
+                if (sq_item_fragment_forum_main_page_label_list_rv.adapter !== labelAdapter) sq_item_fragment_forum_main_page_label_list_rv.adapter = labelAdapter
             }
         } else {
             sq_item_fragment_forum_main_page_label_list_rv.visibility = View.GONE
@@ -320,6 +323,7 @@ class ForumHomePageFragment : BaseFragment(), ForumQiuZhuView {
         // fragment's own layout.
         sq_item_fragment_forum_main_page_top3_list_rv.onDestroy()
         view?.findViewById<ForumListRV>(R.id.sq_item_fragment_forum_main_page_list_rv)?.onDestroy()
+        onRefreshNum = 0
         super.onDestroyView()
     }
 
