@@ -205,6 +205,7 @@ class ForumQiuZhuFragment:BaseFragment(),ForumDianTaiView{
 
     override fun onDestroyView() {
         item_fragment_forum_qiu_zhu_list_rv?.onDestroy()
+        filtrateLabelRecyclerViewAdapter = null
         super.onDestroyView()
     }
 }
