@@ -10,6 +10,7 @@ import com.android.duia.courses.net.NetworkState
 import com.evdanix.frame.UserInfoHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -28,13 +29,15 @@ class PublicClassViewModel : ViewModel() {
     // 一个头部的直播
     val firstClass = MutableLiveData<PublicClassBean>()
 
+    private val disposables = CompositeDisposable()
+
 
     fun fetchPublicClasses(
         skuId: Int
     ) {
         // zipWith emits only when both requests succeed. An error from either goes to
         // networkState, and publicClasses is left unchanged.
-        CourseHelper.makeRequest()
+        disposables.add(CourseHelper.makeRequest()
             .getMainPagePublicClassRecent(
                 skuId, 3, UserInfoHelper.getUserId().toInt())
             .zipWith(
@@ -80,7 +83,12 @@ class PublicClassViewModel : ViewModel() {
                 Consumer<Throwable> { e ->
                     networkState.value = NetworkState.error(e.message)
                 }
-            ).isDisposed
+            ))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 
