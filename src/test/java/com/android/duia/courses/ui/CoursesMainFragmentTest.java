@@ -17,9 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.duia.courses.R;
+import com.android.duia.courses.holder.SSXCourseAiClassHolder;
 import com.android.duia.courses.adapters.PublicClassListAdapter;
 import com.android.duia.courses.model.GoodsBean;
 import com.android.duia.courses.model.PublicClassBean;
+import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.frame.SkuInfoHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -97,5 +100,39 @@ public class CoursesMainFragmentTest {
         assertEquals(1, coming.getState());
         waitFor(subscribed::get);
         assertEquals("the server's count of subscribers", before + 1, coming.getSubscribeNum());
+    }
+
+    /** CRS-2: a subject without open classes shows an empty public-class list, not the network error. */
+    @Test
+    public void aSubjectWithoutPublicClassesShowsAnEmptyList() throws Exception {
+        CoursesMainFragment host = CourseHost.open(4);
+        PublicClassFragment open = CourseHost.tab(host, 1, PublicClassFragment.class);
+        RecyclerView list = open.requireView().findViewById(R.id.ssx_course_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        SkuInfoHelper.setSkuId(host.requireContext(), 9999); // a subject with no open classes
+        open.refresh();
+        waitFor(() -> list.getVisibility() == View.GONE || list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("only the empty row", 1, list.getAdapter().getItemCount());
+        assertEquals(PublicClassListAdapter.VIEW_TYPE_EMPTY, list.getAdapter().getItemViewType(0));
+    }
+
+    /** CRS-1: an AI class row with no lesson today or later shows no course name left from the row it was bound to before. */
+    @Test
+    public void reusedAiClassRowDropsThePreviousCourseName() throws Exception {
+        CoursesMainFragment host = CourseHost.open(4);
+        SSXCourseAiClassHolder row = SSXCourseAiClassHolder.Companion.newInstance(host.requireContext());
+        ClassListBean today = new ClassListBean();
+        today.setType(1);
+        today.setHasTodayCourse(true);
+        today.setTodayCourseStatus(1);
+        today.setTodayCourseName("会计基础第一讲");
+        today.setTodayCourseStartTime(System.currentTimeMillis());
+        today.setTodayCourseEndTime(System.currentTimeMillis() + 3600_000L);
+        row.update(today, 0, 2);
+        ClassListBean none = new ClassListBean();
+        none.setType(1);
+        row.update(none, 1, 2);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_course_name)).getText().toString());
     }
 }
