@@ -1,6 +1,7 @@
 package com.evdanix.tool_core.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +17,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evdanix.ai_class.entity.CourseBean;
+import com.evdanix.ai_class.hepler.AiClassHelper;
+import com.evdanix.ai_class.hepler.DBHelper;
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
+import com.evdanix.tool_core.entity.TimeMangerEntity;
+import com.evdanix.tool_core.utils.DateUtils;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
@@ -107,5 +113,29 @@ public class TimerManagerHelperTest {
         }
         assertNotNull(live);
         assertEquals(538L, ((APPLivingVodBean) live.getSerializableExtra(LivingActivity.EXTRA_BEAN)).courseId);
+    }
+
+    /** The next lesson that the reminders are handed is one of today or later, never one of an earlier day. */
+    @Test
+    public void theNextLessonIsNotOneOfAnEarlierDay() {
+        long now = ServerTimeHelper.currentTimeMillis();
+        long day = 24L * 3600 * 1000;
+        DBHelper.getInstance().getDaoSession().getCourseBeanDao().insertOrReplace(lesson(990001L, "昨天的课", now - day));
+        DBHelper.getInstance().getDaoSession().getCourseBeanDao().insertOrReplace(lesson(990002L, "明天的课", now + day));
+        TimeMangerEntity next = AiClassHelper.handleCourseTimeTip(now);
+        assertNotNull(next);
+        assertFalse(next.getRealTime() < DateUtils.date2Long(DateUtils.getFormatDate(now, "yyyy-MM-dd"), "yyyy-MM-dd"));
+    }
+
+    private static CourseBean lesson(long id, String name, long day) {
+        CourseBean lesson = new CourseBean();
+        lesson.setId(id);
+        lesson.setCourseName(name);
+        lesson.setCourseDate(DateUtils.getFormatDate(day, "yyyy-MM-dd"));
+        lesson.setCourseStartTime("10:00");
+        lesson.setCourseEndTime("11:00");
+        lesson.setCourseStatus(0);
+        lesson.setCourseIsBuy(true);
+        return lesson;
     }
 }

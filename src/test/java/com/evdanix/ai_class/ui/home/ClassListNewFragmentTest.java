@@ -1,12 +1,17 @@
 package com.evdanix.ai_class.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
+import com.evdanix.tool_core.helper.ClassPreferences;
+import com.evdanix.tool_core.helper.ServerTimeHelper;
+import com.evdanix.tool_core.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +30,13 @@ public class ClassListNewFragmentTest {
         Intent open = ClassHome.tap(home.requireActivity(), "经济法基础冲刺班", View.NO_ID);
         assertEquals(CourseHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(502, ((ClassListBean) open.getParcelableExtra("classBean")).getClassStudentId());
+    }
+
+    /** The "班级活动" row counts its first tap of the day: the tap keeps today as the row's last tap. */
+    @Test
+    public void theActivityRowKeepsTodayAsItsLastTap() throws Exception {
+        ClassListNewFragment home = ClassHome.open(1);
+        ClassHome.menu(home, R.id.ll_class_activity);
+        assertTrue(DateUtils.isSameDay(ServerTimeHelper.currentTimeMillis(), ClassPreferences.getClickActivityTime(1)));
     }
 }
