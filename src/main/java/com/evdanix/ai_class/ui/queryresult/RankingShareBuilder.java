@@ -52,6 +52,7 @@ public class RankingShareBuilder {
         }
         final List<RankingEntity> transferList = JSONArray.parseArray(listJsonStr, RankingEntity.class);
         if (!ToolUtils2.checkList(transferList)) {
+            callback.onError();
             return;
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.ai_view_share_query_result, null);
