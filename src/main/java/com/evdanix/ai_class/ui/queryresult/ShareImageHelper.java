@@ -34,8 +34,8 @@ import java.util.List;
 public class ShareImageHelper {
     /**
      * Builds a ranking image offscreen, saves it as a PNG on a worker thread, and reports the path
-     * through the handler. Empty input or an empty list calls onError. A list that parses to no
-     * entries returns with no callback at all.
+     * through the handler. Empty input, an empty list or a list that parses to no entries calls
+     * onError.
      */
     public ShareImageHelper(int type, int subjectId, Context context, String s, ShareCallback callback){
         if (!ToolUtils2.checkString(s)){
@@ -55,6 +55,7 @@ public class ShareImageHelper {
         }
         List<CPARankingEntity> entities = JSONArray.parseArray(listStr, CPARankingEntity.class);
         if (!ToolUtils2.checkList(entities)){
+            callback.onError();
             return;
         }
 
@@ -118,6 +119,7 @@ public class ShareImageHelper {
         }
         List<CPARankingEntity> entities = JSONArray.parseArray(listStr, CPARankingEntity.class);
         if (!ToolUtils2.checkList(entities)){
+            callback.onError();
             return;
         }
 
