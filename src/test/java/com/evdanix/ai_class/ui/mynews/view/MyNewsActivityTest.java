@@ -2,6 +2,7 @@ package com.evdanix.ai_class.ui.mynews.view;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.MyNewsBean;
 import com.evdanix.ai_class.ui.home.ClassHome;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,18 @@ public class MyNewsActivityTest {
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
         assertEquals("第12次课程安排已更新", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Loading more after the first ten messages adds the second page: the two oldest messages. */
+    @Test
+    public void loadingMoreAddsTheSecondPage() throws Exception {
+        Intent intent = ClassHome.menu(ClassHome.open(1), R.id.ll_message);
+        MyNewsActivity activity = Robolectric.buildActivity(MyNewsActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_my_news);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refresh_my_news)).autoLoadMore());
+        waitFor(() -> list.getAdapter().getCount() > 10);
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals("班级通知1", ((MyNewsBean) list.getAdapter().getItem(11)).getNotice());
     }
 }

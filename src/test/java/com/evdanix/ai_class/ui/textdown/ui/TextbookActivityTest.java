@@ -19,6 +19,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.home.ClassHome;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
+import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.view.TitleView;
 
 import org.junit.FixMethodOrder;
@@ -131,5 +132,32 @@ public class TextbookActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(301, list.getAdapter().getItemId(0));
+    }
+
+    /**
+     * A downloaded textbook that the reader has opened once (the reader keeps only its encrypted copy) opens in the
+     * reader again on the next tap, with its download record kept.
+     */
+    @Test
+    public void theTextbookOpenedOnceOpensAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ListView list = openTextbooks().findViewById(R.id.lv_textbook);
+        TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
+        if (dao.queryBuilder().where(TextDownBeanDao.Properties.CourseId.eq(301), TextDownBeanDao.Properties.DownType.eq(1)).list().isEmpty()) {
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 301);
+        }
+        List<TextDownBean> kept = dao.queryBuilder()
+                .where(TextDownBeanDao.Properties.CourseId.eq(301), TextDownBeanDao.Properties.DownType.eq(1)).list();
+        assertEquals(1, kept.size());
+        waitFor(() -> dao.load(kept.get(0).getId()).getDownState() == 1);
+        String path = kept.get(0).getFilepath();
+        assertTrue(FileEncoder.encode(path)); // what the reader does when it opens the file
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 301);
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.evdanix.ai_class.ui.opentext.view.OpenTextActivity", reader.getComponent().getClassName());
+        assertEquals(path, reader.getStringExtra("filePath"));
+        assertEquals(kept.get(0).getId(), dao.queryBuilder().where(TextDownBeanDao.Properties.CourseId.eq(301),
+                TextDownBeanDao.Properties.DownType.eq(1)).list().get(0).getId());
     }
 }
