@@ -15,9 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.entity.ClassLearnTkuBean;
 import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui_new.report.adapter.LearnReportRecordAdapter;
 import com.evdanix.ai_class.ui_new.course.view.course.CourseActivity;
 import com.evdanix.qbank.QbankWalk;
+import com.evdanix.qbank_transfer.QbankConstants;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.training.QbankTopicTrainingActivity;
@@ -62,6 +65,15 @@ public class LearnReportActivityTest {
         assertEquals("章节练习", ((TextView) list.getChildAt(0).findViewById(R.id.ai_view_qbank_tv_title)).getText().toString());
         assertEquals("货币资金练习", ((TextView) list.getChildAt(0).findViewById(R.id.ai_view_qbank_tv_content)).getText().toString());
         assertEquals("正确率100%", ((TextView) list.getChildAt(0).findViewById(R.id.ai_view_qbank_state)).getText().toString());
+    }
+
+    @Test
+    public void aMockContestPaperWithAWholeScoreShowsItsScore() {
+        ClassLearnTkuBean paper = new ClassLearnTkuBean();
+        paper.setPaperType(QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MKDS());
+        paper.setDoStatus(100);
+        paper.setUserScore("100"); // a score without a decimal point
+        assertEquals("得分100分", new LearnReportRecordAdapter().getPaperStatus(paper));
     }
 
     /** From the start, user 1's 题型精训 (paper type 20) of the 多选题 named name, handed in unanswered. */
