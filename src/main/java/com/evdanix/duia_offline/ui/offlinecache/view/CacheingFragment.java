@@ -400,7 +400,7 @@ public class CacheingFragment extends DFragment {
         } else {
             mockActive = false;
             mockLayout.setVisibility(View.GONE);// 无下载中的文件，隐藏
-            // The divider above the exchange PDF and tk rows goes only when there are no mock
+            // The divider above the exchange PDF and tk rows goes when there are no mock
             // downloads.
             cutline3.setVisibility(View.GONE);
         }
@@ -625,6 +625,8 @@ public class CacheingFragment extends DFragment {
                     videoLayout.setVisibility(View.VISIBLE);
                     if (mockActive||exchangePdfActive||tkActive) {
                         cutline2.setVisibility(View.VISIBLE);
+                    } else {
+                        cutline2.setVisibility(View.GONE);
                     }
                 }
             }
@@ -633,6 +635,8 @@ public class CacheingFragment extends DFragment {
                     mockLayout.setVisibility(View.VISIBLE);
                     if (exchangePdfActive||tkActive) {
                         cutline3.setVisibility(View.VISIBLE);
+                    } else {
+                        cutline3.setVisibility(View.GONE);
                     }
                 }
             }
@@ -641,6 +645,8 @@ public class CacheingFragment extends DFragment {
                     exchangePdfLayout.setVisibility(View.VISIBLE);
                     if (tkActive) {
                         cutline4.setVisibility(View.VISIBLE);
+                    } else {
+                        cutline4.setVisibility(View.GONE);
                     }
                 }
             }
