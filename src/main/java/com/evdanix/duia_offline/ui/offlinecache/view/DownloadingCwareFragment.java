@@ -311,7 +311,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         // Deletion removes each task from the list, its stored row, the downloaded file and its
         // encrypted copy.
         if (event.getEventtype() == 3) {//删除
-            if (taskList.get(0).getDownType() == event.getInfos().get(0).getDownType()) {
+            if (ToolUtils2.checkList(taskList) && ToolUtils2.checkList(event.getInfos()) && taskList.get(0).getDownType() == event.getInfos().get(0).getDownType()) {
                 taskList.removeAll(event.getInfos());
                 adapter.norifyData(stateLayout, false);
                 List<TextDownBean> downBeans;
@@ -331,7 +331,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         }
 
 
-        if (event.getEventtype() == 4) {
+        if (event.getEventtype() == 4 && ToolUtils2.checkList(taskList)) {
             List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(list);
@@ -341,7 +341,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
 
         // Type 5 rereads the store for the current download type instead of using the event's
         // list.
-        if (event.getEventtype() == 5) {
+        if (event.getEventtype() == 5 && ToolUtils2.checkList(taskList)) {
             List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(list);
