@@ -241,8 +241,8 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
     }
 
     /**
-     * The type of taskList's first entry tells which fragment instance an event belongs to.
-     * Branches 1, 2 and 3 read taskList.get(0), so each expects at least one task.
+     * The type of taskList's first entry tells which fragment instance an event belongs to. With
+     * an empty taskList, events 0 to 3 are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TextDownEvent value) {
@@ -262,7 +262,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             // match is used.
             QueryBuilder<TextDownBean> querys = textBookDao.queryBuilder();
             querys.where(TextDownBeanDao.Properties.Filepath.eq(value.getCurrentfinishInfo().getFilepath()));
-            if (querys!=null&&querys.list()!=null){
+            if (querys!=null&&querys.list()!=null&&!querys.list().isEmpty()){
             TextDownBean bean=querys.list().get(0);
             ToastHelper2.showLong(bean.getCourseName()+"缓存完毕");
             bean.setDownState(1);
@@ -274,7 +274,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             }
         }
         // Types 1 and 2 replace the whole list with the event's infos when the types match.
-        if (value.getEventtype() == 1 && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+        if (value.getEventtype() == 1 && !taskList.isEmpty() && ToolUtils2.checkList(value.getInfos()) && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
             taskList.clear();
             taskList.addAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
@@ -282,7 +282,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
                 EventBusHelper.post(new DownloadingEventBean(10));
             }
         }
-        if (value.getEventtype() == 2 && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+        if (value.getEventtype() == 2 && !taskList.isEmpty() && ToolUtils2.checkList(value.getInfos()) && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
             taskList.clear();
             taskList.addAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
@@ -292,7 +292,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         }
         // Type 3 removes the listed tasks. It then deletes each one's database row, its file and
         // the encrypted copy at FileEncoder's path.
-        if (value.getEventtype() == 3 && taskList.get(0).getDownType() == value.getInfos().get(0).getDownType()) {
+        if (value.getEventtype() == 3 && !taskList.isEmpty() && ToolUtils2.checkList(value.getInfos()) && taskList.get(0).getDownType() == value.getInfos().get(0).getDownType()) {
             taskList.removeAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
             for (int a = 0; a < value.getInfos().size(); a++) {
