@@ -2,6 +2,7 @@ package com.evdanix.duia_offline.ui.offlinecache.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,10 @@ import com.evdanix.duia_offline.OfflineWalk;
 import com.evdanix.duia_offline.R;
 import com.evdanix.qbank.QbankWalk;
 import com.evdanix.textdown.dao.TextDownBeanDao;
+import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.utils.PreferenceHelper;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import duia.duiaapp.login.LoginWalk;
 import unnamed.DownloadDatabase;
+import unnamed.TextDownManager;
 
 /**
  * OFF-3: on mobile data (Robolectric's network; the user was warned about it before), user 40's tap on the next open
@@ -58,5 +64,28 @@ public class MyClassCacheDownloadingActivityTest {
         ClassTestSupport.waitFor(() -> beans.queryBuilder().where(TextDownBeanDao.Properties.CourseId.eq(901),
                 TextDownBeanDao.Properties.DownState.eq(1)).count() == 1);
         assertEquals(0, DownloadDatabase.getInstance().queryDowningAll().size());
+    }
+
+    /** In the mock's downloading screen, 编辑, 全选 and 删除 take a paused mock courseware task off the queue. */
+    @Test
+    public void selectAllThenDeleteRemovesThePausedMockTask() throws Exception {
+        TextDownTaskInfo info = new TextDownTaskInfo();
+        info.setDownUrl("https://tu.edu.example/down/file?name=mock.pdf&size=3000");
+        info.setFilepath(new File(RuntimeEnvironment.getApplication().getFilesDir(), "mock.pdf").getPath());
+        info.setDownType(2);
+        info.setTitle("初级会计实务全国模考");
+        info.setStateInte(2);
+        DownloadDatabase.getInstance().save(info);
+        TextDownManager.getInstance();
+        TextDownManager.updateDowninginfos();
+
+        MyClassCacheDownloadingActivity activity = Robolectric.buildActivity(MyClassCacheDownloadingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyClassCacheDownloadingActivity.class)
+                        .putExtra("isMockCWare", true)).setup().get();
+        MeTab.idle();
+        LoginWalk.withText(activity.findViewById(R.id.title_view), "编辑").performClick();
+        activity.findViewById(R.id.tv_select_all).performClick();
+        activity.findViewById(R.id.tv_delete).performClick();
+        assertNull(DownloadDatabase.getInstance().queryDowningByFilepath(info.getFilepath()));
     }
 }
