@@ -39,7 +39,6 @@ public class ExaminalbumDetailViewModel extends BaseViewModel<BangRepository> {
     private long mCompilationId = 0;
 
     public ConditionalAction refresh = new ConditionalAction<>(() -> {
-        mDataIndex = 1;
         getExaminalbumTopicList(mCompilationId,"refresh");
     });
 
@@ -82,7 +81,9 @@ public class ExaminalbumDetailViewModel extends BaseViewModel<BangRepository> {
         }
         // Example: after pages 1 and 2 returned items, mDataIndex is 3 and loadMore asks for page
         // 3.
-        model.getExaminalbumTopicList(compilationId, mDataIndex, 10)
+        // A refresh asks for page 1; mDataIndex is only updated when a page arrives.
+        final int page = event.equals("refresh") ? 1 : mDataIndex;
+        model.getExaminalbumTopicList(compilationId, page, 10)
                 .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils2.schedulersTransformer())
                 .subscribe(new ApiObserver<List<ExaminalbumTopicBean>>() {
@@ -100,7 +101,7 @@ public class ExaminalbumDetailViewModel extends BaseViewModel<BangRepository> {
                                 showEmpty.call();
                             }
                         } else {
-                            mDataIndex++;
+                            mDataIndex = page + 1;
                             // Completion is posted before the list so the activity already holds
                             // this event when the items arrive.
                             getDataComplete.setValue(event);
