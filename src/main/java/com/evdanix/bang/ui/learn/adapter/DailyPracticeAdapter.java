@@ -508,8 +508,7 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
 
     /**
      * Acts only while a timer is still running. A disposed CompositeDisposable disposes anything
-     * added to it later right away, so any timer started by a later bind stops at once. Call this
-     * only when the card is no longer needed.
+     * added to it later right away, so a fresh one takes its place for the next bind.
      */
     public void cancelDispose() {
         if (timedispose != null && !timedispose.isDisposed()) {
@@ -517,6 +516,7 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
             timedispose = null;
             compositeDisposable.dispose();
             compositeDisposable.clear();
+            compositeDisposable = new CompositeDisposable();
         }
     }
 
