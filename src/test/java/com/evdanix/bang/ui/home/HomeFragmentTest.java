@@ -79,9 +79,10 @@ public class HomeFragmentTest {
 
     @Test
     public void jobHuntTabHostsTheRecruitPage() {
-        RadioFragmentViewModelTest.Screen host = host(new JobHuntFragment());
+        JobHuntFragment jobHunt = new JobHuntFragment();
+        host(jobHunt);
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment recruit = host.getSupportFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_recruit_root);
+        Fragment recruit = jobHunt.getChildFragmentManager().findFragmentById(com.evdanix.bang.R.id.fl_recruit_root);
         assertTrue(recruit instanceof RecruitFragment);
     }
 }
