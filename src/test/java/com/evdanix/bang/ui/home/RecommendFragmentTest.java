@@ -5,7 +5,11 @@ import static com.evdanix.bang.BangScreens.click;
 import static com.evdanix.bang.BangScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import com.evdanix.bang.ui.newevent.NewsEventActivity;
 import com.evdanix.bang.ui.newevent.NewsEventViewPagerFragment;
 import com.evdanix.bang.ui.newevent.bean.NewEventCategoryLabelBean;
 import com.evdanix.bang.ui.examinalbum.ExaminalbumListActivity;
+import com.evdanix.bang.ui.examinalbum.ExaminalbumListViewModel;
 import com.evdanix.bang.ui.weeklyselection.WeeklySelectionDetailActivity;
 import com.evdanix.bang.ui.weeklyselection.WeeklySelectionListActivity;
 import com.evdanix.duiabang.mainpage.MainActivity;
@@ -31,6 +36,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The recommended feed of the home tab (HOME-2) as the app opens on it: the subject's news, lives (with their times)
@@ -96,6 +103,30 @@ public class RecommendFragmentTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(detail.getBinding().nestedScrollView).getState());
         TopicDetailActivity post = FromMain.loaded(click(topic.findViewById(R.id.layout), detail, TopicDetailActivity.class));
         assertEquals("报名条件一览", post.getMTopicDetailAllContent().getTitle());
+    }
+
+    /** A pull to refresh made without network, then a load-more: the exam albums are not shown twice. */
+    @Test
+    public void examAlbumsAreNotRepeatedAfterARefreshWithoutNetwork() throws Exception {
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
+                ExaminalbumListActivity.class);
+        RecyclerView albums = list.findViewById(R.id.examinalbumlist_recycler);
+        row(albums, "初级会计考证专辑");
+        int shown = albums.getAdapter().getItemCount();
+        ExaminalbumListViewModel viewModel = list.getBinding().getViewModel();
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        viewModel.refresh.execute();
+        shadowOf(network).setActiveNetworkInfo(online);
+        AtomicBoolean loaded = new AtomicBoolean();
+        viewModel.getDataComplete.observeForever(event -> loaded.set(true));
+        viewModel.getDataCompleteWithNoData.observeForever(o -> loaded.set(true));
+        loaded.set(false);
+        viewModel.loadMore.execute();
+        await(loaded::get);
+        assertEquals(shown, albums.getAdapter().getItemCount());
     }
 
     @Test
