@@ -2,6 +2,7 @@ package com.evdanix.duiabang.webivew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,22 @@ public class WebviewNologinActivityTest {
         assertEquals("31", scheme.getString("commodityid"));
         assertEquals("goods_list", scheme.getString("scene"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBuyLinkWithAnEncodedSpaceStillSendsTheBuyerToLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        BangScreens.tab(0, R.id.rl_home);
+        app.sendBroadcast(new Intent(app.getPackageName() + ".topicdetail.ad.open.goodsdetail").putExtra("goodsId", 31));
+        shadowOf(Looper.getMainLooper()).idle();
+        WebviewNologinActivity activity = Robolectric.buildActivity(WebviewNologinActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = activity.findViewById(R.id.nologin_webview);
+        // the page's data has a space after the comma, which the link carries as %20
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://wap.edu.example/buy?data={\"comId\":\"31\",%20\"appId\":\"7\"}");
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the buy link asks for a login", login);
+        assertEquals("31", login.getBundleExtra("scheme").getString("commodityid"));
     }
 }
