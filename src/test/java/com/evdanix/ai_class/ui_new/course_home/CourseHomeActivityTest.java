@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * AIC-3: a tap on a class of the class home opens its home, which shows the after-sale services that the server
- * leaves for the class type, in their default order. AIC-17: its "成绩上传" service opens the exam-results page of
+ * leaves for the class type, in their default order. AIC-17: its "成绩查询" service opens the exam-results page of
  * the class's subject for the signed-in user. AIC-9: on an ended class's home, a service offers the download of
  * past lessons, which opens the class's lessons to cache.
  */
@@ -47,13 +47,13 @@ public class CourseHomeActivityTest {
         // class type 9 hides the restudy service, which comes between these two by default
         List<String> names = names(home.findViewById(R.id.rlv_course_home));
         assertFalse(names.toString(), names.contains("自主重修"));
-        assertEquals(names.toString(), names.indexOf("自主转班") + 1, names.indexOf("成绩上传"));
+        assertEquals(names.toString(), names.indexOf("自主转班") + 1, names.indexOf("成绩查询"));
     }
 
     @Test
     public void examResultsServiceOpensTheResultsPage() throws Exception {
         CourseHomeActivity home = openClass71(1);
-        tile(home.findViewById(R.id.rlv_course_home), "成绩上传").findViewById(R.id.v_service_replace).performClick();
+        tile(home.findViewById(R.id.rlv_course_home), "成绩查询").findViewById(R.id.v_service_replace).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent results = shadowOf(home).getNextStartedActivity();
         assertEquals(QueryResultWebActivity.class.getName(), results.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class CourseHomeActivityTest {
     @Test
     public void endedClassOffersItsLessonsForOfflineViewing() throws Exception {
         CourseHomeActivity home = openClass71(2); // user 2's class 71 ended five days ago
-        tile(home.findViewById(R.id.rlv_course_home), "成绩上传").findViewById(R.id.v_service_replace).performClick();
+        tile(home.findViewById(R.id.rlv_course_home), "成绩查询").findViewById(R.id.v_service_replace).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CoursePastDownDialog past = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -94,7 +94,7 @@ public class CourseHomeActivityTest {
         RecyclerView list = home.findViewById(R.id.rlv_course_home);
         waitFor(() -> {
             list.scrollToPosition(3);
-            return names(list).contains("成绩上传");
+            return names(list).contains("成绩查询");
         });
         return home;
     }
