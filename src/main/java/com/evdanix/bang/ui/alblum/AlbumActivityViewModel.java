@@ -30,8 +30,8 @@ public class AlbumActivityViewModel extends BaseViewModel<BangRepository> {
     public SingleLiveEvent<Boolean> startLoading = new SingleLiveEvent<>();//是否显示Loading(加载数据时的动画)
     public SingleLiveEvent<Object> showEmpty = new SingleLiveEvent<>();//分页的第一页若没数据，则显示空页面
     /**
-     * Page number, starting at 1. It advances only when a page returns items, and refresh resets
-     * it to 1.
+     * Page number, starting at 1. It advances only when a page returns items; a refresh asks for
+     * page 1 and sets it to 2 when that page arrives.
      */
     private int mDataIndex = 1;
     /**
@@ -42,7 +42,6 @@ public class AlbumActivityViewModel extends BaseViewModel<BangRepository> {
 
     //下拉刷新
     public ConditionalAction refresh = new ConditionalAction<>(() -> {
-        mDataIndex = 1;
         getWeeklySelectionTopicList(mCompilationId, "refresh");
     });
 
@@ -81,8 +80,10 @@ public class AlbumActivityViewModel extends BaseViewModel<BangRepository> {
         mCompilationId = compilationId;
         //首次加载加载动画
         if (event.equals("normal")) startLoading.setValue(true);
-        // Page size is 10. After two non-empty pages, mDataIndex is 3.
-        model.getWeeklySelectionTopicList(compilationId, mDataIndex, 10)
+        // Page size is 10. After two non-empty pages, mDataIndex is 3. A refresh asks for page 1;
+        // mDataIndex is only updated when a page arrives.
+        final int page = event.equals("refresh") ? 1 : mDataIndex;
+        model.getWeeklySelectionTopicList(compilationId, page, 10)
                 .compose(RxUtils2.schedulersTransformer())
                 .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<List<WeeklySelectionTopicBean>>() {
@@ -101,7 +102,7 @@ public class AlbumActivityViewModel extends BaseViewModel<BangRepository> {
                                 showEmpty.call();//没数据的话显示空页面
                             }
                         } else {
-                            mDataIndex++;
+                            mDataIndex = page + 1;
                             // The event must be sent before the list so the activity stores it
                             // before handing the list to the adapter.
                             getDataComplete.setValue(event);
