@@ -67,11 +67,13 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
 
     public void getNewsEventTopicList(int labelId, final String event) {
         long userId = UserInfoHelper.getUserId();
+        // A refresh asks for page 1; mDataIndex is only updated when a page arrives.
+        final int page = event.equals("refresh") ? 1 : mDataIndex;
         // A label id of 0 selects the all-labels request; apart from that both branches behave the
         // same.
         if (labelId == 0) {                                     //全部标签
             model.getAllNewsEventTopicList(userId, SkuInfoHelper.getSkuGroupId(application)
-                    , mDataIndex, 10)
+                    , page, 10)
                     .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -110,7 +112,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
                                     emptyDialog();
                                 }
                             } else {
-                                mDataIndex = mDataIndex + 1;
+                                mDataIndex = page + 1;
                                 // This must come before the list: the fragment stores the event
                                 // from getDataComplete and then passes it along with the list to
                                 // the adapter.
@@ -121,7 +123,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
                     });
         } else {                                              //非全部标签
             model.getLabelNewsEventTopicList(userId, labelId, SkuInfoHelper.getSkuGroupId(application)
-                    , mDataIndex, 10)
+                    , page, 10)
                     .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
@@ -153,7 +155,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
                                     emptyDialog();
                                 }
                             } else {
-                                mDataIndex = mDataIndex + 1;
+                                mDataIndex = page + 1;
                                 getDataComplete.setValue(event);
                                 mNewEventTopicBeanList.setValue(newEventTopicBeans);
                             }
@@ -183,11 +185,10 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
     }
 
     /**
-     * Resets the page to 1 before requesting. setLabelBean must have been called first, and the id
+     * Requests page 1. setLabelBean must have been called first, and the id
      * is narrowed to int.
      */
     public ConditionalAction refresh = new ConditionalAction<Object>(() -> {
-        mDataIndex = 1;
         getNewsEventTopicList((int) labelBean.getId(), "refresh");
     });
 
