@@ -60,7 +60,9 @@ public class WeeklySelectionDetailViewModel extends BaseViewModel<BangRepository
         if (event.equals("normal")) {
             startLoading.setValue(true);
         }
-        model.getWeeklySelectionTopicList(compilationId, mDataIndex, 10)
+        // A refresh asks for page 1; mDataIndex is only updated when a page arrives.
+        final int page = event.equals("refresh") ? 1 : mDataIndex;
+        model.getWeeklySelectionTopicList(compilationId, page, 10)
                 .compose(RxUtils2.schedulersTransformer())
                 .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ApiObserver<List<WeeklySelectionTopicBean>>() {
@@ -79,7 +81,7 @@ public class WeeklySelectionDetailViewModel extends BaseViewModel<BangRepository
                                 }
                             }
                         }else {
-                            mDataIndex ++ ;
+                            mDataIndex = page + 1;
                             // Must stay before the list update: the activity stores this mode and
                             // reads it when the list arrives.
                             getDataComplete.setValue(event);
@@ -90,8 +92,6 @@ public class WeeklySelectionDetailViewModel extends BaseViewModel<BangRepository
     }
 
     public ConditionalAction refresh = new ConditionalAction(() -> {
-        // Reset before the call so that refresh asks for page 1 again.
-        mDataIndex = 1;
         getWeeklySelectionTopicList(mCompilationId , "refresh");
     });
 
