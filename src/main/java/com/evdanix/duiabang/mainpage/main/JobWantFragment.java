@@ -12,7 +12,7 @@ public class JobWantFragment extends BaseFragment {
 
     @Override
     public void business() {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         RecruitFragment recruitFragment = new RecruitFragment();
         fragmentTransaction.replace(R.id.fl_recruit_root,recruitFragment);
         fragmentTransaction.commitAllowingStateLoss();
