@@ -11,9 +11,7 @@ public class AssistDownRequest extends BaseRequest3 implements RequestListener2 
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userId);
         params.put("roomid", roomId);
-        // A float keeps 24 significant bits, so near 1.7e12 ms adjacent floats are 131072 ms
-        // apart. The sent time is rounded to that step.
-        params.put("time", (float) System.currentTimeMillis());
+        params.put("time", System.currentTimeMillis());
         onGet(ApiConfig.baseUrl + "/api/user/assist/down", params, this);
     }
 
