@@ -404,13 +404,14 @@ class LearnFragment : BaseFragment(), HomeDataView{
 
         if (b!!) {
             requireView().findViewById<TextView>(R.id.learn_fragment_xn_alert_tv_learn)?.visibility = View.VISIBLE /// 小能信息的提示
-            // The prompt text never shows a count below 1. For example, 0 or -2 becomes 1, and
-            // this also changes the shared counter.
-            if (xnmessageNumber <= 0) {
-                xnmessageNumber = 1
+            // The prompt text never shows a count below 1. For example, 0 or -2 shows as 1; the
+            // shared counter keeps its value.
+            var shownNum = xnmessageNumber
+            if (shownNum <= 0) {
+                shownNum = 1
             }
             requireView().findViewById<TextView>(R.id.learn_fragment_xn_alert_tv_learn)?.let{
-                it.text = getString(R.string.xn_messager_prefix) + xnmessageNumber + getString(R.string.xn_messager_suffix)
+                it.text = getString(R.string.xn_messager_prefix) + shownNum + getString(R.string.xn_messager_suffix)
             }
         } else {
             requireView().findViewById<TextView>(R.id.learn_fragment_xn_alert_tv_learn)?.let{
