@@ -273,12 +273,13 @@ class MainFragment :BaseFragment() {
          }
          if(activity?.let { XnMessageChecker().isneedShowXnMessage(it, xnmessageNumber, MessageConfig.XNMESSAGENUM+SkuHelper.SKU_ID_CURRENT) }!!){
                 ll_xn_massage?.setVisibility(View.VISIBLE)
-                // The banner never shows zero: a count of 0 or less is raised to 1, and the shared
-                // field keeps that value.
-                if (xnmessageNumber <= 0){
-                        xnmessageNumber = 1
+                // The banner never shows zero: a count of 0 or less is shown as 1, and the shared
+                // field keeps its value.
+                var shownNum = xnmessageNumber
+                if (shownNum <= 0){
+                        shownNum = 1
                 }
-                tv_newmessagenub?.text=getString(R.string.xn_messager_prefix)+xnmessageNumber+getString(R.string.xn_messager_suffix)
+                tv_newmessagenub?.text=getString(R.string.xn_messager_prefix)+shownNum+getString(R.string.xn_messager_suffix)
             } else {
                 ll_xn_massage?.setVisibility(View.GONE)
             }
