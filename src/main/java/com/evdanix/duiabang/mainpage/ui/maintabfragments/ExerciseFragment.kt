@@ -94,7 +94,7 @@ class ExerciseFragment: BaseFragment(),BaseView{
         // Clears any placeholder first so the refreshed list is visible, then returns to the top
         // before reloading.
         dismissEmpty()
-        view?.findViewById<ForumListRV>(R.id.excersicefragment_rcv)?.scrollTo(0, 0)
+        view?.findViewById<ForumListRV>(R.id.excersicefragment_rcv)?.scrollToPosition(0)
         view?.findViewById<ForumListRV>(R.id.excersicefragment_rcv)?.pullRefresh {  }
     }
 
