@@ -85,7 +85,7 @@ class ConsultationFragment : BaseFragment(), ForumDianTaiView2 {
         // The old placeholder and scroll position are cleared first so the reloaded list appears
         // from the top.
         dismissEmpty()
-        consultationfragment_rcv?.scrollTo(0, 0)
+        consultationfragment_rcv?.scrollToPosition(0)
         consultationfragment_rcv?.pullRefresh {
 
         }
