@@ -3,6 +3,7 @@ package com.evdanix.duiabang.mainpage.ui;
 import static com.evdanix.bang.BangScreens.await;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
@@ -52,5 +54,21 @@ public class LearnFragmentTest {
         RecyclerView videos = list.getLayoutManager().findViewByPosition(6).findViewById(R.id.recyclerview_learnbody);
         await(() -> videos.getChildCount() == 2);
         assertEquals("初级会计实务精讲", ((TextView) videos.getChildAt(0).findViewById(R.id.text_learnhome_video_recycle)).getText().toString());
+    }
+
+    /** With two unread customer-service messages kept for the subject, the learn page shows the message prompt. */
+    @Test
+    public void showsTheMessagePrompt() {
+        SkuHelper.SKU_ID_CURRENT = 1;
+        SkuHelper.GROUP_ID = 1;
+        RuntimeEnvironment.getApplication().getSharedPreferences("base_core_share", Context.MODE_PRIVATE)
+                .edit().putInt("xnmessagesdetial1", 2).commit();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LearnFragment learn = LearnFragment.Companion.newInstanceLearnFragment(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learn).commitNow();
+
+        TextView prompt = learn.requireView().findViewById(R.id.learn_fragment_xn_alert_tv_learn);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals(host.getString(R.string.xn_messager_prefix) + 2 + host.getString(R.string.xn_messager_suffix), prompt.getText().toString());
     }
 }
