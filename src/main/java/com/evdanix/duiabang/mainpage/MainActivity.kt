@@ -418,24 +418,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
                     val time = DateUtils.getDateTimeString(coupon.startDate, "yyyy.MM.dd") + "-" + DateUtils.getDateTimeString(coupon.endDate, "yyyy.MM.dd")
                     val couponDialog = FreeCouponDialog.getInstance(0, coupon.discount, time)
                     couponDialog.webViewCallback = webViewCallback
-                    // Adding a LifecycleEventObserver replays events up to the current state, so
-                    // ON_RESUME fires at once if the activity is already resumed. Otherwise it
-                    // fires on the next resume. The observer removes itself, so the dialog is
-                    // queued only once.
-                    val observer = object : LifecycleEventObserver {
-                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                            if (event == Lifecycle.Event.ON_RESUME) {
-                                //移除之前的优惠券弹窗，弹出新的优惠券
-                                PuwManager.getInstance().removeDialogFragment(FreeCouponDialog::class.java.simpleName, false)
-                                PuwManager.getInstance().add(this@MainActivity.supportFragmentManager, couponDialog,
-                                        FreeCouponDialog::class.java.simpleName, PuwPriority.IMPORTANCE_NOTIFY.getmPriority())
-                                AccountUtils.setCouponDialog(this@MainActivity)
-                                this@MainActivity.lifecycle.removeObserver(this)
-                            }
-                        }
-
-                    }
-                    lifecycle.addObserver(observer)
+                    queueCouponDialog(couponDialog)
                 } else {
                     mskupresenterimpl.getSkuCoupon(this@MainActivity, true, webViewCallback)
                 }
@@ -1141,6 +1124,27 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
      * The fetched coupon is cached per current SKU before any dialog is built, which is what the
      * pay callback in onCreate reads.
      */
+    /**
+     * Adding a LifecycleEventObserver replays events up to the current state, so ON_RESUME fires at
+     * once if the activity is already resumed. Otherwise it fires on the next resume. The observer
+     * removes itself, so the dialog is queued only once.
+     */
+    private fun queueCouponDialog(couponDialog: FreeCouponDialog) {
+        val observer = object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    //移除之前的优惠券弹窗，弹出新的优惠券
+                    PuwManager.getInstance().removeDialogFragment(FreeCouponDialog::class.java.simpleName, false)
+                    PuwManager.getInstance().add(this@MainActivity.supportFragmentManager, couponDialog,
+                            FreeCouponDialog::class.java.simpleName, PuwPriority.IMPORTANCE_NOTIFY.getmPriority())
+                    AccountUtils.setCouponDialog(this@MainActivity)
+                    this@MainActivity.lifecycle.removeObserver(this)
+                }
+            }
+        }
+        lifecycle.addObserver(observer)
+    }
+
     override fun getSkuCouponData(context: RxAppCompatActivity, skuCoupon: BaseModle<CouponInfo>, isFromPay: Boolean, webViewCallback: WebViewCallback?) {
         skuCoupon.resInfo?.apply {
             val time = DateUtils.getDateTimeString(this.startDate, "yyyy.MM.dd") + "-" + DateUtils.getDateTimeString(this.endDate, "yyyy.MM.dd")
@@ -1149,18 +1153,7 @@ class MainActivity : BaseActivity(), NoteFragmentNavigator, SkuCouponView, IOpen
             if (isFromPay) {
                 couponDialog.webViewCallback = webViewCallback
             }
-            val observer = object : LifecycleEventObserver {
-                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                    if (event == Lifecycle.Event.ON_RESUME) {
-                        PuwManager.getInstance().removeDialogFragment(FreeCouponDialog::class.java.simpleName, false)
-                        PuwManager.getInstance().add(this@MainActivity.supportFragmentManager, couponDialog,
-                                FreeCouponDialog::class.java.simpleName, PuwPriority.IMPORTANCE_NOTIFY.getmPriority())
-                        AccountUtils.setCouponDialog(this@MainActivity)
-                        this@MainActivity.lifecycle.removeObserver(this)
-                    }
-                }
-            }
-            this@MainActivity.lifecycle.addObserver(observer)
+            queueCouponDialog(couponDialog)
             // shouldFetchMineCoupon is set only by the new-user paths. It is cleared here, so this
             // one-time fetch of the user's coupon runs once per such path.
             if (LoginUserInfoHelper.getInstance().isLogin && shouldFetchMineCoupon) {
