@@ -119,7 +119,7 @@ public class ResumeActivityTest {
         waitUntil(() -> pdf.length() > 0);
         down.findViewById(R.id.v_share_left).performClick();
         File named = new File(FileUtils.getResumeName("王同学简历"));
-        waitUntil(named::exists);
+        waitUntil(() -> named.length() > 0); // renamed from the download, which may still be writing it
         String text = new String(Files.readAllBytes(named.toPath()), StandardCharsets.US_ASCII);
         assertTrue(text, text.startsWith("%PDF") && text.contains("(Resume 1, parts "));
     }
