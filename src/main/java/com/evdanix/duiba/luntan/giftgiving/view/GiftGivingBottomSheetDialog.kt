@@ -60,7 +60,6 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
         //--------------标题布局部分---begin----------
         //关闭按钮
         this.findViewById<IconFontTextView>(R.id.lt_dialog_gift_giving_close_itv).setOnClickListener {
-            closedialog?.invoke()
             this@GiftGivingBottomSheetDialog.dismiss()
         }
 
@@ -84,7 +83,6 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
                 } else {
                     DuiaToastUtil.show(context, context.getString(R.string.net_error))
                 }
-                closedialog?.invoke()
                 this@GiftGivingBottomSheetDialog.dismiss()
             }
 
@@ -169,7 +167,6 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
                                     // registered again.
                                     this@GiftGivingBottomSheetDialog.findViewById<TextView>(R.id.lt_dialog_gift_giving_bt_tv).setOnClickListener(null)
                                     Log.e("GiftGivingBottomSheetDialog", " 打赏成功 ")
-                                    closedialog?.invoke()
                                     this@GiftGivingBottomSheetDialog.dismiss()
                                 }
 
