@@ -20,7 +20,7 @@ class JpushReceiver : BroadcastReceiver() {
         // Only notification-opened broadcasts are handled; every other action is ignored.
         if (action == "cn.jpush.android.intent.NOTIFICATION_OPENED") {
             //打开自定义的Activity
-            val extraStr = intent?.extras!!.getString("cn.jpush.android.EXTRA")
+            val extraStr = intent?.extras?.getString("cn.jpush.android.EXTRA") ?: return
 
             // The reply check runs first, so a reply notification opens the reply list even if its
             // extra also carries a topic id.
@@ -41,7 +41,7 @@ class JpushReceiver : BroadcastReceiver() {
                 try {
                     val extraJson = JSONObject(extraStr)
                     typeId = extraJson.optInt("genaralTopicType")
-                    specialId = extraJson.optInt("specialTopicType")
+                    specialId = if (extraJson.has("specialTopicType")) extraJson.optInt("specialTopicType") else null
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -49,8 +49,8 @@ class JpushReceiver : BroadcastReceiver() {
                 if (typeId != null) {
                     topicType = TopicGeneral.TOPIC_TYPE_TO_NAME_MAP[typeId]
                 }
-                // After a successful parse, optInt yields 0 for a missing key, so both ids are
-                // non-null and the special map always decides topicType.
+                // After a successful parse, specialId is non-null only when its key is present,
+                // and then the special map decides topicType.
                 if (specialId != null) {
                     topicType = TopicSpecial.typeToNameMap[specialId]
                 }
