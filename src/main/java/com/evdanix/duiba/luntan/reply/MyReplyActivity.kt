@@ -48,6 +48,6 @@ class MyReplyActivity : BaseActivity(), ToolbarNavigation {
     }
 
     override fun click(view: View) {
-        tvRightText.setOnClickListener { mMyReplyFragment?.clickClearAllReply() }
+        mMyReplyFragment?.clickClearAllReply()
     }
 }
