@@ -21,6 +21,7 @@ class ReplyMeAdapter(var context: Context, data: List<TopicGeneralRelyMe>?) :
      */
     private var recyclerView: RecyclerView? = null//RecyclerView
     var removeClickListener: RemoveClickListener? = null
+    private val pendingRemovals = HashMap<Int, TopicGeneralRelyMe>()
 
     override fun getChildViewHolder(childView: View) = recyclerView?.getChildViewHolder(childView)
 
@@ -70,6 +71,7 @@ class ReplyMeAdapter(var context: Context, data: List<TopicGeneralRelyMe>?) :
         if (removeClickListener != null) {
             // This only reports the id and position; the row stays until removeSuccess is called,
             // and nothing happens without a listener.
+            pendingRemovals[position] = mData[position]
             removeClickListener!!.OnRemoveClickListener(mData[position].id, position)
         }
     }
@@ -94,8 +96,11 @@ class ReplyMeAdapter(var context: Context, data: List<TopicGeneralRelyMe>?) :
      * 删除成功后移除该条数据
      */
     fun removeSuccess(position: Int){
-        // The position must still point at the reported item when this runs.
-        mData.removeAt(position)
-        notifyItemRemoved(position)
+        // The reported position is mapped back to the item it pointed at when reported.
+        val item = pendingRemovals.remove(position)
+        val index = if (item != null) mData.indexOfFirst { it === item } else position
+        if (index < 0) return
+        mData.removeAt(index)
+        notifyItemRemoved(index)
     }
 }
