@@ -735,7 +735,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView2, View.On
         if (!TextUtils.isEmpty(needReplaceStr)) {
             var offset = 0
             val p = Pattern.compile("lt_emoji_[0-9]{1,3}")
-            val m = p.matcher(buffer)
+            val m = p.matcher(needReplaceStr)
             while (m.find()) {
                 var start = m.start()
                 var end = m.end()
@@ -749,7 +749,7 @@ class ReplyTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView2, View.On
         if (!TextUtils.isEmpty(buffer)) {
             var offset = 0
             val p = Pattern.compile("lt_")
-            val m = p.matcher(buffer)
+            val m = p.matcher(buffer.toString())
             while (m.find()) {
                 val s = buffer.substring(m.start() + offset, m.end() + offset)
                 buffer.replace(m.start() + offset, m.end() + offset, s.substring(3).toString())
