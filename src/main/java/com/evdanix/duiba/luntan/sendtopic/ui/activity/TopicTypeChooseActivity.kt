@@ -108,6 +108,7 @@ class TopicTypeChooseActivity : BaseActivity(), SendTopicView {
                             picListFile.add(File(picList?.list?.get(i)))
                         }
                     }
+                    isSending = true
                     // Audio is optional; with no path, null is passed instead of a file.
                     if (audio != null) {
                         preccenter?.sendTopic(cid!!, title!!, content!!, audioLenght, picListFile, File(audio!!),0)
