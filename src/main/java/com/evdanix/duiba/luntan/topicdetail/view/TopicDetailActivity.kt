@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.graphics.drawable.AnimationDrawable
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
@@ -447,7 +448,11 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
         ViewClickHelper.clicks(lt_topic_detail_tool_bar_back_itv, this)
         ViewClickHelper.clicks(lt_activity_topic_detail_xn_sdv,this)
 
-        lt_activity_topic_detail_reply_layout_wv_layout.setWebViewClient(object : WebViewClient() {})
+        lt_activity_topic_detail_reply_layout_wv_layout.setWebViewClient(object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
+                return openOutsideLinkExternally(view, url)
+            }
+        })
 
 
         lt_activity_topic_detail_reply_layout_wv_layout.setWebChromeClient(object: WebChromeClient(){
@@ -455,7 +460,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 var url = view.url
-                com.tencent.mars.xlog.Log.e(getTAG_(), "onProgressChanged url = $url newProgress = $newProgress")
+                com.tencent.mars.xlog.Log.e(getTAG_(), "onProgressChanged topicId = $mTopicId newProgress = $newProgress")
                 val urlIsTopicLink = TopicLinkUtil().urlIsTopicLink(url)
 
                 if (newProgress == 100 && NetWorkUtils.hasNetWorkConection(this@TopicDetailActivity)) {
@@ -599,7 +604,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
             lt_activity_topic_detail_dashang_layout.visibility = View.GONE
         }
         val topicDetailWapPageUrl = getTopicUrl()
-        com.tencent.mars.xlog.Log.d("TopicDetailActivity", "topicDetailWapPageUrl = $topicDetailWapPageUrl")
+        com.tencent.mars.xlog.Log.d("TopicDetailActivity", "load topicDetailWapPage topicId = $mTopicId")
         lt_activity_topic_detail_reply_layout_wv_layout.loadUrl(topicDetailWapPageUrl);
 
         if (NetWorkUtils.hasNetWorkConection(this)) {
@@ -936,7 +941,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
         if (TextUtils.isEmpty(topicDetailWapPageUrl)) {
             mFirstTopicDetailWapPageUrl = topicDetailWapPageUrl
         }
-        Log.d(getTAG_(), "getTopicUrl() topicDetailWapPageUrl = $topicDetailWapPageUrl")
+        Log.d(getTAG_(), "getTopicUrl() topicId = $mTopicId")
         return topicDetailWapPageUrl
     }
 
@@ -952,6 +957,27 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollChang
 
     override fun getPositiveSequenceInReverseIng(): Boolean{
         return positiveSequenceFlag
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("playId", PlayingInfo.PLAYING_ID)
+        outState.putString("playUrl", PlayingInfo.PLAYING_URL)
+        outState.putString("playname", PlayingInfo.PLAYING_NAME)
+    }
+
+    private fun openOutsideLinkExternally(view: WebView, url: String?): Boolean {
+        val currentHost = Uri.parse(view.url ?: return false).host ?: return false
+        val target = Uri.parse(url ?: return false)
+        val scheme = target.scheme
+        if ((scheme == "http" || scheme == "https") && target.host == currentHost) {
+            return false
+        }
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, target))
+        } catch (e: Exception) {
+        }
+        return true
     }
 
     override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
