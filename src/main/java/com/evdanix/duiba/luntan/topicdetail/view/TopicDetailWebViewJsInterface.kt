@@ -359,13 +359,13 @@ class TopicDetailWebViewJsInterface(val mTopicDetailActivity: TopicDetailActivit
                 intent.`package`  = mTopicDetailActivity.packageName
                 mTopicDetailActivity.sendBroadcast(intent)
             } else if (adTypeInt == 4) {
-                TopicDetailActivity.open(mTopicDetailActivity, adVal.toLong(),
+                TopicDetailActivity.open(mTopicDetailActivity, adVal.toLongNoException(),
                         mTopicDetailActivity.getString(R.string.lt_topic_type_diantai))
             } else if (adTypeInt == 5) {
-                TopicDetailActivity.open(mTopicDetailActivity, adVal.toLong(),
+                TopicDetailActivity.open(mTopicDetailActivity, adVal.toLongNoException(),
                         mTopicDetailActivity.getString(R.string.lt_topic_type_zixun))
             } else if (adTypeInt == 6) {
-                TopicDetailActivity.open(mTopicDetailActivity, adVal.toLong(),
+                TopicDetailActivity.open(mTopicDetailActivity, adVal.toLongNoException(),
                         mTopicDetailActivity.getString(R.string.lt_topic_type_huodong))
             } else if (adTypeInt == 7) {
                 intent.action  = "${mTopicDetailActivity.packageName}.topicdetail.ad.open.goodslist"
