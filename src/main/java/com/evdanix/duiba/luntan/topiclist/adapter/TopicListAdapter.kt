@@ -315,7 +315,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                     joinNum?.text = NumberFormatUtil().formatNumberToW(huodongItem.actNum).toString()
                     val manager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
                     rv?.layoutManager = manager
-                    if (rv.itemDecorationCount > 0 && rv.getItemDecorationAt(0) == null) {
+                    if (rv.itemDecorationCount == 0) {
                         rv.addItemDecoration(SpacesItemDecoration(ScreenUtil.dip2px(mContext, 5f), 0))
                     }
 
@@ -479,7 +479,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                                     // taps after index 1 move down by one. For example, with data
                                     // [a, NULL, b], tapping b at 2 opens the viewer at 1.
                                     if (imgAdapter.data[position] == TopicOtherImgListAdapter.NULL_IMG_URL) {//点击的是我们自己添加的view
-                                        onItemClick(this@TopicListAdapter, null, helper.adapterPosition)
+                                        this@TopicListAdapter.onItemClickListener?.onItemClick(this@TopicListAdapter, helper.itemView, helper.adapterPosition - headerLayoutCount)
                                     } else { // 照片墙地址
                                         val imgList = ArrayList(imgAdapter.data)
                                         val haveRemove = imgList.remove(TopicOtherImgListAdapter.NULL_IMG_URL)
@@ -509,9 +509,10 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
     /**
      * If the topic is already praised, a tap only shows a toast. With no network, the tap shows an
      * error and leaves the listener in place. Otherwise the listener is removed during the
-     * request, and both callbacks put it back.
+     * request, and both callbacks put it back while the row still shows this topic.
      */
     private fun setPraiseClickListenner(context: Context, layout: LinearLayout?, numTV: TextView?, icon: IconFontTextView?, topic: TopicPublic) {
+        layout?.setTag(R.id.lt_item_topic_list_zan_layout, topic)
         ViewClickHelper.clicks(layout, object : ClickHandler {
             override fun click(view: View) {
                 if (topic.isPraise_2) {
@@ -540,6 +541,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                                     topic.upNum = data.upNum
                                 }
                                 DuiaToastUtil.show(context, R.string.lt_list_click_zan_success)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setPraiseClickListenner(context, layout, numTV, icon, topic)
                                 numTV?.text = NumberFormatUtil().formatNumberToW(topic.upNum)
                                 numTV?.setTextColor(mContext.resources?.getColor(R.color.bang_color5) ?: R.color.bang_color8)
@@ -550,6 +552,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                             // restored so the user can retry.
                             override fun onFailure(data: PraiseTopicResInfo?, throwable: Throwable) {
                                 DuiaToastUtil.show(context, R.string.lt_list_click_zan_fail)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setPraiseClickListenner(context, layout, numTV, icon, topic)
                             }
                         })
@@ -566,6 +569,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                                     topic.upNum = data.upNum
                                 }
                                 DuiaToastUtil.show(context, R.string.lt_list_click_zan_success)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setPraiseClickListenner(context, layout, numTV, icon, topic)
                                 numTV?.text = NumberFormatUtil().formatNumberToW(topic.upNum)
                                 numTV?.setTextColor(mContext.resources?.getColor(R.color.bang_color5) ?: R.color.bang_color8)
@@ -574,6 +578,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
 
                             override fun onFailure(data: PraiseTopicResInfo?, throwable: Throwable) {
                                 DuiaToastUtil.show(context, R.string.lt_list_click_zan_fail)
+                                if (layout?.getTag(R.id.lt_item_topic_list_zan_layout) !== topic) return
                                 setPraiseClickListenner(context, layout, numTV, icon, topic)
                             }
                         })
@@ -732,7 +737,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
 
         var selectedIndex = -1
         data.forEachIndexed { index, voteOption ->
-            val key = voteOption.option + ". " + voteOption.value
+            val key = voteOption.option + "、" + voteOption.value
             voteMap[key] = voteOption.percentage
             if (voteOption.selected==1) selectedIndex = index
         }
