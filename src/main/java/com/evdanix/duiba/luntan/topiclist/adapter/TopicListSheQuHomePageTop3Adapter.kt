@@ -14,7 +14,7 @@ import unnamed.NumberFormatUtil
  * 类描述：社区首页 内容与回复区域下面的top3贴子
  */
 @Deprecated("直接用TopicListAdapter就行，这个留着吧，说不定啥时候有用了呢")
-class TopicListSheQuHomePageTop3Adapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.lt_topic_list_she_qu_home_page_top3) {
+class TopicListSheQuHomePageTop3Adapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.lt_topic_list_she_qu_home_page_top3, datas) {
     /**
      * Items must be TopicGeneralTop3 or null; any other type makes the cast throw.
      */
