@@ -19,6 +19,7 @@ import com.evdanix.duiba.luntan.topiclist.adapter.OtherPersionMetalAdapter
 import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment
 import com.evdanix.library.duia_utils.NetWorkUtils
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.lt_activity_other_persion_page.*
 import unnamed.CommonUtils2
@@ -33,6 +34,8 @@ class OtherPersionPageActivity : BaseActivity() {
     val mIGiftGivingModule: ForumGoodsService = ForumGoodsServiceImpl()
 
     private var headUrl: String? = null
+
+    private val disposables = CompositeDisposable()
 
     override fun setLayoutRes(): Int {
         return R.layout.lt_activity_other_persion_page
@@ -99,7 +102,7 @@ class OtherPersionPageActivity : BaseActivity() {
 
     fun addFragment() {
         if (postFragment == null) {
-            postFragment = PostFragment()
+            postFragment = supportFragmentManager.findFragmentByTag(OTHER_POSE_FRAGMENT_TAG) as? PostFragment ?: PostFragment()
         }
         // currentUid lives in the companion object, so every open instance shares it. The most
         // recently opened page overwrites it. A missing extra yields 0.
@@ -110,7 +113,9 @@ class OtherPersionPageActivity : BaseActivity() {
         args.putBoolean(PostFragment.IS_PWERSION_CENTER_ENTERED, false)
         postFragment?.arguments = args
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.activity_other_person_container_fl, postFragment!!, OTHER_POSE_FRAGMENT_TAG).commit()
+        if (!postFragment!!.isAdded) {
+            transaction.add(R.id.activity_other_person_container_fl, postFragment!!, OTHER_POSE_FRAGMENT_TAG).commit()
+        }
     }
 
     /**
@@ -120,7 +125,7 @@ class OtherPersionPageActivity : BaseActivity() {
         // Failures are ignored; the header keeps its layout defaults.
         mIGiftGivingModule.getUserIntegral(currentUid.toLong(),object : OnHttpResponseListenner2<UserIntegral> {
             override fun onSubscribe(d: Disposable) {
-
+                disposables.add(d)
             }
 
             override fun onSuccsess(data: UserIntegral?) {
@@ -144,7 +149,7 @@ class OtherPersionPageActivity : BaseActivity() {
         mIGiftGivingModule.getGoodsListWithGoodsType(currentUid.toLong(),2,0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE
         ,object:OnHttpResponseListenner2<List<GoodsDetail>> {
             override fun onSubscribe(d: Disposable) {
-
+                disposables.add(d)
             }
             override fun onSuccsess(datas: List<GoodsDetail>?) {
                 // Only goods with isBuy == 1 are shown. A null or all-unbought list hides the
@@ -220,7 +225,7 @@ class OtherPersionPageActivity : BaseActivity() {
     }
 
     private fun toCollectActivity() {
-        MyCollectActivity.openMe(this, currentUid)
+        MyCollectActivity.openMe(this, intent.getLongExtra("uid", 0))
     }
 
     private fun showHead() {
@@ -229,6 +234,11 @@ class OtherPersionPageActivity : BaseActivity() {
             intentToHead.putExtra("userHeadUrl", headUrl)
             startActivity(intentToHead)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     companion object {
