@@ -19,6 +19,7 @@ import org.jetbrains.anko.bundleOf
  */
 class MyCollectActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // After recreation the fragment manager has already restored the fragment under its
         // class-name tag, so that instance is reused instead of building a second one.
         if (savedInstanceState != null) {
@@ -27,7 +28,6 @@ class MyCollectActivity : BaseActivity() {
                 mMyCollectFragment = fragmentByTag as MyCollectFragment
             }
         }
-        super.onCreate(savedInstanceState)
     }
 
     override fun setLayoutRes(): Int {
@@ -43,6 +43,10 @@ class MyCollectActivity : BaseActivity() {
     var mMyCollectFragment: MyCollectFragment? = null
 
     override fun business() {
+        if (mMyCollectFragment == null) {
+            mMyCollectFragment = supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name) as MyCollectFragment?
+        }
+        if (mMyCollectFragment?.isAdded == true) return
         // This is 0 when the extra is absent. The fragment treats 0 or less as the signed-in user.
         val ohterUserId = intent.getLongExtra(OTHER_USER_ID_KEY, 0)
         // Only a freshly built fragment gets arguments. A restored one keeps the arguments it was
