@@ -172,7 +172,9 @@ class AudioFragment : BaseFragment() {
                         } else if (state == READYPLAY) {
                             playAudio()
                             hideShade()
-                            EventBus.getDefault().post(AudioEvent(3))
+                            if (mediaPlayer != null) {
+                                EventBus.getDefault().post(AudioEvent(3))
+                            }
                         } else if (state == PLAYING) {
                             // The player is released before playingStop, so playback has ended
                             // before the state goes back to READYPLAY.
@@ -304,15 +306,19 @@ class AudioFragment : BaseFragment() {
                     false
                 }
             } catch (e: IllegalArgumentException) {
+                releseMedia()
                 Log.e("AudioFragment", android.util.Log.getStackTraceString(e))
                 e.printStackTrace()
             } catch (e: SecurityException) {
+                releseMedia()
                 Log.e("AudioFragment", android.util.Log.getStackTraceString(e))
                 e.printStackTrace()
             } catch (e: IllegalStateException) {
+                releseMedia()
                 Log.e("AudioFragment", android.util.Log.getStackTraceString(e))
                 e.printStackTrace()
             } catch (e: IOException) {
+                releseMedia()
                 Log.e("AudioFragment", android.util.Log.getStackTraceString(e))
                 e.printStackTrace()
             }
@@ -538,6 +544,9 @@ class AudioFragment : BaseFragment() {
         releseMedia()
         view?.findViewById<HoloCircularProgressBar>(R.id.lt_sendtopic_audio_loading)?.stop()
         mRecodeIngTimerCountDownTimer?.cancel()
+        if (state === recodingState) {
+            recoder?.stop()
+        }
         super.onDestroyView()
     }
 
