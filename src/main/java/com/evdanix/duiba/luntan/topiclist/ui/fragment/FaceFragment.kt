@@ -102,7 +102,7 @@ class FaceFragment: BaseFragment(){
                 val spannableString = SpannableString(emojiString)
                 spannableString.setSpan(imageSpan, 0, emojiString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 faceFragmentListener?.onFaceClick(spannableString)
-                // Each decoded bitmap is kept so onDestroy can recycle it.
+                // Each decoded bitmap is kept so onDestroy can release it.
                 emojiBitmaps.add(emojiBitmap_tep)
             }
         }
@@ -178,13 +178,9 @@ class FaceFragment: BaseFragment(){
 
     override fun onDestroy() {
         super.onDestroy()
-        // Bitmaps that are already recycled are skipped.
+        // Inserted spans may still draw these bitmaps, so they are only released, not recycled.
         if (emojiBitmaps.size > 0) {
-            for (bit in emojiBitmaps) {
-                if (bit != null && !bit.isRecycled) {
-                    bit.recycle()
-                }
-            }
+            emojiBitmaps.clear()
         }
     }
 
