@@ -276,6 +276,7 @@ class SelPicFragment: BaseFragment() {
     fun doNext(requestCode: Int, grantResults: IntArray) {
         if (requestCode == storagePermissionRequestCode) {
             // 判断请求code是否为校验code
+            if (grantResults.isEmpty()) return
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 执行下一步操作
 
@@ -362,6 +363,10 @@ class SelPicFragment: BaseFragment() {
                     // has been written.
                     if (!bm.isRecycled()) {
                         bm.recycle()
+                    }
+                    if (!File(StorageUtils.SDPATH_OtherApp(currentContext, mkdirName) + "$timeStamp.jpg").exists()) {
+                        DuiaToastUtil.show(context, "获取照片失败")
+                        return
                     }
                     // The new picture is inserted at size - 1 so that the placeholder stays last.
                     sendPicEntities.add(
@@ -517,6 +522,10 @@ class SelPicFragment: BaseFragment() {
                 if (!bm.isRecycled()) {
                     bm.recycle()
                 }
+                if (!File(StorageUtils.SDPATH_OtherApp(currentContext, mkdirName) + "$timeStamp.jpg").exists()) {
+                    DuiaToastUtil.show(context, "获取照片失败")
+                    return
+                }
                 sendPicEntities.add(
                     sendPicEntities.size - 1,
                     SendPicEntity(
@@ -553,12 +562,17 @@ class SelPicFragment: BaseFragment() {
             if (!newFile!!.exists()) {
                 newFile.createNewFile()
             }
-            // Write failures are only logged, so the caller continues as if the file had been
-            // saved.
-            val fOut = FileOutputStream(newFile)
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-            fOut.flush()
-            fOut.close()
+            // Write failures are logged and the partial file is removed, so callers can check
+            // that the file exists.
+            try {
+                FileOutputStream(newFile).use { fOut ->
+                    if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) throw IOException("JPEG compression failed")
+                    fOut.flush()
+                }
+            } catch (e: IOException) {
+                newFile.delete()
+                throw e
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
