@@ -127,6 +127,8 @@ class VerifyFragment : BaseFragment(), AccountView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        codeTimer?.dispose()
+        isEndTimer = true
 
     }
 
