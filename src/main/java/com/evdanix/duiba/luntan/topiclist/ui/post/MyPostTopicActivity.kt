@@ -21,7 +21,7 @@ class MyPostTopicActivity : BaseActivity(),ToolbarNavigation {
     private var postFragment: PostFragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // After recreation the fragment manager restores PostFragment under MY_POSE_FRAGMENT_TAG.
-        // This picks up that instance before super.onCreate, so a second one is not created.
+        // handleView picks up that instance after it is restored, so a second one is not created.
         if (savedInstanceState!=null){
             val f = supportFragmentManager.findFragmentByTag(MY_POSE_FRAGMENT_TAG)
             if (f is PostFragment) {
@@ -39,12 +39,13 @@ class MyPostTopicActivity : BaseActivity(),ToolbarNavigation {
         this.findViewById<IconFontTextView>(R.id.wodehuodong_back)?.setOnClickListener { finish() }
         findViewById<TextView>(R.id.toolbarTitle).text="我的帖子"
         // A fresh fragment is built only on first launch or when no tagged instance was restored.
+        postFragment = supportFragmentManager.findFragmentByTag(MY_POSE_FRAGMENT_TAG) as? PostFragment
         if (postFragment == null) {
             postFragment = PostFragment()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.activity_mine_post_container_fl, postFragment!!, MY_POSE_FRAGMENT_TAG)
+                    .commit()
         }
-        supportFragmentManager.beginTransaction()
-                .add(R.id.activity_mine_post_container_fl, postFragment!!, MY_POSE_FRAGMENT_TAG)
-                .commit()
     }
 
     override fun business() {
@@ -56,7 +57,7 @@ class MyPostTopicActivity : BaseActivity(),ToolbarNavigation {
     }
     companion object {
         /**
-         * The tag is fixed for this class pair, so the lookup in onCreate finds the same fragment
+         * The tag is fixed for this class pair, so the lookup in handleView finds the same fragment
          * after recreation.
          */
         private val fragmentTag = MyPostTopicActivity::class.java.simpleName + "." + PostFragment::class.java.name
