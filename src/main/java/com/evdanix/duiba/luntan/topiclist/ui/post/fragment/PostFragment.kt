@@ -114,7 +114,7 @@ class PostFragment : BaseFragment(),PostView, MyPostAdapter.RemoveClickListener 
         } else {
             showEmpty(BaseSubstituteEnum.loadingFail) {
                 dismissEmpty()
-                fragment_mine_post_refresh_layout?.autoRefresh(0)
+                getMyPostList(FIRSTLOAD)
             }
         }
     }
@@ -192,7 +192,7 @@ class PostFragment : BaseFragment(),PostView, MyPostAdapter.RemoveClickListener 
 
     private fun loadMoreData(datas: List<TopicGeneral>) {
         if (datas.isEmpty()) {
-            if (!HAS_DATA) showEmpty(BaseSubstituteEnum.dataEmpty)
+            if (adapter?.data.isNullOrEmpty()) showEmpty(BaseSubstituteEnum.dataEmpty)
             DuiaToastUtil.show(activity, getString(R.string.duia_base_no_more_data))
         } else {
             dismissEmpty()
@@ -297,8 +297,8 @@ class PostFragment : BaseFragment(),PostView, MyPostAdapter.RemoveClickListener 
 
         /**
          * Lives in the companion object, so every PostFragment instance reads and writes this one
-         * flag. loadMoreData uses it to decide whether an empty page also needs the empty
-         * placeholder.
+         * flag. loadMoreData checks this instance's adapter instead to decide whether an empty
+         * page also needs the empty placeholder.
          */
         var HAS_DATA = false
 
