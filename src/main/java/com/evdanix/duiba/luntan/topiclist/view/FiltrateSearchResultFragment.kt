@@ -134,12 +134,12 @@ class FiltrateSearchResultFragment : BaseFragment(), ToastPlaceholderView, Forum
                 .subscribe(object : Consumer<String> {
                     override fun accept(s: String) {
                         //收到标签值之后 重新加载列表
-                        if (s.contains("label value")) {
+                        if (s.startsWith("label value")) {
                             // Only strings of the form "label value" plus digits reload: the
                             // 11-character prefix is stripped, so "label value42" gives "42". The
                             // rest must parse as an Int greater than zero to be used as the new
                             // search value.
-                            if (Integer.parseInt(s.substring(11, s.length))>0){
+                            if ((s.substring(11, s.length).toIntOrNull() ?: 0) > 0){
                                 mSearchValue = s.substring(11, s.length)
                                 when {
                                     mUseWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_MAIN_PAGE_SEARCH -> {
