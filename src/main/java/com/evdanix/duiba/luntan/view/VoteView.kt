@@ -15,6 +15,7 @@ class VoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var listener: VoteListener2? = null
     private var animationRate = 0
     private var selectedIndex = -1
+    private var resultShown = false
     private val shares = ArrayList<Int>()
 
     init {
@@ -25,13 +26,14 @@ class VoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         removeAllViews()
         shares.clear()
         selectedIndex = -1
+        resultShown = false
         options.entries.forEachIndexed { i, (text, percentage) ->
             shares.add(percentage)
             val row = LinearLayout(context).apply { orientation = VERTICAL }
             row.addView(TextView(context).apply { this.text = text })
             row.addView(ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100; progress = 0 })
             row.setOnClickListener {
-                val finished = selectedIndex >= 0
+                val finished = resultShown
                 if (listener?.onItemClick(row, i, finished) == true) notifySelectedView(i)
             }
             addView(row)
@@ -49,6 +51,7 @@ class VoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /** Shows the result, with option index chosen (-1: none). */
     fun notifySelectedView(index: Int) {
         selectedIndex = index
+        resultShown = true
         for (i in 0 until childCount) {
             val row = getChildAt(i) as LinearLayout
             (row.getChildAt(0) as TextView).setTypeface(null, if (i == index) Typeface.BOLD else Typeface.NORMAL)
