@@ -132,6 +132,7 @@ class DuiaVoicePlayer :
      * saved about every 10 seconds.
      */
     fun UpdateUI(update: (MediaPlayer, Boolean) -> Unit) {
+        timedispose?.dispose()
         timedispose = interval(intervalMillisecong) {
             updateCounts++
             // every tenth tick, remember the playback position of the current url
@@ -196,14 +197,14 @@ class DuiaVoicePlayer :
         } else{
             // First url: create the player and prepare it asynchronously; onPrepared starts
             // playback. If focus is refused, no player exists and nothing plays.
-            if (currentUrl.isNullOrEmpty()) {
+            if (currentUrl.isNullOrEmpty() || mediaplayer == null) {
                 currentUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(urlcurrent)
                 initMediaPlay()
                 setMediaPlayData()
                 if (updater != null) {
                     this.mupdater = updater
                 }
-            } else if (currentUrl.equals(urlcurrent)) {
+            } else if (currentUrl.equals(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(urlcurrent))) {
                 if (updater != null) this.mupdater = updater
                 play()
             } else {
@@ -211,7 +212,7 @@ class DuiaVoicePlayer :
                 // resumes there.
                 var currentposition: Int by DelegatesExt.preference(ApplicationHelper.mAppContext, SHARE_KEY_BASEMEDIAPLAYPOSITION + mediaplayer!!.url, SHARE_KEY_DEFAULT_BASEMEDIAPLAYPOSITION)
                 currentposition = mediaplayer!!.currentPosition
-                currentUrl = urlcurrent
+                currentUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(urlcurrent)
                 setMediaPlayData()
                 if (updater != null) {
                     this.mupdater = updater
@@ -377,6 +378,9 @@ class DuiaVoicePlayer :
 
     override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
         Log.e("DuiaVoicePlayer", "onError p1 = $p1 , p2=$p2")
+        mediaplayer?.release()
+        mediaplayer = null
+        stopPlay()
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.
         return true
