@@ -50,6 +50,7 @@ class DianTaiPlayingSimpleDraweeView : SimpleDraweeView {
                 // A missing attribute gives 0; only USE_WHERE_HOME_PAGE (1) makes visibility
                 // depend on the floating window setting.
                 mUseWhere = array.getLayoutDimension(R.styleable.lt_dian_tai_playing_sdv_lt_dian_tai_sdv_use_where, 0)
+                array.recycle()
             }
         }
         // Fixed 91×52 dp size, converted to pixels for the current screen density.
