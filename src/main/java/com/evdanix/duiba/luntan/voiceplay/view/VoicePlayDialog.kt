@@ -64,9 +64,11 @@ fun showVoicePlayDialog(context: Activity, shareclick: () -> Unit, clickclosevoi
  * ScriptIntrinsicBlur's maximum radius.
  */
 fun blurBitmap(context: Context, bitmap: Bitmap): Bitmap {
+    var created: RenderScript? = null
     try {
         val blurredBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         val rs = RenderScript.create(context)
+        created = rs
         val intrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
         val input = Allocation.createFromBitmap(rs, bitmap)
         val output = Allocation.createFromBitmap(rs, blurredBitmap)
@@ -74,9 +76,10 @@ fun blurBitmap(context: Context, bitmap: Bitmap): Bitmap {
         intrinsicBlur.setInput(input)
         intrinsicBlur.forEach(output)
         output.copyTo(blurredBitmap)
-        rs.destroy()
         return blurredBitmap
     } catch (e: Exception) {
         return bitmap
+    } finally {
+        created?.destroy()
     }
 }
