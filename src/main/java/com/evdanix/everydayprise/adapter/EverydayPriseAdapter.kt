@@ -41,12 +41,29 @@ class EverydayPriseAdapter(val context: Activity,
     val thrirtyminitesSeconds = 1800000
     /**
      * This keeps only the timer from the most recent bind that started one. The tick bodies
-     * dispose it once their target time has passed.
+     * dispose it once their target time has passed; a rebind or recycle of its holder, or a closed
+     * screen, disposes it too.
      */
     var timedispose: Disposable? = null
+    private var timerHolder: EverydaypriseviewHold? = null
 
     override fun getItemCount(): Int {
         return datas.size
+    }
+
+    override fun onViewRecycled(holder: EverydaypriseviewHold) {
+        super.onViewRecycled(holder)
+        if (holder === timerHolder) {
+            timedispose?.dispose()
+        }
+    }
+
+    private fun disposeTimerIfClosed(): Boolean {
+        if (context.isFinishing || context.isDestroyed) {
+            timedispose?.dispose()
+            return true
+        }
+        return false
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EverydaypriseviewHold {
@@ -56,6 +73,9 @@ class EverydayPriseAdapter(val context: Activity,
 
     override fun onBindViewHolder(holder: EverydaypriseviewHold, position: Int) {
         val info = datas[position]
+        if (holder === timerHolder) {
+            timedispose?.dispose()
+        }
         // The state image cycles through ten drawables by position. For example, position 12 gets
         // image 2. Position 0 gets image 0 here, then is replaced by the first-item image below.
         when (position % 10) {
@@ -101,6 +121,9 @@ class EverydayPriseAdapter(val context: Activity,
             holder.itemView.findViewById<LinearLayout>(R.id.ll_everydayprise_bg_first)?.visibility = View.GONE
             holder.itemView.findViewById<SimpleDraweeView>(R.id.sdv_everydayprise_go_logo)?.visibility = View.VISIBLE
             holder.itemView.findViewById<IconFontTextView>(R.id.tv_if_go)?.setTextColor(context.resources.getColor(R.color.bang_color5))
+            holder.itemView.findViewById<SimpleDraweeView>(R.id.sdv_everydayprise_go_logo_first)?.visibility = View.VISIBLE
+            holder.itemView.findViewById<IconFontTextView>(R.id.tv_if_go)?.visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.tv_todo)?.visibility = View.VISIBLE
         }
         // Rows fall into three states: no data, data with g null, and data with g set. Only
         // position 0 is ever time-gated. Every other row shows either "未完成" or the accuracy rate.
@@ -119,9 +142,12 @@ class EverydayPriseAdapter(val context: Activity,
                         // second after bind. Once beginTime passes, it switches the row to the
                         // "题目驾到" state, wires the item and tv_talk clicks, and disposes itself.
                         // Before then each tick changes nothing.
+                        timedispose?.dispose()
+                        timerHolder = holder
                         timedispose = Observable.interval(1000, TimeUnit.MILLISECONDS)//计时器
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer {
+                                    if (disposeTimerIfClosed()) return@Consumer
                                     //开始时间到时
                                     if (System.currentTimeMillis() > datas[position].beginTime) {
                                         holder.itemView.findViewById<SimpleDraweeView>(R.id.sdv_everydayprise_go_logo_first)?.visibility = View.VISIBLE
@@ -216,6 +242,8 @@ class EverydayPriseAdapter(val context: Activity,
                         if (datas[position].reportTime - System.currentTimeMillis() <= 0) { //在发布时间之后
                             holder.itemView.findViewById<TextView>(R.id.tv_everydayprise_state).text = "${datas[position].data?.f}%正确率"
                             holder.itemView.findViewById<TextView>(R.id.tv_todo)?.visibility = View.VISIBLE
+                            holder.itemView.findViewById<SimpleDraweeView>(R.id.sdv_everydayprise_go_logo_first)?.visibility = View.VISIBLE
+                            holder.itemView.findViewById<IconFontTextView>(R.id.tv_if_go)?.visibility = View.VISIBLE
                             holder.itemView.findViewById<TextView>(R.id.tv_todo)?.text = context.getString(R.string.everyday_review)
                             ViewClickHelper.clicks(holder.itemView, object : ClickHandler {
                                 override fun click(view: View) {
@@ -235,12 +263,19 @@ class EverydayPriseAdapter(val context: Activity,
                             holder.itemView.findViewById<SimpleDraweeView>(R.id.sdv_everydayprise_go_logo_first).visibility = View.GONE
                             holder.itemView.findViewById<IconFontTextView>(R.id.tv_if_go)?.visibility = View.GONE
                             holder.itemView.findViewById<TextView>(R.id.tv_todo)?.visibility = View.GONE
+                            ViewClickHelper.clicks(holder.itemView, object : ClickHandler {
+                                override fun click(view: View) {
+                                }
+                            })
                             // This polls every 10 seconds until reportTime. Each tick before then
                             // refreshes the countdown text with the same 30-minute rule and keeps
                             // the click a no-op. The first tick at or after reportTime shows
                             // "查看答案", enables the item click, restores the arrow views and
                             // disposes the timer.
+                            timedispose?.dispose()
+                            timerHolder = holder
                             timedispose = interval(10000, {
+                                if (disposeTimerIfClosed()) return@interval
                                 if (datas[position].reportTime - System.currentTimeMillis() <= 0) { //在发布时间之后
                                     holder.itemView.findViewById<TextView>(R.id.tv_everydayprise_state).text = "查看答案"
                                     ViewClickHelper.clicks(holder.itemView, object : ClickHandler {
