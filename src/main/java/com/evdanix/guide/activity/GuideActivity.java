@@ -632,7 +632,7 @@ public class GuideActivity extends BaseActivity {
         }
         // If the item at index is itself a module, the list is empty. The stream completes at once
         // and the popup opens after its 2-second wait.
-        Observable.fromIterable(verbalTrickJsonList)
+        disposables.add(Observable.fromIterable(verbalTrickJsonList)
                 .concatMap(new Function<GuideInfoBean.VCerbalTrickJson, ObservableSource<GuideInfoBean.VCerbalTrickJson>>() {
                     @Override
                     public ObservableSource<GuideInfoBean.VCerbalTrickJson> apply(GuideInfoBean.VCerbalTrickJson bean) throws Exception {
@@ -870,7 +870,7 @@ public class GuideActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     // Falls back to the manual address dialog if no location arrived within 3 seconds
@@ -952,7 +952,7 @@ public class GuideActivity extends BaseActivity {
     private void doNextSpeeChcraftBean(GuideInfoBean.GuidePopOptionBean guideTableBeans) {
         chatAdapter.restData();
         recyclerView.setTranslationY(0);
-        Observable.fromIterable(guideTableBeans.getChildren())
+        disposables.add(Observable.fromIterable(guideTableBeans.getChildren())
                 .concatMap(new Function<GuideInfoBean.GuidePopOptionTextBean, ObservableSource<GuideInfoBean.GuidePopOptionTextBean>>() {
                     @Override
                     public ObservableSource<GuideInfoBean.GuidePopOptionTextBean> apply(GuideInfoBean.GuidePopOptionTextBean optionTextBean) throws Exception {
@@ -999,7 +999,7 @@ public class GuideActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1052,6 +1052,7 @@ public class GuideActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        locationManager.removeUpdates(locationListener);
         cancelDispose();
     }
 
