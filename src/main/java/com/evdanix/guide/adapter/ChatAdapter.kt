@@ -62,11 +62,11 @@ class ChatAdapter(datas: List<ChatBean>) : BaseMultiItemQuickAdapter<ChatBean, B
             Color.parseColor("#ffffff")
         }).let { helper.getView<TextView>(R.id.tv_message).setTextColor(it) }
         //改变聊天框颜色
-        val bg = helper.getView<TextView>(R.id.tv_message).getBackground() as GradientDrawable
+        val bg = helper.getView<TextView>(R.id.tv_message).getBackground().mutate() as GradientDrawable
         try {
             bg.setColor(Color.parseColor(item.boxColor))
         } catch (e: Exception) {
-            bg.setColor(Color.parseColor("#000"))
+            bg.setColor(Color.parseColor("#000000"))
         }
         helper.getView<TextView>(R.id.tv_message).setBackground(bg)
         if (helper.itemViewType == 35) {
