@@ -28,14 +28,14 @@ class Style1Adapter<T:ItemTextInterface>(datas: List<T>) : BaseQuickAdapter<T, B
             // gives black.
             normalDrawable.setColor(Color.parseColor(GuideSpHelper.getStringData(GuideGlobals.context, "paramColorButton", "#000")))
         } catch (e: Exception) {
-            normalDrawable.setColor(Color.parseColor("#000"))
+            normalDrawable.setColor(Color.BLACK)
 
         }
 
         try {
             pressedDrawable.setColor(Color.parseColor(GuideSpHelper.getStringData(GuideGlobals.context, "paramColorButtonClick", "#000")))
         } catch (e: Exception) {
-            pressedDrawable.setColor(Color.parseColor("#000"))
+            pressedDrawable.setColor(Color.BLACK)
         }
 
         // The not-pressed and pressed states are exclusive, so each press state maps to exactly
@@ -54,8 +54,8 @@ class Style1Adapter<T:ItemTextInterface>(datas: List<T>) : BaseQuickAdapter<T, B
 
         } catch (e: Exception) {
             helper.getView<TextView>(R.id.tv_option).setTextColor(
-                    createColorStateList(Color.parseColor("#000"),
-                            Color.parseColor("#000")))
+                    createColorStateList(Color.BLACK,
+                            Color.BLACK))
         }
         helper.setText(R.id.tv_option, item.text)
     }
