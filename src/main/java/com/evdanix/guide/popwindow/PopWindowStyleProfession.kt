@@ -52,7 +52,10 @@ class PopWindowStyleProfession<T : ItemTextInterface>(var data: PopWindowBean<T>
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     if (savedInstanceState != null) {
-      val type = object : TypeToken<PopWindowBean<T>>() {
+      val itemClassName = savedInstanceState.getString("PopWindowItemClass")
+      val type = if (itemClassName != null) {
+        TypeToken.getParameterized(PopWindowBean::class.java, Class.forName(itemClassName)).type
+      } else object : TypeToken<PopWindowBean<T>>() {
 
       }.type
       data = Gson().fromJson<PopWindowBean<T>>(savedInstanceState.getString("PopWindowBean"), type)
@@ -62,6 +65,7 @@ class PopWindowStyleProfession<T : ItemTextInterface>(var data: PopWindowBean<T>
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
     outState.putString("PopWindowBean", Gson().toJson(data))
+    data?.datas?.firstOrNull()?.let { outState.putString("PopWindowItemClass", it.javaClass.name) }
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
