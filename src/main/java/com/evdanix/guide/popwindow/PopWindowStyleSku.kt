@@ -41,7 +41,10 @@ class PopWindowStyleSku<T : ItemTextInterface>(var data: PopWindowBean<T>?,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            val type = object : TypeToken<PopWindowBean<T>>() {
+            val itemClassName = savedInstanceState.getString("PopWindowBeanItem")
+            val type = if (itemClassName != null) {
+                TypeToken.getParameterized(PopWindowBean::class.java, Class.forName(itemClassName)).type
+            } else object : TypeToken<PopWindowBean<T>>() {
 
             }.type
             // This reads back the JSON string that onSaveInstanceState stored under the same key.
@@ -52,6 +55,7 @@ class PopWindowStyleSku<T : ItemTextInterface>(var data: PopWindowBean<T>?,
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("PopWindowBean", Gson().toJson(data))
+        outState.putString("PopWindowBeanItem", data?.datas?.firstOrNull()?.javaClass?.name)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
