@@ -66,7 +66,9 @@ public class PicUrlUtils {
 	            // URLEncoder turns spaces into "+", which only means a space in form data, so use
 	            // %20 for a URL path.
 	            String encode1 = encode.replaceAll("\\+", "%20");
-	            outurl = encode1.replaceAll("%3A", ":").replaceAll("%2F", "/");
+	            outurl = encode1.replaceAll("%3A", ":").replaceAll("%2F", "/")
+	                    .replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&")
+	                    .replaceAll("%25", "%");
 
 	        } catch (Exception e) {
 	            e.printStackTrace();
