@@ -58,13 +58,13 @@ class ImgAndTextGroupView : FrameLayout {
             // throws, and the catch branch handles it.
             normalDrawable.setColor(Color.parseColor(GuideSpHelper.getStringData(GuideGlobals.getContext(), "paramColorButton", "#000")))
         } catch (e: Exception) {
-            normalDrawable.setColor(Color.parseColor("#000"))
+            normalDrawable.setColor(Color.BLACK)
         }
         normalDrawable.cornerRadius = ConvertUtils.dp2px(5f).toFloat()
         try {
             pressedDrawable.setColor(Color.parseColor(GuideSpHelper.getStringData(GuideGlobals.getContext(), "paramColorButtonClick", "#000")))
         } catch (e: Exception) {
-            pressedDrawable.setColor(Color.parseColor("#000"))
+            pressedDrawable.setColor(Color.BLACK)
         }
 
         pressedDrawable.cornerRadius = ConvertUtils.dp2px(5f).toFloat()
