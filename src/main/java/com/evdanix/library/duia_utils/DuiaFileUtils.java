@@ -2,6 +2,7 @@ package com.evdanix.library.duia_utils;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -64,7 +65,7 @@ public class DuiaFileUtils {
         // the directory itself, since a non-empty directory cannot be deleted.
         if (f.exists() && f.isDirectory()) {
             File file[] = f.listFiles();
-            for (File file1 : file) {
+            if (file != null) for (File file1 : file) {
                 // 如果为文件，则执行删除操作
                 if (file1.isFile()) {
                     file1.delete();
@@ -123,10 +124,12 @@ public class DuiaFileUtils {
         // Nothing is copied if the source is missing. An existing target is overwritten, and an
         // IOException is only printed.
         if (isExist(oldFile)) {
+            InputStream inStream = null;
+            FileOutputStream fs = null;
             try {
                 int byteread = 0;
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
+                inStream = new FileInputStream(oldPath);
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     fs.write(buffer, 0, byteread);
@@ -135,6 +138,9 @@ public class DuiaFileUtils {
                 inStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(fs);
+                closeQuietly(inStream);
             }
         }
     }
@@ -159,15 +165,21 @@ public class DuiaFileUtils {
                 }
                 if (tempFile.isFile()) {
                     FileInputStream input = new FileInputStream(tempFile);
-                    FileOutputStream output = new FileOutputStream(newFolderPath + "/" + (tempFile.getName()).toString());
-                    byte[] b = new byte[1024 * 5];
-                    int len;
-                    while ((len = input.read(b)) != -1) {
-                        output.write(b, 0, len);
+                    FileOutputStream output = null;
+                    try {
+                        output = new FileOutputStream(newFolderPath + "/" + (tempFile.getName()).toString());
+                        byte[] b = new byte[1024 * 5];
+                        int len;
+                        while ((len = input.read(b)) != -1) {
+                            output.write(b, 0, len);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
+                    } finally {
+                        closeQuietly(output);
+                        closeQuietly(input);
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (tempFile.isDirectory()) {
                     copyFolder(oldFolderPath + "/" + fileList[i], newFolderPath + "/" + fileList[i]);
@@ -185,6 +197,15 @@ public class DuiaFileUtils {
      */
     public static boolean isExist(File file) {
         return file.exists();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
