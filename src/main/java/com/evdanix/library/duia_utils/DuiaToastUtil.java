@@ -10,7 +10,7 @@ import android.widget.Toast;
 public class DuiaToastUtil {
     /**
      * One Toast is shared and reused, so a new message replaces the one showing instead of
-     * queueing behind it. It keeps the Context from the first call.
+     * queueing behind it. It keeps the application Context of the first call.
      */
     private static Toast TOAST;
     private static Integer GRIVITY=null;
@@ -48,7 +48,7 @@ public class DuiaToastUtil {
      */
     public static void show(Context context,String text,int duration) {
         if (TOAST == null) {
-            TOAST = Toast.makeText(context,text, duration);
+            TOAST = Toast.makeText(context.getApplicationContext(),text, duration);
             if(GRIVITY!=null){
                 TOAST.setGravity(GRIVITY,0,0);
             }
