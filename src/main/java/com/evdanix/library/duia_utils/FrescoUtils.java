@@ -208,9 +208,9 @@ public class FrescoUtils {
         GenericDraweeHierarchy draweeHierarchy = genericDraweeHierarchyBuilder.build();
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         ImageRequest imageRequest;
-        // The image is downsampled only when both sides are non-zero. A 0 on either side decodes
-        // at full size.
-        if (widthPx != 0 && heightPx != 0) {
+        // The image is downsampled only when both sides are positive. A 0 or WRAP_CONTENT on
+        // either side decodes at full size.
+        if (widthPx > 0 && heightPx > 0) {
             imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(widthPx, heightPx)).build();
         } else {
             imageRequest = ImageRequest.fromUri(uri);
