@@ -43,7 +43,7 @@ public class SDcardUtil {
      * @return SDcard根目录绝对路径
      */
     public static String getSDCardRootPath(Context context) {
-        if (isSDCardExsit()) return "";
+        if (!isSDCardExsit()) return "";
 
         StoragePathsManager storagePathsManager = new StoragePathsManager(context);
         String storagePath = storagePathsManager.getExternalStoragePath();
@@ -69,6 +69,7 @@ public class SDcardUtil {
 			File[] files = ContextCompat.getExternalFilesDirs(context, dirName);
 			for (int i = 0; i < files.length; i++) {
 				File f = files[i];
+				if (f == null) continue;
 				String p = f.getAbsolutePath();
 				if (p.contains(sdcardPath)){
 					return f;
@@ -84,6 +85,7 @@ public class SDcardUtil {
             pathSB.append(DIR_DATA);
             pathSB.append(File.separator);
             pathSB.append(context.getPackageName());
+            pathSB.append(File.separator);
             pathSB.append(dirName);
 
             File file = new File(pathSB.toString());
