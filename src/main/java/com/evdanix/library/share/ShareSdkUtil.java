@@ -18,6 +18,7 @@ public class ShareSdkUtil {
     public static ShareSdkBackListener myListener;
 
     public static void showShare(Context context, SelfShareBuilder shareBuilder) {
+        myListener = null;
         SelfShareSdkUtil.showShare(context, shareBuilder);
     }
 
@@ -36,12 +37,12 @@ public class ShareSdkUtil {
 
     public static void showShare(Context context, String title, String text, String url, String imageUrl,
                                  ShareSdkBackListener listener, ShareContentCustomizeCallback customizeCallback) {
-        showShare(context, builder(title, text, url, listener, customizeCallback).buildShareImageUrl(imageUrl));
+        SelfShareSdkUtil.showShare(context, builder(title, text, url, listener, customizeCallback).buildShareImageUrl(imageUrl));
     }
 
     public static void showShare(Context context, String title, String text, String url, int iconRes,
                                  ShareSdkBackListener listener, ShareContentCustomizeCallback customizeCallback) {
-        showShare(context, builder(title, text, url, listener, customizeCallback).buildShareIcLauncherResId(iconRes));
+        SelfShareSdkUtil.showShare(context, builder(title, text, url, listener, customizeCallback).buildShareIcLauncherResId(iconRes));
     }
 
     private static SelfShareBuilder builder(String title, String text, String url, ShareSdkBackListener listener,
