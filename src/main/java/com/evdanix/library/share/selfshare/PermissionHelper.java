@@ -81,7 +81,7 @@ public class PermissionHelper {
             @Override
             public void onResult(boolean granted) {
                 if (!granted && !(
-                        ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         ) {
                     showFilePermissionDialog(activity);
