@@ -142,7 +142,7 @@ public class SelfModuleShare implements Serializable {
         Platform[] platformList = ShareSDK.getPlatformList();
         if (this.platformsList != null) {
             List<String> tempPlatforms = new ArrayList<>();
-            for (int i = 0; i < platformList.length; i++) {
+            for (int i = 0; platformList != null && i < platformList.length; i++) {
                 tempPlatforms.add(platformList[i].getName());
             }
             List<SelfShareItem> temp = new ArrayList<>();
@@ -227,9 +227,9 @@ public class SelfModuleShare implements Serializable {
              */
             if (o1.getSortId() > o2.getSortId()) {
                 //o1>o2
-                return 0;
-            } else if (o1.getSortId() <= o2.getSortId()) {
-                //o1<=o2
+                return 1;
+            } else if (o1.getSortId() < o2.getSortId()) {
+                //o1<o2
                 return -1;
             } else {
                 return 0;
