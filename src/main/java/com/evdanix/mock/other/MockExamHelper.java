@@ -28,7 +28,8 @@ import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix_mock.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.text.DecimalFormat;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Map;
 
 import unnamed.MockExamManager;
@@ -139,9 +140,10 @@ public class MockExamHelper {
             mockExamHelper.view_middle_driving.setVisibility(View.GONE);
 
             //四舍五入
-            DecimalFormat decimalFormat = new DecimalFormat("#.0");
-            // Keeps one decimal place, e.g. 87.46 gives "87.5".
-            String scoreText = decimalFormat.format(classMockExamRecordBean.getF());
+            // Keeps one decimal place, e.g. 87.46 gives "87.5". The whole part below comes from the
+            // same rounded value.
+            BigDecimal roundedScore = new BigDecimal(classMockExamRecordBean.getF()).setScale(1, RoundingMode.HALF_EVEN);
+            String scoreText = roundedScore.toPlainString();
             int intDecimal = 0;
             // A text such as "90.0" leaves intDecimal at 0, so the decimal point is hidden for
             // whole scores. The last character is the tenths digit, e.g. "87.5" gives 5.
@@ -151,7 +153,7 @@ public class MockExamHelper {
 
             mockExamHelper.iv_one.setVisibility(View.VISIBLE);
             //分数的图片设置显示
-            int intScore = (int) classMockExamRecordBean.getF();
+            int intScore = roundedScore.intValue();
             if (intScore >= 100) {
                 mockExamHelper.iv_hundred.setVisibility(View.VISIBLE);
                 mockExamHelper.iv_ten.setVisibility(View.VISIBLE);
@@ -235,9 +237,9 @@ public class MockExamHelper {
                             isShare(mockExamBean, mockType, new IsShareCallBack() {
                                 @Override
                                 public void goOn() {
-                                    // nowTime was read when the row was bound, so this compares
-                                    // reportTime with bind time, not click time.
-                                    if (nowTime >= mockExamBean.getReportTime()) {
+                                    // Reads the server time at click time, so reportTime is
+                                    // compared with click time, not bind time.
+                                    if (ServerTimeHelper.currentTimeMillis() >= mockExamBean.getReportTime()) {
                                         // For the report, any mockType from 0 up blocks papers
                                         // whose E is not 3. The exam buttons check only mockType 0
                                         // or 1.
@@ -556,16 +558,15 @@ public class MockExamHelper {
                 }
             }
 
-            // Network errors and server exceptions are ignored, so the click has no visible
-            // result.
+            // Network errors and server exceptions show a short toast.
             @Override
             public void onError(Throwable e) {
-
+                ToastHelper2.showShort("网络异常，请稍后再试");
             }
 
             @Override
             public void onException(BaseModel baseModle) {
-
+                ToastHelper2.showShort("网络异常，请稍后再试");
             }
         });
     }
