@@ -51,9 +51,11 @@ public class MockShareView {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             callBack.onError();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             callBack.onError();
+            return;
         }
         view.destroyDrawingCache();
         // Success is reported only if the file exists after the write.
