@@ -89,14 +89,13 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(final VH holder, final int position) {
 
-        // The position is captured at bind time, so the listeners report that value, not the
-        // holder's position at the moment of the click.
-        final int layoutPosition = holder.getLayoutPosition();
+        // The position is read at the moment of the click, so the listeners report the
+        // holder's current position, not a value captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onItemClick(v, layoutPosition);
+                    clickListener.onItemClick(v, holder.getLayoutPosition());
                 }
             }
         });
@@ -105,7 +104,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             @Override
             public boolean onLongClick(View v) {
                 if (longClickListener != null) {
-                    longClickListener.onItemLongClick(v, layoutPosition);
+                    longClickListener.onItemLongClick(v, holder.getLayoutPosition());
                 }
                 // Returning false leaves the long press unconsumed, so the regular click can also
                 // fire.
