@@ -146,7 +146,7 @@ public class CourseDownloader {
     public String dowloadPath(String votename, int type, int price, long id) {
         String rootPath = "";
 
-        if (FileUtils.useCustomRoot) {
+        if (FileUtils.useCustomRoot && !TextUtils.isEmpty(FileUtils.customRoot)) {
             if (!TextUtils.isEmpty(FileUtils.customRoot)) {
                 rootPath = FileUtils.customRoot + votename + File.separator + type + File.separator + price + File.separator;
             }
