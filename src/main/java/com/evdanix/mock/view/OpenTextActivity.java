@@ -157,6 +157,7 @@ public class OpenTextActivity extends DActivity {
                 display(file);
             } else {
                 ToastHelper2.showShort("文件过大");
+                textDownBean = null;
             }
         } else {
             //文件不存在
@@ -414,7 +415,7 @@ public class OpenTextActivity extends DActivity {
             // Counts as finished within 2 pages of the total. With 50 pages, reaching index 48
             // gives 2, so it is finished.
             int debit = Math.abs(maxReadPage - textDownBean.getTotalPageNum());
-            if (debit <= 2) {
+            if (textDownBean.getTotalPageNum() > 0 && debit <= 2) {
                 uploadBean.setIsFinish(1);
             } else {
                 uploadBean.setIsFinish(0);
