@@ -26,7 +26,10 @@ public final class MarkerLayout extends FrameLayout {
      */
     public void onMarker(int type, Marker eventMarker) {
         View marker = mViews.get(type);
-        if (marker != null) removeView(marker);
+        if (marker != null) {
+            removeView(marker);
+            mViews.remove(type);
+        }
         if (eventMarker == null) return;
         marker = eventMarker.onAttach(getContext(), this);
         if (marker != null) {
