@@ -12,7 +12,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView
 /**
  * Every item must be a SearchBean. Any other type makes convert throw ClassCastException.
  */
-class NoteListAdapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_note_rv_item) {
+class NoteListAdapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.note_note_rv_item, datas) {
     override fun convert(helper: BaseViewHolder?, item: Any?) {
         convertNoteItem(helper!!, item as SearchBean)
     }
@@ -42,7 +42,8 @@ class NoteListAdapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(
 
         }
         if (item.content == null || item.content?.length == 0) {
-            // empty content leaves the text view untouched
+            // empty content clears the text view
+            helper.setText(R.id.note_tv_content, "")
         } else {
             // Content receives the same highlight conversion as the book name.
             var html_name = item.content?.replace("<highlight>", "<font color='#4880FF'>",true)
