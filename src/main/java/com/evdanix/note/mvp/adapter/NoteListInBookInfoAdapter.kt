@@ -44,10 +44,13 @@ class NoteListInBookInfoAdapter(datas: List<Any>) : BaseQuickAdapter<Any, BaseVi
         }
 
         helper.getView<TextViewExpandableAnimation>(R.id.note_tv_detail).setText(item.digest, item.content)
+        (helper.itemView.getTag(R.id.note_tv_detail) as? Runnable)?.let { helper.itemView.removeCallbacks(it) }
         if (!item.digest.isNullOrEmpty() || !item.content.isNullOrEmpty()) { //如果文字或者笔记内容都为空则不进行折叠展开状态还原
             // Restores the saved expand state 100 ms after setText has run. This is skipped when
             // there is no text to fold.
-            helper.itemView.postDelayed(ResetExpandStateTask(helper, item), 100)
+            val resetTask = ResetExpandStateTask(helper, item)
+            helper.itemView.setTag(R.id.note_tv_detail, resetTask)
+            helper.itemView.postDelayed(resetTask, 100)
         }
         // Writes each toggle back to the bean so a rebound row can restore it.
         helper.getView<TextViewExpandableAnimation>(R.id.note_tv_detail).setOnStateChangeListener(ExpandStateSyncListener(item))
