@@ -17,11 +17,11 @@ data class BookBean(val bgPicUrl : String = "",val author : String = "",val name
      * other silently mixes up values.
      */
     constructor(source: Parcel) : this(
-          source.readString(),// bgPicUrl
-          source.readString(),//  author
-          source.readString(),//  name
-          source.readString(),//  publishDate
-          source.readString(),//  publisher
+          source.readString()!!,// bgPicUrl
+          source.readString()!!,//  author
+          source.readString()!!,//  name
+          source.readString()!!,//  publishDate
+          source.readString()!!,//  publisher
           source.readInt(),//  noteTotalPage
           source.readInt(),//  type
           source.readLong()//  id
