@@ -66,7 +66,7 @@ class AddbookActivityModel : IAddbookModel {
             creatorId?.let {
                 put("creatorId", it)
             }
-            creatorId?.let {
+            id.let {
                 put("id", id)
             }
         }
