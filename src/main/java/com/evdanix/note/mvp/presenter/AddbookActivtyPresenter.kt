@@ -32,7 +32,11 @@ class AddbookActivtyPresenter(val rootview: AddbookActivityView): BasePresenter 
                 } else {
                     rootview.addBookFail(it.stateInfo)
                 }
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                (rootview as INoteBaseView).notedissProgressDialig()
+                rootview.addBookFail(it.message ?: it.toString())
+            })
     }
 
     fun updateBookById(id: String, name: String?, publisher: String?, publishDate: String?, author: String?, creatorId: String?, file: File?) {
@@ -50,6 +54,10 @@ class AddbookActivtyPresenter(val rootview: AddbookActivityView): BasePresenter 
                 } else {
                     (rootview as INoteBaseView).showMessage (it.stateInfo)
                 }
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                (rootview as INoteBaseView).notedissProgressDialig()
+                rootview.addBookFail(it.message ?: it.toString())
+            })
     }
 }
