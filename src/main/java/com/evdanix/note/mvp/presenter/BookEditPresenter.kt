@@ -17,7 +17,7 @@ import unnamed.applySchedulersWithLifeCycle
  */
 class BookEditPresenter(val rootview: BookAddContract.BookAddView) {
     /**
-     * Request errors are only printed here; the view gets no failure callback or message.
+     * Request errors are only printed here; the view is notified in the request chain.
      */
     private object BookAddErrorConsumer : Consumer<Throwable> {
         override fun accept(e: Throwable) {
@@ -45,6 +45,9 @@ class BookEditPresenter(val rootview: BookAddContract.BookAddView) {
                     (rootview as BaseNoteView).noteshowProgressDialig()
                 }.doOnComplete {
                     rootview.notedissProgressDialig()
+                }.doOnError {
+                    (rootview as BaseNoteView).notedissProgressDialig()
+                    rootview.addBookFail(it.message ?: it.toString())
                 }.subscribe(Consumer<BaseNoteBean<BookBean>> {
                     // A state of 0 means success. Any other state carries a server message in
                     // stateInfo.
@@ -67,6 +70,9 @@ class BookEditPresenter(val rootview: BookAddContract.BookAddView) {
                     (rootview as BaseNoteView).noteshowProgressDialig()
                 }.doOnComplete {
                     rootview.notedissProgressDialig()
+                }.doOnError {
+                    (rootview as BaseNoteView).notedissProgressDialig()
+                    rootview.addBookFail(it.message ?: it.toString())
                 }.subscribe(Consumer<BaseNoteBean<BookBean>> {
                     if (it.state == 0){
                         EventBus.getDefault().post(it.resInfo)
