@@ -48,6 +48,7 @@ class BookInfoPresenter(val rootview: BookResultContract.BookResultView) {
                 ?.subscribeOn(AndroidSchedulers.mainThread())
                 ?.doOnSubscribe { rootview.showDialogProgress() }
                 ?.doOnComplete { rootview.dismisProgress() }
+                ?.doOnError { rootview.dismisProgress() }
                 ?.subscribe({
                     // A non-zero state passes stateInfo to the view instead of showing a toast.
                     if (it.state == 0){
