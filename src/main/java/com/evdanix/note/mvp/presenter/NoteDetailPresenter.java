@@ -36,12 +36,13 @@ public class NoteDetailPresenter {
                         view.noteshowProgressDialig();
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())//订阅在UI线程
+                .observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.notedissProgressDialig();
                     }
-                }).observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
+                })
                 .subscribe(new Consumer<BaseNoteBean<NoteDetailBean>>() {
                     @Override
                     public void accept(BaseNoteBean<NoteDetailBean> noteDetailBeanBaseNoteBean) throws Exception {
@@ -75,12 +76,13 @@ public class NoteDetailPresenter {
                         view.noteshowProgressDialig();
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())//订阅在UI线程
+                .observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.notedissProgressDialig();
                     }
-                }).observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
+                })
                 .subscribe(new Consumer<BaseNoteBean>() {
                     @Override
                     public void accept(BaseNoteBean baseNoteBean) throws Exception {
