@@ -31,6 +31,7 @@ class ScanResultActivityPresenter(val rootview: ScanResultView) : BasePresenter 
                         rootview.addBookFail(it.stateInfo)
                     }
                 }, {
+                    rootview.dismisProgress()
                     RxUtils.activityShowToast(rootview as RxAppCompatActivity, "接口异常")
                 })
     }
