@@ -116,7 +116,7 @@ class AddbookActivity : BaseActivity(), BookAddContract.BookAddView {
     fun showTimePicker() {
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate.set(1970, 1, 1)
+        startDate.set(1970, Calendar.JANUARY, 1)
         // The range ends now, so no future month can be picked. The type array shows only the year
         // and month columns, matching the yyyy年MM月 text.
         TimePickerBuilder(this@AddbookActivity, object : OnTimeSelectListener {
