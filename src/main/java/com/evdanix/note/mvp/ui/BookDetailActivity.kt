@@ -334,7 +334,7 @@ class BookDetailActivity : BaseActivity(), NoteListContract.NoteListView {
     fun updatePopwindowChildView() {
 
         val editView = popview?.findViewById<TextView>(R.id.note_tv_edit)
-        if (book!!.id == 0L || book!!.type == 0) {
+        if (book == null || book!!.id == 0L || book!!.type == 0) {
             editView?.isSelected = false
         } else {
             editView?.isSelected = true
