@@ -391,6 +391,12 @@ public class CustomNoteActivity extends BaseActivity implements NoteContract.Not
                     ToastUtil.showToast(context, getResources().getString(R.string.note_input_page));
                     return;
                 }
+                try {
+                    Integer.parseInt(pageEdit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(context, getResources().getString(R.string.note_input_page));
+                    return;
+                }
 
                 //输入提示
                 if (TextUtils.isEmpty(contentEdit.getText().toString().trim())
