@@ -248,12 +248,12 @@ public class NoteAddBookActivity extends BaseActivity implements NoteContract.Ad
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // This check does not trim, so text made only of spaces takes the keyword branch
-                // and sends the untrimmed text.
-                if(TextUtils.isEmpty(searchEdit.getText().toString())){
+                // This check trims, so text made only of spaces loads the full list and the
+                // keyword branch sends the trimmed text.
+                if(TextUtils.isEmpty(searchEdit.getText().toString().trim())){
                     presenter.searchBookData(false);
                 }else{
-                    presenter.searchBookByKeyWord(searchEdit.getText().toString(),false);
+                    presenter.searchBookByKeyWord(searchEdit.getText().toString().trim(),false);
                 }
             }
         });
@@ -387,6 +387,7 @@ public class NoteAddBookActivity extends BaseActivity implements NoteContract.Ad
         }else{
             // A failed request leaves both lists unchanged.
             adapter.loadMoreFail();
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -433,6 +434,7 @@ public class NoteAddBookActivity extends BaseActivity implements NoteContract.Ad
             }
         }else{
             adapter.loadMoreFail();
+            refreshLayout.finishLoadMore(false);
         }
     }
 
