@@ -143,6 +143,10 @@ public class TextViewExpandableAnimation extends LinearLayout {
      * @param textContentRealize
      */
     public void setText(CharSequence textContentDigest,CharSequence textContentRealize){
+        initWidget();
+        isExpand=false;
+        digestShow=true;
+        realizeShow=true;
         //处理专业笔记
         if(TextUtils.isEmpty(textContentDigest)){
             line.setVisibility(GONE);
@@ -160,10 +164,11 @@ public class TextViewExpandableAnimation extends LinearLayout {
             digest.setMaxLines(expandLinesDigest);
             digest.setText(textContentDigest.toString());
             // A new listener is added on every setText. Only the first pre-draw while isInitDigest
-            // is true measures. After that, each listener just returns true so drawing goes on.
+            // is true measures. Each listener removes itself on its first pre-draw.
             digest.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    digest.getViewTreeObserver().removeOnPreDrawListener(this);
                     // Here the layout exists, so getLineCount is valid. textLinesDigest is the
                     // total later used as the expand target.
                     if(isInitDigest){
@@ -209,6 +214,7 @@ public class TextViewExpandableAnimation extends LinearLayout {
             realize.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    realize.getViewTreeObserver().removeOnPreDrawListener(this);
                     if(isInitRealize){
                         textLinesRealize = realize.getLineCount();
                         isExpandNeededRealize = textLinesRealize > expandLinesRealize;
@@ -235,7 +241,7 @@ public class TextViewExpandableAnimation extends LinearLayout {
             }
         }
 
-        // Only hides the label; nothing in setText makes it visible again.
+        // Only hides the label; initWidget at the start of setText makes it visible again.
         if(digest.getVisibility()==GONE&&realize.getVisibility()==GONE){
             tvState.setVisibility(GONE);
         }
@@ -486,9 +492,9 @@ public class TextViewExpandableAnimation extends LinearLayout {
         // one section is below its limit and the other text is empty.
         if(textLinesDigest <= expandLinesDigest&&textLinesRealize <= expandLinesRealize){//两者都没超过可展行数
             tvState.setVisibility(GONE);
-        }else if(textLinesDigest < expandLinesDigest&&TextUtils.isEmpty(textRealize)){//有一者没超过可展行数
+        }else if(textLinesDigest <= expandLinesDigest&&TextUtils.isEmpty(textRealize)){//有一者没超过可展行数
             tvState.setVisibility(GONE);
-        }else if(textLinesRealize < expandLinesRealize&&TextUtils.isEmpty(textDigest)){
+        }else if(textLinesRealize <= expandLinesRealize&&TextUtils.isEmpty(textDigest)){
             tvState.setVisibility(GONE);
         }else
             tvState.setVisibility(VISIBLE);
