@@ -167,7 +167,7 @@ class CameraNewActivity: BaseActivity() {
 
     override fun handleView() {
         CameraLogger.setLogLevel(0)
-        contentType = intent.getStringExtra(KEY_CONTENT_TYPE)
+        contentType = intent.getStringExtra(KEY_CONTENT_TYPE) ?: CONTENT_TYPE_GENERAL
         if (contentType == CONTENT_TYPE_GENERAL) {
             // The guide page is shown at most once under the label "firstCamera", and only in
             // GENERAL mode.
@@ -342,9 +342,9 @@ class CameraNewActivity: BaseActivity() {
                 // This undoes the turn applied in cropCall for the same orientation value (270
                 // then -270, or 90 then -90), so the frame rect is applied to the image in its
                 // captured orientation.
-                if (orientation == 90){
+                if (isCameraResult && orientation == 90){
                     crop_view.rotate(-270)
-                }else if (orientation == 270){
+                }else if (isCameraResult && orientation == 270){
                     crop_view.rotate(-90)
                 }
                 val rect: Rect
@@ -529,14 +529,13 @@ class CameraNewActivity: BaseActivity() {
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
-        // If the query throws or yields no cursor, the URI's own path is used. Otherwise the DATA
-        // column of the first row is returned.
+        // If the query throws, yields no cursor, or has no first row with a DATA column, the URI's
+        // own path is used. Otherwise the DATA column of the first row is returned.
         result = if (cursor == null) {
             contentURI.path
         } else {
-            cursor.moveToFirst()
             val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            cursor.getString(idx)
+            if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else contentURI.path
         }
         if (cursor != null) {
             cursor.close()
@@ -594,16 +593,17 @@ class CameraNewActivity: BaseActivity() {
                                                 jsons,
                                                 OcrBean::class.java
                                             )
-                                            if (bean == null){
+                                            if (bean == null || bean.words_result == null){
                                                 if (jsons!!.contains("Open api daily request limit reached")){
                                                     Log.d("oop","百度次数已经用完了")
                                                     refuseHeadImage!!.setImageDrawable(resources.getDrawable(R.drawable.note_note_pop_close))
                                                     refuseTitle!!.setText("识别功能今日已打烊")
+                                                    ocrUpdateDialog!!.dialog.dismiss()
                                                     ocrRefuseDialog!!.show()
                                                     return
                                                 }
                                             }
-                                            if (bean !=null){
+                                            if (bean !=null && bean.words_result != null){
                                                 Observable.fromIterable(bean.words_result)
                                                     .map { t ->
                                                         t.words
