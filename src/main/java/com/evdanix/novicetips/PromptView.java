@@ -69,6 +69,7 @@ public class PromptView extends RelativeLayout {
         bg_color = a.getString(R.styleable.PromptView_bg_color);
         tv_color = a.getString(R.styleable.PromptView_tv_color);
         show_close = a.getBoolean(R.styleable.PromptView_show_close, true);
+        a.recycle();
         if(!UiUtils.checkString(bg_color)){
             bg_color="2A2A2A";
         }
