@@ -18,15 +18,15 @@ public class OfflineManager {
     private boolean isSpecialClass = false;
 
     /**
-     * Class info and callback are read and written through the static instance. After destroy()
-     * these accessors throw NullPointerException, even on a kept reference.
+     * Class info and callback are read and written on this object, so a kept reference
+     * stays usable after destroy().
      */
     public ClassInfo getClassInfo() {
-        return instance.classInfo;
+        return this.classInfo;
     }
 
     public void setClassInfo(ClassInfo classInfo) {
-        instance.classInfo = classInfo;
+        this.classInfo = classInfo;
     }
 
     public boolean isSpecialClass() {
@@ -39,11 +39,11 @@ public class OfflineManager {
 
 
     public OfflineCallback getCallBack() {
-        return instance.callBack;
+        return this.callBack;
     }
 
     public void setCallBack(OfflineCallback callBack) {
-        instance.callBack = callBack;
+        this.callBack = callBack;
     }
 
     private OfflineManager() {
