@@ -233,6 +233,8 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         BindingClickHelper.setOnClickListener(lastClickThree, this);
         BindingClickHelper.setOnClickListener(btBg, this);
         BindingClickHelper.setOnClickListener(btImage, this);
+        BindingClickHelper.setOnClickListener(redEnvelopeIcon, this);
+        BindingClickHelper.setOnClickListener(redEnvelopeText, this);
     }
 
     @Override
@@ -721,5 +723,14 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         }
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+            countdownDisposable = null;
+        }
+        super.onDestroy();
     }
 }
