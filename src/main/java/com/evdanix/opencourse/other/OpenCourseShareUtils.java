@@ -243,7 +243,7 @@ public class OpenCourseShareUtils {
                             return Long.compare(sameDay ? lf.getStartDate() : rg.getStartDate(), sameDay ? rg.getStartDate() : lf.getStartDate());
                         } else {
                             return lf.getStartDate() == rg.getStartDate() ? 0 :
-                                    (rg.getStartDate() - lf.getStartDate() > 0 ? 1 : -1);
+                                    ((sameDay ? lf.getStartDate() - rg.getStartDate() : rg.getStartDate() - lf.getStartDate()) > 0 ? 1 : -1);
                         }
                     }
                 }
