@@ -83,6 +83,9 @@ public class RecentNoticeItemDecoration extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(c, parent, state);
         View view = parent.getChildAt(0);
+        if (view == null) {
+            return;
+        }
         int position = parent.getChildAdapterPosition(view);
         String text = textProvider.getText(position);
         // When the first visible item ends its group and its bottom has scrolled above
