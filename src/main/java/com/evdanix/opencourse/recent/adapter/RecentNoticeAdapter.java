@@ -1,6 +1,7 @@
 package com.evdanix.opencourse.recent.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,6 +73,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
             FrescoUtils.loadNetImageByWH(context, holder.teacherImage, Uri.parse(PicUrlHelper.getPicUrl(openClassesEntity.getTeacherOriImg())), holder.teacherImage.getLayoutParams().width, holder.teacherImage.getLayoutParams().height, context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class), context.getResources().getDrawable(R.drawable.oci_v489_def_home_open_class), false, 0, 0, 0);
             holder.nameText.setText(openClassesEntity.getTitle());
             holder.timeText.setText(openClassesEntity.getStartTime() + "-" + openClassesEntity.getEndTime());
+            holder.subNumText.setTextColor(holder.subNumTextColors);
             // States 0, 1 and 2 each set the state icon, the type icon and the state click. Any
             // other value sets none of them.
             switch (openClassesEntity.getStates()) {
@@ -187,6 +189,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
         TextView nameText;
         TextView timeText;
         TextView subNumText;
+        ColorStateList subNumTextColors;
         ImageView replaceIcon;
         int viewType;
 
@@ -202,6 +205,7 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
                 timeText = (TextView) rootView.findViewById(R.id.tv_course_time);
                 nameText = (TextView) rootView.findViewById(R.id.tv_course_name);
                 subNumText = (TextView) rootView.findViewById(R.id.tv_open_sub_num);
+                subNumTextColors = subNumText.getTextColors();
                 replaceIcon = (ImageView) rootView.findViewById(R.id.iv_open_course_replace);
 
             } else {
