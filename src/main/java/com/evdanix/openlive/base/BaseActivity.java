@@ -109,7 +109,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     }
 
     public void showToastLong(String msg) {
-        ToastUtil2.toast(msg);
+        ToastUtil2.toast(msg, Toast.LENGTH_LONG);
     }
 
     public void showToast(int stringId) {
