@@ -142,6 +142,7 @@ public class PuwManager {
         if (queue == null) {
             return;
         }
+        synchronized (lock) {
         for (DuiaManagedPuwObj duiaManagedPuw : queue) {
             if (duiaManagedPuw instanceof ManagedDialogFragmentPuwObj) {
                 // Only the first match is taken. If none matches, remove(null) leaves the queue
@@ -152,7 +153,6 @@ public class PuwManager {
                 }
             }
         }
-        synchronized (lock) {
             queue.remove(toRemove);
         }
     }
@@ -319,15 +319,17 @@ public class PuwManager {
         //上锁，以免不同线程对queue 同时进行操作
         synchronized (lock) {
             // Every add triggers an immediate show attempt. Off the main thread the attempt is
-            // posted to the main looper, where views must be shown, and that posted run happens
-            // outside the lock.
+            // posted to the main looper, where views must be shown, and that posted run takes
+            // the lock itself.
             queue.add(duiaManagedPuw);
 
             if (!currentThreadIsMainThread()) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        alreadyShow();
+                        synchronized (lock) {
+                            alreadyShow();
+                        }
                     }
                 });
             } else {
