@@ -59,7 +59,7 @@ public class PuwSorter {
                     if (j > 0) {
                         result = 2;
                     } else if (j == 0) {
-                        result = 1;
+                        result = 0;
                     } else {
                         result = -2;
                     }
