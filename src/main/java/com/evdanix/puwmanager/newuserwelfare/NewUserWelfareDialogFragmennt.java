@@ -34,6 +34,7 @@ public class NewUserWelfareDialogFragmennt extends DialogFragment {
     public static final String TAG = NewUserWelfareDialogFragmennt.class.getName();
     String imgUrl = "";
     String xiaoNengId = "";
+    private boolean saveShowedOnAttach = false;
 
     /**
      * Arguments go in the Bundle so they survive fragment re-creation; the keys must match the
@@ -46,6 +47,15 @@ public class NewUserWelfareDialogFragmennt extends DialogFragment {
         args.putString("xiaoNengId", xiaoNengId);
         newUserWelfareDialogFragmennt.setArguments(args);
         return newUserWelfareDialogFragmennt;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (saveShowedOnAttach) {
+            saveShowedOnAttach = false;
+            SharePreUtil.saveBooleanDataAsync(context, "newUserWelfareDialogFragmenntShowed", true);
+        }
     }
 
     @Override
@@ -116,7 +126,11 @@ public class NewUserWelfareDialogFragmennt extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         //标记 已显示过
-        SharePreUtil.saveBooleanDataAsync(getContext(), "newUserWelfareDialogFragmenntShowed", true);
+        if (getContext() != null) {
+            SharePreUtil.saveBooleanDataAsync(getContext(), "newUserWelfareDialogFragmenntShowed", true);
+        } else {
+            saveShowedOnAttach = true;
+        }
         super.show(manager, tag);
     }
 }
