@@ -21,7 +21,10 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.tencent.mars.xlog.Log;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,12 +66,12 @@ public class NewUserWelfareManager {
         //是否已显示过
         boolean newUserWelfareDialogFragmenntShowOnce = SharePreUtil.getBooleanData(context, "newUserWelfareDialogFragmenntShowed", false);
         int last_show_yyyyMMdd = SharePreUtil.getIntData(context, "last_show_yyyyMMdd", 0);
-        // Dates are compared as yyyyMMdd ints. Inside one month the difference equals days, e.g.
-        // 20190528 - 20190521 = 7, which still counts as within 7 days.
+        // Dates are stored as yyyyMMdd ints and converted to day counts before comparing, e.g.
+        // 20190528 - 20190521 = 7 days, which still counts as within 7 days.
         int cur_show_yyyyMMdd = Integer.parseInt(new DateHelper().getyyyyMMddToday());  //注意：这里是一个int，如：20190521. 所以具备左比较的特性。
         boolean within_7_days = false;
         // 0 means no date was ever saved, so the 7-day check cannot pass on a first run.
-        if (last_show_yyyyMMdd > 0 && cur_show_yyyyMMdd - last_show_yyyyMMdd <= 7) {
+        if (last_show_yyyyMMdd > 0 && toDayCount(cur_show_yyyyMMdd) - toDayCount(last_show_yyyyMMdd) <= 7) {
             within_7_days = true;
         }
 
@@ -143,6 +146,13 @@ public class NewUserWelfareManager {
                 return;
             }
         });
+    }
+
+    private static long toDayCount(int yyyyMMdd) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.clear();
+        calendar.set(yyyyMMdd / 10000, yyyyMMdd % 10000 / 100 - 1, yyyyMMdd % 100);
+        return TimeUnit.MILLISECONDS.toDays(calendar.getTimeInMillis());
     }
 
     private void saveInitTime(Context context) {
