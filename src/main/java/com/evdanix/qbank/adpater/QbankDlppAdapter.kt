@@ -28,9 +28,11 @@ class QbankDlppAdapter :
     protected fun bindOption(helper: BaseViewHolder, option: String) {
         val view1 = helper.getView<TextView>(R.id.tv_option)
         view1.setText(option)
+        view1.setBackgroundResource(R.drawable.nqbank_shape_dlpp_item_normal_bg)
+        view1.setTextColor(mContext.getResources().getColor(R.color.nqbank_daynight_group30))
 
-        // In analysis mode options are not clickable, and only options the user picked get a
-        // style: the right style if equal to answers[0], the error style otherwise.
+        // In analysis mode options are not clickable, and options the user picked get the
+        // right style if equal to answers[0], the error style otherwise; others stay normal.
         if (ananlyzeState) {
             view1.setClickable(false)
 
