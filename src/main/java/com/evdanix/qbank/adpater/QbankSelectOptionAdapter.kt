@@ -72,7 +72,7 @@ class QbankSelectOptionAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
                         // A chosen option that is not in answers gets the wrong background, and
                         // its letter is cleared.
                         if (userAnswer!!.contains(item!!.sortStr)) {
-                            if (!answers!!.contains(item!!.sortStr)) {
+                            if (answers != null && !answers!!.contains(item!!.sortStr)) {
                                 tv_select?.text = ""
                                 rl_select_bg?.setBackgroundResource(R.drawable.nqbank_selector_option_error_bg)
                                 tv_select?.setBackgroundResource(R.drawable.nqbank_wrong_day_daynighht)
