@@ -68,6 +68,7 @@ class QbankChapterOneAdapter(
         var view: View = itemView
         var itemDifficulty:TextView;
         var itemNumber:TextView;
+        var touchListenerAdded = false
 
         init {
             itemStatusIv = itemView.findViewById(R.id.qbank_item_chapter_item_one_add_iv)
@@ -92,6 +93,8 @@ class QbankChapterOneAdapter(
         if (selIndex == position) {
             holder.itemRv.visibility = View.VISIBLE
             holder.itemLine2.visibility=View.VISIBLE
+            if (!holder.touchListenerAdded) {
+            holder.touchListenerAdded = true
             holder.itemRv.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     return false
@@ -103,6 +106,7 @@ class QbankChapterOneAdapter(
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                 }
             })
+            }
             holder.itemRv.adapter = adapter;
             holder.itemStatusIv.setImageResource(R.drawable.nqbank_item_substact)
             holder.itemCenterLine.visibility=View.VISIBLE
