@@ -67,7 +67,8 @@ class QbankChapterTwoAdapter(
         p0.itemDiffculty.text = data[position]!!.difficulty.toString()
 
         // The status picks the button: -1 starts a test, 0 or 2 continues, 100 opens the report;
-        // any other value sets nothing here.
+        // any other value hides it.
+        p0.itemInfoTv.visibility = View.VISIBLE
         when (data[position]?.lastDoStatus) {
             -1 -> {
                 p0.itemInfoTv.text = "开始测试"
@@ -87,6 +88,7 @@ class QbankChapterTwoAdapter(
                 p0.itemInfoTv.background =
                     context.resources.getDrawable(R.drawable.nqbank_bzt_btn_bg3)
             }
+            else -> p0.itemInfoTv.visibility = View.INVISIBLE
         }
 
         // Both branches set visibility because recycled holders keep the last row's state; only
