@@ -106,6 +106,7 @@ class QbankPointOneAdapter( testingData: ArrayList<TestingPointsEntity>, listene
             // show the "add" icon and keep the list hidden.
             if (selIndex == position) {
                 holder.itemRv.layoutManager = LinearLayoutManager(context)
+                holder.touchListener?.let { holder.itemRv.removeOnItemTouchListener(it) }
                 holder.itemRv.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                         return false
@@ -116,7 +117,7 @@ class QbankPointOneAdapter( testingData: ArrayList<TestingPointsEntity>, listene
 
                     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                     }
-                })
+                }.also { holder.touchListener = it })
                 holder.itemStatusIv.setImageResource(R.drawable.nqbank_item_substact)
                 holder.itemCenterLine.visibility = View.VISIBLE
                 holder.itemBottomLine.visibility = View.VISIBLE
@@ -154,6 +155,8 @@ class QbankPointOneAdapter( testingData: ArrayList<TestingPointsEntity>, listene
         // shows its divider instead.
         if (position == data.size - 1) {
             holder.itemLine.visibility = View.INVISIBLE
+        } else {
+            holder.itemLine.visibility = View.VISIBLE
         }
         if (selIndex == data.size - 1) {
             holder.itemLine.visibility = View.VISIBLE
@@ -212,5 +215,6 @@ class QbankPointOneAdapter( testingData: ArrayList<TestingPointsEntity>, listene
         var itemBottomLine: View = itemView.findViewById(R.id.qbank_item_points_item_one_bottom_line)
         var itemLine: View = itemView.findViewById(R.id.qbank_item_points_one_line)
         var itemIntoIv: ImageView = itemView.findViewById(R.id.qbank_points_item_into_iv)
+        var touchListener: RecyclerView.OnItemTouchListener? = null
     }
 }
