@@ -40,9 +40,11 @@ class QbankPointThreeAdapter(testingData: ArrayList<TestingPointsEntity>, var la
         // NullPointerException otherwise.
         holder.itemTotal.text = "/" + data[position]?.titleCount!!
         holder.itemCurrent.text = data[position]?.doTitleCount!!.toString()
-        // Stars are set only once at least one question has been done.
+        // Stars show the rating once at least one question has been done; else none.
         if (data[position]?.doTitleCount!! > 0) {
             StarRatingHelper.starNum(data[position]?.starNum, holder)
+        } else {
+            StarRatingHelper.starNum(0, holder)
         }
         //添加进入按钮
         if (data[position]?.titleCount!! > 0) {
