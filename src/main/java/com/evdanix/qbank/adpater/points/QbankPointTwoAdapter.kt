@@ -26,6 +26,19 @@ class QbankPointTwoAdapter(
     private lateinit var context: Context
 
     lateinit var selRl: RecyclerView
+
+    private val childTouchListener = object : RecyclerView.OnItemTouchListener {
+        // Returning false lets every touch reach the child list's own views unchanged.
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            return false
+        }
+
+        override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
+        }
+
+        override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+        }
+    }
     /**
      * -1 means no row is expanded.
      */
@@ -92,18 +105,8 @@ class QbankPointTwoAdapter(
          * 初始化三级目录
          */
         holder.itemRv.layoutManager = LinearLayoutManager(context)
-        holder.itemRv.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
-            // Returning false lets every touch reach the child list's own views unchanged.
-            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                return false
-            }
-
-            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
-            }
-
-            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
-            }
-        })
+        holder.itemRv.removeOnItemTouchListener(childTouchListener)
+        holder.itemRv.addOnItemTouchListener(childTouchListener)
         if (data[position].childPoints != null) {
             // The second argument is true only for the last row of this list.
             holder.itemRv.adapter = QbankPointThreeAdapter(data[position].childPoints, position == data.size-1, listener)
