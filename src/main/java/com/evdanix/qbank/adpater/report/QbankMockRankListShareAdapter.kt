@@ -35,9 +35,10 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
     protected fun bindRankItem(helper: BaseViewHolder, item: MockRankBean.AllRankingBean) {
         // A "0" is always prefixed to the rank, so rank 3 shows as "03".
         helper.setText(R.id.tv_rank, "0${item.getRanking()}")
-        RequestOptions.bitmapTransform(CircleCrop())
+        val options = RequestOptions.bitmapTransform(CircleCrop())
         Glide.with(mContext)
                 .load(PicUrlBuilder.getPicUrl(item.getHeadUrl()))
+                .apply(options)
                 .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(helper.getView<ImageView>(R.id.iv_head)!!)
@@ -76,6 +77,8 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         // index. The divider is hidden on the last data row.
         if (helper.layoutPosition - headerLayoutCount == data.size - 1) {
             viewLine.visibility = View.GONE
+        } else {
+            viewLine.visibility = View.VISIBLE
         }
     }
 }
