@@ -53,9 +53,11 @@ class QbankReportGraspAdapter : BaseQuickAdapter<Any, QbankReportGraspAdapter.Re
         //进度条
         if (item.portion > 0) {
             // The portion > 0 guard avoids dividing by zero. For example, stage 3 of portion 4
-            // gives 75. When portion is 0, progress keeps whatever value the recycled holder had.
+            // gives 75. When portion is 0, progress is set to 0.
             val num: Float = (item.stage.toFloat() / item.portion) * 100
             helper.qbank_pb_grasp_progress?.progress = num.toInt()
+        } else {
+            helper.qbank_pb_grasp_progress?.progress = 0
         }
         //全部掌握
         if (item.isAllMaster) {
