@@ -75,6 +75,8 @@ class QbankReportKnowTwoAdapter(mDataList: List<ReportEntity.PointInfos>,
                         if (holder.qbank_rv_itwo_list.adapter==null){
                             threeAdapter= QbankReportKnowThreeAdapter()
                             holder.qbank_rv_itwo_list.adapter=threeAdapter
+                        }else{
+                            threeAdapter= holder.qbank_rv_itwo_list.adapter as QbankReportKnowThreeAdapter
                         }
                         if (mDataList[position].children!=null){
                             threeAdapter.setNewData(mDataList[position].children)
