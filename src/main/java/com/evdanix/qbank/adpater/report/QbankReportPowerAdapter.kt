@@ -1,5 +1,6 @@
 package com.evdanix.qbank.adpater.report
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -44,11 +45,12 @@ class QbankReportPowerAdapter : BaseQuickAdapter<ReportEntity.PointInfos, QbankR
     }
     /**
      * Lights stars by rate band: (0,40) gives 1, [40,60) 2, [60,80) 3, [80,100) 4, and 100 or
-     * above 5. For example, 65 lights 3. A rate of 0, below 0 or NaN lights none. Stars are only
-     * set to the selected image and never reset here. lin needs ImageView children at indexes 0–4
-     * for the top band, and a null lin fails the cast.
+     * above 5. For example, 65 lights 3. A rate of 0, below 0 or NaN lights none. Stars first go
+     * back to the image the layout gave them, then the band's stars are set to the selected image.
+     * lin needs ImageView children at indexes 0–4 for the top band, and a null lin fails the cast.
      */
     fun starNum(accuracRate: Float, lin: LinearLayout?):Unit{
+        resetStars(lin)
         //星星计算正确率一部分星两部分星
         if (accuracRate>0&&accuracRate<40){
             val  iv_one = lin?.getChildAt(0) as ImageView
@@ -85,6 +87,15 @@ class QbankReportPowerAdapter : BaseQuickAdapter<ReportEntity.PointInfos, QbankR
             iv_four.setImageResource(R.drawable.nqbank_report_star_sel_daynight)
             val  iv_five = lin?.getChildAt(4) as ImageView
             iv_five.setImageResource(R.drawable.nqbank_report_star_sel_daynight)
+        }
+    }
+
+    private fun resetStars(lin: LinearLayout?) {
+        for (i in 0 until (lin?.childCount ?: 0)) {
+            val iv = lin?.getChildAt(i) as? ImageView ?: continue
+            // Unit stands for a layout that gave no image, so that too is remembered.
+            if (iv.tag == null) iv.tag = iv.drawable ?: Unit
+            iv.setImageDrawable(iv.tag as? Drawable)
         }
     }
 
