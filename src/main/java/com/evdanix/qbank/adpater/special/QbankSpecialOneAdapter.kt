@@ -61,7 +61,8 @@ class QbankSpecialOneAdapter(var data: ArrayList<SpecialListEntity>,var listener
             holder.itemRv.visibility = View.VISIBLE
             holder.itemLine2.visibility = View.VISIBLE
 
-            holder.itemRv.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            holder.touchListener?.let { holder.itemRv.removeOnItemTouchListener(it) }
+            val touchListener = object : RecyclerView.OnItemTouchListener {
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                     return false
                 }
@@ -71,7 +72,9 @@ class QbankSpecialOneAdapter(var data: ArrayList<SpecialListEntity>,var listener
 
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
                 }
-            })
+            }
+            holder.touchListener = touchListener
+            holder.itemRv.addOnItemTouchListener(touchListener)
             // The expanded row shows whatever adapter setTwoData built last. setTwoData must have
             // run before any row is bound as selected, or the lateinit read throws.
             holder.itemRv.adapter=adapter
@@ -131,6 +134,7 @@ class QbankSpecialOneAdapter(var data: ArrayList<SpecialListEntity>,var listener
         val tv_exam_part:TextView =itemView.findViewById<TextView>(R.id.tv_exam_part)
         val tv_special_hot:TextView =itemView.findViewById<TextView>(R.id.tv_special_hot)
         var view: View = itemView
+        var touchListener: RecyclerView.OnItemTouchListener? = null
     }
 
 
