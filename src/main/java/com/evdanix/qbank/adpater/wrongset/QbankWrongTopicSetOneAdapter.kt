@@ -136,7 +136,7 @@ class QbankWrongTopicSetOneAdapter(
                     if (data[position]?.isExportPdfState!!){
                         qbank_wrong_item_exported_select_iv.setImageResource(R.drawable.qbank_exported_error_select)
                         pdfOneListener(position,true)
-                        if (data[position]?.childPoints!!.isNotEmpty()) {
+                        if (data[position]?.childPoints?.isNotEmpty() == true) {
                             TestingPointsUtils.iterationDataToChoice(data[position]?.childPoints)
                             // Refreshes the nested list so the children's icons show the cascaded
                             // state.
@@ -145,7 +145,7 @@ class QbankWrongTopicSetOneAdapter(
                     }else{
                         qbank_wrong_item_exported_select_iv.setImageResource(R.drawable.qbank_exported_error_unselect)
                         pdfOneListener(position,false)
-                        if (data[position]?.childPoints!!.isNotEmpty()) {
+                        if (data[position]?.childPoints?.isNotEmpty() == true) {
                             TestingPointsUtils.iterationDataToUnChoice(data[position]?.childPoints)
                             itemRv.adapter?.notifyDataSetChanged()
                         }
