@@ -819,8 +819,7 @@ class QbankAnswerActivity : QbankBaseActivity() {
     fun receiptTime(vo: QbankVideoTimerEvent) {
         val paper = mViewModel.mPaper
         if (paper != null) {
-            paper.useTime
-            vo.senconds
+            paper.useTime = paper.useTime + vo.senconds.toInt()
         }
         // onResume registers again on every resume, and removing the sticky event keeps it from
         // being delivered twice.
