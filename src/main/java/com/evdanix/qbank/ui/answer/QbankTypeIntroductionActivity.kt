@@ -71,7 +71,7 @@ class QbankTypeIntroductionActivity : QbankBaseActivity() {
                 if (examId > 0){
                     intent.putExtra("QBANK_EXAM_ID", examId)
                 }
-                baseContext.startActivity(intent)
+                startActivity(intent)
                 // Finishes so that Back from the answer screen does not return here.
                 finish()
             } else {
