@@ -348,7 +348,7 @@ class QbankVideoActivity : QbankBaseActivity(), MediaPlayer.OnPreparedListener,
                 pathUrl = list[0].getPlayurl()
                 Log.e("videoUrl", "pathUrl:$pathUrl")
             } else {
-                pathUrl = list[0].getPlayurl()
+                pathUrl = list.firstOrNull()?.getPlayurl() ?: ""
             }
             // The remote URL takes precedence. The local path is used only when no URL was
             // returned.
