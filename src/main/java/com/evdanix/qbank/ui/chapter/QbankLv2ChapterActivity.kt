@@ -53,10 +53,10 @@ class QbankLv2ChapterActivity : QbankBaseActivity() {
         }
         mViewModel.qbankRequestTwoLivaData.observe(this,
             Observer { t ->
-                adapter?.setNewData(t!![0]?.paperList)
+                adapter?.setNewData(t?.firstOrNull()?.paperList)
             })
         mViewModel
-            .qbankRequestLivaData
+            .qbankRequestTwoLivaData
             .observe(this, Observer { t ->
                 if (null == t) {
                     // A null result gets the empty layout, attached to the list's parent
