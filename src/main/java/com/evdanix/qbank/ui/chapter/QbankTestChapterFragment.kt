@@ -79,12 +79,12 @@ class QbankTestChapterFragment : QbankBaseFragment() {
     override fun initView(view: View) {
         ll_chapter_layout = view.findViewById(R.id.ll_chapter_layout)
         qbank_gv_vip = view.findViewById(R.id.qbank_gv_vip)
-        // A null or wrongly typed "flistener" throws here. The exception is only printed, and
-        // modelVipState then stays false.
+        // A null or wrongly typed "flistener" leaves homeNotDataListener null. Any other
+        // exception is only printed, and modelVipState then stays false.
         try {
             if (arguments != null) {
                 homeNotDataListener =
-                    arguments?.getParcelable<Parcelable>("flistener") as QbankHomeNotDataListener
+                    arguments?.getParcelable<Parcelable>("flistener") as? QbankHomeNotDataListener
                 modelVipState = arguments!!.getBoolean("model_vip_state", false)
             }
         } catch (e: Exception) {
