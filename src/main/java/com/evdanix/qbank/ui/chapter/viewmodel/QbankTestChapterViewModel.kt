@@ -48,7 +48,8 @@ class QbankTestChapterViewModel : QbankBaseViewModel() {
                     }
                     0 -> {
                         hideLoadingProgress()
-                        qbankRequestLivaData.value = null
+                        if (requestType == 2) qbankRequestTwoLivaData.value = null
+                        else qbankRequestLivaData.value = null
                     }
                 }
             }
