@@ -502,6 +502,8 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
         if (QbankConfig.appType == 1 && url != null) {
             handVipIv.visibility = View.VISIBLE
             Glide.with(this).load(url).into(handVipIv)
+        } else {
+            handVipIv.visibility = View.GONE
         }
         val userName = QbankUserInfo.userName
         if (UserInfoHelper.isLogin()) {
@@ -541,9 +543,9 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 for (jsonElement in jsonArray) {
                     subjectList.add(gson.fromJson(jsonElement, HomeSubjectEntity::class.java))
                 }
-                setSubjectListData(subjectList)
+                activity?.runOnUiThread { setSubjectListData(subjectList) }
             } else {
-                setSubjectListData(null)
+                activity?.runOnUiThread { setSubjectListData(null) }
             }
         }
         // 离线模块数据
@@ -557,11 +559,15 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 }
                 // isHaveVipPage is reset before setModelInfosData. That method sets it back to
                 // true only if a cached module has isVip equal to 2.
-                isHaveVipPage = false
-                setModelInfosData(modelInfoList)
+                activity?.runOnUiThread {
+                    isHaveVipPage = false
+                    setModelInfosData(modelInfoList)
+                }
             } else {
-                isHaveVipPage = false
-                setModelInfosData(null)
+                activity?.runOnUiThread {
+                    isHaveVipPage = false
+                    setModelInfosData(null)
+                }
             }
         }
     }
@@ -805,7 +811,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                         }
 
                     } else {
-                        childFragmentManager.beginTransaction().replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment()).commit()
+                        childFragmentManager.beginTransaction().replace(R.id.qbank_home_frame, QbankNetWorkErrorFragment().getInstance(bundle)).commit()
                     }
                     // This is set once a default module has filled the frame. If no entry is a
                     // default one, the frame falls back to the no-data page after the loop.
