@@ -33,8 +33,8 @@ class RecyclerViewCornerRadius(recyclerView: RecyclerView) : RecyclerView.ItemDe
                     // arc.
                     it.addRoundRect(bounds, floatArrayOf(topLeftRadius.toFloat(), topLeftRadius.toFloat(),
                             topRightRadius.toFloat(), topRightRadius.toFloat(),
-                            bottomLeftRadius.toFloat(), bottomLeftRadius.toFloat(),
-                            bottomRightRadius.toFloat(), bottomRightRadius.toFloat()
+                            bottomRightRadius.toFloat(), bottomRightRadius.toFloat(),
+                            bottomLeftRadius.toFloat(), bottomLeftRadius.toFloat()
                             ),Path.Direction.CCW)
                 }
                 // Removing the listener makes this one-shot, so later resizes keep the first
@@ -64,6 +64,6 @@ class RecyclerViewCornerRadius(recyclerView: RecyclerView) : RecyclerView.ItemDe
      */
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         c.clipRect(bounds)
-        c.clipPath(clipPath, Region.Op.REPLACE)
+        c.clipPath(clipPath)
     }
 }
