@@ -234,7 +234,7 @@ class QbankBetActivity : QbankBaseActivity() {
             WrongFooterHelper.setFooterViewState(this@QbankBetActivity,findViewById<RecyclerView>(R.id.qbank_rv_history_list),pageSize,QbankWrongLoadingFooter.State.Loading,null)
             // pageNum was already advanced before the failed attempt, so this retries the same
             // page rather than skipping one.
-            isLoadmore=false
+            isLoadmore=true
             lastPosition=-1
             requestData()
         }
