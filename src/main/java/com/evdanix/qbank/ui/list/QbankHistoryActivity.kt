@@ -209,6 +209,7 @@ class QbankHistoryActivity :QbankBaseActivity() {
         override fun onClick(v: View?) {
             if (NetworkUtils.isConnected()) {
                 WrongFooterHelper.setFooterViewState(this@QbankHistoryActivity, qbank_rv_history_list, pageSize, QbankWrongLoadingFooter.State.Loading, null)
+                pageNum++
                 isLoadmore = true
                 lastPosition=-1
                 requestData()
@@ -252,6 +253,9 @@ class QbankHistoryActivity :QbankBaseActivity() {
                 // A null list counts as a failed request, so the footer shows the error state and
                 // a tap on it retries through mFooterClick.
                 WrongFooterHelper.setFooterViewState(this@QbankHistoryActivity, qbank_rv_history_list, pageSize, QbankWrongLoadingFooter.State.NetWorkError, mFooterClick)
+                if (isLoadmore) {
+                    pageNum--
+                }
                 // The empty view replaces the list only when the first page fails with nothing
                 // loaded. A failed later page keeps the items already shown.
                 if (!isLoadmore && data.size == 0) {
