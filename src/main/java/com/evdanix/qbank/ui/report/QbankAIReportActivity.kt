@@ -372,8 +372,10 @@ class QbankAIReportActivity : QbankBaseActivity(), StringResultCallback, View.On
         if (findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.qbank_lc_a_line).data != null
                 && findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.qbank_lc_a_line).data.getDataSetCount() > 0) {
             var set1 = (findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.qbank_lc_a_line).data as LineData).getDataSetByIndex(0) as LineDataSet
+            set1.values = values
             (findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.qbank_lc_a_line).data as LineData).notifyDataChanged()
             findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.qbank_lc_a_line).notifyDataSetChanged()
+            findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.qbank_lc_a_line).invalidate()
         } else {
             // A single data set follows the left axis, since the right axis is disabled in
             // setLineChartProperty.
