@@ -399,8 +399,10 @@ class QbankExamReportActivity : QbankBaseActivity(), StringResultCallback, View.
 
         if (qbank_lc_e_line.data != null && qbank_lc_e_line.data.dataSetCount > 0) {
             var set1 = qbank_lc_e_line.data.getDataSetByIndex(0) as LineDataSet
+            set1.values = values
             qbank_lc_e_line.data.notifyDataChanged()
             qbank_lc_e_line.notifyDataSetChanged()
+            qbank_lc_e_line.invalidate()
         } else {
             //折线初始化
             var set1 = LineDataSet(values, "DataSet 1")
