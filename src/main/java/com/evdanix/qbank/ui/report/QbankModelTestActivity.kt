@@ -366,6 +366,7 @@ class QbankModelTestActivity : QbankBaseActivity(), StringResultCallback {
 
     fun shareImageViewCreate(report: ReportEntity) {
         report_title.text = report.name
+        shareView?.let { share_view_content.removeView(it) }
         shareView = MockReportShareView(context)
             .getMockReportShareView(report, mClassifyId)
         share_view_content.addView(shareView)
