@@ -318,6 +318,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), StringResultCallback, View.
 
         if (qbank_lc_na_line.data != null && qbank_lc_na_line.data.dataSetCount > 0) {
             val set1 = qbank_lc_na_line.data.getDataSetByIndex(0) as LineDataSet
+            set1.values = values
             qbank_lc_na_line.data.notifyDataChanged()
             qbank_lc_na_line.notifyDataSetChanged()
         } else {
