@@ -567,6 +567,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),
         // The maximum is set before the early return, so a refresh rescales the axis too.
         leftAxis.axisMaximum = practiseViewModel.computerMaxY(rateList)
         if (qbank_lc_ptr_line!!.data != null && qbank_lc_ptr_line!!.data.dataSetCount > 0) {
+            (qbank_lc_ptr_line!!.data.getDataSetByIndex(0) as LineDataSet).values = values
             (qbank_lc_ptr_line!!.data as LineData).notifyDataChanged()
             qbank_lc_ptr_line!!.notifyDataSetChanged()
             return
