@@ -69,6 +69,7 @@ public class QbankCircleShadeProgressbar extends AppCompatTextView {
 
     private void initialize(Context context, AttributeSet attrs) {
         mPaint.setAntiAlias(true);
+        progressLineColor = context.getResources().getColor(R.color.qbank_color_main);
     }
 
     public void setOutLineColor(int outLineColor) {
