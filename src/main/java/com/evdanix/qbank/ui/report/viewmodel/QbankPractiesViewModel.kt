@@ -135,7 +135,7 @@ class QbankPractiesViewModel : QbankBaseViewModel() {
         // is returned unchanged.
         _max = 100F
         if (rateList[0].correct > 100) {
-            _max = rateList[0].correct / 100
+            _max = (rateList[0].correct / 100).toInt().toFloat()
             if (rateList[0].correct % 100 > 0) {
                 _max = (_max + 1).times(100)
             } else {
