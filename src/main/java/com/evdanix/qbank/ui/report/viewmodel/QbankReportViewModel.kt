@@ -98,20 +98,21 @@ class QbankReportViewModel : QbankBaseViewModel() {
 
     fun computerMaxY(rateList: List<ReportEntity.Correc>): Float {
         //列表排序
-        for (i in rateList.indices) {
-            for (j in rateList.indices) {
-                if (rateList[i].correct > rateList[j].correct) {
-                    val coorect = rateList[i].correct
-                    rateList[i].correct = rateList[j].correct
-                    rateList[j].correct = coorect
+        val sortList = rateList.toMutableList()
+        for (i in sortList.indices) {
+            for (j in sortList.indices) {
+                if (sortList[i].correct > sortList[j].correct) {
+                    val coorect = sortList[i]
+                    sortList[i] = sortList[j]
+                    sortList[j] = coorect
                 }
             }
         }
         // The list must be non-empty. After the sort, index 0 holds the largest correct value, and
         // a largest value of 100 or less gives 100.
-        val maxValue = if (rateList[0].correct > 100f) {
-            val maxTemp = (rateList[0].correct * 0.1f) + if (rateList[0].correct % 100f > 0) 1 else 0
-            maxTemp * 100
+        val maxValue = if (sortList[0].correct > 100f) {
+            val maxTemp = (sortList[0].correct / 100f).toInt() + if (sortList[0].correct % 100f > 0) 1 else 0
+            maxTemp * 100f
 
         } else {
             100f
