@@ -226,13 +226,13 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Inserting characters shows the clear icon. A removal that starts at index 0
-                // hides it.
+                // Inserting characters shows the clear icon. A removal of the whole text hides
+                // it.
                 if (after > 0) {
                     if (clearIv.visibility == View.GONE) {
                         clearIv.visibility = View.VISIBLE
                     }
-                } else if (start <= 0) {
+                } else if (start <= 0 && count >= (s?.length ?: 0)) {
                     clearIv.visibility = View.GONE
                 }
             }
