@@ -92,6 +92,7 @@ class QbankCollectSetFragment : QbankBaseFragment() {
                 // UninitializedPropertyAccessException.
                 rvInit = true
                 notData.visibility = View.GONE
+                rv.visibility = View.VISIBLE
                 data = t
                 // A non-empty result always builds a new adapter around the same list object held
                 // in data.
