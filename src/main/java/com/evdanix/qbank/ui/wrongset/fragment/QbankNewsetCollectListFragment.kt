@@ -114,6 +114,7 @@ import com.evdanix.qbank.utils.WrongFooterHelper
          // in step.
          if (ListLiveDataManager.getInstance().isChange) {
              data.clear()
+             rvAdapter.notifyDataSetChanged()
              pageNum = 1
              ListLiveDataManager.getInstance().mPageNum = pageNum
              requestData()
@@ -216,6 +217,10 @@ import com.evdanix.qbank.utils.WrongFooterHelper
                  if (pageNum == 1) {
                      (activity as QbankCollectSetActivity).refreshView()
                  }
+                 newsetRv.visibility = View.VISIBLE
+                 notData.visibility = View.GONE
+                 netError.visibility = View.GONE
+                 backView.visibility = View.GONE
                  // Results are appended, so every reload from page 1 must clear data first, as
                  // onResume and the close observers do.
                  data.addAll(collectTitles.titles)
