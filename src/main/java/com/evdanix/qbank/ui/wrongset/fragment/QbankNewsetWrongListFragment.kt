@@ -141,10 +141,15 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
                                 QbankWrongLoadingFooter.State.Loading, null)
                         // Incremented before the request, so a failed page keeps this number and
                         // the footer retry re-requests it.
-                        pageNum++
+                        if (state !== QbankWrongLoadingFooter.State.NetWorkError) {
+                            pageNum++
+                        }
                         requestData()
                     }
                 } else {//网络连接失败
+                    if (state !== QbankWrongLoadingFooter.State.NetWorkError) {
+                        pageNum++
+                    }
                     //修改尾布局为NetworError状态
                     WrongFooterHelper.setFooterViewState(activity, newsetRv, pageSize,
                             QbankWrongLoadingFooter.State.NetWorkError, mFooterClick)
