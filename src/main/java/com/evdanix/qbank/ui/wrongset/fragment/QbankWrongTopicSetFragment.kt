@@ -75,6 +75,7 @@ class QbankWrongTopicSetFragment : QbankBaseFragment() {
                 fragment.rvInit = true
 
                 fragment.notData.visibility = View.GONE
+                fragment.rv.visibility = View.VISIBLE
                 fragment.data = t
                 // The adapter is rebuilt on every non-empty list. Its mode argument is 2 in export
                 // mode and 1 otherwise. The callback runs after each item's choice changes and
