@@ -59,6 +59,7 @@ class SwipeMenuLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x
                 startScroll = scrollX
+                if (scrollX > 0 && ev.x + scrollX < getChildAt(0).width) return true
             }
             MotionEvent.ACTION_MOVE -> return Math.abs(ev.x - downX) > touchSlop
         }
@@ -70,7 +71,7 @@ class SwipeMenuLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!swipeEnable) return super.onTouchEvent(ev)
         when (ev.action) {
             MotionEvent.ACTION_MOVE -> scrollTo((startScroll + downX - ev.x).toInt().coerceIn(0, menuWidth()), 0)
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> scrollTo(if (scrollX > menuWidth() / 2) menuWidth() else 0, 0)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> scrollTo(if (scrollX > menuWidth() / 2 && !(ev.action == MotionEvent.ACTION_UP && startScroll > 0 && Math.abs(ev.x - downX) <= touchSlop)) menuWidth() else 0, 0)
         }
         return true
     }
