@@ -102,7 +102,7 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         tipView = findViewById(R.id.iv_tip);
         // Reads the key that a tap on the tip writes as true. When the key was never written, it
         // defaults to false.
-        boolean isFirst = SPUtils.getInstance("qbank-setting").getBoolean(spName, false);
+        boolean isFirst = !SPUtils.getInstance("qbank-setting").getBoolean(spName, false);
         if (isFirst) {//显示提示
             tipView.setVisibility(View.VISIBLE);
             // While the tip is shown the screen stays portrait. Tapping the tip switches to sensor
@@ -137,6 +137,9 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                    return;
+                }
                 //-2 表示尚未记录起始角度
                 if (initialOrientation == -2) {
                     initialOrientation = orientation;
@@ -192,6 +195,18 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
             DaoManager.getInstance().getDaoSession().getTextDownBeanDao().insertOrReplace(readRecord);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (hideDisposable != null) {
+            hideDisposable.dispose();
+            hideDisposable = null;
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
+        super.onDestroy();
     }
 
 
@@ -371,6 +386,7 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         // Without a record, reading starts at page 0, the field's default.
         if (readRecord != null) {//上次阅读进度
             lastReadPageNum = readRecord.getLastReadPageNum();
+            maxReadPageNum = readRecord.getMaxReadPageNum();
         }
         useAsyncTask(file);
     }
