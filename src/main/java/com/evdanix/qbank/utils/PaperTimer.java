@@ -56,6 +56,7 @@ public class PaperTimer {
     public void startTimer(PaperEntity paper, int mode, int countType) {
         this.mode = mode;
         this.countType = countType;
+        PaperEntity previousPaper = this.paper;
         this.paper = paper;
         // Fields are overwritten even when paper is null, but a null paper neither starts nor
         // stops the timer.
@@ -64,9 +65,13 @@ public class PaperTimer {
             if (this.countType == -1 || this.countType == 0 || this.countType == 2 ) {
 
                 if (this.mode == 2 || this.mode == 1 || this.mode == 3) {
-                    // A live subscription is not restarted. It reads the paper and mode fields on
-                    // every tick, so the new values apply from the next second.
+                    // A live subscription for the same paper is not restarted. It reads the mode
+                    // field on every tick, so the new value applies from the next second. A new
+                    // paper restarts counting from its own saved use time.
                     if (timerSubscription == null || timerSubscription.isDisposed()) {
+                        startTimer();
+                    } else if (previousPaper != this.paper) {
+                        stopTimer();
                         startTimer();
                     }
                 }
