@@ -1,10 +1,10 @@
 package com.evdanix.qbank.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.evdanix.qbank.api.QbankConfig;
 
-import java.net.URLEncoder;
 
 public class PicUrlBuilder {
 
@@ -34,11 +34,9 @@ public class PicUrlBuilder {
     private static String getStringReplaceCN(String uri) {
         String uriEncoded = "";
         try {
-            // The whole URL is encoded, then ':' and '/' are restored and spaces are written as
-            // %20. Characters like '?', '&' and '=' stay encoded. If encoding throws, "" is
-            // returned.
-            uriEncoded = URLEncoder.encode(uri, "utf-8").replaceAll("\\+", "%20");
-            uriEncoded = uriEncoded.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            // The URL is encoded as UTF-8, keeping URL separators and existing '%' escapes as
+            // they are; spaces are written as %20. If encoding throws, "" is returned.
+            uriEncoded = Uri.encode(uri, ":/?#[]@!$&'()*+,;=%");
         } catch (Exception e) {
 
         }
