@@ -37,7 +37,7 @@ public class QrCodeUtils {
         hints.put(EncodeHintType.MARGIN, 1);
 
         BitMatrix matrix = new MultiFormatWriter().encode(url,
-                BarcodeFormat.QR_CODE, w, h);
+                BarcodeFormat.QR_CODE, w, h, hints);
         int width = w;
         int height = h;
 
