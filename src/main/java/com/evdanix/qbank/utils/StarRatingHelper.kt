@@ -42,8 +42,8 @@ class StarRatingHelper {
         fun starNum(count: Int?, holder: RecyclerView.ViewHolder) {
             when (holder) {
                 is QbankPointOneAdapter.PointsOneViewHolder -> {
-                    // Counts 1 to 4 only switch the first count stars to the selected image and
-                    // leave the remaining stars as they were. Counts below 0 or above 5 change
+                    // Counts 1 to 4 switch the first count stars to the selected image and the
+                    // remaining stars to the unselected image. Counts below 0 or above 5 change
                     // nothing.
                     when (count) {
                         0 -> {
@@ -55,26 +55,31 @@ class StarRatingHelper {
                         }
                         1 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
-
+                            (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         2 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
-
+                            (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         3 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         4 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         5 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
@@ -98,26 +103,31 @@ class StarRatingHelper {
                         }
                         1 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
-
+                            (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         2 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
-
+                            (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         3 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         4 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         5 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
@@ -141,26 +151,31 @@ class StarRatingHelper {
                         }
                         1 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
-
+                            (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         2 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
-
+                            (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         3 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_sel)
-
+                            (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_nor)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         4 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar2.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar3.setImageResource(R.drawable.nqbank_points_item_star_sel)
                             (holder).itemStar4.setImageResource(R.drawable.nqbank_points_item_star_sel)
+                            (holder).itemStar5.setImageResource(R.drawable.nqbank_points_item_star_nor)
                         }
                         5 -> {
                             (holder).itemStar1.setImageResource(R.drawable.nqbank_points_item_star_sel)
