@@ -83,6 +83,7 @@ public class VideoPlayerManager {
             //之前播放的 回调播放完成
             if (this.completionListener != null) {
                 this.completionListener.onCompletion(player);
+                this.completionListener = null;
             }
             this.stop();
         }
@@ -145,13 +146,12 @@ public class VideoPlayerManager {
      */
     private void refreshProgress() {
         // Positions are in ms. For example, 30000 ms of 120000 ms gives 30000*1000/120000 = 250
-        // per mille and 30 seconds. The product stays within int only up to 2147483 ms of
-        // position.
+        // per mille and 30 seconds. The product is computed as a long.
         int currentPosition = Long.valueOf(player.getCurrentPosition()).intValue();
-        int duration = Long.valueOf(player.getDuration()).intValue();
+        long duration = player.getDuration();
         // A zero or negative duration, such as an unknown length, reports nothing.
         if (duration > 0) {
-            int position = currentPosition * 1000 / duration;
+            int position = (int) ((long) currentPosition * 1000 / duration);
             if (null != progressListener) {
                 progressListener.onProgress(position, currentPosition / 1000);
             }
@@ -246,12 +246,11 @@ public class VideoPlayerManager {
      */
     public void seekTo(int progress) {
         // progress is in per mille, 0 to 1000. The seek only happens while playing: for a 120000
-        // ms video, 250 gives 30000 ms. The product stays within int only up to 2147483 ms of
-        // duration at 1000.
+        // ms video, 250 gives 30000 ms. The product is computed as a long.
         try {
             if (player != null && playState()) {
                 int duration = Long.valueOf(player.getDuration()).intValue();
-                int position = duration * progress / 1000;
+                long position = (long) duration * progress / 1000;
                 player.seekTo(position);
             }
         } catch (IllegalStateException e) {
@@ -384,13 +383,10 @@ public class VideoPlayerManager {
                         progressDisposable.dispose();
                     }
                     if (null != progressListener) {
-                        progressListener.onProgress(1000, Long.valueOf(player.getDuration()).intValue());
+                        progressListener.onProgress(1000, Long.valueOf(player.getDuration()).intValue() / 1000);
                         progressListener.onProgress(0, 0);
                     }
                     stop();
-                    if (completionListener != null) {
-                        completionListener.onCompletion(player);
-                    }
                 }
                 // Recorded after the checks above, so they compare with the previous state. This
                 // overwrites the -1 set by stop() on ENDED until the next stop().
