@@ -24,8 +24,8 @@ class QbankAnswerCardAdapter(private val context: Context) : RecyclerView.Adapte
     var gridViewAdapter: QbankAnswerCardGridAdapter? = null
     private var topLineVisible = View.GONE
     /**
-     * Running count of the sheets in the sections before the row being bound. It assumes rows bind
-     * in order from position 0. For example, sections of 5, 3 and 4 sheets give offsets 0, 5 and
+     * Count of the sheets in the sections before the row being bound, summed afresh on each bind
+     * whatever the bind order. For example, sections of 5, 3 and 4 sheets give offsets 0, 5 and
      * then 8.
      */
     private var lastIndex: Int = 0
@@ -85,8 +85,8 @@ class QbankAnswerCardAdapter(private val context: Context) : RecyclerView.Adapte
         }
         // The first section gets no setIndex call and keeps the grid adapter's own starting index.
         if (position > 0) {
-            val preItem = items[position - 1]
-            lastIndex += preItem.sheets.size
+            lastIndex = 0
+            for (i in 0 until position) lastIndex += items[i].sheets.size
             gridViewAdapter?.setIndex(lastIndex)
         }
 
