@@ -72,7 +72,7 @@ class CalcDialog : DialogFragment() {
             val ops = ArrayList<Char>()
             var number = StringBuilder()
             for (c in text) {
-                if (c.isDigit() || c == '.') {
+                if (c.isDigit() || c == '.' || (c == '-' && number.isEmpty())) {
                     number.append(c)
                 } else {
                     numbers.add(number.toString().toBigDecimalOrNull() ?: return null)
