@@ -50,8 +50,13 @@ class EditTextImageGetter(private val textView: AppCompatEditText, private val c
                     resizable.invalidateSelf()
                     textView.invalidate()
                     // Re-setting the text forces the edit text to re-layout with the loaded image
+                    val selStart = textView.selectionStart
+                    val selEnd = textView.selectionEnd
                     val text = textView.text
                     textView.setText(text)
+                    if (selStart >= 0 && selEnd >= 0) {
+                        textView.setSelection(selStart, selEnd)
+                    }
                 }
 
                 override fun onError(e: Throwable) {
