@@ -32,9 +32,14 @@ class TextViewImageGetter(private val textView: TextView, private val context: C
 
                 // get() blocks, so this runs on Schedulers.io(). If it throws, the error reaches
                 // onError.
-                emitter.onNext(targetDrawable.get())
-                // Clears the request once the drawable is emitted. onComplete is never emitted.
-                Glide.with(context).clear(targetDrawable)
+                val drawable = try {
+                    targetDrawable.get()
+                } catch (e: Exception) {
+                    Glide.with(context).clear(targetDrawable)
+                    throw e
+                }
+                // The request stays active while the drawable is shown. onComplete is never emitted.
+                emitter.onNext(drawable)
             }
         })
             .subscribeOn(Schedulers.io())
