@@ -66,7 +66,8 @@ class QbankMediaController(context: Context) : LinearLayout(context) {
         visibility = VISIBLE
         update()
         removeCallbacks(hider)
-        if (timeout > 0 && timeout != Int.MAX_VALUE) postDelayed(hider, timeout.toLong())
+        val t = if (timeout == 0) 3000 else timeout
+        if (t > 0 && t != Int.MAX_VALUE) postDelayed(hider, t.toLong())
     }
 
     fun hide() {
