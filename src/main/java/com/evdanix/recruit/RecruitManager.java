@@ -12,7 +12,7 @@ public class RecruitManager {
     private int zwShareId;
 
     public RecruitCallback getCallBack() {
-        return instance.callBack;
+        return this.callBack;
     }
 
     public int getZwShareId() {
@@ -25,7 +25,7 @@ public class RecruitManager {
     }
 
     public void setCallBack(RecruitCallback callBack) {
-        instance.callBack = callBack;
+        this.callBack = callBack;
     }
 
     private RecruitManager() {
