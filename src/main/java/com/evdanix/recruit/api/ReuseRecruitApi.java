@@ -46,9 +46,8 @@ public class ReuseRecruitApi {
 
 
     /**
-     * This Retrofit has no converter, so the raw body is parsed with fastjson. The listener is
-     * called only if "resInfo" exists. A missing key or a parse exception produces no callback at
-     * all.
+     * This Retrofit has no converter, so the raw body is parsed with fastjson. The success callback
+     * is made only if "resInfo" exists. A missing key or a parse exception reports noNetCallBack.
      */
     public static void getMsgSwitch(long uid, final DataCallBack<String> listener) {
         Retrofit retrofit = new Retrofit.Builder()
@@ -69,9 +68,12 @@ public class ReuseRecruitApi {
                             // The same code is passed on success and failure so the listener can
                             // tell which request answered.
                             listener.successCallBack(resInfo, 11473157, false);
+                        } else {
+                            listener.noNetCallBack(11473157, false);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.noNetCallBack(11473157, false);
                     }
                 } else {
                     listener.noNetCallBack(11473157, false);
@@ -119,15 +121,13 @@ public class ReuseRecruitApi {
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
-                        // A state of 1 first reports success with "0". Execution then falls
-                        // through, so noNetCallBack also fires. Any other state gets only
+                        // A state of 1 reports success with "0". Any other state gets only
                         // noNetCallBack.
                         if (baseModel.getState() == 1) {
                             if (listener != null) {
                                 listener.successCallBack("0", 1044737, hasCache);
                             }
-                        }
-                        if (listener != null) {
+                        } else if (listener != null) {
                             listener.noNetCallBack(1044737, hasCache);
                         }
                     }
@@ -324,8 +324,7 @@ public class ReuseRecruitApi {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        // A failed write is only logged. The listener gets neither success nor
-                        // failure in that case.
+                        // A failed write is logged and reported to the listener as a failure.
                         if (JsonFileDownloader.writeResponseBodyToDisk(responseBody, FileUtils.getResumeName())) {
                             if (listener != null) {
                                 // No data is passed. The file at FileUtils.getResumeName() is the
@@ -334,6 +333,9 @@ public class ReuseRecruitApi {
                             }
                         } else {
                             Log.e("LG", "resume pdf download failed error");
+                            if (listener != null) {
+                                listener.noNetCallBack(72, false);
+                            }
                         }
                     }
 
@@ -390,15 +392,13 @@ public class ReuseRecruitApi {
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
                         // A state of 1 clears the stored progress to "" rather than "0" and
-                        // reports "0". noNetCallBack then also fires, as it does for any other
-                        // state.
+                        // reports "0". Any other state gets noNetCallBack.
                         if (baseModel.getState() == 1) {
                             ClassPreferences.setResumeProgress(AppHelper.context(), "");
                             if (listener != null) {
                                 listener.successCallBack("0", 1, false);
                             }
-                        }
-                        if (listener != null) {
+                        } else if (listener != null) {
                             listener.noNetCallBack(1, false);
                         }
                     }
