@@ -90,7 +90,7 @@ public class TwoBtTitleDialog extends BaseDialogHelper implements BaseListeners.
         // After recreation, the saved values replace anything set through the setters.
         if (savedInstanceState != null) {
             title = savedInstanceState.getString("title");
-            titleLine=savedInstanceState.getInt("line");
+            titleLine=savedInstanceState.getInt("line", 1);
             actionLeft = savedInstanceState.getString("actionLeft");
             actionRight = savedInstanceState.getString("actionRight");
         }
