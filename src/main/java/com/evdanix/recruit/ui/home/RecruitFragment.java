@@ -541,10 +541,11 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         super.onResume();
         presenter.getTitleRed();
         presenter.getNewestApp();
-        // A different user id than the one recorded at start means the login changed. The per-user
+        // A different user id than the one last recorded means the login changed. The per-user
         // fast-recruit flags are re-read, any pending one-hour timer is dropped, and the session
         // blocks are lifted.
         if (lastUserId != UserInfoHelper.getUserId()) {//检测登录状态
+            lastUserId = UserInfoHelper.getUserId();
             fastRecruitShownToday = RecruitShareUtils.getFastRecruit24hIsShow(String.valueOf(UserInfoHelper.getUserId()));
             if (delayDisposable != null) {
                 delayDisposable.dispose();
@@ -625,6 +626,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             // a job row is never dropped here.
             if (ToolUtils2.checkList(adItems) && !(adItems.get(0) instanceof RecruitJobEntity)) {
                 adItems.remove(0);
+                adAdapter.notifyDataSetChanged();
             }
         }
     }
