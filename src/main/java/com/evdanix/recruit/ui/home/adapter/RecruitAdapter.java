@@ -68,6 +68,9 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHold
                     // The dot view shows only for names longer than 14 characters, for example 15.
                     holder.dotView.setVisibility(tempEntity.getName().length() > 14 ? View.VISIBLE : View.GONE);
                     holder.nameText.setText(tempEntity.getName());
+                } else {
+                    holder.dotView.setVisibility(View.GONE);
+                    holder.nameText.setText("");
                 }
                 // The top icon shows only when top is greater than 0.
                 holder.topIcon.setVisibility(tempEntity.getTop() > 0 ? View.VISIBLE : View.GONE);
