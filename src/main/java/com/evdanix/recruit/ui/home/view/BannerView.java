@@ -114,9 +114,12 @@ public class BannerView extends BaseBanner<RecruitAdEntity> {
             // If the URL cannot be built the request stays null and only the placeholder and
             // failure images apply.
             try {
-                request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(RecruitShareUtils.getPicUrl(list.get(i).getAdImgUrl())))
-                        .setResizeOptions(new ResizeOptions(draweeView.getWidth(), draweeView.getHeight()))
-                        .build();
+                ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(RecruitShareUtils.getPicUrl(list.get(i).getAdImgUrl())));
+                // The new item is not laid out yet, so size it from the banner once the banner has a size.
+                if (getWidth() > 0 && getHeight() > 0) {
+                    builder.setResizeOptions(new ResizeOptions(getWidth(), getHeight()));
+                }
+                request = builder.build();
             } catch (Exception e) {
             }
 
