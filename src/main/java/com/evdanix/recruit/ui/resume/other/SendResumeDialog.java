@@ -156,14 +156,24 @@ public class SendResumeDialog extends BaseDialogHelper implements BaseListeners.
                 return "";
             }
             Bitmap iconBmp = BitmapFactory.decodeResource(context.getResources(), resourceId);
+            FileOutputStream fos = null;
             try {
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 iconBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+                iconPath = "";
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // Only the file path is used afterwards, so the decoded bitmap is released here.
             if (iconBmp != null && !iconBmp.isRecycled()) {
