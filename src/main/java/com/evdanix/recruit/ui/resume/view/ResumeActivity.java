@@ -279,7 +279,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
                 resumePresenter.completeResumeRemind((int) UserInfoHelper.getUserId(), resumeDetail.getResumeInfo().getResumeId());
             }
         } else if (id == R.id.rl_preview) {//简历预览
-            if (resumeDetail == null || !ToolUtils2.checkString(resumeDetail.getResumeInfo().getUsername())){
+            if (resumeDetail == null || resumeDetail.getResumeInfo() == null || !ToolUtils2.checkString(resumeDetail.getResumeInfo().getUsername())){
                 ToastHelper2.showShort("请填写基本信息后预览");
                 return;
             }
