@@ -96,7 +96,10 @@ public class WebViewActivity extends DActivity implements ShareCallBack, WebPage
      * 根据url页面加载自定义view配置
      */
     private void initview() {
-        // Drops the previous AgentWeb view when rebuilding from onNewIntent.
+        // Destroys and drops the previous AgentWeb view when rebuilding from onNewIntent.
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         contentLayout.removeAllViews();
         // 默认创建的agent
         agentWeb = AgentWeb.with(this)
@@ -214,10 +217,10 @@ public class WebViewActivity extends DActivity implements ShareCallBack, WebPage
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Keys are handled here only once the web view exists. With finishOnBack set, the page
-        // closes instead of AgentWeb handling the key.
+        // Keys are handled here only once the web view exists. With finishOnBack set, the back
+        // key closes the page instead of AgentWeb handling it.
         if ((agentWeb != null) && (agentWeb.getWebCreator() != null) && (agentWeb.getWebCreator().getWebView() != null)) {
-            if (finishOnBack) {
+            if (finishOnBack && keyCode == KeyEvent.KEYCODE_BACK) {
                 finishActivity();
                 return true;
             } else if (agentWeb.handleKeyEvent(keyCode, keyEvent)) {
@@ -301,7 +304,7 @@ public class WebViewActivity extends DActivity implements ShareCallBack, WebPage
             } else if (url.contains("api/jcs/g-s")) {
             }
             view.loadUrl(WebViewActivity.this.url);
-            return false;
+            return true;
         }
 
         @Override
