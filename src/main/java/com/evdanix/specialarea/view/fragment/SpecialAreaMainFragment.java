@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ public class SpecialAreaMainFragment extends Fragment {
     CircleImageView thirdAvatar;
     SpecialMainTopView topView;
     SpecialMainBannerView bannerView;
+    private final Handler shareHandler = new Handler(Looper.getMainLooper());
 
     public SpecialAreaMainFragment() {
     }
@@ -412,7 +414,7 @@ public class SpecialAreaMainFragment extends Fragment {
             return;
         }
         if (new ShareFlagHelper().getShareFlag(userBean.getSignInDay(), rootView.getContext())) {
-            new Handler().postDelayed(new Runnable() {
+            shareHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(getActivity(), SpecialShareActivity.class);
@@ -509,7 +511,7 @@ public class SpecialAreaMainFragment extends Fragment {
 
         // 同一天算作第1天
         double days = (calendar.getTimeInMillis() - orderCalendar.getTimeInMillis()) / 1000.0 / 3600.0 / 24.0;
-        return (int) days + 1;
+        return (int) Math.round(days) + 1;
     }
 
     public void showSignDialog(int diligenceValue) {
@@ -654,6 +656,7 @@ public class SpecialAreaMainFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shareHandler.removeCallbacksAndMessages(null);
         // Undoes the addObserver from onActivityCreated.
         getLifecycle().removeObserver(specialAreaModel);
     }
