@@ -288,6 +288,7 @@ public class CourseWareDownManager {
         // State 1 is set before subscribing so that isHaveDowding and startDown() see this task as
         // running and start no second one.
         info.setStateInte(1);
+        currentTask = info;
         // The Range header asks only for the bytes after readLength, so the body holds the
         // remaining bytes and writeCaches must write them at readLength.
         client2.download("bytes=" + info.getReadLength() + "-", info.getDownUrl())
@@ -383,7 +384,9 @@ public class CourseWareDownManager {
             return;
         }
         currentTask.setStateInte(2);
-        currentTask.getListener().onPuase();
+        if (currentTask.getListener() != null) {
+            currentTask.getListener().onPuase();
+        }
         if (downloadSubscribers.containsKey(currentTask.getFilepath())) {
             downloadSubscribers.get(currentTask.getFilepath()).getDownloaddisposeable().dispose();
             downloadSubscribers.remove(currentTask.getFilepath());
@@ -515,9 +518,16 @@ public class CourseWareDownManager {
                 // bytes give allLength 5000, and 4000 bytes are mapped at offset 1000. In
                 // READ_WRITE mode the file grows to cover the region. A body longer than the
                 // mapped size makes put throw BufferOverflowException.
-                mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, readLength, allLength - readLength);
                 byte[] buffer = new byte[4096];
                 int len;
+                if (responseBody.contentLength() < 0) {
+                    raf.seek(readLength);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        raf.write(buffer, 0, len);
+                    }
+                    return;
+                }
+                mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, readLength, allLength - readLength);
                 while ((len = inputStream.read(buffer)) != -1) {
                     mappedBuffer.put(buffer, 0, len);
                 }
@@ -573,8 +583,8 @@ public class CourseWareDownManager {
         //下载成功就删除下载记录
         taskDao.deleteDowninfo(info);
         taskInfos.remove(info);
-        // All subscribers are dropped here, which relies on only one download running at a time.
-        downloadSubscribers.clear();
+        // Only the finished task's subscriber is dropped here.
+        downloadSubscribers.remove(info.getFilepath());
         //返回通知
         TextDownEvent downEvent = new TextDownEvent();
         downEvent.setInfos(taskDao.queryDowningbyClassIdAndDowntype(info.getDownType()));
