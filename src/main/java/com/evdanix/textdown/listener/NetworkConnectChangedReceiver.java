@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.TextDownManager;
 
 /**
- * On mobile data it pauses all tasks and opens TransparentActivity. On wifi, or when mobile drops,
- * it starts all tasks. Each case posts event type 6.
+ * On mobile data it pauses all tasks and opens TransparentActivity. On wifi, or when mobile drops
+ * while wifi is connected, it starts all tasks. Each case posts event type 6.
  */
 public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 	/**
@@ -79,7 +79,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 					}
 				}else if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE){
 					//3G网络断开，视为已切换到WIFI
-					if(!ignoreFirst){
+					if(!ignoreFirst && isWifiConnected(context)){
 						TextDownManager.getInstance().clickStartAll();
 						TextDownEvent textDownEvent=new TextDownEvent();
 						textDownEvent.setEventtype(6);
@@ -93,6 +93,12 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 			}
 
 		}
+	}
+
+	private boolean isWifiConnected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
+		return active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
 	private String getConnectionType(int type) {
