@@ -58,6 +58,7 @@ public class TransparentActivity extends Activity{
             public void onClick(View v) {
                 /**开启流量下载*/
                 dialog.dismiss();
+                finish();
                 TextDownManager.getInstance().clickStartAll();
                 TextDownEvent textDownEvent=new TextDownEvent();
                 textDownEvent.setEventtype(6);
