@@ -59,10 +59,11 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Only the first created view is stored. contentView is reset only in onDestroy, so a view
-        // recreated after onDestroyView neither replaces it nor reruns the first-visible logic.
-        if (contentView == null) {
-            contentView = view;
+        // Each created view is stored. contentView is reset only in onDestroy, so a view recreated
+        // after onDestroyView replaces it but does not rerun the first-visible logic.
+        boolean firstView = contentView == null;
+        contentView = view;
+        if (firstView) {
             if (getUserVisibleHint()) {
                 if (isFirstVisible) {
                     onFirstVisible();
