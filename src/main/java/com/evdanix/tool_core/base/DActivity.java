@@ -42,7 +42,6 @@ public abstract class DActivity extends BaseActivity implements ClickCallback {
         // Registration comes after super.onCreate, so the full view setup has finished before any
         // event is delivered.
         EventBusHelper.register(this);
-        EventBusHelper.post("0");
     }
 
     @Override
