@@ -41,4 +41,10 @@ public abstract class BottomAnimDialog extends BaseDialogHelper {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animated = false;
+    }
 }
