@@ -116,14 +116,20 @@ public class BindingClickHelper {
 
 
     public static void setOnClickListenerNetRequest(View view, final BaseListeners.ClickCallback callback) {
-        // Connectivity is checked only once, when binding. If offline at that moment, no click
-        // handling is attached at all.
-        boolean connected = NetworkUtils.isConnected();
-        if (!connected) {
-            ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");
-            return;
-        }
-        clicks(view, callback);
+        // Connectivity is checked on each click. If offline at that moment, the click is not
+        // passed on to the callback.
+        clicks(view, new BaseListeners.ClickCallback() {
+            @Override
+            public void onClick(View v) {
+                if (!NetworkUtils.isConnected()) {
+                    ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");
+                    return;
+                }
+                if (callback != null) {
+                    callback.onClick(v);
+                }
+            }
+        });
     }
 
     public static void recycleScrollStateChanges(final RecyclerView view, final BaseListeners.ScrollStateCallback callback) {
