@@ -111,9 +111,9 @@ public class ClassPreferences {
      * @return
      */
     public static String getOffLineClassInfo(int classId) {
-        // Reads "banji_offline_class_info_" plus classId, e.g. "banji_offline_class_info_12".
+        // Reads "recruit_offline_class_info_" plus classId, e.g. "recruit_offline_class_info_12".
         // Returns the empty string when absent.
-        return SharePreUtil.getStringData(AppHelper.context(), APP_DIR_NAME, setOfflineClassInfo + classId, "");
+        return SharePreUtil.getStringData(AppHelper.context(), APP_DIR_NAME, recruit_setOfflineClassInfo + classId, "");
     }
 
     public static void setOfflineClassInfo(String jsonString, int classId) {
