@@ -181,11 +181,11 @@ public class FrescoImageUtils {
             return null;
         }
         try {
-            w= drawable.getIntrinsicWidth();
-            h = drawable.getIntrinsicHeight();
+            Bitmap sourceBmp = ((BitmapDrawable) drawable).getBitmap();
+            w= sourceBmp.getWidth();
+            h = sourceBmp.getHeight();
             int newWidth = width;
             int newHeight = height;
-            Bitmap sourceBmp = ((BitmapDrawable) drawable).getBitmap();
             Matrix matrix = new Matrix();
             float sx = ((float) newWidth / w);
             float sy = ((float) newHeight / h);
