@@ -87,7 +87,7 @@ public class JobSelectorRepository {
                 List<SelectorJobEntity.JobEntity> datas = jobEntity.getDatas();
                 for (int j = 0; j < datas.size(); j++) {
 
-                    if (datas.get(j).getId() == childId) {
+                    if (jobEntity.getId() == id && datas.get(j).getId() == childId) {
                         indexs[1] = j;
                         break;
                     }
