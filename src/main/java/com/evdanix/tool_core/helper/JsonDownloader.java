@@ -55,13 +55,13 @@ public class JsonDownloader  {
                                 break;
                             case 7938:
                                 //下载到本地
-                                ClassPreferences.setMApJsonVersion(AppHelper.context(), cityVersion.getVersion());
                                 try {
                                     // Re-reads and parses the map file just written. If parsing
                                     // fails, the file is deleted so MapJsonRepository falls back
                                     // to its bundled asset.
                                     MapJsonEntity mapJsonEntity = new Gson().fromJson(FileUtils.readFile2String(FileUtils.getMapJsonName(), null), MapJsonEntity.class);
                                     Log.e("LG", "下载的文件的:" + mapJsonEntity.toString());
+                                    ClassPreferences.setMApJsonVersion(AppHelper.context(), cityVersion.getVersion());
                                 } catch (Exception e) {
                                     Log.e("LG", "本地解析map文件出现异常");
                                     FileUtils.deleteFile(FileUtils.getMapJsonName());
@@ -89,7 +89,7 @@ public class JsonDownloader  {
     public static boolean writeResponseBodyToDisk(ResponseBody body, String jsonFilePath) {
         try {
 
-            File jsonFile = new File(jsonFilePath);
+            File jsonFile = new File(jsonFilePath + ".tmp");
             if (jsonFile.exists()) {
                 jsonFile.delete();
             }
@@ -109,7 +109,12 @@ public class JsonDownloader  {
                     outputStream.write(fileReader, 0, read);
                 }
                 outputStream.flush();
-                return true;
+                outputStream.close();
+                File targetFile = new File(jsonFilePath);
+                if (targetFile.exists()) {
+                    targetFile.delete();
+                }
+                return jsonFile.renameTo(targetFile);
 
             } catch (Exception e) {
                 Log.e("LG", "json文件写入本地失败");
