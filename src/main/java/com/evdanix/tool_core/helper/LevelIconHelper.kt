@@ -72,7 +72,7 @@ class LevelIconHelper {
 
         class LevelIconSubscriber(private val levelIconCallback: LevelIconCallback?,private val level:Int) : BaseBitmapDataSubscriber(){
             override fun onNewResultImpl(bitmap: Bitmap?) {
-                levelIconCallback?.levelIconBack(level,BitmapDrawable(AppHelper.context().resources,bitmap))
+                levelIconCallback?.levelIconBack(level,BitmapDrawable(AppHelper.context().resources,bitmap?.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)))
             }
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             }
