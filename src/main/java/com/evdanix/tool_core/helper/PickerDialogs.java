@@ -625,7 +625,7 @@ public class PickerDialogs {
                 if(wheel_first.getSelectedPosition() == 0){
                     return;
                 }
-                monthIndex = selectAdress;
+                todayDialogMonthIndex = selectAdress;
             }
         });
         View iv_cancel = view.findViewById(R.id.iv_cancel);
