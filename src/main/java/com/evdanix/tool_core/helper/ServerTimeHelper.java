@@ -41,11 +41,13 @@ public class ServerTimeHelper {
 
             @Override
             public void onError(Throwable e) {
+                syncing = false;
 
             }
 
             @Override
             public void onException(BaseModel baseModel) {
+                syncing = false;
 
             }
         });
