@@ -91,16 +91,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(final VH vh, final int i) {
-        // The position is read once here at bind time and handed to both listeners as viewType; it
-        // is not read again when the click happens.
-        final int viewType = vh.getLayoutPosition();
+        // The position is read when the click happens and handed to both listeners.
         vh.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
 
-                    clickListener.onItemClick(v, viewType);
+                    clickListener.onItemClick(v, vh.getLayoutPosition());
                 }
             }
         });
@@ -109,7 +107,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             @Override
             public boolean onLongClick(View v) {
                 if (longClickListener != null) {
-                    longClickListener.onItemLongClick(v, viewType);
+                    longClickListener.onItemLongClick(v, vh.getLayoutPosition());
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
