@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet {
-    private final List<Entry> values;
+    private List<Entry> values;
     private final String label;
     private int color = Color.rgb(140, 234, 255);
     private int circleColor = Color.rgb(140, 234, 255);
@@ -26,6 +26,10 @@ public class LineDataSet {
 
     public List<Entry> getValues() {
         return values;
+    }
+
+    public void setValues(List<Entry> values) {
+        this.values = values == null ? new ArrayList<Entry>() : values;
     }
 
     public int getEntryCount() {
