@@ -480,7 +480,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         if (!TextUtils.isEmpty(needReplaceStr)) {
             val pattern = Pattern.compile(regex)
 
-            val matcher = pattern.matcher(buffer)
+            val matcher = pattern.matcher(needReplaceStr)
             var n = 0
             // Each wrap adds 4 characters ("[#" and "#]"), so n shifts later match positions by
             // the growth so far. For example, "hi lt_emoji_5" becomes "hi [#lt_emoji_5#]".
@@ -494,7 +494,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         if (!TextUtils.isEmpty(buffer)) {
             val pattern = Pattern.compile(regexHead)
 
-            val matcher = pattern.matcher(buffer)
+            val matcher = pattern.matcher(buffer.toString())
             var n = 0
             // This pass strips every "lt_" in the text, not only the ones inside emoji tags. Each
             // removal shortens the buffer by 3, hence n -= 3. For example, "hi [#lt_emoji_5#]"
