@@ -64,6 +64,7 @@ class MyPostAdapter(context: Context, data: List<TopicGeneral>) :
             // Confirming only notifies the listener; the row stays until removeSuccess is called.
             DialogUtils.showTwoChoseDialog(adapter.context, "取消", "确认", "确认删除？", false, {
                 /*接口回调*/
+                adapter.pendingRemovals[position] = adapter.mData[position]
                 adapter.removeClickListener?.OnRemoveClickListener(adapter.mData[position].id, position)
             }
             ) { /*this should be empty*/ }
@@ -76,10 +77,13 @@ class MyPostAdapter(context: Context, data: List<TopicGeneral>) :
      */
     fun removeSuccess(position: Int) {
         /*任务删除以后刷新UI*/
-        mData.removeAt(position)
-        // mData is changed first so the removal animation matches the data. A position outside
-        // mData makes removeAt throw.
-        this.notifyItemRemoved(position)  //刷新被删除的地方
+        // The reported position is mapped back to the item it pointed at when reported.
+        val item = pendingRemovals.remove(position)
+        val index = if (item != null) mData.indexOfFirst { it === item } else position
+        if (index < 0) return
+        mData.removeAt(index)
+        // mData is changed first so the removal animation matches the data.
+        this.notifyItemRemoved(index)  //刷新被删除的地方
     }
 
     /**
@@ -93,6 +97,7 @@ class MyPostAdapter(context: Context, data: List<TopicGeneral>) :
 
     //删除帖子的 接口
     var removeClickListener: RemoveClickListener? = null
+    private val pendingRemovals = HashMap<Int, TopicGeneral>()
 
     interface RemoveClickListener {
         /**
