@@ -45,6 +45,17 @@ public class ReplyTopicActivityTest {
         assertEquals(before + 1, replies());
     }
 
+    /** Two emojis from the face panel: their codes are tagged for sending and the reply goes out. */
+    @Test
+    public void replyWithEmojisIsSent() throws InterruptedException {
+        int before = replies();
+        ReplyTopicActivity activity = open();
+        ((EditText) activity.findViewById(R.id.content_et)).setText("加油lt_emoji_1lt_emoji_2");
+        activity.findViewById(R.id.lt_replytopic_push_view).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(before + 1, replies());
+    }
+
     @Test
     public void oneCharacterReplyIsRefused() throws InterruptedException {
         int before = replies();
