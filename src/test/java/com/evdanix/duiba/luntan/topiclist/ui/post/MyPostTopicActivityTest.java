@@ -13,10 +13,13 @@ import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
+import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * FORUM-6: "my posts", from the mine tab, lists the topics the signed-in user posted, as the server keeps them: the
@@ -60,5 +63,18 @@ public class MyPostTopicActivityTest {
         FromMain.idle();
         TopicDetailActivity detail = FromMain.loaded(FromMain.open(TopicDetailActivity.class, shadowOf(activity).getNextStartedActivity()));
         assertEquals(title, detail.getMTopicDetailAllContent().getTitle());
+    }
+
+    /** The screen turned (recreated): one list of posts, the restored one, not a second over it. */
+    @Test
+    public void myPostsRecreatedShowOneList() {
+        MainActivity main = FromMain.signedIn(2);
+        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
+        ActivityController<MyPostTopicActivity> screen = Robolectric.buildActivity(MyPostTopicActivity.class,
+                FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl)).setup();
+        FromMain.idle();
+        screen.recreate();
+        FromMain.idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PostFragment).count());
     }
 }
