@@ -37,10 +37,10 @@ class QbankSpecialViewModel : QbankBaseViewModel() {
                             2 -> qbankRequestTwoLivaData.value = d?.data
                         }
                     }
-                    // An error always clears qbankRequestLivaData, whatever type was asked for.
                     0 -> {
                         hideLoadingProgress()
-                        qbankRequestLivaData.value = null
+                        if (type == 2) qbankRequestTwoLivaData.value = null
+                        else qbankRequestLivaData.value = null
                     }
                 }
             }
