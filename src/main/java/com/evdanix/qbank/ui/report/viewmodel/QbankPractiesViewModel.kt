@@ -119,14 +119,15 @@ class QbankPractiesViewModel : QbankBaseViewModel() {
 
     fun computerMaxY(rateList: List<ReportEntity.Correc>): Float {
         var _max: Float
-        // Sorts the caller's list in place, descending by correct, so the first element becomes
+        // Sorts a copy of the caller's list, descending by correct, so the first element becomes
         // the largest. The list must not be empty.
-        for (i in rateList.indices) {
-            for (j in rateList.indices) {
-                if (rateList[i].correct > rateList[j].correct) {
-                    val c = rateList[i].correct
-                    rateList[i].correct = rateList[j].correct
-                    rateList[j].correct = c
+        val sortList = rateList.toMutableList()
+        for (i in sortList.indices) {
+            for (j in sortList.indices) {
+                if (sortList[i].correct > sortList[j].correct) {
+                    val c = sortList[i]
+                    sortList[i] = sortList[j]
+                    sortList[j] = c
 
                 }
             }
@@ -134,9 +135,9 @@ class QbankPractiesViewModel : QbankBaseViewModel() {
         // The result is 100 when the largest value is at most 100. An exact multiple such as 300
         // is returned unchanged.
         _max = 100F
-        if (rateList[0].correct > 100) {
-            _max = (rateList[0].correct / 100).toInt().toFloat()
-            if (rateList[0].correct % 100 > 0) {
+        if (sortList[0].correct > 100) {
+            _max = (sortList[0].correct / 100).toInt().toFloat()
+            if (sortList[0].correct % 100 > 0) {
                 _max = (_max + 1).times(100)
             } else {
                 _max = (_max * 100)
