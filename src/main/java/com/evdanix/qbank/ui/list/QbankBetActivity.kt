@@ -232,8 +232,8 @@ class QbankBetActivity : QbankBaseActivity() {
     var mFooterClick: View.OnClickListener = View.OnClickListener {
         if (NetworkUtils.isConnected()) {
             WrongFooterHelper.setFooterViewState(this@QbankBetActivity,findViewById<RecyclerView>(R.id.qbank_rv_history_list),pageSize,QbankWrongLoadingFooter.State.Loading,null)
-            // pageNum was already advanced before the failed attempt, so this retries the same
-            // page rather than skipping one.
+            // A failed page stepped pageNum back, so this asks for the next page again.
+            pageNum++
             isLoadmore=true
             lastPosition=-1
             requestData()
@@ -249,6 +249,9 @@ class QbankBetActivity : QbankBaseActivity() {
                 // a failed page.
                 if(this.papers==null){//网络错误
                     WrongFooterHelper.setFooterViewState(this@QbankBetActivity, findViewById<RecyclerView>(R.id.qbank_rv_history_list),pageSize,QbankWrongLoadingFooter.State.NetWorkError,mFooterClick)
+                    if(isLoadmore){
+                        pageNum--
+                    }
                     if(!isLoadmore&&data.size==0){
                         findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).visibility=View.GONE
                         historyBetViewMode.showEmptyView()
