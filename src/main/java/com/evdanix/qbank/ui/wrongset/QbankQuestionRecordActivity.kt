@@ -46,6 +46,7 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
                     QbankWrongLoadingFooter.State.NetWorkError,
                     mFooterClick
                 )
+                if (isLoadMore) pageNum--
 
                 // Show the empty page only for a first-page load with nothing listed; a failed
                 // load-more keeps the existing rows.
@@ -260,7 +261,8 @@ class QbankQuestionRecordActivity : QbankBaseActivity() {
                     null
                 )
 
-                // pageNum is left as is, so the page that failed is requested again.
+                // A failed page stepped pageNum back, so this asks for the next page again.
+                pageNum++
                 isLoadMore = true
                 requestData()
             }
