@@ -171,11 +171,16 @@ import com.evdanix.qbank.utils.WrongFooterHelper
                          // The page is advanced before the request. On failure the footer retry in
                          // mFooterClick asks for the same page again. An empty page leaves it
                          // advanced, but the TheEnd footer blocks further loads.
-                         pageNum += 1
+                         if (state != QbankWrongLoadingFooter.State.NetWorkError) {
+                             pageNum += 1
+                         }
 
                          requestData()
                      }
                  } else {
+                     if (state != QbankWrongLoadingFooter.State.NetWorkError) {
+                         pageNum += 1
+                     }
                      WrongFooterHelper.setFooterViewState(activity, newsetRv, pageSize, QbankWrongLoadingFooter.State.NetWorkError, mFooterClick)
                  }
              }
