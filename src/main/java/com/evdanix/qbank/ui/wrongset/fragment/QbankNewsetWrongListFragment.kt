@@ -206,6 +206,10 @@ class QbankNewsetWrongListFragment : QbankBaseFragment() {
                 if(pageNum == 1){
                     (activity as QbankWrongTopicSetActivity).refreshView()
                 }
+                newsetRv.visibility = View.VISIBLE
+                notData.visibility = View.GONE
+                netError.visibility = View.GONE
+                backView.visibility = View.GONE
                 data.addAll(entity.titles)
                 this.entity = entity
                 rvAdapter?.notifyDataSetChanged()
