@@ -667,7 +667,7 @@ public class OpenTextActivity extends DActivity {
                 uploadEntity.setStudentId((int)UserInfoHelper.getStudentId());
                 uploadEntity.setTotalLenght(bookDownBean.getTotalPageNum());
                 //误差2页算完成
-                uploadEntity.setIsFinish(Math.abs(maxReadPage-bookDownBean.getTotalPageNum())<=2?1:0);
+                uploadEntity.setIsFinish(bookDownBean.getTotalPageNum()>0&&Math.abs(maxReadPage-bookDownBean.getTotalPageNum())<=2?1:0);
                 CourseWareRecordHelper.getInstance().uploadRecord((int)UserInfoHelper.getUserId(), uploadEntity, bookDownBean.getChapterName(),
                         bookDownBean.getCourseName());
             } else {
@@ -675,7 +675,7 @@ public class OpenTextActivity extends DActivity {
                 uploadEntity.setProgress( currentPage);
                 uploadEntity.setStudentId( (int)UserInfoHelper.getStudentId());
                 uploadEntity.setTotalLenght(bookDownBean.getTotalPageNum());
-                uploadEntity.setIsFinish(Math.abs(maxReadPage-bookDownBean.getTotalPageNum())<=2?1:0);
+                uploadEntity.setIsFinish(bookDownBean.getTotalPageNum()>0&&Math.abs(maxReadPage-bookDownBean.getTotalPageNum())<=2?1:0);
 
                 ClassListBean  classListBean = ClassListDataHelper.findDataById(bookDownBean.getClassId());
                 // Class type fields are sent only when the class is found in the local class list.
