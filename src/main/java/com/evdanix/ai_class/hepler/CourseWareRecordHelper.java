@@ -130,7 +130,7 @@ public class CourseWareRecordHelper {
             entity.setStudentId(record.getStudentId());
             entity.setProgress(record.getProgress());
             entity.setTotalLenght(record.getTotalLenght());
-            entity.setIsFinish(Math.abs(record.getTotalLenght() - record.getProgress()) <= 2 ? 1 : 0);
+            entity.setIsFinish(record.getTotalLenght() > 0 && Math.abs(record.getTotalLenght() - record.getProgress()) <= 2 ? 1 : 0);
             entity.setPlatform(1);
             entity.setSource(1);
             list.add(entity);
