@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.duia.courses.ui.CourseHost;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.opencourse.R;
+import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,25 @@ public class OpenCourseDetailActivityTest {
         assertTrue(record.isLogin && record.containAction(4) && record.containAction(32));
         assertEquals("cast-room-2", record.vodPlayUrl);
         assertEquals("cast-play-2", record.vodPostChatID);
+    }
+
+    @Test
+    public void theRedEnvelopeNoticeShowsTheRedPacketCopy() throws Exception {
+        OpenCourseDetailActivity activity = CourseHost.openClass(16);
+        TextView title = activity.findViewById(R.id.oci_tv_info_title);
+        for (int i = 0; i < 200 && title.getText().length() == 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.oci_iv_red_envelope).performClick();
+        boolean shown = false;
+        for (int i = 0; i < 200 && !shown; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                shown |= f instanceof CourseLivingRedDialog;
+            }
+        }
+        assertTrue("the red envelope opens the red-packet copy", shown);
     }
 }
