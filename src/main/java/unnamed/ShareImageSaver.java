@@ -144,12 +144,12 @@ public class ShareImageSaver {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // After an exception, onError fires here and the file check below still runs, so a
-            // second callback follows.
             callback.onError();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
             callback.onError();
+            return;
         }
         // The outcome is decided only by whether the file exists afterwards.
         if (file.exists()) {
