@@ -67,6 +67,12 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
             }else {
                 holder.redEnvelopeIcon.setVisibility(View.GONE);
             }
+            BindingClickHelper.setOnClickListener(holder.redEnvelopeIcon, new BaseListeners.ClickCallback() {
+                @Override
+                public void onClick(View v) {
+                    listener.OnItemClick(position, openClassesEntity, 4);
+                }
+            });
 
             // The target size comes from the view's layout params, and the same drawable serves as
             // both placeholder and failure image.
@@ -88,8 +94,8 @@ public class RecentNoticeAdapter extends RecyclerView.Adapter<RecentNoticeAdapte
                         @Override
                         public void onClick(View v) {
                             // The third argument of OnItemClick is the action code: 0 for the
-                            // replace icon, 1 for subscribe, 2 for live, 3 for replay. Live passes
-                            // the raw list entry as the payload.
+                            // replace icon, 1 for subscribe, 2 for live, 3 for replay, 4 for the red
+                            // envelope. Live passes the raw list entry as the payload.
                             Log.e("RecentNoticeAdapter", "点击直播");
                             // position is the value captured at bind time, not looked up again
                             // when clicked.
