@@ -15,8 +15,10 @@ import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.opencourse.R;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,7 @@ import duia.living.sdk.living.play.view.LivingActivity;
  * Cast one: its room plays, its video id logs).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the live room is started on the app context of the first test run
 public class OpenCourseDetailActivityTest {
 
     @Test
