@@ -73,9 +73,11 @@ class QbankPointOneAdapter( testingData: ArrayList<TestingPointsEntity>, listene
         holder.itemContent.text = data[position]?.name
         holder.itemTotal.text = "/" + data[position].titleCount
         holder.itemCurrent.text = data[position].doTitleCount.toString()
-        // Stars are set only once at least one question in the point has been done.
+        // Stars show the rating once at least one question in the point has been done; else none.
         if (data[position].doTitleCount > 0) {
             StarRatingHelper.starNum(data[position]?.starNum, holder)
+        } else {
+            StarRatingHelper.starNum(0, holder)
         }
         if (data[position].titleCount > 0) {
             holder.itemIntoIv.visibility = View.VISIBLE
