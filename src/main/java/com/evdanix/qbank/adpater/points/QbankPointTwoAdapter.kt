@@ -82,9 +82,11 @@ class QbankPointTwoAdapter(
         // Shown after the done count, so 3 done out of 10 reads "3" followed by "/10".
         holder.itemTotal.text = "/" + data[position]?.titleCount
         holder.itemCurrent.text = data[position]?.doTitleCount.toString()
-        // Stars are only set once at least one question has been done.
+        // Stars show the rating once at least one question has been done; else none.
         if (data[position].doTitleCount > 0) {
             StarRatingHelper.starNum(data[position]?.starNum, holder)
+        } else {
+            StarRatingHelper.starNum(0, holder)
         }
         if (data[position].titleCount > 0) {
             holder.itemIntoIv.visibility = View.VISIBLE
