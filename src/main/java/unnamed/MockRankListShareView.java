@@ -135,7 +135,7 @@ public class MockRankListShareView {
             bottom2.setVisibility(View.GONE);
             // Concatenating with "" keeps setText from reading the number as a resource id.
             rank.setText("" + rankBean.getMyRanking().getRanking());
-            Glide.with(context).load(com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getMyRanking().getHeadUrl())).placeholder(R.drawable.nqbank_mock_share_def_head_pic).diskCacheStrategy(DiskCacheStrategy.NONE).into(headImage);
+            Glide.with(context).load(com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getMyRanking().getHeadUrl())).placeholder(R.drawable.nqbank_mock_share_def_head_pic).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImage);
             nickname.setText(rankBean.getMyRanking().getUserName());
             time.setText(TimeUtils2.parseToMS(rankBean.getMyRanking().getTotalTime()));
             // The score text ends with a 分 suffix. For example, if doubleTrans returns "88", the
