@@ -31,9 +31,14 @@ class EditTextImageGetter(private val textView: AppCompatEditText, private val c
                     .submit(width, height)
                 // get() blocks, which is why this runs on Schedulers.io(). If it throws,
                 // Observable.create routes the error to onError.
-                emitter.onNext(futureTarget.get())
-                // Clears the request once the drawable is emitted. onComplete is never emitted.
-                Glide.with(context).clear(futureTarget)
+                val drawable = try {
+                    futureTarget.get()
+                } catch (e: Exception) {
+                    Glide.with(context).clear(futureTarget)
+                    throw e
+                }
+                // The request stays active while the drawable is shown. onComplete is never emitted.
+                emitter.onNext(drawable)
             }
         })
             .subscribeOn(Schedulers.io())
