@@ -40,7 +40,6 @@ public abstract class DFragment extends BaseFragment implements ClickCallback {
         // Events arrive from attach to detach, even while no view exists. Registering also
         // delivers any sticky String to onEvent, which is sticky here, unlike in DActivity.
         EventBusHelper.register(this);
-        EventBusHelper.post("0");
     }
 
     @Override
