@@ -165,7 +165,6 @@ abstract class BaseFragment : RxFragment(), ClickHandler{
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        EventBus.getDefault().post("0")
     }
 
     override fun onDetach() {
