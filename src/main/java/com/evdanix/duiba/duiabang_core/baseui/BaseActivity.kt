@@ -66,8 +66,6 @@ abstract class BaseActivity : RxAppCompatActivity(), SlidingPaneLayout.PanelSlid
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // A plain post, so "0" goes to every registered String subscriber, including this one.
-        EventBus.getDefault().post("0")
         handleView()
         business()
     }
