@@ -94,14 +94,13 @@ public class JobSelectorCache {
 
                 List<SelectorJobEntity.JobEntity> serList = item.getDatas();
                 for (int j = 0; j < serList.size(); j++) {
-                    if (serList.get(j).getId() == Tid) {
+                    if (item.getId() == Pid && serList.get(j).getId() == Tid) {
                         index[1] = j;
                         break;
                     }
                 }
                 // The loop stops early only when both positions are nonzero. index[1] is where Tid
-                // was found in whichever item's list was scanned, not necessarily the item with
-                // Pid.
+                // was found in the list of the item with Pid.
                 if (index[0] != 0 && index[1] != 0) {
                     break;
                 }
