@@ -591,7 +591,7 @@ public class ResumePickerDialogs {
         wheel_second.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int i, String s) {
-                if (wheel_first.getSelectedPosition() != 0) twoMonthIndex = i;
+                if (wheel_first.getSelectedPosition() != 0) todayMonthIndex = i;
             }
         });
         View img_cancel = view.findViewById(R.id.iv_cancel);
