@@ -69,9 +69,7 @@ public class JsonFileDownloader {
                                 break;
 
                             case 7938:
-                                ClassPreferences.setMApJsonVersion(AppHelper.context(), cityVersion.getVersion());
-
-                                // The map file is parsed once as a check after its version is
+                                // The map file is parsed once as a check before its version is
                                 // saved; a file that fails to parse is deleted so readers fall
                                 // back to the bundled assets.
                                 try {
@@ -80,6 +78,7 @@ public class JsonFileDownloader {
 
                                     MapJsonEntity mapJson = gson.fromJson(mapJsonStr, MapJsonEntity.class);
                                     Log.e("LG", "下载的文件的:" +  mapJson.toString());
+                                    ClassPreferences.setMApJsonVersion(AppHelper.context(), cityVersion.getVersion());
                                 } catch (Exception e) {
                                     Log.e("LG", "本地解析map文件出现异常");
                                     FileUtils.deleteFile(FileUtils.getMapJsonName());
@@ -107,7 +106,7 @@ public class JsonFileDownloader {
         // true only if the whole stream was copied and flushed; any error is logged and gives
         // false.
         try {
-            File futureStudioIconFile = new File(path);
+            File futureStudioIconFile = new File(path + ".tmp");
             if (futureStudioIconFile.exists()) {
                 futureStudioIconFile.delete();
             }
@@ -131,7 +130,12 @@ public class JsonFileDownloader {
                 }
 
                 outputStream.flush();
-                return true;
+                outputStream.close();
+                File targetFile = new File(path);
+                if (targetFile.exists()) {
+                    targetFile.delete();
+                }
+                return futureStudioIconFile.renameTo(targetFile);
             } catch (Exception e) {
                 Log.e("LG", "json文件写入本地失败");
                 return false;
