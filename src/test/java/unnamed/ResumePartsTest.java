@@ -53,6 +53,13 @@ public class ResumePartsTest {
         assertTrue(((ResumeDetailBean) load()).getResumeEduExperience().isEmpty());
     }
 
+    /** A part already gone from the back end (deleted elsewhere): its deletion answers done only, not also failed. */
+    @Test
+    public void aPartAlreadyGoneAnswersDeletedOnly() throws Exception {
+        ResumeEduExperienceBean gone = new Gson().fromJson("{\"id\":987654}", ResumeEduExperienceBean.class);
+        assertEquals("0", answer(c -> new ResumeEduModel().delDate(gone, c)));
+    }
+
     private static Object load() throws InterruptedException {
         AtomicReference<Object> into = new AtomicReference<>();
         new ResumeRepository().getResumeInfo(2, new MVPModelCallbacks<ResumeDetailBean>() {
