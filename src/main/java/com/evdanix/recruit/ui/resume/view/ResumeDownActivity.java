@@ -190,7 +190,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
                 progressDialog.setTitleTv("下载中...");
             }
         }
-        progressDialog.show(getSupportFragmentManager(), null);
+        progressDialog.showNow(getSupportFragmentManager(), null);
 
     }
 
@@ -218,8 +218,8 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
     @Override
     public boolean isLoading() {
         if (progressDialog == null) return false;
-        // Counts as loading only while the dialog is visible, not just because it exists.
-        if (progressDialog.isVisible()) return true;
+        // Counts as loading only while the dialog is showing, not just because it exists.
+        if (progressDialog.getDialog() != null && progressDialog.getDialog().isShowing()) return true;
         return false;
     }
 
