@@ -81,6 +81,7 @@ public class SearchBookPresenter {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.notedissProgressDialig();
+                view.searchBookView(null, false, isLoadMore);
                 view.showMessage(throwable.getMessage());
             }
         });
@@ -124,6 +125,7 @@ public class SearchBookPresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.notedissProgressDialig();
+                        view.searchBookByKeyWordView(null, false, isLoadMore);
                         view.showMessage(throwable.getMessage());
                     }
                 });
