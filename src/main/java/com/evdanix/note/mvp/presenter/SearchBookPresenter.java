@@ -52,12 +52,13 @@ public class SearchBookPresenter {
                     public void accept(Disposable disposable) throws Exception {
                         view.noteshowProgressDialig();
                     }
-                }).doOnComplete(new Action() {
+                }).observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
+                .doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 view.notedissProgressDialig();
             }
-        }).observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
+        })
             .subscribe(new Consumer<BaseNoteBean<List<SearchBookResultBean>>>() {
             @Override
             public void accept(BaseNoteBean<List<SearchBookResultBean>> listBaseNoteBean) throws Exception {
@@ -100,12 +101,13 @@ public class SearchBookPresenter {
                     public void accept(Disposable disposable) throws Exception {
                         view.noteshowProgressDialig();
                     }
-                }).doOnComplete(new Action() {
+                }).observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
+                .doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 view.notedissProgressDialig();
             }
-        }).observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
+        })
                 .subscribe(new Consumer<BaseNoteBean<List<SearchBookBean>>>() {
                     @Override
                     public void accept(BaseNoteBean<List<SearchBookBean>> listBaseNoteBean) throws Exception {
