@@ -39,13 +39,13 @@ public class NoteEditPresenter {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())//订阅在UI线程
+                .observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.notedissProgressDialig();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
                 .subscribe(new Consumer<BaseNoteBean>() {
                     @Override
                     public void accept(BaseNoteBean baseNoteBean) throws Exception {
@@ -76,13 +76,13 @@ public class NoteEditPresenter {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())//订阅在UI线程
+                .observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         view.notedissProgressDialig();
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())//看最终执行在UI线程
                 .subscribe(new Consumer<BaseNoteBean<NoteBean>>() {
                     @Override
                     public void accept(BaseNoteBean<NoteBean> noteBeanBaseNoteBean) throws Exception {
