@@ -2,6 +2,7 @@ package com.evdanix.note.mvp.ui;
 
 import static duia.duiaapp.login.LoginWalk.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import com.evdanix.note.mvp.adapter.BookAdapter;
 import com.evdanix.note.mvp.adapter.NoteListInBookInfoAdapter;
 import com.evdanix.note.mvp.data.BookBean;
 import com.evdanix.note.mvp.data.NoteBean;
+import com.evdanix.note.mvp.data.NoteDetailBean;
 import com.evdanix.note.mvp.model.NoteEditModel;
 import com.evdanix.note.ocr.ui.ocr.ui.camera.CameraNewActivity;
 
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import duia.duiaapp.login.LoginWalk;
 
@@ -105,6 +108,17 @@ public class BookNotesTest {
                 ? ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) : null).performClick();
         waitUntil(detail::isFinishing);
         waitUntil(() -> "0条笔记".contentEquals(((TextView) book.findViewById(R.id.note_tv_title)).getText()));
+    }
+
+    @Test
+    public void aPageNumberTooLongIsAskedForAgain() throws Exception {
+        CustomNoteActivity.startActivity(app, new NoteDetailBean(1L, "书", ""));
+        CustomNoteActivity form = Robolectric.buildActivity(CustomNoteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.page_edit)).setText("12345678901");
+        ((EditText) form.findViewById(R.id.custom_edit)).setText("第一章重点");
+        form.findViewById(R.id.note_tv_done).performClick();
+        assertEquals(app.getString(R.string.note_input_page), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 
     /** The book, tapped on the shelf: its screen, once its notes show. */
