@@ -3,6 +3,7 @@ package com.evdanix.note.mvp.ui;
 import static duia.duiaapp.login.LoginWalk.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -119,6 +120,16 @@ public class BookNotesTest {
         form.findViewById(R.id.note_tv_done).performClick();
         assertEquals(app.getString(R.string.note_input_page), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void theMenuOfABookWhoseInfoDidNotLoadOpens() throws Exception {
+        FromMain.signedIn(1);
+        BookDetailActivity book = Robolectric.buildActivity(BookDetailActivity.class, new Intent(app, BookDetailActivity.class)
+                .putExtra(BookDetailActivity.Companion.getEXTRA_STRING_BOOKID(), "987654")).setup().get();
+        waitUntil(() -> "接口请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        book.findViewById(R.id.note_tv_right).performClick();
+        assertTrue(book.getMenuWindow().isShowing());
     }
 
     /** The book, tapped on the shelf: its screen, once its notes show. */
