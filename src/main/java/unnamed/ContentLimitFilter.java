@@ -106,7 +106,7 @@ public class ContentLimitFilter implements InputFilter {
 
 	private void toast(String msg, int length) {
 		cancelToast();
-		currentToast = Toast.makeText(context, msg, length);
+		currentToast = Toast.makeText(context.getApplicationContext(), msg, length);
 		currentToast.show();
 	}
 
