@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +26,20 @@ import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiabang.mainpage.RankMoreActivity;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.duiabang_core.PriseState;
+import com.evdanix.duiba.duiabang_core.bean.EverydayPriceTikuInfo;
+import com.evdanix.duiba.duiabang_core.bean.HottestEverydayPriceInfo;
+import com.evdanix.everydayprise.adapter.EverydayPriseAdapter;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,5 +104,46 @@ public class EverydayPriseTest {
         BangScreens.await(() -> shadowOf(alarms).peekNextScheduledAlarm() == null);
         assertFalse(PriseState.Companion.getIS_HAS_EVERY_DAY_PRISE());
         assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+    }
+
+    /** EP-3: a row's view reused for today's handed-in practice, whose answers come out later, opens nothing on a tap. */
+    @Test
+    public void aReusedRowWaitingForTheAnswersOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HottestEverydayPriceInfo today = day(System.currentTimeMillis() - 60_000, "100");
+        today.setReportTime(System.currentTimeMillis() + 3_600_000);
+        List<Integer> opened = new ArrayList<>();
+        EverydayPriseAdapter adapter = new EverydayPriseAdapter(activity, Arrays.asList(today, day(0, null)),
+                position -> { opened.add(position); return Unit.INSTANCE; });
+        EverydayPriseAdapter.EverydaypriseviewHold holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+
+        holder.itemView.performClick();
+        assertTrue(opened.isEmpty());
+    }
+
+    /** EP-4: the view of today's row, shown before the practice opens, keeps the row it is reused for. */
+    @Test
+    public void aRowKeepsItsStateWhenTodaysPracticeOpens() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EverydayPriseAdapter adapter = new EverydayPriseAdapter(activity,
+                Arrays.asList(day(System.currentTimeMillis() + 300, null), day(0, null)), position -> Unit.INSTANCE);
+        EverydayPriseAdapter.EverydaypriseviewHold holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+
+        Thread.sleep(1_300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未完成", ((TextView) holder.itemView.findViewById(R.id.tv_everydayprise_state)).getText().toString());
+    }
+
+    /** A day's practice opening at beginTime, with the user's attempt in state g. */
+    private static HottestEverydayPriceInfo day(long beginTime, String g) {
+        HottestEverydayPriceInfo info = new HottestEverydayPriceInfo();
+        info.setBeginTime(beginTime);
+        info.setData(new EverydayPriceTikuInfo());
+        info.getData().setG(g);
+        return info;
     }
 }
