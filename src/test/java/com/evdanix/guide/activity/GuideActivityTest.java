@@ -1,6 +1,7 @@
 package com.evdanix.guide.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.LocalCacheStore;
 
@@ -118,6 +120,25 @@ public class GuideActivityTest {
         waitFor(guide::isFinishing);
         assertTrue(GuideSdk.getInstance().isGuidingFinished(app));
         assertEquals(2, SkuHelper.SKU_ID_CURRENT);
+    }
+
+    /** GD-2: closing the guide while its first lines still play ends the talk: no later line or popup follows. */
+    @Test
+    public void closingTheGuideMidTalkEndsIt() throws Exception {
+        ClassPreferences.setPriacyGuideShow(true);
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        RecyclerView chat = controller.get().findViewById(R.id.recycler_view);
+        waitFor(() -> lines(chat).contains("你好，我是你的学习助手小示"));
+        controller.pause().stop().destroy();
+
+        long end = System.currentTimeMillis() + 3_000; // the next line was due 2 s after the first
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        GuideActivity.allowShowLogin = false;
+        assertFalse("the talk goes on after the screen closed", lines(chat).contains("先告诉我你现在的身份吧"));
     }
 
     /** The code the back end's SMS stand-in sent to this phone. */
