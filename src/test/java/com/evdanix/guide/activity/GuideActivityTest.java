@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,6 +44,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginMsgFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +144,20 @@ public class GuideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         GuideActivity.allowShowLogin = false;
         assertFalse("the talk goes on after the screen closed", lines(chat).contains("先告诉我你现在的身份吧"));
+    }
+
+    /** GD-3: a chat line whose role comes without a box colour is shown on black. */
+    @Test
+    public void aLineWithoutABoxColourIsShownOnBlack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView chat = new RecyclerView(activity);
+        chat.setLayoutManager(new LinearLayoutManager(activity));
+        chat.setAdapter(new ChatAdapter(new ArrayList<>(Arrays.asList(new ChatBean("2", "", null, "#ffffff", "我是学生", false)))));
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1000, 2000);
+
+        TextView message = chat.getChildAt(0).findViewById(R.id.tv_message);
+        assertEquals(Color.BLACK, ((GradientDrawable) message.getBackground()).getColor().getDefaultColor());
     }
 
     /** The code the back end's SMS stand-in sent to this phone. */
