@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.dialog.ComplaintDialog;
 import com.evdanix.ai_class.ui.home.ClassHome;
+import com.evdanix.ai_class.ui_new.course_home.presenter.CourseHomePresenter;
+import com.evdanix.ai_class.ui_new.course_home.service_type.SwitchClassNew;
 import com.evdanix.tool_core.waplogin.NormalWebViewActivity;
 
 import org.junit.Test;
@@ -65,6 +67,11 @@ public class ServiceStatusActivityTest {
     @Test
     public void switchClassTileOpensItsApplication() throws Exception {
         CourseHomeActivity home = ClassHome.classHome(1, "初级会计实务精讲班");
+        // the home shows its default services (not open) until the server's service answer is in
+        java.lang.reflect.Field presenter = CourseHomeActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        CourseHomePresenter services = (CourseHomePresenter) presenter.get(home);
+        waitFor(() -> services.getMyServices().stream().anyMatch(s -> s instanceof SwitchClassNew && ((SwitchClassNew) s).getIsOpen() != 0));
         Intent page = ClassHome.tap(home, "自主转班", R.id.v_service_replace);
         assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("aiclass/privilege?type=1&classId=71&classStudentId=501"));
