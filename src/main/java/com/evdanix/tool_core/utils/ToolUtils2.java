@@ -231,7 +231,9 @@ public class ToolUtils2 {
         if (bytes == null || file == null) return;
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            file.delete();
+            com.tencent.mars.xlog.Log.e("ToolUtils2", "bytesToImageFile: " + e.getMessage());
         }
     }
 
