@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,7 @@ public class ProgressFrameLayout extends FrameLayout{
     public ProgressFrameLayout(Context context) {
         super(context);
         state = CONTENT;
+        init(null);
     }
 
     public ProgressFrameLayout(Context context, AttributeSet attrs) {
@@ -127,9 +129,11 @@ public class ProgressFrameLayout extends FrameLayout{
         // empty
         emptyStateImageWidth = a.getDimensionPixelSize(R.styleable.ProgressActivity_emptyImageWidth, 400);
         emptyStateImageHeight = a.getDimensionPixelSize(R.styleable.ProgressActivity_emptyImageHeight, 400);
-        emptyStateTitleTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_emptyTitleTextSize,17);
+        emptyStateTitleTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_emptyTitleTextSize,
+                Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17, getResources().getDisplayMetrics())));
         Log.e("emptyStateTitleTextSize",""+ emptyStateTitleTextSize);
-        emptyStateContentTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_emptyContentTextSize, 11);
+        emptyStateContentTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_emptyContentTextSize,
+                Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics())));
         emptyStateTitleTextColor = a.getColor(R.styleable.ProgressActivity_emptyTitleTextColor, 0xff999999);
         emptyStateContentTextColor = a.getColor(R.styleable.ProgressActivity_emptyContentTextColor, 0xff999999);
         emptyStateBackgroundColor = a.getColor(R.styleable.ProgressActivity_emptyBackgroundColor, 0);
@@ -371,7 +375,7 @@ public class ProgressFrameLayout extends FrameLayout{
             // contentViews.
             loadingStateFrameLayout.setTag(TAG_LOADING);
 
-            // The state color is applied only here, when the frame is created; 0 means no color.
+            // The state color is applied here and each time the frame is shown again; 0 means no color.
             if (loadingStateBackgroundColor != 0)
                 setBackgroundColor(loadingStateBackgroundColor);
 
@@ -383,6 +387,8 @@ public class ProgressFrameLayout extends FrameLayout{
 
         } else {
             loadingStateFrameLayout.setVisibility(View.VISIBLE);
+            if (loadingStateBackgroundColor != 0)
+                setBackgroundColor(loadingStateBackgroundColor);
         }
     }
 
@@ -404,8 +410,8 @@ public class ProgressFrameLayout extends FrameLayout{
             emptyStateImageView.requestLayout();
 
             //text
-            emptyStateTitleTextView.setTextSize(emptyStateTitleTextSize);
-            emptyStateContentTextView.setTextSize(emptyStateContentTextSize);
+            emptyStateTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyStateTitleTextSize);
+            emptyStateContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyStateContentTextSize);
             emptyStateTitleTextView.setTextColor(emptyStateTitleTextColor);
             emptyStateContentTextView.setTextColor(emptyStateContentTextColor);
 
@@ -418,6 +424,8 @@ public class ProgressFrameLayout extends FrameLayout{
 
         } else {
             emptyStateFrameLayout.setVisibility(View.VISIBLE);
+            if (emptyStateBackgroundColor != 0)
+                setBackgroundColor(emptyStateBackgroundColor);
         }
     }
 
@@ -453,6 +461,8 @@ public class ProgressFrameLayout extends FrameLayout{
 
         } else {
             errorStateFrameLayout.setVisibility(View.VISIBLE);
+            if (errorStateBackgroundColor != 0)
+                setBackgroundColor(errorStateBackgroundColor);
         }
     }
 
