@@ -12,6 +12,7 @@ import com.evdanix.tool_core.R;
 
 public class ProgressLoadingView extends FrameLayout {
     private final int duration = 2000;
+    private ObjectAnimator objectAnimator;
 
     public ProgressLoadingView(Context context) {
         super(context);
@@ -35,11 +36,25 @@ public class ProgressLoadingView extends FrameLayout {
                 inflate(R.layout.tc_progress_view_loading, this).findViewById(R.id.iv_loading_rotor);
         // The rotor makes one counter-clockwise turn per 2000 ms, and -1 repeats it forever. Since
         // -360° looks the same as 0°, RESTART with a linear interpolator gives a seamless spin.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivLoadingRotor, "rotation",0f,-360f);
+        objectAnimator = ObjectAnimator.ofFloat(ivLoadingRotor, "rotation",0f,-360f);
         objectAnimator.setInterpolator(new LinearInterpolator());
         objectAnimator.setRepeatCount(-1);
         objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
         objectAnimator.setDuration(duration);
         objectAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!objectAnimator.isStarted()) {
+            objectAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        objectAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 }
