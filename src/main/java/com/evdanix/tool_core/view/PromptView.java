@@ -41,9 +41,7 @@ public class PromptView extends RelativeLayout {
         // This is -1 when pad_size is absent, in which case the arrow keeps the margin from its
         // layout.
         padSize = typearr.getDimensionPixelOffset(R.styleable.PromptView_pad_size, -1);
-        if (tagId < 0) {
-            return;
-        }
+        typearr.recycle();
         init(context);
     }
 
@@ -55,6 +53,9 @@ public class PromptView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        if (tagId < 0) {
+            return;
+        }
         String[] typearr = context.getResources().getStringArray(R.array.PromptArray);
         typeList = context.getResources().getIntArray(R.array.PromptArrow);
         View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tc_promptview, null);
