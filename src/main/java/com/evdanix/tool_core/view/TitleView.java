@@ -83,13 +83,19 @@ public class TitleView extends RelativeLayout {
     public TitleView(Context context) {
         super(context);
         mContext = context;
+        default_tv_Size = sp2px(context, 15);
+        default_middletv_Size = sp2px(context, 18);
+        default_smalltv_Size = sp2px(context, 12);
+        default_margin = dip2px(context, 15);
+        default_hight_width = dip2px(context, 20);
+
+        initAttrs(null);
     }
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // Default sizes are converted to pixels once here. The one-argument constructor skips
-        // this, so those defaults stay 0 there.
+        // Default sizes are converted to pixels once here, as in the one-argument constructor.
         default_tv_Size = sp2px(context, 15);
         default_middletv_Size = sp2px(context, 18);
         default_smalltv_Size = sp2px(context, 12);
@@ -260,7 +266,7 @@ public class TitleView extends RelativeLayout {
     private void initRightImg(final ClickListener clickListener) {
         int width = ivRightImgWidth == 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : ivRightImgWidth;
         RelativeLayout rl = new RelativeLayout(mContext);
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(width + dip2px(mContext, 30),
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(ivRightImgWidth == 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : width + dip2px(mContext, 30),
                 RelativeLayout.LayoutParams.MATCH_PARENT);
 
         rlParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -464,7 +470,7 @@ public class TitleView extends RelativeLayout {
     public TitleView setLeftLayout(Drawable ivLeftTopImg, String tvLeftBottomStr, int llLeftMarginleft, int ivLeftTopImgWidth, int ivLeftImgHeight, int tvLeftBottomColor, int tvLeftBottomSize) {
         if (leftLayout == null) {
             this.ivLeftTopImg = ivLeftTopImg;
-            this.ivLeftImgHeight = ivLeftImgHeight;
+            this.ivLeftTopImgHeight = ivLeftImgHeight;
             this.ivLeftTopImgWidth = ivLeftTopImgWidth;
             this.llLeftMarginleft = llLeftMarginleft;
 
