@@ -56,6 +56,7 @@ public abstract class BaseWebViewActivity extends DActivity {
         title = getIntent().getStringExtra("title");
         if (!ToolUtils2.checkString(url)) {
             finish();
+            return;
         }
         agentWeb.getUrlLoader().loadUrl(url);
 
@@ -96,7 +97,7 @@ public abstract class BaseWebViewActivity extends DActivity {
                 .setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onReceivedTitle(WebView view, String webTitle) {
-                        super.onReceivedTitle(view, title);
+                        super.onReceivedTitle(view, webTitle);
                         if (ToolUtils2.checkString(webTitle)) {
                             titleView.setText(setTitle(webTitle,title));
                         } else {
