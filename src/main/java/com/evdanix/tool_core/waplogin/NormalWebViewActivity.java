@@ -92,7 +92,7 @@ public class NormalWebViewActivity extends DActivity implements ClickCallback {
                 .setWebChromeClient(new WebChromeClient(){
                     @Override
                     public void onReceivedTitle(WebView view, String webTitle) {
-                        super.onReceivedTitle(view, title);
+                        super.onReceivedTitle(view, webTitle);
                         if(ToolUtils2.checkString(webTitle)){
                             titleView.setText(webTitle);
                         }else{
