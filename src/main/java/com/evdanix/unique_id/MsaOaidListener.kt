@@ -32,8 +32,8 @@ class MsaOaidListener : IIdentifierListener {
         Log.d(TAG, "MSA init end time = " + System.currentTimeMillis())
         Log.d(TAG, "MSA InitSdk returnCode = $mMSAErrorCode")
 
-        // Any non-zero code disables future attempts.
-        if (mMSAErrorCode != 0) {
+        // Any non-zero code other than the asynchronous-result code disables future attempts.
+        if (mMSAErrorCode != 0 && mMSAErrorCode != 1008614) {
             IdStorage.saveMSASupportStatusToSP(false)
         }
         when (mMSAErrorCode) {
@@ -56,7 +56,7 @@ class MsaOaidListener : IIdentifierListener {
         val id = supplier?.oaid
         // mMSAErrorCode is still 0 while InitSdk runs, so a callback made during init passes this
         // check.
-        if (isSupport && !id.isNullOrEmpty() && mMSAErrorCode == 0) {
+        if (isSupport && !id.isNullOrEmpty() && (mMSAErrorCode == 0 || mMSAErrorCode == 1008614)) {
             OAID = id
         }
     }
