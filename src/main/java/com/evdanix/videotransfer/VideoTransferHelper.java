@@ -196,10 +196,11 @@ public class VideoTransferHelper {
         return list;
     }
 
+    /** The course's cached videos of the type; type -1: of every type. */
     public List<DownLoadVideo> getCacheVideo(int courseId, int type) {
         List<DownLoadVideo> list = new ArrayList<>();
         for (DownLoadVideo video : cached) {
-            if (video.getCourseId() == courseId) {
+            if (video.getCourseId() == courseId && (type == -1 || video.getType() == type)) {
                 list.add(video);
             }
         }
@@ -268,7 +269,7 @@ public class VideoTransferHelper {
     public void startAllDownloadingVideo(UiCallback callback, int type) {
         for (DownloadInfoBean info : downloading) {
             if (info.getStateInte() != 1) {
-                info.setStateInte(0);
+                fetch(info);
             }
         }
         if (callback != null) {
