@@ -188,9 +188,9 @@ public class XiaoNengManager {
          */
         String userid = getUserId(context);
         String devid = "";
-        // Only an empty stored userId falls back to the device ID. The default "-1" is treated as
-        // a real user ID. The device ID is fetched once and then reused from preferences.
-        if (TextUtils.isEmpty(userid)) {
+        // An empty stored userId or the default "-1" falls back to the device ID. The device ID
+        // is fetched once and then reused from preferences.
+        if (TextUtils.isEmpty(userid) || userid.equals("-1")) {
             if (TextUtils.isEmpty(XnPreferences.getStringData(context, "devid", ""))){
                 devid = DeviceUtils.getMacFromDevice(context,2);
                 XnPreferences.saveStringData(context, "devid", devid);
@@ -421,8 +421,8 @@ public class XiaoNengManager {
         String demo1 = "&appType=" + XnPreferences.getIntegerData(context, "appType", 1);
         String demo2 = "&platform=1";//手机
         String demo3 = "&channel=" + XnTongjiUtils.getChannel(context);
-        String demo4 = "&scene=" + scene;
-        String demo5 = "&position=" + position;
+        String demo4 = "&scene=" + Uri.encode(scene);
+        String demo5 = "&position=" + Uri.encode(position);
         String demo6 = "&action=" + "econsult";//服务类型
         String demo7 = "&deviceId=" + XnTongjiUtils.getDeciceId(context);
         String demo8 = "&serialNumber=" + XnTongjiUtils.getSerialNumber(context, serialNumberString);
