@@ -58,7 +58,7 @@ public class XnWebViewActivity extends Activity implements View.OnClickListener 
                 return true;
             } else {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         }
 
