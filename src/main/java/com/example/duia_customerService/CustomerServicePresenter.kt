@@ -81,13 +81,19 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
                     kefuLoginText = result.data!!.kefuLoginText
                     result.data!!.personConfigs?.let { personConfigs = it }
                     showChat(result.data!!.chat!!.dialogue)
-                }, { })
+                }, {
+                    Log.d("CustomerService", "error:${it.message}")
+                })
         // The request is added to the shared composite so it is disposed along with the
         // presenter's other work.
         disposable.addComposite(compositeDisposable)
     }
 
     override fun showChat(dialogue: Dialogue) {
+        if (showDisposable != null && !showDisposable!!.isDisposed) {
+            eventSubject.onNext(DialogueOption(dialogue, null, -2))
+            return
+        }
         // A new subject is only needed when no live subscription is attached to the current one
         if (showDisposable == null || showDisposable!!.isDisposed) {
             eventSubject = PublishSubject.create()
@@ -159,22 +165,22 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
                             showTextForLogin(kefuLoginText?.afterLogIn!!),
                             showEmpty(),
                             showWeChatInfo(event)
-                    ).subscribe()
+                    ).subscribe().addComposite(compositeDisposable)
                 }
                 event.dialogue.showType == 25 -> {
-                    go2MiniProgram().subscribe()
+                    go2MiniProgram().subscribe().addComposite(compositeDisposable)
                 }
                 event.dialogue.showType == 22 || event.dialogue.showType == 23 -> {
                     Observable.concat(showTextForLogin(kefuLoginText?.afterLogIn!!),
                             showEmpty())
-                            .subscribe()
+                            .subscribe().addComposite(compositeDisposable)
                 }
                 else -> {
                     Observable.concat(
                             showTextForLogin(kefuLoginText?.afterLogIn!!),
                             showEmpty(),
                             showSecondPersonService(event)
-                    ).subscribe()
+                    ).subscribe().addComposite(compositeDisposable)
                 }
             }
         }
@@ -182,7 +188,7 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
 
     private fun showEmpty(): Observable<String> {
         // A 1.1s pause, then a blank type -1 entry separates the groups of messages.
-        return Observable.just("").delay(1100, TimeUnit.MILLISECONDS).doOnNext {
+        return Observable.just("").delay(1100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext {
             mAttachedView?.showData(ChatInfo(-1, false, ""))
         }
     }
@@ -318,9 +324,9 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
                                     showTextForLogin(kefuLoginText?.beforeLogIn!!),
                                     showEmpty(),
                                     Observable.just(it)
-                                            .compose((mAttachedView as RxAppCompatActivity).bindUntilEvent<DialogueOption>(ActivityEvent.PAUSE))
                                             .delay(2, TimeUnit.SECONDS)
                                             .observeOn(AndroidSchedulers.mainThread())
+                                            .compose((mAttachedView as RxAppCompatActivity).bindUntilEvent<DialogueOption>(ActivityEvent.DESTROY))
                                             .doOnNext { mAttachedView?.login(event) }
                             )
                         }
@@ -364,7 +370,7 @@ class CustomerServicePresenter<V : CustomerServiceView> constructor(compositeDis
     }
 
     private fun showReplyMsg(event: DialogueOption): Observable<DialogueOption> {
-        return if (event.dialogue.replyMsgs != null) {
+        return if (!event.dialogue.replyMsgs.isNullOrEmpty()) {
             // Only the first reply is shown here, with the icon as type 0.
             Observable.just(event.dialogue.replyMsgs!![0]).map { it.replyMsg }
                     .delay(1100, TimeUnit.MILLISECONDS)
