@@ -63,8 +63,11 @@ class ManyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Only entries after the first go to the grid; with a single option nothing is added. For
         // example, 4 options put 3 in one grid row.
         if (dada.size > 1) {
+            recyclerView.visibility = View.VISIBLE
             val newData = dada.subList(1, dada.size)
             adapter.addData(newData)
+        } else {
+            recyclerView.visibility = View.GONE
         }
     }
 }
