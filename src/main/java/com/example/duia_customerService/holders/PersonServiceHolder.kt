@@ -31,6 +31,7 @@ class PersonServiceHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             personConfigs = chatInfo.dada as PersonConfigs
             // The PersonConfigs are wrapped as a single Options entry so the tap can post a
             // Dialogue.
+            listOptions = ArrayList()
             listOptions?.add(Options(0, 0, personConfigs!!.showType, 1, personConfigs!!.optionsValue, null))
 
             RxView.clicks(cl)
