@@ -55,7 +55,7 @@ class PersonServiceSecondHolder:
                         // reply list.
                         var replayMsgList: List<ReplyMsgs> = mutableListOf()
                         personConfigs!!.buttonSideReplyMsgs.forEach {
-                            replayMsgList = listOf(ReplyMsgs(0, it, 0, 1))
+                            replayMsgList = replayMsgList + ReplyMsgs(0, it, 0, 1)
                         }
                         val dialogue = Dialogue(0, 2, 111, null, replayMsgList, null)
                         EventBus.getDefault().post(DialogueOption(dialogue, null, -2))
