@@ -32,6 +32,7 @@ class ReplyMsgsHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
     private var loadingTexts = listOf("正在输入...", "正在输入", "正在输入.", "正在输入..")
     private var dotIndex = 0
     private var replyContent=""
+    private var currentTimer: Timer? = null
 
     /**
      * The avatar load and visibility reset run on every bind, because a recycled holder can still
@@ -47,6 +48,8 @@ class ReplyMsgsHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
         //重置loading
         teacherLoading.visibility = View.GONE
         teacherText.visibility = View.GONE
+        currentTimer?.cancel()
+        currentTimer = null
 
         // The ticks at 0, 250, 500 and 750 ms each advance the loading text. The tick at 1000 ms
         // shows replyContent and cancels the timer.
@@ -54,6 +57,7 @@ class ReplyMsgsHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
             replyContent = chatInfo.dada as String
             var currentTime = 0
             val timer = Timer()
+            currentTimer = timer
             teacherLoading.visibility = View.VISIBLE
             timer.schedule(object : TimerTask() {
                 // TimerTask runs on the Timer's own thread, so view changes go through handler and
@@ -62,12 +66,14 @@ class ReplyMsgsHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
                     if (currentTime < 4) {
                         val msg: Message = Message()
                         msg.what = 0
+                        msg.obj = timer
                         dotIndex++
                         currentTime++
                         handler.sendMessage(msg)
                     } else {
                         val msg = Message()
                         msg.what = 1
+                        msg.obj = timer
                         handler.sendMessage(msg)
                         timer.cancel()
                     }
@@ -86,6 +92,7 @@ class ReplyMsgsHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (msg.obj !== currentTimer) return
             when (msg.what) {
                 // dotIndex is never reset. On a fresh holder the four ticks show indexes 1, 2, 3,
                 // 0: "正在输入", "正在输入.", "正在输入..", "正在输入...".
