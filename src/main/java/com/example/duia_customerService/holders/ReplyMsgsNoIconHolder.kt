@@ -25,9 +25,13 @@ class ReplyMsgsNoIconHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
     private var loadingTexts = listOf("正在输入...", "正在输入", "正在输入.", "正在输入..")
     private var dotIndex = 0
     private var replyContent=""
+    private var animTimer: Timer? = null
 
     fun render(chatInfo: ChatInfo<Any>) {
         //重置loading
+        animTimer?.cancel()
+        animTimer = null
+        handler.removeCallbacksAndMessages(null)
         loadingText.visibility = View.GONE
         replyText.visibility = View.GONE
 
@@ -37,6 +41,7 @@ class ReplyMsgsNoIconHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
             replyContent = chatInfo.dada as String
             var currentTime = 0
             val timer = Timer()
+            animTimer = timer
             loadingText.visibility = View.VISIBLE
             timer.schedule(object : TimerTask() {
                 // This runs off the main thread, so the views are only changed inside handler.
@@ -44,12 +49,14 @@ class ReplyMsgsNoIconHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
                     if (currentTime < 4) {
                         val msg: Message = Message()
                         msg.what = 0
+                        msg.obj = timer
                         dotIndex++
                         currentTime++
                         handler.sendMessage(msg)
                     } else {
                         val msg = Message()
                         msg.what = 1
+                        msg.obj = timer
                         handler.sendMessage(msg)
                         timer.cancel()
                     }
@@ -65,6 +72,7 @@ class ReplyMsgsNoIconHolder(itemview: View):RecyclerView.ViewHolder(itemview) {
     private val handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
+            if (msg.obj !== animTimer) return
             when (msg.what) {
                 // dotIndex keeps counting across renders, so the first frame depends on earlier
                 // animations.
