@@ -132,12 +132,15 @@ class WeChatHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     var PERMISSIONS = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    private var boundChatInfo: ChatInfo<Any>?=null
     /**
-     * Binds only while runFirst is true, then clears it, so each ChatInfo is filled once. dada
-     * must be a non-null list whose first item is an Options.
+     * Binds while runFirst is true or when this holder last showed another ChatInfo, then clears
+     * runFirst. dada must be a non-null list whose first item is an Options.
      */
     fun render(chatInfo: ChatInfo<Any>, weChatInfoBean: WeChatInfoBean?){
-        if (chatInfo.runFirst){
+        if (chatInfo.runFirst || boundChatInfo !== chatInfo){
+            boundChatInfo=chatInfo
+            qrBitmap=null
             var list=chatInfo.dada!!as List<*>
             this.weChatInfoBean=weChatInfoBean
             infoText.run {
@@ -219,13 +222,15 @@ class WeChatHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             if (!file.exists())
                 file.createNewFile()
             val fos = FileOutputStream(file)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
             fos.flush()
             fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         val uri = Uri.fromFile(file)
