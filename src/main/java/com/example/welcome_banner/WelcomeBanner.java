@@ -176,7 +176,7 @@ public class WelcomeBanner implements Serializable {
      * Inner (non-static) holder of fallback values. Each field stays 0 or null until its setter is
      * called.
      */
-    class ListImage {
+    class ListImage implements Serializable {
         private long beginTime;
         private long endTime;
         private String imgPath;
