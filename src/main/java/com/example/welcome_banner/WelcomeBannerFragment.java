@@ -54,6 +54,10 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
      */
     private Timer countDownTimer;//倒计时定时器
     /**
+     * Set once a close event has been posted for the current countdown, so only one is posted.
+     */
+    private boolean welcomePageClosed;
+    /**
      * Overwritten in onViewInject from online config. The default of 3 applies when the config is
      * empty.
      */
@@ -155,7 +159,10 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
             skipButton.setText("等待 " + countDown);
         }
         // A daemon timer, so it does not keep the process alive on its own.
-        countDownTimer = new Timer(true);
+        synchronized (this) {
+            welcomePageClosed = false;
+            countDownTimer = new Timer(true);
+        }
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -212,7 +219,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
     /**
      * 取消定时器
      */
-    private void cancelDaiJiShiTimer() {
+    private synchronized void cancelDaiJiShiTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             // Nulling makes repeated calls, such as close followed by destroy, do nothing.
@@ -223,10 +230,14 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
     /**
      * 关闭欢迎页
      */
-    private void closeWelcomePage() {
+    private synchronized void closeWelcomePage() {
         // Cancelled first so a later tick cannot post a second close event. When this is called
         // from the timer task itself, that run is the last.
         cancelDaiJiShiTimer();
+        if (welcomePageClosed) {
+            return;
+        }
+        welcomePageClosed = true;
         WelcomeBannerEvent event = new WelcomeBannerEvent();
         // -1 marks a plain close, as opposed to the banner click types.
         event.setType(-1);
@@ -275,25 +286,27 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     }
                     case 2:
                         try {
-                            // toValue must be a plain integer. If it is not, no event is posted
-                            // for this click.
+                            // toValue must be a plain integer. If it is not, the page is closed
+                            // instead.
                             int topicId = Integer.parseInt(toValue);
                             event.setTopicId(topicId);
                             EventBus.getDefault().post(event);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
+                            closeWelcomePage();
                         }
                         break;
                     case 3:
                         try {
                             JSONObject commodityObject = new JSONObject(toValue);
-                            // optInt gives 0 for a missing key. If toValue is not valid JSON, no
-                            // event is posted.
+                            // optInt gives 0 for a missing key. If toValue is not valid JSON, the
+                            // page is closed instead.
                             int categoryId = commodityObject.optInt("categoryId");
                             event.setCategoryId(categoryId);
                             EventBus.getDefault().post(event);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            closeWelcomePage();
                         }
                         break;
                     case 4:
