@@ -109,8 +109,9 @@ public class WelcomeBannerHelper {
                 // 没有启动页时删除缓存
                 if (response.body().getState() == BaseModle.STATE_WELCOME_BANNER_NO_INFO) {
                     // Reached when the body still carries a banner with an image. The cache is
-                    // cleared and neither callback method runs.
+                    // cleared and the failure path runs.
                     BannerCacheUtil.deleteAll(context);
+                    this.onFailure(null, new Throwable("WelcomeBanner no info"));
                     return;
                 }
 
