@@ -57,6 +57,7 @@ class GridViewAdapter(
             12 -> iv.setImageResource(R.drawable.nqbank_home_gvp_kslx)
             20 -> iv.setImageResource(R.drawable.nqbank_home_gvp_txjx)
             21 -> iv.setImageResource(R.drawable.nqbank_home_gvp_kdlx)
+            else -> iv.setImageDrawable(null)
         }
     }
 
