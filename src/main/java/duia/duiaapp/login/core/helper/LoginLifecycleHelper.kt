@@ -186,7 +186,7 @@ class LoginLifecycleHelper {
                             if (TextUtils.isEmpty(email)) {
                                 sjjFastLogin = false
                             } else {
-                                sjjFastLogin = false
+                                sjjFastLogin = true
                             }
                         }
                         if (activity is OneKeyLoginActivity) {
