@@ -41,12 +41,13 @@ public class LoginUserInfoHelper {
 
                 if (mInstance == null) {
 
-                    mInstance = new LoginUserInfoHelper();
+                    LoginUserInfoHelper instance = new LoginUserInfoHelper();
                     // Loaded inside the lock so the first caller already sees the database user.
                     // changeData must also be created here, because the setters put into it
                     // without a null check.
-                    mInstance.userInfo = mInstance.getUserInfoFromDB();
-                    mInstance.changeData = new ContentValues();
+                    instance.userInfo = instance.getUserInfoFromDB();
+                    instance.changeData = new ContentValues();
+                    mInstance = instance;
                 }
             }
         }
@@ -134,7 +135,7 @@ public class LoginUserInfoHelper {
         UserInfoEntity userInfo = this.userInfo;
         // The database result is not stored back into the field, so each call made while the field
         // is null reads the database again.
-        return userInfo == null ? getUserInfoFromDB() : this.userInfo;
+        return userInfo == null ? getUserInfoFromDB() : userInfo;
     }
 
     /**
