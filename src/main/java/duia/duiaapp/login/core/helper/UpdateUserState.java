@@ -15,8 +15,8 @@ import duia.duiaapp.login.core.model.UserVipEntity;
  */
 public class UpdateUserState {
     /**
-     * A single shared callback. A second request before the first finishes replaces it, so only
-     * the latest caller is notified.
+     * The callback of the latest refresh. Each refresh notifies its own caller; this field is
+     * used only when getUserVip() or getUserVipStudentError() is called directly.
      */
     public static UpdateUserFinish updateFinish;
 
@@ -25,7 +25,7 @@ public class UpdateUserState {
         void updateFinish();
     }
 
-    public static void getUpdateUserState(UpdateUserFinish callback) {
+    public static void getUpdateUserState(final UpdateUserFinish callback) {
 
         // When not logged in, this returns without calling the callback.
         if (!LoginUserInfoHelper.getInstance().isLogin()) {
@@ -44,7 +44,7 @@ public class UpdateUserState {
                         LoginUserInfoHelper.getInstance().setStudentId(studentIEntity.getStudentId());
                         LoginUserInfoHelper.getInstance().setStudentName(studentIEntity.getName());
                         LoginUserInfoHelper.getInstance().updateDB();
-                        getUserVip();
+                        getUserVip(callback);
                     }
 
                     @Override
@@ -52,10 +52,10 @@ public class UpdateUserState {
                         super.onException(errorResponse);
                         // State 1 fetches VIP with studentId 0. Any other state just finishes.
                         if (errorResponse.getState() == 1) {
-                            getUserVipStudentError();
+                            getUserVipStudentError(callback);
                         } else {
-                            if (updateFinish != null) {
-                                updateFinish.updateFinish();
+                            if (callback != null) {
+                                callback.updateFinish();
                             }
                         }
                     }
@@ -63,8 +63,8 @@ public class UpdateUserState {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (updateFinish != null) {
-                            updateFinish.updateFinish();
+                        if (callback != null) {
+                            callback.updateFinish();
                         }
                     }
                 });
@@ -90,6 +90,10 @@ public class UpdateUserState {
      * 获取会员对象
      */
     public static void getUserVip() {
+        getUserVip(updateFinish);
+    }
+
+    private static void getUserVip(final UpdateUserFinish callback) {
 
         // getStudentId is 0 whenever logged out, so this skips only when not logged in.
         if (LoginUserInfoHelper.getInstance().getStudentId() == 0 && !LoginUserInfoHelper.getInstance().isLogin()) {
@@ -103,24 +107,24 @@ public class UpdateUserState {
                         // Every outcome below calls the callback exactly once, so the chain always
                         // ends.
                         LoginUserInfoHelper.getInstance().updateVipEntity(userVipEntity);
-                        if (updateFinish != null) {
-                            updateFinish.updateFinish();
+                        if (callback != null) {
+                            callback.updateFinish();
                         }
                     }
 
                     @Override
                     protected void onException(BaseModel errorResponse) {
                         super.onException(errorResponse);
-                        if (updateFinish != null) {
-                            updateFinish.updateFinish();
+                        if (callback != null) {
+                            callback.updateFinish();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (updateFinish != null) {
-                            updateFinish.updateFinish();
+                        if (callback != null) {
+                            callback.updateFinish();
                         }
 
                     }
@@ -131,6 +135,10 @@ public class UpdateUserState {
      * 获取会员对象（studentId传0）
      */
     public static void getUserVipStudentError() {
+        getUserVipStudentError(updateFinish);
+    }
+
+    private static void getUserVipStudentError(final UpdateUserFinish callback) {
 
         // No login check here. A logged-out user sends user id 0.
         ServiceGenerator.getService(RestClassApi.class).getUserVip(LoginUserInfoHelper.getInstance().getUserId(), 0)
@@ -139,8 +147,8 @@ public class UpdateUserState {
                     @Override
                     protected void onSuccess(UserVipEntity userVipEntity) {
                         LoginUserInfoHelper.getInstance().updateVipEntity(userVipEntity);
-                        if (updateFinish != null) {
-                            updateFinish.updateFinish();
+                        if (callback != null) {
+                            callback.updateFinish();
                         }
 
                     }
@@ -148,16 +156,16 @@ public class UpdateUserState {
                     @Override
                     protected void onException(BaseModel errorResponse) {
                         super.onException(errorResponse);
-                        if (updateFinish != null) {
-                            updateFinish.updateFinish();
+                        if (callback != null) {
+                            callback.updateFinish();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (updateFinish != null) {
-                            updateFinish.updateFinish();
+                        if (callback != null) {
+                            callback.updateFinish();
                         }
                     }
                 });
