@@ -590,6 +590,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
             AssetFileDescriptor afd = getResources().openRawResourceFd(id);
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             // prepare runs synchronously, so start can follow at once. Any failure only skips the
             // sound.
             mMediaPlayer.prepare();
@@ -655,11 +656,11 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
 
     @Override
     public void onBackPressed() {
-        // The contains test matches any label with "确认", including the logout label "确认注销", so the
-        // login broadcast also goes out there.
+        // The contains test matches labels with "确认" but skips the logout label "确认注销", so the
+        // login broadcast does not go out there.
         super.onBackPressed();
         if (mTv_confirm_login != null) {
-            if (mTv_confirm_login.getText().toString().contains("确认")) {
+            if (mTv_confirm_login.getText().toString().contains("确认") && !mTv_confirm_login.getText().toString().contains("确认注销")) {
                 // 发送登录成功广播
                 LoginUserInfoManage.sendLoginReceiver();
                 finish();
