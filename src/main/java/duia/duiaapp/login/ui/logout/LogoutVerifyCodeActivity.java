@@ -100,7 +100,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
             sendCodeSucess(1);
             tv_verifyvcode_showp.setText("短信"+String.format(getString(R.string.str_login_e_showphone),mPhone.substring(0,3),mPhone.substring(8,11))+"\n  请输入验证码以验证您的身份 ");
         }else if(mPhone!= null && !TextUtils.isEmpty(sendCodeType) && sendCodeType.equals("sendCodeError")){
-            sendCodeSucess(1);
+            sendCodeError();
             tv_verifyvcode_showp.setText("短信"+String.format(getString(R.string.str_login_e_showphone),mPhone.substring(0,3),mPhone.substring(8,11))+"\n  请输入验证码以验证您的身份 ");
             countDownStart(ClassPreferences.getDownTime());
         }
@@ -279,6 +279,9 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
     @Override
     protected void onDestroy() {
         CountDownTimerUtil.stopTimer();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
