@@ -146,8 +146,9 @@ public class GetUserVipPresenter extends BasePresenter<GetUserVipModel, LoginVie
 
             @Override
             public void onError(Throwable e) {
-                // A network error only shows a toast, so the login does not finish.
+                // A network error shows a toast and tells the view, so the login still completes.
                 ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                getView().getStudentInfoError(userInfo);
             }
         });
     }
