@@ -300,7 +300,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
                             } else {
                                 ToastHelper2.showCenterMessage(info.getStateInfo());
                             }
-                            if (info.getState() != -5 && info.getState() != -6) {
+                            if (info.getState() == -4) {
                                 ToastHelper2.showCenterMessage(info.getStateInfo());
                             }
                             // ThirdLoginError(1, 1) follows every state, including -4 and the
