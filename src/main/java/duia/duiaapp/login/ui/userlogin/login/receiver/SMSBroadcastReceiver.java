@@ -41,7 +41,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 
     // 取短信中最后一个 6 位的数字串作为验证码
     private String  getDynamicPassword(String str){
-        Pattern continuousNumberPattern = Pattern.compile("[0-9\\.]+");
+        Pattern continuousNumberPattern = Pattern.compile("[0-9]+");
         Matcher countequalityMatcher = continuousNumberPattern.matcher(str);
         String dynamicPassword = "";
         while (countequalityMatcher.find()){
