@@ -151,6 +151,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
     private void changeLoginNext(){
         if(!ToolUtils2.hasNetWorkConection()){
             ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
+            tv_verifyvcode_next.setClickable(true);
             return;
         }
         mFl_verifyvcode_loading.showLoading();
@@ -250,9 +251,10 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
      * @param time 倒计时秒数
      */
     private void countDownStart(int time) {
-        // The caller reads the argument before stopTimer runs onFinish, which stores 0. So after a
-        // restart the stored down time is 0 while the new timer is still running.
+        // The caller reads the argument before stopTimer runs onFinish, which stores 0. So the
+        // argument is stored again afterwards while the new timer runs.
         stopTimer();
+        ClassPreferences.setDownTime(time);
         // Seconds become milliseconds, with one tick per second. A time of 0 or less shows no
         // count and goes straight to onFinish.
         mTimer=new CountDownTimer(time*1000,1000L){
@@ -292,6 +294,9 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
     @Override
     protected void onDestroy() {
         CountDownTimerUtil.stopTimer();
+        if(mTimer!=null){
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 
