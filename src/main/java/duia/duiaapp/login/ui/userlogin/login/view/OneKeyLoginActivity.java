@@ -107,6 +107,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
      * fallback.
      */
     boolean sjjFastLogin = false;
+    private boolean backIntentSent = false;
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.r_parent) {
@@ -210,13 +211,14 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
      * 返回登录数据信息，登录回去
      * */
     private void startBackIntent(){
-        if(!LoginUserInfoHelper.getInstance().isLogin()){
+        if(!LoginUserInfoHelper.getInstance().isLogin() || backIntentSent){
             return;
         }
         // Sends the login receiver only when at least one of sid, commodityid or from_location in
         // the LoginIntentHelper bundle is non-empty. With all three empty, nothing is sent even
         // after a successful login.
         if(!(TextUtils.isEmpty(LoginIntentHelper.getInstance().getBundle().getString("sid")) &&TextUtils.isEmpty(LoginIntentHelper.getInstance().getBundle().getString("commodityid")) && TextUtils.isEmpty(LoginIntentHelper.getInstance().getBundle().getString("from_location")))){
+            backIntentSent = true;
             LoginUserInfoManage.sendLoginReceiver();
         }
     }
