@@ -134,8 +134,8 @@ public class WeChatBindActivity extends DActivity{
             if (mOrigin != null && mOrigin.equals("integral")) {
                 changeCashBind(UserInfoHelper.getMobile(), UserInfoHelper.getUserId(), mWeChatNickName, mOpenId, mUnionId);
             } else {
-                // Every state view is hidden while the change request runs, and only the success
-                // callback fills the page again.
+                // Every state view is hidden while the change request runs, and the request's
+                // callbacks fill the page again.
                 allGone();
                 changeBind(mUnionId);
             }
@@ -343,8 +343,8 @@ public class WeChatBindActivity extends DActivity{
      * 请求更换微信绑定
      */
     private void changeBind(String unionId) {
-        // Only success is handled here. It switches to the success state and shows the success
-        // toast.
+        // Success switches to the success state and shows the success toast. A failure restores
+        // the failure state, so the user can try again.
         ServiceGenerator.getService(WeChatRestApi.class).
                 wechatBindChange(LoginUserInfoHelper.getInstance().getUserId(),unionId)
                 .compose(RxSchedulers.compose())
@@ -353,6 +353,20 @@ public class WeChatBindActivity extends DActivity{
                     protected void onSuccess(String result) {
                         setBindSuccessView(mDataBean);
                         ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_success));
+                    }
+
+                    @Override
+                    protected void onException(BaseModel baseModel) {
+                        super.onException(baseModel);
+                        setBindFailView(mDataBean);
+                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        setBindFailView(mDataBean);
+                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
                     }
                 });
     }
