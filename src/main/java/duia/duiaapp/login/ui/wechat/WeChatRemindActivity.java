@@ -58,6 +58,7 @@ public class WeChatRemindActivity extends DActivity implements
     private SurfaceHolder holder;//surfaceHolder用于管理播放的View
     private boolean isMediaPuase = false;
     private boolean isSurfaceCreated = false;
+    private boolean isPrepared = false;
     private String openId;
     String tip;
 
@@ -126,7 +127,9 @@ public class WeChatRemindActivity extends DActivity implements
             public void onPrepared(MediaPlayer mp) {
                 // Playback starts only after asynchronous preparation completes; the completion
                 // listener below restarts it, so the video loops.
-                mediaPlayer.start();
+                isPrepared = true;
+                if (!isMediaPuase)
+                    mediaPlayer.start();
             }
         });
 
@@ -256,7 +259,8 @@ public class WeChatRemindActivity extends DActivity implements
         if (mediaPlayer != null) {
             // The flag tells surfaceCreated to resume instead of prepare when the surface returns.
             isMediaPuase = true;
-            mediaPlayer.pause();
+            if (isPrepared)
+                mediaPlayer.pause();
         }
     }
 
@@ -268,7 +272,8 @@ public class WeChatRemindActivity extends DActivity implements
         }
         // Stop comes before release; the player cannot be used afterwards.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (isPrepared)
+                mediaPlayer.stop();
             mediaPlayer.release();
         }
         if (holder != null) {
@@ -286,17 +291,19 @@ public class WeChatRemindActivity extends DActivity implements
         try {
             isSurfaceCreated = true;
             if (!isMediaPuase)
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.e("WeChatRemindActivity", "e2:" + e.toString());
         }
         // A new surface is created each time the view comes back, so the display must be rebound
         // before start. seekTo redraws the current frame.
         mediaPlayer.setDisplay(holder);
-        mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
         if (isMediaPuase) {
             isMediaPuase = false;
-            mediaPlayer.start();
+            if (isPrepared) {
+                mediaPlayer.seekTo(mediaPlayer.getCurrentPosition());
+                mediaPlayer.start();
+            }
         }
     }
 
