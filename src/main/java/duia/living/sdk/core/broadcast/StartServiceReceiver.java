@@ -75,6 +75,10 @@ public class StartServiceReceiver extends BroadcastReceiver {
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
             Parcelable parcelableExtra = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
+            if (networkInfo == null) {
+                checkNetworkStatus(networkInfo);
+                return;
+            }
             Log.e("netstatus", "(onReceive:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") ---> networkInfo.getType()=" + networkInfo.getType());
             // The type carried by the intent is checked first, then live Wi-Fi and mobile queries.
             // If none match, the status falls back to 1 (Wi-Fi).
