@@ -343,7 +343,7 @@ public class PromptViewHelper {
         }
         if (nightProomptView != null && nightProomptView.isShown()) {
             nightProomptView.goneView();
-            shareProomptView = null;
+            nightProomptView = null;
         }
 
         if (lightProomptView != null && lightProomptView.isShown()) {
