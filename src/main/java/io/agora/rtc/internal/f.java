@@ -89,7 +89,7 @@ public class f {
         }
     }
 
-    // Written as four ints, read back as int + 2 bytes + int
+    // Written as four ints, read back as four ints
     public static class ab extends io.agora.rtc.internal.e {
         public int a;
         public int b;
@@ -109,8 +109,8 @@ public class f {
         public void unmarshall(byte[] buffer) {
             super.unmarshall(buffer);
             a = this.popInt();
-            b = this.popByte();
-            c = this.popByte();
+            b = this.popInt();
+            c = this.popInt();
             d = this.popInt();
         }
     }
