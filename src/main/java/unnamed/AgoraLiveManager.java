@@ -228,7 +228,7 @@ public class AgoraLiveManager extends LiveManager {
                             CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_AUTO,
                             front ? CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT : CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_REAR
                     )
-            ) == 1;
+            ) == 0;
         }
         return false;
     }
