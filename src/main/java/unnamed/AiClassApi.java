@@ -208,6 +208,7 @@ public class AiClassApi {
         mapUrl.put("appType", "" + AppInfoHelper.getAppType());
         mapUrl.put("skuId", String.valueOf(skuId));
         mapUrl.put("position", "" + position);
+        mapUrl.put("vip", UserInfoHelper.isVip() ? "2" : "1");
         String key = HttpCacheUtils.newKey(url, mapUrl);
         try {
             // The anonymous TypeToken subclass keeps the generic type so Gson can build
