@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Callers only post messages; all file I/O runs on one dedicated Looper thread, in posting order.
  */
 class AsyncFileLogger {
-	private static AsyncFileLogger instance;
+	private static volatile AsyncFileLogger instance;
 
 	private WriterThread writerThread;
 
@@ -79,7 +79,10 @@ class AsyncFileLogger {
 
 	protected void reopen(){
 
-		writerThread.getHandler().requestOpen();
+		WriterHandler handler =  writerThread.getHandler();
+		if (handler != null) {
+			handler.requestOpen();
+		}
 	}
 
 	protected void close() {
@@ -169,6 +172,12 @@ class AsyncFileLogger {
 
 		private void openLogFile() {
 			try {
+				if (bufferedWriter != null) {
+					BufferedWriter old = bufferedWriter;
+					bufferedWriter = null;
+					fileWriter = null;
+					old.close();
+				}
 				File dir = new File(LogConfig.logDir);
 
 				if(!dir.exists()){
