@@ -119,6 +119,9 @@ public class CacheManager {
         BufferedOutputStream bw = null;
         try {
             edit = diskCache.edit(key);
+            if (edit == null) {
+                return;
+            }
             out = edit.newOutputStream(0);
             bw = new BufferedOutputStream(out);
             bw.write(json.getBytes(), 0, json.getBytes().length);
@@ -126,6 +129,13 @@ public class CacheManager {
             edit.commit();
         } catch (IOException e) {
             e.printStackTrace();
+            if (edit != null) {
+                try {
+                    edit.abort();
+                } catch (IOException | IllegalStateException abortError) {
+                    abortError.printStackTrace();
+                }
+            }
         } finally {
             try {
                 if (out != null) {
