@@ -7,7 +7,9 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -169,8 +171,10 @@ public abstract class CcimClient {
         try {
             // release() clears the server list, which is still needed for failover
             List<String> urls = new ArrayList<>(this.serverUrls);
+            JSONArray data = this.jsonData;
             release();
             this.serverUrls.addAll(urls);
+            this.jsonData = data;
             IO.Options options = new IO.Options();
             options.forceNew = true;
             options.reconnection = true;
@@ -248,7 +252,7 @@ public abstract class CcimClient {
                 if (CcimClient.this.reconnectCount >= 5 || CcimClient.this.connectErrorCount >= 5) {
                     CcimClient.this.reconnectCount = 0;
                     CcimClient.this.failoverCount = CcimClient.this.failoverCount + 1;
-                    if (CcimClient.this.serverIndex == 0) {
+                    if (CcimClient.this.serverIndex == 0 && CcimClient.this.serverUrls.size() > 1) {
                         CcimClient.this.serverIndex = 1;
                     } else if (CcimClient.this.serverIndex == 1) {
                         CcimClient.this.serverIndex = 0;
@@ -324,7 +328,16 @@ public abstract class CcimClient {
     }
 
     private String getUrl(String baseUrl, String userId, String token, String userName) {
-        return baseUrl + "/?userId=" + userId + "&token=" + token + "&userName=" + userName + "&clientVersion=0.1.4&clientType=ANDROID";
+        return baseUrl + "/?userId=" + encodeParam(userId) + "&token=" + encodeParam(token) + "&userName=" + encodeParam(userName) + "&clientVersion=0.1.4&clientType=ANDROID";
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     /**
