@@ -68,10 +68,11 @@ public class ChapterListAdapter extends BaseAdapter {
         // Recycled rows keep their old colour and typeface, so both branches set them again.
         if (null != chapterBean) {
             holder.nameView.setText(chapterBean.getChapterName());
+            Typeface baseTypeface = null;
             try {
 
                 if (BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1() != null)
-                    holder.nameView.setTypeface(BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1());
+                    baseTypeface = BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,9 +80,9 @@ public class ChapterListAdapter extends BaseAdapter {
             if (selectedIndex == position) {
                 holder.nameView.setTextColor(ToolUtils2.getColor(R.color.cl_13110f));
                 // The selected row is bold and dark; every other row is normal weight and lighter.
-                holder.nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                holder.nameView.setTypeface(baseTypeface, Typeface.BOLD);
             } else {
-                holder.nameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                holder.nameView.setTypeface(Typeface.create(baseTypeface, Typeface.NORMAL));
                 holder.nameView.setTextColor(ToolUtils2.getColor(R.color.cl_806242));
             }
         }
@@ -110,7 +111,7 @@ public class ChapterListAdapter extends BaseAdapter {
     public void setListViewHeight(ListView listView,RelativeLayout rl) {
 
         ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter == null) {
+        if (listAdapter == null || listAdapter.getCount() == 0) {
             return;
         }
         View listItem = listAdapter.getView(0, null, listView);
@@ -128,7 +129,7 @@ public class ChapterListAdapter extends BaseAdapter {
         // With one or two rows, one row height is added to the padding before the padding is read
         // below, so the extra space is counted in the height.
         if (count ==1||count ==2){
-            listView.setPadding(listView.getPaddingLeft(),listView.getTop()+height,listView.getPaddingRight(),listView.getPaddingBottom()+height);
+            listView.setPadding(listView.getPaddingLeft(),listView.getPaddingTop()+height,listView.getPaddingRight(),listView.getPaddingBottom()+height);
         }
 
         // This sums the vertical padding, not the dividers.
