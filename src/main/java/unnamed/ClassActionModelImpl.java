@@ -54,10 +54,12 @@ public class ClassActionModelImpl implements ClassActionContract.ClassActionMode
                     }
 
                     protected void handleList(List<ClassAction> classActions) {
-                        // A null list from the network triggers no callback at all, so the
-                        // caller's waiting state stays as it was.
+                        // A null list from the network is reported as no data, like a server
+                        // exception.
                         if (classActions != null) {
                             callbacks.onSuccess(classActions);
+                        } else {
+                            callbacks.onException(null);
                         }
                     }
 
