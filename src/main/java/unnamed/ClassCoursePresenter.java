@@ -143,7 +143,7 @@ public class ClassCoursePresenter {
         if (NetworkUtils.isConnected()){
             getClassCourseByNet(userId,classId,classStudentId,studentId,auditClassId,noticeType,entryClassId);
         }else {
-            if (!ToolUtils2.checkList(chapterList)) {
+            if (!ToolUtils2.checkList(chapterList) && baseView!=null) {
                 baseView.setCourseListData(null,3);
                 baseView.showReload();
             }
