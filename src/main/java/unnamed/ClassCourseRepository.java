@@ -111,7 +111,7 @@ public class ClassCourseRepository {
                 view.setDBChapterList(resInfo);
             }
         } else {
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isConnected() && view != null) {
                 view.setDBChapterList(null);
             }
         }
@@ -274,7 +274,7 @@ public class ClassCourseRepository {
                         view.setQBankInfo(convertScheduleUserInfo(scheduleUserInfoBeans), null, isIndexFeapter);
                     } else {
                         //继续请求试卷
-                        getPaperList(classId, courseType, isIndexFeapter, convertScheduleUserInfo(scheduleUserInfoBeans));
+                        getPaperList(courseType, chapterId, isIndexFeapter, convertScheduleUserInfo(scheduleUserInfoBeans));
                     }
                 }
 
@@ -283,14 +283,14 @@ public class ClassCourseRepository {
                     // On failure the paper list is still fetched when asked for, with a null
                     // schedule map. Without needPaper the view is not told.
                     if (needPaper) {
-                        getPaperList(classId, courseType, isIndexFeapter, null);
+                        getPaperList(courseType, chapterId, isIndexFeapter, null);
                     }
                 }
 
                 @Override
                 public void onException(BaseModel baseModel) {
                     if (needPaper) {
-                        getPaperList(classId, courseType, isIndexFeapter, null);
+                        getPaperList(courseType, chapterId, isIndexFeapter, null);
                     }
                 }
 
