@@ -540,6 +540,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         if(DBHelper.getInstance().getDaoSession() != null && DBHelper.getInstance().getDaoSession().getCourseBeanDao()!=null) {
                             CourseBeanDao courseBeanDao = DBHelper.getInstance().getDaoSession().getCourseBeanDao();
                             if(courseBeanDao!=null) {
@@ -551,6 +552,9 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
                                 courseBeanDao.deleteInTx(delList);
                                 courseBeanDao.insertOrReplaceInTx(saveList);
                             }
+                        }
+                        } catch (Exception ex) {
+                            Log.e("ClassRemoteData", "课表数据插入数据库异常");
                         }
                     }
                 }).start();
