@@ -56,6 +56,14 @@ public class ContentLimitFilter implements InputFilter {
 			showToast("暂不支持表情符号哦");
 			return "";
 		}
+		int keep = maxLength - (destLength - deleteLength);
+		if (keep < end - start) {
+			keep += start;
+			if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+				keep--;
+			}
+			return source.subSequence(start, keep);
+		}
 		return null;
 	}
 
