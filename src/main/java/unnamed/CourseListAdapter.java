@@ -68,6 +68,7 @@ public class CourseListAdapter extends BaseAdapter {
             convertView.setVisibility(View.GONE);
             return convertView;
         }
+        convertView.setVisibility(View.VISIBLE);
 
 
         // The chapter header appears on the first row and wherever the chapter id differs from the
