@@ -10,10 +10,12 @@ public class DateUtils3 {
 
 
         String year = calendar.get(Calendar.YEAR) + "";
-        String month = (calendar.get(Calendar.MONTH) + 1) + "";
-        String day = calendar.get(Calendar.DAY_OF_MONTH) + "";
+        int monthValue = calendar.get(Calendar.MONTH) + 1;
+        int dayValue = calendar.get(Calendar.DAY_OF_MONTH);
+        String month = (monthValue < 10 ? "0" : "") + monthValue;
+        String day = (dayValue < 10 ? "0" : "") + dayValue;
 
-        // Parts are not zero-padded: month 3 and day 7 append "37" to the year.
+        // Parts are zero-padded: month 3 and day 7 append "0307" to the year.
         String key = year+month+day;
         return key;
     }
