@@ -70,10 +70,11 @@ public class DemandSelectorPopup extends PopupWindow {
             int y = location[1] + anchor.getHeight();
             if (Build.VERSION.SDK_INT >= 25) {
                 setHeight(((Activity)anchor.getContext()).findViewById(android.R.id.content).getHeight() - y);
+            } else {
+                // The height is the screen height minus 50 dp minus the status bar. For example, 1920
+                // − 150 − 72 = 1698 px at density 3.
+                setHeight(ScreenUtil.getScreenHeight(AppHelper.context()) - ScreenUtil.dip2px(AppHelper.context(),50.0F) - ScreenUtil.getStatusHeight(AppHelper.context()));
             }
-            // The height is the screen height minus 50 dp minus the status bar. For example, 1920
-            // − 150 − 72 = 1698 px at density 3.
-            setHeight(ScreenUtil.getScreenHeight(AppHelper.context()) - ScreenUtil.dip2px(AppHelper.context(),50.0F) - ScreenUtil.getStatusHeight(AppHelper.context()));
             super.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, y);
         }else {
             setHeight(ScreenUtil.getScreenHeight(AppHelper.context()) - ScreenUtil.dip2px(AppHelper.context(),50.0F) - ScreenUtil.getStatusHeight(AppHelper.context()));
