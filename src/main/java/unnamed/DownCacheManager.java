@@ -190,6 +190,7 @@ public class DownCacheManager implements CacheRepository {
                 if (cacheDownBean.getItemID().equals(cacheDownBeans1.get(j).getItemID())) {
                     cacheDownBean.setCountTextbook(cacheDownBeans1.get(j).getCountTextbook());
                     cacheDownBean.setCountCourse(cacheDownBeans1.get(j).getCountCourse());
+                    cacheDownBean.setCountTk(cacheDownBeans1.get(j).getCountTk());
                     cacheDownBean.setClassType(cacheDownBeans1.get(j).getClassType());
                     cacheDownBean.setClassId(cacheDownBeans1.get(j).getClassId());
                     cacheDownBeans1.remove(j);
@@ -385,7 +386,9 @@ public class DownCacheManager implements CacheRepository {
                         }
                     }
                     if (j > 0) {
-                        cacheDownBean = new CacheDownBean();
+                        if (cacheDownBean == null) {
+                            cacheDownBean = new CacheDownBean();
+                        }
                         cacheDownBean.setCountTextbook(j);
                         cacheDownBean.setItemName(list1.get(0).getClassname());
                         cacheDownBean.setItemImg(list1.get(0).getClassImg());
