@@ -105,7 +105,8 @@ public class DownWrapper {
     private void begin() {
         Request request;
         try {
-            request = new Request.Builder().url(downloadUrl).header("RANGE", "bytes=" + start + "-").build();
+            request = new Request.Builder().url(downloadUrl).header("RANGE", "bytes=" + start + "-")
+                    .tag(new Object()).build();
         } catch (IllegalArgumentException e) {
             Log.e("DownWrapper", "not a download address: " + downloadUrl);
             status = 500;
@@ -150,7 +151,12 @@ public class DownWrapper {
             while ((len = in.read(buffer)) != -1) {
                 raf.write(buffer, 0, len);
                 offset += len;
-                start = offset;
+                synchronized (this) {
+                    if (call == null || call.request().tag() != response.request().tag()) {
+                        throw new IOException("Canceled");
+                    }
+                    start = offset;
+                }
             }
         }
     }
