@@ -80,28 +80,28 @@ public class DownloadManager {
                     new MVPModelCallbacks<AudioUrlInfoEntity>() {
                         @Override
                         public void onSuccess(AudioUrlInfoEntity model) {
-                            if(model != null) {
-                                task.setColumn2(model.getAudioUrl());
+                            if(model != null && checkString(model.getAudioUrl())) {
+                                t.setColumn2(model.getAudioUrl());
                                 Log.e("LG","下载地址:" + model.getAudioUrl());
                                 // column2 is now set, so this second pass goes on to the download.
-                                addDown(task);
+                                addDown(t);
                             } else {
                                 //获取地址失败，标记为下载错误
-                                task.setStatus(500);
-                                DownDataManager.updateTask(task);
+                                t.setStatus(500);
+                                DownDataManager.updateTask(t);
                             }
                         }
 
                         @Override
                         public void onException(BaseModel baseModel) {
-                            task.setStatus(500);
-                            DownDataManager.updateTask(task);
+                            t.setStatus(500);
+                            DownDataManager.updateTask(t);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            task.setStatus(500);
-                            DownDataManager.updateTask(task);
+                            t.setStatus(500);
+                            DownDataManager.updateTask(t);
                         }
                     });
 
