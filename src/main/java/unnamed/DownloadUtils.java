@@ -31,15 +31,9 @@ public class DownloadUtils {
         // "pdf/3/7/9.pdf".
         String pdfPath = NetConfig.downloadDir + fileName + File.separator + adAdvertId + File.separator + courseId + File.separator;
         final File path = new File(pdfPath);
-        // mkdirs runs on a new thread, and the path is returned without waiting for it.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if (!path.exists()) {
-                    Log.e("DUIA_", "++mkdirs :" + path.mkdirs());
-                }
-            }
-        }).start();
+        if (!path.exists()) {
+            Log.e("DUIA_", "++mkdirs :" + path.mkdirs());
+        }
 
         return pdfPath+classId+".pdf";
     }
@@ -48,14 +42,9 @@ public class DownloadUtils {
         // For example, fileType "video" and subjectId 5 give downloadDir + "video/5/" + videoName.
         String downFilePath = NetConfig.downloadDir + fileType + File.separator + subjectId + File.separator;
         final File path = new File(downFilePath);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if (!path.exists()) {
-                    Log.e("DUIA_", "++mkdirs :" + path.mkdirs());
-                }
-            }
-        }).start();
+        if (!path.exists()) {
+            Log.e("DUIA_", "++mkdirs :" + path.mkdirs());
+        }
         return downFilePath + videoName;
     }
 
