@@ -96,10 +96,12 @@ public class FinishedCacheAdapter extends BaseAdapter {
 
             }
         });
-        // The cover is set only for a valid image string. Cache types 3, 4 and 5 then replace it
-        // with a fixed drawable.
+        // The cover is set from a valid image string and cleared otherwise. Cache types 3, 4 and 5
+        // then replace it with a fixed drawable.
         if (ToolUtils2.checkString(item.getItemImg())){
             FrescoImageUtils.setImageUri(viewHolder.coverImage, PicUrlHelper.getPicUrl(item.getItemImg()));
+        } else {
+            viewHolder.coverImage.setImageURI((String) null);
         }
         viewHolder.classNameText.setText(""+item.getItemName());
         if (item.getCacheType()==1){
@@ -121,10 +123,11 @@ public class FinishedCacheAdapter extends BaseAdapter {
         else if (item.getCacheType()==5){
             FrescoImageUtils.setImageUri(viewHolder.coverImage, R.drawable.offline_cache_tk_sku_ed);
             int count = item.getCountTextbook();
-            // With a zero count the detail text is not set here, so the row keeps whatever text it
-            // already had.
+            // With a zero count the detail text is cleared.
             if (count>0){
                 viewHolder.cacheDetailText.setText("已缓存：" + count + "个文件");
+            } else {
+                viewHolder.cacheDetailText.setText("");
             }
         }
         return convertView;
