@@ -124,6 +124,7 @@ import io.reactivex.schedulers.Schedulers
         val getGoodsObservable = LuntanApiHolder.forumHttpApi.rewardsTopic(userId,topicId,goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .cache()
         val listener = RewardsTopicObserver(onHttpResponseListenner)
         getGoodsObservable.subscribe(listener)
         return getGoodsObservable
