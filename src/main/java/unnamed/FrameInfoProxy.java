@@ -18,14 +18,14 @@ public class FrameInfoProxy implements SkuMemberInfo {
      * The one shared implementation that every forwarding method reads. It is null until
      * setCustomImpl or getInstance fills it, and null again after destory.
      */
-    private static SkuMemberInfo delegate;
+    private static volatile SkuMemberInfo delegate;
 
     /**
      * Without isForce, the first implementation set stays and later calls are ignored. With
      * isForce the current one is replaced, and a forced null clears it so the next getInstance
      * builds the default again.
      */
-    public static void setCustomImpl(SkuMemberInfo delegate, boolean isForce) {
+    public static synchronized void setCustomImpl(SkuMemberInfo delegate, boolean isForce) {
         if (FrameInfoProxy.delegate != null) {
             if (isForce)
                 FrameInfoProxy.delegate = delegate;
@@ -42,7 +42,7 @@ public class FrameInfoProxy implements SkuMemberInfo {
         // delegate is set yet. A custom implementation set earlier is returned as is and the
         // context is ignored.
         if (delegate == null) {
-            synchronized (LoginInfoProxy.class) {
+            synchronized (FrameInfoProxy.class) {
                 if (delegate == null)
                     delegate = SpFrameInfo.getInstance(context);
             }
