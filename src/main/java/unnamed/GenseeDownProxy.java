@@ -75,9 +75,8 @@ public class GenseeDownProxy {
         if (downloadInfo != null) {
             downloadInfo.setStatus(status);
             if (status==300){
-                // Stopping takes the URL from the DownDataManager entry, so for 300 that entry
-                // must exist under the same file name.
-                downloader.getDownLoader().stop(downTaskEntity.getDownUrl());
+                // Stopping takes the URL from the registry entry itself.
+                downloader.getDownLoader().stop(downloadInfo.getDownloadUrl());
             }
 
         }
