@@ -18,6 +18,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment
 import com.zchu.rxcache.RxCache
 import com.zchu.rxcache.data.CacheResult
 import io.reactivex.Observer
+import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
@@ -28,7 +29,7 @@ class HomeDataRepository {
         ApiServiceHolder.bang.getMainEverydayprice(userId, bazuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(context?.bindToLifecycle())
+                .compose(bindOrPass(context))
                 .subscribe(subscriber)
     }
 
@@ -43,7 +44,7 @@ class HomeDataRepository {
                 "${SkuHelper.SKU_ID_CURRENT}",
                 "${UserHelper.USERID}",
                 System.currentTimeMillis().toString())
-                .compose(context?.bindToLifecycle())
+                .compose(bindOrPass(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -73,7 +74,7 @@ class HomeDataRepository {
         ApiServiceHolder.keTang.findCourseList(AppTypeHelper.APP_TYPE, SkuHelper.SKU_ID_CURRENT)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(context?.bindToLifecycle())
+                .compose(bindOrPass(context))
                 .subscribe(observer)
     }
 
@@ -91,7 +92,7 @@ class HomeDataRepository {
         // erased at runtime.
         rankList.compose(RxCache.getDefault().transformObservable(key, PriticeRankListType().type, cacheStrategy))
                 .map(RankListExtractor)
-                .compose(context?.bindToLifecycle())
+                .compose(bindOrPass(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
@@ -117,7 +118,11 @@ class HomeDataRepository {
         ApiServiceHolder.bang.getMineAdv(SkuHelper.SKU_ID_CURRENT, AppTypeHelper.APP_TYPE, 5)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(rxFragment?.bindToLifecycle())
+                .compose(bindOrPass(rxFragment))
                 .subscribe(subscriber)
+    }
+
+    private fun <T> bindOrPass(fragment: RxFragment?): ObservableTransformer<T, T> {
+        return fragment?.bindToLifecycle<T>() ?: ObservableTransformer<T, T> { it }
     }
 }
