@@ -157,8 +157,8 @@ public abstract class ImageLoader {
 
             PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
             ImageRequest imageRequest = null;
-            // A side of 0 means no known size, so the image is decoded without a resize.
-            if (loadImageWidth == 0 || loadImageHeight == 0) {
+            // A side of 0 or less (e.g. WRAP_CONTENT) means no known size, so the image is decoded without a resize.
+            if (loadImageWidth <= 0 || loadImageHeight <= 0) {
                 imageRequest = ImageRequest.fromUri(uri);
             } else {
                 // Resizing to the target size keeps decoded bitmaps no larger than the view needs.
