@@ -25,7 +25,7 @@ public class IntegerKeyframeAnimation extends DataListAdapter {
 
         // A value callback, when set, takes precedence over the interpolated value.
         if (valueCallback != null) {
-            Integer value = valueCallback
+            Integer value = (Integer) valueCallback
                     .getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress,
                                       getLinearCurrentKeyframeProgress(), getProgress());
             // A null from the callback falls through to normal interpolation.
