@@ -53,7 +53,7 @@ public class JobRecommendPresenter {
     public void loadMore() {
         // The page number comes from the items already shown and is 1-based. For example, 20 items
         // with pageSize 10 requests page 3.
-        model.getJobRecommendList(view.getListCount() / pageSize + 1, pageSize, new MVPModelCallbacks<JobRecommendEntity>() {
+        model.getJobRecommendList((view.getListCount() + pageSize - 1) / pageSize + 1, pageSize, new MVPModelCallbacks<JobRecommendEntity>() {
             @Override
             public void onSuccess(JobRecommendEntity jobRecommendEntity) {
                 view.showContentFrame();
