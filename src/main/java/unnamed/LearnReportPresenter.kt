@@ -157,13 +157,16 @@ class LearnReportPresenter(private val view:StudyReportView){
         }
         val imagePath = File(fileDir, filename)
         try {
-            val fos = FileOutputStream(imagePath)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(imagePath).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             handler.sendEmptyMessage(2)
+            v.destroyDrawingCache()
+            return
         }
         v.destroyDrawingCache()
         if (imagePath.exists()){
