@@ -80,11 +80,17 @@ public class LearningRecordPresenter {
             @Override
             public void onError(Throwable e) {
                 // State 3 is passed for both a thrown error and a server exception.
+                if(view==null){
+                    return;
+                }
                 view.setStateView(3);
             }
 
             @Override
             public void onException(BaseModel baseModel) {
+                if(view==null){
+                    return;
+                }
                 view.setStateView(3);
             }
         });
@@ -429,8 +435,7 @@ public class LearningRecordPresenter {
         // Online, a fresh request is made. Offline, the response cached under the same URL and
         // parameters is read instead.
         if(NetworkUtils.isConnected()){
-            // The request uses getClassScheduleCourseId(), while the offline key below is built
-            // from getId().
+            // The request and the offline key below both use getClassScheduleCourseId().
             AiClassFrameHelper.getCourseExtraInfo(videoRecordingBean.getClassScheduleCourseId().intValue(), isTrainingCourse, classType, new MVPModelCallbacks<CourseExtraInfoBean>() {
                     @Override
                     public void onSuccess(CourseExtraInfoBean data) {
@@ -471,9 +476,9 @@ public class LearningRecordPresenter {
         }else{
             String urlPart1 = EnvironmentUrls.apiURL() + "classes/course/extraInfo";
             Map<String, String> map = new HashMap<>();
-            // getId().intValue() is used as courseId here. A cached entry is found only if it was
-            // stored under this value.
-            map.put("courseId", videoRecordingBean.getId().intValue() + "");
+            // getClassScheduleCourseId().intValue() is used as courseId here. A cached entry is
+            // found only if it was stored under this value.
+            map.put("courseId", videoRecordingBean.getClassScheduleCourseId().intValue() + "");
             // isTrainingCourse is sent as classStudentId.
             map.put("classStudentId", isTrainingCourse + "");
             map.put("classTypeId", classType + "");
