@@ -63,11 +63,10 @@ class LogCore {
 
 	static {
 		levelNames.add("N");
-		levelNames.add("F");
 		levelNames.add("E");
 		levelNames.add("W");
-		levelNames.add("I");
 		levelNames.add("D");
+		levelNames.add("I");
 		levelNames.add("V");
 	}
 
@@ -125,7 +124,10 @@ class LogCore {
 		if (level <= fileLevel) {
 			if (ensureWriter()) {
 				StringBuilder logmsg = new StringBuilder();
-				logmsg.append(dateFormat.format(new Date(timestamp)));
+				SimpleDateFormat fmt = dateFormat;
+				synchronized (fmt) {
+					logmsg.append(fmt.format(new Date(timestamp)));
+				}
 				// Line layout: formatted time, thread id, level letter, [tag], message.
 				logmsg.append(" ").append(threadId).append(" ").append(levelNames.get(level));
 				logmsg.append(" [").append(TAG).append("] ").append(msg);
