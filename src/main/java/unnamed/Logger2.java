@@ -55,10 +55,10 @@ public class Logger2 {
 		try {
 			Throwable throwable = new Throwable();
 			StackTraceElement[] stackTraceElements = throwable.getStackTrace();
-			// Frame 0 is buildTag, 1 the Logger2 level method and 2 its caller, so index 3 is one
-			// frame above that caller. Adding or removing a wrapper layer shifts the reported
+			// Frame 0 is buildTag, 1 the Logger2 level method and 2 its caller, so index 2 is
+			// that caller. Adding or removing a wrapper layer shifts the reported
 			// frame.
-			StackTraceElement stackTraceElement = stackTraceElements[3];
+			StackTraceElement stackTraceElement = stackTraceElements[2];
 			String fullClsName = stackTraceElement.getClassName();
 			// "com.a.Foo" becomes "Foo"; a name without a dot stays whole because lastIndexOf
 			// returns -1.
@@ -71,7 +71,7 @@ public class Logger2 {
 			return !TextUtils.isEmpty(tag) ? tag + ":" + location : location;
 		} catch (Exception e) {
 			e.printStackTrace();
-			// A stack shorter than four frames throws here and the bare tag is used.
+			// A stack shorter than three frames throws here and the bare tag is used.
 			return tag;
 		}
 	}
