@@ -14,7 +14,7 @@ public class LoginInfoProxy implements UserSession {
      * The shared implementation used by all forwarding methods. It is filled by setCustomImpl or,
      * lazily, by reflection in getInstance.
      */
-    private static UserSession delegate;
+    private static volatile UserSession delegate;
 
     /**
      * Same rule as FrameInfoProxy: the first implementation stays unless isForce is set, and a
