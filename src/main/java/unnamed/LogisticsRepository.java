@@ -31,9 +31,9 @@ public class LogisticsRepository extends BaseRepository implements LogisticsApi 
                     @Override
                     public ResultBean<UserLogsticsBean> apply(ResultBean<UserLogsticsBean> specialCompareBeanResultBean) throws Exception {
                         // Runs on the io thread, so the disk write stays off the caller's thread.
-                        // The numbers are joined with no separator: userId 7 and areaId 3 give
-                        // "area/getUserBookMail73".
-                        cacheManager.put("area/getUserBookMail" + userId + areaId, specialCompareBeanResultBean);
+                        // The numbers are joined with a separator: userId 7 and areaId 3 give
+                        // "area/getUserBookMail7_3".
+                        cacheManager.put("area/getUserBookMail" + userId + "_" + areaId, specialCompareBeanResultBean);
                         return specialCompareBeanResultBean;
                     }
                 })
@@ -45,8 +45,9 @@ public class LogisticsRepository extends BaseRepository implements LogisticsApi 
                                 // nested bean.
                                 Type type = new TypeToken<ResultBean<UserLogsticsBean>>() {
                                 }.getType();
-                                ResultBean<UserLogsticsBean> resultBean = cacheManager.getdata("area/getUserBookMail" + userId + areaId, type);
+                                ResultBean<UserLogsticsBean> resultBean = cacheManager.getdata("area/getUserBookMail" + userId + "_" + areaId, type);
                                 e.onNext(resultBean);
+                                e.onComplete();
                             }
                         })
                         .subscribeOn(Schedulers.io()));
