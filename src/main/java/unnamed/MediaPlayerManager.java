@@ -150,10 +150,10 @@ public class MediaPlayerManager {
                     if (sizeCallback != null) {
                         sizeCallback.onSize(info.a, info.b);
                         sizeCallback = null;
-                        // This is the listener passed to the call that created the player, not the
-                        // field, so later startPlayer() listeners never get onSize.
-                        if (listener != null) {
-                            listener.onSize(info.a, info.b);
+                        // This is the field listener, so the listener from the latest
+                        // startPlayer() call gets onSize.
+                        if (MediaPlayerManager.this.listener != null) {
+                            MediaPlayerManager.this.listener.onSize(info.a, info.b);
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public class MediaPlayerManager {
         @Override
         public void onPlayError(int idx, int err) {
             if (MediaPlayerManager.this.listener != null) {
-                MediaPlayerManager.this.listener.onPlayError(idx);
+                MediaPlayerManager.this.listener.onPlayError(err);
             }
         }
 
