@@ -73,6 +73,8 @@ public class OfflineCacheAdapter extends BaseAdapter {
             return convertView;
         }
 
+        convertView.setVisibility(View.VISIBLE);
+
         // A header shows on the first row and wherever the chapter name differs from the row
         // before, so rows of one chapter must be adjacent.
         if (position > 0) {
@@ -184,7 +186,7 @@ public class OfflineCacheAdapter extends BaseAdapter {
         }
         int nums = 0;
         for (ClassDownedBean bean : list) {
-            if (bean.getOnCheck()) {
+            if (bean != null && bean.getOnCheck()) {
                 nums = nums + 1;
             }
         }
