@@ -112,7 +112,7 @@ public class OpenCourseDetailPresenter implements DataCallback {
                 if (view != null) {
                     view.hideShareLoading();
 
-                    int subscribeNum = entity.getSubscribeNum() + type == 0 ? 1 : -1;
+                    int subscribeNum = entity.getSubscribeNum() + (type == 0 ? 1 : -1);
                     // A numeric reply from the server replaces the locally computed count. A
                     // non-numeric reply keeps the computed value and is logged.
                     try {
