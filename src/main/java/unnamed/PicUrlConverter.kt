@@ -35,11 +35,16 @@ class PicUrlConverter {
             var result = ""
             try {
                 // Spaces come out as "+" from form encoding and are rewritten to "%20". Then ":"
-                // and "/" are restored. If encoding throws, the result is "".
+                // "/", the query separators "?", "=", "&" and existing "%" escapes are restored.
+                // If encoding throws, the result is "".
                 result = URLEncoder.encode(url, "utf-8")
                     .replace("\\+".toRegex(), "%20")
                     .replace("%3A".toRegex(), ":")
                     .replace("%2F".toRegex(), "/")
+                    .replace("%3F".toRegex(), "?")
+                    .replace("%3D".toRegex(), "=")
+                    .replace("%26".toRegex(), "&")
+                    .replace("%25".toRegex(), "%")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
