@@ -35,12 +35,17 @@ class PicUrlHelper {
             var result = ""
             try {
                 // Form encoding turns spaces into "+", so they are changed to "%20". Then ":" and
-                // "/" are put back so the scheme and path separators survive. On failure an empty
+                // "/" are put back so the scheme and path separators survive, as are "?", "&", "="
+                // and existing "%" escapes. On failure an empty
                 // string is returned.
                 result = URLEncoder.encode(url, "utf-8")
                     .replace("\\+".toRegex(), "%20")
                     .replace("%3A".toRegex(), ":")
                     .replace("%2F".toRegex(), "/")
+                    .replace("%3F".toRegex(), "?")
+                    .replace("%26".toRegex(), "&")
+                    .replace("%3D".toRegex(), "=")
+                    .replace("%25".toRegex(), "%")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
