@@ -139,7 +139,7 @@ public class RecentNoticePresenter {
             public void successCallBack(String result, int source, boolean isEmpty) {
                 if (view != null) {
                     view.hideShareLoading();
-                    int subscribeNum = entity.getSubscribeNum() + type == 0 ? 1 : -1;
+                    int subscribeNum = entity.getSubscribeNum() + (type == 0 ? 1 : -1);
                     try {
                         // A numeric server reply replaces the locally computed count. A
                         // non-numeric reply is logged and the computed count is kept.
