@@ -38,6 +38,7 @@ fun checkRecorderPermissionUndersix(): Boolean {
         val read = mRecorder.read(bytes, 0, 1024)
         if (read != AudioRecord.ERROR_INVALID_OPERATION && read > 0) {
             if (mRecorder.recordingState == AudioRecord.RECORDSTATE_STOPPED) {
+                mRecorder.release()
                 return true
             } else {
                 mRecorder.stop()
@@ -45,9 +46,12 @@ fun checkRecorderPermissionUndersix(): Boolean {
             }
             return true
         } else {
+            mRecorder.stop()
+            mRecorder.release()
             return false
         }
     } else {
+        mRecorder?.release()
         return false
     }
 }
