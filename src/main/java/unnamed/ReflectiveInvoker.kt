@@ -32,11 +32,11 @@ internal class ReflectiveInvoker : AppLikeInitCaller {
             .javaClass
             .declaredMethods
             .filter {
-                // Annotated methods are taken whatever their parameters are. Named ones must take
-                // no parameters, because invoke passes no arguments.
-                it.getAnnotation(MethodMarker::class.java) != null
-                        || (methodNames.contains(it.name)
-                        && it.parameterTypes.isEmpty())
+                // Annotated and named methods alike must take no parameters, because invoke
+                // passes no arguments.
+                (it.getAnnotation(MethodMarker::class.java) != null
+                        || methodNames.contains(it.name))
+                        && it.parameterTypes.isEmpty()
             }
             .forEach { it.invoke(instance) }
     }
