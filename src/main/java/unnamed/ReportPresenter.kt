@@ -248,7 +248,7 @@ class ReportPresenter(view: LearnReportView) {
                                             // An empty page during load-more goes to updateRecord
                                             // with both flags true instead of replacing the list
                                             // with the empty view.
-                                            view.updateRecord(data!!, type, true, true)
+                                            view.updateRecord(data ?: emptyList<ClassLearnTkuBean>(), type, true, true)
                                         } else {
                                             view.emptyView()
                                         }
@@ -268,6 +268,7 @@ class ReportPresenter(view: LearnReportView) {
                         }
 
                         override fun onError(e: Throwable) {
+                            if (isLoadMore) tikuIndex--
                             if (view == null) return
                             if (!isTikuData) {
                                 if (NetworkUtils.isConnected()) view.emptyView() else view.errorView()
@@ -285,12 +286,12 @@ class ReportPresenter(view: LearnReportView) {
                 if (view == null) return
                 if (ToolUtils2.checkList<ClassLearnTkuBean>(list)) {
                     isTikuData = true
-                    view.updateRecord(list, type, false, false)
+                    view.updateRecord(list, type, false, isLoadMore)
                     val itemDecorations = model.getVideoItemDecoration<ClassLearnTkuBean>(list)
                     view.updateItemDera(itemDecorations)
                 } else {
                     if (isLoadMore) {
-                        view.updateRecord(list, type, true, false)
+                        view.updateRecord(list, type, true, true)
                     } else {
                         view.emptyView()
                     }
