@@ -66,6 +66,7 @@ public class ResumeEditPresenter<T> implements DataCallBack {
     }
     @Override
     public void noNetCallBack(int message, boolean isFinish) {
+        if (view == null) return;
         switch (message) {
             // Only the save and delete codes are mapped. Any other code leaves the wait dialog
             // showing.
@@ -82,7 +83,7 @@ public class ResumeEditPresenter<T> implements DataCallBack {
     @Override
     public void successCallBack(Object o, int message, boolean isFinish) {
         // Any success closes the wait with an empty message, whatever the code.
-        view.hideWait("");
+        if (view != null) view.hideWait("");
     }
 
     @Override
