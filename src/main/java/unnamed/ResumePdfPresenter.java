@@ -42,11 +42,11 @@ public class ResumePdfPresenter implements DataCallBack,MVPModelCallbacks {
                         downloading=false;
                         finished=false;
                         // view may have been cleared by removeView while the download ran.
-                        if(view==null){
+                        if(ResumePdfPresenter.this.view==null){
                             return;
                         }
-                        if(view.isLoading()){
-                            view.hideWait("下载失败");
+                        if(ResumePdfPresenter.this.view.isLoading()){
+                            ResumePdfPresenter.this.view.hideWait("下载失败");
                         }
                         break;
 
@@ -54,11 +54,11 @@ public class ResumePdfPresenter implements DataCallBack,MVPModelCallbacks {
                     case 1:
                         downloading = false;
                         finished = true;
-                        if(view==null){
+                        if(ResumePdfPresenter.this.view==null){
                             return;
                         }
-                        if(view.isLoading()){
-                            view.hideWait("");
+                        if(ResumePdfPresenter.this.view.isLoading()){
+                            ResumePdfPresenter.this.view.hideWait("");
                         }
                         break;
                 }
