@@ -198,19 +198,20 @@ public class ResumeRepository implements ResumeRemoteSource {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only HTTP 200 is handled. Other status codes produce no callback at all.
                 if (response.code() == 200) {
-                    if (response == null || !ToolUtils2.checkString(response.body().charStream().toString())) {
-                        return;
-                    }
                     try {
                         // ResponseBody.string() consumes the stream, so the body cannot be read
                         // again after this.
                         String s = response.body().string();
+                        if (response == null || !ToolUtils2.checkString(s)) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         BaseModel<String> baseBean = gson.fromJson(s, BaseModel.class);
                         // Only resInfo from the parsed envelope reaches the caller.
                         callBack.onSuccess(baseBean.getResInfo());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        callBack.onError(e);
                     }
                 }
 
