@@ -128,10 +128,11 @@ public class ResumeRequest {
 
                     protected void handleResumeIdResult(ResumeIdListEntity resumeId) {
                         // Only the first resume in the list is reported. When the list is
-                        // rejected, no callback runs at all, so the caller sees neither success
-                        // nor failure.
+                        // rejected, the caller's error callback runs instead.
                         if (ToolUtils2.checkList(resumeId.getResumes())) {
                             callback.onSuccess(resumeId.getResumes().get(0));
+                        } else {
+                            callback.onError(new IllegalStateException("no resume found"));
                         }
 
                     }
