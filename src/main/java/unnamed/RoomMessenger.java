@@ -118,7 +118,7 @@ public class RoomMessenger {
             if (listener == null) {
                 continue;
             }
-            for (Class<?> type : listener.getClass().getInterfaces()) {
+            for (Class<?> type : interfaces(listener.getClass())) {
                 for (Method m : type.getMethods()) {
                     if (!m.getName().equals(event) || m.getParameterTypes().length != args.length - 1) {
                         continue;
@@ -138,6 +138,17 @@ public class RoomMessenger {
             }
         }
         DeviceInfo.log(TAG, "no listener for " + event);
+    }
+
+    /** Interfaces implemented by the class or any of its superclasses. */
+    private static ArrayList<Class<?>> interfaces(Class<?> type) {
+        ArrayList<Class<?>> out = new ArrayList<Class<?>>();
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            for (Class<?> i : c.getInterfaces()) {
+                out.add(i);
+            }
+        }
+        return out;
     }
 
     private static Object convert(Object value, Class<?> type) throws Exception {
