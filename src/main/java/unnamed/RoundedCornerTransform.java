@@ -20,9 +20,9 @@ import java.security.MessageDigest;
 
 public class RoundedCornerTransform extends BitmapTransformation {
    /**
-    * Static, so the latest constructor call sets the radius used by every instance.
+    * Per instance, so each transform keeps the radius it was constructed with.
     */
-   private static float cornerRadius = 0.0F;
+   private float cornerRadius = 0.0F;
 
    public RoundedCornerTransform(Context context) {
       // The default radius is 4 dp.
@@ -40,7 +40,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
       return roundCrop(pool, toTransform);
    }
 
-   private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+   private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
       if(source == null) {
          return null;
       } else {
