@@ -121,7 +121,7 @@ public class ShareImageGenerator {
         // downloadOnly yields a File. Each callback builds an avatar and then calls drawInfo.
         Glide.with(activity.getBaseContext())
                 .downloadOnly()
-                .load(avatarUrl + "test")
+                .load(avatarUrl)
                 .addListener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
@@ -138,16 +138,16 @@ public class ShareImageGenerator {
 
                     @Override
                     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        // Any exception while decoding or scaling is only logged. drawInfo and the
-                        // listener are then skipped.
-                        try {
-                            Bitmap avatarTemp = BitmapFactory.decodeStream(new FileInputStream(resource));
+                        // Any exception while decoding or scaling is only logged. drawInfo then
+                        // runs without an avatar.
+                        try (FileInputStream in = new FileInputStream(resource)) {
+                            Bitmap avatarTemp = BitmapFactory.decodeStream(in);
                             int size = SizeUtils.dp2px(40);
                             avatarBitmap = getCircleBitmap(setImgSize(avatarTemp,size,size));
-                            drawInfo();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        drawInfo();
                         return false;
                     }
                 }).submit();
