@@ -40,6 +40,9 @@ public class SoundRecorder {
                     AudioFormat.ENCODING_PCM_16BIT, size);
             audioRecord.startRecording();
         } catch (RuntimeException e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = null;
             return;
         }
