@@ -23,14 +23,14 @@ public class SpecialAreaDataImpl extends BaseRepository implements SpecialUserAp
     @Override
     public Observable<ResultBean<SpecialUserBean>> getUserBean(final long userId, final long sku) {
         // The network call runs on the io scheduler. Each response is written to the cache under
-        // the key "area/userDate" followed by userId and sku, e.g. userId 12 and sku 3 give
-        // "area/userDate123".
+        // the key "area/userDate" followed by userId, an underscore and sku, e.g. userId 12 and
+        // sku 3 give "area/userDate12_3".
         Observable<ResultBean<SpecialUserBean>> listObservable = remoteManager.getRemoteService(SpecialUserApi.class).getUserBean(userId,sku).subscribeOn(Schedulers.io()).map(new Function<ResultBean<SpecialUserBean>, ResultBean<SpecialUserBean>>() {
             @Override
             public ResultBean<SpecialUserBean> apply(final ResultBean<SpecialUserBean> specialUserBeanResultBean) throws Exception {
                 //存储数据到本地
-                cacheManager.put("area/userDate"+userId+sku,specialUserBeanResultBean);
-                return null;
+                cacheManager.put("area/userDate"+userId+"_"+sku,specialUserBeanResultBean);
+                return specialUserBeanResultBean;
             }
         });
         //出错时加载本地缓存
@@ -41,7 +41,7 @@ public class SpecialAreaDataImpl extends BaseRepository implements SpecialUserAp
                 // cache lookup, which a plain Class object cannot carry.
                 Type type = new TypeToken<ResultBean<SpecialUserBean>>() {
                 }.getType();
-                emitter.onNext((ResultBean<SpecialUserBean>) cacheManager.getdata("area/userDate"+userId+sku,type));
+                emitter.onNext((ResultBean<SpecialUserBean>) cacheManager.getdata("area/userDate"+userId+"_"+sku,type));
             }
         }).subscribeOn(Schedulers.io());
 
@@ -62,7 +62,7 @@ public class SpecialAreaDataImpl extends BaseRepository implements SpecialUserAp
         Observable<ResultBean<List<String>>> listObservable = remoteManager.getRemoteService(SpecialUserApi.class).getRankAfter(userId, sku).subscribeOn(Schedulers.io()).map(new Function<ResultBean<List<String>>, ResultBean<List<String>>>() {
             @Override
             public ResultBean<List<String>> apply(final ResultBean<List<String>> listResultBean) throws Exception {
-                cacheManager.put("area/myRankAfter"+userId+sku,listResultBean);
+                cacheManager.put("area/myRankAfter"+userId+"_"+sku,listResultBean);
                 return listResultBean;
             }
         });
@@ -72,7 +72,7 @@ public class SpecialAreaDataImpl extends BaseRepository implements SpecialUserAp
             public void subscribe(ObservableEmitter<ResultBean<List<String>>> emitter) throws Exception {
                 Type type = new TypeToken<ResultBean<List<String>>>() {
                 }.getType();
-                emitter.onNext((ResultBean<List<String>>) cacheManager.getdata("area/myRankAfter"+userId+sku,type));
+                emitter.onNext((ResultBean<List<String>>) cacheManager.getdata("area/myRankAfter"+userId+"_"+sku,type));
             }
         }).subscribeOn(Schedulers.io());
 
