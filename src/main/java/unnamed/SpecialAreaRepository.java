@@ -38,7 +38,7 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                     public ResultBean<SpecialCompareBean> apply(ResultBean<SpecialCompareBean> specialCompareBeanResultBean) throws Exception {
                         // Written on the io thread. The key must match the one in the fallback
                         // below exactly, or the fallback finds nothing.
-                        cacheManager.put("area/dataCompare" + userId + areaId, specialCompareBeanResultBean);
+                        cacheManager.put("area/dataCompare" + userId + "_" + areaId, specialCompareBeanResultBean);
                         return specialCompareBeanResultBean;
                     }
                 })
@@ -51,7 +51,7 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                                 // nested bean.
                                 Type type = new TypeToken<ResultBean<SpecialCompareBean>>() {
                                 }.getType();
-                                ResultBean<SpecialCompareBean> resultBean = cacheManager.getdata("area/dataCompare" + userId + areaId, type);
+                                ResultBean<SpecialCompareBean> resultBean = cacheManager.getdata("area/dataCompare" + userId + "_" + areaId, type);
                                 // The fallback emits at most one item, the value last cached for
                                 // this userId and areaId.
                                 e.onNext(resultBean);
@@ -70,9 +70,9 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                 .map(new Function<ResultBean<List<SpecialLearnCalendarBean>>, ResultBean<List<SpecialLearnCalendarBean>>>() {
                     @Override
                     public ResultBean<List<SpecialLearnCalendarBean>> apply(ResultBean<List<SpecialLearnCalendarBean>> specialCompareBeanResultBean) throws Exception {
-                        // The four longs are concatenated in order. userId 1, areaId 2, startDate
-                        // 3 and endDate 4 give "area/learnCalendar1234".
-                        cacheManager.put("area/learnCalendar" + userId + areaId+startDate+endDate, specialCompareBeanResultBean);
+                        // The four longs are joined in order with "_". userId 1, areaId 2, startDate
+                        // 3 and endDate 4 give "area/learnCalendar1_2_3_4".
+                        cacheManager.put("area/learnCalendar" + userId + "_" + areaId + "_" + startDate + "_" + endDate, specialCompareBeanResultBean);
                         return specialCompareBeanResultBean;
                     }
                 })
@@ -83,7 +83,7 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                             public void subscribe(ObservableEmitter<ResultBean<List<SpecialLearnCalendarBean>>> e) throws Exception {
                                 Type type = new TypeToken<ResultBean<List<SpecialLearnCalendarBean>>>() {
                                 }.getType();
-                                ResultBean<List<SpecialLearnCalendarBean>> resultBean = cacheManager.getdata("area/learnCalendar" + userId + areaId+startDate+endDate, type);
+                                ResultBean<List<SpecialLearnCalendarBean>> resultBean = cacheManager.getdata("area/learnCalendar" + userId + "_" + areaId + "_" + startDate + "_" + endDate, type);
                                 e.onNext(resultBean);
                             }
                         })
