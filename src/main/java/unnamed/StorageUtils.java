@@ -42,6 +42,8 @@ public class StorageUtils {
 		if (destFile.exists()) {
 			if (overwrite)
 				new File(destPath).delete();
+			else
+				return false;
 		} else {
 			// Parent folders are created only when the target does not exist yet; if mkdirs fails
 			// the copy returns false.
@@ -86,6 +88,7 @@ public class StorageUtils {
 	 */
 	public static void getSDPath(Context context) {
 		String filePath = "";
+		useSecondaryDir = false;
 		Environment.getExternalStorageDirectory().getPath();
 
 		com.evdanix.tool_core.utils.StorageVolumeHelper mStorage = new com
@@ -93,8 +96,8 @@ public class StorageUtils {
 		String[] volumePaths = mStorage.getVolumePaths();
 		if (null != volumePaths) {
 			// Volume 0 becomes the primary root; volume 1 becomes the secondary only if
-			// isSDCardNotRemove accepts it. Further volumes are ignored. This method only ever
-			// sets useSecondaryDir to true.
+			// isSDCardNotRemove accepts it. Further volumes are ignored. useSecondaryDir is
+			// cleared before each scan and set to true only when the secondary is accepted.
 			for (int i = 0; i < volumePaths.length; i++) {
 				if (0 == i) {
 					filePath = volumePaths[i] + File.separator + "Android/data/" + context.getPackageName()
