@@ -14,10 +14,10 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class TextBookSync {
 
@@ -37,8 +37,12 @@ public class TextBookSync {
             ,final int classId,final String classname,final String classImg){
         // The rows are copied into the TextDownBean DAO and the result is delivered on the main
         // thread.
-        Observable.just(updateTextBookDB(textBookEntities,classtype,classId,classname,classImg))
-                .subscribeOn(Schedulers.io())
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return updateTextBookDB(textBookEntities,classtype,classId,classname,classImg);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -79,6 +83,7 @@ public class TextBookSync {
         // Opens duiaApp.db at version 20; because onUpgrade is empty, a stored version other than
         // 20 leaves the tables as they are.
         DatabaseHelper dbHelper = new DatabaseHelper(AppHelper.context(), "duiaApp.db", null, 20);
+        try {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<TextDownBean> textDownBeanList = new ArrayList<>();
         List<TextDownBean> textDownBeenList = new ArrayList<>();
@@ -140,6 +145,9 @@ public class TextBookSync {
             return !textDownBeenList.isEmpty();
         }
         return false;
+        } finally {
+            dbHelper.close();
+        }
 
 
 
@@ -168,6 +176,10 @@ public class TextBookSync {
             }
 
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
