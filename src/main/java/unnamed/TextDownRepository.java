@@ -62,6 +62,7 @@ public class TextDownRepository {
                 }
             }
         }
+        cursor.close();
         //将downloadManager进行初始化
         if (downloadManager == null) {
             downloadManager = TextDownManager.getInstance();
@@ -72,9 +73,10 @@ public class TextDownRepository {
         // entries still marked as downloading without a running task are treated as finished
         final QueryBuilder<TextDownBean> queryBuilder = dao.queryBuilder();
         queryBuilder.where(ClassId.eq(classId), DownState.eq(0), DownType.eq(0));
-        if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
-            for (int i = 0; i < queryBuilder.list().size(); i++) {
-                TextDownBean bean = queryBuilder.list().get(i);
+        List<TextDownBean> pendingList = queryBuilder.list();
+        if (pendingList != null && pendingList.size() > 0) {
+            for (int i = 0; i < pendingList.size(); i++) {
+                TextDownBean bean = pendingList.get(i);
                 // The new state is written back, so later reads find this row among the finished
                 // ones.
                 if (downloadManager.queryDowningByFilepath(bean.getFilepath()) == null) {
@@ -96,6 +98,7 @@ public class TextDownRepository {
                                 bean.setChapterId(bean.getChapterOrder());
                                 dataList.add(bean);
                                 hasQuery = true;
+                                break;
                             }
                         }
                     }
