@@ -20,6 +20,7 @@ import com.evdanix.duiba.luntan.topicdetail.entity.TopicGeneralDetail
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicReplyDetailObject
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicSpecialDetail
 import com.google.gson.reflect.TypeToken
+import com.trello.rxlifecycle2.android.ActivityEvent
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -260,9 +261,9 @@ class TopicDetailModuleImpl:TopicDetailApi{
      * an activity can still praise.
      */
     override fun praiseTopic(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner2<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
-        val observable = LuntanApiHolder.forumHttpApi.praiseTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        var observable = LuntanApiHolder.forumHttpApi.praiseTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
-            observable.compose(rxAppCompatActivity.bindToLifecycle())
+            observable = observable.compose(rxAppCompatActivity.bindUntilEvent(ActivityEvent.DESTROY))
         }
         observable.subscribe(PraiseTopicObserver(listener))
         return observable
@@ -293,9 +294,9 @@ class TopicDetailModuleImpl:TopicDetailApi{
 
     }
     override fun praiseTopicSpecial(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner2<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
-        val observable = LuntanApiHolder.forumHttpApi.praiseTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        var observable = LuntanApiHolder.forumHttpApi.praiseTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
-            observable.compose(rxAppCompatActivity.bindToLifecycle())
+            observable = observable.compose(rxAppCompatActivity.bindUntilEvent(ActivityEvent.DESTROY))
         }
         observable.subscribe(PraiseTopicSpecialObserver(listener))
         return observable
@@ -386,9 +387,9 @@ class TopicDetailModuleImpl:TopicDetailApi{
 
     }
     override fun cancelCollectTopic(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.forumHttpApi.cancelCollectTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        var observable = LuntanApiHolder.forumHttpApi.cancelCollectTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
-            observable.compose(rxAppCompatActivity.bindToLifecycle())
+            observable = observable.compose(rxAppCompatActivity.bindUntilEvent(ActivityEvent.DESTROY))
         }
         observable.subscribe(CancelCollectTopicObserver(listener))
         return observable
@@ -416,9 +417,9 @@ class TopicDetailModuleImpl:TopicDetailApi{
 
     }
     override fun cancelCollectTopicSpecial(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner<Any>?): Observable<BaseModleNoinfo> {
-        val observable = LuntanApiHolder.forumHttpApi.cancelCollectTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        var observable = LuntanApiHolder.forumHttpApi.cancelCollectTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
-            observable.compose(rxAppCompatActivity.bindToLifecycle())
+            observable = observable.compose(rxAppCompatActivity.bindUntilEvent(ActivityEvent.DESTROY))
         }
         observable.subscribe(CancelCollectTopicSpecialObserver(listener))
         return observable
