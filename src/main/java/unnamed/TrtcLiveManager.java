@@ -165,12 +165,11 @@ public class TrtcLiveManager extends LiveManager {
 
     @Override
     public void setRemoteVideoMirrorMode(RemoteStreamInfo remoteStreamInfo, boolean isRemoteVideoMirror) {
-        // Addressed by user id and stream type 1, while setupRemoteVideo uses the full stream id
-        // and type 0.
+        // Addressed by the full stream id and type 0, the same as setupRemoteVideo.
         DeviceInfo.log(logTag, "setRemoteVideoMirrorMode?userId=" + remoteStreamInfo.getUserid() + "&mirror=" + isRemoteVideoMirror);
         TrtcParams.RenderParams renderParams = new TrtcParams.RenderParams();
         renderParams.c = isRemoteVideoMirror ? 1 : 2;
-        trtcEngine.setRemoteRenderParams(remoteStreamInfo.getUserid(), 1, renderParams);
+        trtcEngine.setRemoteRenderParams(remoteStreamInfo.getStreamId(), 0, renderParams);
     }
 
     @Override
@@ -327,10 +326,11 @@ public class TrtcLiveManager extends LiveManager {
     @Override
     public void destroy() {
         DeviceInfo.log(logTag, "destroy");
-        // Only exits the room. Unlike leaveChannel it leaves the local preview running, and
-        // neither method stops local audio.
+        // Exits the room and clears the engine listener. Unlike leaveChannel it leaves the local
+        // preview running, and neither method stops local audio.
         if (trtcEngine != null) {
             trtcEngine.exitRoom();
+            trtcEngine.setListener(null);
         }
     }
 
