@@ -17,7 +17,7 @@ public class UnitValueFormatter extends BaseValueFormatter {
 
     @Override
     public String getFormattedValue(float value) {
-        String text = new BigDecimal(value).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        String text = new BigDecimal(Float.toString(value)).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         return showUnit ? text + unit : text;
     }
 }
