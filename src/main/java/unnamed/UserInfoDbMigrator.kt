@@ -40,6 +40,7 @@ object UserInfoDbMigrator {
         val database: SQLiteDatabase = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY)
         if (!database.tableExist("User")) {
             Log.e("duiabanguser", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~user table不存在~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~")
+            database.close()
             return
         }
         // The cursor indices below follow this column order. For example, 4 is username and 13 is vip,
