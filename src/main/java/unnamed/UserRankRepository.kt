@@ -22,7 +22,7 @@ class UserRankRepository {
             ApiServiceHolder.bang.getMainEverydayprice(LoginUserInfoHelper.getInstance().getUserId().toLong(), SkuHelper.GROUP_ID.toLong())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(context?.bindToLifecycle())
+                    .let { if (context != null) it.compose(context.bindToLifecycle()) else it }
                     .subscribe(subscriber)
         }
     }
@@ -36,7 +36,7 @@ class UserRankRepository {
             ApiServiceHolder.bang.getSelfRankDetile(pid, LoginUserInfoHelper.getInstance().getUserId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(context?.bindToLifecycle())
+                    .let { if (context != null) it.compose(context.bindToLifecycle()) else it }
                     .subscribe(observer)
         }
     }
