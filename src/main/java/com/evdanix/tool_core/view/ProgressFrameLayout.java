@@ -141,8 +141,10 @@ public class ProgressFrameLayout extends FrameLayout{
         // error
         errorStateImageWidth = a.getDimensionPixelSize(R.styleable.ProgressActivity_errorImageWidth, 400);
         errorStateImageHeight = a.getDimensionPixelSize(R.styleable.ProgressActivity_errorImageHeight, 400);
-        errorStateTitleTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_errorTitleTextSize, 13);
-        errorStateContentTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_errorContentTextSize, 11);
+        errorStateTitleTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_errorTitleTextSize,
+                Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics())));
+        errorStateContentTextSize = a.getDimensionPixelSize(R.styleable.ProgressActivity_errorContentTextSize,
+                Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, getResources().getDisplayMetrics())));
         errorStateTitleTextColor = a.getColor(R.styleable.ProgressActivity_errorTitleTextColor, 0xff999999);
         errorStateContentTextColor = a.getColor(R.styleable.ProgressActivity_errorContentTextColor,0xff999999);
         errorStateBackgroundColor = a.getColor(R.styleable.ProgressActivity_errorBackgroundColor, 0);
@@ -447,8 +449,8 @@ public class ProgressFrameLayout extends FrameLayout{
             errorStateImageView.requestLayout();
 
             //text
-            errorStateTitleTextView.setTextSize(errorStateTitleTextSize);
-            errorStateContentTextView.setTextSize(errorStateContentTextSize);
+            errorStateTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorStateTitleTextSize);
+            errorStateContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorStateContentTextSize);
             errorStateTitleTextView.setTextColor(errorStateTitleTextColor);
             errorStateContentTextView.setTextColor(errorStateContentTextColor);
 
