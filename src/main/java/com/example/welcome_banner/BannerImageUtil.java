@@ -213,7 +213,7 @@ public class BannerImageUtil {
 
         ImageRequest imageRequest;
         // A 0 in either dimension skips ResizeOptions, so the image is decoded at full size.
-        if (viewWidth != 0 && viewHeight != 0) {
+        if (viewWidth > 0 && viewHeight > 0) {
             imageRequest = ImageRequestBuilder
                     .newBuilderWithSource(uri)
                     .setResizeOptions(new ResizeOptions(viewWidth, viewHeight))
