@@ -1024,7 +1024,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
         ImageRequest imageRequest;
 
         // A zero on either side skips resizing, and the image decodes at full size.
-        if (width != 0 && height != 0) {
+        if (width > 0 && height > 0) {
             imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                     .setResizeOptions(new ResizeOptions(width, height))
                     .build();
