@@ -51,8 +51,8 @@ public class UrlUtils {
     }
 
     /**
-     * Percent-encodes everything except ':' and '/', with spaces as %20, e.g. "a b/c.png" gives
-     * "a%20b/c.png"; '?', '=' and '&' are encoded too. Returns "" if encoding throws.
+     * Percent-encodes everything except ':', '/', '?', '=', '&' and existing '%' escapes, with
+     * spaces as %20, e.g. "a b/c.png" gives "a%20b/c.png". Returns "" if encoding throws.
      */
     private static String getStringReplaceCN(String content) {
 
@@ -61,7 +61,9 @@ public class UrlUtils {
             //进行编码 编码后把所有的+号替换成%20
             result = URLEncoder.encode(content, "utf-8").replaceAll("\\+", "%20");
             //将"%3A"与"%2F"还原为":"与"/"
-            result = result.replaceAll("%3A", ":").replaceAll("%2F", "/");
+            result = result.replaceAll("%3A", ":").replaceAll("%2F", "/")
+                    .replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&")
+                    .replaceAll("%25", "%");
         } catch (Exception e) {
 
         }
