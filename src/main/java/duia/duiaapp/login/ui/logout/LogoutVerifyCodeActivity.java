@@ -156,6 +156,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
             return;
         } else if (!ToolUtils2.hasNetWorkConection()) {//无网络
             ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
+            tv_verifyvcode_next.setClickable(true);
             return;
         }
         mFl_verifyvcode_loading.showLoading();
@@ -248,6 +249,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
     private void countDownStart(int time) {
         // Any running timer is stopped first so two timers never write to the button at once.
         stopTimer();
+        ClassPreferences.setDownTime(time);
         mTimer = new CountDownTimer(time * 1000, 1000) {/*获取验证码计*/
             @Override
             public void onTick(long millisUntilFinished) {
