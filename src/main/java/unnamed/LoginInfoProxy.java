@@ -20,7 +20,7 @@ public class LoginInfoProxy implements UserSession {
      * Same rule as FrameInfoProxy: the first implementation stays unless isForce is set, and a
      * forced null clears it.
      */
-    public static void setCustomImpl(UserSession delegate, boolean isForce) {
+    public static synchronized void setCustomImpl(UserSession delegate, boolean isForce) {
         if (LoginInfoProxy.delegate != null) {
             if (isForce)LoginInfoProxy.delegate = delegate;
         } else {
