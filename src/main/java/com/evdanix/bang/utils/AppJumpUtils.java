@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -113,8 +114,8 @@ import unnamed.AppContext2;
                 .append("&appType=" + AppInfoHelper.getAppType())
                 .append("&platform=" + 1)
                 .append("&channel=" + AppInfoHelper.getChannel())
-                .append("&scene=" + CrmUtils.NEWEST_SCENE)
-                .append("&position=" + CrmUtils.NEWEST_POSITION)
+                .append("&scene=" + Uri.encode(CrmUtils.NEWEST_SCENE))
+                .append("&position=" + Uri.encode(CrmUtils.NEWEST_POSITION))
                 .append("&action=" + "econsult")
                 .append("&deviceId=" + SystemUtils.getDeviceId())
                 .append("&serialNumber=" + serialNumber)
