@@ -157,7 +157,7 @@ public class OfflineCacheAdapter extends BaseAdapter {
         List<ClassDownedBean> selectList = new ArrayList<>();
         if (list != null) {
             for (ClassDownedBean bean : list) {
-                if (bean.getOnCheck()) {
+                if (bean != null && bean.getOnCheck()) {
                     selectList.add(bean);
                 }
             }
@@ -174,7 +174,9 @@ public class OfflineCacheAdapter extends BaseAdapter {
         if (list != null) {
             isSelectAll = isSelectAll();
             for (ClassDownedBean bean : list) {
-                bean.setOnCheck(!isSelectAll);
+                if (bean != null) {
+                    bean.setOnCheck(!isSelectAll);
+                }
             }
         }
         return !isSelectAll;
@@ -201,7 +203,9 @@ public class OfflineCacheAdapter extends BaseAdapter {
     public void clearAll() {
         if (list != null) {
             for (ClassDownedBean bean : list) {
-                bean.setOnCheck(false);
+                if (bean != null) {
+                    bean.setOnCheck(false);
+                }
             }
         }
     }
