@@ -165,18 +165,10 @@ public class CourseDownloader {
                 rootPath = this.activity.getApplicationContext().getCacheDir() + File.separator + votename + File.separator + type + File.separator + price + File.separator;
             }
         }
-        // The directory is created on a background thread and the path is returned without
-        // waiting, so it may not exist yet when the caller uses it.
         final File dir = new File(rootPath);
-        // 在后台线程中创建目录
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if ((!dir.exists())) {
-                    Log.e("MOCK_", "++mkdirs :" + dir.mkdirs());
-                }
-            }
-        }).start();
+        if ((!dir.exists())) {
+            Log.e("MOCK_", "++mkdirs :" + dir.mkdirs());
+        }
         rootPath = rootPath + (id) + ".pdf";
         return rootPath;
     }
