@@ -167,8 +167,12 @@ public class ResumePickerDialogs {
         List<CityJson> dataBeanList = null;
         if (FileUtils.isFileExsit(FileUtils.getCityJsonName())) {
             String json = FileUtils.readFile2String(FileUtils.getCityJsonName(), null);
-            dataBeanList = gson.fromJson(json, new TypeToken<List<CityJson>>() {
-            }.getType());
+            try {
+                dataBeanList = gson.fromJson(json, new TypeToken<List<CityJson>>() {
+                }.getType());
+            } catch (Exception e) {
+                dataBeanList = null;
+            }
         }
         if (dataBeanList == null) {
             String json;
@@ -261,7 +265,12 @@ public class ResumePickerDialogs {
             // button builds. The city is searched only inside the matched province's list.
             String[] splits = curCityText.split(" ");
             provinceIndex = listProvince.indexOf(splits[0]);
-            cityIndex = listCity.get(provinceIndex).indexOf(splits[1]);
+            if (provinceIndex < 0 || splits.length < 2) {
+                provinceIndex = 0;
+                cityIndex = 0;
+            } else {
+                cityIndex = listCity.get(provinceIndex).indexOf(splits[1]);
+            }
         } else {
             provinceIndex = 0;
             cityIndex = 0;
