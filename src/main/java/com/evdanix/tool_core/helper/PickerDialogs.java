@@ -171,7 +171,11 @@ public class PickerDialogs {
         if (FileUtils.isFileExsit(name)) {
             String fileString = FileUtils.readFile2String(FileUtils.getCityJsonName(), null);
             Type type = new TypeToken<List<CityJson>>() {}.getType();
-            cityJsonList = gson.fromJson(fileString, type);
+            try {
+                cityJsonList = gson.fromJson(fileString, type);
+            } catch (Exception e) {
+                cityJsonList = null;
+            }
         }
         if (cityJsonList == null) {
             try {
@@ -277,12 +281,17 @@ public class PickerDialogs {
         // of the province at that position.
         citiesDate.add(0,salaryDate);
         if(ToolUtils2.checkString(defaultCity)){
-            // defaultCity must be a province and a city joined by one space, and both parts must
-            // match list entries. The province position is used directly to pick the city list,
-            // and the city is looked up only inside that list.
+            // defaultCity is a province and a city joined by one space. An unknown province or a
+            // missing city part opens the wheels on the placeholder. The city is looked up only
+            // inside the province's list.
             String[] strings = defaultCity.split(" ");
             provinceIndex = provinceDate.indexOf(strings[0]);
-            cityIndex = citiesDate.get(provinceIndex).indexOf(strings[1]);
+            if (provinceIndex < 0 || strings.length < 2) {
+                provinceIndex = 0;
+                cityIndex = 0;
+            } else {
+                cityIndex = citiesDate.get(provinceIndex).indexOf(strings[1]);
+            }
 
         }else {
             provinceIndex = 0;
