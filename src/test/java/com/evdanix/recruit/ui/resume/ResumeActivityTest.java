@@ -14,14 +14,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evdanix.duiba.luntan.FromMain;
+import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.recruit.R;
+import com.evdanix.recruit.api.RestRecruitApi;
 import com.evdanix.recruit.ui.resume.view.ResumeActivity;
 import com.evdanix.recruit.ui.resume.view.ResumeDownActivity;
 import com.evdanix.recruit.ui.resume.view.ResumePreviewActivity;
 import com.evdanix.recruit.ui.resume.view.ResumePurposeActivity;
 import com.evdanix.recruit.ui.resume.view.ResumeSelfActivity;
 import com.evdanix.recruit.ui.resume.view.TipResumeActivity;
+import com.evdanix.tool_core.helper.EnvironmentUrls;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.wheelview.WheelView;
 
@@ -98,6 +104,22 @@ public class ResumeActivityTest {
             TextView city = intention.findViewById(R.id.tv_expect_city);
             return city != null && "广东  深圳".equals(city.getText().toString());
         });
+    }
+
+    /** A job intention kept with a place that the city list doesn't hold (浙江 杭州, saved elsewhere): its city wheel opens. */
+    @Test
+    public void aKeptPlaceOutsideTheCityListOpensTheCityWheel() throws Exception {
+        FragmentActivity jobHunt = FromMain.jobHunt(LoginWalk.newPhone());
+        ServiceGenerator.getCustomService(EnvironmentUrls.apiURL(), RestRecruitApi.class)
+                .saveJobPurposeNew(UserInfoHelper.getUserId(), "出纳", 2, "浙江", "", "杭州", "", 11, 102).blockingFirst();
+        TipResumeActivity tip = FromMain.open(TipResumeActivity.class, FromMain.jobMenu(jobHunt, R.id.ll_resume));
+        ResumeActivity resume = FromMain.open(ResumeActivity.class, FromMain.tap(tip, R.id.tv_create_resume));
+        ViewGroup intention = resume.findViewById(R.id.ll_job_intention);
+        waitUntil(() -> intention.findViewById(R.id.rl_job_intention) != null);
+        ResumePurposeActivity form = FromMain.open(ResumePurposeActivity.class, FromMain.tap(resume, R.id.rl_job_intention));
+        assertEquals("浙江 杭州", ((TextView) form.findViewById(R.id.tv_purpose_city_content)).getText().toString());
+        form.findViewById(R.id.v_replace_city).performClick();
+        assertEquals("省/市", ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_first)).getSelectedItem());
     }
 
     /** User 1's resume, previewed and downloaded under a name: the PDF made from the resume, kept under that name. */
