@@ -94,6 +94,10 @@ public class ShareImageSaver {
         this.loadBitmapFromView(view, new BitmapCallback() {
             @Override
             public void onCreated(Bitmap bitmap) {
+                if (bitmap == null) {
+                    callback.onError();
+                    return;
+                }
                 saveBitmapToFile(bitmap, fileName, callback);
                 // The drawing cache is destroyed only after the file write returns.
                 view.destroyDrawingCache();
@@ -109,9 +113,15 @@ public class ShareImageSaver {
         handler.post(new Runnable() {
 
             // The bitmap takes the view's current size. If the view has not been laid out, its
-            // width or height is 0 and createBitmap throws.
+            // width or height is 0, so no bitmap is created and null is passed on.
             @Override
             public void run() {
+                if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+                    if (callback != null) {
+                        callback.onCreated(null);
+                    }
+                    return;
+                }
                 //这个创建的bitmap导入的是带透明度的
                 Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view
                         .getHeight(), Bitmap.Config.ARGB_8888);
@@ -125,7 +135,7 @@ public class ShareImageSaver {
     }
 
     private void saveBitmapToFile(Bitmap bitmap, String fileName, StringResultCallback callback) {
-        FileOutputStream fos;
+        boolean compressed;
         // 确保存放目录存在
         File appDir = new File(getExternalStoragePath());
         // If the directory cannot be created, opening the stream below throws
@@ -134,13 +144,11 @@ public class ShareImageSaver {
             appDir.mkdirs();
         }
         File file = new File(appDir, fileName);
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -151,8 +159,8 @@ public class ShareImageSaver {
             callback.onError();
             return;
         }
-        // The outcome is decided only by whether the file exists afterwards.
-        if (file.exists()) {
+        // The outcome is decided by whether the write completed and the file exists afterwards.
+        if (compressed && file.exists()) {
             callback.onSuccess(fileName);
         } else {
             callback.onError();
