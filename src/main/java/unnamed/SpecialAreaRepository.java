@@ -55,6 +55,7 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                                 // The fallback emits at most one item, the value last cached for
                                 // this userId and areaId.
                                 e.onNext(resultBean);
+                                e.onComplete();
                             }
                         })
                         .subscribeOn(Schedulers.io()));
@@ -85,6 +86,7 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                                 }.getType();
                                 ResultBean<List<SpecialLearnCalendarBean>> resultBean = cacheManager.getdata("area/learnCalendar" + userId + "_" + areaId + "_" + startDate + "_" + endDate, type);
                                 e.onNext(resultBean);
+                                e.onComplete();
                             }
                         })
                         .subscribeOn(Schedulers.io()));
@@ -102,8 +104,8 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                      @Override
                      public ResultBean<List<SpecialRankingBean>> apply(ResultBean<List<SpecialRankingBean>> specialCompareBeanResultBean) throws Exception {
                          // The key is built from both arguments as passed. userId 5 and page 2
-                         // give "area/rankingList52".
-                         cacheManager.put("area/rankingList" + userId + page, specialCompareBeanResultBean);
+                         // give "area/rankingList5_2".
+                         cacheManager.put("area/rankingList" + userId + "_" + page, specialCompareBeanResultBean);
                          return specialCompareBeanResultBean;
                      }
                  })
@@ -115,8 +117,9 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                                  Type type = new TypeToken<ResultBean<List<SpecialRankingBean>>>() {
                                  }.getType();
                                  // Must build the same key as the put above.
-                                 ResultBean<List<SpecialRankingBean>> resultBean = cacheManager.getdata("area/rankingList" + userId + page, type);
+                                 ResultBean<List<SpecialRankingBean>> resultBean = cacheManager.getdata("area/rankingList" + userId + "_" + page, type);
                                  e.onNext(resultBean);
+                                 e.onComplete();
                              }
                          })
                          .subscribeOn(Schedulers.io()));
@@ -133,7 +136,7 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                     @Override
                     public ResultBean<SpecialVideoAndQuestionBean> apply(ResultBean<SpecialVideoAndQuestionBean> specialCompareBeanResultBean) throws Exception {
                         // Cached per user and area, like getCompare.
-                        cacheManager.put("area/getAreaResource" + userId + areaId, specialCompareBeanResultBean);
+                        cacheManager.put("area/getAreaResource" + userId + "_" + areaId, specialCompareBeanResultBean);
                         return specialCompareBeanResultBean;
                     }
                 })
@@ -144,8 +147,9 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                             public void subscribe(ObservableEmitter<ResultBean<SpecialVideoAndQuestionBean>> e) throws Exception {
                                 Type type = new TypeToken<ResultBean<SpecialVideoAndQuestionBean>>() {
                                 }.getType();
-                                ResultBean<SpecialVideoAndQuestionBean> resultBean = cacheManager.getdata("area/getAreaResource" + userId + areaId, type);
+                                ResultBean<SpecialVideoAndQuestionBean> resultBean = cacheManager.getdata("area/getAreaResource" + userId + "_" + areaId, type);
                                 e.onNext(resultBean);
+                                e.onComplete();
                             }
                         })
                         .subscribeOn(Schedulers.io()));
@@ -173,6 +177,7 @@ public class SpecialAreaRepository extends BaseRepository implements SpecialArea
                                 }.getType();
                                 ResultBean<UserSpecialArea> resultBean = cacheManager.getdata("area/getUserArea" + userId + appType, type);
                                 e.onNext(resultBean);
+                                e.onComplete();
                             }
                         }))
                 .subscribeOn(Schedulers.io());
