@@ -42,6 +42,7 @@ public class SpecialAreaDataImpl extends BaseRepository implements SpecialUserAp
                 Type type = new TypeToken<ResultBean<SpecialUserBean>>() {
                 }.getType();
                 emitter.onNext((ResultBean<SpecialUserBean>) cacheManager.getdata("area/userDate"+userId+"_"+sku,type));
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io());
 
@@ -73,6 +74,7 @@ public class SpecialAreaDataImpl extends BaseRepository implements SpecialUserAp
                 Type type = new TypeToken<ResultBean<List<String>>>() {
                 }.getType();
                 emitter.onNext((ResultBean<List<String>>) cacheManager.getdata("area/myRankAfter"+userId+"_"+sku,type));
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io());
 
