@@ -2,6 +2,7 @@ package com.bokecc.sskt.base;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -102,6 +103,17 @@ public class CCAtlasClientTest {
         client.leave(left);
         left.await();
         waitFor(() -> teacherSays("bye").equals("{\"sent\":0}"));
+    }
+
+    @Test
+    public void switchesToTheRearCameraInTheRoom() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        assertEquals("stu8", join("room1").data.getUserId());
+        assertTrue(CCAtlasClient.getInstance().setCameraType(false));
+
+        Outcome<Void> left = new Outcome<>();
+        CCAtlasClient.getInstance().leave(left);
+        left.await();
     }
 
     @Test
