@@ -83,27 +83,26 @@ public class TitleView extends RelativeLayout {
     public TitleView(Context context) {
         super(context);
         mContext = context;
-        default_tv_Size = sp2px(context, 15);
-        default_middletv_Size = sp2px(context, 18);
-        default_smalltv_Size = sp2px(context, 12);
-        default_margin = dip2px(context, 15);
-        default_hight_width = dip2px(context, 20);
-
+        initDefaultSizes(context);
         initAttrs(null);
     }
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        // Default sizes are converted to pixels once here, as in the one-argument constructor.
+        initDefaultSizes(context);
+
+        initAttrs(attrs);
+        initLayout();
+    }
+
+    /** Default sizes, converted to pixels once, for both constructors. */
+    private void initDefaultSizes(Context context) {
         default_tv_Size = sp2px(context, 15);
         default_middletv_Size = sp2px(context, 18);
         default_smalltv_Size = sp2px(context, 12);
         default_margin = dip2px(context, 15);
         default_hight_width = dip2px(context, 20);
-
-        initAttrs(attrs);
-        initLayout();
     }
 
     private void initAttrs(AttributeSet attrs) {
