@@ -6,7 +6,7 @@ import com.evdanix.qbank.net.ApiClientHolder;
 import com.evdanix.qbank.net.ApiResponse;
 import com.evdanix.qbank.net.ResponseCallback;
 import com.evdanix.qbank.utils.AppContext;
-import com.evdanix.qbank.utils.SkinManager2;
+import com.evdanix.qbank.utils.SkinManager;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -28,7 +28,7 @@ public class QbankInitializer {
      * response on the main thread.
      */
     public static void initQBank() {
-        SkinManager2.getInstance(AppContext.context()).initSkin();
+        SkinManager.getInstance(AppContext.context()).initSkin();
         // Here goes necessary network requests
         ApiClientHolder.INSTANCE.getService().getSyncData(new HashMap<>())
                 .subscribeOn(Schedulers.io())

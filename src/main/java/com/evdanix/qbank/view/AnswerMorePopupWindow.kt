@@ -24,7 +24,7 @@ import com.evdanix.qbank.bean.event.DayNightEntity
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity
 import com.evdanix.qbank.utils.BroadcastSender
 import com.evdanix.qbank.utils.ShareHelper2
-import com.evdanix.qbank.utils.SkinManager2
+import com.evdanix.qbank.utils.SkinManager
 import com.evdanix.qbank.view.calculator.CalcDialog
 import com.jakewharton.rxbinding2.view.RxView
 import com.trello.rxlifecycle2.LifecycleProvider
@@ -175,7 +175,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
 
     private fun onDayNight() {
         answerActivity.showProgressDialog()
-        SkinManager2.getInstance(answerActivity).toggelSkin()
+        SkinManager.getInstance(answerActivity).toggelSkin()
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //5.0以下，需要手动清楚布局中的图片资源缓存（系统缓存）
@@ -194,7 +194,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         answerActivity.recreate()
 
         // Sticky, so subscribers that register after the recreate still receive the new skin type.
-        EventBus.getDefault().postSticky(DayNightEntity(SkinManager2.getInstance(answerActivity).skinType))
+        EventBus.getDefault().postSticky(DayNightEntity(SkinManager.getInstance(answerActivity).skinType))
     }
 
     /**

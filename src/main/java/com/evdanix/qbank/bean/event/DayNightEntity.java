@@ -1,6 +1,6 @@
 package com.evdanix.qbank.bean.event;
 
-/** Sticky event: the answer screens switched skin (the SkinManager2 skin type now in force). */
+/** Sticky event: the answer screens switched skin (the SkinManager skin type now in force). */
 public class DayNightEntity {
     private final int skinType;
 

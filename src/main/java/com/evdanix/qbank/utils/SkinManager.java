@@ -6,23 +6,23 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.blankj.utilcode.util.SPUtils;
 
-public class SkinManager2 {
+public class SkinManager {
     private static Context appContext;
-    private static SkinManager2 instance;
+    private static SkinManager instance;
 
     /**
      * The constructor is public and overwrites the static appContext with the application context
      * of whatever it is given.
      */
-    public SkinManager2(Context c) {
+    public SkinManager(Context c) {
         appContext = c.getApplicationContext();
     }
 
-    public static SkinManager2 getInstance(Context c) {
+    public static SkinManager getInstance(Context c) {
         if (instance == null) {
-            synchronized (SkinManager2.class) {
+            synchronized (SkinManager.class) {
                 if (instance == null)
-                    instance = new SkinManager2(c);
+                    instance = new SkinManager(c);
             }
         }
         return instance;
