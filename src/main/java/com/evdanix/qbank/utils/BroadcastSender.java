@@ -15,10 +15,10 @@ import java.lang.reflect.Field;
  */
 public class BroadcastSender {
     /**
-     * Despite the name, this delegates to ShareHelper2 and sends no intent.
+     * Despite the name, this delegates to ShareHelper and sends no intent.
      */
     public static void sendShareBroadcast(LifecycleProvider lifecycleProvider, String shareUrl) {
-        ShareHelper2.getInstance().share(lifecycleProvider, shareUrl);
+        ShareHelper.getInstance().share(lifecycleProvider, shareUrl);
     }
 
     public static void sendShareImageBroadcast(String shareUrl) {

@@ -23,7 +23,7 @@ import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.bean.event.DayNightEntity
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity
 import com.evdanix.qbank.utils.BroadcastSender
-import com.evdanix.qbank.utils.ShareHelper2
+import com.evdanix.qbank.utils.ShareHelper
 import com.evdanix.qbank.utils.SkinManager
 import com.evdanix.qbank.view.calculator.CalcDialog
 import com.jakewharton.rxbinding2.view.RxView
@@ -112,7 +112,7 @@ class AnswerMorePopupWindow(private val answerActivity: QbankAnswerActivity) : P
         // was opened through it.
         val url = "tiku/testPaper/testPaper?pageType=7&modelType=2&subId=${QbankConfig.subjectId}&titleId=${answerActivity.mViewModel.getChildTitleByTitle(currentTitle!!)?.titleId!!}" +
                 "&userId=${QbankUserInfo.userId}&skuId=${QbankConfig.skuCode}&titleName=${answerActivity.mViewModel.mPaper?.name}&skuName=${QbankConfig.skuName}"
-        ShareHelper2.getInstance().share(answerActivity as LifecycleProvider<ActivityEvent>, "SHARE_SOURCE_QBANK_ANSWER", url)
+        ShareHelper.getInstance().share(answerActivity as LifecycleProvider<ActivityEvent>, "SHARE_SOURCE_QBANK_ANSWER", url)
     }
 
     private fun onCalculator() {

@@ -19,16 +19,16 @@ import unnamed.BroadcastSender;
 /**
  * Fetches the share copy from the server and hands it to the host app by broadcast.
  */
-public class ShareHelper2 {
+public class ShareHelper {
 
-    private static ShareHelper2 instance;
+    private static ShareHelper instance;
 
-    private ShareHelper2(){
+    private ShareHelper(){
     }
 
-    public static ShareHelper2 getInstance(){
+    public static ShareHelper getInstance(){
         if(instance==null){
-            instance=new ShareHelper2();
+            instance=new ShareHelper();
         }
         return instance;
     }
