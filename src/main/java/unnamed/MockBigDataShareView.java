@@ -20,7 +20,7 @@ import com.evdanix.qbank.bean.report.MockBigDataVo;
 import com.evdanix.qbank.utils.NumberFormatter;
 import com.evdanix.qbank.utils.PicUrlBuilder;
 import com.evdanix.qbank.utils.QrCodeUtils;
-import com.evdanix.qbank.utils.TimeUtils2;
+import com.evdanix.qbank.utils.TimeUtils;
 import com.google.zxing.WriterException;
 
 /**
@@ -120,7 +120,7 @@ public class MockBigDataShareView {
         // Concatenating with "" makes this a string, so setText never treats a number as a string
         // resource id.
         allPeopleCount.setText("" + bigData.getD());
-        devTime.setText(TimeUtils2.parseToMS(bigData.getB()));
+        devTime.setText(TimeUtils.parseToMS(bigData.getB()));
         devGrade.setText(NumberFormatter.doubleTrans(bigData.getA()));
         maxGrade.setText(NumberFormatter.doubleTrans(bigData.getC()));
         mockName.setText(bigData.getMockName());

@@ -22,7 +22,7 @@ import com.evdanix.qbank.api.QbankUserInfo;
 import com.evdanix.qbank.bean.report.MockRankBean;
 import com.evdanix.qbank.utils.NumberFormatter;
 import com.evdanix.qbank.utils.QrCodeUtils;
-import com.evdanix.qbank.utils.TimeUtils2;
+import com.evdanix.qbank.utils.TimeUtils;
 import com.google.zxing.WriterException;
 
 import java.util.List;
@@ -137,7 +137,7 @@ public class MockRankListShareView {
             rank.setText("" + rankBean.getMyRanking().getRanking());
             Glide.with(context).load(com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getMyRanking().getHeadUrl())).placeholder(R.drawable.nqbank_mock_share_def_head_pic).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImage);
             nickname.setText(rankBean.getMyRanking().getUserName());
-            time.setText(TimeUtils2.parseToMS(rankBean.getMyRanking().getTotalTime()));
+            time.setText(TimeUtils.parseToMS(rankBean.getMyRanking().getTotalTime()));
             // The score text ends with a 分 suffix. For example, if doubleTrans returns "88", the
             // text is "88分".
             grade.setText("" + NumberFormatter.doubleTrans(rankBean.getMyRanking().getScore()) + "分");
@@ -176,7 +176,7 @@ public class MockRankListShareView {
         nickname1.setText(rankBean.getAllRanking().get(0).getUserName());
         Glide.with(context).load(com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getAllRanking().get(0).getHeadUrl())).placeholder(R.drawable.nqbank_mock_share_def_head_pic).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(topHead1);
         // Time and score are joined by four spaces, for example "<time>    88分".
-        time1.setText(TimeUtils2.parseToMS(rankBean.getAllRanking().get(0).getTotalTime()) + "    " + NumberFormatter.doubleTrans(rankBean.getAllRanking().get(0).getScore()) + "分");
+        time1.setText(TimeUtils.parseToMS(rankBean.getAllRanking().get(0).getTotalTime()) + "    " + NumberFormatter.doubleTrans(rankBean.getAllRanking().get(0).getScore()) + "分");
         String vipPicUrl1 = com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getAllRanking().get(0).getLevelIcon());
         if (QbankConfig.INSTANCE.getAppType() == 1 && vipPicUrl1 != null) {
             Glide.with(context).load(vipPicUrl1).into(vipIcon1);
@@ -196,7 +196,7 @@ public class MockRankListShareView {
 
         nickname2.setText(rankBean.getAllRanking().get(1).getUserName());
         Glide.with(context).load(com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getAllRanking().get(1).getHeadUrl())).placeholder(R.drawable.nqbank_mock_share_def_head_pic).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(topHead2);
-        time2.setText(TimeUtils2.parseToMS(rankBean.getAllRanking().get(1).getTotalTime()) + "    " + NumberFormatter.doubleTrans(rankBean.getAllRanking().get(1).getScore()) + "分");
+        time2.setText(TimeUtils.parseToMS(rankBean.getAllRanking().get(1).getTotalTime()) + "    " + NumberFormatter.doubleTrans(rankBean.getAllRanking().get(1).getScore()) + "分");
         String vipPicUrl2 = com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getAllRanking().get(1).getLevelIcon());
         if (QbankConfig.INSTANCE.getAppType() == 1 && vipPicUrl2 != null) {
             Glide.with(context).load(vipPicUrl2).into(vipIcon2);
@@ -212,7 +212,7 @@ public class MockRankListShareView {
 
         nickname3.setText(rankBean.getAllRanking().get(2).getUserName());
         Glide.with(context).load(com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getAllRanking().get(2).getHeadUrl())).placeholder(R.drawable.nqbank_mock_share_def_head_pic).diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(topHead3);
-        time3.setText(TimeUtils2.parseToMS(rankBean.getAllRanking().get(2).getTotalTime()) + "    " + NumberFormatter.doubleTrans(rankBean.getAllRanking().get(2).getScore()) + "分");
+        time3.setText(TimeUtils.parseToMS(rankBean.getAllRanking().get(2).getTotalTime()) + "    " + NumberFormatter.doubleTrans(rankBean.getAllRanking().get(2).getScore()) + "分");
         String vipPicUrl3 = com.evdanix.qbank.utils.PicUrlBuilder.getPicUrl(rankBean.getAllRanking().get(2).getLevelIcon());
         if (QbankConfig.INSTANCE.getAppType() == 1 && vipPicUrl3 != null) {
             Glide.with(context).load(vipPicUrl3).into(vipIcon3);

@@ -20,7 +20,7 @@ import com.evdanix.qbank.bean.report.ReportEntity;
 import com.evdanix.qbank.utils.NumberFormatter;
 import com.evdanix.qbank.utils.PicUrlBuilder;
 import com.evdanix.qbank.utils.QrCodeUtils;
-import com.evdanix.qbank.utils.TimeUtils2;
+import com.evdanix.qbank.utils.TimeUtils;
 import com.google.zxing.WriterException;
 
 /**
@@ -118,7 +118,7 @@ public class MockReportShareView {
         // Concatenating with "" keeps setText from treating the count as a resource id.
         questionCount.setText("" + reportEntity.getCount());
         examPointCount.setText("" + reportEntity.getPointCount());
-        useTime.setText(TimeUtils2.parseToMS(reportEntity.getTotleTime()));
+        useTime.setText(TimeUtils.parseToMS(reportEntity.getTotleTime()));
     }
 
     public View getMockReportShareView(ReportEntity reportEntity, String mockId) {

@@ -18,7 +18,7 @@ import com.evdanix.qbank.bean.report.ReportEntity;
 import com.evdanix.qbank.utils.NumberFormatter;
 import com.evdanix.qbank.utils.PicUrlBuilder;
 import com.evdanix.qbank.utils.QrCodeUtils;
-import com.evdanix.qbank.utils.TimeUtils2;
+import com.evdanix.qbank.utils.TimeUtils;
 import com.google.zxing.WriterException;
 
 /**
@@ -176,7 +176,7 @@ public class ReportShareHelper {
             difficultyText.setText("试题难度：" + reportEntity.getDifficulty());
             questionCountText.setText( ""+reportEntity.getCount());
             centerLayout.setVisibility( View.GONE );
-            useTimeText.setText( TimeUtils2.parseToMS(reportEntity.getTotleTime()) );
+            useTimeText.setText( TimeUtils.parseToMS(reportEntity.getTotleTime()) );
 
         }else if( reportType == 10||
                 reportType == 21 ||
@@ -196,7 +196,7 @@ public class ReportShareHelper {
             questionCountText.setText( ""+reportEntity.getCount());
             examPointLabelText.setText("考点数量");
             examPointText.setText(""+reportEntity.getPointCount());
-            useTimeText.setText( TimeUtils2.parseToMS(reportEntity.getTotleTime()) );
+            useTimeText.setText( TimeUtils.parseToMS(reportEntity.getTotleTime()) );
         }
         else if( reportType == 2 ||
                 reportType == 18 ||
@@ -216,7 +216,7 @@ public class ReportShareHelper {
             questionCountText.setText( ""+reportEntity.getCount());
             examPointLabelText.setText("平均正确率");
             examPointText.setText(NumberFormatter.doubleTrans(reportEntity.getAvgCorrect()));
-            useTimeText.setText( TimeUtils2.parseToMS(reportEntity.getTotleTime()) );
+            useTimeText.setText( TimeUtils.parseToMS(reportEntity.getTotleTime()) );
         }
         else if( reportType == 3||
                 reportType == 5){
@@ -234,7 +234,7 @@ public class ReportShareHelper {
             questionCountText.setText( ""+reportEntity.getCount());
             examPointLabelText.setText("全站平均得分");
             examPointText.setText(NumberFormatter.doubleTrans(reportEntity.getAvgCorrect()));
-            useTimeText.setText( TimeUtils2.parseToMS(reportEntity.getTotleTime()) );
+            useTimeText.setText( TimeUtils.parseToMS(reportEntity.getTotleTime()) );
         }
         else if( reportType == 24 ) {
             // Type 24 uses the right/total counts like types 10 and 21, but it hides the center
@@ -249,7 +249,7 @@ public class ReportShareHelper {
             centerLayout.setVisibility( View.GONE );
             difficultyText.setText("试题难度：" + reportEntity.getDifficulty());
             questionCountText.setText("" + reportEntity.getCount());
-            useTimeText.setText(TimeUtils2.parseToMS(reportEntity.getTotleTime()));
+            useTimeText.setText(TimeUtils.parseToMS(reportEntity.getTotleTime()));
         }
     }
 

@@ -35,7 +35,7 @@ public class BroadcastSender {
         intent.putExtra("QBANK_ACTION_TYPE", 3);
         intent.putExtra("qbank_consult_scene", "tiku_index");
         intent.putExtra("qbank_consult_position", name);
-        // Uses the device clock, not the corrected time from TimeUtils2.
+        // Uses the device clock, not the corrected time from TimeUtils.
         intent.putExtra("qbank_consult_time", System.currentTimeMillis());
         unnamed.BroadcastSender.getInstance(AppContext.context()).sendBroadcast(intent);
     }

@@ -25,7 +25,7 @@ import com.evdanix.qbank.adpater.QbankAnalyzePointAdapter
 import com.evdanix.qbank.adpater.QbankXctkAnswerAdapter
 import com.evdanix.qbank.bean.answer.TitleEntity
 import com.evdanix.qbank.ui.answer.QbankVideoActivity
-import com.evdanix.qbank.utils.TimeUtils2
+import com.evdanix.qbank.utils.TimeUtils
 import com.evdanix.qbank.utils.VideoPlayerManager
 import com.evdanix.qbank.view.richtext.QbankRichTextView
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -229,7 +229,7 @@ class QbankAnalyzeView : FrameLayout {
                                     // The total duration is read from the tag that
                                     // onLoading(false) stores. Progress is formatted against that
                                     // value.
-                                    tv_analyze_voice_time.setText(TimeUtils2.millisToTime(tv_analyze_voice_time.getTag() as Long, currentPosition.toLong()))
+                                    tv_analyze_voice_time.setText(TimeUtils.millisToTime(tv_analyze_voice_time.getTag() as Long, currentPosition.toLong()))
                                 }
 
                             }, object : VideoPlayerManager.PlayerLoadingListener {

@@ -16,7 +16,7 @@ import com.evdanix.qbank.api.QbankUserInfo
 import com.evdanix.qbank.bean.report.MockRankBean
 import com.evdanix.qbank.utils.NumberFormatter
 import com.evdanix.qbank.utils.PicUrlBuilder
-import com.evdanix.qbank.utils.TimeUtils2
+import com.evdanix.qbank.utils.TimeUtils
 
 /**
  * 模考排行榜 分享
@@ -45,7 +45,7 @@ class QbankMockRankListShareAdapter : BaseQuickAdapter<MockRankBean.AllRankingBe
         //姓名
         helper.setText(R.id.tv_nickname, item.getUserName())
         //时长
-        helper.setText(R.id.tv_time, TimeUtils2.parseToMS((item.getTotalTime())))
+        helper.setText(R.id.tv_time, TimeUtils.parseToMS((item.getTotalTime())))
         //成绩
         val grade = NumberFormatter.doubleTrans(item.getScore()).toString() + "分"
         helper.setText(R.id.tv_grade, grade)

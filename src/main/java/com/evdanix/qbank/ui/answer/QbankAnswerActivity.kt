@@ -29,7 +29,7 @@ import com.evdanix.qbank.bean.livedata.ListLiveDataManager
 import com.evdanix.qbank.ui.answer.viewmodel.QbankAnswerViewModel
 import com.evdanix.qbank.utils.AppContext
 import com.evdanix.qbank.utils.PaperTimer
-import com.evdanix.qbank.utils.TimeUtils2 as TimeUtils
+import com.evdanix.qbank.utils.TimeUtils
 import com.evdanix.qbank.utils.VideoPlayerManager
 import com.evdanix.qbank.view.AnswerMorePopupWindow
 import com.evdanix.qbank.view.CommonDialog

@@ -16,7 +16,7 @@ import com.evdanix.qbank.base.QbankBaseActivity
 import com.evdanix.qbank.base.QbankBaseViewModel
 import com.evdanix.qbank.ui.answer.viewmodel.QbankAnswerViewModel
 import com.evdanix.qbank.utils.PaperTimer
-import com.evdanix.qbank.utils.TimeUtils2
+import com.evdanix.qbank.utils.TimeUtils
 import com.evdanix.qbank.view.CommonDialog
 import com.evdanix.qbank.view.ServerBusyDialog
 import com.jakewharton.rxbinding2.view.RxView
@@ -98,7 +98,7 @@ class QbankSimpleAnswerActivity : QbankBaseActivity() {
                 // `&&` binds tighter than `||`. Source 4 always just closes. Source 9 closes only
                 // while the corrected time is at or before mExamGameEndTime. Otherwise the
                 // launcher opens the next screen.
-                mViewModel.mPaperSource == 9 && TimeUtils2.getCorrectionTimeToLong() <= mViewModel.mExamGameEndTime || mViewModel.mPaperSource == 4 -> {
+                mViewModel.mPaperSource == 9 && TimeUtils.getCorrectionTimeToLong() <= mViewModel.mExamGameEndTime || mViewModel.mPaperSource == 4 -> {
                     thisFinish()
                 }
                 else -> {

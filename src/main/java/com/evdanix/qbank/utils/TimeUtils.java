@@ -3,7 +3,7 @@ package com.evdanix.qbank.utils;
 import com.evdanix.onlineconfig.api.SystemTimeHelper;
 import com.tencent.mars.xlog.Log;
 
-public class TimeUtils2 {
+public class TimeUtils {
 
     //获取校正后时间String
     public static String getCorrectionTime() {
