@@ -26,7 +26,7 @@ import com.evdanix.specialarea.model.bean.HistogramBean;
 import com.evdanix.specialarea.model.bean.ResultBean;
 import com.evdanix.specialarea.model.bean.SignInBean;
 import com.evdanix.specialarea.model.bean.SpecialCompareBean;
-import com.evdanix.specialarea.model.bean.SpecialCompareBean2;
+import com.evdanix.specialarea.model.bean.SpecialCompareRadarBean;
 import com.evdanix.specialarea.model.bean.SpecialLearnCalendarBean;
 import com.evdanix.specialarea.model.bean.SpecialUserBean;
 import com.evdanix.specialarea.model.bean.SpecialVideoAndQuestionBean;
@@ -101,7 +101,7 @@ public class SpecialAreaMainFragment extends Fragment {
      * matches today's slot.
      */
     private static SpecialLearnCalendarBean todayRecord;
-    SpecialCompareBean2 compareData;
+    SpecialCompareRadarBean compareData;
     TextView noHistogramText;
     CircleImageView firstAvatar;
     CircleImageView secondAvatar;
@@ -532,7 +532,7 @@ public class SpecialAreaMainFragment extends Fragment {
 
         // A fresh compareData with the flag set again makes the next qualifying scroll redraw the
         // radar.
-        compareData = new SpecialCompareBean2();
+        compareData = new SpecialCompareRadarBean();
         compareData.setDataConversion(bean);
 
         radarDataPending = true;

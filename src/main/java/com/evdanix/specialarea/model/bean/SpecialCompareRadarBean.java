@@ -4,7 +4,7 @@ package com.evdanix.specialarea.model.bean;
  * The comparison as the radar draws it: for each of the four figures (sign-ins, questions done, questions wrong,
  * videos) the user's and the average's share of the larger of the two, from 0 to 1.
  */
-public class SpecialCompareBean2 {
+public class SpecialCompareRadarBean {
     private float[] myData = new float[4];
     private float[] avgData = new float[4];
 
