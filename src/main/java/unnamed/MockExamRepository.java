@@ -340,25 +340,25 @@ public class MockExamRepository {
     }
 
     /**
-     * Attaches to each exam the record whose getC() equals the exam id, then swaps the exam list
+     * Attaches to each exam the record whose getMockId() equals the exam id, then swaps the exam list
      * for a new ArrayList holding the same items.
      */
     public void convert(MockExamBean bean) {
 
         if (bean == null) return;
         if (ToolUtils2.checkList(bean.getClassMockExamRecord())) {
-            // When two records share the same getC(), the later one in the list replaces the
+            // When two records share the same getMockId(), the later one in the list replaces the
             // earlier.
             Map recordMap = new HashMap<>();
             for (ClassMockExamRecordBean recordBean : bean.getClassMockExamRecord()) {
-                recordMap.put(recordBean.getC(), recordBean);
+                recordMap.put(recordBean.getMockId(), recordBean);
             }
 
             // Exams with no matching record keep whatever record bean they already had.
             for (int i = 0; i < bean.getClassMockExams().size(); i++) {
                 ClassMockExamsBean examBean = (ClassMockExamsBean) bean.getClassMockExams().get(i);
 
-                // The lookup uses equals on boxed keys, so getC() and getId() must box to the same
+                // The lookup uses equals on boxed keys, so getMockId() and getId() must box to the same
                 // type. For example, Integer 5 never equals Long 5, and the exam would get no
                 // record.
                 if (recordMap.keySet().contains(examBean.getId())) {

@@ -94,13 +94,13 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter<OpenMockExamListBean
         }else {
             ClassMockExamRecordBean classMockExamRecord = closeMockExamBean.getClassMockExamRecord();
             if (classMockExamRecord != null) {
-                if (classMockExamRecord.getG() == 2 || classMockExamRecord.getG() == 4) {
+                if (classMockExamRecord.getWriteStatus() == 2 || classMockExamRecord.getWriteStatus() == 4) {
                     mockStateStr = "继续考试";
                     drawId = R.drawable.mock_banji_mock_ksks;
-                } else if (classMockExamRecord.getG() == 0) {
+                } else if (classMockExamRecord.getWriteStatus() == 0) {
                     mockStateStr = "立即考试";
                     drawId = R.drawable.mock_banji_mock_ksks;
-                } else if (classMockExamRecord.getG() == 100) {
+                } else if (classMockExamRecord.getWriteStatus() == 100) {
                     mockStateStr = "查看报告";
                     drawId = R.drawable.mock_banji_mock_ckbg;
                 }

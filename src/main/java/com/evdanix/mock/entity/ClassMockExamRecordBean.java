@@ -9,51 +9,51 @@ public class ClassMockExamRecordBean {
     private int g;
     private String h;
 
-    public String getB() {
+    public String getPaperTitle() {
         return b;
     }
 
-    public void setB(String b) {
+    public void setPaperTitle(String b) {
         this.b = b;
     }
 
-    public long getC() {
+    public long getMockId() {
         return c;
     }
 
-    public void setC(long c) {
+    public void setMockId(long c) {
         this.c = c;
     }
 
-    public int getE() {
+    public int getPaperStatus() {
         return e;
     }
 
-    public void setE(int e) {
+    public void setPaperStatus(int e) {
         this.e = e;
     }
 
-    public double getF() {
+    public double getScore() {
         return f;
     }
 
-    public void setF(double f) {
+    public void setScore(double f) {
         this.f = f;
     }
 
-    public int getG() {
+    public int getWriteStatus() {
         return g;
     }
 
-    public void setG(int g) {
+    public void setWriteStatus(int g) {
         this.g = g;
     }
 
-    public String getH() {
+    public String getUserPaperId() {
         return h;
     }
 
-    public void setH(String h) {
+    public void setUserPaperId(String h) {
         this.h = h;
     }
 

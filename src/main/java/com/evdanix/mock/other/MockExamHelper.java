@@ -129,8 +129,8 @@ public class MockExamHelper {
         //上半部分分数
         //考试完成且考试时间已结束（考试正常结束）
         if (mockExamBean.getClassMockExamRecordBean() != null
-                && mockExamBean.getClassMockExamRecordBean().getE() == 3
-                && mockExamBean.getClassMockExamRecordBean().getG() == 100
+                && mockExamBean.getClassMockExamRecordBean().getPaperStatus() == 3
+                && mockExamBean.getClassMockExamRecordBean().getWriteStatus() == 100
                 && nowTime >= mockExamBean.getExamEndTime()) {
             // The score shows only when all four conditions hold. Otherwise the else branch hides
             // it and shows the divider instead.
@@ -142,7 +142,7 @@ public class MockExamHelper {
             //四舍五入
             // Keeps one decimal place, e.g. 87.46 gives "87.5". The whole part below comes from the
             // same rounded value.
-            BigDecimal roundedScore = new BigDecimal(classMockExamRecordBean.getF()).setScale(1, RoundingMode.HALF_EVEN);
+            BigDecimal roundedScore = new BigDecimal(classMockExamRecordBean.getScore()).setScale(1, RoundingMode.HALF_EVEN);
             String scoreText = roundedScore.toPlainString();
             int intDecimal = 0;
             // A text such as "90.0" leaves intDecimal at 0, so the decimal point is hidden for
@@ -228,7 +228,7 @@ public class MockExamHelper {
 
                 // G decides the action: 100 opens the report, 2 or 4 continues the exam, and any
                 // other value starts it.
-                if (bean.getG() == 100) {
+                if (bean.getWriteStatus() == 100) {
                     holder.tv_exam_state.setText("查看报告");
                     holder.iv_exam_state.setImageResource(R.drawable.mock_ai_service_mock_see_report);
                     BindingClickHelper.setOnClickListener(holder.ll_exam_state, new BaseListeners.ClickCallback() {
@@ -243,13 +243,13 @@ public class MockExamHelper {
                                         // For the report, any mockType from 0 up blocks papers
                                         // whose E is not 3. The exam buttons check only mockType 0
                                         // or 1.
-                                        if(mockType>=0&&bean.getE()!=3){
+                                        if(mockType>=0&&bean.getPaperStatus()!=3){
                                             ToastHelper2.showCenterMessage("试卷已禁用");
                                             return;
                                         }
                                         // reportTime goes along so the report screen gets the same
                                         // release time.
-                                        ExamNavigator.goReport(bean.getB(), bean.getG(), bean.getH(), bean.getC(),mockExamBean.getReportTime(),mockType);
+                                        ExamNavigator.goReport(bean.getPaperTitle(), bean.getWriteStatus(), bean.getUserPaperId(), bean.getMockId(),mockExamBean.getReportTime(),mockType);
                                     } else {
                                         ToastHelper2.showShort("本次考试报告于" + DateUtils.getFormatDate(mockExamBean.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
                                     }
@@ -262,7 +262,7 @@ public class MockExamHelper {
                     holder.tv_exam.setText("模拟考试");
                     holder.tv_exam.setTextColor(0xff333333);
                     // Only codes 2 and 4 count as an exam already in progress.
-                    if (bean.getG() == 2 || bean.getG() == 4) {
+                    if (bean.getWriteStatus() == 2 || bean.getWriteStatus() == 4) {
                         holder.tv_exam_state.setText("继续考试");
                         BindingClickHelper.setOnClickListener(holder.ll_exam_state, new BaseListeners.ClickCallback() {
                             @Override
@@ -272,11 +272,11 @@ public class MockExamHelper {
                                     public void goOn() {
                                         UmengEvents.tjDoExerciseUmg("全部试题");
                                         // mockType -1 and values above 1 skip this disabled check.
-                                        if((mockType==0||mockType==1)&&bean.getE()!=3){
+                                        if((mockType==0||mockType==1)&&bean.getPaperStatus()!=3){
                                             ToastHelper2.showCenterMessage("试卷已禁用");
                                             return;
                                         }
-                                        ExamNavigator.goExam(bean.getB() + "", bean.getC(), bean.getG(), bean.getH(), mockExamBean.getReportTime(), mockType);
+                                        ExamNavigator.goExam(bean.getPaperTitle() + "", bean.getMockId(), bean.getWriteStatus(), bean.getUserPaperId(), mockExamBean.getReportTime(), mockType);
                                     }
                                 });
 
@@ -291,11 +291,11 @@ public class MockExamHelper {
                                     @Override
                                     public void goOn() {
                                         UmengEvents.tjDoExerciseUmg("全部试题");
-                                        if((mockType==0||mockType==1)&&bean.getE()!=3){
+                                        if((mockType==0||mockType==1)&&bean.getPaperStatus()!=3){
                                             ToastHelper2.showCenterMessage("试卷已禁用");
                                             return;
                                         }
-                                        ExamNavigator.goExam(bean.getB() + "", bean.getC(), bean.getG(), bean.getH(), mockExamBean.getReportTime(), mockType);
+                                        ExamNavigator.goExam(bean.getPaperTitle() + "", bean.getMockId(), bean.getWriteStatus(), bean.getUserPaperId(), mockExamBean.getReportTime(), mockType);
                                     }
                                 });
 

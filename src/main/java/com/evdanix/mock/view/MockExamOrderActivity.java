@@ -491,9 +491,9 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                 if (exam != null) {
                     if (ToolUtils2.checkList(exam.getClassMockExamRecord())) {
                         ClassMockExamRecordBean record = exam.getClassMockExamRecord().get(0);
-                        // A getG() of 2 or 4 gives 继续考试; any other value gives 立即考试. The list
+                        // A getWriteStatus() of 2 or 4 gives 继续考试; any other value gives 立即考试. The list
                         // always has an entry here, because mode 1 requires one.
-                        if (record.getG() == 2 || record.getG() == 4) {
+                        if (record.getWriteStatus() == 2 || record.getWriteStatus() == 4) {
                             appointmentButton.setText("继续考试");
                         } else {
                             appointmentButton.setText("立即考试");
@@ -599,11 +599,11 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
             // action.
             if (ToolUtils2.checkList(exam.getClassMockExamRecord())) {
                 ClassMockExamRecordBean record = exam.getClassMockExamRecord().get(0);
-                if (record.getG() == 100) {//已交卷
+                if (record.getWriteStatus() == 100) {//已交卷
                     mockStateText.setText("查看报告");
                     mockStateIcon.setImageResource(R.drawable.mock_ai_service_mock_see_report);
 
-                } else if (record.getG() == 2 || record.getG() == 4) {
+                } else if (record.getWriteStatus() == 2 || record.getWriteStatus() == 4) {
                     mockStateText.setText("继续考试");
                     mockStateIcon.setImageResource(R.drawable.mock_ai_service_mock_go);
                 } else {
@@ -794,7 +794,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
 
     /**
      * Maps the cached exam to a button mode. It returns 1 when server time is strictly between
-     * getExamStartTime() and getReportTime() and the first record exists with a getG() other than
+     * getExamStartTime() and getReportTime() and the first record exists with a getWriteStatus() other than
      * 100. Otherwise it returns 2 when getStates() is 1, 3 when it is 2, and 0 in every other
      * case. A null bean gives 0. Mode 1 is checked first, so a running exam hides 进入直播.
      */
@@ -808,7 +808,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
         if (currentTime < openMockExam.getReportTime() && currentTime > openMockExam.getExamStartTime()) {
             if (ToolUtils2.checkList(openMockExam.getClassMockExamRecord())) {
                 ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
-                if (record != null && record.getG() != 100) {
+                if (record != null && record.getWriteStatus() != 100) {
                     return 1;
                 }
             }
@@ -832,18 +832,18 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
             return;
         }
         ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
-        // Any getE() other than 3 blocks both the exam and the report.
-        if (record != null && record.getE() != 3) {
+        // Any getPaperStatus() other than 3 blocks both the exam and the report.
+        if (record != null && record.getPaperStatus() != 3) {
             ToastHelper2.showCenterMessage("试卷已禁用");
             return;
         }
         saveUserMockExam();
         UmengEvents.tjDoExerciseUmg("全部试题");
-        // A getG() of 100 opens the report only once server time reaches getReportTime(). Before
+        // A getWriteStatus() of 100 opens the report only once server time reaches getReportTime(). Before
         // that, the toast shows when the report unlocks. Any other value opens the exam.
-        if (record.getG() == 100) {
+        if (record.getWriteStatus() == 100) {
             if (ServerTimeHelper.currentTimeMillis() >= openMockExam.getReportTime()) {
-                ExamNavigator.goReport(record.getB(), record.getG(), record.getH(), record.getC(), openMockExam.getReportTime(), mockType);
+                ExamNavigator.goReport(record.getPaperTitle(), record.getWriteStatus(), record.getUserPaperId(), record.getMockId(), openMockExam.getReportTime(), mockType);
 
             } else {
                 ToastHelper2.showShort("本次考试报告于" + DateUtils.getFormatDate(openMockExam.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
@@ -852,7 +852,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
             }
 
         } else {
-            ExamNavigator.goExam(record.getB() + "", record.getC(), record.getG(), record.getH(), openMockExam.getReportTime(),mockType);
+            ExamNavigator.goExam(record.getPaperTitle() + "", record.getMockId(), record.getWriteStatus(), record.getUserPaperId(), openMockExam.getReportTime(),mockType);
 
         }
     }
