@@ -119,10 +119,10 @@ public class MockBigDataShareView {
         nickname.setText(QbankUserInfo.INSTANCE.getUserName());
         // Concatenating with "" makes this a string, so setText never treats a number as a string
         // resource id.
-        allPeopleCount.setText("" + bigData.getD());
-        devTime.setText(TimeUtils.parseToMS(bigData.getB()));
-        devGrade.setText(NumberFormatter.doubleTrans(bigData.getA()));
-        maxGrade.setText(NumberFormatter.doubleTrans(bigData.getC()));
+        allPeopleCount.setText("" + bigData.getTakerCount());
+        devTime.setText(TimeUtils.parseToMS(bigData.getAverageTime()));
+        devGrade.setText(NumberFormatter.doubleTrans(bigData.getAverageScore()));
+        maxGrade.setText(NumberFormatter.doubleTrans(bigData.getTopScore()));
         mockName.setText(bigData.getMockName());
         skuName.setText(QbankConfig.INSTANCE.getSkuName());
         // Only styleType 2 picks the estimate drawables. Any other value, including the default 1,

@@ -11,19 +11,19 @@ public class MockBigDataVo {
     private int d;
     private String mockName;
 
-    public double getA() {
+    public double getAverageScore() {
         return a;
     }
 
-    public long getB() {
+    public long getAverageTime() {
         return b;
     }
 
-    public double getC() {
+    public double getTopScore() {
         return c;
     }
 
-    public int getD() {
+    public int getTakerCount() {
         return d;
     }
 
