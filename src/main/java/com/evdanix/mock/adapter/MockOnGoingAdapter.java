@@ -27,8 +27,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class MockOnGoingAdapter extends BaseRecyclerAdapter<OpenMockExamListBean, MockOnGoingAdapter.MockOnGoingViewHolder> {
 
-    OnItemClickListener2 listener;
-    public MockOnGoingAdapter(Context context, OnItemClickListener2 listener) {
+    OnItemClickListener listener;
+    public MockOnGoingAdapter(Context context, OnItemClickListener listener) {
         super(context);
         this.listener = listener;
     }
@@ -154,7 +154,7 @@ public class MockOnGoingAdapter extends BaseRecyclerAdapter<OpenMockExamListBean
         }
     }
 
-    public interface OnItemClickListener2{
+    public interface OnItemClickListener{
         public void onItemClick(OpenMockExamListBean item);
     }
 

@@ -17,8 +17,8 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public ArrayList<T> data = new ArrayList<>();
     public LayoutInflater inflater;
-    private OnItemClickListener2 clickListener;
-    private OnItemLongClickListener2 longClickListener;
+    private OnItemClickListener clickListener;
+    private OnItemLongClickListener longClickListener;
 
     public BaseRecyclerAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
@@ -78,11 +78,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         notifyItemInserted(position);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener2 listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.longClickListener = listener;
     }
 
@@ -118,11 +118,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     protected abstract void bindItem(VH holder, int position);
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onItemClick(View v, int position);
     }
 
-    public interface OnItemLongClickListener2 {
+    public interface OnItemLongClickListener {
         void onItemLongClick(View v, int position);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.MockExamManager;
 import unnamed.MockExamPresenter;
 
-public class MockOnGoingListActivity extends DActivity implements MockOnGoingAdapter.OnItemClickListener2, OpenMockExamListView {
+public class MockOnGoingListActivity extends DActivity implements MockOnGoingAdapter.OnItemClickListener, OpenMockExamListView {
 
     RecyclerView recyclerView;
     private TitleView titleView;
