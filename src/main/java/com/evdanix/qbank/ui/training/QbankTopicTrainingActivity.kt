@@ -399,19 +399,19 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
 
                 drawerLayout.closeDrawers()
             }
-            R.id.qbank_training_topic_ll1_tv1 -> selStatus1(1)
-            R.id.qbank_training_topic_ll1_tv2 -> selStatus1(2)
-            R.id.qbank_training_topic_ll1_tv3 -> selStatus1(3)
-            R.id.qbank_training_topic_ll1_tv4 -> selStatus1(4)
-            R.id.qbank_training_topic_ll2_tv1 -> selStatus2(1)
-            R.id.qbank_training_topic_ll2_tv2 -> selStatus2(2)
-            R.id.qbank_training_topic_ll2_tv3 -> selStatus2(3)
-            R.id.qbank_training_topic_ll2_tv4 -> selStatus2(4)
-            R.id.qbank_training_topic_ll2_tv5 -> selStatus2(5)
-            R.id.qbank_training_topic_ll3_tv1 -> selStatus3(1)
-            R.id.qbank_training_topic_ll3_tv2 -> selStatus3(2)
-            R.id.qbank_training_topic_ll3_tv3 -> selStatus3(3)
-            R.id.qbank_training_topic_ll3_tv4 -> selStatus3(4)
+            R.id.qbank_training_topic_ll1_tv1 -> selForPractice(1)
+            R.id.qbank_training_topic_ll1_tv2 -> selForPractice(2)
+            R.id.qbank_training_topic_ll1_tv3 -> selForPractice(3)
+            R.id.qbank_training_topic_ll1_tv4 -> selForPractice(4)
+            R.id.qbank_training_topic_ll2_tv1 -> selFrequence(1)
+            R.id.qbank_training_topic_ll2_tv2 -> selFrequence(2)
+            R.id.qbank_training_topic_ll2_tv3 -> selFrequence(3)
+            R.id.qbank_training_topic_ll2_tv4 -> selFrequence(4)
+            R.id.qbank_training_topic_ll2_tv5 -> selFrequence(5)
+            R.id.qbank_training_topic_ll3_tv1 -> selDifficulty(1)
+            R.id.qbank_training_topic_ll3_tv2 -> selDifficulty(2)
+            R.id.qbank_training_topic_ll3_tv3 -> selDifficulty(3)
+            R.id.qbank_training_topic_ll3_tv4 -> selDifficulty(4)
 
         }
 
@@ -420,7 +420,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     /**
      *整套练习
      * */
-    private fun selStatus1(index: Int) {
+    private fun selForPractice(index: Int) {
         // Option 1 maps to -2, the field's starting value, so the first option matches the
         // untouched state. The other options map to -1, 0 and 1.
         forPractice = when (index) {
@@ -444,7 +444,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     /*
     *做题频次
     * */
-    private fun selStatus2(index: Int) {
+    private fun selFrequence(index: Int) {
         // Option 1 maps to -2, the starting value. Options 2 to 5 map to 1 to 4.
         frequence = when (index) {
             1 -> -2
@@ -471,7 +471,7 @@ class QbankTopicTrainingActivity : QbankBaseActivity() {
     /*
     * 做题难度
     * * */
-    private fun selStatus3(index: Int) {
+    private fun selDifficulty(index: Int) {
         // Option 1 maps to -2, the starting value. Options 2 to 4 map to 1 to 3.
         difficulty = when (index) {
             1 -> -2
