@@ -50,7 +50,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
 
     private GridView gridView;
     private ProgressFrameLayout stateLayout;
-    private BookAdapter2 adapter;
+    private TextbookAdapter adapter;
     private TextDownPresenter presenter;
     private String classImg;
     private int classId = 0;
@@ -102,9 +102,9 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
         } else {
             presenter.getTBookData(classType);
         }
-        // initView also builds an adapter. BookAdapter2 reads the fragment's dataList directly, so
+        // initView also builds an adapter. TextbookAdapter reads the fragment's dataList directly, so
         // either instance shows the same items.
-        adapter = new BookAdapter2(getActivity(), dataList);
+        adapter = new TextbookAdapter(getActivity(), dataList);
         gridView.setAdapter(adapter);
         adapter.norifyData(stateLayout, true);
     }
@@ -114,7 +114,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         //初始化Adapter的状态
-        adapter = new BookAdapter2(getActivity(), dataList);
+        adapter = new TextbookAdapter(getActivity(), dataList);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -329,7 +329,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
      * Inner class that reads the enclosing fragment's dataList field. The list passed to its
      * constructor is ignored, so the grid shows whatever dataList holds at draw time.
      */
-    class BookAdapter2 extends BaseAdapter {
+    class TextbookAdapter extends BaseAdapter {
         private Context context;
         private boolean checkMode;
 
@@ -344,7 +344,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
             notifyDataSetChanged();
         }
 
-        public BookAdapter2(Context context, List<TextDownBean> dataList) {
+        public TextbookAdapter(Context context, List<TextDownBean> dataList) {
             this.context = context;
         }
 
@@ -367,16 +367,16 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder2 viewHolder;
+            ViewHolder viewHolder;
             if (convertView == null) {
                 // Inflated without a parent, so the item root's own layout params are not applied
                 // and the GridView supplies them.
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.offline_classdown_view_textbook_gridview_item, null);
-                viewHolder = new ViewHolder2(convertView);
+                viewHolder = new ViewHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder2) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             TextDownBean data = dataList.get(position);
             if (data != null) {
@@ -434,7 +434,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
             this.checkMode = checkMode;
         }
 
-        class ViewHolder2 {
+        class ViewHolder {
 
 
             SimpleDraweeView coverImage;
@@ -442,7 +442,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
             TextView titleView;
             TextView pageView;
 
-            public ViewHolder2(View view) {
+            public ViewHolder(View view) {
                 coverImage = (SimpleDraweeView) view.findViewById(R.id.sdv_textbook_img);
                 checkIcon = (ImageView) view.findViewById(R.id.iv_check);
                 titleView = (TextView) view.findViewById(R.id.tv_textbook_name);
