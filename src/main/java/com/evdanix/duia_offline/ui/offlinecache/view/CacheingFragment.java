@@ -101,11 +101,11 @@ public class CacheingFragment extends DFragment {
         videoProgress = (ProgressBar) FBIF(R.id.pb_video_cache_progress);
         videoLayout = (RelativeLayout) FBIF(R.id.rl_video_layout);
         //分割线
-        cutline1 = (View) FBIF(R.id.view_cutline1);
-        cutline2 = (View) FBIF(R.id.view_cutline2);
-        cutline3 = (View) FBIF(R.id.view_cutline3);
-        cutline4 = (View) FBIF(R.id.view_cutline4);
-        cutline5 = (View) FBIF(R.id.view_cutline5);
+        cutline1 = FBIF(R.id.view_cutline1);
+        cutline2 = FBIF(R.id.view_cutline2);
+        cutline3 = FBIF(R.id.view_cutline3);
+        cutline4 = FBIF(R.id.view_cutline4);
+        cutline5 = FBIF(R.id.view_cutline5);
         //班级内容学习包缓存
         className = (TextView) FBIF(R.id.tv_class_cache_name);
         classSize = (TextView) FBIF(R.id.tv_class_cache_size);
