@@ -187,8 +187,7 @@ public class DownDataManager {
 
     private static long insertInfo2db(DownTaskEntity info) {
         // The returned row id becomes the entity id in addDown.
-        long reslut2 = DaoManager.getInstance().getDaoSession().getDownTaskEntityDao().insertOrReplace(info);
-        return reslut2;
+        return DaoManager.getInstance().getDaoSession().getDownTaskEntityDao().insertOrReplace(info);
     }
 
     public static void remove2db(String key) {
