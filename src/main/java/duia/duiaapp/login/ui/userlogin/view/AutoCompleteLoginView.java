@@ -192,7 +192,7 @@ public class AutoCompleteLoginView extends AutoCompleteTextView implements View.
                     textView.setText(username);
                 }
             }else {
-                textView.setText(username +(String) getItem(position));
+                textView.setText(username + getItem(position));
             }
             return convertView;
         }
