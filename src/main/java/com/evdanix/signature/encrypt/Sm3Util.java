@@ -41,7 +41,7 @@ public class Sm3Util {
 	/**
 	 * Prints a computed digest next to a fixed expected value for visual comparison.
 	 */
-	public static void main1(String args[]) {
+	public static void printSelfCheck(String args[]) {
 		System.out.println(Sm3Util.encrypt("123456"));
 		System.out.println("207cf410532f92a47dee245ce9b11ff71f578ebd763eb3bbea44ebd043d018fb");
 	}
