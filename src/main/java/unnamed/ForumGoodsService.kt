@@ -1,7 +1,7 @@
 package unnamed
 
 import com.evdanix.duiba.base_core.http.BaseModle
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.luntan.giftgiving.entity.GoodsDetail
 import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
 import io.reactivex.Observable
@@ -14,14 +14,14 @@ interface ForumGoodsService{
     /**
      * 按商品类型获取商品列表
      */
-    fun getGoodsListWithGoodsType(userId:Long,goodsType:Int,minId:Long,goodsLenght:Int,onHttpResponseListenner: OnHttpResponseListenner2<List<GoodsDetail>>?): Observable<BaseModle<List<GoodsDetail>>>
+    fun getGoodsListWithGoodsType(userId:Long,goodsType:Int,minId:Long,goodsLenght:Int,onHttpResponseListenner: OnCancelableHttpResponseListenner<List<GoodsDetail>>?): Observable<BaseModle<List<GoodsDetail>>>
     /**
      * 获取用户积分
      */
-    fun getUserIntegral(userId:Long, onHttpResponseListenner: OnHttpResponseListenner2<UserIntegral>?): Observable<BaseModle<UserIntegral>>
+    fun getUserIntegral(userId:Long, onHttpResponseListenner: OnCancelableHttpResponseListenner<UserIntegral>?): Observable<BaseModle<UserIntegral>>
     /**
      * 打赏
      */
-    fun rewardsTopic(userId:Long,topicId:Long,goodsId:Long,onHttpResponseListenner: OnHttpResponseListenner2<Int>?): Observable<BaseModle<Int>>
+    fun rewardsTopic(userId:Long,topicId:Long,goodsId:Long,onHttpResponseListenner: OnCancelableHttpResponseListenner<Int>?): Observable<BaseModle<Int>>
 
 }

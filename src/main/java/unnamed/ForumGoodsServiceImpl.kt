@@ -5,7 +5,7 @@ import com.evdanix.duiba.base_core.api.xlog.XlogApi
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
  class ForumGoodsServiceImpl : ForumGoodsService{
-    override fun getGoodsListWithGoodsType( userId:Long, goodsType:Int,minId:Long, goodsLenght:Int,onHttpResponseListenner: OnHttpResponseListenner2<List<GoodsDetail>>?): Observable<BaseModle<List<GoodsDetail>>> {
+    override fun getGoodsListWithGoodsType( userId:Long, goodsType:Int,minId:Long, goodsLenght:Int,onHttpResponseListenner: OnCancelableHttpResponseListenner<List<GoodsDetail>>?): Observable<BaseModle<List<GoodsDetail>>> {
         val getGoodsObservable = LuntanApiHolder.forumHttpApi.getGoodsListWithGoodsType(userId,goodsType,minId,goodsLenght)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
      * @param minId 最小值ID
      * @param goodsLenght 每页显示的长度
      */
-    private class GoodsListObserver(val listener:OnHttpResponseListenner2<List<GoodsDetail>>?,private val userId:Long,private val goodsType:Int
+    private class GoodsListObserver(val listener:OnCancelableHttpResponseListenner<List<GoodsDetail>>?,private val userId:Long,private val goodsType:Int
                                       ,private val minId:Long,private val goodsLenght:Int) : ApiObserver<BaseModle<List<GoodsDetail>>>(){
         /**
          * The subclass keeps the generic type at runtime, so the cached body can be read back as a
@@ -86,7 +86,7 @@ import io.reactivex.schedulers.Schedulers
     /**
      * 获取用户积分
      */
-    override fun getUserIntegral(userId:Long, onHttpResponseListenner: OnHttpResponseListenner2<UserIntegral>?): Observable<BaseModle<UserIntegral>> {
+    override fun getUserIntegral(userId:Long, onHttpResponseListenner: OnCancelableHttpResponseListenner<UserIntegral>?): Observable<BaseModle<UserIntegral>> {
         val getGoodsObservable = LuntanApiHolder.forumHttpApi.getUserIntegral(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ import io.reactivex.schedulers.Schedulers
         return getGoodsObservable
     }
 
-    private class UserIntegralObserver(val listener:OnHttpResponseListenner2<UserIntegral>?) : ApiObserver<BaseModle<UserIntegral>>(){
+    private class UserIntegralObserver(val listener:OnCancelableHttpResponseListenner<UserIntegral>?) : ApiObserver<BaseModle<UserIntegral>>(){
 
         override fun onSuccess(baseModule: BaseModle<UserIntegral>) {
             var rs = baseModule.resInfo
@@ -120,7 +120,7 @@ import io.reactivex.schedulers.Schedulers
     /**
      * 打赏
      */
-    override fun rewardsTopic(userId: Long, topicId: Long, goodsId: Long, onHttpResponseListenner: OnHttpResponseListenner2<Int>?): Observable<BaseModle<Int>> {
+    override fun rewardsTopic(userId: Long, topicId: Long, goodsId: Long, onHttpResponseListenner: OnCancelableHttpResponseListenner<Int>?): Observable<BaseModle<Int>> {
         val getGoodsObservable = LuntanApiHolder.forumHttpApi.rewardsTopic(userId,topicId,goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ import io.reactivex.schedulers.Schedulers
         return getGoodsObservable
     }
 
-    private class RewardsTopicObserver(val listener:OnHttpResponseListenner2<Int>?) : ApiObserver<BaseModle<Int>>(){
+    private class RewardsTopicObserver(val listener:OnCancelableHttpResponseListenner<Int>?) : ApiObserver<BaseModle<Int>>(){
         /**
          * Unlike the other observers here, the disposable is not handed to the listener, so the
          * listener cannot cancel this request.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
@@ -55,7 +55,7 @@ class PostPresenter(var context: Context, var postView: PostView, private val po
 
 
     fun getMyPostList(position: Int, uid: Long, mLastMinTopicId: Long, length: Int, appType: Int) {
-        topicListModule?.getTopicListThisUserSendTopicRecord(uid, UserHelper.getUSERID(), mLastMinTopicId, length, appType, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+        topicListModule?.getTopicListThisUserSendTopicRecord(uid, UserHelper.getUSERID(), mLastMinTopicId, length, appType, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
 
             override fun onSubscribe(disposable: Disposable) {
                 // Only the first load shows the pull-down indicator and registers its disposable.

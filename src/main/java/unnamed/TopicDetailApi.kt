@@ -3,7 +3,7 @@ package unnamed
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicGeneralDetail
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicReplyDetailObject
@@ -141,7 +141,7 @@ interface TopicDetailApi {
         userId: Long,
         topicId: Long,
         rxAppCompatActivity: RxAppCompatActivity?,
-        onHttpResponseListenner: OnHttpResponseListenner2<PraiseTopicResInfo>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<PraiseTopicResInfo>?
     ): Observable<BaseModle<PraiseTopicResInfo>>
 
     //    点赞或则取消点赞一篇特殊帖子
@@ -149,7 +149,7 @@ interface TopicDetailApi {
         userId: Long,
         topicId: Long,
         rxAppCompatActivity: RxAppCompatActivity?,
-        onHttpResponseListenner: OnHttpResponseListenner2<PraiseTopicResInfo>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<PraiseTopicResInfo>?
     ): Observable<BaseModle<PraiseTopicResInfo>>
 
 

@@ -10,7 +10,7 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
@@ -233,7 +233,7 @@ class TopicDetailModuleImpl:TopicDetailApi{
      * Unlike most observers in this class, it forwards the Disposable to the listener, so the
      * caller can cancel a praise request in flight.
      */
-    class PraiseTopicObserver(val listener: OnHttpResponseListenner2<PraiseTopicResInfo>?):ApiObserver<BaseModle<PraiseTopicResInfo>>(){
+    class PraiseTopicObserver(val listener: OnCancelableHttpResponseListenner<PraiseTopicResInfo>?):ApiObserver<BaseModle<PraiseTopicResInfo>>(){
 
         override fun onSuccess(t: BaseModle<PraiseTopicResInfo>) {
             t.resInfo?.let {
@@ -260,7 +260,7 @@ class TopicDetailModuleImpl:TopicDetailApi{
      * rxAppCompatActivity is nullable here, unlike the detail and reply calls, so callers without
      * an activity can still praise.
      */
-    override fun praiseTopic(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner2<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
+    override fun praiseTopic(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnCancelableHttpResponseListenner<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
         var observable = LuntanApiHolder.forumHttpApi.praiseTopic(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
             observable = observable.compose(rxAppCompatActivity.bindUntilEvent(ActivityEvent.DESTROY))
@@ -270,7 +270,7 @@ class TopicDetailModuleImpl:TopicDetailApi{
     }
 
 
-    class PraiseTopicSpecialObserver(val listener: OnHttpResponseListenner2<PraiseTopicResInfo>?):ApiObserver<BaseModle<PraiseTopicResInfo>>(){
+    class PraiseTopicSpecialObserver(val listener: OnCancelableHttpResponseListenner<PraiseTopicResInfo>?):ApiObserver<BaseModle<PraiseTopicResInfo>>(){
 
         override fun onSuccess(t: BaseModle<PraiseTopicResInfo>) {
             t.resInfo?.let {
@@ -293,7 +293,7 @@ class TopicDetailModuleImpl:TopicDetailApi{
 
 
     }
-    override fun praiseTopicSpecial(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnHttpResponseListenner2<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
+    override fun praiseTopicSpecial(userId: Long, topicId: Long, rxAppCompatActivity: RxAppCompatActivity?, listener: OnCancelableHttpResponseListenner<PraiseTopicResInfo>?): Observable<BaseModle<PraiseTopicResInfo>> {
         var observable = LuntanApiHolder.forumHttpApi.praiseTopicSpecial(userId, topicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         if(rxAppCompatActivity != null){
             observable = observable.compose(rxAppCompatActivity.bindUntilEvent(ActivityEvent.DESTROY))

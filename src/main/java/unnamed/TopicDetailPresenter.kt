@@ -4,7 +4,7 @@ import com.evdanix.duiba.base_core.api.xlog.XlogApi
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.OnCompleteListenner
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import unnamed.applySchedulersWithLifeCycle
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.http.LuntanApiHolder
@@ -112,7 +112,7 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                 UserHelper.getUSERID(),
                 topicDetailView.getTopicId(),
                 topicDetailView.getSuperActivity(),
-                object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+                object : OnCancelableHttpResponseListenner<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
 
                     }
@@ -168,7 +168,7 @@ class TopicDetailPresenter(private val topicDetailView: TopicDetailView) {
                 UserHelper.getUSERID(),
                 topicDetailView.getTopicId(),
                 topicDetailView.getSuperActivity(),
-                object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+                object : OnCancelableHttpResponseListenner<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
 
                     }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.evdanix.duiba.base_core.http.BaseModle
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.duiabang_core.bean.TextbookAreaInfo
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
@@ -15,7 +15,7 @@ import io.reactivex.Observer
  * Topic list requests. Two paging styles are used side by side. Cursor methods take lastMinTopicId
  * or lastMinCollectId, the id of the last item already loaded. Search and filter methods take
  * pageIndex instead. The lenght or lengh argument is the number of items requested in both styles.
- * Every method except getTextbookArea takes an OnHttpResponseListenner2 and also returns an
+ * Every method except getTextbookArea takes an OnCancelableHttpResponseListenner and also returns an
  * Observable of BaseModle wrapping the list. getTextbookArea returns nothing and delivers its
  * result only through the Observer passed in. Methods that show another user's records keep
  * willSelectedUserId, the user whose list is shown, apart from the logged-in user's id. Several
@@ -49,7 +49,7 @@ interface TopicListApi {
         userId: Long, groupId: Long, lastMinTopicId: Long, lenght: Int,
         type: Int,
         lastInsertTopicmmId: Long,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?, lastShaizhengID: Long
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?, lastShaizhengID: Long
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     //=============================帖子列表页========================================
@@ -60,7 +60,7 @@ interface TopicListApi {
         lastMinTopicId: Long,
         lenght: Int,
         type: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     //普通帖子列表页Topic list
@@ -68,7 +68,7 @@ interface TopicListApi {
     fun getTopicListQiuZhu(
         userId: Long,
         groupId: Long, lastMinTopicId: Long, lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -77,7 +77,7 @@ interface TopicListApi {
      */
     fun getTopicListMainPageTop3(
         userId: Long, groupId: Long,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>>
 
     /**
@@ -85,7 +85,7 @@ interface TopicListApi {
      */
     fun getTopicListTop(
         userId: Long, groupId: Long,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneralTop3>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneralTop3>>?
     ): Observable<BaseModle<List<TopicGeneralTop3>>>
 
     /**
@@ -95,7 +95,7 @@ interface TopicListApi {
         willSelectedUserId: Long, currentLoginedUserId: Long, lastMinTopicId
         : Long, lenght: Int,
         appType: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -104,7 +104,7 @@ interface TopicListApi {
     fun getTopicListThisUserCellectGeneral(
         willSelectedUserId: Long, loginUserId: Long,
         lastMinCollectId: Long, lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -113,7 +113,7 @@ interface TopicListApi {
     fun getTopicListUserJoinHuoDong(
         willSelectedUserId: Long, lastMinTopicId: Long,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>>
 
     /**
@@ -121,7 +121,7 @@ interface TopicListApi {
      */
     fun getTopicListThisUserCellectSpecial(
         willSelectedUserId: Long, loginUserId: Long, type: Int, lastMinCollectId: Long,
-        lenght: Int, onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        lenght: Int, onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>>
 
     /**
@@ -130,7 +130,7 @@ interface TopicListApi {
     //    lastMinTopicId	最后一个加载的tid
     fun getTopicListSpecial(
         userId: Long, groupId: Long, type: Int, lastMinTopicId: Long, lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>>
 
     /**
@@ -139,7 +139,7 @@ interface TopicListApi {
     //    topicKeyword	关键词
     fun getTopicListSpecialSearch(
         userId: Long, groupId: Long, type: Int, topicKeyword: String, pageIndex: Int, lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>>
 
     /**
@@ -149,7 +149,7 @@ interface TopicListApi {
         willSelectedUserId: Long, lastMinTopicId: Long,
         lenght: Int, appType: Int,
         onHttpResponseListenner:
-        OnHttpResponseListenner2<List<TopicGeneralRelyMe>>?
+        OnCancelableHttpResponseListenner<List<TopicGeneralRelyMe>>?
     ):
             Observable<BaseModle<List<TopicGeneralRelyMe>>>
 
@@ -159,7 +159,7 @@ interface TopicListApi {
     fun getTopicListRplyThisUserSpecial(
         willSelectedUserId: Long, type: Int, lastMinTopicId: Long
         , lenght: Int, appType: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecialRelyMe>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecialRelyMe>>?
     ):
             Observable<BaseModle<List<TopicSpecialRelyMe>>>
 
@@ -168,7 +168,7 @@ interface TopicListApi {
      */
     fun getTopicListShaiZheng(
         userId: Long, groupId: Long, lastMinTopicId: Long, lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -177,7 +177,7 @@ interface TopicListApi {
     //    groupId	输入班级的id
     fun getTopicListMainPageGeneral(
         userId: Long, groupId: Long, pageIndex: Int, lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
         , lastShaizhengID: Long
     ): Observable<BaseModle<List<TopicGeneral>>>
 
@@ -186,7 +186,7 @@ interface TopicListApi {
      */
     fun getTopicListLunTanHomeMainFiltrateCategory(
         userId: Long, type: Int, groupId: Long, categoryId: Long, pageIndex: Int, lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -194,7 +194,7 @@ interface TopicListApi {
      */
     fun getTopicListLunTanHomeMainFiltrateLabel(
         userId: Long, type: Int, groupId: Long, labelId: Long, pageIndex: Int, lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -208,7 +208,7 @@ interface TopicListApi {
         pageIndex: Int,
         lengh: Int,
         onHttpResponseListenner:
-        OnHttpResponseListenner2<List<TopicGeneral>>?
+        OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -217,7 +217,7 @@ interface TopicListApi {
     fun getTopicListLunTanHomeMainSearchKeyWord(
         userId: Long, type: Int, groupId: Long, topicKeyword: String?,
         pageIndex: Int, lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -229,7 +229,7 @@ interface TopicListApi {
         topicTitle: String?,
         pageIndex: Int,
         lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 
     /**
@@ -237,6 +237,6 @@ interface TopicListApi {
      */
     fun getTopicListLunTanHomeMainFiltrateExample(
         userId: Long, type: Int, groupId: Long, exampleId: Long, pageIndex: Int,
-        lengh: Int, onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        lengh: Int, onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>>
 }

@@ -5,7 +5,7 @@ import com.evdanix.duiba.base_core.api.xlog.XlogApi
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
  * Reports the topic list request to an optional listener. uid, mid and len are kept only to
  * rebuild the cache lookup when a request fails.
  */
-internal class TopicListObserver(private val listener: OnHttpResponseListenner2<List<TopicSpecial>>?,
+internal class TopicListObserver(private val listener: OnCancelableHttpResponseListenner<List<TopicSpecial>>?,
                                 private val uid:Long,
                                 private val mid: Long,
                                 private val len:Int,

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.evdanix.duiba.base_core.global.config.ApkLevelHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getBaseModleNoInfo
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
@@ -151,7 +151,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             // set.
             useWhere == TopicListView.USE_WHERE.USE_WHERE_HOME_PAGE_TOT3 -> {
                 // 首页 3 条数据
-                topicListModule?.getTopicListMainPageTop3(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListMainPageTop3(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         // Each subscription is added to the view's disposables, so the view can
@@ -181,7 +181,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                 val maxId: Long = if (view.isFirstOrRefreshLoad() || tp == null) 0 else tp.id
                 // This endpoint gets both the page index and maxId, so a page is located by both
                 // values.
-                topicListModule?.getTopicListMainPageGeneral(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                topicListModule?.getTopicListMainPageGeneral(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
@@ -208,7 +208,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                 // view.getLastMinTopicId(), a fixed 0, and view.getLastInsertMinId(), so all of
                 // these must be current when it runs.
                 val maxId: Long = if (view.isFirstOrRefreshLoad() || tp == null) 0 else tp.id
-                topicListModule?.getTopicListLunTanHomeMain(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, 0, view.getLastInsertMinId(), object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                topicListModule?.getTopicListLunTanHomeMain(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, 0, view.getLastInsertMinId(), object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
@@ -231,7 +231,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                 // view. All but the last use the ALL search type and page by page index.
                 if (lunTanHomePageSearchType == LabelLunTanHomeSearch.TYPE_LABEL) {
                     // 根据标签搜索
-                    topicListModule?.getTopicListLunTanHomeMainFiltrateLabel(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getLabelId(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                    topicListModule?.getTopicListLunTanHomeMainFiltrateLabel(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getLabelId(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                         override fun onSubscribe(disposable: Disposable) {
                             this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                         }
@@ -247,7 +247,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                     })
                 } else if (lunTanHomePageSearchType == LabelLunTanHomeSearch.TYPE_EXAMPLE) {
                     // 根据 example 搜索
-                    topicListModule?.getTopicListLunTanHomeMainFiltrateExample(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getExampleId(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                    topicListModule?.getTopicListLunTanHomeMainFiltrateExample(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getExampleId(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                         override fun onSubscribe(disposable: Disposable) {
                             this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                         }
@@ -263,7 +263,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                     })
                 } else if (lunTanHomePageSearchType == LabelLunTanHomeSearch.TYPE_CATEGORY) {
                     // 根据类别搜索
-                    topicListModule?.getTopicListLunTanHomeMainFiltrateCategory(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getCategoryId(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                    topicListModule?.getTopicListLunTanHomeMainFiltrateCategory(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getCategoryId(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                         override fun onSubscribe(disposable: Disposable) {
                             this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                         }
@@ -279,7 +279,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                     })
                 } else if (lunTanHomePageSearchType == LabelLunTanHomeSearch.TYPE_SPECIAL) {
                     // 特殊搜索
-                    topicListModule?.getTopicListLunTanHomeMainFiltrateSpecialTopic(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getSpecialType(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                    topicListModule?.getTopicListLunTanHomeMainFiltrateSpecialTopic(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getSpecialType(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                         override fun onSubscribe(disposable: Disposable) {
                             this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                         }
@@ -296,7 +296,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                     })
                 } else if (lunTanHomePageSearchType == LabelLunTanHomeSearch.TYPE_KEY_WORD) {
                     // 根据关键字搜索
-                    topicListModule?.getTopicListLunTanHomeMainSearchKeyWord(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                    topicListModule?.getTopicListLunTanHomeMainSearchKeyWord(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_ALL, SkuHelper.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                         override fun onSubscribe(disposable: Disposable) {
                             this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                         }
@@ -312,7 +312,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
                     })
                 } else if(lunTanHomePageSearchType == LabelLunTanHomeSearch.TYPE_KEY_WORD_NEW_BANG) {
                     // 根据关键字搜索新榜
-                    topicListModule?.getTopicListLunTanHomeMainSearchKeyWordNewBang(SkuHelper.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                    topicListModule?.getTopicListLunTanHomeMainSearchKeyWordNewBang(SkuHelper.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                         override fun onSubscribe(disposable: Disposable) {
                             this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                         }
@@ -339,7 +339,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             // view.getLastMinTopicId(), not by page index.
             useWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_QIU_ZHU  -> {
                 // 社区求助
-                topicListModule?.getTopicListQiuZhu(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                topicListModule?.getTopicListQiuZhu(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -356,7 +356,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_QIU_ZHU_FIXED_NOFIX  -> {
                 // 社区求助-已解决/未解决
-                topicListModule?.getTopicListQiuZhuFixedNoFix(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, view.getQiuZhuFixedNoFixType(), object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                topicListModule?.getTopicListQiuZhuFixedNoFix(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, view.getQiuZhuFixedNoFixType(), object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -375,7 +375,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             // ALL, narrows it to help posts.
             useWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_QIU_ZHU_SEARCH  -> {
                 // 社区求助 搜索
-                topicListModule?.getTopicListLunTanHomeMainSearchKeyWord(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_QIU_ZHU, SkuHelper.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                topicListModule?.getTopicListLunTanHomeMainSearchKeyWord(UserHelper.getUSERID(), TopicListHttpConstants.GET_TOPIC_LIST_LUN_TAN_HOME_MAIN_SEARCH_TYPE_QIU_ZHU, SkuHelper.getGROUP_ID(), view.getTopicKeyword(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -392,7 +392,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_DIAN_TAI -> {
                 // 社区-电台
-                topicListModule?.getTopicListSpecial(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_SHE_QU_DIAN_TAI), view.getLastMinTopicId(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListSpecial(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_SHE_QU_DIAN_TAI), view.getLastMinTopicId(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -409,7 +409,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_HOME_PAGE_ZI_XUN -> {
                 // 首页-资讯
-                topicListModule?.getTopicListSpecial(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_HOME_PAGE_ZI_XUN), view.getLastMinTopicId(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListSpecial(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_HOME_PAGE_ZI_XUN), view.getLastMinTopicId(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -426,7 +426,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_HOME_PAGE_HUO_DONG -> {
                 // 首页-活动
-                topicListModule?.getTopicListSpecial(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_HOME_PAGE_HUO_DONG), view.getLastMinTopicId(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListSpecial(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_HOME_PAGE_HUO_DONG), view.getLastMinTopicId(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -443,7 +443,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_DIAN_TAI_SEARCH -> {
                 // 搜索社区-电台
-                topicListModule?.getTopicListSpecialSearch(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_SHE_QU_DIAN_TAI_SEARCH), view.getDianTaiSearchTopicKeyWord(), view.getPageIndex(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListSpecialSearch(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_SHE_QU_DIAN_TAI_SEARCH), view.getDianTaiSearchTopicKeyWord(), view.getPageIndex(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -460,7 +460,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_COLLECT_GENERAL -> {
                 // 查询某个用户收藏的帖子
-                topicListModule?.getTopicListThisUserCellectGeneral(view.getWillSelectedUserId(), UserHelper.getUSERID(), view.getLastMinCollectId(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                topicListModule?.getTopicListThisUserCellectGeneral(view.getWillSelectedUserId(), UserHelper.getUSERID(), view.getLastMinCollectId(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
@@ -478,7 +478,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_DIAN_TAI -> {
                 // 查询某个用户收藏的电台
-                topicListModule?.getTopicListThisUserCellectSpecial(view.getWillSelectedUserId(), UserHelper.getUSERID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_DIAN_TAI), view.getLastMinCollectId(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListThisUserCellectSpecial(view.getWillSelectedUserId(), UserHelper.getUSERID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_DIAN_TAI), view.getLastMinCollectId(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
@@ -496,7 +496,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_ZI_XUN -> {
                 // 查询某个用户收藏的资讯
-                topicListModule?.getTopicListThisUserCellectSpecial(view.getWillSelectedUserId(), UserHelper.getUSERID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_ZI_XUN), view.getLastMinCollectId(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListThisUserCellectSpecial(view.getWillSelectedUserId(), UserHelper.getUSERID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_ZI_XUN), view.getLastMinCollectId(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
@@ -514,7 +514,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_HUO_DONG -> {
                 // 查询某个用户收藏的活动
-                topicListModule?.getTopicListThisUserCellectSpecial(view.getWillSelectedUserId(), UserHelper.getUSERID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_HUO_DONG), view.getLastMinCollectId(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListThisUserCellectSpecial(view.getWillSelectedUserId(), UserHelper.getUSERID(), TopicSpecial.getTypeByUseWhere(TopicListView.USE_WHERE.USE_WHERE_COLLECT_SPECIAL_HUO_DONG), view.getLastMinCollectId(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
@@ -532,7 +532,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_USER_JOIN_HUO_DONG -> {
                 // 参与活动
-                topicListModule?.getTopicListUserJoinHuoDong(UserHelper.getUSERID(), view.getLastMinTopicId(), 10, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                topicListModule?.getTopicListUserJoinHuoDong(UserHelper.getUSERID(), view.getLastMinTopicId(), 10, object : OnCancelableHttpResponseListenner<List<TopicSpecial>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
@@ -550,7 +550,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_SHAI_ZHENG -> {
                 // 社区晒证
-                topicListModule?.getTopicListShaiZheng(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, object : OnHttpResponseListenner2<List<TopicGeneral>> {
+                topicListModule?.getTopicListShaiZheng(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), view.getLastMinTopicId(), 10, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)
                     }
@@ -567,7 +567,7 @@ class TopicListPresenter(iForumListRVView: TopicListView) : TopicListPresenterIn
             }
             useWhere == TopicListView.USE_WHERE.USE_WHERE_SHE_QU_MAIN_PAGE_TOP3 -> {
                 // 社区 3 条置顶数据
-                topicListModule?.getTopicListTop(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), object : OnHttpResponseListenner2<List<TopicGeneralTop3>> {
+                topicListModule?.getTopicListTop(UserHelper.getUSERID(), SkuHelper.getGROUP_ID(), object : OnCancelableHttpResponseListenner<List<TopicGeneralTop3>> {
 
                     override fun onSubscribe(disposable: Disposable) {
                         this@TopicListPresenter.getIForumListRVView().disposables.add(disposable)

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.evdanix.duiba.base_core.http.BaseModle
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.duiabang_core.bean.TextbookAreaInfo
 import com.evdanix.duiba.luntan.http.LuntanApiHolder
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
@@ -29,7 +29,7 @@ class TopicListRepositoryImpl : TopicListApi {
     override fun getTopicListMainPageTop3(
         userId: Long,
         groupId: Long,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?): Observable<BaseModle<List<TopicSpecial>>> {
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?): Observable<BaseModle<List<TopicSpecial>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         // subscribeOn moves the network call onto an io thread. observeOn makes every observer
         // callback run on the Android main thread, so observers can update views directly.
@@ -52,7 +52,7 @@ class TopicListRepositoryImpl : TopicListApi {
         groupId: Long,
         pageIndex: Int,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?,
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?,
         lastShaizhengID: Long): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         // lastShaizhengID is sent only with the request. The observer below is built from the
@@ -71,7 +71,7 @@ class TopicListRepositoryImpl : TopicListApi {
         lenght: Int,
         type: Int,
         lastInsertTopicmmId: Long,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?,
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?,
         lastShaizhengID: Long
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
@@ -90,7 +90,7 @@ class TopicListRepositoryImpl : TopicListApi {
         labelId: Long,
         pageIndex: Int,
         lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListLunTanHomeMainFiltrateLabel(userId, type, groupId, labelId, pageIndex, lengh)
@@ -107,7 +107,7 @@ class TopicListRepositoryImpl : TopicListApi {
         exampleId: Long,
         pageIndex: Int,
         lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListLunTanHomeMainFiltrateExample(userId, type, groupId, exampleId, pageIndex, lengh)
@@ -124,7 +124,7 @@ class TopicListRepositoryImpl : TopicListApi {
         categoryId: Long,
         pageIndex: Int,
         lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListLunTanHomeMainFiltrateCategory(userId, type, groupId, categoryId, pageIndex, lengh)
@@ -141,7 +141,7 @@ class TopicListRepositoryImpl : TopicListApi {
         specailType: Long,
         pageIndex: Int,
         lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListLunTanHomeMainFiltrateSpecialTopic(userId, type, groupId, specailType, pageIndex, lengh)
@@ -158,7 +158,7 @@ class TopicListRepositoryImpl : TopicListApi {
         topicKeyword: String?,
         pageIndex: Int,
         lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListLunTanHomeMainSearchKeyWord(userId, type, groupId, topicKeyword, pageIndex, lengh)
@@ -176,7 +176,7 @@ class TopicListRepositoryImpl : TopicListApi {
         topicTitle: String?,
         pageIndex: Int,
         lengh: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListLunTanHomeMainSearchKeyWordNewBang(groupId, topicTitle, pageIndex, lengh)
@@ -191,7 +191,7 @@ class TopicListRepositoryImpl : TopicListApi {
         groupId: Long,
         lastMinTopicId: Long,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListQiuZhu(userId, groupId, lastMinTopicId, lenght)
@@ -207,7 +207,7 @@ class TopicListRepositoryImpl : TopicListApi {
         lastMinTopicId: Long,
         lenght: Int,
         type: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         // The interface method is named getTopicListQiuZhuFixedNoFix, but the API call is
@@ -225,7 +225,7 @@ class TopicListRepositoryImpl : TopicListApi {
         type: Int,
         lastMinTopicId: Long,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListSpecial(userId, groupId, type, lastMinTopicId, lenght)
@@ -240,7 +240,7 @@ class TopicListRepositoryImpl : TopicListApi {
         groupId: Long,
         lastMinTopicId: Long,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListShaiZheng(userId, groupId, lastMinTopicId, lenght)
@@ -257,7 +257,7 @@ class TopicListRepositoryImpl : TopicListApi {
     override fun getTopicListTop(
         userId: Long,
         groupId: Long,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneralTop3>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneralTop3>>?
     ): Observable<BaseModle<List<TopicGeneralTop3>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListTop(userId, groupId)
@@ -278,7 +278,7 @@ class TopicListRepositoryImpl : TopicListApi {
         topicKeyword: String,
         pageIndex: Int,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListSpecialSearch(userId, groupId, type, topicKeyword, pageIndex, lenght)
@@ -295,7 +295,7 @@ class TopicListRepositoryImpl : TopicListApi {
         lastMinTopicId: Long,
         lenght: Int,
         appType: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListThisUserSendTopicRecord(willSelectedUserId, currentLoginedUserId, lastMinTopicId, lenght, appType)
@@ -312,7 +312,7 @@ class TopicListRepositoryImpl : TopicListApi {
         loginUserId: Long,
         lastMinCollect: Long,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneral>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneral>>?
     ): Observable<BaseModle<List<TopicGeneral>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListThisUserCellectGeneral(willSelectedUserId, loginUserId, lastMinCollect, lenght)
@@ -329,7 +329,7 @@ class TopicListRepositoryImpl : TopicListApi {
         type: Int,
         lastMinCollectId: Long,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListThisUserCellectSpecial(willSelectedUserId, loginUserId, type, lastMinCollectId, lenght)
@@ -344,7 +344,7 @@ class TopicListRepositoryImpl : TopicListApi {
         lastMinTopicId: Long,
         lenght: Int,
         appType: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicGeneralRelyMe>>?
     ): Observable<BaseModle<List<TopicGeneralRelyMe>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListRplyThisUserGeneral(willSelectedUserId, lastMinTopicId, lenght, appType)
@@ -360,7 +360,7 @@ class TopicListRepositoryImpl : TopicListApi {
         lastMinTopicId: Long,
         lenght: Int,
         appType: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecialRelyMe>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecialRelyMe>>?
     ): Observable<BaseModle<List<TopicSpecialRelyMe>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListRplyThisUserSpecial(willSelectedUserId, type, lastMinTopicId, lenght, appType)
@@ -374,7 +374,7 @@ class TopicListRepositoryImpl : TopicListApi {
         willSelectedUserId: Long,
         lastMinTopicId: Long,
         lenght: Int,
-        onHttpResponseListenner: OnHttpResponseListenner2<List<TopicSpecial>>?
+        onHttpResponseListenner: OnCancelableHttpResponseListenner<List<TopicSpecial>>?
     ): Observable<BaseModle<List<TopicSpecial>>> {
         val forumHttpApi = LuntanApiHolder.forumHttpApi
         val serviceImpl = forumHttpApi.getTopicListUserJoinHuoDong(willSelectedUserId, lastMinTopicId, lenght)

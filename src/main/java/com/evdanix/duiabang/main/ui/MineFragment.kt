@@ -30,7 +30,7 @@ import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.http.cache.HttpCacheHelper
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.CouponInfo
@@ -115,7 +115,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
     }
 
     private fun getBackGround() {
-        mIGiftGivingModule.getUserIntegral(LoginUserInfoHelper.getInstance().userId.toLong(), object : OnHttpResponseListenner2<UserIntegral> {
+        mIGiftGivingModule.getUserIntegral(LoginUserInfoHelper.getInstance().userId.toLong(), object : OnCancelableHttpResponseListenner<UserIntegral> {
             override fun onSuccsess(user1: UserIntegral?) {
                 // The synthetic view property is null once the fragment's view is gone, so a late
                 // callback does nothing.

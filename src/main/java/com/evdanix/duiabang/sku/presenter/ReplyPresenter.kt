@@ -5,7 +5,7 @@ import android.content.Context
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
 import com.evdanix.duiba.luntan.reply.view.ReplyCountView
@@ -132,7 +132,7 @@ class ReplyPresenter (
                        length: Int,
                        appType: Int) {
         // If topicListModule is null, no request is made and the view gets no callback at all.
-        topicListModule?.getTopicListRplyThisUserGeneral(uid, mLastMinTopicId, length, appType, object : OnHttpResponseListenner2<List<TopicGeneralRelyMe>> {
+        topicListModule?.getTopicListRplyThisUserGeneral(uid, mLastMinTopicId, length, appType, object : OnCancelableHttpResponseListenner<List<TopicGeneralRelyMe>> {
             override fun onSubscribe(d: Disposable) {
                 // The disposable goes to the view; this presenter keeps no reference to it.
                 replyView?.addRetrofitDisposable(d)

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.HttpServer
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.luntan.R
@@ -67,7 +67,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
         set_lt_dialog_gift_giving_bt_tv_clickListenner()
         //--------------标题布局部分---end----------
         //--------------礼物选择布局---begin----------
-        mIGiftGivingModule.getGoodsListWithGoodsType(UserHelper.getUSERID(), 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnHttpResponseListenner2<List<GoodsDetail>> {
+        mIGiftGivingModule.getGoodsListWithGoodsType(UserHelper.getUSERID(), 1, 0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE, object : OnCancelableHttpResponseListenner<List<GoodsDetail>> {
             override fun onSuccsess(data: List<GoodsDetail>?) {
                 //设置viewpager的适配器
                 val giftPagerAdapter = GiftPagerAdapter(context, data?.toMutableList())
@@ -95,7 +95,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
 
         //--------------礼物选择布局---end----------
         //--------------更新你的积分---begin-----------
-        mIGiftGivingModule.getUserIntegral(UserHelper.getUSERID(), object : OnHttpResponseListenner2<UserIntegral> {
+        mIGiftGivingModule.getUserIntegral(UserHelper.getUSERID(), object : OnCancelableHttpResponseListenner<UserIntegral> {
             override fun onSuccsess(data: UserIntegral?) {
                 if (data != null) {
                     userCurrentMoney = data.money
@@ -156,7 +156,7 @@ class GiftGivingBottomSheetDialog(mCoxtext: Context,
                             // The ?: 0L only applies if the shared selection was cleared between
                             // the check and this read.
                             val rewardsId = SELECTED_GIFT?.id ?: 0L
-                            mIGiftGivingModule.rewardsTopic(UserHelper.getUSERID(), mTopicId, rewardsId, object : OnHttpResponseListenner2<Int> {
+                            mIGiftGivingModule.rewardsTopic(UserHelper.getUSERID(), mTopicId, rewardsId, object : OnCancelableHttpResponseListenner<Int> {
                                 override fun onSuccsess(data: Int?) {
                                     //勾起打赏成功事件
                                     EventBus.getDefault().post(GiftGivingSuccessEvent())

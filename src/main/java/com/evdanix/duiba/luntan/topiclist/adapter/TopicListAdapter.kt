@@ -30,7 +30,7 @@ import com.evdanix.duiba.base_core.global.config.UserHelper.POST_PERSON_UID
 import com.evdanix.duiba.base_core.global.config.UserHelper.USERID
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.HttpUrlUtils.Companion.checkTuUrlIsCompleteAlsoCompletion
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.base_core.util.TimeUtil
 import com.evdanix.duiba.duiabang_core.ShowBigImage.ShowImageArrayActivity
 import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
@@ -526,7 +526,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                     // sending duplicate praise requests.
                     layout?.setOnClickListener(null)
                     if (topic is TopicSpecial) {
-                        mTopicListModuleImp.praiseTopicSpecial(UserHelper.getUSERID(), topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+                        mTopicListModuleImp.praiseTopicSpecial(UserHelper.getUSERID(), topic.id, null, object : OnCancelableHttpResponseListenner<PraiseTopicResInfo> {
                             override fun onSubscribe(disposable: Disposable) {
                                 // The request is added to the view's disposables, so it can be
                                 // disposed together with the view.
@@ -558,7 +558,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                         })
 
                     } else {
-                        mTopicListModuleImp.praiseTopic(UserHelper.getUSERID(), topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+                        mTopicListModuleImp.praiseTopic(UserHelper.getUSERID(), topic.id, null, object : OnCancelableHttpResponseListenner<PraiseTopicResInfo> {
                             override fun onSubscribe(disposable: Disposable) {
                                 iForumListRVView.disposables.add(disposable)
                             }

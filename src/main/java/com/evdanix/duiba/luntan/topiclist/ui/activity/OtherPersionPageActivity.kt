@@ -9,7 +9,7 @@ import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.evdanix.duiba.base_core.api.fresco.FrescoApi
 import com.evdanix.duiba.base_core.http.HttpServer
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
+import com.evdanix.duiba.base_core.http.OnCancelableHttpResponseListenner
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
@@ -123,7 +123,7 @@ class OtherPersionPageActivity : BaseActivity() {
      */
     private fun getData() {
         // Failures are ignored; the header keeps its layout defaults.
-        mIGiftGivingModule.getUserIntegral(currentUid.toLong(),object : OnHttpResponseListenner2<UserIntegral> {
+        mIGiftGivingModule.getUserIntegral(currentUid.toLong(),object : OnCancelableHttpResponseListenner<UserIntegral> {
             override fun onSubscribe(d: Disposable) {
                 disposables.add(d)
             }
@@ -147,7 +147,7 @@ class OtherPersionPageActivity : BaseActivity() {
         // HttpServer.NO_PAGING_IS_REQUIRED_SIZE requests the whole list in one call rather than a
         // page.
         mIGiftGivingModule.getGoodsListWithGoodsType(currentUid.toLong(),2,0, HttpServer.NO_PAGING_IS_REQUIRED_SIZE
-        ,object:OnHttpResponseListenner2<List<GoodsDetail>> {
+        ,object:OnCancelableHttpResponseListenner<List<GoodsDetail>> {
             override fun onSubscribe(d: Disposable) {
                 disposables.add(d)
             }

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * OnHttpResponseListenner that also gets the request's Disposable, so the caller can cancel it.
  */
-interface OnHttpResponseListenner2<T> {
+interface OnCancelableHttpResponseListenner<T> {
 
     fun onSubscribe(disposable: Disposable)
 
