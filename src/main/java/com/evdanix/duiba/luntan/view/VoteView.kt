@@ -12,7 +12,7 @@ import android.widget.TextView
  * result shows, the chosen row in bold, the bars growing over the animation rate (milliseconds; 0 at once).
  */
 class VoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    private var listener: VoteListener2? = null
+    private var listener: VoteListener? = null
     private var animationRate = 0
     private var selectedIndex = -1
     private var resultShown = false
@@ -44,7 +44,7 @@ class VoteView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         animationRate = rate
     }
 
-    fun setVoteListener(listener: VoteListener2) {
+    fun setVoteListener(listener: VoteListener) {
         this.listener = listener
     }
 

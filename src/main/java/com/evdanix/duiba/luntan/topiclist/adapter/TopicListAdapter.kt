@@ -49,7 +49,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.evdanix.duiba.luntan.topiclist.ui.activity.OtherPersionPageActivity
 import com.evdanix.duiba.luntan.topiclist.ui.activity.WebActivity
 import com.evdanix.duiba.luntan.topiclist.view.TopicListView
-import com.evdanix.duiba.luntan.view.VoteListener2
+import com.evdanix.duiba.luntan.view.VoteListener
 import com.evdanix.duiba.luntan.view.VoteView
 import com.evdanix.frame.UserInfoHelper
 import com.evdanix.library.duia_utils.DuiaToastUtil
@@ -680,7 +680,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                     voteView.setAnimationRate(0)
                     voteView.notifySelectedView(selectedIndex)
                 } else {
-                    voteView.setVoteListener(object : VoteListener2 {
+                    voteView.setVoteListener(object : VoteListener {
                         override fun onItemClick(view: View, pos: Int, isFinish: Boolean): Boolean {
                             return if (UserInfoHelper.isLogin()) {
                                 // When the item is already marked as voted, the tap is refused
