@@ -5,11 +5,11 @@ import android.view.View
 import com.evdanix.duiabang.R
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
-import com.evdanix.duiba.luntan.forumhome.view.ForumDianTaiView2
+import com.evdanix.duiba.luntan.forumhome.view.ForumPageView
 import com.evdanix.library.duia_utils.DuiaToastUtil
 import kotlinx.android.synthetic.main.fragment_consultation.*
 
-class ConsultationFragment : BaseFragment(), ForumDianTaiView2 {
+class ConsultationFragment : BaseFragment(), ForumPageView {
     override fun setLayoutRes(): Int {
         return R.layout.fragment_consultation
 

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.lt_fragment_forum_dian_tai.*
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ViewClickHelper
 
-class ForumDianTaiFragment:BaseFragment(),ForumDianTaiView2 {
+class ForumDianTaiFragment:BaseFragment(),ForumPageView {
 
     override fun mContext(): Context {
         return mContext

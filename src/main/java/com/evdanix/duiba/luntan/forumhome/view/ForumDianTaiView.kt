@@ -1,6 +1,6 @@
 package com.evdanix.duiba.luntan.forumhome.view
 
 /**
- * Adds no members; this view contract is exactly ForumDianTaiView2.
+ * Adds no members; this view contract is exactly ForumPageView.
  */
-interface ForumDianTaiView :ForumDianTaiView2
+interface ForumDianTaiView :ForumPageView

@@ -1,6 +1,6 @@
 package com.evdanix.duiba.luntan.forumhome.view
 
 /**
- * Adds no members; this view contract is exactly ForumDianTaiView2.
+ * Adds no members; this view contract is exactly ForumPageView.
  */
-interface ForumShaiZhengView :ForumDianTaiView2
+interface ForumShaiZhengView :ForumPageView

@@ -9,7 +9,7 @@ import com.evdanix.duiba.duiabang_core.ToastPlaceholderView
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
-import com.evdanix.duiba.luntan.forumhome.view.ForumDianTaiView2
+import com.evdanix.duiba.luntan.forumhome.view.ForumPageView
 import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch
 import com.evdanix.library.duia_utils.DuiaToastUtil
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.lt_fragment_filtrate_search_topic_result.*
 import org.greenrobot.eventbus.Subscribe
 import unnamed.RxBus
 
-class FiltrateSearchResultFragment : BaseFragment(), ToastPlaceholderView, ForumDianTaiView2 {
+class FiltrateSearchResultFragment : BaseFragment(), ToastPlaceholderView, ForumPageView {
     var mUseWhere: Int? = null
     var mLabelType: Long? = null
     var mSearchValue: String? = null

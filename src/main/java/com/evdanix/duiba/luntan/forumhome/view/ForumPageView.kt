@@ -5,4 +5,4 @@ import com.evdanix.duiba.duiabang_core.BaseView
 /**
  * A page of the community home (or a search result page) that loads topics: loading, placeholders and messages.
  */
-interface ForumDianTaiView2 : BaseView
+interface ForumPageView : BaseView
