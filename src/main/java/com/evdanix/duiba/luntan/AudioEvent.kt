@@ -11,7 +11,7 @@ class AudioEvent//构造方法
     private var previousEventType: Int = -1
 
     // Event type values; CLOSE_AUDIO is 101.
-    companion object  Constants2 {
+    companion object {
 
         var CLOSE_AUDIO = 101//关闭声音
 
