@@ -167,7 +167,7 @@ class FiltrateSearchResultFragment : BaseFragment(), ToastPlaceholderView, Forum
                         lt_activity_filtrate_search_topic_result_srl?.autoRefresh(0)
                     }
                 }
-            }, PrintStackTraceConsumer2)
+            }, PrintStackTraceConsumer)
     }
 
     companion object {
@@ -186,12 +186,6 @@ class FiltrateSearchResultFragment : BaseFragment(), ToastPlaceholderView, Forum
             args.putString(INTENT_SEARCH_VALUE, searchValue)
             fragment.arguments = args
             return fragment
-        }
-    }
-
-    private object PrintStackTraceConsumer2 : Consumer<Throwable> {
-        override fun accept(throwable: Throwable) {
-            throwable.printStackTrace()
         }
     }
 
