@@ -25,7 +25,7 @@ class FaceFragment: BaseFragment(){
     private val pageSize = 24
     internal var begin: Int = 0
     internal var end: Int = 0
-    internal var j: Int = 0
+    internal var slot: Int = 0
     private var imageIds: IntArray? = null
     private var faceInfoList: ArrayList<Map<String, Any>> = ArrayList()
     private var faceGridView: GridView? = null
@@ -66,13 +66,13 @@ class FaceFragment: BaseFragment(){
             if (end > 104) {
                 end = 104
             }
-            // j is the slot within this page. It is reset so slot 0 holds emoji number begin.
-            j = 0
+            // slot is the index within this page. It is reset so slot 0 holds emoji number begin.
+            slot = 0
             faceInfoList = ArrayList()
             imageIds = IntArray(pageSize)
             for (i in begin until end) {
                 addResIdToImageIds(i)
-                j++
+                slot++
             }
         }
 
@@ -81,7 +81,7 @@ class FaceFragment: BaseFragment(){
         faceGridView!!.adapter = simpleAdapter
         faceGridView!!.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                // position matches the j slot filled in onActivityCreated, so begin + position is
+                // position matches the slot filled in onActivityCreated, so begin + position is
                 // the emoji number that was loaded.
                 val emojiBitmap_tep = BitmapFactory.decodeResource(context!!.resources, imageIds!![position])
                 val imageSpan = ImageSpan(context, emojiBitmap_tep)
@@ -148,10 +148,10 @@ class FaceFragment: BaseFragment(){
 
         try {
             // The static R.drawable field is read with get(null) and parsed back to an int. If the
-            // name has no field, the error is only printed, imageIds[j] stays 0, and the item is
+            // name has no field, the error is only printed, imageIds[slot] stays 0, and the item is
             // still added.
             val field = Integer.parseInt(R.drawable::class.java.getDeclaredField(result).get(null).toString())
-            imageIds!![j] = field
+            imageIds!![slot] = field
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {
@@ -159,7 +159,7 @@ class FaceFragment: BaseFragment(){
         }
 
         val listItem = HashMap<String, Any>()
-        listItem["image"] = imageIds!![j]
+        listItem["image"] = imageIds!![slot]
         faceInfoList.add(listItem)
     }
 
