@@ -112,22 +112,22 @@ class FaceFragment: BaseFragment(){
     inner class FaceGridAdapter(private val faceInfos: ArrayList<Map<String, Any>>) : ArrayAdapter<Map<String, Any>>(context, R.layout.lt_item_face_gv, faceInfos) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             var view: View
-            val viewHolder: ViewHolder2
+            val viewHolder: FaceViewHolder
             if (convertView == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.lt_item_face_gv, parent, false)
-                viewHolder = ViewHolder2()
+                viewHolder = FaceViewHolder()
                 viewHolder.faceView = view.findViewById<View>(R.id.image) as SimpleDraweeView
                 view.tag = viewHolder
             } else {
                 view = convertView
-                viewHolder = convertView.tag as ViewHolder2
+                viewHolder = convertView.tag as FaceViewHolder
             }
             FrescoApi.setImageURI(viewHolder.faceView!!, Uri.parse("res:///" + faceInfos[position]["image"]))
 
             return view
         }
 
-        inner class ViewHolder2 {
+        inner class FaceViewHolder {
             var faceView: SimpleDraweeView? = null
         }
     }
