@@ -154,15 +154,15 @@ class OtherPersionPageActivity : BaseActivity() {
             override fun onSuccsess(datas: List<GoodsDetail>?) {
                 // Only goods with isBuy == 1 are shown. A null or all-unbought list hides the
                 // whole medal section.
-                val datas2 = ArrayList<GoodsDetail>()
+                val boughtGoods = ArrayList<GoodsDetail>()
                 if(datas!=null){
                     for(data in datas){
                         if(data.isBuy==1){
-                            datas2.add(data)
+                            boughtGoods.add(data)
                         }
                     }
                 }
-                if (datas2.size == 0) {
+                if (boughtGoods.size == 0) {
                     activity_other_person_metal_tv.visibility = View.GONE
                     activity_other_persion_page_rv.visibility = View.GONE
                 } else {
@@ -174,7 +174,7 @@ class OtherPersionPageActivity : BaseActivity() {
                         activity_other_persion_page_rv.layoutManager = manager
                     }
 
-                    val adapter = OtherPersionMetalAdapter(datas2)
+                    val adapter = OtherPersionMetalAdapter(boughtGoods)
                     if (activity_other_persion_page_rv != null) {
                         activity_other_persion_page_rv.adapter = adapter
                     }
