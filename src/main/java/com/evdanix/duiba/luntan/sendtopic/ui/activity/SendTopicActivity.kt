@@ -286,11 +286,11 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
             lt_sendtioic_title_layout.visibility = View.VISIBLE
 
             //标题90字限制
-            val filters1 = arrayOfNulls<InputFilter>(1)
-            for (i in filters1.indices) {
-                filters1[i] = InputFilter.LengthFilter(90)
+            val titleFilters = arrayOfNulls<InputFilter>(1)
+            for (i in titleFilters.indices) {
+                titleFilters[i] = InputFilter.LengthFilter(90)
             }
-            lt_sendtioic_title!!.filters = filters1
+            lt_sendtioic_title!!.filters = titleFilters
             // Assigning filters replaces any the field already had. Every slot gets the same 5000
             // limit.
             val filters = arrayOfNulls<InputFilter>(lt_sendtioic_content!!.filters.size + 1)
