@@ -179,15 +179,15 @@ class SendTopicIntroActivity : BaseActivity() {
                                 // The camera is told to write its result to pic.jpg in the app's
                                 // private files directory, given as an absolute path.
                                 val outputFile = File(applicationContext.filesDir, "pic.jpg")
-                                val intent1 = Intent()
-                                intent1.putExtra("outputFilePath", outputFile.absolutePath)
-                                intent1.putExtra("contentType", "general")
-                                intent1.putExtra("typePath", "noteFragment")
-                                intent1.putExtra("bookName", "")
-                                intent1.action = "com.evdanix.note.ocr.ui.ocr.ui.camera.CameraNewActivity"
-                                intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                                intent1.setPackage(packageName)
-                                startActivity(intent1)
+                                val cameraIntent = Intent()
+                                cameraIntent.putExtra("outputFilePath", outputFile.absolutePath)
+                                cameraIntent.putExtra("contentType", "general")
+                                cameraIntent.putExtra("typePath", "noteFragment")
+                                cameraIntent.putExtra("bookName", "")
+                                cameraIntent.action = "com.evdanix.note.ocr.ui.ocr.ui.camera.CameraNewActivity"
+                                cameraIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                cameraIntent.setPackage(packageName)
+                                startActivity(cameraIntent)
                                 finish()
                             } else {
                                 // Without OCR permission, the only response is a request for a
