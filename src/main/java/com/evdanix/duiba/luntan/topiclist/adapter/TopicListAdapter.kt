@@ -445,8 +445,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
                         // so these listeners must read the position at click time and must not
                         // capture the current item.
                         if (imgsRV?.adapter == null) {
-                            val manager2 = GridLayoutManager(ApplicationHelper.mAppContext, 3)
-                            imgsRV?.layoutManager = manager2
+                            imgsRV?.layoutManager = GridLayoutManager(ApplicationHelper.mAppContext, 3)
                             imgsRV?.itemAnimator = DefaultItemAnimator()
                             val margin = TopicOtherImgListAdapter.PIC_MARGIN / 2
                             imgsRV?.addItemDecoration(SpacesGridLayoutManagerItemDecoration(margin, TopicOtherImgListAdapter.PIC_MARGIN))
