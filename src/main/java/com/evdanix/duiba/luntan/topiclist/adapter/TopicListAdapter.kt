@@ -174,8 +174,7 @@ class TopicListAdapter(val iForumListRVView: TopicListView, datas: List<MultiIte
             }
 
             // isHightLight controls whether the top3 row shows its highlight label.
-            val isTopic = (item as TopicGeneralTop3?)!!.isHightLight
-            jiaJingTV?.visibility = if (isTopic) View.VISIBLE else View.GONE
+            jiaJingTV?.visibility = if (item.isHightLight) View.VISIBLE else View.GONE
             topicTimeTV?.text = topic.getDuiaTopicTime()
 
             replyNumTV?.text = NumberFormatUtil().formatNumberToW(topic.replyNum)
