@@ -3,7 +3,7 @@ package unnamed
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
-import com.evdanix.duiba.luntan.sendtopic.entity.getUserInfo
+import com.evdanix.duiba.luntan.sendtopic.entity.KeTangUserInfo
 import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.disposables.Disposable
@@ -78,12 +78,12 @@ class UserInfoPresenter2(view1: AccountView, ctx1: RxFragment) {
         if (view != null) {
             view!!.showLodding()
         }
-        model?.getUserInfo(fragment!!, object : ApiObserver<BaseModle<getUserInfo>>(true) {
+        model?.getUserInfo(fragment!!, object : ApiObserver<BaseModle<KeTangUserInfo>>(true) {
             override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun onSuccess(baseModule: BaseModle<getUserInfo>) {
+            override fun onSuccess(baseModule: BaseModle<KeTangUserInfo>) {
                 val resInfo =
                     baseModule.resInfo
                 if (resInfo != null) {
@@ -105,7 +105,7 @@ class UserInfoPresenter2(view1: AccountView, ctx1: RxFragment) {
                 }
             }
 
-            override fun onFailure(baseModule: BaseModle<getUserInfo>?, e: Throwable) {
+            override fun onFailure(baseModule: BaseModle<KeTangUserInfo>?, e: Throwable) {
                 if (view != null) {
                     view!!.dismissLodding()
                 }

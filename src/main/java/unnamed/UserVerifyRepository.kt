@@ -6,7 +6,7 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.luntan.http.LuntanApiHolder
 import com.evdanix.duiba.luntan.sendtopic.entity.SendPicIsValidationPhoneNo
-import com.evdanix.duiba.luntan.sendtopic.entity.getUserInfo
+import com.evdanix.duiba.luntan.sendtopic.entity.KeTangUserInfo
 import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
 import com.trello.rxlifecycle2.components.support.RxFragment
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * Every call reads the user id or mobile from global helpers at call time, not from parameters.
  */
 class UserVerifyRepository {
-    fun getUserInfo(context: RxFragment, observer: ApiObserver<BaseModle<getUserInfo>>) {
+    fun getUserInfo(context: RxFragment, observer: ApiObserver<BaseModle<KeTangUserInfo>>) {
 
         LuntanApiHolder.keTangHttpApi
                 .getUserInfo(UserHelper.USERID)

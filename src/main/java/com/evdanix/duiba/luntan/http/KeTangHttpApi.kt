@@ -2,7 +2,7 @@ package com.evdanix.duiba.luntan.http
 
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
-import com.evdanix.duiba.luntan.sendtopic.entity.getUserInfo
+import com.evdanix.duiba.luntan.sendtopic.entity.KeTangUserInfo
 import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
 
 import io.reactivex.Observable
@@ -58,5 +58,5 @@ interface KeTangHttpApi {
      */
     @FormUrlEncoded
     @POST("/users/getUserInfo")
-    fun  getUserInfo(@Field("userId") userId: Int): Observable<BaseModle<getUserInfo>>
+    fun  getUserInfo(@Field("userId") userId: Int): Observable<BaseModle<KeTangUserInfo>>
 }
