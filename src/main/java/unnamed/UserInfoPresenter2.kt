@@ -4,7 +4,7 @@ import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.luntan.sendtopic.entity.KeTangUserInfo
-import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
+import com.evdanix.duiba.luntan.sendtopic.entity.VerifyCodeResult
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.disposables.Disposable
 
@@ -129,12 +129,12 @@ class UserInfoPresenter2(view1: AccountView, ctx1: RxFragment) {
         if (view != null) {
             view!!.showLodding()
         }
-        model?.sendVerifyCode(fragment!!, object : ApiObserver<BaseModle<getVerifyCode>>(true) {
+        model?.sendVerifyCode(fragment!!, object : ApiObserver<BaseModle<VerifyCodeResult>>(true) {
             override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun onSuccess(baseModule: BaseModle<getVerifyCode>) {
+            override fun onSuccess(baseModule: BaseModle<VerifyCodeResult>) {
                 if (view != null) {
                     view!!.returnVerifyCode()
                 }
@@ -146,7 +146,7 @@ class UserInfoPresenter2(view1: AccountView, ctx1: RxFragment) {
                 }
             }
 
-            override fun onFailure(baseModule: BaseModle<getVerifyCode>?, e: Throwable) {
+            override fun onFailure(baseModule: BaseModle<VerifyCodeResult>?, e: Throwable) {
                 if (view != null) {
                     view!!.dismissLodding()
                 }

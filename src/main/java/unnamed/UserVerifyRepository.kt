@@ -7,7 +7,7 @@ import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.luntan.http.LuntanApiHolder
 import com.evdanix.duiba.luntan.sendtopic.entity.SendPicIsValidationPhoneNo
 import com.evdanix.duiba.luntan.sendtopic.entity.KeTangUserInfo
-import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
+import com.evdanix.duiba.luntan.sendtopic.entity.VerifyCodeResult
 import com.trello.rxlifecycle2.components.support.RxFragment
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ class UserVerifyRepository {
                 .subscribe(observer)
     }
 
-    fun sendVerifyCode(context: RxFragment, observer: ApiObserver<BaseModle<getVerifyCode>>) {
+    fun sendVerifyCode(context: RxFragment, observer: ApiObserver<BaseModle<VerifyCodeResult>>) {
 
         // With no logged-in user info, the mobile is sent as an empty string rather than skipping
         // the request.

@@ -3,7 +3,7 @@ package com.evdanix.duiba.luntan.http
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
 import com.evdanix.duiba.luntan.sendtopic.entity.KeTangUserInfo
-import com.evdanix.duiba.luntan.sendtopic.entity.getVerifyCode
+import com.evdanix.duiba.luntan.sendtopic.entity.VerifyCodeResult
 
 import io.reactivex.Observable
 
@@ -51,7 +51,7 @@ interface KeTangHttpApi {
     @POST("/phone/sendVerifyCode")
     fun sendVerifyCode(@Field("phone") phone: String,
                        @Field("sendType") type: Int,
-                       @Field("verifyCodeType")  verifyCodeType: Int): Observable<BaseModle<getVerifyCode>>
+                       @Field("verifyCodeType")  verifyCodeType: Int): Observable<BaseModle<VerifyCodeResult>>
 
     /**
      * 获取用户信息

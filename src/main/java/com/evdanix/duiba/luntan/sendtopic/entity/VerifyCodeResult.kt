@@ -3,6 +3,6 @@ package com.evdanix.duiba.luntan.sendtopic.entity
 /**
  * The answer to a verification-code request.
  */
-class getVerifyCode {
+class VerifyCodeResult {
     var phone: String? = null
 }
