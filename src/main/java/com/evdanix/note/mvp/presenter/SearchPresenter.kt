@@ -1,6 +1,6 @@
 package com.evdanix.note.mvp.presenter
 
-import com.evdanix.note.mvp.model.BookSearchModel2
+import com.evdanix.note.mvp.model.SearchModel
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import unnamed.SearchContract
 import unnamed.applySchedulersWithLifeCycle
@@ -8,7 +8,7 @@ import java.net.UnknownHostException
 
 class SearchPresenter(val roorView: SearchContract.SearchView) {
 
-    val mModel: BookSearchModel2 by lazy { BookSearchModel2() }
+    val mModel: SearchModel by lazy { SearchModel() }
 
     /**
      * Next page to request. It starts at 1 and moves forward only after a response with state 0.

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import unnamed.NoteService
 import unnamed.NoteServiceProvider
 
-class BookSearchModel2 {
+class SearchModel {
 
     private val serviceLazy: NoteService by lazy { NoteServiceProvider.noteService }
 
