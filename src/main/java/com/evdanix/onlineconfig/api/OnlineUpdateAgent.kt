@@ -12,7 +12,7 @@ import com.evdanix.frame.UserInfoHelper
 import com.evdanix.onlineconfig.bean.OnlineEvent
 import com.evdanix.onlineconfig.bean.OnlineInternalBean
 import com.evdanix.onlineconfig.bean.VersionBean
-import com.evdanix.onlineconfig.retrofit.BaseObserver2
+import com.evdanix.onlineconfig.retrofit.ResponseResultObserver
 import com.evdanix.onlineconfig.retrofit.ResponseResult
 import com.evdanix.onlineconfig.retrofit.RetrofitClient
 import com.evdanix.onlineconfig.service.DownLoadService
@@ -192,7 +192,7 @@ class OnlineUpdateAgent private constructor() {
      * 获取app内部版本信息
      */
     private fun getAppInternalInfo() {
-        RetrofitClient.getKeTangService().getAppInternalInfo(OnlineAppInfo.appType, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver2<OnlineInternalBean>() {
+        RetrofitClient.getKeTangService().getAppInternalInfo(OnlineAppInfo.appType, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseResultObserver<OnlineInternalBean>() {
             override fun onResponse(onlineBeanRet: ResponseResult<OnlineInternalBean>?) {
                 if (onlineBeanRet != null && onlineBeanRet.status == 1) {
                     val onlineBean = onlineBeanRet.data
@@ -214,7 +214,7 @@ class OnlineUpdateAgent private constructor() {
         // report is retried on the next getUpdataInfo.
         val internalUpDate = AppUtils.getAppVersionName().contains("Beta") && !SPUtils.getInstance("local-config").getBoolean("is_internal_update" + AppUtils.getAppVersionName())
         if (internalUpDate) {
-            RetrofitClient.getKeTangService().updateAppInternalNum(id, 1, UniqueIdManager.INSTANCE.getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver2<Int>() {
+            RetrofitClient.getKeTangService().updateAppInternalNum(id, 1, UniqueIdManager.INSTANCE.getUniqueID(), AppUtils.getAppVersionName()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseResultObserver<Int>() {
                 override fun onResponse(integerRet: ResponseResult<Int>?) {
                     if (integerRet != null && integerRet.status == 1)
                         SPUtils.getInstance("local-config").put("is_internal_update" + AppUtils.getAppVersionName(), true)
@@ -227,7 +227,7 @@ class OnlineUpdateAgent private constructor() {
      * 获取最新的版本信息
      */
     private fun getVersion() {
-        RetrofitClient.getService().getVersion(OnlineAppInfo.appType, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver2<VersionBean>() {
+        RetrofitClient.getService().getVersion(OnlineAppInfo.appType, 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseResultObserver<VersionBean>() {
             override fun onResponse(appDataRet: ResponseResult<VersionBean>?) {
                 if (appDataRet != null && appDataRet.status == 1) {
                     val versionBean = appDataRet.data

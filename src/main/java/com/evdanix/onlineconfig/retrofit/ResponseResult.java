@@ -1,7 +1,7 @@
 package com.evdanix.onlineconfig.retrofit;
 
 /**
- * A mutable holder. BaseObserver2 reuses one instance for every callback, so a kept reference
+ * A mutable holder. ResponseResultObserver reuses one instance for every callback, so a kept reference
  * changes under you.
  */
 public class ResponseResult<T> {

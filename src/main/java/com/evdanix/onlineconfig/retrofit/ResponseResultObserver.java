@@ -14,7 +14,7 @@ import retrofit2.HttpException;
  * Reports every state through onResponse and reuses one ResponseResult: status 2 is loading, 1 is
  * success, 0 is failure.
  */
-public abstract class BaseObserver2<T> implements Observer<BaseModle<T>> {
+public abstract class ResponseResultObserver<T> implements Observer<BaseModle<T>> {
     private int errorCode = 10000;
     private String errorMsg = "未知的错误！";
 
@@ -25,7 +25,7 @@ public abstract class BaseObserver2<T> implements Observer<BaseModle<T>> {
      * onResponse runs from this constructor, so subclass fields are not yet initialized during the
      * LOADING call.
      */
-    public BaseObserver2() {
+    public ResponseResultObserver() {
         result.setData(null);
         onResponse(result);
     }
