@@ -17,8 +17,8 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public ArrayList<T> items;
     public LayoutInflater inflater;
-    private OnItemClickListener2 clickListener;
-    private OnItemLongClickListener2 longClickListener;
+    private OnItemClickListener clickListener;
+    private OnItemLongClickListener longClickListener;
 
     public BaseRecyclerAdapter(Context context) {
         items = new ArrayList<>();
@@ -81,11 +81,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         notifyItemInserted(location);
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         clickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener2 listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         longClickListener = listener;
     }
 
@@ -120,11 +120,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     protected abstract void bindItem(VH vh, int i);
 
-    public interface OnItemClickListener2 {
-        void onItemClick(View view, int viewType);
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
     }
 
-    public interface OnItemLongClickListener2 {
-        void onItemLongClick(View view, int viewType);
+    public interface OnItemLongClickListener {
+        void onItemLongClick(View view, int position);
     }
 }
