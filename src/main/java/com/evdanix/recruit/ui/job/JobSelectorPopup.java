@@ -17,7 +17,7 @@ import com.evdanix.recruit.R;
 import com.evdanix.recruit.entity.SelectorJobEntity;
 import com.evdanix.recruit.ui.job.adapter.JobMainAdapter;
 import com.evdanix.recruit.ui.job.adapter.JobSubAdapter;
-import com.evdanix.recruit.ui.job.adapter.OnItemClickListener2;
+import com.evdanix.recruit.ui.job.adapter.JobItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,14 +87,14 @@ public class JobSelectorPopup extends PopupWindow {
         mainRecycler.setAdapter(mainAdapter);
         subRecycler.setAdapter(subAdapter);
 
-        mainAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        mainAdapter.setOnItemClickListener(new JobItemClickListener() {
             @Override
             public void onItemClick(final View itemView, int position) {
                 notifyData(position);
             }
         });
 
-        subAdapter.setOnItemClickListener(new OnItemClickListener2() {
+        subAdapter.setOnItemClickListener(new JobItemClickListener() {
             @Override
             public void onItemClick(final View itemView, int position) {
                 //确定及回调
