@@ -22,7 +22,7 @@ import unnamed.EduDataCache;
  * @ClassName: SendRecordsAdapter
  * @Description: 投递记录列表适配器
  */
-public class SendRecordsAdapter extends RecyclerView.Adapter<SendRecordsAdapter.ViewHolder2> {
+public class SendRecordsAdapter extends RecyclerView.Adapter<SendRecordsAdapter.ViewHolder> {
 
     private Context context;
     /**
@@ -42,16 +42,15 @@ public class SendRecordsAdapter extends RecyclerView.Adapter<SendRecordsAdapter.
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.recruit_item_recruit_sendrecords, parent, false);
-        ViewHolder2 holder2 = new ViewHolder2(inflate);
-        return holder2;
+        return new ViewHolder(inflate);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder2 holder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
         SendRecordsEntity recordsEntity = records.get(i);
-        // The position is stored on the row and read back by the click listener in ViewHolder2. It
+        // The position is stored on the row and read back by the click listener in ViewHolder. It
         // is reset on every bind because holders are recycled.
         holder.itemView.setTag(i);
         holder.jobName.setText(recordsEntity.getName());
@@ -104,7 +103,7 @@ public class SendRecordsAdapter extends RecyclerView.Adapter<SendRecordsAdapter.
         this.records = records;
     }
 
-    class ViewHolder2 extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         View rootView;
         //职位名
         TextView jobName;
@@ -122,7 +121,7 @@ public class SendRecordsAdapter extends RecyclerView.Adapter<SendRecordsAdapter.
         ImageView readStatusIcon;
         TextView readStatusText;
 
-        public ViewHolder2(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             jobName = itemView.findViewById(R.id.tv_job_name);

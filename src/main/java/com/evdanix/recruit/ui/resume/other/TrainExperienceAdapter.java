@@ -48,13 +48,13 @@ public class TrainExperienceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.recruit_item_resume_trainexperience, parent, false);
-            holder = new ViewHolder2(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final ResumeTrainExperienceBean experience = trainExperiences.get(position);
         // The icon is set on every bind because a recycled row still shows the previous row's
@@ -86,13 +86,13 @@ public class TrainExperienceAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class ViewHolder2{
+    class ViewHolder{
         TextView titleView;
         TextView dateView;
         ImageView checkView;
         RelativeLayout contentView;
 
-        public ViewHolder2(View convertView){
+        public ViewHolder(View convertView){
             titleView = (TextView) convertView.findViewById(R.id.tv_title);
             dateView = (TextView) convertView.findViewById(R.id.tv_data);
             checkView = (ImageView) convertView.findViewById(R.id.iv_check);
