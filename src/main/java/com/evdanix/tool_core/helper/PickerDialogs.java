@@ -492,10 +492,10 @@ public class PickerDialogs {
                     todayMonthIndex = 0;
                     wheel_second.setItems(monthOnly, 0);
                 }else {
-                    // Java evaluates arguments left to right, so the clamp inside getMonth2 runs
+                    // Java evaluates arguments left to right, so the clamp inside getMonthClamped runs
                     // before todayMonthIndex is read as the position. For example, an index of 11
                     // against a 5-entry list becomes 4.
-                    wheel_second.setItems(getMonth2(todayYearIndex == 1), todayMonthIndex);
+                    wheel_second.setItems(getMonthClamped(todayYearIndex == 1), todayMonthIndex);
                 }
             }
         });
@@ -519,9 +519,9 @@ public class PickerDialogs {
         BindingClickHelper.setOnClickListener(iv_sure, new BaseListeners.ClickCallback() {
             @Override
             public void onClick(View view) {
-                // The month list is rebuilt through getMonth2 for the chosen year, so the text
+                // The month list is rebuilt through getMonthClamped for the chosen year, so the text
                 // matches the list the wheel is showing and the position is clamped to it first.
-                String selectString = yearDate.get(todayYearIndex) + "-" + getMonth2(todayYearIndex == 1).get(todayMonthIndex);
+                String selectString = yearDate.get(todayYearIndex) + "-" + getMonthClamped(todayYearIndex == 1).get(todayMonthIndex);
                 selectString = todayYearIndex == 0 ? null : selectString;
                 callback.getDialogDate(selectString, type);
                 dialog.dismiss();
@@ -552,7 +552,7 @@ public class PickerDialogs {
     /**
      * Same as getMonth, but it clamps todayMonthIndex, the position used by showTimeNowDialog.
      */
-    private static List<String> getMonth2(boolean isNow){
+    private static List<String> getMonthClamped(boolean isNow){
         List<String> monthAll;
         if(isNow){
             monthAll = DateUtils.getTimeMonth();
