@@ -166,7 +166,7 @@ public class TimerManagerHelper {
                 showTip(entities.get(0));
             }
         });
-        ToolUtils2.testSimple(entities.get(0), time + 1000);
+        ToolUtils2.scheduleReminderJob(entities.get(0), time + 1000);
     }
 
     public boolean isShow() {

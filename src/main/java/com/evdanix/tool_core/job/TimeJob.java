@@ -44,7 +44,7 @@ public class TimeJob extends Job {
                                     // Fires one minute before the entity's real time, measured
                                     // against server time. Example: real time 300000 ms after
                                     // server now gives a delay of 240000.
-                                    ToolUtils2.testSimple(timeMangerEntity, (timeMangerEntity.getRealTime() - ServerTimeHelper.currentTimeMillis()) - 60000L);
+                                    ToolUtils2.scheduleReminderJob(timeMangerEntity, (timeMangerEntity.getRealTime() - ServerTimeHelper.currentTimeMillis()) - 60000L);
                                 }
                             }
 

@@ -282,7 +282,7 @@ public class ToolUtils2 {
      * delayMillis, replacing the one scheduled before. Without a job manager in the process nothing
      * is scheduled; the in-app timer of TimerManagerHelper still fires.
      */
-    public static void testSimple(TimeMangerEntity entity, long delayMillis) {
+    public static void scheduleReminderJob(TimeMangerEntity entity, long delayMillis) {
         if (entity == null) return;
         try {
             JobManager manager = JobManager.instance();
@@ -300,7 +300,7 @@ public class ToolUtils2 {
                     .schedule();
             ClassPreferences.setJobId(AppHelper.context(), jobId);
         } catch (RuntimeException e) {
-            com.tencent.mars.xlog.Log.e("ToolUtils2", "testSimple: " + e.getMessage());
+            com.tencent.mars.xlog.Log.e("ToolUtils2", "scheduleReminderJob: " + e.getMessage());
         }
     }
 }
