@@ -209,13 +209,13 @@ public class ToolUtils2 {
     }
 
     /** True when the text holds a character other than letters, digits, CJK and underscore. */
-    public static boolean checkPassWord(String text) {
+    public static boolean hasSpecialChar(String text) {
         return text != null && !Pattern.matches("^[\\w\\u4e00-\\u9fa5]*$", text);
     }
 
     /** True when text is made of letters, digits, _ and Chinese characters only (how the roll card, its caller, accepts a name). */
-    public static boolean containsSpecialChar(String text) {
-        return text != null && !checkPassWord(text);
+    public static boolean hasOnlyNameChars(String text) {
+        return text != null && !hasSpecialChar(text);
     }
 
     public static boolean containsEmoji(String text) {

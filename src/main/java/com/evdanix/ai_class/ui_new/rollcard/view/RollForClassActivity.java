@@ -242,7 +242,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
                 ToastHelper2.showCenterMessage("请填写姓名");
                 return;
             } else if (newSchoolInfo.getName().length() < 2 || newSchoolInfo.getName().length() > 15
-                    || !ToolUtils2.containsSpecialChar(newSchoolInfo.getName())) {
+                    || !ToolUtils2.hasOnlyNameChars(newSchoolInfo.getName())) {
                 ToastHelper2.showCenterMessage("请正确填写姓名，2~15个字符");
                 return;
             }

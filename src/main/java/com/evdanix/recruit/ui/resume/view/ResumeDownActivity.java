@@ -121,7 +121,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
             return;
         }
         //判断是否为特殊字符
-        if (ToolUtils2.checkPassWord(name)) {
+        if (ToolUtils2.hasSpecialChar(name)) {
             ToastHelper2.showCenterMessage("简历名称不能输入特殊字符");
             shareType = -1;
             return;

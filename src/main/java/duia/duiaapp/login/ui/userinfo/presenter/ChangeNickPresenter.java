@@ -26,7 +26,7 @@ public class ChangeNickPresenter extends BasePresenter<ChangeNickModel, IUserInf
     }
 
     public void changeNick(){
-        if (ToolUtils2.checkPassWord(getView().getNewUserName())){
+        if (ToolUtils2.hasSpecialChar(getView().getNewUserName())){
             ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
