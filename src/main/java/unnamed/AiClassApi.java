@@ -21,7 +21,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -100,7 +100,7 @@ public class AiClassApi {
             protected void onSuccess(String sign) {
                 // An empty or missing sign never reaches the push step. It is reported as
                 // onException with a null model, so receivers must accept a null BaseModel.
-                if (ToolUtils2.checkString(sign)) {
+                if (ToolUtils.checkString(sign)) {
                     pushWeChatTemplate(sign, pushTemplate, callback, disposable);
                 } else {
                     callback.onException(null);
@@ -242,7 +242,7 @@ public class AiClassApi {
                 .compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
             @Override
             protected void onSuccess(String s) {
-                if (ToolUtils2.checkString(s) && !"0".equals(s)) {
+                if (ToolUtils.checkString(s) && !"0".equals(s)) {
                     callback.onSuccess(s);
                 } else {
                     ToastHelper2.showCenterMessage("没有带分期支付订单");

@@ -15,7 +15,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class AiClassModelImpl implements AiClassContract.AiClassModel {
     @Override
     public boolean getClassesByCache(DataCallback callback) {
         List<ClassListBean> tmpList = ClassListDataHelper.getClassList();
-        if (ToolUtils2.checkList(tmpList)) {
+        if (ToolUtils.checkList(tmpList)) {
             callback.successCallBack(tmpList, 16715793, true);
             return true;
         }
@@ -82,18 +82,18 @@ public class AiClassModelImpl implements AiClassContract.AiClassModel {
                         // same way. The in-memory list is cleared, the stored copy is deleted and
                         // noDataCallBack is sent, so the next getClassesByCache returns false.
                         if (data != null) {
-                            if (ToolUtils2.checkList(data.getClassList())) {
+                            if (ToolUtils.checkList(data.getClassList())) {
                                 List<ClassListBean> tmpList = AiClassFrameHelper.getInstance().handleCustomClassList(data.getClassList());
                                 // The converted list is checked again; if it comes back empty the
                                 // result is treated as no data.
-                                if (ToolUtils2.checkList(tmpList)) {
+                                if (ToolUtils.checkList(tmpList)) {
                                     //两个列表是否一样
                                     List<ClassListBean> classLists = AiClassFrameHelper.getInstance().getClassLists();
                                     // If the fresh list equals the one held in memory, the
                                     // encrypted write is skipped; the callback below fires either
                                     // way. An empty or null in-memory list always counts as
                                     // different.
-                                    if (ToolUtils2.checkList(classLists) && classLists.equals(tmpList)) {
+                                    if (ToolUtils.checkList(classLists) && classLists.equals(tmpList)) {
                                         //do nothing
                                     } else {
                                         // The stored copy is written before memory is updated;
@@ -293,7 +293,7 @@ public class AiClassModelImpl implements AiClassContract.AiClassModel {
                     private void handleDelResult(String data) {
                         // A null or empty delay string is reported exactly like a network failure,
                         // via noNetCallBack.
-                        if (ToolUtils2.checkString(data)) {
+                        if (ToolUtils.checkString(data)) {
                             callback.successCallBack(data, 16715796, false);
                         } else {
                             callback.noNetCallBack(16715796, false);
@@ -333,7 +333,7 @@ public class AiClassModelImpl implements AiClassContract.AiClassModel {
                         if (data != null) {
                             List<Integer> topIds = data.getClassStudentIdList();
                             // An unchanged list produces no callback at all.
-                            if (!ToolUtils2.isListSame(topIds, AiClassFrameHelper.getInstance().getClassTopIds())){
+                            if (!ToolUtils.isListSame(topIds, AiClassFrameHelper.getInstance().getClassTopIds())){
                                 AiClassFrameHelper.getInstance().setClassTopIds(topIds);
                                 if (callback != null){
                                     callback.successCallBack(topIds, 16715797, false);
@@ -342,7 +342,7 @@ public class AiClassModelImpl implements AiClassContract.AiClassModel {
                         } else {
                             // A null body counts as a null list. If that differs from the held
                             // ids, they are cleared and null is reported.
-                            if (!ToolUtils2.isListSame(null, AiClassFrameHelper.getInstance().getClassTopIds())){
+                            if (!ToolUtils.isListSame(null, AiClassFrameHelper.getInstance().getClassTopIds())){
                                 AiClassFrameHelper.getInstance().setClassTopIds(null);
                                 if (callback != null){
                                     callback.successCallBack(null, 16715797, false);

@@ -9,7 +9,7 @@ import com.evdanix.duia_offline.ui.cet4.offlinecache.view.CacheDownloadView;
 import com.evdanix.duiadown.DownManager;
 import com.evdanix.offline.frame.ClassDownedBean;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
 
@@ -61,7 +61,7 @@ public class CacheDownPresenter {
                     }
                 } else if (bean.getCacheType() == 2) {
                     List<DownLoadVideo> cacheVideo = VideoTransferHelper.getInstance().getCacheVideo(bean.getCourseId(), -1);
-                    if (ToolUtils2.checkList(cacheVideo)) {
+                    if (ToolUtils.checkList(cacheVideo)) {
                         videoList.addAll(cacheVideo);
                     }
                 } else if (bean.getCacheType() == 0) {

@@ -17,7 +17,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,7 +105,7 @@ public class CalendarPresenter {
             for (CalendarDayBean day : days) {
                 for (CalendarDayBean withLessons : lessons) {
                     if (day.getDay() > 0 && day.getDay() == withLessons.getDay()) {
-                        day.setHasCourse(ToolUtils2.checkList(withLessons.getCourses()));
+                        day.setHasCourse(ToolUtils.checkList(withLessons.getCourses()));
                         day.setCourses(withLessons.getCourses());
                     }
                 }
@@ -182,7 +182,7 @@ public class CalendarPresenter {
             @Override
             public void onSuccess(Object info) {
                 boolean filled = info instanceof SchoolInfoBean
-                        && ToolUtils2.checkString(((SchoolInfoBean) info).getName());
+                        && ToolUtils.checkString(((SchoolInfoBean) info).getName());
                 ClassListFiltHelper.getInstance().setIsRollFill(filled ? 1 : 0);
                 if (view != null) view.handleFirstDialog(filled ? 0 : 2, classBean, course);
             }

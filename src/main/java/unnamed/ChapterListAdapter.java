@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui.aiclass.other.BaoxianTypefaceHolder;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.List;
 
@@ -38,12 +38,12 @@ public class ChapterListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A list that fails checkList counts as empty, so no rows are drawn.
-        return ToolUtils2.checkList(chapters) ? chapters.size() : 0;
+        return ToolUtils.checkList(chapters) ? chapters.size() : 0;
     }
 
     @Override
     public ChapterBean getItem(int position) {
-        return ToolUtils2.checkList(chapters) ? chapters.get(position) : null;
+        return ToolUtils.checkList(chapters) ? chapters.get(position) : null;
     }
 
     @Override
@@ -78,12 +78,12 @@ public class ChapterListAdapter extends BaseAdapter {
             }
 
             if (selectedIndex == position) {
-                holder.nameView.setTextColor(ToolUtils2.getColor(R.color.cl_13110f));
+                holder.nameView.setTextColor(ToolUtils.getColor(R.color.cl_13110f));
                 // The selected row is bold and dark; every other row is normal weight and lighter.
                 holder.nameView.setTypeface(baseTypeface, Typeface.BOLD);
             } else {
                 holder.nameView.setTypeface(Typeface.create(baseTypeface, Typeface.NORMAL));
-                holder.nameView.setTextColor(ToolUtils2.getColor(R.color.cl_806242));
+                holder.nameView.setTextColor(ToolUtils.getColor(R.color.cl_806242));
             }
         }
         return convertView;
@@ -140,14 +140,14 @@ public class ChapterListAdapter extends BaseAdapter {
         } else if (count > 6) {
            //若条目总数大于6，则设置listview的高度为6个条目的高度之和加上其分割线的总高度，
             // 这样多于6个条目的项就可以通过滑动查看隐藏的条目
-            totalHeight = height * 6 + dividerHeight + ToolUtils2.dip2px(23.0F);
+            totalHeight = height * 6 + dividerHeight + ToolUtils.dip2px(23.0F);
         }
 
         // 设置listview的属性
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, totalHeight);
         // The negative top margin moves the list up by its height minus 111dp, so its bottom edge
         // stays at the same place. With 686px and 111dp equal to 222px, the margin is -464.
-        params.topMargin = -(totalHeight-ToolUtils2.dip2px(111.0F));
+        params.topMargin = -(totalHeight-ToolUtils.dip2px(111.0F));
         listView.setLayoutParams(params);
     }
 

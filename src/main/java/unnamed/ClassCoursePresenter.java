@@ -25,7 +25,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -129,7 +129,7 @@ public class ClassCoursePresenter {
         if (baseView!=null) {
             // The status passed to setCourseListData means: 1 is data shown, 0 is loading, 2 is
             // empty, 3 is offline with nothing to show.
-            if (ToolUtils2.checkList(chapterList)) {
+            if (ToolUtils.checkList(chapterList)) {
                 // Cached chapters go through convertData before display. Network data is passed on
                 // as received.
                 classRepository.convertData(classStudentId,chapterList);
@@ -143,7 +143,7 @@ public class ClassCoursePresenter {
         if (NetworkUtils.isConnected()){
             getClassCourseByNet(userId,classId,classStudentId,studentId,auditClassId,noticeType,entryClassId);
         }else {
-            if (!ToolUtils2.checkList(chapterList) && baseView!=null) {
+            if (!ToolUtils.checkList(chapterList) && baseView!=null) {
                 baseView.setCourseListData(null,3);
                 baseView.showReload();
             }
@@ -160,7 +160,7 @@ public class ClassCoursePresenter {
             public void onSuccess(final List<ChapterBean> list) {
                 if (baseView!=null) {
                     // An empty or null list is shown as status 2 (empty).
-                    baseView.setCourseListData(list,ToolUtils2.checkList(list)?1:2);
+                    baseView.setCourseListData(list,ToolUtils.checkList(list)?1:2);
                     baseView.hideProgress();
                     //设置上课提醒
                     classRepository.getEntryTime(entryClassId, new MVPModelCallbacks<EntryTimeBean>() {
@@ -309,7 +309,7 @@ public class ClassCoursePresenter {
         // Keyed by lecture serial number, so a duplicate number keeps the last bean. A null or
         // empty list gives an empty map.
         Map<String, ScheduleUserInfoBean> map = new HashMap<>();
-        if (ToolUtils2.checkList(list)){
+        if (ToolUtils.checkList(list)){
             for (ScheduleUserInfoBean bean : list) {
                 map.put(bean.getLectureSerialNum(),bean);
             }
@@ -325,12 +325,12 @@ public class ClassCoursePresenter {
      */
     public static List<ChapterBean> getBoughtCourse(List<ChapterBean> list) {
         // Returns null for a null or empty input, and a new list otherwise.
-        if (!ToolUtils2.checkList(list)){
+        if (!ToolUtils.checkList(list)){
             return null;
         }
         List<ChapterBean> beanList = new ArrayList<>();
         // Works on a deep copy, so the caller's chapters and course lists are left unchanged.
-        List<ChapterBean> chapterList = (List<ChapterBean>) ToolUtils2.deepCopy(list);
+        List<ChapterBean> chapterList = (List<ChapterBean>) ToolUtils.deepCopy(list);
         List<ChapterBean> showCourseList = new ArrayList<>();
         for (int i = 0;i<chapterList.size();i++) {
             ChapterBean chapterBean = chapterList.get(i);
@@ -343,7 +343,7 @@ public class ClassCoursePresenter {
                     courseList.add(totalCourseBean);
                 }
             }
-            if (ToolUtils2.checkList(courseList)){
+            if (ToolUtils.checkList(courseList)){
                 // Kept chapters carry just the filtered courses and are flagged as bought.
                 chapterBean.setCourseList(courseList);
                 chapterBean.setChapterIsBuy(true);
@@ -393,8 +393,8 @@ public class ClassCoursePresenter {
                 if (specialView!=null) {
                     // The mock entry is shown when either the exam list or the record list is
                     // non-empty. Any failure hides it.
-                    if (!ToolUtils2.checkList(mockExamPackBean.getClassMockExams())
-                            && !ToolUtils2.checkList(mockExamPackBean.getClassMockExamRecord())) {
+                    if (!ToolUtils.checkList(mockExamPackBean.getClassMockExams())
+                            && !ToolUtils.checkList(mockExamPackBean.getClassMockExamRecord())) {
                         specialView.setMockVisibility(false);
                     } else {
                         specialView.setMockVisibility(true);
@@ -554,7 +554,7 @@ public class ClassCoursePresenter {
         // Copy lists already held by ReuseCoreApi are shown directly. A request, with progress
         // shown, is made only when they are empty.
         ArrayList<String> strings = ReuseCoreApi.livePlayRedCopywritings;
-        if(ToolUtils2.checkList(strings)){
+        if(ToolUtils.checkList(strings)){
             if(baseView != null){
                 baseView.showLivingRedDialog(strings);
             }

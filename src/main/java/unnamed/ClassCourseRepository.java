@@ -38,7 +38,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -105,7 +105,7 @@ public class ClassCourseRepository {
             if (view != null) {
                 // Conversion runs only on a non-empty list, but the view is given the list either
                 // way.
-                if (ToolUtils2.checkList(resInfo)) {
+                if (ToolUtils.checkList(resInfo)) {
                     dataSource.convertData(classStudentId, resInfo);
                 }
                 view.setDBChapterList(resInfo);
@@ -260,7 +260,7 @@ public class ClassCourseRepository {
 
     public void getScheduleUserInfo(long userId, String classCodes, int classId, final int courseType, final int chapterId, final boolean isIndexFeapter, final boolean needPaper) {
         // An empty or null classCodes is sent as "-1".
-        if (!ToolUtils2.checkString(classCodes)) {
+        if (!ToolUtils.checkString(classCodes)) {
             classCodes = "-1";
         }
         // Offline, nothing is requested and the view gets no callback.
@@ -304,7 +304,7 @@ public class ClassCourseRepository {
      */
     private Map<String, ScheduleUserInfoBean> convertScheduleUserInfo(List<ScheduleUserInfoBean> scheduleUserInfoBeans) {
         final Map<String, ScheduleUserInfoBean> map = new HashMap<>();
-        if (ToolUtils2.checkList(scheduleUserInfoBeans)) {
+        if (ToolUtils.checkList(scheduleUserInfoBeans)) {
             for (ScheduleUserInfoBean infoBean : scheduleUserInfoBeans) {
                 map.put(infoBean.getLectureSerialNum(), infoBean);
             }
@@ -371,10 +371,10 @@ public class ClassCourseRepository {
             @Override
             public void onSuccess(String resultInfo) {
                 // A null or empty result leaves the view without any call.
-                if (ToolUtils2.checkString(resultInfo)) {
+                if (ToolUtils.checkString(resultInfo)) {
                     if (view == null) return;
                     try {
-                        List<HomeWorkEntity> homeWorkEntityList = ToolUtils2.getObjectList(resultInfo, HomeWorkEntity.class);
+                        List<HomeWorkEntity> homeWorkEntityList = ToolUtils.getObjectList(resultInfo, HomeWorkEntity.class);
                         final Map<Integer, HomeWorkEntity> homeWorkMapList = new HashMap<>();
                         for (HomeWorkEntity homeWorkEntity : homeWorkEntityList) {
                             // Homework is keyed by course id, and a later entry for the same
@@ -403,7 +403,7 @@ public class ClassCourseRepository {
         for (ChapterBean cha : chapterBeanList) {
             sourCourseList.addAll(cha.getCourseList());
         }
-        if(!ToolUtils2.checkList(sourCourseList)){
+        if(!ToolUtils.checkList(sourCourseList)){
             return;
         }
         // The class is looked up from the first course's classId, so all courses are taken to
@@ -474,7 +474,7 @@ public class ClassCourseRepository {
      * a nonzero homework status.
      */
     public List<ChapterBean> getBoughtCourse(List<ChapterBean> courseWareStack) {
-        if (!ToolUtils2.checkList(courseWareStack)){
+        if (!ToolUtils.checkList(courseWareStack)){
             return null;
         }
         List<ChapterBean> chapterBeanList = new ArrayList<>();
@@ -487,7 +487,7 @@ public class ClassCourseRepository {
                     courseBeen.add(courseBean);
                 }
             }
-            if (ToolUtils2.checkList(courseBeen)) {
+            if (ToolUtils.checkList(courseBeen)) {
                 chapterBean.setCourseList(courseBeen);
                 chapterBean.setChapterIsBuy(true);
                 chapterBeanList.add(chapterBean);

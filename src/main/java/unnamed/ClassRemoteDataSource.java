@@ -33,7 +33,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import io.reactivex.disposables.Disposable;
@@ -493,7 +493,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
                             break;
                         }
                     } else if (95 == courseBean.getType()) {
-                        if (ToolUtils2.isStringSame(courseBean.getCourseVideoId(), taskEntity.getDownUrl())) {
+                        if (ToolUtils.isStringSame(courseBean.getCourseVideoId(), taskEntity.getDownUrl())) {
                             if (courseBean.getDown_state() != taskEntity.getStatus()) {
                                 courseBean.setDown_state(taskEntity.getStatus());
                                 courseBean.setFileName(taskEntity.getFileName());
@@ -503,7 +503,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
                             break;
                         }
                     } else {
-                        if (ToolUtils2.isStringSame(courseBean.getLectureId() + "", taskEntity.getDownUrl())) {
+                        if (ToolUtils.isStringSame(courseBean.getLectureId() + "", taskEntity.getDownUrl())) {
                             if (courseBean.getDown_state() != taskEntity.getStatus()) {
                                 courseBean.setDown_state(taskEntity.getStatus());
                                 courseBean.setFileName(taskEntity.getFileName());
@@ -533,7 +533,7 @@ public class ClassRemoteDataSource implements ClassCourseContract.ClassCourseMod
             saveList.addAll(courseBeanList);
         }
         // 数据保存到数据库
-        if (ToolUtils2.checkList(saveList)) {
+        if (ToolUtils.checkList(saveList)) {
             try {
                 // The database write runs on its own thread. So convertData returns, and the
                 // caller's onSuccess fires, before the rows are replaced.

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,9 +69,9 @@ public class CourseDownloadPresenter {
         // course order are kept, which the adapter's header grouping by chapter id depends on.
         List<CourseBean> courses = new ArrayList<>();
         //剔除预习课  以及过期视频
-        if (ToolUtils2.checkList(chapterBeans)) {
+        if (ToolUtils.checkList(chapterBeans)) {
             for (ChapterBean b : chapterBeans) {
-                if (ToolUtils2.checkList(b.getCourseList())) {
+                if (ToolUtils.checkList(b.getCourseList())) {
                     for (CourseBean cb : b.getCourseList()) {
                         if (cb.getCourseIsBuy()) {
                             if (cb.getPlayType() == 1 && cb.getCourseStatus() != 3) { //预习课不能  未到直播或录播时间的也不能看
@@ -148,7 +148,7 @@ public class CourseDownloadPresenter {
                             break;
                         }
                     } else if (95 == bean.getType()) { //下载对应Key是视频id
-                        if (ToolUtils2.isStringSame(bean.getCourseVideoId(), task.getDownUrl())) {
+                        if (ToolUtils.isStringSame(bean.getCourseVideoId(), task.getDownUrl())) {
                             isOneTeTime = true;
                             if (bean.getDown_state() != task.getStatus()) {
                                 bean.setDown_state(task.getStatus());
@@ -159,7 +159,7 @@ public class CourseDownloadPresenter {
                             break;
                         }
                     } else { //下载对应Key是讲义id
-                        if (ToolUtils2.isStringSame("" + bean.getLectureId(), task.getDownUrl())) {
+                        if (ToolUtils.isStringSame("" + bean.getLectureId(), task.getDownUrl())) {
                             isOneTeTime = true;
                             if (bean.getDown_state() != task.getStatus()) {
                                 bean.setDown_state(task.getStatus());

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.entity.TimeMangerEntity;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.TimerManagerHelper;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CourseNoticeHelper {
             courseListBeans.addAll(bean.getCourseList());
         }
 
-        if (!ToolUtils2.checkList(courseListBeans)){
+        if (!ToolUtils.checkList(courseListBeans)){
             return;
         }
         // The class is looked up from the first course only, so all chapters are expected to
@@ -53,8 +53,8 @@ public class CourseNoticeHelper {
             // 5.
             if (bean1.getType() != 99
                     && bean1.getCourseIsBuy()
-                    && ToolUtils2.checkString(bean1.getCourseDate())
-                    && ToolUtils2.checkString(bean1.getCourseStartTime())
+                    && ToolUtils.checkString(bean1.getCourseDate())
+                    && ToolUtils.checkString(bean1.getCourseStartTime())
                     ) {
                 long courseTime = DateUtils.getDate(DateUtils.date2Long(bean1.getCourseDate(), "yyyy-MM-dd"), bean1.getCourseStartTime());
                 if (courseTime < currentTime) {
@@ -67,7 +67,7 @@ public class CourseNoticeHelper {
                 entityTip.setId(bean1.getCourseId() + "_tip");
                 entityTip.setRealTime(courseTime);
                 //延时后才显示
-                if (ToolUtils2.checkString(timeStr)) {
+                if (ToolUtils.checkString(timeStr)) {
                     // Minutes to milliseconds, e.g. "15" gives 900000. A non-numeric timeStr
                     // throws NumberFormatException and no reminders are added.
                     entityTip.setDelayedTime(Long.parseLong(timeStr) * 60 * 1000);
@@ -98,7 +98,7 @@ public class CourseNoticeHelper {
                 entity.setChapterName(bean1.getChapterName());
                 entity.setTitle("上课提醒");
                 // Without timeStr, the dialog entry keeps the entity's default delay.
-                if (ToolUtils2.checkString(timeStr)) {
+                if (ToolUtils.checkString(timeStr)) {
                     entity.setDelayedTime(Long.parseLong(timeStr) * 60 * 1000);
                 }
                 entity.setContent(bean1.getCourseName());

@@ -18,7 +18,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.Map;
 
@@ -65,7 +65,7 @@ public class CoursewareDownloader {
             return;
         }
         final TextDownTaskInfo task = new TextDownTaskInfo(); //初始化要下载的实体类
-        task.setDownUrl(ToolUtils2.getFileUrl(pptUrl));
+        task.setDownUrl(ToolUtils.getFileUrl(pptUrl));
         // Type 2 matches the bean's down type and the type passed to dowloadPath below.
         task.setDownType(2);
         //判断当前是哪种网络
@@ -141,7 +141,7 @@ public class CoursewareDownloader {
         textDownBean.setCourseName(mData.getName());
         textDownBean.setDownType(2);
         textDownBean.setChapterName(mData.getName());
-        textDownBean.setDownUrl(ToolUtils2.getFileUrl(pptUrl));
+        textDownBean.setDownUrl(ToolUtils.getFileUrl(pptUrl));
         textDownBean.setClassImg(classImg);
         textDownBean.setClasstype(classtype);
         textDownBean.setChapterOrder(1);
@@ -177,7 +177,7 @@ public class CoursewareDownloader {
             return;
         }
         final TextDownTaskInfo task = new TextDownTaskInfo(); //初始化要下载的实体类
-        task.setDownUrl(ToolUtils2.getFileUrl(pptUrl));
+        task.setDownUrl(ToolUtils.getFileUrl(pptUrl));
         task.setDownType(6);
         //判断当前是哪种网络
         if (!NetworkUtils.isConnected()) {
@@ -240,7 +240,7 @@ public class CoursewareDownloader {
         textDownBean.setCourseName(subjectName);
         textDownBean.setDownType(6);
         textDownBean.setChapterName(subjectName);
-        textDownBean.setDownUrl(ToolUtils2.getFileUrl(pptUrl));
+        textDownBean.setDownUrl(ToolUtils.getFileUrl(pptUrl));
         textDownBean.setClassImg("");
         textDownBean.setClasstype(1);
         textDownBean.setChapterOrder(1);

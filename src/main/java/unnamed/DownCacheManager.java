@@ -12,7 +12,7 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.DownLoadCourse;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
@@ -173,7 +173,7 @@ public class DownCacheManager implements CacheRepository {
                     cacheDownBean.setSkuId(downloadedCourse.getSkuId());
                     // When checkList rejects the list, the count falls back to 0.
                     List<DownLoadVideo> cacheVideo = VideoTransferHelper.getInstance().getCacheVideo(downloadedCourse.getCourseId(),downloadedCourse.getDiccodeId());
-                    if (ToolUtils2.checkList(cacheVideo)) {
+                    if (ToolUtils.checkList(cacheVideo)) {
                         cacheDownBean.setCountVideo(cacheVideo.size());
                     } else {
                         cacheDownBean.setCountVideo(0);
@@ -202,7 +202,7 @@ public class DownCacheManager implements CacheRepository {
 
         //6最后插模考大赛的数据
         List<TextDownBean> listTk = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(2), TextDownBeanDao.Properties.DownState.eq(1)).build().list();
-        if (ToolUtils2.checkList(listTk)) {
+        if (ToolUtils.checkList(listTk)) {
             CacheDownBean cacheDownBean = new CacheDownBean();
             cacheDownBean.setCacheType(3);
             cacheDownBean.setItemID("" + 0);
@@ -219,7 +219,7 @@ public class DownCacheManager implements CacheRepository {
         List<TextDownBean> list1 = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(3), TextDownBeanDao.Properties.DownState.eq(1)).build().list();
         Map<Integer, TextDownBean> textDownBeanMapLg = new HashMap<>();
         Map<Integer, Integer> numMapLg = new HashMap<>();
-        if (ToolUtils2.checkList(list1)) {
+        if (ToolUtils.checkList(list1)) {
             for (TextDownBean textDownBean : list1) {
                 if (!textDownBeanMapLg.keySet().contains(new Integer(textDownBean.getClassId()))) {
                     textDownBeanMapLg.put(new Integer(textDownBean.getClassId()), textDownBean);
@@ -249,7 +249,7 @@ public class DownCacheManager implements CacheRepository {
         List<TextDownBean> listWrong = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.DownType.eq(4), TextDownBeanDao.Properties.DownState.eq(1)).build().list();
         Map<Long, TextDownBean> textDownBeanMap = new HashMap<>();
         Map<Long, Integer> textDownBeanWrongMap = new HashMap<>();
-        if (ToolUtils2.checkList(listWrong)) {
+        if (ToolUtils.checkList(listWrong)) {
             for (TextDownBean downBean : listWrong) {
                 if (!textDownBeanMap.keySet().contains(downBean.getSkuId())) {
                     textDownBeanMap.put(downBean.getSkuId(), downBean);
@@ -536,7 +536,7 @@ public class DownCacheManager implements CacheRepository {
     public int getDownCount() {
         List<CacheDownBean> cacheDownData = getCacheDownData();
         int num = 0;
-        if (ToolUtils2.checkList(cacheDownData)) {
+        if (ToolUtils.checkList(cacheDownData)) {
             for (CacheDownBean cacheDownBean : cacheDownData) {
                 if (cacheDownBean != null) {
                     num = num + cacheDownBean.getCountCourse() + cacheDownBean.getCountTextbook() + cacheDownBean.getCountVideo() + cacheDownBean.getCountTk();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evdanix.duiadown.DownDataManager;
 import com.evdanix.offline.frame.ClassDownedBean;
 import com.evdanix.textdown.DownTaskEntity;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,7 +65,7 @@ public class DownTaskDataSource implements CourseDownDataSource {
                 bean.setVideo_playertype(task.getVideo_player_type());
                 bean.setTeacherName(task.getColumn1());
 
-                if (ToolUtils2.checkString(task.getCustomJson())) {
+                if (ToolUtils.checkString(task.getCustomJson())) {
                     bean.setCustomJson(task.getCustomJson());
                 }
 

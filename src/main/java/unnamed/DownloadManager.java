@@ -34,8 +34,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import static com.evdanix.tool_core.utils.ToolUtils2.checkList;
-import static com.evdanix.tool_core.utils.ToolUtils2.checkString;
+import static com.evdanix.tool_core.utils.ToolUtils.checkList;
+import static com.evdanix.tool_core.utils.ToolUtils.checkString;
 
 /**
  * 课件下载类

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Base64;
 
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.io.File;
@@ -49,11 +49,11 @@ public class DownloadUtils {
     }
 
     /**
-     * Encrypts the url with DES, then Base64. If ToolUtils2.checkString rejects it or any step
+     * Encrypts the url with DES, then Base64. If ToolUtils.checkString rejects it or any step
      * throws, the url is returned unchanged.
      */
     public static String getUniqueName(String url) {
-        if (ToolUtils2.checkString(url)) {
+        if (ToolUtils.checkString(url)) {
             try {
                 DESKeySpec keySpec = new DESKeySpec("LG".getBytes("UTF-8"));
                 SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
@@ -74,7 +74,7 @@ public class DownloadUtils {
      * back as is.
      */
     private static String decryptUniqueName(String uniqueName) {
-        if (ToolUtils2.checkString(uniqueName)) {
+        if (ToolUtils.checkString(uniqueName)) {
             try {
                 DESKeySpec keySpec = new DESKeySpec("LG".getBytes("UTF-8"));
                 SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);

@@ -3,7 +3,7 @@ package unnamed;
 import com.evdanix.recruit.entity.MapJsonEntity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 
@@ -107,12 +107,12 @@ public class EduDataCache {
     public int getDate(String data, int occ) {
         // Gives -1 for an invalid string, missing data or no match; the first entry whose content
         // equals data wins.
-        if (!ToolUtils2.checkString(data)) {
+        if (!ToolUtils.checkString(data)) {
             return -1;
         }
 
         List<MapJsonEntity.Bean> dates = getDateList(occ);
-        if (ToolUtils2.checkList(dates)) {
+        if (ToolUtils.checkList(dates)) {
 
             for (int i = 0; i < dates.size(); i++) {
                 if (dates.get(i).getContent().equals(data)) {
@@ -131,7 +131,7 @@ public class EduDataCache {
 
         // Gives an empty string when the code is not found or no data is available.
         List<MapJsonEntity.Bean> dates = getDateList(occ);
-        if (ToolUtils2.checkList(dates)) {
+        if (ToolUtils.checkList(dates)) {
 
             for (int i = 0; i < dates.size(); i++) {
                 if (dates.get(i).getCode() == item) {
@@ -149,7 +149,7 @@ public class EduDataCache {
 
         List<MapJsonEntity.Bean> datas = getDateList(occ);
 
-        if (ToolUtils2.checkList(datas)) {
+        if (ToolUtils.checkList(datas)) {
             for (MapJsonEntity.Bean item : datas) {
                 strings.add(item.getContent());
             }

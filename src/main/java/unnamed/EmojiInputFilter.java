@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Input filter that refuses any inserted text containing an emoji.
@@ -19,7 +19,7 @@ public class EmojiInputFilter implements InputFilter {
         }
         // If any emoji is present the whole inserted range is dropped, not only the emoji
         // characters.
-        if (ToolUtils2.containsEmoji(source.subSequence(start, end).toString())) {
+        if (ToolUtils.containsEmoji(source.subSequence(start, end).toString())) {
             return "";
         } else {
             return source;

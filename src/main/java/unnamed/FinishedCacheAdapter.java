@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class FinishedCacheAdapter extends BaseAdapter {
         });
         // The cover is set from a valid image string and cleared otherwise. Cache types 3, 4 and 5
         // then replace it with a fixed drawable.
-        if (ToolUtils2.checkString(item.getItemImg())){
+        if (ToolUtils.checkString(item.getItemImg())){
             FrescoImageUtils.setImageUri(viewHolder.coverImage, PicUrlHelper.getPicUrl(item.getItemImg()));
         } else {
             viewHolder.coverImage.setImageURI((String) null);

@@ -10,7 +10,7 @@ import com.evdanix.ai_class.ui.home.event.VideoUrlBean;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class InsuranceJsBridge {
             public void onSuccess(List<VideoUrlBean> videoUrlBeans) {
                 // Only the first entry is used, and only when its URL is non-empty. A missing view
                 // also falls through to the toast.
-                if (iInsuranceView != null && ToolUtils2.checkList(videoUrlBeans) && videoUrlBeans.get(0) != null && ToolUtils2.checkString(videoUrlBeans.get(0).getVideoUrl())){
+                if (iInsuranceView != null && ToolUtils.checkList(videoUrlBeans) && videoUrlBeans.get(0) != null && ToolUtils.checkString(videoUrlBeans.get(0).getVideoUrl())){
                     iInsuranceView.showVideoDialog(videoUrlBeans.get(0).getVideoUrl());
                 }else {
                     // The same toast is shown for an empty result, a server error and a transport

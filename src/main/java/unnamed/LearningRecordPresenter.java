@@ -17,7 +17,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
 import com.google.gson.Gson;
@@ -66,7 +66,7 @@ public class LearningRecordPresenter {
                     return;
                 }
                 // A list rejected by checkList reaches the view as null, not as the list itself.
-                if(ToolUtils2.checkList(data)){
+                if(ToolUtils.checkList(data)){
                     // Java generics are invariant, so List<VideoRecordingBean> cannot be passed as
                     // List<Object>. The items are copied into a new list instead.
                     List<Object> objects = new ArrayList<>();
@@ -121,7 +121,7 @@ public class LearningRecordPresenter {
             if(view==null){
                 return;
             }
-            if(ToolUtils2.checkList(bbsList)){
+            if(ToolUtils.checkList(bbsList)){
                 List<Object> objects = new ArrayList<>();
                 objects.addAll(bbsList);
                 view.setListData(objects);
@@ -145,7 +145,7 @@ public class LearningRecordPresenter {
                 if(view==null){
                     return;
                 }
-                if(ToolUtils2.checkList(data)){
+                if(ToolUtils.checkList(data)){
                     List<Object> objects = new ArrayList<>();
                     objects.addAll(data);
                     view.setListData(objects);
@@ -189,7 +189,7 @@ public class LearningRecordPresenter {
             if (view == null) {
                 return;
             }
-            if(ToolUtils2.checkList(tiKuList)){
+            if(ToolUtils.checkList(tiKuList)){
                 List<Object> objects = new ArrayList<>();
                 objects.addAll(tiKuList);
                 view.setListData(objects);
@@ -212,7 +212,7 @@ public class LearningRecordPresenter {
                 if (view == null) {
                     return;
                 }
-                if(ToolUtils2.checkList(data)){
+                if(ToolUtils.checkList(data)){
                     List<Object> objects = new ArrayList<>();
                     objects.addAll(data);
                     view.setListData(objects);
@@ -240,7 +240,7 @@ public class LearningRecordPresenter {
         if(view==null){
             return;
         }
-        if(ToolUtils2.checkList(watchHistoryBeans)){
+        if(ToolUtils.checkList(watchHistoryBeans)){
             List<Object> objects = new ArrayList<>();
             objects.addAll(watchHistoryBeans);
             view.setListData(objects);
@@ -319,7 +319,7 @@ public class LearningRecordPresenter {
                 // For state -2 the server's stateInfo is shown when present, otherwise a fixed
                 // message. Other states get the generic failure toast.
                 if (baseModel.getState() == -2) {
-                    if (ToolUtils2.checkString(baseModel.getStateInfo())) {
+                    if (ToolUtils.checkString(baseModel.getStateInfo())) {
                         ToastHelper2.showShort(baseModel.getStateInfo());
                     } else {
                         ToastHelper2.showShort("该内容所在班级已过服务期");
@@ -347,7 +347,7 @@ public class LearningRecordPresenter {
                 }
                 // Only the exact string "1" counts as a valid class. Null, empty or any other
                 // value shows the invalid toast and jumps with false.
-                if(ToolUtils2.checkString(data)&&data.equals("1")){
+                if(ToolUtils.checkString(data)&&data.equals("1")){
                     view.jumpToWork(true, record);
                 }else{
                     ToastHelper2.showShort("班级无效");
@@ -406,7 +406,7 @@ public class LearningRecordPresenter {
                 }
                 // The server's stateInfo is shown only for state -2 with non-empty text.
                 // Everything else gets the no-permission toast.
-                if(baseModel.getState()==-2&&ToolUtils2.checkString(baseModel.getStateInfo())){
+                if(baseModel.getState()==-2&&ToolUtils.checkString(baseModel.getStateInfo())){
                     ToastHelper2.showShort(baseModel.getStateInfo());
                 }else{
                     ToastHelper2.showShort("没有观看权限");
@@ -459,7 +459,7 @@ public class LearningRecordPresenter {
                     @Override
                     public void onException(BaseModel baseModel) {
                         if (baseModel.getState() == -2) {
-                            if (ToolUtils2.checkString(baseModel.getStateInfo())) {
+                            if (ToolUtils.checkString(baseModel.getStateInfo())) {
                                 ToastHelper2.showShort(baseModel.getStateInfo());
                             } else {
                                 ToastHelper2.showShort("该内容所在班级已过服务期");
@@ -533,7 +533,7 @@ public class LearningRecordPresenter {
                 @Override
                 public void onException(BaseModel baseModel) {
                     if (baseModel.getState() == -2) {
-                        if (ToolUtils2.checkString(baseModel.getStateInfo())) {
+                        if (ToolUtils.checkString(baseModel.getStateInfo())) {
                             ToastHelper2.showShort(baseModel.getStateInfo());
                         } else {
                             ToastHelper2.showShort("该内容所在班级已过服务期");

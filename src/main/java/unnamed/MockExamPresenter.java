@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.HttpCacheUtils;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileEncoder;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -84,7 +84,7 @@ public class MockExamPresenter {
             public void onSuccess(List<OpenMockExamListBean> o) {
                 if (openListView == null) return;
                 // An empty list shows state 2, which is kept apart from the failure state 3.
-                if (!ToolUtils2.checkList(o)) {
+                if (!ToolUtils.checkList(o)) {
                     openListView.setLoadingLayoutState(2);
                     return;
                 }
@@ -320,7 +320,7 @@ public class MockExamPresenter {
      */
     public void MockExamTongJi(String activityUid, String type) {
         // Blank ids and the values "0" and "-1" are not reported.
-        if (!ToolUtils2.checkString(activityUid) || "0".equals(activityUid) || "-1".equals(activityUid))
+        if (!ToolUtils.checkString(activityUid) || "0".equals(activityUid) || "-1".equals(activityUid))
             return;
         AIMockStatisticRequestEntity requestEntity = new AIMockStatisticRequestEntity();
         // SKU and user ids are narrowed to int, as the request entity expects.
@@ -380,7 +380,7 @@ public class MockExamPresenter {
             MockExamBean bean = baseModel.getResInfo();
             model.convert(bean);
             List<ClassMockExamsBean> list = bean.getClassMockExams();
-            if (ToolUtils2.checkList(list)) {
+            if (ToolUtils.checkList(list)) {
                 for (ClassMockExamsBean classMockExamsBean : list) {
                     classMockExamsBean.setClassId((int) UserInfoHelper.getUserId());
                 }
@@ -404,13 +404,13 @@ public class MockExamPresenter {
                 if (listView == null) return;
                 // An empty result is shown as state 3 and clears the list with nulls. The list
                 // states are 0 while loading, 1 with data and 3 on empty or failure.
-                if (listDataResInfo == null || !ToolUtils2.checkList(listDataResInfo.getClassMockExams())) {
+                if (listDataResInfo == null || !ToolUtils.checkList(listDataResInfo.getClassMockExams())) {
                     listView.setLoadingLayoutState(3);
                     listView.setListData(null, null);
                 } else {
                     listView.setLoadingLayoutState(1);
                     List<ClassMockExamsBean> list = listDataResInfo.getClassMockExams();
-                    if (ToolUtils2.checkList(list)) {
+                    if (ToolUtils.checkList(list)) {
                         for (ClassMockExamsBean classMockExamsBean : list) {
                             classMockExamsBean.setClassId((int) UserInfoHelper.getUserId());
                         }
@@ -464,7 +464,7 @@ public class MockExamPresenter {
             MockExamBean bean = baseModel.getResInfo();
             model.convert(bean);
             List<ClassMockExamsBean> list = bean.getClassMockExams();
-            if (ToolUtils2.checkList(list)) {
+            if (ToolUtils.checkList(list)) {
                 // Only the first item needs the user id, because getDownInfoKejian reads ClassId
                 // from list.get(0) alone.
                 list.get(0).setClassId((int) UserInfoHelper.getUserId());
@@ -488,13 +488,13 @@ public class MockExamPresenter {
             @Override
             public void onSuccess(MockExamBean listDataResInfo) {
                 if (listView == null) return;
-                if (listDataResInfo == null || !ToolUtils2.checkList(listDataResInfo.getClassMockExams())) {
+                if (listDataResInfo == null || !ToolUtils.checkList(listDataResInfo.getClassMockExams())) {
                     listView.setLoadingLayoutState(3);
                     listView.setListData(null, null);
                 } else {
                     listView.setLoadingLayoutState(1);
                     List<ClassMockExamsBean> list = listDataResInfo.getClassMockExams();
-                    if (ToolUtils2.checkList(list)) {
+                    if (ToolUtils.checkList(list)) {
                         // Unlike the cache path, ClassId is not overwritten here, so the records
                         // are looked up by whatever ClassId the response carries.
                         Map<Long, TextDownBean> downInfo = getDownInfoKejian(list);
@@ -526,7 +526,7 @@ public class MockExamPresenter {
     public void getExamQuery(final int from) {
         // The copy cached in ReuseCoreApi is shown at once when it is not empty. Otherwise it is
         // fetched with a loading indicator.
-        if (ToolUtils2.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (ToolUtils.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
             if (from == 1) {
                 if (listView != null) {
                     listView.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -346,7 +346,7 @@ public class MockExamRepository {
     public void convert(MockExamBean bean) {
 
         if (bean == null) return;
-        if (ToolUtils2.checkList(bean.getClassMockExamRecord())) {
+        if (ToolUtils.checkList(bean.getClassMockExamRecord())) {
             // When two records share the same getMockId(), the later one in the list replaces the
             // earlier.
             Map recordMap = new HashMap<>();
@@ -367,7 +367,7 @@ public class MockExamRepository {
             }
 
         }
-        if (ToolUtils2.checkList(bean.getClassMockExams())) {
+        if (ToolUtils.checkList(bean.getClassMockExams())) {
             // Only the list is new. The exam beans inside are the same objects, including the
             // records attached above.
             List<ClassMockExamsBean> list = new ArrayList<>();

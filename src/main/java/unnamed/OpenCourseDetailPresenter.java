@@ -8,7 +8,7 @@ import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class OpenCourseDetailPresenter implements DataCallback {
      * is fetched, and any failure still opens the dialog with null, so the view must accept null.
      */
     public void getExamQuery() {
-        if (ToolUtils2.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (ToolUtils.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
             if (view != null) {
                 view.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
             }

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class RecentNoticePresenter {
      * show the dialog with null on failure.
      */
     public void getExamQuery() {
-        if (ToolUtils2.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (ToolUtils.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
             if (view != null) {
                 view.showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings);
             }

@@ -20,7 +20,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.unique_id.UniqueIdManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -92,7 +92,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
                     }
 
                     protected void handleAdList(List<RecruitAdEntity> adEntityList) {
-                        if (!ToolUtils2.checkList(adEntityList)) {
+                        if (!ToolUtils.checkList(adEntityList)) {
                             // Network no-data passes false. The presenter clears the ads only in
                             // that case, so an empty cache keeps whatever is already shown.
                             callBack.noDataCallBack(11473153, false);
@@ -333,8 +333,8 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
             map.put("coms", companyType + "");
         if (money != -1)
             map.put("sal", money + "");
-        // "sv" is only sent when ToolUtils2.checkString accepts the search text.
-        if (ToolUtils2.checkString(searchValue))
+        // "sv" is only sent when ToolUtils.checkString accepts the search text.
+        if (ToolUtils.checkString(searchValue))
             map.put("sv", searchValue);
         return map;
     }
@@ -342,7 +342,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
     @Override
     public void getNewestApp(long userId, final DataCallBack callBack) {
         // Offline, skip the request and show the stored copy.
-        if (!ToolUtils2.hasNetWorkConection()) {
+        if (!ToolUtils.hasNetWorkConection()) {
             speechCache(callBack, true);
             return;
         }

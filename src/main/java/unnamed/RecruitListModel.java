@@ -8,7 +8,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -108,7 +108,7 @@ public class RecruitListModel {
         }
 
         // searchValue is added only when checkString accepts it.
-        if (ToolUtils2.checkString(searchValue)) {
+        if (ToolUtils.checkString(searchValue)) {
             map.put("sv", searchValue);
         }
 

@@ -27,7 +27,7 @@ import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.unique_id.UniqueIdManager;
 
 import java.util.ArrayList;
@@ -217,7 +217,7 @@ public class RecruitPresenter implements ListLoadCallback, DataCallBack {
                 String resInfo = (String) object;
                 // Empty text or exactly "true" shows the dialog. Any other text, including "false"
                 // and "null", hides it.
-                if (ToolUtils2.checkString(resInfo)){
+                if (ToolUtils.checkString(resInfo)){
                     if (resInfo.equals("true")){
                         view.showFastRecruitDialog();
                     }else {

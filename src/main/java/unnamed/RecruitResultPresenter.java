@@ -6,7 +6,7 @@ import com.evdanix.recruit.entity.SelectorDemandEntity;
 import com.evdanix.recruit.ui.result.view.SearchResultView;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class RecruitResultPresenter {
             public void onSuccess(RecruitListEntity listEntity) {
                 // A null entity, or a list rejected by checkList, shows noData, the same as a
                 // failed request.
-                if (listEntity != null && ToolUtils2.checkList(listEntity.getData())) {
+                if (listEntity != null && ToolUtils.checkList(listEntity.getData())) {
                     view.resetList(listEntity.getData());
                 } else {
                     view.noData();

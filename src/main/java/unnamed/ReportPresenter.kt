@@ -29,7 +29,7 @@ import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.utils.DateUtils
 import com.evdanix.tool_core.utils.NetworkUtils
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.evdanix.videotransfer.VideoTransferHelper
 import com.evdanix.videotransfer.entity.UploadBean
 import com.google.gson.Gson
@@ -76,7 +76,7 @@ class ReportPresenter(view: LearnReportView) {
         CourseRecordHelper.getInstance().getCourseRecordRefresh(object : MVPModelCallbacks<List<VideoRecordingBean>> {
             override fun onSuccess(data: List<VideoRecordingBean>) {
                 if (view != null) {
-                    if (ToolUtils2.checkList(data)) {
+                    if (ToolUtils.checkList(data)) {
                         map.clear()
                         map = model.getVideoItemDecoration<VideoRecordingBean>(data)
                         view.updateRecord(data, type, false, false)
@@ -140,7 +140,7 @@ class ReportPresenter(view: LearnReportView) {
         params["studentId"] = UserInfoHelper.getStudentId().toString()
         params["skuId"] = classBean.skuId.toString()
         // Same "-1" fallback as scheduleSerialNum below, so the key and the request agree.
-        params["scheduleSerialNum"] = if (ToolUtils2.checkString(classBean.baseScheduleUuid)) classBean.baseScheduleUuid else "-1"
+        params["scheduleSerialNum"] = if (ToolUtils.checkString(classBean.baseScheduleUuid)) classBean.baseScheduleUuid else "-1"
         params["classStudentId"] = classBean.classStudentId.toString()
         params["classId"] = classBean.classId.toString()
         val key = HttpCacheUtils.newKey(url, params)
@@ -152,7 +152,7 @@ class ReportPresenter(view: LearnReportView) {
         if (null != cacheJson && null != cacheJson.resInfo) {
             val list: MutableList<ClassLearnHWorkBean> = model.homeworkList(cacheJson.resInfo)
             if (view == null) return
-            if (ToolUtils2.checkList<ClassLearnHWorkBean>(list)) {
+            if (ToolUtils.checkList<ClassLearnHWorkBean>(list)) {
                 isHomeworData = true
                 view.updateRecord(list, type, false, false)
                 val itemDecorations = model.getVideoItemDecoration<ClassLearnHWorkBean>(list)
@@ -166,7 +166,7 @@ class ReportPresenter(view: LearnReportView) {
             val userId = UserInfoHelper.getUserId()
             val studentId = UserInfoHelper.getStudentId()
             val skuId = classBean.skuId
-            val scheduleSerialNum = if (ToolUtils2.checkString(classBean.baseScheduleUuid)) classBean.baseScheduleUuid else "-1"
+            val scheduleSerialNum = if (ToolUtils.checkString(classBean.baseScheduleUuid)) classBean.baseScheduleUuid else "-1"
             val classStudentId = classBean.classStudentId
             val classId = classBean.classId
             val classScheduleId = classBean.classScheduleId
@@ -284,7 +284,7 @@ class ReportPresenter(view: LearnReportView) {
             if (null != baseModel && null != baseModel.resInfo) {
                 val list = baseModel.resInfo
                 if (view == null) return
-                if (ToolUtils2.checkList<ClassLearnTkuBean>(list)) {
+                if (ToolUtils.checkList<ClassLearnTkuBean>(list)) {
                     isTikuData = true
                     view.updateRecord(list, type, false, isLoadMore)
                     val itemDecorations = model.getVideoItemDecoration<ClassLearnTkuBean>(list)
@@ -317,7 +317,7 @@ class ReportPresenter(view: LearnReportView) {
                     // State -2 shows the server's stateInfo when present, else a fixed message;
                     // every other state gets the generic failure toast.
                     if (baseModel.state == -2) {
-                        if (ToolUtils2.checkString(baseModel.stateInfo)) {
+                        if (ToolUtils.checkString(baseModel.stateInfo)) {
                             ToastHelper2.showShort(baseModel.stateInfo)
                         } else {
                             ToastHelper2.showShort("该内容所在班级已过服务期")
@@ -438,7 +438,7 @@ class ReportPresenter(view: LearnReportView) {
      * only shows a toast. The only caller shown passes a non-null lastRecordBean.
      */
     private fun toVideoNew(lastRecordBean: VideoRecordingBean?, bean: CourseExtraInfoBean?) {
-        if (bean == null || !ToolUtils2.checkString(bean.courseLectureId) || bean.playerType == 0 || !ToolUtils2.checkString(bean.videoLength)) {
+        if (bean == null || !ToolUtils.checkString(bean.courseLectureId) || bean.playerType == 0 || !ToolUtils.checkString(bean.videoLength)) {
             ToastHelper2.showShort("数据异常")
         } else {
             var isFinish: Int
@@ -506,7 +506,7 @@ class ReportPresenter(view: LearnReportView) {
 
                 override fun onException(baseModel: BaseModel<*>) {
                     if (baseModel.state == -2) {
-                        if (ToolUtils2.checkString(baseModel.stateInfo)) {
+                        if (ToolUtils.checkString(baseModel.stateInfo)) {
                             ToastHelper2.showShort(baseModel.stateInfo)
                         } else {
                             ToastHelper2.showShort("该内容所在班级已过服务期")

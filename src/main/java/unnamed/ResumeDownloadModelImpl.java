@@ -7,7 +7,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.frame.UserInfoHelper;
 
 /**
@@ -24,7 +24,7 @@ public class ResumeDownloadModelImpl implements ResumeDownloadContract.ResumeDow
                     protected void onSuccess(String o) {
                         // A URL rejected by checkString is reported as a failure, exactly like a
                         // network error, so callers only get a usable URL on success.
-                        if (ToolUtils2.checkString(o)) {
+                        if (ToolUtils.checkString(o)) {
                             // 27 is passed to the callback unchanged in every branch.
                             callBack.successCallBack(o, 27, false);
                         } else {

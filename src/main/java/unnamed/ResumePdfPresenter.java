@@ -10,7 +10,7 @@ import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Two-step download. Message 27 is the URL request and message 72 the file download. The
@@ -99,7 +99,7 @@ public class ResumePdfPresenter implements DataCallBack,MVPModelCallbacks {
     public boolean getState() {
         // An empty URL means the URL step has not succeeded yet, so it is requested again with a
         // wait dialog.
-        if (!ToolUtils2.checkString(pdfUrl)) {
+        if (!ToolUtils.checkString(pdfUrl)) {
             getPdfByNet();
             return false;
         }

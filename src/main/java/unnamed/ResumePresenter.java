@@ -12,7 +12,7 @@ import com.evdanix.tool_core.helper.HttpCacheUtils;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -215,11 +215,11 @@ public class ResumePresenter {
                 }
                 // Only "sendable" and "sent" change anything. Any other or empty reply leaves both
                 // the button and the stored flag untouched.
-                if (ToolUtils2.checkString(model) && "sendable".equals(model)) {
+                if (ToolUtils.checkString(model) && "sendable".equals(model)) {
                     //改为可点击状态
                     view.changeSendStatus(true);
                     RecruitShareUtils.setResumeSentState(true);
-                } else if (ToolUtils2.checkString(model) && "sent".equals(model)) {
+                } else if (ToolUtils.checkString(model) && "sent".equals(model)) {
                     //改为不可点击状态
                     view.changeSendStatus(false);
                     RecruitShareUtils.setResumeSentState(false);
@@ -270,7 +270,7 @@ public class ResumePresenter {
                 // Only the exact reply "记录成功" confirms sending. Any other non-empty reply shows
                 // the required-fields hint, and an empty reply does nothing. onError shows
                 // nothing.
-                if (ToolUtils2.checkString(model)) {
+                if (ToolUtils.checkString(model)) {
                     if ("记录成功".equals(model)) {
                         view.sendResumeCallback(true);
                     } else {

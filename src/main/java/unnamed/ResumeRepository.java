@@ -11,7 +11,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
@@ -202,7 +202,7 @@ public class ResumeRepository implements ResumeRemoteSource {
                         // ResponseBody.string() consumes the stream, so the body cannot be read
                         // again after this.
                         String s = response.body().string();
-                        if (response == null || !ToolUtils2.checkString(s)) {
+                        if (response == null || !ToolUtils.checkString(s)) {
                             return;
                         }
                         Gson gson = new Gson();

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -129,7 +129,7 @@ public class ResumeRequest {
                     protected void handleResumeIdResult(ResumeIdListEntity resumeId) {
                         // Only the first resume in the list is reported. When the list is
                         // rejected, the caller's error callback runs instead.
-                        if (ToolUtils2.checkList(resumeId.getResumes())) {
+                        if (ToolUtils.checkList(resumeId.getResumes())) {
                             callback.onSuccess(resumeId.getResumes().get(0));
                         } else {
                             callback.onError(new IllegalStateException("no resume found"));

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.evdanix.recruit.entity.ResumeTrainExperienceBean;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class ResumeUtils {
 
         // Returns null, not an empty list, when checkList rejects the input. An accepted list with
         // nothing checked gives an empty list.
-        if (ToolUtils2.checkList(trainExperiencList)) {
+        if (ToolUtils.checkList(trainExperiencList)) {
             List<ResumeTrainExperienceBean> classes = new ArrayList<>();
 
             for (ResumeTrainExperienceBean experienceBean : trainExperiencList) {
@@ -47,7 +47,7 @@ public class ResumeUtils {
         // The direction depends on sexName. A non-empty name maps to a code: only "男" gives 1, and
         // any other name gives 2. Otherwise the code maps to a name: only 2 gives "女". Callers
         // must cast the result.
-        if (ToolUtils2.checkString(sexName)) {
+        if (ToolUtils.checkString(sexName)) {
             if (sexName.equals("男")) {
                 return 1;
             } else {
@@ -83,7 +83,7 @@ public class ResumeUtils {
      */
     public static String replaceBrToN(String str) {
 
-        if (ToolUtils2.checkString(str)) {
+        if (ToolUtils.checkString(str)) {
             return str;
         } else {
             return null;
@@ -96,7 +96,7 @@ public class ResumeUtils {
      */
     public static String replaceNToBr(String str) {
 
-        if (ToolUtils2.checkString(str)) {
+        if (ToolUtils.checkString(str)) {
             return str;
         } else {
             return null;

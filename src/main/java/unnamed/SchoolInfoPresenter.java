@@ -11,7 +11,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Receives the model's save results itself through DataCallback.
@@ -72,7 +72,7 @@ public class SchoolInfoPresenter implements DataCallback {
     public void getStudentName(long classStudentId) {
 
         // The locally stored sid is shown at once. A later server answer replaces it.
-        if (ToolUtils2.checkString(UserInfoHelper.getSid())) {
+        if (ToolUtils.checkString(UserInfoHelper.getSid())) {
             view.resetStudentNum(UserInfoHelper.getSid());
         }
 
@@ -81,7 +81,7 @@ public class SchoolInfoPresenter implements DataCallback {
             public void onSuccess(SchoolInfoBean o) {
                 if (view != null && o != null) {
                     // When the server sid is empty, the student id is shown instead.
-                    if (ToolUtils2.checkString(o.getSid())) {
+                    if (ToolUtils.checkString(o.getSid())) {
                         view.resetStudentNum( o.getSid());
                     } else {
                         view.resetStudentNum( o.getId() + "");

@@ -4,7 +4,7 @@ import com.evdanix.recruit.entity.SendRecordsEntity;
 import com.evdanix.recruit.ui.records.SendRecordsView;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class SendRecordsPresenter {
             @Override
             public void onSuccess(List<SendRecordsEntity> sendRecordsEntityList) {
                 // A list rejected by checkList shows the empty state, not an error.
-                if (ToolUtils2.checkList(sendRecordsEntityList)) {
+                if (ToolUtils.checkList(sendRecordsEntityList)) {
                     view.showData(sendRecordsEntityList);
                 } else {
                     view.showEmpty();

@@ -11,7 +11,7 @@ import android.database.Cursor;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class TextDownRepository {
                     // chapter's existing rows. For example, in [H3, x, H5] a chapter-5 row goes to
                     // index 3.
                     for (int k = 0; k < dataList.size(); k++) {
-                        if (ToolUtils2.checkString(dataList.get(k).getChapterNameSource()) && bean.getChapterOrder() == dataList.get(k).getChapterId()) {
+                        if (ToolUtils.checkString(dataList.get(k).getChapterNameSource()) && bean.getChapterOrder() == dataList.get(k).getChapterId()) {
                             dataList.add(k + 1, bean);
                             hasQuery = true;
                             break;

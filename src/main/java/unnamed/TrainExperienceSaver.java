@@ -9,7 +9,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.Observable;
 
@@ -32,7 +32,7 @@ public class TrainExperienceSaver implements ResumeEditContract.ResumeEntityActi
         Observable<BaseModel<ResumeTrainExperienceBean>> observable;
         // When checkString rejects the content, the overload without content is called. Start and
         // end dates are sent in both cases.
-        if (ToolUtils2.checkString(workBean.getContent())) {
+        if (ToolUtils.checkString(workBean.getContent())) {
             // The user id is read from the bean here, not from UserInfoHelper as in the other
             // savers.
             observable = ServiceGenerator.getCustomService(EnvironmentUrls.apiURL(), RestRecruitApi.class)

@@ -7,7 +7,7 @@ import com.evdanix.duiadown.DownDataManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.DownLoadCourse;
 import com.evdanix.videotransfer.entity.DownloadInfoBean;
@@ -45,7 +45,7 @@ public class VideoDownWrapper {
             public void addVideoDownload(int code, String message) {
                 // Only code 1 with a non-empty path records the task locally. Any other result is
                 // dropped without notice.
-                if (code == 1 && ToolUtils2.checkString(message)) { // 1 添加成功
+                if (code == 1 && ToolUtils.checkString(message)) { // 1 添加成功
                     entity.setFilePath(message);
                     DownDataManager.addDown(entity);
                     // On mobile data, unless noneTaskType is 1, the newly added task is paused

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * H5与Android的交互
@@ -79,7 +79,7 @@ public class WebJsBridge {
                 // straight to ResumeActivity.
                 String resumeProgress = ClassPreferences.getResumeProgress(context, null);
                 int userId = (int) UserInfoHelper.getUserId();
-                if (ToolUtils2.checkString(resumeProgress)) {
+                if (ToolUtils.checkString(resumeProgress)) {
 
                     if (resumeProgress.equals("0")) {
                         //查询此uid是否为首次创建简历
@@ -174,7 +174,7 @@ public class WebJsBridge {
         // progress 0, which leads to the create-resume dialog.
         String resumeProgress = ClassPreferences.getResumeProgress(context, "");
         int progress = 0;
-        if (ToolUtils2.checkString(resumeProgress) && !resumeProgress.equals("0")) {
+        if (ToolUtils.checkString(resumeProgress) && !resumeProgress.equals("0")) {
             try {
                 progress = Integer.valueOf(resumeProgress);
             } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.Observable;
 
@@ -34,7 +34,7 @@ public class WorkExperienceSaver implements ResumeEditContract.ResumeEntityActio
         Observable<BaseModel<ResumeWorkExperienceBean>> observable;
         // When checkString rejects the end date, the overload without an end date is called. Start
         // date and the other fields are sent either way.
-        if (ToolUtils2.checkString(workBean.getEndDate())) {
+        if (ToolUtils.checkString(workBean.getEndDate())) {
             observable = ServiceGenerator.getCustomService(EnvironmentUrls.apiURL(), RestRecruitApi.class)
                     .saveWorkExperience(workBean.getId(), UserInfoHelper.getUserId(),
                             workBean.getCompany(), workBean.getPosition(), workBean.getContent(), workBean.getStartDate(), workBean.getEndDate());

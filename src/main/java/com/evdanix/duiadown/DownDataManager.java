@@ -6,7 +6,7 @@ import com.evdanix.downtool.duia.entity.DownloadInfo;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.textdown.dao.DownTaskEntityDao;
 import com.tencent.mars.xlog.Log;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class DownDataManager {
         if (infos != null) {
             for (DownTaskEntity info : infos) {
                 // The file name is the map key, so entries without a valid one are skipped.
-                if (info != null && ToolUtils2.checkString(info.getFileName())) {
+                if (info != null && ToolUtils.checkString(info.getFileName())) {
                     Log.e("DuiaDownData", "DuiaDownData init" + info);
                     // Tasks saved in state 100, 200 or 300 come back as 100 when noneVodId is 1,
                     // otherwise as 300.
@@ -221,7 +221,7 @@ public class DownDataManager {
         // first match wins. With no match, the update goes ahead with id 0.
         if (taskInfo.getId() == 0) {
             List<DownTaskEntity> dbTask = dao.queryBuilder().where(DownTaskEntityDao.Properties.DownUrl.eq(taskInfo.getDownUrl())).list();
-            if (ToolUtils2.checkList(dbTask)) {
+            if (ToolUtils.checkList(dbTask)) {
                 taskInfo.setId(dbTask.get(0).getId());
             }
         }

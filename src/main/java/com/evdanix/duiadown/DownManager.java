@@ -16,7 +16,7 @@ import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.tencent.mars.xlog.Log;
 
@@ -329,7 +329,7 @@ public class DownManager {
             taskEntity.setColumn2(column2);
         }
 
-        if(ToolUtils2.checkString(customJson)){
+        if(ToolUtils.checkString(customJson)){
             taskEntity.setCustomJson(customJson);
         }
 
@@ -504,7 +504,7 @@ public class DownManager {
         DownTaskEntity taskEntity=new DownTaskEntity();
         taskEntity.setDownType(downType);
         taskEntity.setDownUrl(downUrl);
-        // This method uses TextUtils.isEmpty, not ToolUtils2.checkString as in the full addTask.
+        // This method uses TextUtils.isEmpty, not ToolUtils.checkString as in the full addTask.
         if(!TextUtils.isEmpty(customJson)){
             taskEntity.setCustomJson(customJson);
         }

@@ -9,7 +9,7 @@ import com.evdanix.downtool.duia.entity.DownloadInfo;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.utils.NetworkUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.DownLoadVideo;
 import com.evdanix.videotransfer.entity.DownloadInfoBean;
@@ -408,7 +408,7 @@ public class DownTools {
                 allVideoTasks.add(info);
             }
         }
-        if (ToolUtils2.checkList(downingInfos)) {
+        if (ToolUtils.checkList(downingInfos)) {
             for (DownloadInfoBean info : downingInfos) {
                 for (DownTaskEntity entity : allVideoTasks) {
                     // A downloading record matches a task when its videoId equals the task's
@@ -438,7 +438,7 @@ public class DownTools {
                 }
             }
         }
-        if (ToolUtils2.checkList(resultBeans)) {
+        if (ToolUtils.checkList(resultBeans)) {
             for (DownLoadVideo resultBean : resultBeans) {
                 for (DownTaskEntity entity : allVideoTasks) {
                     // Cached videos are matched by duiaId as text and set to the state mapped from
@@ -456,7 +456,7 @@ public class DownTools {
             }
         }
         // Nothing is written when no task changed.
-        if (ToolUtils2.checkList(resetTaskInfos)) {
+        if (ToolUtils.checkList(resetTaskInfos)) {
             DownDataManager.updateTask(resetTaskInfos);
         }
     }

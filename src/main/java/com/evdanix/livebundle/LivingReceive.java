@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.living_export.APPReflect;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.tool_core.api.ReuseCoreApi;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -217,9 +217,9 @@ public class LivingReceive extends BroadcastReceiver {
         sharePara.setUrl(webUrl);
         sharePara.setImageUrl(webUrl);
 
-        if (ToolUtils2.checkString(path)) {
+        if (ToolUtils.checkString(path)) {
             sharePara.setWxPath(path + "&skuId="+ SkuInfoHelper.getSkuId(context) +"&platform=1&appType="+ AppInfoHelper.getAppType());
-            if (ToolUtils2.checkString(AppInfoHelper.getChannel())){
+            if (ToolUtils.checkString(AppInfoHelper.getChannel())){
                 if(AppInfoHelper.getChannel().equals("debug")){
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Centred notice showing up to two expiry dates and a class name. Back press and a tap outside
@@ -58,21 +58,21 @@ public class ClassExpireDateDialog extends BaseDialogHelper {
         TextView tvKnow = view.findViewById(R.id.tv_know);
 
         // Each row uses GONE rather than INVISIBLE, so a missing value leaves no blank space.
-        if (ToolUtils2.checkString(expireDate1)) {
+        if (ToolUtils.checkString(expireDate1)) {
             llExpire1.setVisibility(View.VISIBLE);
             tvExpire1.setText(expireDate1);
         } else {
             llExpire1.setVisibility(View.GONE);
         }
 
-        if (ToolUtils2.checkString(expireDate2)) {
+        if (ToolUtils.checkString(expireDate2)) {
             llExpire2.setVisibility(View.VISIBLE);
             tvExpire2.setText(expireDate2);
         } else {
             llExpire2.setVisibility(View.GONE);
         }
 
-        if (ToolUtils2.checkString(className)) {
+        if (ToolUtils.checkString(className)) {
             tvClassName.setVisibility(View.VISIBLE);
             tvClassName.setText(className);
         } else {

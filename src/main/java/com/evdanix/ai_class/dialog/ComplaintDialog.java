@@ -18,7 +18,7 @@ import com.evdanix.tool_core.base.BaseListeners.ClickCallback;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Bottom sheet for rating a feedback record. It shows the original content and the reply, a
@@ -117,7 +117,7 @@ public class ComplaintDialog extends BaseDialogHelper {
                     inputDialog.setDismissCallBack(new ComplaintInputDialog.DismissCallBack() {
                         @Override
                         public void disMissCallBack(String response) {
-                            if (ToolUtils2.checkString(response)) {
+                            if (ToolUtils.checkString(response)) {
                                 // Replies are capped at 500 characters and the counter shows the
                                 // length after the cut. For example, 620 typed keeps 500 and shows
                                 // "500/500". An empty reply restores the placeholder and "0/500".

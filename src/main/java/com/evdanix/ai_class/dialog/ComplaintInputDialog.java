@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,7 +35,7 @@ public class ComplaintInputDialog extends BaseDialogHelper implements View.OnLay
         View view = inflater.inflate(R.layout.ai_dialog_input_remark, container);
         inputView = view.findViewById(R.id.et_input);
         inputView.addTextChangedListener(new SendButtonTextWatcher());
-        if (ToolUtils2.checkString(text)) {
+        if (ToolUtils.checkString(text)) {
             inputView.setText(text);
             inputView.setSelection(text.length());
         }
@@ -123,7 +123,7 @@ public class ComplaintInputDialog extends BaseDialogHelper implements View.OnLay
 
     public ComplaintInputDialog setText(String text) {
         this.text = text;
-        if (ToolUtils2.checkString(this.text) && inputView != null) {
+        if (ToolUtils.checkString(this.text) && inputView != null) {
             inputView.setText(this.text);
             inputView.setSelection(this.text.length());
         }

@@ -13,7 +13,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -61,7 +61,7 @@ public class CourseStarKidsDialog extends BaseDialogHelper implements ClickCallb
             // With an image, v_click is hidden and its callback removed, so only the close icon
             // and root close the dialog. A null shortInfo or a missing image takes the other
             // branch, where v_click dismisses.
-            if(shortInfo != null && ToolUtils2.checkString(shortInfo.getStudyQrImgs())){
+            if(shortInfo != null && ToolUtils.checkString(shortInfo.getStudyQrImgs())){
                 sdvBg.setVisibility(View.VISIBLE);
                 vClick.setVisibility(View.GONE);
                 BindingClickHelper.setOnClickListener(vClick, null);

@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
 
         @Override
         public void onBindViewHolder(@NonNull CoursewareViewHolder holder, final int position) {
-            if (ToolUtils2.checkList(entities) && entities.get(position) != null) {
+            if (ToolUtils.checkList(entities) && entities.get(position) != null) {
                 final CoursewareDownloadEntity entity = entities.get(position);
                 holder.sizeView.setText(entity.getFilesize());
                 holder.nameView.setText(entity.getFilename());
@@ -134,7 +134,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
                         if (textDownBean != null) {
                             // A record whose URL differs from the current file URL means the
                             // server file has changed since it was cached.
-                            if (textDownBean.getDownUrl().equals(ToolUtils2.getFileUrl(entity.getUrl()))) {
+                            if (textDownBean.getDownUrl().equals(ToolUtils.getFileUrl(entity.getUrl()))) {
                                 // State 1 opens the stored file. A record in any other state only
                                 // shows the in-progress toast.
                                 if (textDownBean.getDownState() == 1) {
@@ -203,7 +203,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
         @Override
         public int getItemCount() {
             // A null or empty list yields zero rows.
-            return ToolUtils2.checkList(entities) ? entities.size() : 0;
+            return ToolUtils.checkList(entities) ? entities.size() : 0;
         }
     }
 

@@ -14,7 +14,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Centered confirm dialog with cancel and OK buttons. It never dismisses itself, so the listener
@@ -45,7 +45,7 @@ public class DeviceCheckDialog extends BaseDialogHelper implements BaseListeners
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         RelativeLayout mRlContentLayout = view.findViewById(R.id.rl_content_layout);
-        mRlContentLayout.setBackground(ToolUtils2.setDrawable(8,0,R.color.cl_ffffff, R.color.cl_ffffff));
+        mRlContentLayout.setBackground(ToolUtils.setDrawable(8,0,R.color.cl_ffffff, R.color.cl_ffffff));
 
         TextView mTvCancel = view.findViewById(R.id.tv_cancel);
         TextView mTvOk = view.findViewById(R.id.tv_ok);

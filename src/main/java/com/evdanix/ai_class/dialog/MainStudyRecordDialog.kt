@@ -18,7 +18,7 @@ import com.evdanix.ai_class.entity.CourseBean
 import com.evdanix.tool_core.base.BaseListeners
 import com.evdanix.tool_core.helper.BaseDialogHelper
 import com.evdanix.tool_core.helper.BindingClickHelper
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 
 /**
  * 描述:学习记录弹窗
@@ -105,7 +105,7 @@ class MainStudyRecordDialog :BaseDialogHelper(){
         }
         course?.let {
             it.watchProgress?.let { it1 ->
-                requireView().findViewById<ProgressBar>(R.id.main_study_record_progress).progress = if (ToolUtils2.checkString(it1)) it1.toInt() else 0
+                requireView().findViewById<ProgressBar>(R.id.main_study_record_progress).progress = if (ToolUtils.checkString(it1)) it1.toInt() else 0
             }
         }
         course?.let {
@@ -117,7 +117,7 @@ class MainStudyRecordDialog :BaseDialogHelper(){
         }
         course?.let {
             it.lWatchPercentage?.let { it1 ->
-                requireView().findViewById<ProgressBar>(R.id.main_study_record_progress2).progress = if (ToolUtils2.checkString(it1)) it1.toInt() else 0
+                requireView().findViewById<ProgressBar>(R.id.main_study_record_progress2).progress = if (ToolUtils.checkString(it1)) it1.toInt() else 0
             }
         }
         course?.let {
@@ -144,7 +144,7 @@ class MainStudyRecordDialog :BaseDialogHelper(){
     }
 
     private fun setIsOldDataProgress(progress:String){
-        requireView().findViewById<ProgressBar>(R.id.main_study_record_progress3).progress = if (ToolUtils2.checkString(progress)) progress.toInt() else 0
+        requireView().findViewById<ProgressBar>(R.id.main_study_record_progress3).progress = if (ToolUtils.checkString(progress)) progress.toInt() else 0
     }
 
     private fun setIsOldDataWatch(watchTime:String){

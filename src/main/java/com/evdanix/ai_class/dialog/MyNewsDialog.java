@@ -16,7 +16,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Centered dialog. Cancel dismisses it, while OK only posts EventMyNewsDialog and leaves closing
@@ -44,7 +44,7 @@ public class MyNewsDialog extends BaseDialogHelper implements BaseListeners.Clic
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         RelativeLayout mRlContentLayout = view.findViewById(R.id.rl_content_layout);
-        mRlContentLayout.setBackground(ToolUtils2.setDrawable(8,0,R.color.cl_ffffff, R.color.cl_ffffff));
+        mRlContentLayout.setBackground(ToolUtils.setDrawable(8,0,R.color.cl_ffffff, R.color.cl_ffffff));
 
         TextView mTvCancel = view.findViewById(R.id.tv_cancel);
         TextView mTvOk = view.findViewById(R.id.tv_ok);

@@ -12,7 +12,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.base.BaseListeners;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Tip dialog. A tap on the close icon or on the root layout dismisses it.
@@ -53,7 +53,7 @@ public class OtherAppTipDialog extends BaseDialogHelper implements BaseListeners
         if (id == R.id.iv_close || id == R.id.cl_root) {
             dismiss();
         } else if (id == R.id.v_click) {
-            ToolUtils2.startMarket(getContext(), "com.evdanix.duiaapp");
+            ToolUtils.startMarket(getContext(), "com.evdanix.duiaapp");
         }
     }
 }

@@ -22,7 +22,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -86,13 +86,13 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseLis
         View contentView = getView();
         if (contentView != null) {
             final RecyclerView rlv_other_past = contentView.findViewById(R.id.rlv_other_past);
-            contentView.findViewById(R.id.clt_other_past).setBackground(ToolUtils2.setDrawableLR(20,0,R.color.cl_ffffff,R.color.cl_ffffff));
+            contentView.findViewById(R.id.clt_other_past).setBackground(ToolUtils.setDrawableLR(20,0,R.color.cl_ffffff,R.color.cl_ffffff));
             rlv_other_past.setLayoutManager(new LinearLayoutManager(getContext()));
             final View ll_empty_other_past = contentView.findViewById(R.id.ll_empty_other_past);
             final View pv_load_other_past = contentView.findViewById(R.id.pv_load_other_past);
             TextView tv_title_other_past_second = contentView.findViewById(R.id.tv_title_other_past_second);
             // If checkString rejects the title, the layout's own title text stays.
-            if(ToolUtils2.checkString(title)) {
+            if(ToolUtils.checkString(title)) {
                 tv_title_other_past_second.setText(title);
             }
             BindingClickHelper.setOnClickListener(contentView.findViewById(R.id.tv_cancel_other_past), this);
@@ -121,7 +121,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseLis
                     // Results that arrive after the dialog has stopped showing are dropped.
                     if (OtherCoursePastLGDialog.this.getDialog().isShowing()) {
                         // A list that checkList rejects shows the empty view instead.
-                        if (ToolUtils2.checkList(list)) {
+                        if (ToolUtils.checkList(list)) {
                             pv_load_other_past.setVisibility(View.GONE);
                             ll_empty_other_past.setVisibility(View.GONE);
                             rlv_other_past.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class OtherCoursePastLGDialog extends BottomAnimDialog implements BaseLis
         if(classId!=0) {
             outState.putInt("classId",classId);
         }
-        if(ToolUtils2.checkString(title)) {
+        if(ToolUtils.checkString(title)) {
             outState.putString("title",title);
         }
     }

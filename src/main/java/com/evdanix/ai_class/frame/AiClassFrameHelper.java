@@ -22,7 +22,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -349,11 +349,11 @@ public class AiClassFrameHelper {
         bean.courseId = courseId;
         bean.className = className;
         bean.courseName = courseName;
-        bean.title = ToolUtils2.checkString(chapterName) ? chapterName + " " + courseName : courseName;
+        bean.title = ToolUtils.checkString(chapterName) ? chapterName + " " + courseName : courseName;
         bean.startTime = startTime;
         bean.endTime = endTime;
         bean.showRedpacket = redpackNotice;
-        if (ToolUtils2.checkString(classTypeId)) bean.classTypeId = Integer.parseInt(classTypeId);
+        if (ToolUtils.checkString(classTypeId)) bean.classTypeId = Integer.parseInt(classTypeId);
         if (extraInfo != null) {
             bean.liveId = String.valueOf(extraInfo.getVideoId());
             bean.classScheduleId = extraInfo.getScheduleId();
@@ -374,7 +374,7 @@ public class AiClassFrameHelper {
         bean.courseId = courseId;
         bean.className = className;
         bean.courseName = courseName;
-        bean.title = ToolUtils2.checkString(chapterName) ? chapterName + " " + courseName : courseName;
+        bean.title = ToolUtils.checkString(chapterName) ? chapterName + " " + courseName : courseName;
         bean.startTime = startTime;
         bean.endTime = endTime;
         bean.filePath = isDown ? filePath : null;
@@ -499,7 +499,7 @@ public class AiClassFrameHelper {
 
     /** A tap on a class banner: a banner with a web address opens it in the app's web page. */
     public void handleClassAdJump(Context context, int type, BannerEntity banner, String position, boolean closeAfter) {
-        if (banner == null || !ToolUtils2.checkString(banner.getTypeContent()) || !banner.getTypeContent().startsWith("http")) {
+        if (banner == null || !ToolUtils.checkString(banner.getTypeContent()) || !banner.getTypeContent().startsWith("http")) {
             return;
         }
         Intent intent = new Intent(context, PayWebActivity.class);

@@ -48,7 +48,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mars.xlog.Log;
@@ -153,15 +153,15 @@ public class AiClassHelper {
      * @param recordsJson
      */
     public static void updateRecord(String recordsJson) {
-        if (ToolUtils2.checkString(recordsJson)) {
+        if (ToolUtils.checkString(recordsJson)) {
             Gson gson = new Gson();
             // Parsing and re-serialising keeps only the fields VideoRecordingBean maps. An empty
             // list or empty output stops the import.
             List<VideoRecordingBean> videoRecordingBeansList = gson.fromJson(recordsJson, new TypeToken<List<VideoRecordingBean>>() {
             }.getType());
-            if (ToolUtils2.checkList(videoRecordingBeansList)) {
+            if (ToolUtils.checkList(videoRecordingBeansList)) {
                 String json = gson.toJson(videoRecordingBeansList);
-                if (ToolUtils2.checkString(json)) {
+                if (ToolUtils.checkString(json)) {
                     ImportDataHelper.RecordDataImport(json);
                 }
             }
@@ -386,7 +386,7 @@ public class AiClassHelper {
         String newDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(newTime));
         courseQueryBuilder.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(newDate));
         List<CourseBean> courseBeans = courseQueryBuilder.list();
-        if (ToolUtils2.checkList(courseBeans)) {
+        if (ToolUtils.checkList(courseBeans)) {
             // Sorted by the course date plus its start time, earliest first. This means get(0)
             // below is the next lesson to start.
             Collections.sort(courseBeans, new Comparator<CourseBean>() {
@@ -445,7 +445,7 @@ public class AiClassHelper {
      */
     public static boolean isAllClassEnding() {
         List<ClassListBean> classListBeans = ClassListDataHelper.getClassList();
-        if (ToolUtils2.checkList(classListBeans)) {
+        if (ToolUtils.checkList(classListBeans)) {
             long time = ServerTimeHelper.currentTimeMillis();
             Iterator<ClassListBean> classListBeanIterator = classListBeans.iterator();
             while (classListBeanIterator.hasNext()) {
@@ -510,7 +510,7 @@ public class AiClassHelper {
         // the audio data.
         courseBeanQueryBuilder.where(CourseBeanDao.Properties.ClassId.eq(auditClassId != 0 ? auditClassId : classId), CourseBeanDao.Properties.CourseIsBuy.eq(true), CourseBeanDao.Properties.PlayType.eq(7));
         List<CourseBean> listAll = courseBeanQueryBuilder.list();
-        if (ToolUtils2.checkList(listAll)) {
+        if (ToolUtils.checkList(listAll)) {
             for (int i = 0; i < listAll.size(); i++) {
                 CourseBean courseAll = listAll.get(i);
                 AudioInfo audioInfo = new AudioInfo();
@@ -607,9 +607,9 @@ public class AiClassHelper {
         // The result is always a new bean. When str is empty or has no "note" text, its status and
         // ID keep their defaults. A note without "status" or "id" leaves just that field unset.
         NoteBean noteBean = new NoteBean();
-        if (ToolUtils2.checkString(str)) {
+        if (ToolUtils.checkString(str)) {
             JSONObject extraBean = JSONObject.parseObject(str);
-            if (extraBean != null && ToolUtils2.checkString(extraBean.getString("note"))) {
+            if (extraBean != null && ToolUtils.checkString(extraBean.getString("note"))) {
 
                 JSONObject note = JSONObject.parseObject(extraBean.getString("note"));
                 if (note != null && note.getInteger("status") != null) {
@@ -632,9 +632,9 @@ public class AiClassHelper {
     public static NoteBean getVideoBean(String str) {
         // Unlike getNotBean, this returns null when there is no "video" part. Callers must check
         // for null.
-        if (ToolUtils2.checkString(str)) {
+        if (ToolUtils.checkString(str)) {
             JSONObject extraBean = JSONObject.parseObject(str);
-            if (extraBean != null && ToolUtils2.checkString(extraBean.getString("video"))) {
+            if (extraBean != null && ToolUtils.checkString(extraBean.getString("video"))) {
                 NoteBean noteBean = new NoteBean();
 
                 JSONObject video = JSONObject.parseObject(extraBean.getString("video"));
@@ -794,9 +794,9 @@ public class AiClassHelper {
         // The returned array is always {noteId, status, ai}, with each value 0 when absent. The ai
         // value is read even when the extra has no "video" part, and callers index into this order
         // directly.
-        if (ToolUtils2.checkString(str) && (courseExtraInfoBean = new Gson().fromJson(str, CourseExtraInfoBean.class)) != null) {
+        if (ToolUtils.checkString(str) && (courseExtraInfoBean = new Gson().fromJson(str, CourseExtraInfoBean.class)) != null) {
             ai = courseExtraInfoBean.getAi();
-            if (ToolUtils2.checkString(courseExtraInfoBean.getExtra()) && (extraBean = JSONObject.parseObject(courseExtraInfoBean.getExtra())) != null && ToolUtils2.checkString(extraBean.getString("video"))) {
+            if (ToolUtils.checkString(courseExtraInfoBean.getExtra()) && (extraBean = JSONObject.parseObject(courseExtraInfoBean.getExtra())) != null && ToolUtils.checkString(extraBean.getString("video"))) {
                 JSONObject video = JSONObject.parseObject(extraBean.getString("video"));
                 if (video != null && video.getInteger("status") != null) {
                     status = video.getInteger("status").intValue();
@@ -853,7 +853,7 @@ public class AiClassHelper {
             studentId = variBean.getClassStudentId();
         }
         List<AudioInfo> audioInfoList = new ArrayList<>();
-        if (ToolUtils2.checkList(downTaskEntityList)) {
+        if (ToolUtils.checkList(downTaskEntityList)) {
             /**
              * 获取视频观看记录
              */
@@ -898,7 +898,7 @@ public class AiClassHelper {
                 /**
                  * 设置视频播放进度
                  */
-                if (ToolUtils2.checkList(recordingList)) {
+                if (ToolUtils.checkList(recordingList)) {
                     // If several records share this course ID, the last one in the list sets the
                     // position and duration.
                     for (VideoRecordingBean recordingBean : recordingList) {
@@ -1099,7 +1099,7 @@ public class AiClassHelper {
     public static void toCourseVideo(Context context, CourseExtraInfoBean courseExtraInfoBean, int classId, long courseId) {
         // Any missing lecture ID, a player type of 0 or an empty video length stops playback with
         // a toast.
-        if (courseExtraInfoBean==null||!ToolUtils2.checkString(courseExtraInfoBean.getCourseLectureId())||courseExtraInfoBean.getPlayerType()==0||  !ToolUtils2.checkString(courseExtraInfoBean.getVideoLength())) {
+        if (courseExtraInfoBean==null||!ToolUtils.checkString(courseExtraInfoBean.getCourseLectureId())||courseExtraInfoBean.getPlayerType()==0||  !ToolUtils.checkString(courseExtraInfoBean.getVideoLength())) {
             ToastHelper2.showShort("数据异常");
             return;
         }

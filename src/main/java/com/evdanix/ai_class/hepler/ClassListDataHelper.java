@@ -11,7 +11,7 @@ import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -28,9 +28,9 @@ public class ClassListDataHelper {
 
     public static List<ClassListBean> getClassList() {
         List<ClassListBean> list = AiClassFrameHelper.getInstance().getClassLists();
-        if (ToolUtils2.checkList(list)) return list;
+        if (ToolUtils.checkList(list)) return list;
         String json = DESLGUtils.getDESData(AppHelper.context());
-        if (!ToolUtils2.checkString(json)) return null;
+        if (!ToolUtils.checkString(json)) return null;
         list = new Gson().fromJson(json, new TypeToken<List<ClassListBean>>() {
         }.getType());
         AiClassFrameHelper.getInstance().setClassLists(list);
@@ -80,7 +80,7 @@ public class ClassListDataHelper {
     public static CourseBean getCourseById(int courseId) {
         List<CourseBean> list = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder()
                 .where(CourseBeanDao.Properties.CourseId.eq(courseId)).list();
-        return ToolUtils2.checkList(list) ? list.get(0) : null;
+        return ToolUtils.checkList(list) ? list.get(0) : null;
     }
 
     /** The ids of the user's classes of the same class type as this class (the class itself first). */
@@ -106,7 +106,7 @@ public class ClassListDataHelper {
     /** A lesson's exam points ("[11,12]" as the server sends them) as a list of ids; empty for none. */
     public static List<Long> getExamPointId_Old(String examPoints) {
         List<Long> ids = null;
-        if (ToolUtils2.checkString(examPoints)) {
+        if (ToolUtils.checkString(examPoints)) {
             try {
                 ids = new Gson().fromJson(examPoints, new TypeToken<List<Long>>() {
                 }.getType());

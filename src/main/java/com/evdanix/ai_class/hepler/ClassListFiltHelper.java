@@ -16,7 +16,7 @@ import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import unnamed.AiClassApi;
 
@@ -67,7 +67,7 @@ public class ClassListFiltHelper {
         AiClassApi.getStudentName(new MVPModelCallbacks<SchoolInfoBean>() {
             @Override
             public void onSuccess(SchoolInfoBean info) {
-                boolean filled = info != null && ToolUtils2.checkString(info.getName());
+                boolean filled = info != null && ToolUtils.checkString(info.getName());
                 setIsRollFill(filled ? 1 : 0);
                 if (!filled && activity != null && manager != null && !activity.isFinishing()) {
                     showRollCardTip(activity, manager);

@@ -17,7 +17,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
@@ -65,7 +65,7 @@ public class CourseRecordHelper {
                 VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(courseId),
                 VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
                 VideoRecordingBeanDao.Properties.Type.eq(type)).list();
-        if (ToolUtils2.checkList(result)){
+        if (ToolUtils.checkList(result)){
             return result.get(0);
         }
         return null;
@@ -78,7 +78,7 @@ public class CourseRecordHelper {
                 VideoRecordingBeanDao.Properties.ClassId.eq(classId),
                 VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(courseId),
                 VideoRecordingBeanDao.Properties.StudentId.eq(studentId)).list();
-        if (ToolUtils2.checkList(result)){
+        if (ToolUtils.checkList(result)){
             return result.get(0);
         }
         return null;
@@ -90,13 +90,13 @@ public class CourseRecordHelper {
     public void insertRecordToDB(VideoRecordingBean entity) {
         // Names are copied from the cached course only when one of them is missing. Both are then
         // overwritten from the first matching course.
-        if ((!ToolUtils2.checkString(entity.getChapterName())) || (!ToolUtils2.checkString(entity.getCourseName()))) {
+        if ((!ToolUtils.checkString(entity.getChapterName())) || (!ToolUtils.checkString(entity.getCourseName()))) {
             QueryBuilder<CourseBean> courseQueryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
             // The course id is read as a Long and narrowed to int for the query, so it must be
             // non-null.
             courseQueryBuilder.where(CourseBeanDao.Properties.ClassId.eq(entity.getClassId()), CourseBeanDao.Properties.CourseId.eq(entity.getClassScheduleCourseId().intValue()));
             List<CourseBean> courseList = courseQueryBuilder.list();
-            if (ToolUtils2.checkList(courseList)) {
+            if (ToolUtils.checkList(courseList)) {
                 CourseBean bean = courseList.get(0);
                 entity.setCourseName(bean.getCourseName());
                 entity.setChapterName(bean.getChapterName());
@@ -106,7 +106,7 @@ public class CourseRecordHelper {
         ClassListBean classListBean = ClassListDataHelper.findDataById(entity.getClassId());
         if (null != classListBean) {
             // Falls back to the class type title when the class has no class number.
-            if (!ToolUtils2.checkString(classListBean.getClassNo())) entity.setClassNo(classListBean.getClassTypeTitle());
+            if (!ToolUtils.checkString(classListBean.getClassNo())) entity.setClassNo(classListBean.getClassTypeTitle());
             else entity.setClassNo(classListBean.getClassNo());
             entity.setTitle(classListBean.getClassTypeTitle());
         }
@@ -149,7 +149,7 @@ public class CourseRecordHelper {
         String classNo = AiClassHelper.findClassById(videoRecordingBean.getClassId());
         // Uploads only when the class resolves to a non-empty value. Otherwise the record stays
         // local with needUpload true, as written above.
-        if (ToolUtils2.checkString(classNo)) {
+        if (ToolUtils.checkString(classNo)) {
             List<RecordUploadEntity> list = new ArrayList<>();
             list.add(recordUploadEntity);
             String uploadData = new Gson().toJson(list);
@@ -209,7 +209,7 @@ public class CourseRecordHelper {
         queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
         queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),VideoRecordingBeanDao.Properties.StudentId.eq(studentId),VideoRecordingBeanDao.Properties.ClassScheduleCourseId.eq(courseId));
         List<VideoRecordingBean> dbBeanList = queryBuilder.list();
-        if (ToolUtils2.checkList(dbBeanList)) {
+        if (ToolUtils.checkList(dbBeanList)) {
             return dbBeanList.get(0);
         }
         return null;
@@ -223,7 +223,7 @@ public class CourseRecordHelper {
         queryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
         queryBuilder.where(VideoRecordingBeanDao.Properties.ClassId.eq(classId),VideoRecordingBeanDao.Properties.StudentId.eq(studentId));
         List<VideoRecordingBean> dbBeanList = queryBuilder.list();
-        if (ToolUtils2.checkList(dbBeanList)) {
+        if (ToolUtils.checkList(dbBeanList)) {
             return dbBeanList;
         }
         return new ArrayList<>();
@@ -238,7 +238,7 @@ public class CourseRecordHelper {
                 VideoRecordingBeanDao.Properties.StudentId.eq(studentId),
                 VideoRecordingBeanDao.Properties.Type.notEq(3));
         List<VideoRecordingBean> dbBeanList = queryBuilder.list();
-        if (ToolUtils2.checkList(dbBeanList)) {
+        if (ToolUtils.checkList(dbBeanList)) {
             return dbBeanList.get(0);
         }
         return null;
@@ -258,7 +258,7 @@ public class CourseRecordHelper {
                     }
 
                     @Override public void onNext(final List<VideoRecordingBean> value) {
-                        if (ToolUtils2.checkList(value)) {
+                        if (ToolUtils.checkList(value)) {
                             List<RecordUploadEntity> list = new ArrayList<>();
                             for (VideoRecordingBean bean : value) {
                                 RecordUploadEntity entity = new RecordUploadEntity();
@@ -347,7 +347,7 @@ public class CourseRecordHelper {
                     // An empty server result leaves the local table untouched. Every path below
                     // calls onSuccess(null), including errors.
                     @Override protected void onSuccess(List<VideoRecordingBean> observable) {
-                        if (!ToolUtils2.checkList(observable)) {
+                        if (!ToolUtils.checkList(observable)) {
                             if (callbacks != null) callbacks.onSuccess(null);
                             return;
                         }
@@ -413,7 +413,7 @@ public class CourseRecordHelper {
                 VideoRecordingBeanDao.Properties.ChapterName.notEq(""), VideoRecordingBeanDao.Properties.CourseName.notEq(""));
         videoRecordingBeanQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
         List<VideoRecordingBean> dbBeanList = videoRecordingBeanQueryBuilder.list();
-        if (ToolUtils2.checkList(dbBeanList)) {
+        if (ToolUtils.checkList(dbBeanList)) {
             return dbBeanList.get(0).getUpdateTime();
         } else {
             return 0;
@@ -484,7 +484,7 @@ public class CourseRecordHelper {
             }
         }
         // When no valid known class exists, records from all of the student's classes are read.
-        if (ToolUtils2.checkList(returnClassIds)) {
+        if (ToolUtils.checkList(returnClassIds)) {
             bjQueryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.eq(studentId), VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
                     VideoRecordingBeanDao.Properties.CourseName.notEq(""), VideoRecordingBeanDao.Properties.ClassId.in(returnClassIds));
         } else {
@@ -495,20 +495,20 @@ public class CourseRecordHelper {
         List<VideoRecordingBean> recordingBeans = bjQueryBuilder.list();
 
         List<VideoRecordingBean> result = new ArrayList<>();
-        if (ToolUtils2.checkList(recordingBeans)) {
+        if (ToolUtils.checkList(recordingBeans)) {
             for (VideoRecordingBean bean : recordingBeans) {
                 //过滤大题班主站课缓存播放记录
                 if(bean.getType() ==0 || bean.getType() ==1 ){
                     ClassListBean classListBean = ClassListDataHelper.findDataById(bean.getClassId());
                     if (classListBean != null) {
-                        if (ToolUtils2.checkString(bean.getClassNo()) && classListBean.getClassCourseType() !=11) {
+                        if (ToolUtils.checkString(bean.getClassNo()) && classListBean.getClassCourseType() !=11) {
                             result.add(bean);
                         }
                     }
                 }
             }
         }
-        if (ToolUtils2.checkList(result)) {
+        if (ToolUtils.checkList(result)) {
             // At most 50 rows, newest first. The returned list is a view of result.
             if (result.size() > 50) {
                 return result.subList(0, 50);
@@ -588,7 +588,7 @@ public class CourseRecordHelper {
         }
         QueryBuilder<VideoRecordingBean> bjQueryBuilder = DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().queryBuilder();
         // An empty id list removes the class filter and reads all of the student's records.
-        if (ToolUtils2.checkList(enableClassIds)) {
+        if (ToolUtils.checkList(enableClassIds)) {
             bjQueryBuilder.where(VideoRecordingBeanDao.Properties.StudentId.eq(studentId), VideoRecordingBeanDao.Properties.ChapterName.notEq(""),
                     VideoRecordingBeanDao.Properties.CourseName.notEq(""), VideoRecordingBeanDao.Properties.ClassId.in(enableClassIds));
         } else {
@@ -598,7 +598,7 @@ public class CourseRecordHelper {
         bjQueryBuilder.orderDesc(VideoRecordingBeanDao.Properties.UpdateTime);
         List<VideoRecordingBean> recordingBeans = bjQueryBuilder.list();
         List<VideoRecordingBean> result = new ArrayList<>();
-        if (ToolUtils2.checkList(recordingBeans)) {
+        if (ToolUtils.checkList(recordingBeans)) {
             for (VideoRecordingBean bean : recordingBeans) {
                 // No class number or cache check is made here, only the type filter.
                 if(bean.getType() ==0 || bean.getType() ==1 ){  //排除大题回放课程累计
@@ -606,7 +606,7 @@ public class CourseRecordHelper {
                 }
             }
         }
-        if (ToolUtils2.checkList(result)) {
+        if (ToolUtils.checkList(result)) {
             // Same cap of 50 newest rows, returned as a view.
             if (result.size() > 50) {
                 return result.subList(0, 50);

@@ -1,7 +1,7 @@
 package com.evdanix.ai_class.hepler;
 
 import com.evdanix.ai_class.entity.VideoRecordingBean;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,7 +16,7 @@ public class ImportDataHelper {
     public static void RecordDataImport(String json) {
         List<VideoRecordingBean> records = new Gson().fromJson(json, new TypeToken<List<VideoRecordingBean>>() {
         }.getType());
-        if (!ToolUtils2.checkList(records)) return;
+        if (!ToolUtils.checkList(records)) return;
         for (VideoRecordingBean record : records) {
             record.setId(null);
             CourseRecordHelper.getInstance().insertRecordToDB(record);

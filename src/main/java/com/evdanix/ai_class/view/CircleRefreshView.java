@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 public class CircleRefreshView extends View {
     private RectF rectF;
@@ -65,7 +65,7 @@ public class CircleRefreshView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            result = ToolUtils2.dip2px(45);
+            result = ToolUtils.dip2px(45);
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }
@@ -80,7 +80,7 @@ public class CircleRefreshView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            result = ToolUtils2.dip2px(39);
+            result = ToolUtils.dip2px(39);
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CircularProgressView extends View {
         canvas.drawArc(mRectF, -180, 180, false, paint);
 
 
-        if (ToolUtils2.checkList(_p)) {
+        if (ToolUtils.checkList(_p)) {
             for (int i = 1; i < _p.size(); i++) {
                 int[] color = new int[3];
                 // Each colour list may hold at most three entries. Fewer entries leave the
@@ -133,7 +133,7 @@ public class CircularProgressView extends View {
         // 0.625.
         float[] position = {0, (360f + start) / 360f, (360f + end) / 360f};
         // The gradient centre is fixed at 80dp,80dp rather than taken from mRectF.
-        SweepGradient gradient = new SweepGradient(ToolUtils2.dip2px(80), ToolUtils2.dip2px(80), colors, position);
+        SweepGradient gradient = new SweepGradient(ToolUtils.dip2px(80), ToolUtils.dip2px(80), colors, position);
         paint.setShader(gradient);
     }
 

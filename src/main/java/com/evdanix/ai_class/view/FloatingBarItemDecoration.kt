@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.ai_class.R
 import com.evdanix.tool_core.helper.AppHelper
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 
 /**
  * Draws a band of headerHeight above every adapter position that is a key in the map. It also pins
@@ -24,14 +24,14 @@ class FloatingBarItemDecoration(map:Map<Int, String>):RecyclerView.ItemDecoratio
     private val textPaint=Paint()
     init {
         //默认悬浮条高度
-        headerHeight = ToolUtils2.dip2px(40f)
+        headerHeight = ToolUtils.dip2px(40f)
         backgroundPaint.apply {
             isAntiAlias=true
-            color=ToolUtils2.getColor(R.color.cl_ffffff)
+            color=ToolUtils.getColor(R.color.cl_ffffff)
         }
         textPaint.apply {
             isAntiAlias=true
-            color=ToolUtils2.getColor(R.color.cl_909399)
+            color=ToolUtils.getColor(R.color.cl_909399)
             textSize=AppHelper.context().resources.getDimension(R.dimen.ai_report_t_size_14)
         }
         val fontMetrics = textPaint.fontMetrics
@@ -39,7 +39,7 @@ class FloatingBarItemDecoration(map:Map<Int, String>):RecyclerView.ItemDecoratio
         // band.
         textHeight = (fontMetrics.bottom - fontMetrics.top).toInt()
         textBottom = fontMetrics.bottom.toInt()
-        textStartOffset= ToolUtils2.dip2px( 30f)
+        textStartOffset= ToolUtils.dip2px( 30f)
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

@@ -71,7 +71,7 @@ import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.helper.TimerManagerHelper;
 import com.evdanix.tool_core.job.JobFactory;
 import com.evdanix.tool_core.net.NetworkWatcher;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evernote.android.job.JobManager;
 import com.evdanix.videotransfer.VideoTransferHelper;
@@ -647,7 +647,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
                 sp.setWxPath(path);
 
                 String channel = AppInfoHelper.getChannel();
-                if (ToolUtils2.checkString(channel)) {
+                if (ToolUtils.checkString(channel)) {
                     "debug".equals(channel);
                 }
                 sp.setWxUserName("YOUR_WX_MINI_PROGRAM_ID");
@@ -746,7 +746,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
                 // Returns false when the class list fails checkList. Otherwise true as soon as any
                 // class has exactly this sku id.
                 List<ClassListBean> classList = AiClassFrameHelper.getClassListNormal();
-                if (ToolUtils2.checkList(classList)) {
+                if (ToolUtils.checkList(classList)) {
                     for (ClassListBean classListBean : classList) {
                         if (classListBean.getSkuId() == skuId) {
                             return true;

@@ -27,7 +27,7 @@ import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.TopActivityManager;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
@@ -103,7 +103,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
         urlType = getIntent().getStringExtra("urlType");
         goMain = getIntent().getBooleanExtra("goMain",true);
         mSharePicUrl = getIntent().getStringExtra("sharePicUrl");
-        if (!ToolUtils2.checkString(url)) {
+        if (!ToolUtils.checkString(url)) {
             finish();
         }
     }
@@ -213,7 +213,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
                 Uri uri = webResourceRequest.getUrl();
                 if (uri != null) {
                     String url = uri.toString();
-                    if (!ToolUtils2.checkString(url)) {
+                    if (!ToolUtils.checkString(url)) {
                         return true;
                     }
                     shouldOverrideUrlLoading(webView, url);
@@ -228,7 +228,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String loadingUrl) {
-            if (!ToolUtils2.checkString(loadingUrl)) {
+            if (!ToolUtils.checkString(loadingUrl)) {
                 return true;
             }
                 // url and title follow every navigation. Later checks on the back button and back
@@ -251,7 +251,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
                     // 以下固定写法
                     final Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(loadingUrl));
-                    if (ToolUtils2.isInstall(intent)) {
+                    if (ToolUtils.isInstall(intent)) {
                         startActivity(intent);
                         finish();
                     } else {
@@ -270,13 +270,13 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
             String text = webView.getTitle();
-            if (ToolUtils2.checkString(text)) {
+            if (ToolUtils.checkString(text)) {
                 tv_title.setText(text);
             }
             // A fixed heading is used only when no title was passed in and the URL contains ".mp4"
             // or ".MP4".
-            if (!ToolUtils2.checkString(title)){
-                if (ToolUtils2.checkString(url) && (url.contains(".mp4")||url.contains(".MP4"))){
+            if (!ToolUtils.checkString(title)){
+                if (ToolUtils.checkString(url) && (url.contains(".mp4")||url.contains(".MP4"))){
                     tv_title.setText("重要通知");
                 }
             }
@@ -291,7 +291,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
 
     private void shareImage() {
         // This falls back to whatever the heading currently shows.
-        if (!ToolUtils2.checkString(shareTitle)) {
+        if (!ToolUtils.checkString(shareTitle)) {
             shareTitle = tv_title.getText().toString();
         }
         ShareContentUtils.showWebShareContent(this, shareTitle, mSharePicUrl, shareUrl, shareType, this);
@@ -303,7 +303,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
         public void onReceivedTitle(WebView view, String title) {
             // The parent receives the passed-in title, not the one the page reported.
             super.onReceivedTitle(view, H5WebViewActivity.this.title);
-            if (ToolUtils2.checkString(title)) {
+            if (ToolUtils.checkString(title)) {
                 tv_title.setText(title);
                 // The page title is used only when no share title exists, so a title passed in at
                 // launch wins.
@@ -313,8 +313,8 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
             } else {
                 tv_title.setText(H5WebViewActivity.this.title);
             }
-            if (!ToolUtils2.checkString(H5WebViewActivity.this.title)){
-                if (ToolUtils2.checkString(H5WebViewActivity.this.url) && (H5WebViewActivity.this.url.contains(".mp4")||H5WebViewActivity.this.url.contains(".MP4"))){
+            if (!ToolUtils.checkString(H5WebViewActivity.this.title)){
+                if (ToolUtils.checkString(H5WebViewActivity.this.url) && (H5WebViewActivity.this.url.contains(".mp4")||H5WebViewActivity.this.url.contains(".MP4"))){
                     tv_title.setText("重要通知");
                 }
             }
@@ -384,7 +384,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
                 String classId = jsonObject.getString("classId");
 
                 //进入商品详情
-                if (ToolUtils2.checkString(productId)) {
+                if (ToolUtils.checkString(productId)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "duiaapp");
                     bundle.putString("task", "scheme");
@@ -395,7 +395,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
 
                     ActivityJumpHelper.startActivity(61591,bundle);
                     finish();
-                } else if (ToolUtils2.checkString(status)) {
+                } else if (ToolUtils.checkString(status)) {
                     //0成功  1失败
                     if (status.equals("0")) {
                         ToastHelper2.showCenterMessage("操作成功！");

@@ -18,7 +18,7 @@ import com.evdanix.library.share.selfshare.SelfShareItem;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -178,8 +178,8 @@ public class ShareContentUtils {
                             shareUrl = shareContentEntity.getTxLink();
                         }
                         String sUrl = shareContentEntity.getTxUrl();
-                        // If getTxUrl() fails ToolUtils2.checkString, the caller's image is used.
-                        if (!ToolUtils2.checkString(sUrl)) {
+                        // If getTxUrl() fails ToolUtils.checkString, the caller's image is used.
+                        if (!ToolUtils.checkString(sUrl)) {
                             sUrl = imgUrl;
                         }
                         // The Weibo text comes from the server content, not shareText.
@@ -188,7 +188,7 @@ public class ShareContentUtils {
                         // The Weibo link is getWeiboLink() when it passes checkString, otherwise
                         // the same link the other platforms share.
                         String weiboLink = shareUrl;
-                        if (ToolUtils2.checkString(shareContentEntity.getWeiboLink())) {
+                        if (ToolUtils.checkString(shareContentEntity.getWeiboLink())) {
                             weiboLink = shareContentEntity.getWeiboLink();
                         }
                         final String weiboUrl = weiboLink;

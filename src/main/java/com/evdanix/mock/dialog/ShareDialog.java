@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix_mock.R;
 
 import java.io.UnsupportedEncodingException;
@@ -192,7 +192,7 @@ public class ShareDialog extends BaseDialogHelper implements BaseListeners.Click
             // The code is 150dp square. It is saved to MediaStore and shown through the returned
             // URI, so each opening adds an image. Any failure, including a null URI, only leaves
             // the code image empty.
-            bitmap = QrCodeUtils.getQRCodeFromUrl(path, ToolUtils2.dip2px(150), ToolUtils2.dip2px(150));
+            bitmap = QrCodeUtils.getQRCodeFromUrl(path, ToolUtils.dip2px(150), ToolUtils.dip2px(150));
             imageView.setImageURI(Uri.parse(MediaStore.Images.Media.insertImage(AppHelper.context().getContentResolver(), bitmap, null, null)));
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix_mock.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -120,7 +120,7 @@ public class MockExamHelper {
         // Server time, so the exam-end check does not depend on the device clock.
         final long nowTime = ServerTimeHelper.currentTimeMillis();
 
-        if (ToolUtils2.checkString(mockExamBean.getName())) {
+        if (ToolUtils.checkString(mockExamBean.getName())) {
             mockExamHelper.tv_exam_name.setText(mockExamBean.getName());
         } else {
             // Fallback title when the name is empty.
@@ -329,7 +329,7 @@ public class MockExamHelper {
 
         //没有直播数据
         if (mockExamBean.getClassDate()<=0 || mockExamBean.getType() <= 0
-                || !ToolUtils2.checkString(mockExamBean.getClassStartTime()) || !ToolUtils2.checkString(mockExamBean.getClassEndTime())) {
+                || !ToolUtils.checkString(mockExamBean.getClassStartTime()) || !ToolUtils.checkString(mockExamBean.getClassEndTime())) {
             // Missing class date, a type of 0 or less, or an empty start or end time hides the
             // whole live section together with the divider.
             holder.ll_living_state.setVisibility(View.GONE);
@@ -377,12 +377,12 @@ public class MockExamHelper {
                             @Override
                             public void goOn() {
                                 //type:1:cc 2:网校直播
-                                if (mockExamBean.getType() == 1 && ToolUtils2.checkString(mockExamBean.getCcRoomId())) {
+                                if (mockExamBean.getType() == 1 && ToolUtils.checkString(mockExamBean.getCcRoomId())) {
                                     // Opens only when the room id for its type is present:
                                     // ccRoomId for type 1, genseeId for type 2. Any other
                                     // combination shows a failure toast.
                                     toLiving(mockExamBean,isOpenMock,skuId);
-                                } else if (mockExamBean.getType() == 2 && ToolUtils2.checkString(mockExamBean.getGenseeId())) {
+                                } else if (mockExamBean.getType() == 2 && ToolUtils.checkString(mockExamBean.getGenseeId())) {
                                     toLiving(mockExamBean,isOpenMock,skuId);
                                 } else {
                                     ToastHelper2.showShort("打开直播失败！");
@@ -502,7 +502,7 @@ public class MockExamHelper {
     public void setMockCWareState(MockExamHelper holder, ClassMockExamsBean mockExamBean, Map<Long, TextDownBean> dlState) {
 
         //显示自己的讲义
-        if (ToolUtils2.checkString(mockExamBean.getPptUrl()) && mockExamBean.getPptUrl().endsWith(".pdf")) {//老师上传了课件
+        if (ToolUtils.checkString(mockExamBean.getPptUrl()) && mockExamBean.getPptUrl().endsWith(".pdf")) {//老师上传了课件
             // Only a non-empty pptUrl ending in ".pdf" (case-sensitive) shows the courseware
             // button. Otherwise it is hidden and the icon is left as it was.
             holder.ll_course_textbook.setVisibility(View.VISIBLE);

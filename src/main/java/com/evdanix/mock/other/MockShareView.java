@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -23,7 +23,7 @@ public class MockShareView {
     public static void shareImg(View view, final String imageName,SavePicCallBack callBack) {
         // Forces a fixed 414×737 dp layout so a view that was never attached still has a size
         // before drawing.
-        MockShareView.layoutView(view, ToolUtils2.dip2px(414.0F), ToolUtils2.dip2px(737.0F));
+        MockShareView.layoutView(view, ToolUtils.dip2px(414.0F), ToolUtils.dip2px(737.0F));
         MockShareView.viewSaveToImage(view, imageName,callBack);
     }
 

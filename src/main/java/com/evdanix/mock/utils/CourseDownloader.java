@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class CourseDownloader {
      * network check only shows a toast.
      */
     public void start2Down(final ClassMockExamsBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, TextDownManager defaultManager, DownCallBack downCallBack) {
-        if (!ToolUtils2.hasNetWorkConection()) {
+        if (!ToolUtils.hasNetWorkConection()) {
             ToastHelper2.showLong("当前网络不可用");
         }
 
@@ -178,7 +178,7 @@ public class CourseDownloader {
      * from listBean and the row's from the classId argument.
      */
     public void start2Down(final OpenMockExamBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, TextDownManager defaultManager, final DownCallBack downCallBack) {
-        if (!ToolUtils2.hasNetWorkConection()) {
+        if (!ToolUtils.hasNetWorkConection()) {
             ToastHelper2.showLong("当前网络不可用");
         }
 

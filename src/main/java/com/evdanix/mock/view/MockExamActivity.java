@@ -25,7 +25,7 @@ import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileEncoder;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 import com.evdanix_mock.R;
@@ -150,7 +150,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
     private void getData() {
 
         // When offline, the cached copy of the same query is loaded instead.
-        if (!ToolUtils2.hasNetWorkConection()) {
+        if (!ToolUtils.hasNetWorkConection()) {
             if (isUserMode) {
                 presenter.getUserMockExamHistoryFromCache(mockType);
             } else {
@@ -190,7 +190,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
     public void setListData(List<ClassMockExamsBean> list, Map<Long, TextDownBean> downBeanMap) {
         // A null or empty list, or a missing listView, shows the empty state and keeps whatever
         // data was shown before.
-        if (listView != null && ToolUtils2.checkList(list)) {
+        if (listView != null && ToolUtils.checkList(list)) {
             downloadMap.clear();
             downloadMap.putAll(downBeanMap);
             examList.clear();
@@ -346,7 +346,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
     @Override
     public void showLivingRedDialog(ArrayList<String> downLoadUrlList) {
         // A null or empty URL list is treated as a network failure.
-        if (ToolUtils2.checkList(downLoadUrlList)) {
+        if (ToolUtils.checkList(downLoadUrlList)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL).setData(downLoadUrlList).show(getSupportFragmentManager(), null);
         } else {
             ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");

@@ -41,7 +41,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 import com.evdanix_mock.R;
@@ -413,11 +413,11 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
         // coverUrl holds a JSON object with upUrl and downUrl keys, and malformed JSON makes
         // JSON.parseObject throw. When coverUrl is blank, neither image is set here. The fallback
         // drawables apply only when the JSON is present but a key is blank.
-        if (ToolUtils2.checkString(coverUrl)) {
+        if (ToolUtils.checkString(coverUrl)) {
             JSONObject jsonObject = JSON.parseObject(coverUrl);
             String upUrl = jsonObject.getString("upUrl");
             String downUrl = jsonObject.getString("downUrl");
-            if (ToolUtils2.checkString(upUrl)) {
+            if (ToolUtils.checkString(upUrl)) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
                 layoutParams.width = ScreenUtils.getScreenWidth();
                 // Integer division truncates before the multiply. A 1080 px screen gives 1080 / 5
@@ -428,7 +428,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
             } else {
                 FrescoImageUtils.setImageUri(topImage, R.drawable.mock_v4_7_7_mock_order_top_bg);
             }
-            if (ToolUtils2.checkString(downUrl)) {
+            if (ToolUtils.checkString(downUrl)) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomImage.getLayoutParams();
                 layoutParams.width = ScreenUtils.getScreenWidth();
                 // The same truncation applies here: 1080 / 15 * 28 = 72 * 28 = 2016 px, which is
@@ -489,7 +489,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
             case 1:
 
                 if (exam != null) {
-                    if (ToolUtils2.checkList(exam.getClassMockExamRecord())) {
+                    if (ToolUtils.checkList(exam.getClassMockExamRecord())) {
                         ClassMockExamRecordBean record = exam.getClassMockExamRecord().get(0);
                         // A getWriteStatus() of 2 or 4 gives 继续考试; any other value gives 立即考试. The list
                         // always has an entry here, because mode 1 requires one.
@@ -538,9 +538,9 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                     }
                     // Type 1 rooms need a ccRoomId and type 2 rooms need a genseeId. Any other
                     // combination shows the failure toast.
-                    if (exam.getType() == 1 && ToolUtils2.checkString(exam.getCcRoomId())) {
+                    if (exam.getType() == 1 && ToolUtils.checkString(exam.getCcRoomId())) {
                         toLiving(exam);
-                    } else if (exam.getType() == 2 && ToolUtils2.checkString(exam.getGenseeId())) {
+                    } else if (exam.getType() == 2 && ToolUtils.checkString(exam.getGenseeId())) {
                         toLiving(exam);
                     } else {
 
@@ -597,7 +597,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
         } else {
             // With no record the tile still reads 立即考试, and jumpToQBank then returns without
             // action.
-            if (ToolUtils2.checkList(exam.getClassMockExamRecord())) {
+            if (ToolUtils.checkList(exam.getClassMockExamRecord())) {
                 ClassMockExamRecordBean record = exam.getClassMockExamRecord().get(0);
                 if (record.getWriteStatus() == 100) {//已交卷
                     mockStateText.setText("查看报告");
@@ -642,7 +642,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
     private void initPDFView() {
 
         // Courseware controls are hidden only when the bean is present and its pptUrl is blank.
-        if (openMockExam != null && !ToolUtils2.checkString(openMockExam.getPptUrl())) {
+        if (openMockExam != null && !ToolUtils.checkString(openMockExam.getPptUrl())) {
             courseTextbookImage.setVisibility(View.GONE);
             midView.setVisibility(View.GONE);
             courseTextbookText.setVisibility(View.GONE);
@@ -806,7 +806,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
         long currentTime = ServerTimeHelper.currentTimeMillis();
 
         if (currentTime < openMockExam.getReportTime() && currentTime > openMockExam.getExamStartTime()) {
-            if (ToolUtils2.checkList(openMockExam.getClassMockExamRecord())) {
+            if (ToolUtils.checkList(openMockExam.getClassMockExamRecord())) {
                 ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
                 if (record != null && record.getWriteStatus() != 100) {
                     return 1;
@@ -828,7 +828,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
             return;
         }
         // Without a record the tap does nothing, even though the tile may read 立即考试.
-        if (!ToolUtils2.checkList(openMockExam.getClassMockExamRecord())) {
+        if (!ToolUtils.checkList(openMockExam.getClassMockExamRecord())) {
             return;
         }
         ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
@@ -906,7 +906,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
     @Override
     public void showLivingRedDialog(ArrayList<String> list) {
         // A null or empty list is reported as a network failure.
-        if (ToolUtils2.checkList(list)) {
+        if (ToolUtils.checkList(list)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(list).show(getSupportFragmentManager(),null);
         } else {
             ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");

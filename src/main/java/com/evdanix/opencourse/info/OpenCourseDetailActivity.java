@@ -29,7 +29,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.tool_core.view.TitleView;
@@ -116,16 +116,16 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         // "open_course_id". If neither is usable, it finishes.
         String openCourseInfo = getIntent().getStringExtra("open_course");
         openCourseId = getIntent().getStringExtra("open_course_id");
-        if (ToolUtils2.checkString(openCourseInfo)) {
+        if (ToolUtils.checkString(openCourseInfo)) {
             openClassEntity = new Gson().fromJson(openCourseInfo, OpenClassesEntity.class);
         }
-        if (openClassEntity == null && !ToolUtils2.checkString(openCourseId)) {
+        if (openClassEntity == null && !ToolUtils.checkString(openCourseId)) {
             finish();
         }
         presenter = new OpenCourseDetailPresenter(this);
         // Base course data is fetched by id only when no JSON was given. The id must be numeric,
         // or parseLong throws.
-        if (openClassEntity == null && ToolUtils2.checkString(openCourseId)) {
+        if (openClassEntity == null && ToolUtils.checkString(openCourseId)) {
             presenter.getOpenDataByNet(Long.parseLong(openCourseId));
         }
     }
@@ -175,7 +175,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
     public void initView(View rootView, Bundle savedInstanceState) {
         titleView
                 .setBgColor(R.color.white)
-                .setMiddleTv(ToolUtils2.getString(R.string.oci_title), R.color.cl_13110f)
+                .setMiddleTv(ToolUtils.getString(R.string.oci_title), R.color.cl_13110f)
                 .setLeftImageView(R.drawable.tc_v3_0_title_back_img_black, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -196,7 +196,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
                             BroadcastSender.getInstance(OpenCourseDetailActivity.this).sendBroadcast(intent);
                         } else {
                             ToastHelper2.showCenterMessage("参数错误");
-                            if (ToolUtils2.checkString(openCourseId)) {
+                            if (ToolUtils.checkString(openCourseId)) {
                                 presenter.getOpenDataByNet(Long.parseLong(openCourseId));
                             }
                         }
@@ -214,7 +214,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         super.onResume();
         if (openClassEntity != null) {
             presenter.getOpenCourseInfoByNet(openClassEntity.getId());
-        } else if (ToolUtils2.checkString(openCourseId)) {
+        } else if (ToolUtils.checkString(openCourseId)) {
             presenter.getOpenCourseInfoByNet(Long.parseLong(openCourseId));
         } else if (stateLayout != null) {
             stateLayout.showEmpty();
@@ -243,7 +243,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         // the base fetch by id.
         if (openClassEntity == null) {
             ToastHelper2.showCenterMessage("数据请求失败，参数错误");
-            if (ToolUtils2.checkString(openCourseId)) {
+            if (ToolUtils.checkString(openCourseId)) {
                 presenter.getOpenDataByNet(Long.parseLong(openCourseId));
             }
             return;
@@ -414,7 +414,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
                 public void onClick(View v) {
                     if (openClassEntity != null) {
                         presenter.getOpenCourseInfoByNet(openClassEntity.getId());
-                    } else if (ToolUtils2.checkString(openCourseId)) {
+                    } else if (ToolUtils.checkString(openCourseId)) {
                         presenter.getOpenCourseInfoByNet(Long.parseLong(openCourseId));
                     }
                 }
@@ -472,7 +472,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
 
     @Override
     public void showLivingRedDialog(ArrayList<String> redMessage) {
-        if (ToolUtils2.checkList(redMessage)) {
+        if (ToolUtils.checkList(redMessage)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER)
                     .setData(redMessage)
                     .show(getSupportFragmentManager(), null);
@@ -514,7 +514,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         }
         infoTitle.setText(entity.getCourseLiveNew().getTitle());
         // An empty nickname falls back to the fixed teacher name.
-        teacherName.setText(ToolUtils2.checkString(entity.getNickName()) ? entity.getNickName() : "示例平台老师");
+        teacherName.setText(ToolUtils.checkString(entity.getNickName()) ? entity.getNickName() : "示例平台老师");
         teacherInfo.setText(entity.getIntroduct());
         // Month and day are parsed to int to drop leading zeros. For example, "03" and "05" give
         // "3月5日 " followed by the start time.
@@ -543,7 +543,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         hanldTimeShow();
 
         List<OpenCourseInfoEntity.PastCoursesBean> finishEntities = entity.getPastCourses();
-        if (ToolUtils2.checkList(finishEntities)) {
+        if (ToolUtils.checkList(finishEntities)) {
             pastCourses = finishEntities;
             lastNoDate.setVisibility(View.GONE);
             noDateText.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         long countdownTime = (startTimeMillis - ServerTimeHelper.currentTimeMillis()) / 1000;
         // The width is reset to 27dp on every tick because a three-digit hour widens it to 35dp.
         // Without the reset it would stay wide once the hour drops below 100.
-        timeHour.getLayoutParams().width = ToolUtils2.dip2px(27);
+        timeHour.getLayoutParams().width = ToolUtils.dip2px(27);
         if (countdownTime <= 0) {
             timeHour.setText("00");
             timeMinute.setText("00");
@@ -662,7 +662,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
             if (notStarted) {
                 if (openClassEntity != null) {
                     presenter.getOpenCourseInfoByNet(openClassEntity.getId());
-                } else if (ToolUtils2.checkString(openCourseId)) {
+                } else if (ToolUtils.checkString(openCourseId)) {
                     presenter.getOpenCourseInfoByNet(Long.parseLong(openCourseId));
                 }
             }
@@ -673,7 +673,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
             long minute = countdownTime % 3600 / 60;
             long second = countdownTime % 60;
             if (hour > 99) {
-                timeHour.getLayoutParams().width = ToolUtils2.dip2px(35);
+                timeHour.getLayoutParams().width = ToolUtils.dip2px(35);
                 timeHour.setText(hour + "");
             } else if (hour > 9) {
                 timeHour.setText(hour + "");

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -283,10 +283,10 @@ public class OpenCourseShareUtils {
                     final String shareText = shareContentEntity.getTxContent();
                     final String sinaContent = shareContentEntity.getWeiboContent();
                     // Weibo falls back to the general share link when its own link fails
-                    // ToolUtils2.checkString.
-                    final String sinaUrl = ToolUtils2.checkString(shareContentEntity.getWeiboLink())
+                    // ToolUtils.checkString.
+                    final String sinaUrl = ToolUtils.checkString(shareContentEntity.getWeiboLink())
                             ? shareContentEntity.getWeiboLink() : shareUrl;
-                    if (ToolUtils2.checkString(shareUrl)) {
+                    if (ToolUtils.checkString(shareUrl)) {
                         List<SelfShareItem> sharePlatformsList = new ArrayList<>();
                         sharePlatformsList.add(
                                 new SelfShareItem("微信好友",

@@ -28,7 +28,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.tool_core.view.TitleView;
@@ -77,7 +77,7 @@ public class RecentNoticeActivity extends DActivity implements RecentNoticeContr
         // Today's classes may arrive as JSON from the caller. When they do, initDataAfterView
         // skips fetching them again.
         String str = getIntent().getStringExtra("homeData");
-        if (ToolUtils2.checkString(str)) {
+        if (ToolUtils.checkString(str)) {
             todayOpenClasses = new Gson().fromJson(str, new TypeToken<List<OpenClassesEntity>>() {
             }.getType());
             getTodayDate();
@@ -95,7 +95,7 @@ public class RecentNoticeActivity extends DActivity implements RecentNoticeContr
 
     @Override
     public void initDataAfterView() {
-        if (!ToolUtils2.checkList(todayOpenClasses)) {
+        if (!ToolUtils.checkList(todayOpenClasses)) {
             presenter.getTodayOpenClassByNet();
         }
         presenter.getRecentNoticeByNet();
@@ -471,7 +471,7 @@ public class RecentNoticeActivity extends DActivity implements RecentNoticeContr
                 && resultCode == 72) {
             OpenClassesEntity openClassesEntity = null;
             String str = data.getStringExtra("open_course");
-            if (ToolUtils2.checkString(str)) {
+            if (ToolUtils.checkString(str)) {
                 openClassesEntity = new Gson().fromJson(str, OpenClassesEntity.class);
             }
 
@@ -480,7 +480,7 @@ public class RecentNoticeActivity extends DActivity implements RecentNoticeContr
             }
             //详情页返回后，同步列表中对应公开课的预约人数和状态
             List<Object> datas = adapter.getDatas();
-            if (openClassesEntity != null && ToolUtils2.checkList(datas)) {
+            if (openClassesEntity != null && ToolUtils.checkList(datas)) {
                 // Matches by id and copies only the subscribe count and state, stopping at the
                 // first match.
                 for (Object o : datas) {
@@ -501,7 +501,7 @@ public class RecentNoticeActivity extends DActivity implements RecentNoticeContr
     @Override
     public void showLivingRedDialog(ArrayList<String> urls) {
         // A null or empty url list is reported as a network error.
-        if (ToolUtils2.checkList(urls)) {
+        if (ToolUtils.checkList(urls)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(urls).show(getSupportFragmentManager(), null);
         } else {
             ToastHelper2.showCenterMessage(getString(R.string.str_duia_tc_net_error_tip));

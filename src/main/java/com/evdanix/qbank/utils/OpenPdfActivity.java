@@ -25,7 +25,7 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -269,13 +269,13 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
         }else if(v.getId() ==R.id.tv_cancel){
             sharePopup.dismiss();
         }else if(v.getId() ==R.id.ll_share_wx){
-            if (!ToolUtils2.isWeixinAvilible()) {
+            if (!ToolUtils.isWeixinAvilible()) {
                 ToastHelper2.showCenterMessage("未安装微信");
                 return;
             }
             shareWechat();
         }else if(v.getId() ==R.id.ll_share_qq){
-            if (!ToolUtils2.isQQClientAvailable(this)) {
+            if (!ToolUtils.isQQClientAvailable(this)) {
                 ToastHelper2.showCenterMessage("未安装QQ");
                 return;
             }

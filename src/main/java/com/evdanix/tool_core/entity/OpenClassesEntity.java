@@ -1,6 +1,6 @@
 package com.evdanix.tool_core.entity;
 
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * des:开课安排bean
@@ -193,7 +193,7 @@ public class OpenClassesEntity {
 
     /**
      * Equality is decided by comparing the toString() results of both objects with
-     * ToolUtils2.isStringSame, not field by field. Null and any object that is not an
+     * ToolUtils.isStringSame, not field by field. Null and any object that is not an
      * OpenClassesEntity are never equal.
      */
     @Override
@@ -201,7 +201,7 @@ public class OpenClassesEntity {
         if (obj == null) return false;
         if (obj instanceof OpenClassesEntity) {
             OpenClassesEntity temp = (OpenClassesEntity) obj;
-            return ToolUtils2.isStringSame(temp.toString(), this.toString());
+            return ToolUtils.isStringSame(temp.toString(), this.toString());
         } else {
             return false;
         }

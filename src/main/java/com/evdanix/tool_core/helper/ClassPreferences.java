@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evdanix.library.duia_utils.SharePreUtil;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public class ClassPreferences {
     public static List<Integer> getClassesTopIds() {
         String topIds = SharePreUtil.getStringData(AppHelper.context(), APP_DIR_NAME, classes_top_ids, "");
         List<Integer> listIds = new ArrayList<>();
-        // Parsing happens only when ToolUtils2.checkString accepts the stored text; otherwise an
+        // Parsing happens only when ToolUtils.checkString accepts the stored text; otherwise an
         // empty list is returned.
-        if (ToolUtils2.checkString(topIds)) {
+        if (ToolUtils.checkString(topIds)) {
             // The setter ends every id with DividedTag, and String.split drops trailing empty
             // strings, so "3#@LG@#8#@LG@#" yields ["3", "8"] with no empty last element.
             String[] ids = topIds.split(DividedTag);
@@ -63,7 +63,7 @@ public class ClassPreferences {
      * @param list
      */
     public static void setClassesTopIds(List<Integer> list) {
-        if (ToolUtils2.checkList(list)) {
+        if (ToolUtils.checkList(list)) {
             StringBuffer sb = new StringBuffer();
             // A null element would throw NullPointerException on intValue(). The list order is
             // kept in the stored string.
@@ -75,7 +75,7 @@ public class ClassPreferences {
             // too.
             SharePreUtil.saveStringData(AppHelper.context(), APP_DIR_NAME, classes_top_ids, sb.toString());
         } else {
-            // When ToolUtils2.checkList rejects the list, previous ids are overwritten with the
+            // When ToolUtils.checkList rejects the list, previous ids are overwritten with the
             // empty string, not kept.
             SharePreUtil.saveStringData(AppHelper.context(), APP_DIR_NAME, classes_top_ids, "");
         }

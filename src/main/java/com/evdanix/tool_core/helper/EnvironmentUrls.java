@@ -1,7 +1,7 @@
 package com.evdanix.tool_core.helper;
 
 import com.evdanix.frame.AppInfoHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -34,7 +34,7 @@ public class EnvironmentUrls {
         // The host chosen above is discarded when the channel passes checkString and lacks
         // "debug". Editing an environment host therefore changes only channels that reach the
         // first return.
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://ketang.api.eduapp.example/";
@@ -54,7 +54,7 @@ public class EnvironmentUrls {
         } else {
             publicUrl = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return publicUrl;
         } else {
             return "https://uc.eduapp.example/";
@@ -75,7 +75,7 @@ public class EnvironmentUrls {
             api = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return api;
         } else {
             return "https://classbbs.api.eduapp.example/";
@@ -97,7 +97,7 @@ public class EnvironmentUrls {
         } else {
             api = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return api;
         } else {
             return "https://bang.api.eduapp.example/duibaApp/";
@@ -176,7 +176,7 @@ public class EnvironmentUrls {
             host = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://ucapi.eduapp.example/";
@@ -196,7 +196,7 @@ public class EnvironmentUrls {
         } else {
             host = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://api.eduapp.example/";
@@ -234,7 +234,7 @@ public class EnvironmentUrls {
             host = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://ai.api.eduapp.example/";
@@ -255,7 +255,7 @@ public class EnvironmentUrls {
         } else {
             api = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return api;
         } else {
             return "https://pay.eduapp.example/wxEduApp/";
@@ -279,7 +279,7 @@ public class EnvironmentUrls {
         } else {
             pichost = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return pichost;
         } else {
             return "https://tu.eduapp.example";
@@ -320,7 +320,7 @@ public class EnvironmentUrls {
             qrHostURL = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return qrHostURL;
         } else {
             return "https://sso.eduapp.example/";
@@ -341,7 +341,7 @@ public class EnvironmentUrls {
             qrManagerHostURL = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return qrManagerHostURL;
         } else {
             return "https://sso.back.eduapp.example/";
@@ -353,7 +353,7 @@ public class EnvironmentUrls {
      * channel yields false whatever the environment.
      */
     public static boolean testOrRelease() {
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             if (AppInfoHelper.getEnvironment() == 193010 || AppInfoHelper.getEnvironment() == 127474) {
                 return true;
             } else if (AppInfoHelper.getEnvironment() == 258546 || AppInfoHelper.getEnvironment() == 324082) {
@@ -372,7 +372,7 @@ public class EnvironmentUrls {
      * For an unlisted code the result is the pay root without the notify path.
      */
     public static String getPayNotifyUrl() {
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             if (AppInfoHelper.getEnvironment() == 127474) {
                 return "http://pay.test.eduapp.example/alipayApp/appNotify";
             } else if (AppInfoHelper.getEnvironment() == 258546) {
@@ -389,7 +389,7 @@ public class EnvironmentUrls {
     }
 
     public static String apiPayUrl() {
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             if (AppInfoHelper.getEnvironment() == 127474) {
                 return "http://pay.test.eduapp.example/";
             } else if (AppInfoHelper.getEnvironment() == 258546) {
@@ -411,7 +411,7 @@ public class EnvironmentUrls {
      * under a debug-style channel returns the site root and drops all three arguments.
      */
     public static String getPrivilegeWapUrl(String skuCode, int pageType, int position) {
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             if (AppInfoHelper.getEnvironment() == 127474) {
                 return "http://www2.so.eduapp.example/wap/" + skuCode + "/" + pageType + "/" + position;
             } else if (AppInfoHelper.getEnvironment() == 258546) {
@@ -444,7 +444,7 @@ public class EnvironmentUrls {
         } else {
             shareUrl = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return shareUrl;
         } else {
             return "https://classbbs.api.eduapp.example/eduBbs/topic/" + topicId;
@@ -469,7 +469,7 @@ public class EnvironmentUrls {
             host = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://ketang.api.eduapp.example/";
@@ -491,7 +491,7 @@ public class EnvironmentUrls {
             host = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://zhaopin.eduapp.example/";
@@ -513,7 +513,7 @@ public class EnvironmentUrls {
         } else if (AppInfoHelper.getEnvironment() == 193010) {
             return "http://sso.rd.eduapp.example";
         } else {
-            if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+            if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
                 return "";
             } else {
                 return "https://ketang.api.eduapp.example/";
@@ -535,7 +535,7 @@ public class EnvironmentUrls {
             content = "";
         }
 
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return content;
         } else {
             return "https://muc.eduapp.example/qrcode";
@@ -590,7 +590,7 @@ public class EnvironmentUrls {
         } else {
             partnerUrl = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return partnerUrl;
         } else {
             return "https://dp.eduapp.example";
@@ -623,7 +623,7 @@ public class EnvironmentUrls {
         } else {
             content = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return content;
         } else {
             return "https://limit-buy.eduapp.example/";
@@ -641,7 +641,7 @@ public class EnvironmentUrls {
         } else {
             content = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return content;
         } else {
             return "https://integral.eduapp.example/";
@@ -659,7 +659,7 @@ public class EnvironmentUrls {
         } else {
             content = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return content;
         } else {
             return "https://redpacket.eduapp.example/";
@@ -677,7 +677,7 @@ public class EnvironmentUrls {
         } else {
             content = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return content;
         } else {
             return "https://wallet.eduapp.example/app/";
@@ -695,7 +695,7 @@ public class EnvironmentUrls {
         } else {
             content = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return content;
         } else {
             return "https://mlist.eduapp.example/appbanner";
@@ -717,7 +717,7 @@ public class EnvironmentUrls {
         } else {
             content = "";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return content;
         } else {
             return "https://share.eduapp.example";
@@ -736,7 +736,7 @@ public class EnvironmentUrls {
         } else if (AppInfoHelper.getEnvironment() == 258546) {
             host = "https://ketang.api.eduapp.example/";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://ketang.api.eduapp.example/";
@@ -753,7 +753,7 @@ public class EnvironmentUrls {
         } else if (AppInfoHelper.getEnvironment() == 258546) {
             host = "https://rp.eduapp.example/";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://rp.eduapp.example/";
@@ -770,7 +770,7 @@ public class EnvironmentUrls {
         } else if (AppInfoHelper.getEnvironment() == 258546) {
             host = "https://mp.api.eduapp.example/";
         }
-        if (!ToolUtils2.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
+        if (!ToolUtils.checkString(AppInfoHelper.getChannel()) || AppInfoHelper.getChannel().contains("debug")) {
             return host;
         } else {
             return "https://mp.api.eduapp.example/";

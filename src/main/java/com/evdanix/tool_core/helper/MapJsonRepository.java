@@ -2,7 +2,7 @@ package com.evdanix.tool_core.helper;
 
 import com.evdanix.tool_core.entity.MapJsonEntity;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
 
@@ -123,9 +123,9 @@ public class MapJsonRepository {
     public int getDate(String s, int type) {
         // Returns the code of the first entry whose content equals s exactly. It returns -1 when s
         // fails the check or when the list is null or empty.
-        if (ToolUtils2.checkString(s)) {
+        if (ToolUtils.checkString(s)) {
             List<MapJsonEntity.Bean> list = getDateList(type);
-            if (ToolUtils2.checkList(list))
+            if (ToolUtils.checkList(list))
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getContent().equals(s)) {
                         return list.get(i).getCode();
@@ -145,7 +145,7 @@ public class MapJsonRepository {
         // Reverse lookup that returns the content of the first entry with code s, or "" when none
         // matches.
         List<MapJsonEntity.Bean> list = getDateList(type);
-        if (ToolUtils2.checkList(list))
+        if (ToolUtils.checkList(list))
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getCode() == s) {
                     return list.get(i).getContent();
@@ -164,7 +164,7 @@ public class MapJsonRepository {
         // Never returns null. An unknown type or missing data gives an empty list.
         List<String> strings = new ArrayList<>();
         List<MapJsonEntity.Bean> list = getDateList(type);
-        if (ToolUtils2.checkList(list)) {
+        if (ToolUtils.checkList(list)) {
             for (MapJsonEntity.Bean bean : list) {
                 strings.add(bean.getContent());
             }

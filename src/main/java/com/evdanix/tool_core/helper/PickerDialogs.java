@@ -11,7 +11,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.entity.CityJson;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.wheelview.BottomFullDialog;
 import com.evdanix.tool_core.view.wheelview.WheelView;
 import com.google.gson.Gson;
@@ -124,7 +124,7 @@ public class PickerDialogs {
         tv_dialog_title.setText("性别");
         final WheelView move_wheel_first = view.findViewById(R.id.wheel_first);
         final List<String> sexDate = PickerDialogs.getSexDate();
-        if(ToolUtils2.checkString(defaultSex)){
+        if(ToolUtils.checkString(defaultSex)){
             // Any non-empty default other than "男" selects "女" at position 1.
             sexIndex = defaultSex.equals("男") ? 2 :1;
         }else {
@@ -280,7 +280,7 @@ public class PickerDialogs {
         // placeholder was inserted, so citiesDate.get(provinceIndex) always returns the city list
         // of the province at that position.
         citiesDate.add(0,salaryDate);
-        if(ToolUtils2.checkString(defaultCity)){
+        if(ToolUtils.checkString(defaultCity)){
             // defaultCity is a province and a city joined by one space. An unknown province or a
             // missing city part opens the wheels on the placeholder. The city is looked up only
             // inside the province's list.
@@ -383,9 +383,9 @@ public class PickerDialogs {
         final List<String> monthAll = DateUtils.getTimeMonthAll();
         final List<String> monthOnly = new ArrayList<>();
         monthOnly.add("月");
-        if(ToolUtils2.checkString(defaultYear)){
+        if(ToolUtils.checkString(defaultYear)){
             yearIndex = yearDate.indexOf(defaultYear);
-            if(ToolUtils2.checkString(defaultMonth)){
+            if(ToolUtils.checkString(defaultMonth)){
                 monthIndex = monthAll.indexOf(defaultMonth);
             }else {
                 monthIndex = 0;
@@ -462,7 +462,7 @@ public class PickerDialogs {
         yearDate.add(0,"年");
         final List<String> monthOnly = new ArrayList<>();
         monthOnly.add("月");
-        if(ToolUtils2.checkString(defaultYear)){
+        if(ToolUtils.checkString(defaultYear)){
             todayYearIndex = yearDate.indexOf(defaultYear);
             List<String> monthAll;
             // Position 1 is the first year after the "年" placeholder. That year takes its months
@@ -472,7 +472,7 @@ public class PickerDialogs {
             }else {
                 monthAll = DateUtils.getTimeMonthAll();
             }
-            if(ToolUtils2.checkString(defaultMonth)){
+            if(ToolUtils.checkString(defaultMonth)){
                 todayMonthIndex = monthAll.indexOf(defaultMonth);
             }else {
                 todayMonthIndex = 0;
@@ -591,7 +591,7 @@ public class PickerDialogs {
             today.add(" ");
             wheel_second.setItems(today, todayDialogMonthIndex);
             firstDefaultPosition = 1;
-        }else if(ToolUtils2.checkString(defaultYear)){
+        }else if(ToolUtils.checkString(defaultYear)){
             firstDefaultPosition = todayYearDate.indexOf(defaultYear);
             List<String> monthAll;
             if(firstDefaultPosition == 2){
@@ -599,7 +599,7 @@ public class PickerDialogs {
             }else {
                 monthAll = DateUtils.getTimeMonthAll();
             }
-            if(ToolUtils2.checkString(defaultMonth)){
+            if(ToolUtils.checkString(defaultMonth)){
                 todayDialogMonthIndex = monthAll.indexOf(defaultMonth);
             }else {
                 todayDialogMonthIndex = 0;
@@ -682,7 +682,7 @@ public class PickerDialogs {
         // fetched again. The stored map version is reset and ReuseCoreApi.getMapJson is called
         // only on this branch. The list used below is the one fetched again, so it must not be
         // null.
-        if (!ToolUtils2.checkList(stringList)) {
+        if (!ToolUtils.checkList(stringList)) {
             Log.e("LG", "简历教育数据没拿到");
             MapJsonRepository.getInstance().getDateByAssets();
             stringList = MapJsonRepository.getInstance().getStrings(12033);
@@ -690,7 +690,7 @@ public class PickerDialogs {
             ReuseCoreApi.getMapJson();
         }
         stringList.add(0,"请选择");
-        if(ToolUtils2.checkString(defaultDegree)){
+        if(ToolUtils.checkString(defaultDegree)){
             degreeIndex = stringList.indexOf(defaultDegree);
         }else {
             degreeIndex = 0;
@@ -753,7 +753,7 @@ public class PickerDialogs {
         // only when defaultJobName is non-empty.
         if(defaultJob != null && defaultJob.length > 1){
             int [] jobIndexs = JobSelectorRepository.getInstance().getIndexById(defaultJob[0], defaultJob[1]);
-            if(ToolUtils2.checkString(defaultJobName)){
+            if(ToolUtils.checkString(defaultJobName)){
                 jobIndex = jobIndexs[0] + 1;
                 jobSubIndex = jobIndexs[1];
             }else {
@@ -818,7 +818,7 @@ public class PickerDialogs {
         final WheelView move_wheel_first = view.findViewById(R.id.wheel_first);
         List<String> stringList = MapJsonRepository.getInstance().getStrings(12034);
         // The same fallback as in showDegreeDialog, for the list under 12034.
-        if (!ToolUtils2.checkList(stringList)) {
+        if (!ToolUtils.checkList(stringList)) {
             Log.e("LG", "简历薪资数据没拿到");
             MapJsonRepository.getInstance().getDateByAssets();
             stringList = MapJsonRepository.getInstance().getStrings(12034);
@@ -826,7 +826,7 @@ public class PickerDialogs {
             ReuseCoreApi.getMapJson();
         }
         stringList.add(0,"请选择");
-        if(ToolUtils2.checkString(defaultMoney)){
+        if(ToolUtils.checkString(defaultMoney)){
             moneyIndex = stringList.indexOf(defaultMoney);
         }else {
             moneyIndex = 0;
@@ -901,9 +901,9 @@ public class PickerDialogs {
         final List<String> dayOnly = new ArrayList<>();
         dayOnly.add("日");
         final List<String> monthAll = DateUtils.getTimeMonthAll();
-        if(ToolUtils2.checkString(defaultYear)){
+        if(ToolUtils.checkString(defaultYear)){
             threeYearIndex = yearDate.indexOf(defaultYear);
-            if(ToolUtils2.checkString(defaultMonth)){
+            if(ToolUtils.checkString(defaultMonth)){
                 threeMonthIndex = monthAll.indexOf(defaultMonth);
             }else {
                 threeMonthIndex = 0;
@@ -914,7 +914,7 @@ public class PickerDialogs {
             // otherwise.
             int days = DateUtils.getDaysByYearMonth(Integer.valueOf(defaultYear), threeMonthIndex + 1);
             final List<String> days1 = DateUtils.getDayAll(days);
-            if(ToolUtils2.checkString(defaultDay)){
+            if(ToolUtils.checkString(defaultDay)){
                 threeDayIndex = days1.indexOf(defaultDay);
             }else {
                 threeDayIndex = 0;
@@ -1002,7 +1002,7 @@ public class PickerDialogs {
         final WheelView move_wheel_first = (WheelView) view.findViewById(R.id.wheel_first);
         List<String> stringList = MapJsonRepository.getInstance().getStrings(12040);
         // The same fallback as in showDegreeDialog, for the list under 12040.
-        if (!ToolUtils2.checkList(stringList)) {
+        if (!ToolUtils.checkList(stringList)) {
             Log.e("LG", "班级学籍卡片，BASICS数据没拿到");
             MapJsonRepository.getInstance().getDateByAssets();
             stringList = MapJsonRepository.getInstance().getStrings(12040);
@@ -1010,7 +1010,7 @@ public class PickerDialogs {
             ReuseCoreApi.getMapJson();
         }
         stringList.add(0,"请选择");
-        if(ToolUtils2.checkString(defaultBasics)){
+        if(ToolUtils.checkString(defaultBasics)){
             basicsIndex = stringList.indexOf(defaultBasics);
         }else {
             basicsIndex = 0;
@@ -1059,7 +1059,7 @@ public class PickerDialogs {
         stringList.add(0,"请选择");
         stringList.add("需要");
         stringList.add("不需要");
-        if(ToolUtils2.checkString(defaultRecommend)){
+        if(ToolUtils.checkString(defaultRecommend)){
             recommendIndex = stringList.indexOf(defaultRecommend);
         }else {
             recommendIndex = 0;

@@ -14,7 +14,7 @@ import com.evdanix.tool_core.api.TimerCallBack;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.dialog.OpenClassDialog;
 import com.evdanix.tool_core.entity.TimeMangerEntity;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evernote.android.job.JobManager;
 import com.tencent.mars.xlog.Log;
 
@@ -85,7 +85,7 @@ public class TimerManagerHelper {
             // Later calls skip entries already present by equals.
             entities.addAll(adds);
         } else {
-            if (ToolUtils2.checkList(adds)) {
+            if (ToolUtils.checkList(adds)) {
                 for (TimeMangerEntity entity : adds) {
                     if (!entities.contains(entity)) {
                         entities.add(entity);
@@ -166,7 +166,7 @@ public class TimerManagerHelper {
                 showTip(entities.get(0));
             }
         });
-        ToolUtils2.scheduleReminderJob(entities.get(0), time + 1000);
+        ToolUtils.scheduleReminderJob(entities.get(0), time + 1000);
     }
 
     public boolean isShow() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -257,7 +257,7 @@ public class UmengEvents {
         }
 
         try {
-            appVersionCode = ToolUtils2.getVersionCode(AppHelper.context());
+            appVersionCode = ToolUtils.getVersionCode(AppHelper.context());
         } catch (Exception e) {
         }
 

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.entity.TimeMangerEntity;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.TimerManagerHelper;
 import com.evdanix.tool_core.helper.TopActivityManager;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evernote.android.job.Job;
 
 import io.reactivex.Observable;
@@ -44,7 +44,7 @@ public class TimeJob extends Job {
                                     // Fires one minute before the entity's real time, measured
                                     // against server time. Example: real time 300000 ms after
                                     // server now gives a delay of 240000.
-                                    ToolUtils2.scheduleReminderJob(timeMangerEntity, (timeMangerEntity.getRealTime() - ServerTimeHelper.currentTimeMillis()) - 60000L);
+                                    ToolUtils.scheduleReminderJob(timeMangerEntity, (timeMangerEntity.getRealTime() - ServerTimeHelper.currentTimeMillis()) - 60000L);
                                 }
                             }
 

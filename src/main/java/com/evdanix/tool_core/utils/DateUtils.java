@@ -85,7 +85,7 @@ public class DateUtils {
     public static long date2Long(String dateStr, String format) {
         // 0 is returned both when the check on dateStr fails and when parsing fails.
         long time = 0;
-        if (ToolUtils2.checkString(dateStr)) {
+        if (ToolUtils.checkString(dateStr)) {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             Date date;
             try {

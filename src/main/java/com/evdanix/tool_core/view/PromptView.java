@@ -14,7 +14,7 @@ import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 public class PromptView extends RelativeLayout {
 
@@ -87,7 +87,7 @@ public class PromptView extends RelativeLayout {
         TextView tv = (TextView) view.findViewById(R.id.tv_content);
         tv.setText(typearr[tagId]);
         RelativeLayout rl_content = (RelativeLayout) view.findViewById(R.id.rl_content);
-        rl_content.setBackground(ToolUtils2.setDrawable(5, 0,
+        rl_content.setBackground(ToolUtils.setDrawable(5, 0,
                 R.color.cl_303132,
                 R.color.cl_303132));
         rl_layout = (RelativeLayout) view.findViewById(R.id.rl_layout);

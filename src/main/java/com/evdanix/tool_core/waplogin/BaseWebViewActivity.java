@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
@@ -54,7 +54,7 @@ public abstract class BaseWebViewActivity extends DActivity {
         url = getIntent().getStringExtra("url");
         Log.e("BaseWebViewActivity", "url:" + url);
         title = getIntent().getStringExtra("title");
-        if (!ToolUtils2.checkString(url)) {
+        if (!ToolUtils.checkString(url)) {
             finish();
             return;
         }
@@ -98,7 +98,7 @@ public abstract class BaseWebViewActivity extends DActivity {
                     @Override
                     public void onReceivedTitle(WebView view, String webTitle) {
                         super.onReceivedTitle(view, webTitle);
-                        if (ToolUtils2.checkString(webTitle)) {
+                        if (ToolUtils.checkString(webTitle)) {
                             titleView.setText(setTitle(webTitle,title));
                         } else {
                             titleView.setText(title);

@@ -18,7 +18,7 @@ import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.base.BaseListeners.ClickCallback;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
@@ -51,7 +51,7 @@ public class NormalWebViewActivity extends DActivity implements ClickCallback {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         showTitle=getIntent().getBooleanExtra("isShowTitle",true);
-        if(!ToolUtils2.checkString(url)){
+        if(!ToolUtils.checkString(url)){
             finish();
         }
     }
@@ -93,7 +93,7 @@ public class NormalWebViewActivity extends DActivity implements ClickCallback {
                     @Override
                     public void onReceivedTitle(WebView view, String webTitle) {
                         super.onReceivedTitle(view, webTitle);
-                        if(ToolUtils2.checkString(webTitle)){
+                        if(ToolUtils.checkString(webTitle)){
                             titleView.setText(webTitle);
                         }else{
                             titleView.setText(title);
@@ -152,7 +152,7 @@ public class NormalWebViewActivity extends DActivity implements ClickCallback {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rl_back) {
-            if(agentWeb != null && ToolUtils2.checkString(agentWeb.getWebCreator().getWebView().getUrl())){
+            if(agentWeb != null && ToolUtils.checkString(agentWeb.getWebCreator().getWebView().getUrl())){
               if(agentWeb.getWebCreator().getWebView().getUrl().contains("/appointmentShow")){
                   finish();
               }else{
@@ -188,7 +188,7 @@ public class NormalWebViewActivity extends DActivity implements ClickCallback {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if(agentWeb != null && ToolUtils2.checkString(agentWeb.getWebCreator().getWebView().getUrl())
+            if(agentWeb != null && ToolUtils.checkString(agentWeb.getWebCreator().getWebView().getUrl())
             &&(agentWeb.getWebCreator().getWebView().getUrl().contains("/appointmentShow"))){
                 finish();
                 return true;

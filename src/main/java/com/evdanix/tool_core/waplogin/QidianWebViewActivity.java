@@ -17,7 +17,7 @@ import com.evdanix.tool_core.R;
 import com.evdanix.tool_core.base.BaseListeners.ClickCallback;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
@@ -49,7 +49,7 @@ public class QidianWebViewActivity extends DActivity implements ClickCallback {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         showTitle=getIntent().getBooleanExtra("isShowTitle",true);
-        if(!ToolUtils2.checkString(url)){
+        if(!ToolUtils.checkString(url)){
             finish();
         }
     }

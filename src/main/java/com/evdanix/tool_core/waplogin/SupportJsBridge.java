@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 /**
  * Js->App
@@ -20,7 +20,7 @@ public abstract class SupportJsBridge {
             int type = o.getInteger("type");
             String dataStr = o.getString("data");
             Log.e("SupportJs", type+"-"+dataStr);
-            if (ToolUtils2.checkString(dataStr)) {//如果data不是空，带有参数的，解析下
+            if (ToolUtils.checkString(dataStr)) {//如果data不是空，带有参数的，解析下
                 JSONObject data = JSON.parseObject(dataStr);
                 result = onJsCallWithData(type, data);
             } else {

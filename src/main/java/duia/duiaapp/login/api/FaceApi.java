@@ -7,7 +7,7 @@ import com.evdanix.tool_core.net.HttpUtils;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.core.model.FaceEntity;
 
@@ -23,7 +23,7 @@ public class FaceApi {
     public static void registerFace(Long userId, File file, final MVPModelCallbacks<String> mvpModelCallbacks) {
         RequestBody filePart = RequestBody.create(MediaType.parse("image/jpg"), file);
 
-        ServiceGenerator.getService(RestClassApi.class).registerFace(userId, ToolUtils2.getUniqueID(AppHelper.context()), filePart)
+        ServiceGenerator.getService(RestClassApi.class).registerFace(userId, ToolUtils.getUniqueID(AppHelper.context()), filePart)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
@@ -76,7 +76,7 @@ public class FaceApi {
             RequestBody imageEnv = RequestBody.create(MediaType.parse("image/jpg"), image_env);
             RequestBody imageAction1 = RequestBody.create(MediaType.parse("image/jpg"), image_action1);
             String userId1 = userId.toString();
-            String signtoken = ToolUtils2.getUniqueID(AppHelper.context());
+            String signtoken = ToolUtils.getUniqueID(AppHelper.context());
             String per_status = String.valueOf(status);
             String per_checkType = "1";
             //---------------------------生成signature--------------------//
@@ -111,7 +111,7 @@ public class FaceApi {
         } else if (status == 0){
             //检测无人脸
             String userId2 = userId.toString();
-            String signtoken2 = ToolUtils2.getUniqueID(AppHelper.context());
+            String signtoken2 = ToolUtils.getUniqueID(AppHelper.context());
             String per_status2 = String.valueOf(status);
             String per_checkType2 = "1";
             String per_no_faceCode = "000";
@@ -144,7 +144,7 @@ public class FaceApi {
         RequestBody imageEnv = RequestBody.create(MediaType.parse("image/jpg"), image_env);
         RequestBody imageAction1 = RequestBody.create(MediaType.parse("image/jpg"), image_action1);
         String userId1 = userId.toString();
-        String signtoken = ToolUtils2.getUniqueID(AppHelper.context());
+        String signtoken = ToolUtils.getUniqueID(AppHelper.context());
         String per_status = String.valueOf(status);
         //---------------------------生成signature--------------------//
         Map<String, String> signaturemap = new HashMap<>();

@@ -18,7 +18,7 @@ import com.evdanix.library.duia_utils.FrescoUtils
 import com.evdanix.library.duia_utils.ScreenUtil
 import com.evdanix.tool_core.utils.DateUtils
 import unnamed.PicUrlHelper
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -94,7 +94,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
         tvTeacherName.visibility = View.INVISIBLE
         tvTeacherName1.visibility = View.INVISIBLE
         tvTeacherName2.visibility = View.INVISIBLE
-        if (ToolUtils2.checkList(bean.teacherInfo)) {
+        if (ToolUtils.checkList(bean.teacherInfo)) {
 
             // 最多展示三位老师
             val size = if (bean.teacherInfo.size > 3) {
@@ -110,7 +110,7 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     ivTeacherImg.visibility = View.VISIBLE
                     tvTeacherName.visibility = View.VISIBLE
                     // A name that fails checkString falls back to the placeholder teacher name.
-                    tvTeacherName.text = if (ToolUtils2.checkString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例课堂老师"
+                    tvTeacherName.text = if (ToolUtils.checkString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例课堂老师"
                     FrescoUtils.loadNetImageByWH(
                         itemView.context,
                         ivTeacherImg,
@@ -127,8 +127,8 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     tvTeacherName.visibility = View.VISIBLE
                     tvTeacherName1.visibility = View.VISIBLE
 
-                    tvTeacherName.text = if (ToolUtils2.checkString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例课堂老师"
-                    tvTeacherName1.text = if (ToolUtils2.checkString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例课堂老师"
+                    tvTeacherName.text = if (ToolUtils.checkString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例课堂老师"
+                    tvTeacherName1.text = if (ToolUtils.checkString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例课堂老师"
 
                     FrescoUtils.loadNetImageByWH(itemView.context, ivTeacherImg, Uri.parse(PicUrlHelper.getPicUrl(bean.teacherInfo[0].teacherPicUrl))
                         , ivTeacherImg.layoutParams.width, ivTeacherImg.layoutParams.height
@@ -154,9 +154,9 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
                     tvTeacherName1.visibility = View.VISIBLE
                     tvTeacherName2.visibility = View.VISIBLE
 
-                    tvTeacherName.text = if (ToolUtils2.checkString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例课堂老师"
-                    tvTeacherName1.text = if (ToolUtils2.checkString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例课堂老师"
-                    tvTeacherName2.text = if (ToolUtils2.checkString(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "示例课堂老师"
+                    tvTeacherName.text = if (ToolUtils.checkString(bean.teacherInfo[0].teacherName)) bean.teacherInfo[0].teacherName else "示例课堂老师"
+                    tvTeacherName1.text = if (ToolUtils.checkString(bean.teacherInfo[1].teacherName)) bean.teacherInfo[1].teacherName else "示例课堂老师"
+                    tvTeacherName2.text = if (ToolUtils.checkString(bean.teacherInfo[2].teacherName)) bean.teacherInfo[2].teacherName else "示例课堂老师"
                     FrescoUtils.loadNetImageByWH(itemView.context, ivTeacherImg, Uri.parse(PicUrlHelper.getPicUrl(bean.teacherInfo[0].teacherPicUrl))
                         , ivTeacherImg.layoutParams.width, ivTeacherImg.layoutParams.height
                         , itemView.context.resources.getDrawable(R.drawable.tc_v468_ic_class_list_teacher_def)
@@ -294,12 +294,12 @@ class SSXCourseAiClassHolder(itemView: View) : BaseHolder<ClassListBean>(itemVie
         // taken.
         val screenWidth = ScreenUtil.getScreenWidth(itemView.context)
         val gapWidth = ScreenUtil.dip2px(itemView.context, 15f)
-        val courseNameWidth = if (ToolUtils2.checkString(courseName)) {
+        val courseNameWidth = if (ToolUtils.checkString(courseName)) {
             tvCourseName.paint.measureText(courseName)
         } else {
             0f
         }
-        val courseTimeWidth = if (ToolUtils2.checkString(courseTime)) {
+        val courseTimeWidth = if (ToolUtils.checkString(courseTime)) {
             tvCourseName.paint.measureText(courseTime)
         } else {
             0f

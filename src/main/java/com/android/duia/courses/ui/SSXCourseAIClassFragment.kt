@@ -18,7 +18,7 @@ import com.evdanix.frame.UserInfoHelper
 import com.evdanix.library.duia_utils.ScreenUtil
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -116,7 +116,7 @@ open class SSXCourseAIClassFragment : BaseFragment(), OnRefreshListener {
                         aiClassList.addAll(list.filter { it.courseType == 1 })
                     }
                     mAdapter?.notifyDataSetChanged()
-                    if (ToolUtils2.checkList(aiClassList)) {
+                    if (ToolUtils.checkList(aiClassList)) {
                         hideEmpty()
                     } else {
                         displayEmpty(R.drawable.ssx_course_ic_ai_class_empty_data,

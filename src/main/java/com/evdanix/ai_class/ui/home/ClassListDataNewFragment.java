@@ -29,7 +29,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.recruit.view.BaseBanner;
 import com.evdanix.tool_core.view.ProgressDialog;
 
@@ -224,25 +224,25 @@ public class ClassListDataNewFragment extends DFragment implements
         // Maps each tab to a list. Tab 0 shows all, 1 shows datas3, 2 shows datas2 and 3 shows
         // datas4. Any other classIndex matches no branch, so the view is left unchanged.
         if (classIndex == 0) {
-            if (ToolUtils2.checkList(datas)) {
+            if (ToolUtils.checkList(datas)) {
                 resetDate(datas);
             } else {
                 noDatas();
             }
         } else if (classIndex == 1) {
-            if (ToolUtils2.checkList(datas3)) {
+            if (ToolUtils.checkList(datas3)) {
                 resetDate(datas3);
             } else {
                 noDatas();
             }
         } else if (classIndex == 2) {
-            if (ToolUtils2.checkList(datas2)) {
+            if (ToolUtils.checkList(datas2)) {
                 resetDate(datas2);
             } else {
                 noDatas();
             }
         } else if (classIndex == 3) {
-            if (ToolUtils2.checkList(datas4)) {
+            if (ToolUtils.checkList(datas4)) {
                 resetDate(datas4);
             } else {
                 noDatas();

@@ -71,7 +71,7 @@ import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.xntongji.XnTongjiCall;
@@ -423,7 +423,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //当手指滑动的时候，移动百分比，监听增大
-                float scale = -(verticalOffset * 1.f) / ToolUtils2.dip2px(94);
+                float scale = -(verticalOffset * 1.f) / ToolUtils.dip2px(94);
                 //固定变化
                 expectAnim.setPercent(scale);
             }
@@ -827,7 +827,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         mockBean.setName(bean.getTodayCourseName());
         // Playback starts only when type 1 has a non-empty CC room id, or type 2 has a non-empty
         // live room id. Anything else shows the failure toast.
-        if ((mockBean.getType() == 1 && ToolUtils2.checkString(mockBean.getCcRoomId())) || (mockBean.getType() == 2 && ToolUtils2.checkString(mockBean.getLiveRoomId()))) {
+        if ((mockBean.getType() == 1 && ToolUtils.checkString(mockBean.getCcRoomId())) || (mockBean.getType() == 2 && ToolUtils.checkString(mockBean.getLiveRoomId()))) {
             AiClassFrameHelper.playMockLiving(mockBean.getClassStartTime(), mockBean.getClassEndTime(), mockBean.getClassId(), mockBean.getId(), mockBean.getType(), mockBean.getCcRoomId(), mockBean.getPlayPass(), mockBean.getGenseeId(), mockBean.getName(), mockBean.getAuthorityUserId(), mockBean.getTeacherName(), mockBean.getLiveRoomSignature(), 1, false, mockBean.getRedpackNotice(),bean.getSkuId());
         } else {
             ToastHelper2.showShort("打开直播失败！");
@@ -1010,8 +1010,8 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
      * @param viewPager
      */
     private void initIdxWithViewpager(ScrollIndicatorView indicator, ViewPager viewPager) {
-        int mSelect = ToolUtils2.getColor(R.color.cl_333333);
-        int mNormal = ToolUtils2.getColor(R.color.cl_999999);
+        int mSelect = ToolUtils.getColor(R.color.cl_333333);
+        int mNormal = ToolUtils.getColor(R.color.cl_999999);
         //设置文本大小，被选中的颜色，还有没有被选中的颜色
         indicator.setOnTransitionListener(new OnTransitionTextListener(18.0f, 14.0f, mSelect, mNormal));
         indicator.setScrollBar(new TabScrollBar(activity, R.layout.ai_tab_bottom_layout, ScrollBar.Gravity.BOTTOM_FLOAT));
@@ -1135,7 +1135,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         List<ClassListBean> clearClasses = new ArrayList<>();
         // Items with isShow equal to 1 are dropped. A null or empty input leaves clearClasses
         // empty, which leads to the no-class state.
-        if (ToolUtils2.checkList(classes)) {
+        if (ToolUtils.checkList(classes)) {
             //过滤隐藏班级
             for (ClassListBean item : classes) {
                 if (item.getIsShow() != 1) {
@@ -1143,7 +1143,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
                 }
             }
         }
-        if (!ToolUtils2.checkList(clearClasses)) {
+        if (!ToolUtils.checkList(clearClasses)) {
             //班级数量为空
             nullClasses();
             return;
@@ -1168,14 +1168,14 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         boolean classChanged = false;
         //置顶班级id有变化时需要重新排序
         if ((classTopIds != null && !classTopIds.equals(AiClassFrameHelper.getInstance().getClassTopIds()))
-                || ToolUtils2.checkList(AiClassFrameHelper.getInstance().getClassTopIds())) {
+                || ToolUtils.checkList(AiClassFrameHelper.getInstance().getClassTopIds())) {
             classTopIds = AiClassFrameHelper.getInstance().getClassTopIds();
             classChanged = true;
         }
         // Skips the UI update when nothing was pinned or unpinned and the filtered list equals the
         // current one, compared element by element with List.equals. An empty current list never
         // takes this shortcut.
-        if (!classChanged && ToolUtils2.checkList(this.classList) && this.classList.equals(clearClasses)) {
+        if (!classChanged && ToolUtils.checkList(this.classList) && this.classList.equals(clearClasses)) {
             //数据相同时不重新设置
             Log.e("LG", "班级列表数据重复，界面不刷新");
             return;
@@ -1188,7 +1188,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         // rest keep their original order. The top flag is written onto the shared beans in place.
         // Example: classes A(10), B(20), C(30) with top ids [30, 10] give C, A, B, where C and A
         // get top 1 and B gets top 0. A top id that matches no class is skipped.
-        if (classTopIds != null && ToolUtils2.checkList(classList)) {
+        if (classTopIds != null && ToolUtils.checkList(classList)) {
             List<ClassListBean> list = new ArrayList<>();
             for (Integer id : classTopIds) {
                 for (ClassListBean item : classList) {
@@ -1276,7 +1276,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
     @Override
     public void delClass(long classId, String msg) {
         //没有错误信息即删除成功
-        if (!ToolUtils2.checkString(msg)) {
+        if (!ToolUtils.checkString(msg)) {
             ToastHelper2.showCenterMessage("删除成功");
             EventBusHelper.post(new DelPastClassEvent(classId));
             ClassListBean removeBean = null;
@@ -1324,7 +1324,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         // fragment must be attached.
         if (AiClassFrameHelper.getInstance().isClassFragmentShow()) {
             if (!resumeDialogShown) {
-                if (ToolUtils2.checkList(classList)) {
+                if (ToolUtils.checkList(classList)) {
                     boolean show = true;
                     for (ClassListBean item : classList) {
                         //所有课程均过期
@@ -1349,7 +1349,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
                                 String progress = ClassPreferences.getResumeProgress(activity, null);
                                 int uid = (int) UserInfoHelper.getUserId();
                                 //本地有简历进度
-                                if (ToolUtils2.checkString(progress)) {
+                                if (ToolUtils.checkString(progress)) {
                                     // A progress of "0" leads to the first target only when the
                                     // create-first flag is also set. Any other progress always
                                     // leads to the second target.
@@ -1685,11 +1685,11 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
      * copied from the tab.
      */
     class TabScrollBar implements ScrollBar {
-        private float topInsetPx = ToolUtils2.dip2px(5);
-        private float bottomInsetPx = ToolUtils2.dip2px(3);
-        private float secondStepPx = ToolUtils2.dip2px(55);
-        private float firstStepPx = ToolUtils2.dip2px(64);
-        private float startOffsetPx = ToolUtils2.dip2px(55);
+        private float topInsetPx = ToolUtils.dip2px(5);
+        private float bottomInsetPx = ToolUtils.dip2px(3);
+        private float secondStepPx = ToolUtils.dip2px(55);
+        private float firstStepPx = ToolUtils.dip2px(64);
+        private float startOffsetPx = ToolUtils.dip2px(55);
 
 
         protected Context context;

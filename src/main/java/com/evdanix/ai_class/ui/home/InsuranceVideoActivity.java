@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 import com.github.pwittchen.reactivenetwork.library.rx2.ConnectivityPredicate;
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
@@ -342,7 +342,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (request != null && request.getUrl() != null) {
                 String url = request.getUrl().toString();
-                if (!ToolUtils2.checkString(url)) {
+                if (!ToolUtils.checkString(url)) {
                     return true;
                 }
                 shouldOverrideUrlLoading(view, url);
@@ -352,7 +352,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!ToolUtils2.checkString(url))
+            if (!ToolUtils.checkString(url))
                 return true;
             // The page reports its result as a JSON object embedded in the URL
             Matcher matcher = null;
@@ -379,7 +379,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                 // A result object with an empty or missing status neither finishes nor loads the
                 // URL, so the page stays where it is. Any non-empty status other than "0" or "1"
                 // finishes without a message.
-                if (ToolUtils2.checkString(_jsonObj.getString("status"))) {
+                if (ToolUtils.checkString(_jsonObj.getString("status"))) {
                     String status = _jsonObj.getString("status");
                     if (status.equals("0")) {
                         ToastHelper2.showCenterMessage("操作成功！");

@@ -17,7 +17,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.LearnRankingBean;
 import com.evdanix.library.duia_utils.FrescoUtils;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -73,7 +73,7 @@ public class LearnRankAdapter extends BaseAdapter {
             FrescoUtils.loadNetImageByWH(
                     AppHelper.context(),
                     viewHolder.headImage,
-                    Uri.parse(ToolUtils2.getFileUrl(entities.get(position).getPicUrl())),
+                    Uri.parse(ToolUtils.getFileUrl(entities.get(position).getPicUrl())),
                     viewHolder.headImage.getLayoutParams().width,
                     viewHolder.headImage.getLayoutParams().height,
                     AppHelper.context().getResources().getDrawable(R.drawable.ai_v489_ic_home_no_login1),
@@ -110,7 +110,7 @@ public class LearnRankAdapter extends BaseAdapter {
                     });
         }
         if (!TextUtils.isEmpty(entities.get(position).getLevelIcon())) {
-            FrescoUtils.loadNetImageByWH(AppHelper.context(), viewHolder.levelImage, Uri.parse(ToolUtils2.getFileUrl(entities.get(position).getLevelIcon())));
+            FrescoUtils.loadNetImageByWH(AppHelper.context(), viewHolder.levelImage, Uri.parse(ToolUtils.getFileUrl(entities.get(position).getLevelIcon())));
         }
         // Ranks 1 to 3 use medal images. Other ranks show the number, and the image is set
         // INVISIBLE so it keeps its space in the row.

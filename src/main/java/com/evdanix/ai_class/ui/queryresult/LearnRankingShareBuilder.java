@@ -23,7 +23,7 @@ import com.evdanix.ai_class.entity.LearnRankingBean;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.library.duia_utils.FrescoUtils;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.RoundingParams;
@@ -63,8 +63,8 @@ public class LearnRankingShareBuilder {
                 listView.setAdapter(new LearnRankAdapter(context,rankings));
             }else if(msg.what==3){
                 // Fixed size instead of the screen size. At density 3 this is 1242 by 2151 px.
-                int screenWidth = ToolUtils2.dip2px(414);
-                int screenHeight = ToolUtils2.dip2px(717);
+                int screenWidth = ToolUtils.dip2px(414);
+                int screenHeight = ToolUtils.dip2px(717);
                 layoutView(rootView, screenWidth, screenHeight);
                 // Runs on this handler's thread, and the handler is passed in so the outcome comes
                 // back here as 1 or 2.
@@ -80,7 +80,7 @@ public class LearnRankingShareBuilder {
         this.rootView=rootView;
         this.context=context;
         this.callback=callback;
-        if (!ToolUtils2.checkString(result)) {
+        if (!ToolUtils.checkString(result)) {
             callback.onError();
             return;
         }
@@ -94,12 +94,12 @@ public class LearnRankingShareBuilder {
         // or the not-ranked text.
         JSONObject currData = resultObj.getJSONObject("currData");
         String listJsonStr = resultObj.getString("Top50Data");
-        if (!ToolUtils2.checkString(listJsonStr) || listJsonStr.trim().equals("[]")) {
+        if (!ToolUtils.checkString(listJsonStr) || listJsonStr.trim().equals("[]")) {
             callback.onError();
             return;
         }
         rankings = JSONArray.parseArray(listJsonStr, LearnRankingBean.class);
-        if (!ToolUtils2.checkList(rankings)) {
+        if (!ToolUtils.checkList(rankings)) {
             callback.onError();
             return;
         }
@@ -116,7 +116,7 @@ public class LearnRankingShareBuilder {
         SimpleDraweeView ai_sdv_level_biaoshi = rootView.findViewById(R.id.ai_sdv_level_biaoshi);
         if (currData != null && !TextUtils.isEmpty(currData.getString("levelIcon"))) {
             // Without a levelIcon the view keeps its layout default.
-            FrescoUtils.loadNetImageByWH(AppHelper.context(), ai_sdv_level_biaoshi,   Uri.parse(ToolUtils2.getFileUrl(currData.getString("levelIcon"))));
+            FrescoUtils.loadNetImageByWH(AppHelper.context(), ai_sdv_level_biaoshi,   Uri.parse(ToolUtils.getFileUrl(currData.getString("levelIcon"))));
         }
 
 

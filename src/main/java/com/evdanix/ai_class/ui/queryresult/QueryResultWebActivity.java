@@ -47,7 +47,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.AgentWeb;
@@ -606,7 +606,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
             if (request != null && request.getUrl() != null) {
                 String requestUrl = request.getUrl().toString();
                 // A URL that fails checkString is consumed and not loaded.
-                if (!ToolUtils2.checkString(requestUrl)) {
+                if (!ToolUtils.checkString(requestUrl)) {
                     return true;
                 }
                 shouldOverrideUrlLoading(view, requestUrl);
@@ -616,7 +616,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (!ToolUtils2.checkString(url)) {
+            if (!ToolUtils.checkString(url)) {
                 return true;
             }
             // Loading in the same view keeps every link inside this activity.
@@ -630,7 +630,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
             // Despite its name, vUrl holds the page title, not a URL. It is set in full, without
             // the 12-character cut used in onReceivedTitle.
             String vUrl = view.getTitle();
-            if (ToolUtils2.checkString(vUrl)) {
+            if (ToolUtils.checkString(vUrl)) {
                 titleView.setText(vUrl);
             }
         }
@@ -647,7 +647,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if(ToolUtils2.checkString(title)){
+            if(ToolUtils.checkString(title)){
                 if(titleView != null) {
                     // Titles longer than 12 characters are cut. For example, a 15-character title
                     // shows its first 12 characters plus "...".

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.RankingEntity;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -32,7 +32,7 @@ public class RankingShareBuilder {
 
 
     public RankingShareBuilder(Context context, String result, final ShareCallback callback) {
-        if (!ToolUtils2.checkString(result)) {
+        if (!ToolUtils.checkString(result)) {
             callback.onError();
             return;
         }
@@ -46,12 +46,12 @@ public class RankingShareBuilder {
 
         String listJsonStr = resultObj.getString("list");
         // A literal empty array counts as an error before any parsing.
-        if (!ToolUtils2.checkString(listJsonStr) || listJsonStr.trim().equals("[]")) {
+        if (!ToolUtils.checkString(listJsonStr) || listJsonStr.trim().equals("[]")) {
             callback.onError();
             return;
         }
         final List<RankingEntity> transferList = JSONArray.parseArray(listJsonStr, RankingEntity.class);
-        if (!ToolUtils2.checkList(transferList)) {
+        if (!ToolUtils.checkList(transferList)) {
             callback.onError();
             return;
         }
@@ -59,8 +59,8 @@ public class RankingShareBuilder {
         final ListView listView = view.findViewById(R.id.listView);
         RankingAdapter2 adapter = new RankingAdapter2(context, transferList);
         listView.setAdapter(adapter);
-        int screenWidth = ToolUtils2.getScreenWidth();
-        int screenHeight = ToolUtils2.getScreenHeight();
+        int screenWidth = ToolUtils.getScreenWidth();
+        int screenHeight = ToolUtils.getScreenHeight();
         // A detached view has no size until it is measured and laid out by hand, and drawing it
         // unsized gives an empty bitmap.
         layoutView(view, screenWidth, screenHeight);

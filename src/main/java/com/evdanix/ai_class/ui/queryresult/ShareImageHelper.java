@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.CPARankingEntity;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,7 +38,7 @@ public class ShareImageHelper {
      * onError.
      */
     public ShareImageHelper(int type, int subjectId, Context context, String s, ShareCallback callback){
-        if (!ToolUtils2.checkString(s)){
+        if (!ToolUtils.checkString(s)){
             callback.onError();
             return;
         }
@@ -49,12 +49,12 @@ public class ShareImageHelper {
         s = s.replaceAll("\\/","");
         s = s.substring(1,s.length() - 1);
         String listStr = JSON.parseObject(s).getString("list");
-        if (!ToolUtils2.checkString(listStr)||listStr.trim().equals("[]")){
+        if (!ToolUtils.checkString(listStr)||listStr.trim().equals("[]")){
             callback.onError();
             return;
         }
         List<CPARankingEntity> entities = JSONArray.parseArray(listStr, CPARankingEntity.class);
-        if (!ToolUtils2.checkList(entities)){
+        if (!ToolUtils.checkList(entities)){
             callback.onError();
             return;
         }
@@ -80,7 +80,7 @@ public class ShareImageHelper {
         listView.setAdapter(new RankingAdapter(context, entities));
         // The view is never attached to a window, so it must be measured and laid out at screen
         // size before drawing.
-        layoutView(shareView, ToolUtils2.getScreenWidth(), ToolUtils2.getScreenHeight());
+        layoutView(shareView, ToolUtils.getScreenWidth(), ToolUtils.getScreenHeight());
         // The handler binds to the constructing thread's looper, so callbacks run there. That
         // thread must have a Looper.
         @SuppressLint("HandlerLeak") final Handler handler = new Handler(){
@@ -105,7 +105,7 @@ public class ShareImageHelper {
      * Same flow without a subject. Only types 133 and 772 change the header image.
      */
     public ShareImageHelper(int type, Context context, String s, ShareCallback callback) {
-        if (!ToolUtils2.checkString(s)){
+        if (!ToolUtils.checkString(s)){
             callback.onError();
             return;
         }
@@ -113,12 +113,12 @@ public class ShareImageHelper {
         s = s.replaceAll("\\/","");
         s = s.substring(1,s.length() - 1);
         String listStr = JSON.parseObject(s).getString("list");
-        if (!ToolUtils2.checkString(listStr)||listStr.trim().equals("[]")){
+        if (!ToolUtils.checkString(listStr)||listStr.trim().equals("[]")){
             callback.onError();
             return;
         }
         List<CPARankingEntity> entities = JSONArray.parseArray(listStr, CPARankingEntity.class);
-        if (!ToolUtils2.checkList(entities)){
+        if (!ToolUtils.checkList(entities)){
             callback.onError();
             return;
         }
@@ -133,7 +133,7 @@ public class ShareImageHelper {
         }
         ListView listView = (ListView) shareView.findViewById(R.id.listView);
         listView.setAdapter(new RankingAdapter(context, entities));
-        layoutView(shareView, ToolUtils2.getScreenWidth(), ToolUtils2.getScreenHeight());
+        layoutView(shareView, ToolUtils.getScreenWidth(), ToolUtils.getScreenHeight());
         @SuppressLint("HandlerLeak") final Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {

@@ -47,7 +47,7 @@ import com.evdanix.tool_core.helper.ServerTimeHelper
 import com.evdanix.tool_core.helper.ToastHelper2
 import com.evdanix.tool_core.helper.UmengEvents
 import com.evdanix.tool_core.utils.DateUtils
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.xntongji.XnTongjiCall
 import com.gyf.immersionbar.BarHide
@@ -126,7 +126,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         // character.
         et_search.setOnTouchListener { _, _ ->
             et_search.setCursorVisible(true)
-            if (ToolUtils2.checkString(et_search.text.toString().trimEnd())) {
+            if (ToolUtils.checkString(et_search.text.toString().trimEnd())) {
                 et_search.setSelection(et_search.text.toString().trimEnd().length)
             }
             // Returns false so the touch still reaches the EditText for focus and the keyboard.
@@ -154,13 +154,13 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         et_search.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                 val content = et_search.text.toString().trimEnd()
-                if (ToolUtils2.checkString(content)) {
+                if (ToolUtils.checkString(content)) {
                     // The new query always goes first, then older tags that differ from it, capped
                     // at maxTagCount in total. Example: history a..f and query "c" gives
                     // c,a,b,d,e,f; query "g" gives g,a,b,c,d,e and drops f.
                     val tagBuilder = StringBuffer()
                     tagBuilder.append(content)
-                    if (ToolUtils2.checkList(tags)) {
+                    if (ToolUtils.checkList(tags)) {
                         var count = 1
                         for (i in tags!!.indices) {
                             if (count >= maxTagCount) {
@@ -204,7 +204,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             }
             R.id.iv_search_his_del -> {
                 // With no saved history, the confirm dialog is not shown.
-                if (!ToolUtils2.checkList(tags))
+                if (!ToolUtils.checkList(tags))
                     return
                 TwoBtTitleDialog.getInstance(true, false, Gravity.CENTER)
                     .setActionLeftTv("取消").setActionRightTv("确认").setActionRightColor(R.color.cl_e3be77)
@@ -235,7 +235,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
     private fun removeFocus() {
         et_search.clearFocus()
         et_search.setCursorVisible(false)
-        ToolUtils2.hideKeyboard(this)
+        ToolUtils.hideKeyboard(this)
     }
 
     /**
@@ -244,7 +244,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
     private fun resetTag() {
         val tag = ClassPreferences.getSearchClassesTag()
         //若一个标签都没有，不展示历史标签
-        if (!ToolUtils2.checkString(tag)) {
+        if (!ToolUtils.checkString(tag)) {
             // A null tags marks "no history"; the delete-history click and the Enter handler both
             // check for this before use.
             tags = null
@@ -312,16 +312,16 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         GlobalScope.asyncWithLifecycle(this, IO) {
             val classes = AiClassFrameHelper.getClassList()
             val resultList: MutableList<ClassListBean> = mutableListOf()
-            if (ToolUtils2.checkList(classes)) {
+            if (ToolUtils.checkList(classes)) {
                 for (classList in classes) {
                     // The title match is case-sensitive. When the title does not match, any
                     // teacher name may match; the else-if and the break add each class at most
                     // once.
-                    if (ToolUtils2.checkString(classList.classTypeTitle) && classList.classTypeTitle.contains(content)) {
+                    if (ToolUtils.checkString(classList.classTypeTitle) && classList.classTypeTitle.contains(content)) {
                         resultList.add(classList)
-                    } else if (ToolUtils2.checkList(classList.teacherInfo)) {
+                    } else if (ToolUtils.checkList(classList.teacherInfo)) {
                         for (teacherInfoBean in classList.teacherInfo) {
-                            if (ToolUtils2.checkString(teacherInfoBean.teacherName) && teacherInfoBean.teacherName.contains(content)) {
+                            if (ToolUtils.checkString(teacherInfoBean.teacherName) && teacherInfoBean.teacherName.contains(content)) {
                                 resultList.add(classList)
                                 break
                             }
@@ -333,7 +333,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             // order later without searching again.
             allNoSort = resultList
             //重置置顶班级
-            if (ToolUtils2.checkList(resultList)) {
+            if (ToolUtils.checkList(resultList)) {
                 // Pinned classes come first, in the order of classTopIds, and the rest keep their
                 // match order. Example: matches [A,B,C] with topIds [C,A] give [C,A,B]; ids with
                 // no matching result are skipped.
@@ -360,7 +360,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             }
             return@asyncWithLifecycle resultList
         }.then {
-            if (ToolUtils2.checkList(it)) {
+            if (ToolUtils.checkList(it)) {
                 //有搜索结果
                 changeState(STATE_RESULT)
                 resultClasses = it
@@ -557,7 +557,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         mockExamBean?.setName(bean.todayCourseName)
         // Type 1 needs ccRoomId and type 2 needs liveRoomId. Any other type, or a null bean, only
         // shows the failure toast.
-        if (mockExamBean != null && mockExamBean.type == 1 && ToolUtils2.checkString(mockExamBean.ccRoomId) || mockExamBean != null && mockExamBean.type == 2 && ToolUtils2.checkString(mockExamBean.liveRoomId)) {
+        if (mockExamBean != null && mockExamBean.type == 1 && ToolUtils.checkString(mockExamBean.ccRoomId) || mockExamBean != null && mockExamBean.type == 2 && ToolUtils.checkString(mockExamBean.liveRoomId)) {
             AiClassFrameHelper.playMockLiving(
                 mockExamBean.classStartTime, mockExamBean.classEndTime, mockExamBean.classId,
                 mockExamBean.id.toLong(), mockExamBean.type, mockExamBean.ccRoomId, mockExamBean.playPass,
@@ -660,7 +660,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
     private fun delClass(classStudentId: Long, isSuccess: String?) {
         // A null or empty message means the delete succeeded. Anything else is shown as the error
         // text.
-        if (!ToolUtils2.checkString(isSuccess)) {
+        if (!ToolUtils.checkString(isSuccess)) {
             ToastHelper2.showCenterMessage("删除成功")
             //发出通知,将数据从过期班级列表移除
             EventBusHelper.post(DelPastClassEvent(classStudentId))
@@ -720,7 +720,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
      * 重置班级状态
      */
     private fun resetClassesTop(ids: List<Int>?) {
-        if (adapter == null || !ToolUtils2.checkList(allNoSort))
+        if (adapter == null || !ToolUtils.checkList(allNoSort))
             return
         //重置置顶班级
         val topIds = AiClassFrameHelper.getInstance().classTopIds

@@ -38,7 +38,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -384,7 +384,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
         } else if (course.getState() == 3) {
             // Replay is refused only when the extra string is present, parses to a video bean, and
             // that bean's status is 0. A blank or unparsable extra still allows playback.
-            if (ToolUtils2.checkString(course.getExtra())
+            if (ToolUtils.checkString(course.getExtra())
                     && AiClassHelper.getVideoBean(course.getExtra()) != null
                     && AiClassHelper.getVideoBean(course.getExtra()).getStatus() == 0) {
                 ToastHelper2.showCenterMessage("本节课不支持回放");
@@ -481,7 +481,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
             courseEmptyText.setVisibility(View.GONE);
             // Courses already attached to the day are shown directly. Otherwise the presenter
             // fetches them by date.
-            if (ToolUtils2.checkList(day.getCourses())) {
+            if (ToolUtils.checkList(day.getCourses())) {
                 courseAdapter.setData(day.getCourses());
             } else {
                 presenter.refreshCourse(day.getYear(), day.getMonth(), day.getDay());

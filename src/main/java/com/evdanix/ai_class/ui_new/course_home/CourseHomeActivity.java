@@ -105,7 +105,7 @@ import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.github.florent37.expectanim.ExpectAnim;
@@ -286,7 +286,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         adapter = new CourseHomeAdapter(this, allData, this);
         // Set before initView, where resetWxBdcApp builds the slide animators from it. 50dp is
         // 150px at density 3.
-        tranX = ToolUtils2.dip2px(50f);
+        tranX = ToolUtils.dip2px(50f);
         // 这里要重置一下课程数据
         AiClassFrameHelper.getInstance().resetTkSkuInfo(classListBean.getSkuId());
 
@@ -430,7 +430,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                                 idx = 4;
                             }
                         } else if (allData.get(firstpostion) instanceof List) {
-                            if (ToolUtils2.checkList((List) allData.get(firstpostion))) {
+                            if (ToolUtils.checkList((List) allData.get(firstpostion))) {
                                 if (((List) allData.get(firstpostion)).get(0) instanceof AbsServiceNew) {
                                     idx = 3;
                                 } else if (((List) allData.get(firstpostion)).get(0) instanceof BannerEntity) {
@@ -479,7 +479,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                     // AppBarLayout reports 0 when fully expanded and negative values while
                     // collapsing, so the percent is |offset| / 25dp. At density 3, an offset of
                     // -30px gives 0.4 for hiding the course number.
-                    int zjMaxOffset = ToolUtils2.dip2px(25f);
+                    int zjMaxOffset = ToolUtils.dip2px(25f);
                     float actionV;
                     if (verticalOffset <= zjMaxOffset) {
                         actionV = Math.abs(verticalOffset * 1f / zjMaxOffset);
@@ -491,7 +491,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
 
                 {
                     // Same mapping over 70dp drives hiding the tip and shrinking the left badge.
-                    int zjMaxOffset = ToolUtils2.dip2px(70f);
+                    int zjMaxOffset = ToolUtils.dip2px(70f);
                     float actionV;
                     if (verticalOffset <= zjMaxOffset) {
                         actionV = Math.abs(verticalOffset * 1f / zjMaxOffset);
@@ -505,7 +505,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                     // Title colours and the name follow the full 124dp range, capped at 1. At
                     // density 3 that is 372px, so an offset of -186 gives 0.5, halfway between the
                     // dark and light colours.
-                    int zjMaxOffset = ToolUtils2.dip2px(24f + 100f);
+                    int zjMaxOffset = ToolUtils.dip2px(24f + 100f);
                     float actionV = Math.abs(verticalOffset * 1f / zjMaxOffset);
                     if (actionV > 1) {
                         actionV = 1;
@@ -1053,7 +1053,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 MockExamRecordBean mockExamRecordBean = presenter.getMockExamBean().getClassMockExamRecordBean();
                 int status = mockExamRecordBean.getWriteStatus();
                 // Without a user paper id, the record counts as not started and status -1 is sent.
-                if (!ToolUtils2.checkString(mockExamRecordBean.getUserPaperId())) {
+                if (!ToolUtils.checkString(mockExamRecordBean.getUserPaperId())) {
                     status = -1;
                 }
                 AiClassFrameHelper.toAnswerPage(QbankConstants.Companion.getQBANK_SOURCE_MKDS(),
@@ -1077,7 +1077,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 MockExamBean bean1 = (MockExamBean) data;
                 // Type 1 needs a non-empty getCcRoomId and type 2 a non-empty getGenseeId;
                 // otherwise the tap does nothing.
-                if (bean1.getType() == 1 && ToolUtils2.checkString(bean1.getCcRoomId())) {
+                if (bean1.getType() == 1 && ToolUtils.checkString(bean1.getCcRoomId())) {
                     if (bean1.getClassMockExamRecordBean() != null)
                         AiClassHelper.MockExamTongJi(bean1.getClassMockExamRecordBean().getMockId() + "", "3");
                     AiClassFrameHelper.playMockLiving(
@@ -1097,7 +1097,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                             false,
                             bean1.getRedpackNotice(),
                             presenter.getClassListBean().getSkuId());
-                } else if (bean1.getType() == 2 && ToolUtils2.checkString(bean1.getGenseeId())) {
+                } else if (bean1.getType() == 2 && ToolUtils.checkString(bean1.getGenseeId())) {
                     if (bean1.getClassMockExamRecordBean() != null)
                         AiClassHelper.MockExamTongJi(bean1.getClassMockExamRecordBean().getMockId() + "", "3");
                     AiClassFrameHelper.playMockLiving(
@@ -1152,7 +1152,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 // URL means the handout was replaced, so the old record is deleted and a new
                 // download starts once the user confirms.
                 if (downBean != null) {
-                    if (downBean.getDownUrl().equals(ToolUtils2.getFileUrl(mockExamBean.getPptUrl()))) {
+                    if (downBean.getDownUrl().equals(ToolUtils.getFileUrl(mockExamBean.getPptUrl()))) {
                         // downState 1 means finished; any other state is shown as still
                         // downloading.
                         if (downBean.getDownState() == 1) {
@@ -1207,7 +1207,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 if (downBeanPdf != null) {
                     // Same URL match as the mock handout, for the dialogue PDF. A new file reloads
                     // record type 6 on success.
-                    if (downBeanPdf.getDownUrl().equals(ToolUtils2.getFileUrl(presenter.getTeacherDialogueBean().getPptUrl()))) {
+                    if (downBeanPdf.getDownUrl().equals(ToolUtils.getFileUrl(presenter.getTeacherDialogueBean().getPptUrl()))) {
                         if (downBeanPdf.getDownState() == 1) {
                             Intent intentPdf = ActivityJumpHelper.getSchemeIntent(61569, null);
                             intentPdf.putExtra("fileName", downBeanPdf.getCourseName());
@@ -1259,7 +1259,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 // 名师对话直播
                 TeacherDialogueBean bean = (TeacherDialogueBean) data;
                 // Same room checks as mock live; failing both shows the open-failed tip.
-                if ((bean.getType() == 1 && ToolUtils2.checkString(bean.getCcRoomId())) || (bean.getType() == 2 && ToolUtils2.checkString(bean.getGenseeId()))) {
+                if ((bean.getType() == 1 && ToolUtils.checkString(bean.getCcRoomId())) || (bean.getType() == 2 && ToolUtils.checkString(bean.getGenseeId()))) {
                     AiClassHelper.MockExamTongJi("" + bean.getId(), "3");
                     AiClassFrameHelper.playMockLiving(
                             bean.getClassStartTime(),
@@ -1485,7 +1485,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     @Override
     public void showLivingRedDialog(ArrayList<String> luckysInfo) {
         // An empty list is taken as a failed load.
-        if (ToolUtils2.checkList(luckysInfo)) {
+        if (ToolUtils.checkList(luckysInfo)) {
             CourseLivingRedDialog courseLivingRedDialog = CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(luckysInfo);
             courseLivingRedDialog.setDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -1766,7 +1766,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     public void resetTcp() {
         // Adds or replaces the agreement section only when the presenter has agreements; this also
         // reveals anchor 4.
-        if (ToolUtils2.checkList(presenter.getTcpBeans())) {
+        if (ToolUtils.checkList(presenter.getTcpBeans())) {
             changeRecyclerView(1, "tcp");
         }
     }
@@ -1775,7 +1775,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     public void resetService() {
         // Swaps in the presenter's current service list. The privilege entry goes back at the
         // front if it was shown before, so a refresh keeps it.
-        if (ToolUtils2.checkList(presenter.getMyServices())) {
+        if (ToolUtils.checkList(presenter.getMyServices())) {
             int index = getTypeIndex("service") + 1;
             allData.remove(index);
             List<AbsServiceNew> children = presenter.getMyServices();
@@ -1832,7 +1832,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             rlv_course_home.scrollToPosition(index);
         } else {
             holder.itemView.getLocationOnScreen(vl);// y坐标，底部按钮的，所以不加自己的
-            if (vl[1] + ToolUtils2.dip2px(92) > thisHeight) {
+            if (vl[1] + ToolUtils.dip2px(92) > thisHeight) {
                 behaviorToTop();
                 rlv_course_home.scrollToPosition(index);
             }
@@ -1847,7 +1847,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
 
         // Falls back to the screen height less the status bar until resetVPHeight has measured the
         // root.
-        int baseHeight = ToolUtils2.getScreenHeight() - ToolUtils2.getStatusBarHeight(this);
+        int baseHeight = ToolUtils.getScreenHeight() - ToolUtils.getStatusBarHeight(this);
         if (thisHeight > 0) {
             baseHeight = thisHeight;
         }
@@ -1855,7 +1855,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         // Worked example with baseHeight 2000px and 46dp = 138px: a card top of 1200 gives
         // deyMinus = 1000 - (2000 - 138 - 1200) = 338. With no holder, viewMarginTop is baseHeight
         // - 92dp.
-        int allMarginTop = baseHeight - ToolUtils2.dip2px(92);
+        int allMarginTop = baseHeight - ToolUtils.dip2px(92);
         int viewMarginTop = allMarginTop;
         if (holder != null && holder.itemView != null) {
             holder.itemView.getLocationOnScreen(vl);
@@ -1863,17 +1863,17 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         }
 
         // 找到原点，绝对屏幕最中心点，和位移面板最底下的按钮中心点，这两个点的差值
-        float deyMinus = baseHeight / 2f - (baseHeight - ToolUtils2.dip2px(46) - viewMarginTop);
+        float deyMinus = baseHeight / 2f - (baseHeight - ToolUtils.dip2px(46) - viewMarginTop);
         if (isInit && firstShowUnBindWx) {
             List<TeacherInfoBean> bindTeachers = presenter.getClassListBean().getTeacherInfo();
-            if (ToolUtils2.checkList(bindTeachers))
+            if (ToolUtils.checkList(bindTeachers))
                 FrescoImageUtils.setImageUri(sdv_unbind_face, PicUrlHelper.getPicUrl(bindTeachers.get(0).getTeacherPicUrl()));
             cl_unbind.setVisibility(View.VISIBLE);
             v_replace_vx_dialog.setVisibility(View.VISIBLE);
         }
         // translationX moves the panel left by half the screen width less 68dp.
         ObjectAnimator cAMoveXy = ObjectAnimator.ofPropertyValuesHolder(cl_unbind, PropertyValuesHolder
-                        .ofFloat("translationX", ToolUtils2.dip2px(68) - ToolUtils2.getScreenWidth() / 2f),
+                        .ofFloat("translationX", ToolUtils.dip2px(68) - ToolUtils.getScreenWidth() / 2f),
                 PropertyValuesHolder
                         .ofFloat("translationY", deyMinus),
                 PropertyValuesHolder
@@ -1921,7 +1921,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             rlv_course_home.scrollToPosition(index);
         } else {
             holder.itemView.getLocationOnScreen(vl);// y坐标，底部按钮的，所以不加自己的
-            if (vl[1] + ToolUtils2.dip2px(92) > thisHeight) {
+            if (vl[1] + ToolUtils.dip2px(92) > thisHeight) {
                 behaviorToTop();
                 rlv_course_home.scrollToPosition(index);
             }
@@ -1947,12 +1947,12 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
 
         changeRecyclerView(1, "service");
 
-        int baseHeight = ToolUtils2.getScreenHeight() - ToolUtils2.getStatusBarHeight(this);
+        int baseHeight = ToolUtils.getScreenHeight() - ToolUtils.getStatusBarHeight(this);
         if (thisHeight > 0) {
             baseHeight = thisHeight;
         }
 
-        int allMarginTop = baseHeight - ToolUtils2.dip2px(92);
+        int allMarginTop = baseHeight - ToolUtils.dip2px(92);
         int viewMarginTop = allMarginTop;
         if (holder != null && holder.itemView != null) {
             holder.itemView.getLocationOnScreen(vl);
@@ -1960,16 +1960,16 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         }
 
         // 找到原点，绝对屏幕最中心点，和位移面板最底下的按钮中心点，这两个点的差值
-        float deyMinus = baseHeight / 2f - (baseHeight - ToolUtils2.dip2px(46) - viewMarginTop);
+        float deyMinus = baseHeight / 2f - (baseHeight - ToolUtils.dip2px(46) - viewMarginTop);
         if (isInit) {
             List<TeacherInfoBean> bindTeachers = presenter.getClassListBean().getTeacherInfo();
-            if (ToolUtils2.checkList(bindTeachers))
+            if (ToolUtils.checkList(bindTeachers))
                 FrescoImageUtils.setImageUri(sdv_bind_face, PicUrlHelper.getPicUrl(bindTeachers.get(0).getTeacherPicUrl()));
             cl_wx_bind.setVisibility(View.VISIBLE);
             v_replace_vx_dialog.setVisibility(View.VISIBLE);
         }
         ObjectAnimator cAMoveXy = ObjectAnimator.ofPropertyValuesHolder(cl_wx_bind, PropertyValuesHolder
-                        .ofFloat("translationX", ToolUtils2.dip2px(68) - ToolUtils2.getScreenWidth() / 2f),
+                        .ofFloat("translationX", ToolUtils.dip2px(68) - ToolUtils.getScreenWidth() / 2f),
                 PropertyValuesHolder
                         .ofFloat("translationY", deyMinus),
                 PropertyValuesHolder
@@ -2043,7 +2043,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
 
     @Override
     public void resetBanner() {
-        if (ToolUtils2.checkList(presenter.getBannerEntities())) {
+        if (ToolUtils.checkList(presenter.getBannerEntities())) {
             changeRecyclerView(1, "banner");
         }
     }
@@ -2081,15 +2081,15 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     @Override
     public void showSwitchClassDialog() {
         RebuildCourseDialog dialog = RebuildCourseDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionTv(ToolUtils2.getString(R.string.ai_class_know)).setContentTv("")
-                .setTitleTv(ToolUtils2.getString(R.string.ai_class_switchclass_commit)).show(getSupportFragmentManager(), null);
+        dialog.setActionTv(ToolUtils.getString(R.string.ai_class_know)).setContentTv("")
+                .setTitleTv(ToolUtils.getString(R.string.ai_class_switchclass_commit)).show(getSupportFragmentManager(), null);
     }
 
     @Override
     public void showSwitchClassFailDialog() {
         RebuildCourseDialog dialog = RebuildCourseDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionTv(ToolUtils2.getString(R.string.ai_class_reapply))
-                .setContentTv(presenter.getServiceApiBean().getClassStudentChangeView()).setTitleTv(ToolUtils2.getString(R.string.ai_class_switchclass_notpass))
+        dialog.setActionTv(ToolUtils.getString(R.string.ai_class_reapply))
+                .setContentTv(presenter.getServiceApiBean().getClassStudentChangeView()).setTitleTv(ToolUtils.getString(R.string.ai_class_switchclass_notpass))
                 .setOnClick(new RebuildCourseDialog.OnActionClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2101,8 +2101,8 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     @Override
     public void showDropoutDialog() {
         RebuildCourseDialog dialog = RebuildCourseDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionTv(ToolUtils2.getString(R.string.ai_class_know)).setContentTv("")
-                .setTitleTv(ToolUtils2.getString(R.string.ai_class_dropout_commit)).show(getSupportFragmentManager(), null);
+        dialog.setActionTv(ToolUtils.getString(R.string.ai_class_know)).setContentTv("")
+                .setTitleTv(ToolUtils.getString(R.string.ai_class_dropout_commit)).show(getSupportFragmentManager(), null);
     }
 
     @Override
@@ -2158,8 +2158,8 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     @Override
     public void showDropoutFailDialog() {
         RebuildCourseDialog dialog = RebuildCourseDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionTv(ToolUtils2.getString(R.string.ai_class_reapply))
-                .setContentTv(presenter.getServiceApiBean().getClassDropOutView()).setTitleTv(ToolUtils2.getString(R.string.ai_class_dropout_notpass))
+        dialog.setActionTv(ToolUtils.getString(R.string.ai_class_reapply))
+                .setContentTv(presenter.getServiceApiBean().getClassDropOutView()).setTitleTv(ToolUtils.getString(R.string.ai_class_dropout_notpass))
                 .setOnClick(new RebuildCourseDialog.OnActionClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2171,15 +2171,15 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     @Override
     public void showRestudyDialog() {
         RebuildCourseDialog dialog = RebuildCourseDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionTv(ToolUtils2.getString(R.string.ai_class_know)).setContentTv("")
-                .setTitleTv(ToolUtils2.getString(R.string.ai_class_restudy_commit)).show(getSupportFragmentManager(), null);
+        dialog.setActionTv(ToolUtils.getString(R.string.ai_class_know)).setContentTv("")
+                .setTitleTv(ToolUtils.getString(R.string.ai_class_restudy_commit)).show(getSupportFragmentManager(), null);
     }
 
     @Override
     public void showRestudyFailDialog() {
         RebuildCourseDialog dialog = RebuildCourseDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionTv(ToolUtils2.getString(R.string.ai_class_reapply))
-                .setContentTv(presenter.getServiceApiBean().getClassRebuildView()).setTitleTv(ToolUtils2.getString(R.string.ai_class_restudy_notpass))
+        dialog.setActionTv(ToolUtils.getString(R.string.ai_class_reapply))
+                .setContentTv(presenter.getServiceApiBean().getClassRebuildView()).setTitleTv(ToolUtils.getString(R.string.ai_class_restudy_notpass))
                 .setOnClick(new RebuildCourseDialog.OnActionClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2191,9 +2191,9 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     @Override
     public void showRestudyToPayDialog() {
         RebuildCourseDialog dialog = RebuildCourseDialog.getInstance(true, false, Gravity.CENTER);
-        dialog.setActionTv(ToolUtils2.getString(R.string.ai_class_pay))
+        dialog.setActionTv(ToolUtils.getString(R.string.ai_class_pay))
                 .setContentTv("支付后即可加入" + presenter.getServiceApiBean().getNewClassNo() + "班级中学习。")
-                .setTitleTv(ToolUtils2.getString(R.string.ai_class_restudy_pass))
+                .setTitleTv(ToolUtils.getString(R.string.ai_class_restudy_pass))
                 .setOnClick(new RebuildCourseDialog.OnActionClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2252,7 +2252,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         // "service" and "banner" ignore type. The closing notifyItemRangeChanged rebinds every row
         // whichever branch ran, so the branch notifications matter mostly for inserts and
         // removals.
-        if (ToolUtils2.checkList(allData)) {
+        if (ToolUtils.checkList(allData)) {
             int insertIndex = 3;
             switch (key) {
                 case "tcp":
@@ -2620,7 +2620,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
     private void titleNameAnim(float accentV) {
         // The name rises 30dp at full collapse (15dp at 0.5) and shifts from golden to black. The
         // zero-length set applies the move at once.
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("translationY", -ToolUtils2.dip2px(30 * accentV));
+        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("translationY", -ToolUtils.dip2px(30 * accentV));
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(tv_title_name, p1);
         AnimatorSet set1 = new AnimatorSet();
         set1.play(objectAnimator);
@@ -2647,7 +2647,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         // read later by the detail link.
         dialog = NoticeDialog.getInstance(true, true, Gravity.CENTER);
         String userName = "";
-        if (nBean.getUser() != null && ToolUtils2.checkString(nBean.getUser().getUsername())) {
+        if (nBean.getUser() != null && ToolUtils.checkString(nBean.getUser().getUsername())) {
             userName = nBean.getUser().getUsername();
         }
         noticeId = nBean.getId();
@@ -2669,7 +2669,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                         , UserInfoHelper.getUserId() + "", String.valueOf(presenter.getClassId()));
             }
         });
-        if (ToolUtils2.checkString(nBean.getNotice())) {
+        if (ToolUtils.checkString(nBean.getNotice())) {
             dialog.setContentTv(nBean.getNotice());
         } else {
             dialog.setShowReplace(true);

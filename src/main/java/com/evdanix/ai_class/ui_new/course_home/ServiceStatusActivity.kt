@@ -11,7 +11,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils
 import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.ToastHelper2
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
 
@@ -49,7 +49,7 @@ class ServiceStatusActivity : DActivity(), ShareView {
         })?.setMiddleTv("服务保障", 18, R.color.cl_333333)
         val stringExtra = intent.getStringExtra("content")
         // A null extra, or one that fails checkString, shows empty text instead of "null".
-        tv_content?.text = if(ToolUtils2.checkString(stringExtra)) stringExtra else ""
+        tv_content?.text = if(ToolUtils.checkString(stringExtra)) stringExtra else ""
     }
 
     override fun initListener() {

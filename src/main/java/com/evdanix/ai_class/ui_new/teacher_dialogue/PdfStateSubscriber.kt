@@ -3,7 +3,7 @@ package com.evdanix.ai_class.ui_new.teacher_dialogue
 import com.evdanix.ai_class.entity.TeacherDialogueBean
 import com.evdanix.textdown.TextDownBean
 import com.evdanix.textdown.dao.TextDownBeanDao
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import unnamed.DaoManager
@@ -27,7 +27,7 @@ class PdfStateSubscriber(private val classId: Int, private val teacherList: List
                 )
             ).build()
             .list()
-        list.takeIf { ToolUtils2.checkList(it) }?.let {
+        list.takeIf { ToolUtils.checkList(it) }?.let {
             teacherList.forEach { teacherDialogueBean ->
                 list.find { it.courseId.toInt() == teacherDialogueBean.id }?.let {
                     // downState 1 gives state 2, and any other downState gives 1.

@@ -22,7 +22,7 @@ import com.evdanix.tool_core.helper.FrescoImageUtils
 import com.evdanix.tool_core.helper.ToastHelper2
 import com.evdanix.tool_core.utils.DateUtils
 import unnamed.PicUrlHelper
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -97,7 +97,7 @@ class TDLAdapter(private val mContext: Context, var skuId: Int, var mDataArrayLi
         holder.tv_td_sub_num.text = bean.subscribCount.toString() + "预约"
 
         //-------------------------------------------- 【课件状态】-------------------------------------------------------
-        if (ToolUtils2.checkString(bean.pptUrl) && bean.pptUrl.endsWith(".pdf")){
+        if (ToolUtils.checkString(bean.pptUrl) && bean.pptUrl.endsWith(".pdf")){
             // The courseware entry appears only for a non-empty pptUrl ending in ".pdf". The
             // suffix check is case-sensitive.
             holder.v_td_course_ware.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ class TDLAdapter(private val mContext: Context, var skuId: Int, var mDataArrayLi
                     // A live class opens only when its room id matches its type: type 1 needs
                     // ccRoomId, type 2 needs genseeId. Any other type, or a missing id, ends at
                     // the toast.
-                    if ( (bean.type==1&&ToolUtils2.checkString(bean.ccRoomId)) || (bean.type == 2&&ToolUtils2.checkString(bean.genseeId)) ){
+                    if ( (bean.type==1&&ToolUtils.checkString(bean.ccRoomId)) || (bean.type == 2&&ToolUtils.checkString(bean.genseeId)) ){
                         // The statistics tag is "3" for entering live and "4" for replay, keyed by
                         // the bean id as a string.
                         AiClassHelper.MockExamTongJi(bean.id.toString() + "", "3")

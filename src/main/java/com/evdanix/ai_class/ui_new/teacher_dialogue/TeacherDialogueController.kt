@@ -11,7 +11,7 @@ import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.MVPModelCallbacks
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class TeacherDialogueController(
                 // gets its PDF states filled by handlePdf, which then shows it.
                 fun handleList(list: List<TeacherDialogueBean>?) {
                     if (!isDestory) {
-                        list?.takeIf { ToolUtils2.checkList(it) }?.let {
+                        list?.takeIf { ToolUtils.checkList(it) }?.let {
                             handlePdf(mClassId, it, false)
                         } ?: resetTDL(null)
                     }
@@ -98,7 +98,7 @@ class TeacherDialogueController(
                 TextDownBeanDao.Properties.DownType.eq(6)
             ).build()
             .list()
-        list.takeIf { ToolUtils2.checkList(it) }?.let {
+        list.takeIf { ToolUtils.checkList(it) }?.let {
             return list[0]
         }
         return null
@@ -109,7 +109,7 @@ class TeacherDialogueController(
      * shown list, and resetTDL(list) for a first load.
      */
     fun handlePdf(classId: Int, list: List<TeacherDialogueBean>, refresh: Boolean) {
-        list.takeIf { ToolUtils2.checkList(it) }?.let {
+        list.takeIf { ToolUtils.checkList(it) }?.let {
             Observable.create(PdfStateSubscriber(classId, list))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Boolean> {
@@ -209,7 +209,7 @@ class TeacherDialogueController(
 
     fun getExamQuery() {
         // A non-empty cached list is shown directly, with no request and no loading state.
-        if (ToolUtils2.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
+        if (ToolUtils.checkList(ReuseCoreApi.livePlayRedCopywritings)) {
             if (!isDestory) {
                 showLivingRedDialog(ReuseCoreApi.livePlayRedCopywritings)
             }

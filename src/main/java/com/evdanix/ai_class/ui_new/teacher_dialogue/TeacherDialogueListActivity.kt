@@ -13,7 +13,7 @@ import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog
 import com.evdanix.tool_core.helper.ActivityJumpHelper
 import com.evdanix.tool_core.helper.ToastHelper2
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
 import unnamed.CoursewareDownloader
@@ -84,7 +84,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
     }
 
     private fun showLivingRedDialog(texts: ArrayList<String>?) {
-        if (ToolUtils2.checkList(texts)) {
+        if (ToolUtils.checkList(texts)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(texts).show(supportFragmentManager, "")
         } else {
             ToastHelper2.showCenterMessage(getString(R.string.net_error_tip))

@@ -68,7 +68,7 @@ import com.evdanix.qbank_transfer.QbankCallback
 import com.evdanix.qbank_transfer.QbankServiceConfig
 import com.evdanix.qbank_transfer.bean.QbankHomePageStateChangeEventVo
 import com.evdanix.qbank_transfer.init.QbankInitHelper
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.example.ad_banner.ADBannerAPI
 import com.example.ad_banner.ADBannerVisibilityListener
 import com.google.gson.Gson
@@ -644,7 +644,7 @@ class QbankHomeFragment : QbankBaseFragment(), View.OnClickListener, ADBannerVis
                 val wxAPI = WXAPIFactory.createWXAPI(context, QbankInitHelper.instance.getQbankInitCallBack().getWxAppId())
                 val req = WXLaunchMiniProgram.Req()
                 req.userName = "YOUR_MINI_PROGRAM_ID"
-                if (ToolUtils2.checkString(buyedUrl)) {
+                if (ToolUtils.checkString(buyedUrl)) {
                     req.path = buyedUrl
                 }
                 // Only this environment value launches the release mini program. Any other value

@@ -14,7 +14,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -98,16 +98,16 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
         phoneEdit.clearFocus();
         // Moves the cursor to the start after focus is lost so that long text shows its beginning.
         // Empty fields are skipped.
-        if (ToolUtils2.checkString(nameEdit.getText().toString())) {
+        if (ToolUtils.checkString(nameEdit.getText().toString())) {
             nameEdit.setSelection(0);
         }
-        if (ToolUtils2.checkString(personEdit.getText().toString())) {
+        if (ToolUtils.checkString(personEdit.getText().toString())) {
             personEdit.setSelection(0);
         }
-        if (ToolUtils2.checkString(phoneEdit.getText().toString())) {
+        if (ToolUtils.checkString(phoneEdit.getText().toString())) {
             phoneEdit.setSelection(0);
         }
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
         // so the presenter only receives trimmed values that passed all checks. The name must be 1
         // to 20 characters, so a 21-character name is rejected.
         String cName = nameEdit.getText().toString().trim();
-        if (ToolUtils2.checkString(cName)) {
+        if (ToolUtils.checkString(cName)) {
             if (cName.length() > 20) {
                 ToastHelper2.showCenterMessage("公司名称不能超过20个字");
                 return;
@@ -138,7 +138,7 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
             return;
         }
         String person = personEdit.getText().toString().trim();
-        if (ToolUtils2.checkString(person)) {
+        if (ToolUtils.checkString(person)) {
             // The person name must be 2 to 15 characters after trimming. For example, a single
             // character is rejected.
             if ((person.length() > 15) || person.length() < 2) {
@@ -150,8 +150,8 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
-        if (ToolUtils2.checkString(phone)) {
-            if (!ToolUtils2.isMobileNO(phone)) {
+        if (ToolUtils.checkString(phone)) {
+            if (!ToolUtils.isMobileNO(phone)) {
                 ToastHelper2.showCenterMessage("请正确填写手机号码");
                 return;
             }
@@ -168,7 +168,7 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
         // reuse the earlier title.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            if (ToolUtils2.checkString(tip)) {
+            if (ToolUtils.checkString(tip)) {
                 progressDialog.setTitleTv(tip);
             } else {
                 progressDialog.setTitleTv("提交中...");
@@ -184,7 +184,7 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
         }
         // A non-empty tip is treated as a message to show while the form stays open. An empty or
         // null tip means success: a default toast is shown and the screen closes.
-        if (ToolUtils2.checkString(tip)) {
+        if (ToolUtils.checkString(tip)) {
             ToastHelper2.showCenterMessage(tip);
         } else {
             ToastHelper2.showCenterMessage("信息提交成功");
@@ -214,7 +214,7 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
         String phone = phoneEdit.getText().toString().trim();
         // If any field has text, the user is asked to confirm. Left closes without saving. Right
         // runs the full validation and save. It returns false because the screen stays open.
-        if (ToolUtils2.hasString(name, person, phone)) {
+        if (ToolUtils.hasString(name, person, phone)) {
             TwoBtTitleDialog.getInstance(true, true, Gravity.CENTER).setTitleTv(getString(R.string.recruit_leave_tip)).setActionLeftTv(getString(R.string.recruit_leave_left))
                     .setActionRightTv(getString(R.string.recruit_leave_right)).setOnLeftClickListener(new BaseListeners.ClickCallback() {
                 @Override

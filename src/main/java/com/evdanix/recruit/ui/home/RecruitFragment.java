@@ -57,7 +57,7 @@ import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.tool_core.view.PromptView;
 import com.facebook.drawee.controller.ControllerListener;
@@ -173,7 +173,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         // Only the exact value "1" hides "my resume" and enables the fast-recruit flow. A missing
         // or empty value, or any other value, keeps "my resume".
         String online = OnlineConfigAgent.getInstance().getConfigParams(getContext(), "v457_fast_recruit_activity");
-        if (ToolUtils2.checkString(online)) {
+        if (ToolUtils.checkString(online)) {
             if (online.equals("1")) {
                 showMyResume = false;
             } else {
@@ -234,7 +234,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         int lastCityId = preferenceHelper.getInt("SP_RECRUIT_ADDRESSID");
         String lastCity = preferenceHelper.getString("SP_RECRUIT_ADDRESSNAME");
         // A missing city name means "nationwide": the saved id is ignored and -1 is used.
-        if (!ToolUtils2.checkString(lastCity)) {
+        if (!ToolUtils.checkString(lastCity)) {
             cityId = -1;
             cityText.setText("全国");
         } else {
@@ -260,12 +260,12 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         // If either saved name exists, both saved ids are adopted. The label prefers the sub-job
         // name, then falls back to the main name when the sub name is "全部". It reads "全部职位" when
         // the main name is also "全部" or empty.
-        if (ToolUtils2.checkString(lastMainJobName) || ToolUtils2.checkString(lastSubJobName)) {
+        if (ToolUtils.checkString(lastMainJobName) || ToolUtils.checkString(lastSubJobName)) {
             mainJobId = tempMainJobId;
             subJobId = tempSubJobId;
-            if (ToolUtils2.checkString(lastSubJobName)) {
+            if (ToolUtils.checkString(lastSubJobName)) {
                 if ("全部".equals(lastSubJobName)) {
-                    if (ToolUtils2.checkString(lastMainJobName)) {
+                    if (ToolUtils.checkString(lastMainJobName)) {
                         if ("全部".equals(lastMainJobName)) {
                             jobText.setText("全部职位");
                         } else {
@@ -276,7 +276,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
                     jobText.setText(lastSubJobName);
                 }
             } else {
-                if (ToolUtils2.checkString(lastMainJobName)) {
+                if (ToolUtils.checkString(lastMainJobName)) {
                     if ("全部".equals(lastMainJobName)) {
                         jobText.setText("全部职位");
                     } else {
@@ -398,7 +398,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             // Flings the outer scroll view with a large velocity before opening a selector
             // anchored on chooseBottomLine.
             scrollView.fling(1000000);
-            if (!ToolUtils2.hasNetWorkConection()) {
+            if (!ToolUtils.hasNetWorkConection()) {
                 ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
             } else {
                 Intent intent = new Intent(activity, AddressSelectorActivity.class);
@@ -408,7 +408,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             }
         } else if (id == R.id.v_job) {
             scrollView.fling(1000000);
-            if (!ToolUtils2.hasNetWorkConection()) {
+            if (!ToolUtils.hasNetWorkConection()) {
                 ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
             } else {
                 // Type 100 shows the job list as a drop-down popup; type 200 is the inline
@@ -418,7 +418,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             }
         } else if (id == R.id.v_ask) {
             scrollView.fling(1000000);
-            if (!ToolUtils2.hasNetWorkConection()) {
+            if (!ToolUtils.hasNetWorkConection()) {
                 ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
             } else {
                 presenter.getDemandList();
@@ -448,7 +448,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             presenter.jumpJobWords();
         } else if (id == R.id.ll_speech_good) {
             // A missing speech entry shows the same network message as having no connection.
-            if (speechEntity == null || !ToolUtils2.hasNetWorkConection()) {
+            if (speechEntity == null || !ToolUtils.hasNetWorkConection()) {
                 ToastHelper2.showCenterMessage("网络链接失败，请检查后重试");
                 return;
             }
@@ -480,7 +480,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
     private void changeChoose() {
         // Resets paging and load-more state, empties both lists and reloads page 1 with the
         // current filters.
-        if (ToolUtils2.checkList(jobEntities)) {
+        if (ToolUtils.checkList(jobEntities)) {
             jobEntities.clear();
         }
         jobItems.clear();
@@ -604,9 +604,9 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
     @Override
     public void resetAD(List<RecruitAdEntity> Dates) {
         iosStateLayout.showContent();
-        if (ToolUtils2.checkList(Dates)) {
+        if (ToolUtils.checkList(Dates)) {
             adEntities = Dates;
-            if (ToolUtils2.checkList(adItems)) {
+            if (ToolUtils.checkList(adItems)) {
                 // Slot 0 of adItems holds the whole ad list as one item. A new result replaces
                 // that slot instead of adding a second ad block.
                 adItems.remove(0);
@@ -624,7 +624,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             adEntities = null;
             // On an empty or null ad result, slot 0 is removed only when it is not a job entry, so
             // a job row is never dropped here.
-            if (ToolUtils2.checkList(adItems) && !(adItems.get(0) instanceof RecruitJobEntity)) {
+            if (ToolUtils.checkList(adItems) && !(adItems.get(0) instanceof RecruitJobEntity)) {
                 adItems.remove(0);
                 adAdapter.notifyDataSetChanged();
             }
@@ -635,7 +635,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
     public void resetList(List<RecruitJobEntity> Dates, boolean local) {
         iosStateLayout.showContent();
         refreshLayout.setVisibility(View.VISIBLE);
-        if (!ToolUtils2.checkList(jobEntities)) {
+        if (!ToolUtils.checkList(jobEntities)) {
             jobEntities = new ArrayList<>();
         }
         // Results are appended first. Only a network result for page 1 then replaces the whole
@@ -705,7 +705,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
     public void noNet() {
         // The error view replaces the list only when nothing has been loaded yet. The retry also
         // reloads ads that never arrived.
-        if (!ToolUtils2.checkList(jobEntities)) {
+        if (!ToolUtils.checkList(jobEntities)) {
             refreshLayout.setVisibility(View.GONE);
             iosStateLayout.showError(new View.OnClickListener() {
                 @Override
@@ -724,9 +724,9 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
     public void noDate() {
         // Both branches show the empty view. When items are still held, load-more is also switched
         // off.
-        if (!ToolUtils2.checkList(jobEntities)) {
+        if (!ToolUtils.checkList(jobEntities)) {
             refreshLayout.setVisibility(View.GONE);
-            if (!ToolUtils2.checkList(jobItems)) {
+            if (!ToolUtils.checkList(jobItems)) {
                 iosStateLayout.showEmpty("暂无数据");
             } else {
                 refreshLayout.setEnableLoadMore(false);
@@ -855,7 +855,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         switch (type) {
             case 16716033:
                 ClassPreferences.setRecruitADCloseTime(activity, ServerTimeHelper.currentTimeMillis());
-                if (ToolUtils2.checkList(adEntities)) {
+                if (ToolUtils.checkList(adEntities)) {
                     adEntities = null;
                     // Closing the ad stores the close time, which keeps isShowAd() false for the
                     // next 24 hours. It also drops the single ad item held in slot 0.
@@ -874,10 +874,10 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
 
     @Override
     public void onItemClick(Object o, int p) {
-        if (ToolUtils2.checkList(adEntities)) {
+        if (ToolUtils.checkList(adEntities)) {
             // p indexes adEntities directly, so the banner positions must line up with this list.
             RecruitAdEntity adEntity = adEntities.get(p);
-            if (adEntity != null && ToolUtils2.checkString(adEntity.getAdLink())) {
+            if (adEntity != null && ToolUtils.checkString(adEntity.getAdLink())) {
                 if (adEntity.getAdType() == 0) {//web
                     Intent intent = new Intent(activity, WebViewActivity.class);
                     intent.putExtra("url", adEntity.getAdLink());
@@ -1033,7 +1033,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
     private void jumpResume() {
         String progress = ClassPreferences.getResumeProgress(activity, null);
         int userId = (int) UserInfoHelper.getUserId();
-        if (ToolUtils2.checkString(progress)) {
+        if (ToolUtils.checkString(progress)) {
             // The tip screen opens only when resume progress is "0" or missing and the per-user
             // first-create flag is true. Otherwise the resume screen opens.
             if (progress.equals("0") && ClassPreferences.getCreateResumeIsFirst(activity, userId)) {

@@ -27,7 +27,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -97,7 +97,7 @@ public class SearchRecruitActivity extends DActivity {
     public void initView(View mainView, Bundle savedInstanceState) {
         resetTag();
         // Falls back to "全国" when no city name was passed.
-        if (!ToolUtils2.checkString(addressName)) {
+        if (!ToolUtils.checkString(addressName)) {
             addressName = "全国";
         }
         placeView.setText(addressName);
@@ -121,7 +121,7 @@ public class SearchRecruitActivity extends DActivity {
         // A fresh list on every call, so tag click positions always index the list the current
         // adapter was built from.
         historyTags = new ArrayList<>();
-        if (ToolUtils2.checkString(searchTags)) {
+        if (ToolUtils.checkString(searchTags)) {
             historyView.setVisibility(View.VISIBLE);
             clearHistoryButton.setVisibility(View.VISIBLE);
             tagLayout.setVisibility(View.VISIBLE);
@@ -230,14 +230,14 @@ public class SearchRecruitActivity extends DActivity {
                     if (!TextUtils.isEmpty(searchKey)) {
                         // History is updated only when checkString accepts the key. The search
                         // itself runs for any non-empty key.
-                        if (ToolUtils2.checkString(searchKey)) {
+                        if (ToolUtils.checkString(searchKey)) {
                             //编辑历史搜索条件
                             StringBuffer buffer = new StringBuffer();
                             buffer.append(searchKey);
                             // The new key goes first, then older entries other than it, up to
                             // maxHistory in total. For example, history a,b,c,d,e,f plus a search
                             // for "c" gives c,a,b,d,e,f. Matching is exact and case-sensitive.
-                            if (ToolUtils2.checkList(historyTags)) {
+                            if (ToolUtils.checkList(historyTags)) {
                                 int size = 1;
                                 for (int i = 0; i < historyTags.size() && size < maxHistory; i++) {
                                     if (!historyTags.get(i).equals(searchKey)) {
@@ -292,7 +292,7 @@ public class SearchRecruitActivity extends DActivity {
             searchInput.setSelection(0);
         }
         //隐藏软键盘
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SearchRecruitActivity extends DActivity {
         // match onActivityResult.
         if (id == R.id.iv_second_search || id == R.id.tv_second_place) {
             //修改选择城市
-            if (ToolUtils2.hasNetWorkConection()) {
+            if (ToolUtils.hasNetWorkConection()) {
                 Intent intent = new Intent(SearchRecruitActivity.this, AddressSelectorActivity.class);
                 intent.putExtra("lastCityId", addressId);
                 startActivityForResult(intent, 10);
@@ -327,7 +327,7 @@ public class SearchRecruitActivity extends DActivity {
 
         } else if (id == R.id.iv_search_his_del) {
             //清空历史条件弹框
-            if (ToolUtils2.checkList(historyTags)) {
+            if (ToolUtils.checkList(historyTags)) {
                 // The confirm dialog appears only when history is non-empty.
                 TwoBtContentDialog dialog = TwoBtContentDialog.getInstance(true, false, Gravity.CENTER);
                 dialog.setActionLeftTv("取消")

@@ -7,7 +7,7 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.exception.HttpTimeException;
 import com.evdanix.textdown.exception.RetryWithDelay;
 import com.evdanix.textdown.listener.NetworkChangeManager;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -573,7 +573,7 @@ public class CourseWareDownManager {
 
         // An existing record with the same url and downType is marked downState 1 instead of
         // inserting a duplicate.
-        if (ToolUtils2.checkList(textDownBeen)) {
+        if (ToolUtils.checkList(textDownBeen)) {
             TextDownBean textDownBean = textDownBeen.get(0);
             textDownBean.setDownState(1);
             textDownBeanDao.update(textDownBean);

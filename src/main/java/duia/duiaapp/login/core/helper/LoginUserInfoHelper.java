@@ -7,7 +7,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 
 import duia.duiaapp.login.api.UserInfoApi;
@@ -104,7 +104,7 @@ public class LoginUserInfoHelper {
      */
     public void setStudentName(String name) {
         // Only a real change is recorded, so updateDB does nothing when the values already match.
-        if (!ToolUtils2.isStringSame(getUserInfo().getStudentName(), name)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getStudentName(), name)) {
             getUserInfo().setStudentName(name);
             changeData.put("name", name);
             isChange = true;
@@ -413,7 +413,7 @@ public class LoginUserInfoHelper {
     }
 
     public void updateLoginToken(String loginToken) {
-        if (!ToolUtils2.isStringSame(getUserInfo().getLoginToken(), loginToken)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getLoginToken(), loginToken)) {
 
             getUserInfo().setLoginToken(loginToken);
             changeData.put("login_token", loginToken);
@@ -422,7 +422,7 @@ public class LoginUserInfoHelper {
     }
 
     public void updatePic(String picUrl) {
-        if (!ToolUtils2.isStringSame(getUserInfo().getPicUrl(), picUrl)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getPicUrl(), picUrl)) {
 
 
             getUserInfo().setPicUrl(picUrl);
@@ -435,7 +435,7 @@ public class LoginUserInfoHelper {
     }
 
     public void updatePw(String password) {
-        if (!ToolUtils2.isStringSame(getUserInfo().getPassword(), password)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getPassword(), password)) {
 
             getUserInfo().setPassword(password);
             changeData.put("password", password);
@@ -445,7 +445,7 @@ public class LoginUserInfoHelper {
 
 
     public void updateNickName(String nickName) {
-        if (!ToolUtils2.isStringSame(getUserInfo().getUsername(), nickName)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getUsername(), nickName)) {
 
             getUserInfo().setUsername(nickName);
             // Uses the same "name" key as setStudentName, so whichever of the two runs last is
@@ -456,7 +456,7 @@ public class LoginUserInfoHelper {
     }
 
     public void updateBirthday(String birthday) {
-        if (!ToolUtils2.isStringSame(getUserInfo().getBirthday(), birthday)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getBirthday(), birthday)) {
 
             getUserInfo().setBirthday(birthday);
             changeData.put("birthday", birthday);
@@ -465,7 +465,7 @@ public class LoginUserInfoHelper {
     }
 
     public void updateSex(String sex) {
-        if (!ToolUtils2.isStringSame(getUserInfo().getSex(), sex)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getSex(), sex)) {
 
             getUserInfo().setSex(sex);
             changeData.put("sex", sex);
@@ -474,7 +474,7 @@ public class LoginUserInfoHelper {
     }
 
     public void updateAddress(String address) {
-        if (!ToolUtils2.isStringSame(getUserInfo().getUserAddress(), address)) {
+        if (!ToolUtils.isStringSame(getUserInfo().getUserAddress(), address)) {
 
             getUserInfo().setUserAddress(address);
             changeData.put("userAddress", address);
@@ -532,7 +532,7 @@ public class LoginUserInfoHelper {
         // checked, and a missing one is fetched.
         if (LoginUserInfoHelper.getInstance().isLogin()) {
             //已有loginToken则校验，否则获取新的loginToken
-            if (ToolUtils2.checkString(LoginUserInfoHelper.getInstance().getLoginToken())) {
+            if (ToolUtils.checkString(LoginUserInfoHelper.getInstance().getLoginToken())) {
                UserInfoApi.checkLoginToken(callback);
             } else {
 

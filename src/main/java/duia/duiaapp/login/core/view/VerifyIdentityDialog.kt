@@ -14,7 +14,7 @@ import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.RxSchedulers
 import com.evdanix.tool_core.net.ServiceGenerator
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 
 import duia.duiaapp.login.R
 import duia.duiaapp.login.api.RestClassApi
@@ -54,7 +54,7 @@ class VerifyIdentityDialog(context:Activity) : Dialog(context) {
         mButton = findViewById<AppCompatButton>(R.id.login_dialog_verify_identity_btn)
         val mAccountTx = findViewById<AppCompatTextView>(R.id.login_dialog_verify_identity_account)
         mAccountTx?.apply {
-            this.text  = "验证账号："+ToolUtils2.formatMobile(LoginUserInfoHelper.getInstance().userMobile)
+            this.text  = "验证账号："+ToolUtils.formatMobile(LoginUserInfoHelper.getInstance().userMobile)
         }
     }
 
@@ -63,7 +63,7 @@ class VerifyIdentityDialog(context:Activity) : Dialog(context) {
             setOnClickListener {
                 //连续失败5次后需先通过验证码校验
                 if (mWrongCount>=5){
-                    if (ToolUtils2.hasNetWorkConection()){
+                    if (ToolUtils.hasNetWorkConection()){
                         CaptchaValidateHelper.getInstance().captchaValidate(mActivity,CaptchaStateListener(this@VerifyIdentityDialog))
                     }else{
                         ToastHelper2.showCenterMessage("请检查网络状态")
@@ -84,7 +84,7 @@ class VerifyIdentityDialog(context:Activity) : Dialog(context) {
         }
         // The password is sent trimmed, with the same mobile number that is shown in the account
         // label.
-        ServiceGenerator.getService(RestClassApi::class.java).passWordLogin(LoginUserInfoHelper.getInstance().userMobile,mInput?.text.toString().trim(),Constants.getAPPTYPE(),ToolUtils2.getUniqueID(AppHelper.context()),2)
+        ServiceGenerator.getService(RestClassApi::class.java).passWordLogin(LoginUserInfoHelper.getInstance().userMobile,mInput?.text.toString().trim(),Constants.getAPPTYPE(),ToolUtils.getUniqueID(AppHelper.context()),2)
                 .compose(RxSchedulers.compose())
                 .subscribe(object : BaseObserver<UserInfoEntity>() {
                     override fun onSuccess(entity: UserInfoEntity) {

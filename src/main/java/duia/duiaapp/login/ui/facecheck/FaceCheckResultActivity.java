@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.megvii.livenesslib.LivenessActivity;
 import com.tencent.mars.xlog.Log;
@@ -165,7 +165,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
             // before the plain confirm label or a logout confirmation would be taken as a login
             // confirmation.
             if (mTv_confirm_login.getText().toString().contains("确认注销")) {
-                if (!ToolUtils2.hasNetWorkConection()) {
+                if (!ToolUtils.hasNetWorkConection()) {
                     ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
                     return;
                 }
@@ -262,7 +262,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                     byte[] image = images.get("image_best");
                     if (image != null && image.length > 0) {
                         mBestFile = new File(BimpUtils.generateImgeBestPath());
-                        ToolUtils2.bytesToImageFile(image, mBestFile);
+                        ToolUtils.bytesToImageFile(image, mBestFile);
                     }
                 }
 
@@ -270,7 +270,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                     byte[] image = images.get("image_env");
                     if (image != null && image.length > 0) {
                         mEnvFile = new File(BimpUtils.generateImgeEvnPath());
-                        ToolUtils2.bytesToImageFile(image, mEnvFile);
+                        ToolUtils.bytesToImageFile(image, mEnvFile);
                     }
                 }
 
@@ -278,7 +278,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                     byte[] image = images.get("image_action1");
                     if (image != null && image.length > 0) {
                         mActionFile = new File(BimpUtils.generateImgeActionPath());
-                        ToolUtils2.bytesToImageFile(image, mActionFile);
+                        ToolUtils.bytesToImageFile(image, mActionFile);
                     }
                 }
                 // -7 is the account logout check, -6 enrols a face and -5 is the login check. Any

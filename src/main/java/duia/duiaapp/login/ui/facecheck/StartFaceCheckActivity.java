@@ -12,7 +12,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.LivenessActivity;
 import com.tencent.mars.xlog.Log;
@@ -146,7 +146,7 @@ public class StartFaceCheckActivity extends DActivity {
     int id = v.getId();
     if (R.id.tv_start_face == id) {
       // When offline, this stops before the count request.
-      if (!ToolUtils2.hasNetWorkConection()) {
+      if (!ToolUtils.hasNetWorkConection()) {
         ToastHelper2.showCenterMessage(
             AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
         return;

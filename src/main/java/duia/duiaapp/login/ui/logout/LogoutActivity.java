@@ -11,7 +11,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.gyf.immersionbar.BarHide;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 import com.megvii.livenesslib.LivenessActivity;
@@ -131,7 +131,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
   public void onClick(View v) {
     int id = v.getId();
     // The offline check guards both buttons, the notice page included.
-    if (!ToolUtils2.hasNetWorkConection()) {
+    if (!ToolUtils.hasNetWorkConection()) {
       ToastHelper2.showCenterMessage(
           AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
       return;
@@ -160,7 +160,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
 
   public void sendCode(int type) {
     // An invalid number shows a toast and sends nothing.
-    if (!ToolUtils2.isMobileNO(mPhone)) {
+    if (!ToolUtils.isMobileNO(mPhone)) {
       ToastHelper2.showCenterMessage(
           AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
       return;

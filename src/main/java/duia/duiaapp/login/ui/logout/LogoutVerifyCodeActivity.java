@@ -15,7 +15,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUISettingHelper;
@@ -137,7 +137,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
             checkPhone();
         } else if (id == R.id.tv_verifyvcode_vcodeobtain) { //获取验证码
             // With no network the dialog is never shown, so no send request is made.
-            if (!ToolUtils2.hasNetWorkConection()) {
+            if (!ToolUtils.hasNetWorkConection()) {
                 ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
@@ -154,7 +154,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
         if (TextUtils.isEmpty(getInputCode())) {
             ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_noCode));
             return;
-        } else if (!ToolUtils2.hasNetWorkConection()) {//无网络
+        } else if (!ToolUtils.hasNetWorkConection()) {//无网络
             ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
             tv_verifyvcode_next.setClickable(true);
             return;

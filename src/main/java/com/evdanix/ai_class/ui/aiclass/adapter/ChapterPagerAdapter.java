@@ -16,7 +16,7 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.entity.LearnParamBean;
 import com.evdanix.ai_class.ui.aiclass.view.ChapterFragmentNew;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ChapterPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
         }
 
         // Adds a 20 dp right margin, converted to pixels, between tabs.
-        params.setMargins(0,0,ToolUtils2.dip2px(20),0);
+        params.setMargins(0,0,ToolUtils.dip2px(20),0);
 
         return textView;
     }
@@ -72,7 +72,7 @@ public class ChapterPagerAdapter extends IndicatorViewPager.IndicatorFragmentPag
         ChapterFragmentNew chapterFragmentNew = new ChapterFragmentNew();
         Bundle bundle = new Bundle();
                 //章节为空时不设置参数
-        if(ToolUtils2.checkList(chapters)&& chapters.get(position)!=null){
+        if(ToolUtils.checkList(chapters)&& chapters.get(position)!=null){
             bundle.putSerializable("chapter", chapters.get(position));
             // The page index is passed along with the chapter, the learn parameters and the type
             // supplied to the constructor.

@@ -32,7 +32,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
     public int getItemViewType(int position) {
         // Any position in a null or empty chapter falls back to the course-row type, but
         // getItemCount returns 0 in that case, so this is never actually used.
-        if (chapterBean == null || !ToolUtils2.checkList(chapterBean.getCourseList())){
+        if (chapterBean == null || !ToolUtils.checkList(chapterBean.getCourseList())){
             return 0;
         }
         // Layout when not bought: the buy header at 0, then the courses, then the footer. For 3
@@ -130,7 +130,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         final CourseBean courseBean = getCourseBean(position);
 
         //处理解锁条
-        if (ToolUtils2.checkString(courseBean.getCourseUnlock()) && "1".equals(courseBean.getCourseUnlock())) {
+        if (ToolUtils.checkString(courseBean.getCourseUnlock()) && "1".equals(courseBean.getCourseUnlock())) {
             holder.viewSaleLock.setVisibility(View.VISIBLE);
         } else {
             holder.viewSaleLock.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         }
 
         // 显示时间
-        if (ToolUtils2.checkString(courseBean.getCourseDate())) {
+        if (ToolUtils.checkString(courseBean.getCourseDate())) {
             holder.tvLessonTime.setVisibility(View.VISIBLE);
             holder.tvLessonTime.setText(DateUtils.getDateStrAI(DateUtils.date2Long(courseBean.getCourseDate(), "yyyy-MM-dd")) + "·" + courseBean.getCourseStartTime() + "-" + courseBean.getCourseEndTime());
         } else {
@@ -210,14 +210,14 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
             holder.rlPlay.setVisibility(View.VISIBLE);
             holder.sdvClassType.setVisibility(View.VISIBLE);
             holder.rlPlay.setBackgroundResource(R.drawable.ai_shape_radius_19_ai_class_list);
-            holder.tvClassType.setTextColor(ToolUtils2.getColor(R.color.cl_604830));
+            holder.tvClassType.setTextColor(ToolUtils.getColor(R.color.cl_604830));
             if (courseBean.getPlayType() == 1) {
                 if(courseBean.getCourseStatus()==1){//直播未开始
 
                     holder.tvClassType.setText("未开始");
                     holder.sdvClassType.setVisibility(View.GONE);
                     holder.rlPlay.setBackgroundResource(R.drawable.ai_shape_10dp_gray_bg);
-                    holder.tvClassType.setTextColor(ToolUtils2.getColor(R.color.cl_999999));
+                    holder.tvClassType.setTextColor(ToolUtils.getColor(R.color.cl_999999));
                 }else if(courseBean.getCourseStatus() ==2){//直播中
                     holder.tvClassType.setText("直播");
                     FrescoImageUtils.setGifDrawable(holder.sdvClassType,  R.drawable.ai_v468_item_less_living);
@@ -323,7 +323,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
 
     @Override
     public int getItemCount() {
-        if (chapterBean == null || !ToolUtils2.checkList(chapterBean.getCourseList())) {
+        if (chapterBean == null || !ToolUtils.checkList(chapterBean.getCourseList())) {
             return 0;
         }
         if (chapterBean.isChapterIsBuy()) {
@@ -437,7 +437,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
             }
 
         } else
-            if (ToolUtils2.checkString(courseBean.getTestPaperId())
+            if (ToolUtils.checkString(courseBean.getTestPaperId())
                 && courseBean.getHomeworkStatus() != 0) {// 作业试卷id不为空，且作业状态不为0
             holder.rlWork.setVisibility(View.VISIBLE);
         } else {
@@ -457,7 +457,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         // course has not started.
         double watchProgress = -1;
         try {
-            if (ToolUtils2.checkString(courseBean.getWatchProgress())) {
+            if (ToolUtils.checkString(courseBean.getWatchProgress())) {
                 watchProgress = Double.parseDouble(courseBean.getWatchProgress());
             }
         } catch (Exception e) {
@@ -600,8 +600,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
      * 设置观看进度圆环-共用方法抽取
      */
     private void setWatchProgress(double progress, CourseBean courseBean, ViewHolder2 holder) {
-        holder.tvProgress.setTextColor(ToolUtils2.getColor(R.color.cl_604830));
-        holder.tvProgress2.setTextColor(ToolUtils2.getColor(R.color.cl_604830));
+        holder.tvProgress.setTextColor(ToolUtils.getColor(R.color.cl_604830));
+        holder.tvProgress2.setTextColor(ToolUtils.getColor(R.color.cl_604830));
          holder.rlWave.setBackgroundResource(R.drawable.ai_schedule_circle_progress_yellow);
         // Decides single or double ring and also sets the right ring's visibility for this row.
         boolean isRight=    applyProgressVisibility(courseBean, holder.studyProgress2);
@@ -611,8 +611,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         if (progress == -1) {
             holder.tvProgress.setText("未开始");
             holder.tvProgress2.setText("");
-            holder.tvProgress.setTextColor(ToolUtils2.getColor(R.color.cl_999999));
-            holder.tvProgress2.setTextColor(ToolUtils2.getColor(R.color.cl_999999));
+            holder.tvProgress.setTextColor(ToolUtils.getColor(R.color.cl_999999));
+            holder.tvProgress2.setTextColor(ToolUtils.getColor(R.color.cl_999999));
             holder.studyProgress1.setBackColor(R.color.cl_f8f8f8);
             holder.studyProgress2.setBackColor(R.color.cl_f8f8f8);
             holder.studyProgress2.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         if (chapterBean != null) {
             // The footer sits at index size, right after the last course. With 3 courses, position
             // 3 is the footer.
-            if (ToolUtils2.checkList(chapterBean.getCourseList()) && position == chapterBean.getCourseList().size()) {
+            if (ToolUtils.checkList(chapterBean.getCourseList()) && position == chapterBean.getCourseList().size()) {
                 return 1;
             }
         }
@@ -136,13 +136,13 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         }
         // The course index depends on getItemCount; see getCourseBean.
         CourseBean course = getCourseBean(position);
-        if (ToolUtils2.checkString(course.getCourseUnlock()) && "1".equals(course.getCourseUnlock())) {
+        if (ToolUtils.checkString(course.getCourseUnlock()) && "1".equals(course.getCourseUnlock())) {
             holder.lockView.setVisibility(View.VISIBLE);
         } else {
             holder.lockView.setVisibility(View.GONE);
         }
         holder.lessonName.setText(course.getCourseName());
-        if (ToolUtils2.checkString(course.getCourseDate())) {
+        if (ToolUtils.checkString(course.getCourseDate())) {
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(DateUtils.getDateStrAI(DateUtils.date2Long(course.getCourseDate(), "yyyy-MM-dd")) + "·" + course.getCourseStartTime() + "-" + course.getCourseEndTime());
         } else {
@@ -152,7 +152,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         // reset here before setWorkAccuracy applies this course's state.
         setProgress(holder.progressView, 0);
         holder.playLayout.setBackgroundResource(R.drawable.ai_shape_radius_19_ai_class_list);
-        holder.typeTag.setTextColor(ToolUtils2.getColor(R.color.cl_604830));
+        holder.typeTag.setTextColor(ToolUtils.getColor(R.color.cl_604830));
         holder.examPointText.setVisibility(View.GONE);
         setWorkAccuracy(holder, course);
         BindingClickHelper.clicks(holder.waveLayout, new BaseListeners.ClickCallback() {
@@ -207,7 +207,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
     @Override
     public int getItemCount() {
         if (chapterBean != null) {
-            if (ToolUtils2.checkList(chapterBean.getCourseList())) {
+            if (ToolUtils.checkList(chapterBean.getCourseList())) {
                 //判断一下这个课程没有购买
                 if (chapterBean.isChapterIsBuy()) {
                     // A bought chapter adds one extra row for the footer; an unbought chapter adds
@@ -257,7 +257,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
             int accuracy = -1;
             int paperStatus;
             try {
-                if (ToolUtils2.checkString(bean.getAccuracy())) {
+                if (ToolUtils.checkString(bean.getAccuracy())) {
                     accuracy = Integer.parseInt(bean.getAccuracy());
                 }
                 // A null or non-numeric paper status throws NumberFormatException. Any failure
@@ -273,7 +273,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
                 if (bean.getExamPointsNum() > 0) {
                     holder.examPointText.setVisibility(View.VISIBLE);
                     holder.examPointText.setText(bean.getExamPointsNum() + "考点");// 考点
-                    if (ToolUtils2.checkString(bean.getDoTestPaperId())) {// 作业ID不为空
+                    if (ToolUtils.checkString(bean.getDoTestPaperId())) {// 作业ID不为空
                         // Only homework status 3 counts as finished. Any other status with a paper
                         // ID shows "继续作业".
                         if (bean.getHomeworkStatus() == 3) {
@@ -292,7 +292,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
                     setWatchProgress(-2, 0, holder);
                 }
             } else {
-                if (ToolUtils2.checkString(bean.getTestPaperId())) {
+                if (ToolUtils.checkString(bean.getTestPaperId())) {
                     // 非AI作业按试卷状态显示
                     if (accuracy != -1) {
                         // paperStatus selects the display: 100 finished, 0 or 2 in progress,

@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.Map;
 
@@ -76,7 +76,7 @@ public class CoursewareDownloader {
             return;
         }
         final TextDownTaskInfo info = new TextDownTaskInfo();
-        info.setDownUrl(ToolUtils2.getFileUrl(pdfUrl));
+        info.setDownUrl(ToolUtils.getFileUrl(pdfUrl));
         info.setDownType(0);
         // With no connection, nothing is stored or queued.
         if (!NetworkUtils.isConnected()) {
@@ -147,7 +147,7 @@ public class CoursewareDownloader {
         textDownBean.setCourseName(bean.getCourseName());
         textDownBean.setDownType(0);
         textDownBean.setChapterName(chapterBean.getChapterName());
-        textDownBean.setDownUrl(ToolUtils2.getFileUrl(pdfUrl));
+        textDownBean.setDownUrl(ToolUtils.getFileUrl(pdfUrl));
         textDownBean.setClassImg(classImg);
         textDownBean.setClasstype(classType);
         textDownBean.setChapterOrder(chapterBean.getChapterId());
@@ -197,7 +197,7 @@ public class CoursewareDownloader {
             return;
         }
         final TextDownTaskInfo info = new TextDownTaskInfo();
-        info.setDownUrl(ToolUtils2.getFileUrl(pdfUrl));
+        info.setDownUrl(ToolUtils.getFileUrl(pdfUrl));
         info.setDownType(0);
         // NONE stops here. MOBILE and WIFI follow the same rules as in start2Down.
         if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.NONE) {
@@ -259,7 +259,7 @@ public class CoursewareDownloader {
         textDownBean.setCourseName(courseName);
         textDownBean.setDownType(0);
         textDownBean.setChapterName(chapterBean.getChapterName());
-        textDownBean.setDownUrl(ToolUtils2.getFileUrl(pdfUrl));
+        textDownBean.setDownUrl(ToolUtils.getFileUrl(pdfUrl));
         textDownBean.setClassImg(classImg);
         textDownBean.setClasstype(classType);
         textDownBean.setChapterOrder(chapterBean.getChapterId());

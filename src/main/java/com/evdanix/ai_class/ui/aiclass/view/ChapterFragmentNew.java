@@ -57,7 +57,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.videotransfer.VideoTransferHelper;
 
 import java.io.File;
@@ -293,7 +293,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
         }
 
         // A locked course ("1") posts the lock event and stops before any click type is handled.
-        if (null != courseBean && ToolUtils2.checkString(courseBean.getCourseUnlock()) && "1".equals(courseBean.getCourseUnlock())) {
+        if (null != courseBean && ToolUtils.checkString(courseBean.getCourseUnlock()) && "1".equals(courseBean.getCourseUnlock())) {
             EventBusHelper.post(new ShareSaleLockEvent());
             return;
         }
@@ -310,7 +310,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
 
                 // Only a course that is live now needs the network check here. Other statuses go
                 // straight to the extra info request.
-                if (!ToolUtils2.hasNetWorkConection() && courseBean.getCourseStatus() == 2) { //正在直播
+                if (!ToolUtils.hasNetWorkConection() && courseBean.getCourseStatus() == 2) { //正在直播
                     ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
                     return;
                 }
@@ -320,7 +320,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             } else if (courseBean.getPlayType() == 3) { //录播
                 // Offline, recorded courses play only from a finished download: state 12 for type
                 // 1 and 400 for type 2. Every other case shows the network toast.
-                if (!ToolUtils2.hasNetWorkConection()) {
+                if (!ToolUtils.hasNetWorkConection()) {
                     if (courseBean.getType() == 1) {
                         if (courseBean.getDown_state() == 12) {
                             getCourseExtraInfo(courseBean, false);
@@ -340,11 +340,11 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                     getCourseExtraInfo(courseBean, false);
                 }
             } else if (courseBean.getPlayType() == 5) { //蒙课
-                if (!ToolUtils2.hasNetWorkConection()) {
+                if (!ToolUtils.hasNetWorkConection()) {
                     ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
                     return;
                 }
-                if (!ToolUtils2.checkString(courseBean.getCourseVideoId())) {
+                if (!ToolUtils.checkString(courseBean.getCourseVideoId())) {
                     ToastHelper2.showCenterMessage("梦课视频id为空");
                     return;
                 }
@@ -403,7 +403,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             String reciteIds = ClassListDataHelper.getExamPointIds(courseBean.getExamPoints());
             // Spaces are removed; an empty result shows the error toast.
             reciteIds = reciteIds.replaceAll(" ", "");
-            if (ToolUtils2.checkString(reciteIds)) {
+            if (ToolUtils.checkString(reciteIds)) {
                 QbankTransferHelper.goReciteActivity(this, reciteIds);
             } else {
                 ToastHelper2.showCenterMessage("考点信息错误");
@@ -491,7 +491,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
         if (textDownMap.get(new Long(courseBean.getCourseId())) != null) {
             TextDownBean textDownBean = textDownMap.get(new Long(courseBean.getCourseId()));
             String downUrl = textDownBean.getDownUrl();
-            String newUrl = ToolUtils2.getFileUrl(courseBean.getPdfUrl());
+            String newUrl = ToolUtils.getFileUrl(courseBean.getPdfUrl());
             //课件已有下载记录
             if (downUrl.equals(newUrl)) {
                 //课件地址正确
@@ -782,15 +782,15 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
         // The adapter is ensured first, since the branches below call into it.
         initAdapter();
 
-        if (ToolUtils2.checkList(event.getListData())) {
+        if (ToolUtils.checkList(event.getListData())) {
             List<ChapterBean> chapterList = null;
             if (type == 1) {  // 课程
                 // The event list is deep-copied so this fragment never shares chapter objects with
                 // other fragments. For homework it is first reduced to bought courses, so position
                 // indexes the reduced list.
-                chapterList = ToolUtils2.deepCopy(event.getListData());
+                chapterList = ToolUtils.deepCopy(event.getListData());
             } else { // 作业
-                chapterList = ToolUtils2.deepCopy(presenter.getBoughtCourse(event.getListData()));
+                chapterList = ToolUtils.deepCopy(presenter.getBoughtCourse(event.getListData()));
             }
             if (position >= 0 && position < chapterList.size() && null != chapterList.get(position))
                 chapterBean = chapterList.get(position);
@@ -838,12 +838,12 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
         if (type == 1) {
             // Homework needs an adapter for the current type, a paper id and a non-zero homework
             // status.
-            if (courseAdapter == null || !ToolUtils2.checkString(courseBean.getTestPaperId()) || courseBean.getHomeworkStatus() == 0) {
+            if (courseAdapter == null || !ToolUtils.checkString(courseBean.getTestPaperId()) || courseBean.getHomeworkStatus() == 0) {
                 ToastHelper2.showCenterMessage("未上传作业");
                 return;
             }
         } else {
-            if (workAdapter == null || !ToolUtils2.checkString(courseBean.getTestPaperId()) || courseBean.getHomeworkStatus() == 0) {
+            if (workAdapter == null || !ToolUtils.checkString(courseBean.getTestPaperId()) || courseBean.getHomeworkStatus() == 0) {
                 ToastHelper2.showCenterMessage("未上传作业");
                 return;
             }
@@ -871,7 +871,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                     -1,
                     "",
                     courseType == -1 ? 0 : courseType);
-        } else if (doTestPaperStatus != -1 && ToolUtils2.checkString(courseBean.getDoTestPaperId())) {//继续作答
+        } else if (doTestPaperStatus != -1 && ToolUtils.checkString(courseBean.getDoTestPaperId())) {//继续作答
             AiClassFrameHelper.toAnswerPage(
                     QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_JTZY(),
                     QbankConstants.QbankStateConstants.INSTANCE.getQBANK_STATE_GO_ON(),
@@ -927,7 +927,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
         if (chapterBean == null || courseAdapter == null) {
             return;
         }
-        if (!ToolUtils2.checkString(eventRecordRefreshMsg.getChapterName()) || !ToolUtils2.checkString(chapterBean.getChapterName())) {
+        if (!ToolUtils.checkString(eventRecordRefreshMsg.getChapterName()) || !ToolUtils.checkString(chapterBean.getChapterName())) {
             return;
         }
 
@@ -972,7 +972,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             return;
         }
 
-        if (ToolUtils2.checkList(eventRefreshChapter.getChapterBeanList())) {
+        if (ToolUtils.checkList(eventRefreshChapter.getChapterBeanList())) {
             if (chapterBean != null) {
                 // Only the adapter gets the new chapter; the chapterBean field keeps its old
                 // value. With no chapter yet, the list entry is applied without comparison.

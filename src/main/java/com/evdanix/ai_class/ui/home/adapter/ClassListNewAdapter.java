@@ -25,7 +25,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.recruit.view.BaseBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -180,7 +180,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
 
             // show up to three teachers
             if (classListBean.getClassCourseType() != 11) {
-                if (ToolUtils2.checkList(classListBean.getTeacherInfo())) {
+                if (ToolUtils.checkList(classListBean.getTeacherInfo())) {
                     int temp = classListBean.getTeacherInfo().size();
                     // At most three teacher slots exist, so longer lists are cut to the first
                     // three. Each case fills its slots from index 0 upward, and unused slots stay
@@ -194,7 +194,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             holder.teacherName1.setVisibility(View.VISIBLE);
                             holder.teacherImage1.setVisibility(View.VISIBLE);
                             String teacherName1;
-                            if (ToolUtils2.checkString(classListBean.getTeacherInfo().get(0).getTeacherName())) {
+                            if (ToolUtils.checkString(classListBean.getTeacherInfo().get(0).getTeacherName())) {
                                 teacherName1 = classListBean.getTeacherInfo().get(0).getTeacherName();
                             } else {
                                 teacherName1 = defTeatherName;
@@ -209,7 +209,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             holder.teacherName2.setVisibility(View.VISIBLE);
                             holder.teacherImage2.setVisibility(View.VISIBLE);
                             String teacherName2;
-                            if (ToolUtils2.checkString(classListBean.getTeacherInfo().get(1).getTeacherName())) {
+                            if (ToolUtils.checkString(classListBean.getTeacherInfo().get(1).getTeacherName())) {
                                 teacherName2 = classListBean.getTeacherInfo().get(1).getTeacherName();
                             } else {
                                 teacherName2 = defTeatherName;
@@ -224,7 +224,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             holder.teacherName3.setVisibility(View.VISIBLE);
                             holder.teacherImage3.setVisibility(View.VISIBLE);
                             String teacherName3;
-                            if (ToolUtils2.checkString(classListBean.getTeacherInfo().get(2).getTeacherName())) {
+                            if (ToolUtils.checkString(classListBean.getTeacherInfo().get(2).getTeacherName())) {
                                 teacherName3 = classListBean.getTeacherInfo().get(2).getTeacherName();
                             } else {
                                 teacherName3 = defTeatherName;
@@ -241,7 +241,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             holder.teacherName1.setVisibility(View.VISIBLE);
                             holder.teacherImage1.setVisibility(View.VISIBLE);
                             String teacherName1_2;
-                            if (ToolUtils2.checkString(classListBean.getTeacherInfo().get(0).getTeacherName())) {
+                            if (ToolUtils.checkString(classListBean.getTeacherInfo().get(0).getTeacherName())) {
                                 teacherName1_2 = classListBean.getTeacherInfo().get(0).getTeacherName();
                             } else {
                                 teacherName1_2 = defTeatherName;
@@ -256,7 +256,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             holder.teacherName2.setVisibility(View.VISIBLE);
                             holder.teacherImage2.setVisibility(View.VISIBLE);
                             String teacherName2_2;
-                            if (ToolUtils2.checkString(classListBean.getTeacherInfo().get(1).getTeacherName())) {
+                            if (ToolUtils.checkString(classListBean.getTeacherInfo().get(1).getTeacherName())) {
                                 teacherName2_2 = classListBean.getTeacherInfo().get(1).getTeacherName();
                             } else {
                                 teacherName2_2 = defTeatherName;
@@ -272,7 +272,7 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
                             holder.teacherName1.setVisibility(View.VISIBLE);
                             holder.teacherImage1.setVisibility(View.VISIBLE);
                             String teacherName1_temp;
-                            if (ToolUtils2.checkString(classListBean.getTeacherInfo().get(0).getTeacherName())) {
+                            if (ToolUtils.checkString(classListBean.getTeacherInfo().get(0).getTeacherName())) {
                                 teacherName1_temp = classListBean.getTeacherInfo().get(0).getTeacherName();
                             } else {
                                 teacherName1_temp = defTeatherName;
@@ -557,12 +557,12 @@ public class ClassListNewAdapter extends RecyclerView.Adapter<ClassListNewAdapte
         int screenWidth = ScreenUtil.getScreenWidth(context);
         int screenPaddingWidth = ScreenUtil.dip2px(context, 71);
         float tipPaddingWidth = 0;
-        if (ToolUtils2.checkString(tip)) {
+        if (ToolUtils.checkString(tip)) {
             tipPaddingWidth = holder.maxTipText.getPaint().measureText(tip);
         }
         float timePaddingWidth = 0;
         int intervalPaddingWidth = 0;
-        if (ToolUtils2.checkString(timeText)) {
+        if (ToolUtils.checkString(timeText)) {
             timePaddingWidth = holder.maxTimeText.getPaint().measureText(timeText);
             // The 14 dp gap is counted only when there is time text to separate from the tip.
             intervalPaddingWidth = ScreenUtil.dip2px(context, 14);

@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.ServerTimeHelper
 import com.evdanix.tool_core.utils.DateUtils
 import unnamed.PicUrlHelper
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 class ClassTopHelper{
@@ -51,14 +51,14 @@ class ClassTopHelper{
             tvs.add(view.findViewById<TextView>(R.id.tv_pop_teacher_name_1))
             tvs.add(view.findViewById<TextView>(R.id.tv_pop_teacher_name_2))
             tvs.add(view.findViewById<TextView>(R.id.tv_pop_teacher_name_3))
-            if(ToolUtils2.checkList(bean.teacherInfo)){
+            if(ToolUtils.checkList(bean.teacherInfo)){
                 // There are only three slots, so teachers past the third are not shown. If the
                 // list fails the check, the slots keep their previous state.
                 for (i in 0..2){
                     if(i<bean.teacherInfo.size){
                         sdvs[i].visibility = View.VISIBLE
                         tvs[i].visibility = View.VISIBLE
-                        tvs[i].text = if(ToolUtils2.checkString(bean.teacherInfo[i].teacherName))bean.teacherInfo[i].teacherName else "示例网讲师"
+                        tvs[i].text = if(ToolUtils.checkString(bean.teacherInfo[i].teacherName))bean.teacherInfo[i].teacherName else "示例网讲师"
                         FrescoUtils.loadNetImageByWH(context,
                                 sdvs[i],
                                 Uri.parse(PicUrlHelper.getPicUrl(bean.teacherInfo[i].teacherPicUrl)),
@@ -199,10 +199,10 @@ class ClassTopHelper{
             val timeMax=ScreenUtil.dip2px(context,71f)
             // Widths are measured with the two-line views' paints, so the one-line decision
             // assumes their text sizes.
-            val tipLength=if(ToolUtils2.checkString(tip)) inflate.findViewById<TextView>(R.id.tv_pop_tip_max).paint.measureText(tip) else 0f
+            val tipLength=if(ToolUtils.checkString(tip)) inflate.findViewById<TextView>(R.id.tv_pop_tip_max).paint.measureText(tip) else 0f
             var timeLength=0f
             var lineLength=0
-            if(ToolUtils2.checkString(time)){
+            if(ToolUtils.checkString(time)){
                 timeLength=inflate.findViewById<TextView>(R.id.tv_pop_time_max).paint.measureText(time)
                 lineLength=ScreenUtil.dip2px(context,18f)
             }

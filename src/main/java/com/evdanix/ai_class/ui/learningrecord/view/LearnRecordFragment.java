@@ -35,7 +35,7 @@ import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
@@ -459,7 +459,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                         ToastHelper2.showShort("请检查网络");
                         return;
                     }
-                    if (ToolUtils2.checkString(biz.getCreator()) && biz.getCreator().equals(UserInfoHelper.getUserId() + "")) {
+                    if (ToolUtils.checkString(biz.getCreator()) && biz.getCreator().equals(UserInfoHelper.getUserId() + "")) {
                         jumpToPasteDetail(getActivity(), biz);
                     } else {
                         if (biz.getDelType() == 0) {
@@ -535,9 +535,9 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
      * player type and video length that are all non-empty, otherwise it shows a data error toast.
      */
     private void toVideo(VideoRecordingBean bean, CourseVideoBean resultBean) {
-        if (resultBean != null && ToolUtils2.checkString(resultBean.getLectureId()) && resultBean.getCourseLecture() != null &&
-                ToolUtils2.checkString(resultBean.getCourseLecture().getPlayerType())
-                && ToolUtils2.checkString(resultBean.getCourseLecture().getVideoLength())) {
+        if (resultBean != null && ToolUtils.checkString(resultBean.getLectureId()) && resultBean.getCourseLecture() != null &&
+                ToolUtils.checkString(resultBean.getCourseLecture().getPlayerType())
+                && ToolUtils.checkString(resultBean.getCourseLecture().getVideoLength())) {
 
             String playerType = resultBean.getCourseLecture().getPlayerType();
             //观看进度
@@ -580,7 +580,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 intent.putExtra("lectureId", infoBean.getVideoId());
                 intent.putExtra("lectureType", "6");
             }else {
-                if (!ToolUtils2.checkString(infoBean.getCourseLectureId())){
+                if (!ToolUtils.checkString(infoBean.getCourseLectureId())){
                     ToastHelper2.showShort("数据异常");
                     return;
                 }

@@ -15,7 +15,7 @@ import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -92,7 +92,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
                     }
                 });
         // Starts grey. setBottomTvState sets the real colour once the list is known.
-        markAllTv.setBackground(ToolUtils2.setDrawable(0, 0, R.color.cl_d0d0d0, R.color.cl_d0d0d0));
+        markAllTv.setBackground(ToolUtils.setDrawable(0, 0, R.color.cl_d0d0d0, R.color.cl_d0d0d0));
         newsList = new ArrayList<>();
         adapter = new MyNewsAdapter(newsList);
         listView.setAdapter(adapter);
@@ -157,7 +157,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
 
     @Override
     public void showDelDialog() {
-        if (ToolUtils2.checkList(newsList)) {
+        if (ToolUtils.checkList(newsList)) {
             // Refreshed on each show so that confirmDel dismisses the dialog actually on screen.
             delDialog = MyNewsDialog.getInstance();
             delDialog.show(getSupportFragmentManager(), null);
@@ -170,7 +170,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
     public void setNewsListData(List<MyNewsBean> list) {
         // A non-empty page is appended and shown. The adapter is notified after both branches, so
         // an empty reply still redraws the list.
-        if (ToolUtils2.checkList(list)) {
+        if (ToolUtils.checkList(list)) {
             currentPage ++;
             setLoadingLayoutState(1);
             newsList.addAll(list);
@@ -189,7 +189,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
     public void MarkAllAsRead() {
         // Marks every loaded item read. setBottomTvState then turns the button grey and drops its
         // listener.
-        if (ToolUtils2.checkList(newsList)) {
+        if (ToolUtils.checkList(newsList)) {
             for (MyNewsBean newsBean : newsList) {
                 newsBean.setReadSign(1);
             }
@@ -251,7 +251,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
         // Re-found in case this runs before findView has assigned the field.
         if (markAllTv == null) markAllTv = FBIA(R.id.tv_mark_all);
         boolean hasUnReadMsg = false;
-        if (ToolUtils2.checkList(newsList)) {
+        if (ToolUtils.checkList(newsList)) {
             markAllTv.setVisibility(View.VISIBLE);
             for (MyNewsBean newsBean : newsList) {
                 // A single readSign of 0 is enough to enable the button.
@@ -264,10 +264,10 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
             markAllTv.setVisibility(View.GONE);
         }
         if (hasUnReadMsg) {
-            markAllTv.setBackground(ToolUtils2.setDrawable(0, 0, R.color.cl_e3be77, R.color.cl_e3be77));
+            markAllTv.setBackground(ToolUtils.setDrawable(0, 0, R.color.cl_e3be77, R.color.cl_e3be77));
             BindingClickHelper.setOnClickListener(markAllTv, this);
         } else {
-            markAllTv.setBackground(ToolUtils2.setDrawable(0, 0, R.color.cl_d0d0d0, R.color.cl_d0d0d0));
+            markAllTv.setBackground(ToolUtils.setDrawable(0, 0, R.color.cl_d0d0d0, R.color.cl_d0d0d0));
             BindingClickHelper.setOnClickListener(markAllTv, null);
         }
     }

@@ -13,7 +13,7 @@ import com.evdanix.ai_class.hepler.AiClassHelper;
 import com.evdanix.ai_class.ui_new.course.view.other.OtherActivity;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class OtherClassFragmentNew extends DFragment implements OtherClassView {
         // view. Any other pageTag leaves the list visible and unchanged.
         showContent();
         if (pageTag == 0) {
-            if (ToolUtils2.checkList(notClassData.getClassIn())) {
+            if (ToolUtils.checkList(notClassData.getClassIn())) {
                 classList.clear();
                 classList.addAll(notClassData.getClassIn());
                 adapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class OtherClassFragmentNew extends DFragment implements OtherClassView {
                 showEmptyView();
             }
         } else if (pageTag == 1) {
-            if (ToolUtils2.checkList(notClassData.getClassEnd())) {
+            if (ToolUtils.checkList(notClassData.getClassEnd())) {
                 classList.clear();
                 classList.addAll(notClassData.getClassEnd());
                 adapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class OtherClassFragmentNew extends DFragment implements OtherClassView {
                 showEmptyView();
             }
         } else if (pageTag == 2) {
-            if (ToolUtils2.checkList(notClassData.getAuditRecord())) {
+            if (ToolUtils.checkList(notClassData.getAuditRecord())) {
                 classList.clear();
                 classList.addAll(notClassData.getAuditRecord());
                 adapter.notifyDataSetChanged();

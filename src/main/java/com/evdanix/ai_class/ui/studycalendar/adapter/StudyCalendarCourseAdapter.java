@@ -14,7 +14,7 @@ import com.evdanix.ai_class.entity.CalendarCourseBean;
 import com.evdanix.ai_class.hepler.AiClassHelper;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class StudyCalendarCourseAdapter extends RecyclerView.Adapter<StudyCalend
         if (course.getState() == 1) {//未开课
             holder.goText.setText(context.getString(R.string.ai_calendar_go_classroom));
             holder.goText.setTextColor(ContextCompat.getColor(context, R.color.cl_ffffff));
-            holder.goText.setBackground(ToolUtils2.setDrawable(15, 0, R.color.cl_dcdcdc, R.color.cl_dcdcdc));
+            holder.goText.setBackground(ToolUtils.setDrawable(15, 0, R.color.cl_dcdcdc, R.color.cl_dcdcdc));
         } else if (course.getState() == 2) {//直播中
             holder.goText.setText(context.getString(R.string.ai_calendar_go_classroom));
             holder.goText.setTextColor(ContextCompat.getColor(context, R.color.cl_604830));

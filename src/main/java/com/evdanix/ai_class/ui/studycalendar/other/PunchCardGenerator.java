@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.bang.view.CircleImageView;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -91,8 +91,8 @@ public class PunchCardGenerator {
         TextView currYearTv = view.findViewById(R.id.tv_year);
         currYearTv.setText(currYear);
 
-        int screenWidth = ToolUtils2.getScreenWidth();
-        int screenHeight = ToolUtils2.getScreenHeight();
+        int screenWidth = ToolUtils.getScreenWidth();
+        int screenHeight = ToolUtils.getScreenHeight();
 
         // Dividing first truncates. For example, a width of 1080 gives 120 * 16 = 1920, and 1085
         // also gives 1920.

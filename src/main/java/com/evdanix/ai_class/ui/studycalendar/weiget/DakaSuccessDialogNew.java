@@ -39,7 +39,7 @@ import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.LogUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -121,7 +121,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
         // The image is fetched first and only set on the view once the fetch succeeds. The bitmap
         // is only valid inside the callback, so the view is given the same URL and loads it
         // itself.
-        if(ToolUtils2.checkString(imageUrl)){
+        if(ToolUtils.checkString(imageUrl)){
             FrescoImageUtils.downImage(Uri.parse(PicUrlHelper.getPicUrl(imageUrl)), new BaseBitmapDataSubscriber() {
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {

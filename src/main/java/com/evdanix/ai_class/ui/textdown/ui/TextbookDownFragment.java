@@ -26,7 +26,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.FileEncoder;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -201,7 +201,7 @@ public class TextbookDownFragment extends Fragment implements AdapterView.OnItem
 
     /** Keeps the textbook in TEXT_DOWN_BEAN and hands its file to the text download manager. */
     private void download(Textbook book) {
-        String url = ToolUtils2.getFileUrl(book.fileUrl);
+        String url = ToolUtils.getFileUrl(book.fileUrl);
         String path = DownloadUtils.dowloadPath("textbook", classType, book.getId(), classId);
         TextDownBean down = new TextDownBean();
         down.setCourseId(book.getId());

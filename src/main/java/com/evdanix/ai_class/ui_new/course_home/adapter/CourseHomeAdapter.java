@@ -39,7 +39,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
 import com.evdanix.recruit.view.BaseBanner;
@@ -284,7 +284,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
             holder.tv_td_sub_num.setText(teacherDialogueBean.getSubscribCount() + "预约");
             // Courseware shows only for a non-empty pptUrl ending in ".pdf". statePdf 1 shows the
             // downloading animation; anything else shows the arrow.
-            if (ToolUtils2.checkString(teacherDialogueBean.getPptUrl()) && teacherDialogueBean.getPptUrl().endsWith(".pdf")) {
+            if (ToolUtils.checkString(teacherDialogueBean.getPptUrl()) && teacherDialogueBean.getPptUrl().endsWith(".pdf")) {
                 holder.v_td_course_ware.setVisibility(View.VISIBLE);
                 int statePdf = teacherDialogueBean.getStatePdf();
                 if (statePdf != 1) {
@@ -396,7 +396,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
             List<BannerEntity> mList = (List<BannerEntity>) mDataArrayList.get(position);
             // An empty banner list never reaches this branch, since getItemViewType returns -1 for
             // it. The check guards only the bind path.
-            if (ToolUtils2.checkList(mList)) {
+            if (ToolUtils.checkList(mList)) {
                 holder.banner_course_home.setSource(mList, 8);
                 //view点击
                 holder.banner_course_home.setOnItemClickL(new BaseBanner.OnItemClickL() {
@@ -436,7 +436,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
             // report-time check inside the click handler reads the server-aligned time at the
             // moment of the click.
             long nowTime = ServerTimeHelper.currentTimeMillis();
-            if (ToolUtils2.checkString(mockExamBean.getName())) {
+            if (ToolUtils.checkString(mockExamBean.getName())) {
                 holder.tv_mock_name.setText(mockExamBean.getName());
             } else {
                 holder.tv_mock_name.setText(mContext.getText(R.string.ai_mock_exam));
@@ -507,7 +507,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 // The live or replay entry needs a positive class date and type, plus non-empty
                 // start and end times. States 0, 1 and 2 map to not-started (toast), living and
                 // replay.
-                if (mockExamBean.getClassDate() > 0 && mockExamBean.getType() > 0 && ToolUtils2.checkString(mockExamBean.getClassStartTime()) && ToolUtils2.checkString(mockExamBean.getClassEndTime())) {
+                if (mockExamBean.getClassDate() > 0 && mockExamBean.getType() > 0 && ToolUtils.checkString(mockExamBean.getClassStartTime()) && ToolUtils.checkString(mockExamBean.getClassEndTime())) {
                     holder.v_mock_video_2.setVisibility(View.VISIBLE);
                     holder.sdv_mock_video_2.setVisibility(View.VISIBLE);
                     holder.tv_mock_video_2.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 holder.tv_mock_video_time_2.setText(DateUtils.getMockDataByAI(DateUtils.getDate(mockExamBean.getClassDate(), mockExamBean.getClassEndTime())));
                 // The courseware entry appears only for a non-empty URL ending in ".pdf". The
                 // check is case-sensitive.
-                if (mockExamBean != null && ToolUtils2.checkString(mockExamBean.getPptUrl()) && mockExamBean.getPptUrl().endsWith(".pdf")) {
+                if (mockExamBean != null && ToolUtils.checkString(mockExamBean.getPptUrl()) && mockExamBean.getPptUrl().endsWith(".pdf")) {
                     holder.v_mock_video_1.setVisibility(View.VISIBLE);
                     holder.sdv_mock_video_1.setVisibility(View.VISIBLE);
                     holder.tv_mock_video_1.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         // Status 2 or 4, or status 0 with a non-empty user paper id, counts as an
                         // attempt already under way. Any other status shows the begin label. Both
                         // labels lead to the same jump and the same Umeng event.
-                        if (classMockExamRecordBean.getWriteStatus() == 2 || classMockExamRecordBean.getWriteStatus() == 4 || (classMockExamRecordBean.getWriteStatus() == 0 && ToolUtils2.checkString(classMockExamRecordBean.getUserPaperId()))) {
+                        if (classMockExamRecordBean.getWriteStatus() == 2 || classMockExamRecordBean.getWriteStatus() == 4 || (classMockExamRecordBean.getWriteStatus() == 0 && ToolUtils.checkString(classMockExamRecordBean.getUserPaperId()))) {
                             holder.tv_mock_exam_bt.setText(mContext.getString(R.string.ai_mock_continue));
                             holder.iv_mock_exam.setImageResource(R.drawable.ai_service_mock_go);
                             BindingClickHelper.setOnClickListener(holder.v_exam_click, new BaseListeners.ClickCallback() {
@@ -721,7 +721,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
             // a list or object of any other class, gets -1.
             if (mDataArrayList.get(position) instanceof List) {
                 List list = (List) mDataArrayList.get(position);
-                if (!ToolUtils2.checkList(list)) return -1;
+                if (!ToolUtils.checkList(list)) return -1;
                 if (list.get(0) instanceof AbsServiceNew) {
                     return SERVICE_ADP;
                 } else if (list.get(0) instanceof BannerEntity) {
@@ -928,7 +928,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
         }
         this.status = status;
         if (status == PlaceViewStatus.GONE) {
-            placeView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ToolUtils2.dip2px(25f)));
+            placeView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ToolUtils.dip2px(25f)));
             return;
         }
 
@@ -936,7 +936,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
         // Visible height is screen minus status bar minus 90dp, then minus the navigation bar when
         // one exists. For example, a 1920px screen with a 60px status bar, 90dp = 270px at density
         // 3 and a 126px navigation bar gives 1920 - 60 - 270 - 126 = 1464px.
-        int vHeight = ToolUtils2.getScreenHeight() - ToolUtils2.getStatusBarHeight(AppHelper.context()) - ToolUtils2.dip2px(90);
+        int vHeight = ToolUtils.getScreenHeight() - ToolUtils.getStatusBarHeight(AppHelper.context()) - ToolUtils.dip2px(90);
         // mContext must be an Activity here, or the cast throws.
         boolean isNavigationBarExist = AppUtils.isNavigationBarExist((Activity) mContext);
         int height = isNavigationBarExist ? AppUtils.getNavigationBarHeight(mContext) : 0;
@@ -960,7 +960,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
         // When the listed rows already fill the screen, the placeholder falls back to the same
         // 25dp strip used for GONE. It never gets zero or a negative height.
         if (realHeight <= 0) {
-            placeView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ToolUtils2.dip2px(25f)));
+            placeView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ToolUtils.dip2px(25f)));
         } else {
             placeView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, realHeight));
         }
@@ -971,14 +971,14 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
      * pass, so 82dp stands in until a real height is known.
      */
     public int getItemTitleHeight() {
-        return itemTitleHeight <= 0 ? ToolUtils2.dip2px(82f) : itemTitleHeight;
+        return itemTitleHeight <= 0 ? ToolUtils.dip2px(82f) : itemTitleHeight;
     }
 
     /**
      * Same as the title height: 0 before layout, so 102dp stands in.
      */
     public int getItemServiceHeight() {
-        return itemServiceHeight <= 0 ? ToolUtils2.dip2px(102f) : itemServiceHeight;
+        return itemServiceHeight <= 0 ? ToolUtils.dip2px(102f) : itemServiceHeight;
     }
 
 

@@ -15,7 +15,7 @@ import com.evdanix.ai_class.ui_new.course_home.service_type.AbsHasStatusServiceN
 import com.evdanix.ai_class.ui_new.course_home.service_type.AbsServiceNew;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class CourseServiceAdapter extends RecyclerView.Adapter<CourseServiceAdap
     @Override
     public int getItemCount() {
         // A null or empty list yields zero items.
-        return ToolUtils2.checkList(mDataArrayList)? mDataArrayList.size():0;
+        return ToolUtils.checkList(mDataArrayList)? mDataArrayList.size():0;
     }
 
     @Override

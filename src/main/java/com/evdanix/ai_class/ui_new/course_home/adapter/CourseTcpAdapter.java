@@ -14,7 +14,7 @@ import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener;
 import com.evdanix.ai_class.ui_new.course_home.bean.TcpBean;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.List;
 
@@ -57,13 +57,13 @@ public class CourseTcpAdapter extends RecyclerView.Adapter<CourseTcpAdapter.View
         holder.iv_mock_tip_no.setVisibility(View.GONE);
         holder.v_item_tip.setBackgroundColor(ContextCompat.getColor(mContext,R.color.cl_C1A67D));
         // Info text is shown only when non-empty. Otherwise its row is collapsed.
-        if (ToolUtils2.checkString(entity.getInfo())) {
+        if (ToolUtils.checkString(entity.getInfo())) {
             holder.tv_tcp_info.setVisibility(View.VISIBLE);
             holder.tv_tcp_info.setText(entity.getInfo());
         }else{
             holder.tv_tcp_info.setVisibility(View.GONE);
         }
-        if (ToolUtils2.checkString(entity.getState())) {
+        if (ToolUtils.checkString(entity.getState())) {
             // Only the exact state "已失效" switches to the grey style and the "no" tip icon. Any
             // other non-empty state is shown as text with the default style.
             if("已失效".equals(entity.getState())){
@@ -92,7 +92,7 @@ public class CourseTcpAdapter extends RecyclerView.Adapter<CourseTcpAdapter.View
     @Override
     public int getItemCount() {
         // A null or empty list yields zero items.
-        return ToolUtils2.checkList(mDataArrayList)? mDataArrayList.size():0;
+        return ToolUtils.checkList(mDataArrayList)? mDataArrayList.size():0;
     }
 
     @Override

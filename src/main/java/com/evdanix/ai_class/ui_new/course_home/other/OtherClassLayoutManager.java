@@ -14,7 +14,7 @@ import com.evdanix.ai_class.frame.ClassListBean;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.slidebar.ColorBar;
@@ -65,16 +65,16 @@ public class OtherClassLayoutManager {
         parentView.setOnClickListener(null);
 
         //更改背景颜色跟圆角
-        parentView.setBackground(ToolUtils2.setDrawableLR(20, 0, R.color.cl_ffffff, R.color.cl_ffffff));
+        parentView.setBackground(ToolUtils.setDrawableLR(20, 0, R.color.cl_ffffff, R.color.cl_ffffff));
 
         // Selected tab text uses cl_e1bb69 and unselected text uses cl_666666. The 31dp by 2dp bar
         // below the tab uses the selected colour.
         final FixedIndicatorView indicator = (FixedIndicatorView) parentView.findViewById(R.id.view_indicator);
-        int selectColor = ToolUtils2.getColor(R.color.cl_e1bb69);
-        int unSelectColor = ToolUtils2.getColor(R.color.cl_666666);
+        int selectColor = ToolUtils.getColor(R.color.cl_e1bb69);
+        int unSelectColor = ToolUtils.getColor(R.color.cl_666666);
         indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
-        ColorBar colorBar = new ColorBar(AppHelper.context(), ToolUtils2.getColor(R.color.cl_e1bb69), ToolUtils2.dip2px(2F));
-        colorBar.setWidth(ToolUtils2.dip2px(31F));
+        ColorBar colorBar = new ColorBar(AppHelper.context(), ToolUtils.getColor(R.color.cl_e1bb69), ToolUtils.dip2px(2F));
+        colorBar.setWidth(ToolUtils.dip2px(31F));
         colorBar.setGravity(ScrollBar.Gravity.BOTTOM_FLOAT);
         indicator.setScrollBar(colorBar);
 

@@ -29,7 +29,7 @@ import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,7 +322,7 @@ public class CourseHomePresenter {
                 new OnSuccess<List<BannerEntity>>() {
                     @Override
                     public void onSuccess(List<BannerEntity> list) {
-                        if (ToolUtils2.checkList(list)) {
+                        if (ToolUtils.checkList(list)) {
                             bannerEntities = list;
                             view.resetBanner();
                         }
@@ -344,7 +344,7 @@ public class CourseHomePresenter {
         load(api().getMockExaminationList(getClassId(), getCourseSkuId()), new OnSuccess<List<MockExamBean>>() {
             @Override
             public void onSuccess(List<MockExamBean> list) {
-                mockExamBean = ToolUtils2.checkList(list) ? list.get(0) : null;
+                mockExamBean = ToolUtils.checkList(list) ? list.get(0) : null;
                 mockMore = list != null && list.size() > 1;
                 initCourseware(DOWN_TYPE_MOCK);
                 view.resetMock();
@@ -360,7 +360,7 @@ public class CourseHomePresenter {
         load(api().getFamousDialogueList(getClassId(), getCourseSkuId(), UserInfoHelper.getUserId()), new OnSuccess<List<TeacherDialogueBean>>() {
             @Override
             public void onSuccess(List<TeacherDialogueBean> list) {
-                teacherDialogueBean = ToolUtils2.checkList(list) ? list.get(0) : null;
+                teacherDialogueBean = ToolUtils.checkList(list) ? list.get(0) : null;
                 initCourseware(DOWN_TYPE_DIALOGUE);
                 view.resetTeacherDialogue();
             }
@@ -403,7 +403,7 @@ public class CourseHomePresenter {
                         TextDownBeanDao.Properties.CourseId.eq(courseId),
                         TextDownBeanDao.Properties.DownType.eq(downType))
                 .list();
-        textDownBeans[downType] = ToolUtils2.checkList(list) ? list.get(0) : null;
+        textDownBeans[downType] = ToolUtils.checkList(list) ? list.get(0) : null;
         view.resetPdf(downType);
     }
 
@@ -445,7 +445,7 @@ public class CourseHomePresenter {
             @Override
             public void onSuccess(ProUpParamBean bean) {
                 if (view == null || bean == null) return;
-                wxHasBind = ToolUtils2.checkString(bean.getOpenProPu());
+                wxHasBind = ToolUtils.checkString(bean.getOpenProPu());
                 if (wxHasBind) {
                     view.showWxBindEntrance();
                     view.showWxBindDialog();

@@ -6,7 +6,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ public class DropoutNew extends AbsHasStatusServiceNew {
                 || getStatus() == 3) { // 正常点击状态
             if (getIsOpen() == 0) {
                 // The default text is used when the reason string fails checkString.
-                if (ToolUtils2.checkString(getReason())) {
+                if (ToolUtils.checkString(getReason())) {
                     ToastHelper2.showCenterMessage(getReason());
                 } else {
                     ToastHelper2.showCenterMessage(getString(R.string.ai_class_not_open));

@@ -6,7 +6,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ public class RestudyNew extends AbsHasStatusServiceNew {
         // When closed, the reason shows as a short toast, or the default not-open text shows
         // centred when the reason fails checkString.
         if (getIsOpen() == 0) {
-            if (ToolUtils2.checkString(getReason())) {
+            if (ToolUtils.checkString(getReason())) {
                 ToastHelper2.showShort(getReason());
             } else {
                 ToastHelper2.showCenterMessage(getString(R.string.ai_class_not_open));

@@ -6,7 +6,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +30,7 @@ public class SwitchClassNew extends AbsHasStatusServiceNew {
 
         // Status is never read here. Whenever isOpen is non-zero, the switch event is posted.
         if (getIsOpen() == 0) {
-            if (ToolUtils2.checkString(getReason())) {
+            if (ToolUtils.checkString(getReason())) {
                 ToastHelper2.showCenterMessage(getReason());
             } else {
                 ToastHelper2.showCenterMessage(getString(R.string.ai_class_not_open));

@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.PickerDialogs;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -163,7 +163,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
             PickerDialogs.getInstance().showCityDialog(this, cityStr, new DialogDataCallback() {
                 @Override
                 public void getDialogDate(String date,int key) {
-                    if (ToolUtils2.checkString(date)){
+                    if (ToolUtils.checkString(date)){
                         cityText.setText(date);
                     }else{
                         cityText.setText("");
@@ -203,13 +203,13 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         String nameStr = nameEdit.getText().toString().trim();
         infoBean.setName(nameStr);
         String basicsStr = basicsText.getText().toString();
-        if (ToolUtils2.checkString(basicsStr)){
+        if (ToolUtils.checkString(basicsStr)){
             // The lookup uses the same key, 12040, that getDialogDate uses for the basics picker.
             infoBean.setLevelId(MapJsonRepository.getInstance().getDate(basicsStr,12040));
             infoBean.setLevel(basicsStr);
         }
         String recommendStr = recommendText.getText().toString();
-        if (ToolUtils2.checkString(recommendStr)){
+        if (ToolUtils.checkString(recommendStr)){
             int recommendWork;
             // Only the exact label "需要" gives 1; any other non-empty label gives 0. An empty label
             // leaves recommendWork unset.
@@ -237,26 +237,26 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         SchoolInfoBean newSchoolInfo = getNewDate();
 
         //判断姓名是否已经创建，没有创建就需要创建
-        if (!ToolUtils2.checkString(UserInfoHelper.getStudentName())) {
-            if (!ToolUtils2.checkString(newSchoolInfo.getName())) {
+        if (!ToolUtils.checkString(UserInfoHelper.getStudentName())) {
+            if (!ToolUtils.checkString(newSchoolInfo.getName())) {
                 ToastHelper2.showCenterMessage("请填写姓名");
                 return;
             } else if (newSchoolInfo.getName().length() < 2 || newSchoolInfo.getName().length() > 15
-                    || !ToolUtils2.hasOnlyNameChars(newSchoolInfo.getName())) {
+                    || !ToolUtils.hasOnlyNameChars(newSchoolInfo.getName())) {
                 ToastHelper2.showCenterMessage("请正确填写姓名，2~15个字符");
                 return;
             }
         }
 
         String basicsStr = basicsText.getText().toString();
-        if(!ToolUtils2.checkString(basicsStr)){
+        if(!ToolUtils.checkString(basicsStr)){
             ToastHelper2.showCenterMessage("请选择课程基础");
             return;
         }
 
         //需要推荐或者不需要的推荐信息都要保存
         String recommendStr = recommendText.getText().toString();
-        if(!ToolUtils2.checkString(recommendStr)){
+        if(!ToolUtils.checkString(recommendStr)){
             ToastHelper2.showCenterMessage("请选择就业推荐");
             return;
         }
@@ -269,17 +269,17 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         // this order, so only the first missing field is reported.
         if ("需要".equals(recommendStr)){//当选需要时，需要检查一下推荐信息的填写
 
-            if(!ToolUtils2.checkString(jobStr)){
+            if(!ToolUtils.checkString(jobStr)){
                 ToastHelper2.showCenterMessage("请选择期望职位");
                 return;
             }
 
-            if(!ToolUtils2.checkString(cityStr)){
+            if(!ToolUtils.checkString(cityStr)){
                 ToastHelper2.showCenterMessage("请选择所在地区");
                 return;
             }
 
-            if(!ToolUtils2.checkString(moneyStr)){
+            if(!ToolUtils.checkString(moneyStr)){
                 ToastHelper2.showCenterMessage("请选择期望薪资");
                 return;
             }
@@ -320,7 +320,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         // The keyboard is hidden after the activity is already finishing. Any exception from that
         // is discarded.
         try {
-            ToolUtils2.hideKeyboard(this);
+            ToolUtils.hideKeyboard(this);
         } catch (Exception e) {
         }
     }
@@ -331,7 +331,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         // values do not change it.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            if (ToolUtils2.checkString(tipsStr)){
+            if (ToolUtils.checkString(tipsStr)){
                 progressDialog.setTitleTv(tipsStr);
             }else{
                 progressDialog.setTitleTv("保存中...");
@@ -348,7 +348,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         // An empty tip means the save succeeded. The stored name is updated, the roll fill flag is
         // set to 1 and the page closes. A non-empty tip is shown as a message and the page stays
         // open.
-        if (ToolUtils2.checkString(tipsStr)){
+        if (ToolUtils.checkString(tipsStr)){
             ToastHelper2.showCenterMessage(tipsStr);
         }else{
             //更新用户姓名
@@ -374,7 +374,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
                 }
             }
 
-            if (ToolUtils2.checkString(purposeBean.getProvince())&&ToolUtils2.checkString(purposeBean.getCity())){
+            if (ToolUtils.checkString(purposeBean.getProvince())&&ToolUtils.checkString(purposeBean.getCity())){
                 //期望城市
                 cityText.setText(purposeBean.getProvince()+" "+purposeBean.getCity());
             }
@@ -388,7 +388,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
     public void resetStudentNum(String studentNum) {
         // The field is prefilled from the stored student name; studentNum only fills the number
         // text.
-        if (ToolUtils2.checkString(UserInfoHelper.getStudentName())){
+        if (ToolUtils.checkString(UserInfoHelper.getStudentName())){
             nameEdit.setText(UserInfoHelper.getStudentName());
             nameEdit.clearFocus();
         }
@@ -403,7 +403,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         String recommendStr = "";
         // The recommendation is restored only when a level exists. A recommendWork other than 0 or
         // 1 yields "", which hides the job purpose section.
-        if (ToolUtils2.checkString(newSchoolInfo.getLevel())){
+        if (ToolUtils.checkString(newSchoolInfo.getLevel())){
             basicsText.setText(newSchoolInfo.getLevel());
 
             //准备推荐
@@ -432,14 +432,14 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         // is not handled here.
         switch (key){
             case 12040://基本信息
-                if (ToolUtils2.checkString(date)){
+                if (ToolUtils.checkString(date)){
                     basicsText.setText(date);
                 }else{
                     basicsText.setText("");
                 }
                 break;
             case 12052://准备推荐
-                if (ToolUtils2.checkString(date)){
+                if (ToolUtils.checkString(date)){
                     recommendText.setText(date);
                     if ("需要".equals(date)){
                         purposeLayout.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
                 }
                 break;
             case 12051://求职方向
-                if (ToolUtils2.checkString(date)){
+                if (ToolUtils.checkString(date)){
                     // The picker returns "category-position". Both parts are required, and a label
                     // containing another "-" would split differently.
                     String[] jobIdDate = date.split("-");
@@ -471,7 +471,7 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
                 }
                 break;
             case 12034://期望薪资
-                if (ToolUtils2.checkString(date)){
+                if (ToolUtils.checkString(date)){
                     moneyText.setText(date);
                 }else{
                     moneyText.setText("");

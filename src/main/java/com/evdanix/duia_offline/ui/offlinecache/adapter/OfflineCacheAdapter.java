@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class OfflineCacheAdapter extends BaseAdapter {
         if(null!=bean){
             // The chapter header shows only on items whose chapterNameSource is set, so it marks
             // the first item of each chapter.
-            if(ToolUtils2.checkString(bean.getChapterNameSource())){
+            if(ToolUtils.checkString(bean.getChapterNameSource())){
                 holder.chapterLayout.setVisibility(View.VISIBLE);
                 holder.chapterNameView.setText(bean.getChapterNameSource());
             }else{
@@ -152,7 +152,7 @@ public class OfflineCacheAdapter extends BaseAdapter {
                     // item. For example, if item 0 shows chapter "A" and is deleted, item 1 takes
                     // its own chapter name and gets chapterId from its chapter order. That happens
                     // only if item 1 exists.
-                    if(ToolUtils2.checkString(beanList.get(i).getChapterNameSource())){
+                    if(ToolUtils.checkString(beanList.get(i).getChapterNameSource())){
                         if(beanList.size()>(i+1)){
                             beanList.get(i+1).setChapterNameSource(beanList.get(i+1).getChapterName());
                             beanList.get(i+1).setChapterId(beanList.get(i+1).getChapterOrder());

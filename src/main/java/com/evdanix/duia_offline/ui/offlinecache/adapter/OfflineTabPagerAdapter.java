@@ -13,7 +13,7 @@ import com.evdanix.duia_offline.R;
 import com.evdanix.duia_offline.ui.cet4.offlinecache.view.DownloadedFragment;
 import com.evdanix.duia_offline.ui.offlinecache.view.CacheingFragment;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 /**
@@ -49,12 +49,12 @@ public class OfflineTabPagerAdapter extends IndicatorViewPager.IndicatorFragment
         Fragment fragment = null;
         // The tab's page is chosen by matching its title against the localized strings, so a title
         // that matches neither of them gets a null fragment.
-        if (tabTitles[position].equals(ToolUtils2.getString(R.string.offline_cache_finish))){
+        if (tabTitles[position].equals(ToolUtils.getString(R.string.offline_cache_finish))){
             fragment = new DownloadedFragment();
             // DownloadedFragment always gets a Bundle, even though it is empty.
             Bundle args = new Bundle();
             fragment.setArguments(args);
-        }else if (tabTitles[position].equals(ToolUtils2.getString(R.string.offline_cache_caching))){
+        }else if (tabTitles[position].equals(ToolUtils.getString(R.string.offline_cache_caching))){
             fragment = new CacheingFragment();
         }
         return fragment;

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -41,11 +41,11 @@ public class TkPdfAdapter extends RecyclerView.Adapter<TkPdfAdapter.ViewHolder> 
 
 
     /**
-     * Replaces datas with a new empty list when ToolUtils2.checkList rejects it, so callers get a
+     * Replaces datas with a new empty list when ToolUtils.checkList rejects it, so callers get a
      * list, not null. The old reference is then no longer the one the adapter uses.
      */
     public List<TextDownBean> getDatas() {
-        if (!ToolUtils2.checkList(datas)) {
+        if (!ToolUtils.checkList(datas)) {
             datas = new ArrayList<>();
         }
         return datas;
@@ -64,7 +64,7 @@ public class TkPdfAdapter extends RecyclerView.Adapter<TkPdfAdapter.ViewHolder> 
         holder.titleView.setText(textDownBean.getTitle() + "");
         //时间
         long startTm = -1;
-        if (ToolUtils2.checkString(textDownBean.getCustomJson())) {
+        if (ToolUtils.checkString(textDownBean.getCustomJson())) {
             JSONObject jsonObject = JSON.parseObject(textDownBean.getCustomJson());
             Long startValue = jsonObject.getLong("startDateTime");
             if (startValue != null) {
@@ -133,7 +133,7 @@ public class TkPdfAdapter extends RecyclerView.Adapter<TkPdfAdapter.ViewHolder> 
      */
     private boolean isAllCheck() {
         boolean flag = true;
-        if (ToolUtils2.checkList(datas)) {
+        if (ToolUtils.checkList(datas)) {
             for (TextDownBean b : datas) {
                 if (b.getOnCheck() == 0) {
                     flag = false;

@@ -24,7 +24,7 @@ import com.evdanix.textdown.listener.DownOnNextListener;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.videotransfer.entity.DownloadInfoBean;
@@ -339,7 +339,7 @@ public class CacheingFragment extends DFragment {
         }
         //3.0 模考
         List<TextDownBean> mockCWareList = textDownBeanDao.queryBuilder().where(TextDownBeanDao.Properties.DownState.notEq(1), TextDownBeanDao.Properties.DownType.eq(2)).list();
-        if (ToolUtils2.checkList(mockCWareList)) {
+        if (ToolUtils.checkList(mockCWareList)) {
             mockActive = true;
             mockLayout.setVisibility(View.VISIBLE);// 有下载中的文件，显示
             final TextDownTaskInfo taskInfo = TextDownManager.getInstance().queryDowningByFilepath(mockCWareList.get(0).getFilepath());
@@ -410,7 +410,7 @@ public class CacheingFragment extends DFragment {
                 where(TextDownBeanDao.Properties.DownState.notEq(1),
                         TextDownBeanDao.Properties.DownType.eq(3)).list();
 
-        if (ToolUtils2.checkList(exchangePdfList)) {
+        if (ToolUtils.checkList(exchangePdfList)) {
             exchangePdfActive = true;
             exchangePdfLayout.setVisibility(View.VISIBLE);// 有下载中的文件，显示
             final TextDownTaskInfo taskInfo = TextDownManager.getInstance().queryDowningByFilepath(exchangePdfList.get(0).getFilepath());
@@ -478,7 +478,7 @@ public class CacheingFragment extends DFragment {
         //5.0 通关试卷
         List<TextDownTaskInfo> tkList = DaoManager.getInstance().getDaoSession().
                 getTextDownTaskInfoDao().queryBuilder().where(TextDownTaskInfoDao.Properties.DownType.eq(4)).list();
-        if (ToolUtils2.checkList(tkList)) {
+        if (ToolUtils.checkList(tkList)) {
             tkActive = true;
             tkLayout.setVisibility(View.VISIBLE);// 有下载中的文件，显示
             final TextDownTaskInfo taskInfo = tkList.get(0);
@@ -556,7 +556,7 @@ public class CacheingFragment extends DFragment {
         if (l != null) {
             freeVideoActive = true;
             videoLayout.setVisibility(View.VISIBLE);// 有下载中的文件，显示
-            if (ToolUtils2.checkString(l.getFileName())) {
+            if (ToolUtils.checkString(l.getFileName())) {
                 videoName.setText(l.getFileName());
             }
             // When nothing has been read yet, the size text is cleared and the progress bar keeps
@@ -705,7 +705,7 @@ public class CacheingFragment extends DFragment {
         // null list gives null.
         List<DownloadInfoBean> list = VideoTransferHelper.getInstance().getDownloadingVideoList(0);
         DownloadInfoBean downloadInfoBean = null;
-        if (ToolUtils2.checkList(list)) {
+        if (ToolUtils.checkList(list)) {
             for (DownloadInfoBean l : list) {
                 if (l.getStateInte() == 1) {
                     downloadInfoBean = l;

@@ -27,7 +27,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
                 // The button's label doubles as its state: when it reads the start-all text a
                 // click starts every task, otherwise it pauses them. Any change to the label
                 // strings changes this branch.
-                if (ToolUtils2.getString(R.string.offline_cache_start_all).equals(controlText.getText().toString())) {
+                if (ToolUtils.getString(R.string.offline_cache_start_all).equals(controlText.getText().toString())) {
                     if (taskList.size() > 0) {
                         startDownloadAll();
                     }
@@ -152,7 +152,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
                 }
 
             } else {
-                ToastHelper2.showShort(ToolUtils2.getString(R.string.offline_cache_change_all));
+                ToastHelper2.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
             }
         }
 
@@ -186,7 +186,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
     public void onEvent(TextDownType downtype) {
         // taskList holds tasks of one download type, and the first item stands for all of them.
         // Events of another type are ignored.
-        if (!ToolUtils2.checkList(taskList)) return;
+        if (!ToolUtils.checkList(taskList)) return;
         if (downtype.getDowntype() == taskList.get(0).getDownType()) {
             // The adapter is rebuilt and set again rather than only notified.
             adapter = new DownloadingAdapter(activity,coursewareApi, taskList);
@@ -262,7 +262,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         TextDownBeanDao dao = DaoManager.getInstance().getDaoSession().getTextDownBeanDao();
         // Event type 0 is a finished download. The list is replaced by the event's list, or
         // emptied when that list is null or empty.
-        if (event.getEventtype() == 0 && ToolUtils2.checkList(taskList) && taskList.get(0).getDownType() == event.getCurrentfinishInfo().getDownType()) {
+        if (event.getEventtype() == 0 && ToolUtils.checkList(taskList) && taskList.get(0).getDownType() == event.getCurrentfinishInfo().getDownType()) {
             if (event.getInfos() != null && event.getInfos().size() > 0) {
                 taskList.clear();
                 taskList.addAll(event.getInfos());
@@ -286,7 +286,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         }
 
         if (event.getEventtype() == 1) {
-            if (ToolUtils2.checkList(taskList) && ToolUtils2.checkList(event.getInfos()) && event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+            if (ToolUtils.checkList(taskList) && ToolUtils.checkList(event.getInfos()) && event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getInfos());
                 adapter.norifyData(stateLayout, false);
@@ -298,7 +298,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         }
 
         if (event.getEventtype() == 2) {
-            if (ToolUtils2.checkList(taskList) && ToolUtils2.checkList(event.getInfos()) && event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+            if (ToolUtils.checkList(taskList) && ToolUtils.checkList(event.getInfos()) && event.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
                 taskList.clear();
                 taskList.addAll(event.getInfos());
                 adapter.norifyData(stateLayout, false);
@@ -311,7 +311,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         // Deletion removes each task from the list, its stored row, the downloaded file and its
         // encrypted copy.
         if (event.getEventtype() == 3) {//删除
-            if (ToolUtils2.checkList(taskList) && ToolUtils2.checkList(event.getInfos()) && taskList.get(0).getDownType() == event.getInfos().get(0).getDownType()) {
+            if (ToolUtils.checkList(taskList) && ToolUtils.checkList(event.getInfos()) && taskList.get(0).getDownType() == event.getInfos().get(0).getDownType()) {
                 taskList.removeAll(event.getInfos());
                 adapter.norifyData(stateLayout, false);
                 List<TextDownBean> downBeans;
@@ -331,7 +331,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
         }
 
 
-        if (event.getEventtype() == 4 && ToolUtils2.checkList(taskList)) {
+        if (event.getEventtype() == 4 && ToolUtils.checkList(taskList)) {
             List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(list);
@@ -341,7 +341,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
 
         // Type 5 rereads the store for the current download type instead of using the event's
         // list.
-        if (event.getEventtype() == 5 && ToolUtils2.checkList(taskList)) {
+        if (event.getEventtype() == 5 && ToolUtils.checkList(taskList)) {
             List<TextDownTaskInfo> list = TextDownManager.store.queryDowningbyClassIdAndDowntype(taskList.get(0).getDownType());
             taskList.clear();
             taskList.addAll(list);
@@ -387,10 +387,10 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
      */
     private void changeDownControl(boolean isStart) {
         if (isStart) {
-            controlText.setText(ToolUtils2.getString(R.string.offline_cache_start_all));
+            controlText.setText(ToolUtils.getString(R.string.offline_cache_start_all));
             controlIcon.setImageResource(R.drawable.offline_cache_playing);
         } else {
-            controlText.setText(ToolUtils2.getString(R.string.offline_cache_pause_all));
+            controlText.setText(ToolUtils.getString(R.string.offline_cache_pause_all));
             controlIcon.setImageResource(R.drawable.offline_cache_play_pause);
         }
     }

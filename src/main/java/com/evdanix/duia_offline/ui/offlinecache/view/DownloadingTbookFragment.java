@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
                 }
                 // The button label doubles as the state. A "start all" label means start; any
                 // other label means pause.
-                if (ToolUtils2.getString(R.string.offline_cache_start_all).equals(controlText.getText().toString())) {
+                if (ToolUtils.getString(R.string.offline_cache_start_all).equals(controlText.getText().toString())) {
                     if (taskList.size() > 0) {
                         startDownloadAll();
                     }
@@ -170,7 +170,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
                     }
                 }
             } else {
-                ToastHelper2.showShort(ToolUtils2.getString(R.string.offline_cache_change_all));
+                ToastHelper2.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
             }
         }
     }
@@ -208,7 +208,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
      */
     @Subscribe
     public void onEvent(TextDownType type){
-        if (ToolUtils2.checkList(taskList)){
+        if (ToolUtils.checkList(taskList)){
             if (type.getDowntype()==taskList.get(0).getDownType()){
              adapter = new DownloadingAdapter(activity,TextDownManager.getInstance() , taskList);
                 listView.setAdapter(adapter);
@@ -274,7 +274,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             }
         }
         // Types 1 and 2 replace the whole list with the event's infos when the types match.
-        if (value.getEventtype() == 1 && !taskList.isEmpty() && ToolUtils2.checkList(value.getInfos()) && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+        if (value.getEventtype() == 1 && !taskList.isEmpty() && ToolUtils.checkList(value.getInfos()) && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
             taskList.clear();
             taskList.addAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
@@ -282,7 +282,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
                 EventBusHelper.post(new DownloadingEventBean(10));
             }
         }
-        if (value.getEventtype() == 2 && !taskList.isEmpty() && ToolUtils2.checkList(value.getInfos()) && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
+        if (value.getEventtype() == 2 && !taskList.isEmpty() && ToolUtils.checkList(value.getInfos()) && value.getInfos().get(0).getDownType() == taskList.get(0).getDownType()) {
             taskList.clear();
             taskList.addAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
@@ -292,7 +292,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         }
         // Type 3 removes the listed tasks. It then deletes each one's database row, its file and
         // the encrypted copy at FileEncoder's path.
-        if (value.getEventtype() == 3 && !taskList.isEmpty() && ToolUtils2.checkList(value.getInfos()) && taskList.get(0).getDownType() == value.getInfos().get(0).getDownType()) {
+        if (value.getEventtype() == 3 && !taskList.isEmpty() && ToolUtils.checkList(value.getInfos()) && taskList.get(0).getDownType() == value.getInfos().get(0).getDownType()) {
             taskList.removeAll(value.getInfos());
             adapter.norifyData(stateLayout, true);
             for (int a = 0; a < value.getInfos().size(); a++) {
@@ -359,10 +359,10 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
      */
     private void changeDownControl(boolean startDownloading) {
         if (startDownloading) {
-            controlText.setText(ToolUtils2.getString(R.string.offline_cache_start_all));
+            controlText.setText(ToolUtils.getString(R.string.offline_cache_start_all));
             controlIcon.setImageResource(R.drawable.offline_cache_playing);
         } else {
-            controlText.setText(ToolUtils2.getString(R.string.offline_cache_pause_all));
+            controlText.setText(ToolUtils.getString(R.string.offline_cache_pause_all));
             controlIcon.setImageResource(R.drawable.offline_cache_play_pause);
         }
     }

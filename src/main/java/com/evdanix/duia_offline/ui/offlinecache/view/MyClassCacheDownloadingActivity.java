@@ -17,7 +17,7 @@ import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.NoScrollViewPager;
 import com.evdanix.tool_core.view.TitleView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -112,11 +112,11 @@ public class MyClassCacheDownloadingActivity extends DActivity {
                         }
                     }
                 });
-        int selectColor = ToolUtils2.getColor(R.color.cl_333333);
-        int unSelectColor = ToolUtils2.getColor(R.color.cl_999999);
+        int selectColor = ToolUtils.getColor(R.color.cl_333333);
+        int unSelectColor = ToolUtils.getColor(R.color.cl_999999);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
-        ColorBar colorBar = new ColorBar(getApplicationContext(), ToolUtils2.getColor(R.color.cl_47c88a), ToolUtils2.dip2px(2));
-        colorBar.setWidth(ToolUtils2.dip2px(40.5f));
+        ColorBar colorBar = new ColorBar(getApplicationContext(), ToolUtils.getColor(R.color.cl_47c88a), ToolUtils.dip2px(2));
+        colorBar.setWidth(ToolUtils.dip2px(40.5f));
         indicatorView.setScrollBar(colorBar);
         IndicatorViewPager indicatorViewPager = new IndicatorViewPager(indicatorView, viewPager);
         List<Pair<String, Fragment>> fragments = new ArrayList<>();

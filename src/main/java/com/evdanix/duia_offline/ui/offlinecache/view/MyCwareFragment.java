@@ -20,7 +20,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ActivityJumpHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.tencent.mars.xlog.Log;
 
@@ -329,7 +329,7 @@ public class MyCwareFragment extends DFragment implements TbookCacheView{
         boolean isNeedRefresh = false;
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
-                if (ToolUtils2.checkString(dataList.get(i).getChapterNameSource()) && textDownBean.getChapterOrder() == dataList.get(i).getChapterId()) {
+                if (ToolUtils.checkString(dataList.get(i).getChapterNameSource()) && textDownBean.getChapterOrder() == dataList.get(i).getChapterId()) {
                     dataList.add(i + 1, textDownBean);
                     isNeedRefresh = true;
                     break;

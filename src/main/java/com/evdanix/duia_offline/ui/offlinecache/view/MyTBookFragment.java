@@ -26,7 +26,7 @@ import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.mars.xlog.Log;
@@ -277,7 +277,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
         // The list is cleared first, so input that fails checkList leaves the grid empty and
         // showing the empty state. Passing this same dataList would empty it before the copy.
         dataList.clear();
-        if (ToolUtils2.checkList(tbookDataToList)) {
+        if (ToolUtils.checkList(tbookDataToList)) {
             dataList.addAll(tbookDataToList);
         }
         // setData has an empty body. The grid follows dataList because the adapter reads the outer
@@ -397,7 +397,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
                     }
                 }
                 viewHolder.titleView.setText(data.getTitle());
-                String coverUrl = ToolUtils2.getFileUrl(data.getCoverUrl());
+                String coverUrl = ToolUtils.getFileUrl(data.getCoverUrl());
                 FrescoImageUtils.setImageUri(viewHolder.coverImage, coverUrl, R.drawable.offline_tbook_def);
                 if (data != null) {
                     // When maxReadPageNum is above -1, the label shows one more than

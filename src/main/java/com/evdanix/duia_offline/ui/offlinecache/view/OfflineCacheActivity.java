@@ -14,7 +14,7 @@ import com.evdanix.duia_offline.ui.offlinecache.adapter.OfflineTabPagerAdapter;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.NoScrollViewPager;
 import com.evdanix.tool_core.view.TitleView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -95,13 +95,13 @@ public class OfflineCacheActivity extends DActivity {
                             }
                         });
 
-        int selectColor = ToolUtils2.getColor(R.color.cl_333333);
-        int unSelectColor = ToolUtils2.getColor(R.color.cl_999999);
+        int selectColor = ToolUtils.getColor(R.color.cl_333333);
+        int unSelectColor = ToolUtils.getColor(R.color.cl_999999);
 
         indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
 
-        ColorBar colorBar = new ColorBar(getApplicationContext(), ToolUtils2.getColor(R.color.cl_47c88a), ToolUtils2.dip2px(2));
-        colorBar.setWidth(ToolUtils2.dip2px(40.5f));
+        ColorBar colorBar = new ColorBar(getApplicationContext(), ToolUtils.getColor(R.color.cl_47c88a), ToolUtils.dip2px(2));
+        colorBar.setWidth(ToolUtils.dip2px(40.5f));
 
         // A limit of 2 covers both tabs, so neither fragment is torn down when switching between
         // them.
@@ -136,8 +136,8 @@ public class OfflineCacheActivity extends DActivity {
 
         // The tab order must match the event routing: index 0 gets FinishDownloadEventBean and
         // index 1 gets DownloadingEventBean.
-        adapter = new OfflineTabPagerAdapter(getSupportFragmentManager(), new String[]{ToolUtils2.getString(R.string.offline_cache_finish)
-                , ToolUtils2.getString(R.string.offline_cache_caching)});
+        adapter = new OfflineTabPagerAdapter(getSupportFragmentManager(), new String[]{ToolUtils.getString(R.string.offline_cache_finish)
+                , ToolUtils.getString(R.string.offline_cache_caching)});
 
         indicatorViewPager.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
      */
     @Override
     public void setDataToList(List<TextDownBean> data) {
-        if (ToolUtils2.checkList(data)) {
+        if (ToolUtils.checkList(data)) {
             stateLayout.showContent();
             if (adapter == null) {
                 adapter = new TkPdfAdapter(activity, data, this);
@@ -202,7 +202,7 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
             return;
         }
         selectedBeans.clear();
-        if (ToolUtils2.checkList(adapter.getDatas())) {
+        if (ToolUtils.checkList(adapter.getDatas())) {
             for (int i = 0; i < adapter.getDatas().size(); i++) {
                 if (adapter.getDatas().get(i).getOnCheck() == 1) {
                     selectedBeans.add(adapter.getDatas().get(i));
@@ -224,7 +224,7 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
             adapter.notifyDataSetChanged();
         }
         // When the list ends up empty, TkPdfF2AEvent tells the host to drop its edit controls.
-        if (!ToolUtils2.checkList(adapter.getDatas())) { //全部删除
+        if (!ToolUtils.checkList(adapter.getDatas())) { //全部删除
             EventBusHelper.post(new TkPdfF2AEvent());
             stateLayout.showEmpty(R.drawable.v454_ic_offline_empty, "暂无缓存", "", null);
         }

@@ -16,7 +16,7 @@ import com.evdanix.recruit.ui.home.view.BannerView;
 import com.evdanix.recruit.view.BaseBanner;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHold
             case 72:
                 //职位
                 RecruitJobEntity tempEntity = (RecruitJobEntity) datas.get(position);
-                if (ToolUtils2.checkString(tempEntity.getName())) {
+                if (ToolUtils.checkString(tempEntity.getName())) {
                     // The dot view shows only for names longer than 14 characters, for example 15.
                     holder.dotView.setVisibility(tempEntity.getName().length() > 14 ? View.VISIBLE : View.GONE);
                     holder.nameText.setText(tempEntity.getName());

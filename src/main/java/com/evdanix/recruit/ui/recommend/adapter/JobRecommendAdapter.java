@@ -20,7 +20,7 @@ import com.evdanix.recruit.entity.JobRecommendEntity;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -187,13 +187,13 @@ public class JobRecommendAdapter extends RecyclerView.Adapter<JobRecommendAdapte
         // Holders are recycled, so old info views are removed before the new ones are added.
         viewGroup.removeAllViews();
 
-        if (ToolUtils2.checkString(city)) {
+        if (ToolUtils.checkString(city)) {
             // City names longer than 5 characters are cut, so a 7-character name becomes its first
             // 5 characters plus "…".
             viewGroup.addView(getJobInfoTextView(city.length() > 5 ? city.substring(0, 5) + "…" : city));
         }
 
-        if (ToolUtils2.checkString(workingLife)) {
+        if (ToolUtils.checkString(workingLife)) {
             // A divider is added only between items, never before the first one.
             if (viewGroup.getChildCount() != 0) {
                 viewGroup.addView(getJobInfoDividerView());
@@ -201,7 +201,7 @@ public class JobRecommendAdapter extends RecyclerView.Adapter<JobRecommendAdapte
             viewGroup.addView(getJobInfoTextView(workingLife));
         }
 
-        if (ToolUtils2.checkString(eduLevel)) {
+        if (ToolUtils.checkString(eduLevel)) {
             if (viewGroup.getChildCount() != 0) {
                 viewGroup.addView(getJobInfoDividerView());
             }
@@ -292,13 +292,13 @@ public class JobRecommendAdapter extends RecyclerView.Adapter<JobRecommendAdapte
     private List<JobRecommendEntity.DataBean.JobMsgBean> parseData(List<JobRecommendEntity.DataBean> data) {
         List<JobRecommendEntity.DataBean.JobMsgBean> beans = new ArrayList<>();
 
-        if (!ToolUtils2.checkList(data)) {
+        if (!ToolUtils.checkList(data)) {
             return beans;
         }
 
         for (JobRecommendEntity.DataBean bean : data) {
             // Skips null groups, groups without jobs and groups whose push_time is 0.
-            if (bean == null || !ToolUtils2.checkList(bean.getJob_msg())) {
+            if (bean == null || !ToolUtils.checkList(bean.getJob_msg())) {
                 continue;
             }
             if (bean.getPush_time() == 0) {
@@ -346,7 +346,7 @@ public class JobRecommendAdapter extends RecyclerView.Adapter<JobRecommendAdapte
     @Override
     public int getItemCount() {
         // Returns 0 when checkList rejects the list.
-        return ToolUtils2.checkList(jobs) ? jobs.size() : 0;
+        return ToolUtils.checkList(jobs) ? jobs.size() : 0;
     }
 
     class JobViewHolder extends RecyclerView.ViewHolder {

@@ -26,7 +26,7 @@ import com.evdanix.recruit.ui.webview.view.WebViewActivity;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -109,7 +109,7 @@ public class SearchResultActivity extends DActivity implements OnItemClickListen
 
         // Looked up here so it exists before initListener binds clicks to it.
         topBg = FBIA(R.id.view_top_bg);
-        topBg.setBackground(ToolUtils2.setDrawable(16, 0, R.color.cl_f6f6f6, R.color.cl_f6f6f6));
+        topBg.setBackground(ToolUtils.setDrawable(16, 0, R.color.cl_f6f6f6, R.color.cl_f6f6f6));
 
         jobs = new ArrayList<>();
         // The adapter holds this same list. resetList changes it in place and then notifies.
@@ -129,7 +129,7 @@ public class SearchResultActivity extends DActivity implements OnItemClickListen
     public void initDataAfterView() {
         //获取搜索关键字
         searchKey = getIntent().getStringExtra("searchKey");
-        if (ToolUtils2.checkString(searchKey)) {
+        if (ToolUtils.checkString(searchKey)) {
             searchKeyView.setText(searchKey);
         }
 
@@ -137,7 +137,7 @@ public class SearchResultActivity extends DActivity implements OnItemClickListen
         String addressName = getIntent().getStringExtra("addressName");
         // A missing or empty city name means nationwide. cityId falls back to -1 even if an
         // addressId was sent.
-        if (!ToolUtils2.checkString(addressName)) {
+        if (!ToolUtils.checkString(addressName)) {
             this.cityId = -1;
             cityView.setText("全国");
         } else {
@@ -168,7 +168,7 @@ public class SearchResultActivity extends DActivity implements OnItemClickListen
             finish();
         } else if (id == R.id.rl_choose_city) {
             // The city picker needs the network, so it is checked before the picker opens.
-            if (!ToolUtils2.hasNetWorkConection()) {
+            if (!ToolUtils.hasNetWorkConection()) {
                 ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
                 return;
             }

@@ -21,7 +21,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ResumeImportDialog extends BaseDialogHelper implements BaseListener
         View view = getView();
 
         LinearLayout reLayout = (LinearLayout) view.findViewById(R.id.rl_content_layout);
-        reLayout.setBackground(ToolUtils2.setDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
+        reLayout.setBackground(ToolUtils.setDrawable(8, 0, R.color.cl_ffffff, R.color.cl_ffffff));
 
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tvOk = (TextView) view.findViewById(R.id.tv_ok);
@@ -83,7 +83,7 @@ public class ResumeImportDialog extends BaseDialogHelper implements BaseListener
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_empty_layout);
         // A list that checkList rejects shows the empty layout instead of the ListView.
-        if(ToolUtils2.checkList(trainExperiences)){
+        if(ToolUtils.checkList(trainExperiences)){
             layout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             // The adapter gets this same list instance, so checks toggled in a row change the
@@ -108,7 +108,7 @@ public class ResumeImportDialog extends BaseDialogHelper implements BaseListener
             List<ResumeTrainExperienceBean> checkedClass = ResumeUtils.getCheckedClass(trainExperiences);
             // With nothing checked the dialog stays open and shows a toast. Otherwise it closes
             // before the callback receives the JSON.
-            if(ToolUtils2.checkList(checkedClass)){
+            if(ToolUtils.checkList(checkedClass)){
                 dismiss();
                 String trainExperience = new Gson().toJson(checkedClass);
                 callback.importTrainExperience(trainExperience);

@@ -32,7 +32,7 @@ import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.PhotoPicker;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
 import com.google.gson.Gson;
 
@@ -117,7 +117,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
         String v457_is_recruit = OnlineConfigAgent.getInstance().getConfigParams(this, "v457_fast_recruit_activity");
         // The send button is shown only when the online config value is exactly "1". A missing,
         // empty or other value hides it.
-        boolean b = !ToolUtils2.checkString(v457_is_recruit) || !v457_is_recruit.equals("1");
+        boolean b = !ToolUtils.checkString(v457_is_recruit) || !v457_is_recruit.equals("1");
         if (b) {
             contentView.setSendVisOrGone(View.GONE);
         } else {
@@ -160,7 +160,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
             }
             startActivity(intent);
         } else if (id == R.id.sdv_touxiang) {//修改头像
-            if (ToolUtils2.hasNetWorkConection()) {
+            if (ToolUtils.hasNetWorkConection()) {
                 PhotoSourceDialog photoSourceDialog = new PhotoSourceDialog(this, R.style.UIKit_Dialog_Fixed);
                 photoSourceDialog.setOnPositionClickListener(new PhotoSourceDialog.PositionClickListener() {
                     @Override
@@ -254,7 +254,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
             }
             // trains stays null until the resume detail has loaded.
             List<ResumeTrainExperienceBean> allFinishClass = RecruitManager.getInstance().getCallBack().getDuiaFinishClass(trains);
-            if (ToolUtils2.checkList(allFinishClass)) {
+            if (ToolUtils.checkList(allFinishClass)) {
                 // This activity is passed as the dialog's callback, so a confirmed import comes
                 // back through importTrainExperience.
                 new ResumeImportDialog().setParams(this, this, allFinishClass).show(getSupportFragmentManager(), "");
@@ -279,7 +279,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
                 resumePresenter.completeResumeRemind((int) UserInfoHelper.getUserId(), resumeDetail.getResumeInfo().getResumeId());
             }
         } else if (id == R.id.rl_preview) {//简历预览
-            if (resumeDetail == null || resumeDetail.getResumeInfo() == null || !ToolUtils2.checkString(resumeDetail.getResumeInfo().getUsername())){
+            if (resumeDetail == null || resumeDetail.getResumeInfo() == null || !ToolUtils.checkString(resumeDetail.getResumeInfo().getUsername())){
                 ToastHelper2.showShort("请填写基本信息后预览");
                 return;
             }
@@ -453,7 +453,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
         boolean connection = NetWorkUtils.hasNetWorkConection(this);
         // The import prompt needs all of these: a network connection, zero progress, a first visit
         // for this user, and at least one finished class to import.
-        if (connection && resumeProgress == 0 && resumeIsFirst && ToolUtils2.checkList(ResumeUtils.getAllFinishClass(null))) {
+        if (connection && resumeProgress == 0 && resumeIsFirst && ToolUtils.checkList(ResumeUtils.getAllFinishClass(null))) {
             // The flag is stored before the dialog is shown, so dismissing it still counts as the
             // one prompt.
             ClassPreferences.setResumeIsFirst(AppHelper.context(), userId);
@@ -470,7 +470,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
 
                     // The photo is uploaded only when online and when the base info already has a
                     // username. Otherwise it is shown locally only and is not saved to the server.
-                    if (NetWorkUtils.hasNetWorkConection(AppHelper.context()) && resumeDetail != null && resumeDetail.getResumeInfo() != null && ToolUtils2.checkString(resumeDetail.getResumeInfo().getUsername())) {
+                    if (NetWorkUtils.hasNetWorkConection(AppHelper.context()) && resumeDetail != null && resumeDetail.getResumeInfo() != null && ToolUtils.checkString(resumeDetail.getResumeInfo().getUsername())) {
                         resumePresenter.uploadHeadPic(resumeDetail.getResumeInfo(), outputFile, (int) UserInfoHelper.getUserId());
                     } else {
                         //设置本地头像

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 import com.google.gson.Gson;
@@ -72,7 +72,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         // null and the screen starts blank.
         String json = getIntent().getStringExtra("date");
 
-        if (ToolUtils2.checkString(json)) {
+        if (ToolUtils.checkString(json)) {
             resumeInfo = new Gson().fromJson(json, ResumeInfoBean.class);
         }
     }
@@ -102,21 +102,21 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
                 ageText.setText(DateUtils.getFormatDate(resumeInfo.getBirthDate(), "yyyy-MM"));
             }
             // 姓名
-            if (ToolUtils2.checkString(resumeInfo.getUsername())) {
+            if (ToolUtils.checkString(resumeInfo.getUsername())) {
                 nameEdit.setText(resumeInfo.getUsername());
             }
             // 地区
-            if (ToolUtils2.checkString(resumeInfo.getProvince()) && ToolUtils2.checkString(resumeInfo.getCity())) {
+            if (ToolUtils.checkString(resumeInfo.getProvince()) && ToolUtils.checkString(resumeInfo.getCity())) {
                 // The single space between province and city is the separator that getNewDate
                 // splits on, so the two must stay in this format.
                 placeText.setText(resumeInfo.getProvince() + " " + resumeInfo.getCity());
             }
             // 联系邮箱
-            if (ToolUtils2.checkString(resumeInfo.getEmail())) {
+            if (ToolUtils.checkString(resumeInfo.getEmail())) {
                 emailEdit.setText(resumeInfo.getEmail());
             }
             // 手机号码
-            if (ToolUtils2.checkString(resumeInfo.getMobile())) {
+            if (ToolUtils.checkString(resumeInfo.getMobile())) {
                 phoneEdit.setText(resumeInfo.getMobile());
             }
         }
@@ -153,16 +153,16 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         nameEdit.clearFocus();
         phoneEdit.clearFocus();
         emailEdit.clearFocus();
-        if (ToolUtils2.checkString(nameEdit.getText().toString())) {
+        if (ToolUtils.checkString(nameEdit.getText().toString())) {
             nameEdit.setSelection(0);
         }
-        if (ToolUtils2.checkString(phoneEdit.getText().toString())) {
+        if (ToolUtils.checkString(phoneEdit.getText().toString())) {
             phoneEdit.setSelection(0);
         }
-        if (ToolUtils2.checkString(emailEdit.getText().toString())) {
+        if (ToolUtils.checkString(emailEdit.getText().toString())) {
             emailEdit.setSelection(0);
         }
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         } else if (id == R.id.v_replace_info_age) {
             // 年龄
             String age = ageText.getText().toString();
-            if (ToolUtils2.checkString(age)) {
+            if (ToolUtils.checkString(age)) {
                 // Expects the "yyyy-MM" text written by initDataAfterView or by picker type 12049.
                 // For example, "1995-07" gives "1995" and "07". Text without a '-' would leave
                 // ages[1] out of range.
@@ -208,7 +208,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
 
         date.setUsername(nameEdit.getText().toString());
         String sex = sexText.getText().toString();
-        if (ToolUtils2.checkString(sex)) {
+        if (ToolUtils.checkString(sex)) {
             // The same helper returns a String in initDataAfterView. The cast relies on it
             // returning the numeric code when called with these arguments.
             date.setSex((Integer) ResumeUtils.changeSexType(1, sex));
@@ -221,7 +221,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         date.setEmail(emailEdit.getText().toString().trim());
 
         String place = placeText.getText().toString();
-        if (ToolUtils2.checkString(place)) {
+        if (ToolUtils.checkString(place)) {
             // Province is at index 0 and city at index 1, matching the "province city" text
             // written on load and by picker type 12048.
             String[] placeDeta = place.split(" ");
@@ -239,7 +239,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
     private void saveDate() {
         ResumeInfoBean infoBean = getNewDate();
         String name = infoBean.getUsername();
-        if (ToolUtils2.checkString(name)) {
+        if (ToolUtils.checkString(name)) {
             // Allows 2 to 15 characters inclusive. The name is not trimmed, unlike phone and
             // email, so surrounding spaces count toward the length.
             if (name.length() < 2 || name.length() > 15) {
@@ -252,26 +252,26 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         }
 
         String sex = sexText.getText().toString();
-        if (!ToolUtils2.checkString(sex)) {
+        if (!ToolUtils.checkString(sex)) {
             ToastHelper2.showCenterMessage("请选择性别");
             return;
         }
 
         String age = ageText.getText().toString();
-        if (!ToolUtils2.checkString(age)) {
+        if (!ToolUtils.checkString(age)) {
             ToastHelper2.showCenterMessage("请选择出生年月");
             return;
         }
 
         String place = placeText.getText().toString();
-        if (!ToolUtils2.checkString(place)) {
+        if (!ToolUtils.checkString(place)) {
             ToastHelper2.showCenterMessage("请选择所在地区");
             return;
         }
 
         String mobile = infoBean.getMobile();
-        if (ToolUtils2.checkString(mobile)) {
-            if (!ToolUtils2.isMobileNO(mobile)) {
+        if (ToolUtils.checkString(mobile)) {
+            if (!ToolUtils.isMobileNO(mobile)) {
                 ToastHelper2.showCenterMessage("请正确填写手机号码");
                 return;
             }
@@ -281,8 +281,8 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         }
 
         String email = infoBean.getEmail();
-        if (ToolUtils2.checkString(email)) {
-            if (!ToolUtils2.isEmail(email)) {
+        if (ToolUtils.checkString(email)) {
+            if (!ToolUtils.isEmail(email)) {
                 ToastHelper2.showCenterMessage("请正确填写联系邮箱");
                 return;
             } else {
@@ -314,7 +314,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         // change the title.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            if (ToolUtils2.checkString(message)) {
+            if (ToolUtils.checkString(message)) {
                 progressDialog.setTitleTv(message);
             } else {
                 progressDialog.setTitleTv("保存中...");
@@ -331,7 +331,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         // A non-empty message means the save did not finish. The message is shown and the screen
         // stays open. An empty message closes the screen and posts ResumeTypeItem(0) on the event
         // bus.
-        if (ToolUtils2.checkString(message)) {
+        if (ToolUtils.checkString(message)) {
             ToastHelper2.showCenterMessage(message);
         } else {
             finish();
@@ -381,22 +381,22 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
     }
 
     private boolean editDate() {
-        if (ToolUtils2.checkString(nameEdit.getText().toString())) {
+        if (ToolUtils.checkString(nameEdit.getText().toString())) {
             return true;
         }
-        if (ToolUtils2.checkString(sexText.getText().toString())) {
+        if (ToolUtils.checkString(sexText.getText().toString())) {
             return true;
         }
-        if (ToolUtils2.checkString(ageText.getText().toString())) {
+        if (ToolUtils.checkString(ageText.getText().toString())) {
             return true;
         }
-        if (ToolUtils2.checkString(placeText.getText().toString())) {
+        if (ToolUtils.checkString(placeText.getText().toString())) {
             return true;
         }
-        if (ToolUtils2.checkString(phoneEdit.getText().toString())) {
+        if (ToolUtils.checkString(phoneEdit.getText().toString())) {
             return true;
         }
-        if (ToolUtils2.checkString(emailEdit.getText().toString())) {
+        if (ToolUtils.checkString(emailEdit.getText().toString())) {
             return true;
         }
         return false;
@@ -411,21 +411,21 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         switch (type) {
             case 12041:
                 // 性别
-                if (ToolUtils2.checkString(date)) {
+                if (ToolUtils.checkString(date)) {
                     sexText.setText(date);
                 } else {
                     sexText.setText("");
                 }
                 break;
             case 12049:
-                if (ToolUtils2.checkString(date)) {
+                if (ToolUtils.checkString(date)) {
                     ageText.setText(date);
                 } else {
                     ageText.setText("");
                 }
                 break;
             case 12048:
-                if (ToolUtils2.checkString(date)) {
+                if (ToolUtils.checkString(date)) {
                     placeText.setText(date);
                 } else {
                     placeText.setText("");

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -63,7 +63,7 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
 
     @Override
     public void initDataAfterView() {
-        if (certBean != null && ToolUtils2.checkString(certBean.getTitle())) {
+        if (certBean != null && ToolUtils.checkString(certBean.getTitle())) {
             nameEdit.setText(certBean.getTitle());
         }
     }
@@ -106,10 +106,10 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
 
     private void removeFocus() {
         nameEdit.clearFocus();
-        if (ToolUtils2.checkString(nameEdit.getText().toString())) {
+        if (ToolUtils.checkString(nameEdit.getText().toString())) {
             nameEdit.setSelection(0);
         }
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
     private void saveDate() {
         ResumeQualiCertBean infoBean = getNewDate();
         String name = infoBean.getTitle();
-        if (!ToolUtils2.checkString(name)) {
+        if (!ToolUtils.checkString(name)) {
             ToastHelper2.showCenterMessage("请输入证书名称");
             return;
         }
@@ -151,7 +151,7 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
     public void showWait(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            if (ToolUtils2.checkString(message)) {
+            if (ToolUtils.checkString(message)) {
                 progressDialog.setTitleTv(message);
             } else {
                 progressDialog.setTitleTv("保存中...");
@@ -167,7 +167,7 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
         }
         // A non-empty message keeps the screen open. An empty one closes it and posts
         // ResumeTypeItem(5) on the event bus.
-        if (ToolUtils2.checkString(message)) {
+        if (ToolUtils.checkString(message)) {
             ToastHelper2.showCenterMessage(message);
         } else {
             finish();
@@ -220,7 +220,7 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
      * passed in.
      */
     private boolean editDate() {
-        if (ToolUtils2.checkString(nameEdit.getText().toString())) {
+        if (ToolUtils.checkString(nameEdit.getText().toString())) {
             return true;
         }
         return false;

@@ -30,7 +30,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.PromptView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -151,7 +151,7 @@ public class ResumeDetailView {
     public void initResumeBaseInfo(ResumeInfoBean resumeInfoBean,int percent){
         String cityStr = "";
         //姓名显示
-        if(resumeInfoBean != null && ToolUtils2.checkString(resumeInfoBean.getUsername())){
+        if(resumeInfoBean != null && ToolUtils.checkString(resumeInfoBean.getUsername())){
             nameTipText.setVisibility(View.GONE);
             requiredIcon.setVisibility(View.GONE);
             nameText.setVisibility(View.VISIBLE);
@@ -170,34 +170,34 @@ public class ResumeDetailView {
         }
 
         //城市显示
-        if(resumeInfoBean != null && (ToolUtils2.checkString(resumeInfoBean.getProvince()) || ToolUtils2.checkString(resumeInfoBean.getCity()))){
+        if(resumeInfoBean != null && (ToolUtils.checkString(resumeInfoBean.getProvince()) || ToolUtils.checkString(resumeInfoBean.getCity()))){
             String sc = "";
-            if(ToolUtils2.checkString(resumeInfoBean.getProvince())){
+            if(ToolUtils.checkString(resumeInfoBean.getProvince())){
                 sc += resumeInfoBean.getProvince() + "  ";
             }
-            if(ToolUtils2.checkString(resumeInfoBean.getCity())){
+            if(ToolUtils.checkString(resumeInfoBean.getCity())){
                 sc += resumeInfoBean.getCity();
             }
             cityStr = sc;
             cityText.setText(cityStr);
-            cityText.setTextColor(ToolUtils2.getColor(R.color.cl_333333));
+            cityText.setTextColor(ToolUtils.getColor(R.color.cl_333333));
         }else{
             cityText.setText("所在城市");
-            cityText.setTextColor(ToolUtils2.getColor(R.color.cl_999999));
+            cityText.setTextColor(ToolUtils.getColor(R.color.cl_999999));
         }
 
         //手机显示
-        if(resumeInfoBean != null && ToolUtils2.checkString(resumeInfoBean.getMobile())){
+        if(resumeInfoBean != null && ToolUtils.checkString(resumeInfoBean.getMobile())){
             phoneText.setText(resumeInfoBean.getMobile());
-            phoneText.setTextColor(ToolUtils2.getColor(R.color.cl_999999));
+            phoneText.setTextColor(ToolUtils.getColor(R.color.cl_999999));
         }else{
             String mobile = UserInfoHelper.getMobile();
             phoneText.setText(mobile);
-            phoneText.setTextColor(ToolUtils2.getColor(R.color.cl_333333));
+            phoneText.setTextColor(ToolUtils.getColor(R.color.cl_333333));
         }
 
         //邮箱显示
-        if(resumeInfoBean != null && ToolUtils2.checkString(resumeInfoBean.getEmail())){
+        if(resumeInfoBean != null && ToolUtils.checkString(resumeInfoBean.getEmail())){
             emailText.setText(resumeInfoBean.getEmail());
         }else{
             emailText.setText("暂无");
@@ -218,7 +218,7 @@ public class ResumeDetailView {
         //头像显示
         avatarHintText.setAlpha(0.3f);
         if(resumeInfoBean != null){
-            if(ToolUtils2.checkString(resumeInfoBean.getPicUrl())){
+            if(ToolUtils.checkString(resumeInfoBean.getPicUrl())){
                 // The image source is chosen in order: remote picUrl, then the locally saved
                 // resume_photo.png, then the default drawable. "//r" in the built URL is collapsed
                 // to "/r". The hint text stays visible only when the default image is used.
@@ -274,7 +274,7 @@ public class ResumeDetailView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         jobIntentionLayout.removeAllViews();
 
-        if(bean == null || !ToolUtils2.checkString(bean.getJob())){
+        if(bean == null || !ToolUtils.checkString(bean.getJob())){
             View v = LayoutInflater.from(context).inflate(R.layout.recruit_view_resume_empty_info_layout,
                     jobIntentionLayout, false);
             initEmptyView(v, 0);
@@ -302,16 +302,16 @@ public class ResumeDetailView {
             if(jobArr != null){
                 textView.setText(jobArr[1]);
             }
-        }else if(ToolUtils2.checkString(bean.getJob())){
+        }else if(ToolUtils.checkString(bean.getJob())){
             textView.setText(bean.getJob());
         }
         expectSalary.setText(EduDataCache.getInstance().getDate(bean.getSalary(), 12034));
 
         String cityStr = "";
-        if(ToolUtils2.checkString(bean.getProvince())){
+        if(ToolUtils.checkString(bean.getProvince())){
             cityStr += bean.getProvince() + "  ";
         }
-        if(ToolUtils2.checkString(bean.getCity())){
+        if(ToolUtils.checkString(bean.getCity())){
             cityStr += bean.getCity();
         }
         expectArea.setText(cityStr);
@@ -330,7 +330,7 @@ public class ResumeDetailView {
                 workExperienceLayout, false);
         workExperienceLayout.removeAllViews();
 
-        if(!ToolUtils2.checkList(list)){
+        if(!ToolUtils.checkList(list)){
             initEmptyView(v, 2);
             workExperienceLayout.addView(v, params);
             return;
@@ -354,7 +354,7 @@ public class ResumeDetailView {
                 eduExperienceLayout, false);
         eduExperienceLayout.removeAllViews();
 
-        if(!ToolUtils2.checkList(list)){
+        if(!ToolUtils.checkList(list)){
             initEmptyView(v, 1);
             eduExperienceLayout.addView(v, params);
             return;
@@ -380,7 +380,7 @@ public class ResumeDetailView {
                 trainExperienceLayout, false);
         trainExperienceLayout.removeAllViews();
 
-        if(!ToolUtils2.checkList(list)){
+        if(!ToolUtils.checkList(list)){
             initEmptyView(v, 3);
             trainExperienceLayout.addView(v, params);
             return;
@@ -402,7 +402,7 @@ public class ResumeDetailView {
                 certificateLayout, false);
         certificateLayout.removeAllViews();
 
-        if(!ToolUtils2.checkList(list)){
+        if(!ToolUtils.checkList(list)){
             initEmptyView(v, 4);
             certificateLayout.addView(v, params);
             return;
@@ -428,7 +428,7 @@ public class ResumeDetailView {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         introduceLayout.removeAllViews();
 
-        if(bean == null || !ToolUtils2.checkString(bean.getContent())){
+        if(bean == null || !ToolUtils.checkString(bean.getContent())){
             View v = LayoutInflater.from(context).inflate(R.layout.recruit_view_resume_empty_info_layout,
                     introduceLayout, false);
             initEmptyView(v, 5);
@@ -441,7 +441,7 @@ public class ResumeDetailView {
         textView = (TextView) v.findViewById(R.id.tv_content);
         // The content is checked again here, but the early return above already guarantees it is
         // non-blank.
-        textView.setText(ToolUtils2.checkString(bean.getContent()) ?
+        textView.setText(ToolUtils.checkString(bean.getContent()) ?
                 ResumeUtils.replaceBrToN(bean.getContent()) : "");
 
         rl = (RelativeLayout) v.findViewById(R.id.rl_introduce_layout);
@@ -510,7 +510,7 @@ public class ResumeDetailView {
         view.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, ToolUtils2.dip2px(12), 0, ToolUtils2.dip2px(12));
+        params.setMargins(0, ToolUtils.dip2px(12), 0, ToolUtils.dip2px(12));
         params.gravity = Gravity.CENTER_HORIZONTAL;
         titleText.setLayoutParams(params);
         String title = "";
@@ -553,7 +553,7 @@ public class ResumeDetailView {
         String endTime = "至今";
         // A blank end date means the job is ongoing, e.g. "2019/03-至今". Training rows have no such
         // fallback.
-        if(ToolUtils2.checkString(bean.getEndDate()))
+        if(ToolUtils.checkString(bean.getEndDate()))
             endTime = DateUtils.getFormatDate(bean.getEndDate(), "yyyy/MM");
         String time = DateUtils.getFormatDate(bean.getStartDate(), "yyyy/MM") + "-" + endTime;
         textView.setText(time);
@@ -562,13 +562,13 @@ public class ResumeDetailView {
         textView.setVisibility(View.GONE);
 
         textView = view.findViewById(R.id.tv_company_name);
-        textView.setText(ToolUtils2.checkString(bean.getCompany()) ? bean.getCompany() : "");
+        textView.setText(ToolUtils.checkString(bean.getCompany()) ? bean.getCompany() : "");
 
         textView = view.findViewById(R.id.tv_job_name);
-        textView.setText(ToolUtils2.checkString(bean.getPosition()) ? bean.getPosition() : "");
+        textView.setText(ToolUtils.checkString(bean.getPosition()) ? bean.getPosition() : "");
 
         textView = view.findViewById(R.id.tv_job_content);
-        textView.setText(ToolUtils2.checkString(bean.getContent()) ?
+        textView.setText(ToolUtils.checkString(bean.getContent()) ?
                 ResumeUtils.replaceBrToN(bean.getContent()) : "");
 
         RelativeLayout rl = view.findViewById(R.id.rl_item_work_content);
@@ -589,15 +589,15 @@ public class ResumeDetailView {
         View line = view.findViewById(R.id.view_bottom_line);
         if(isTop && isBottom){
             line.setVisibility(View.GONE);
-            top = ToolUtils2.dip2px(12.5f);
-            bottom = ToolUtils2.dip2px(18f);
+            top = ToolUtils.dip2px(12.5f);
+            bottom = ToolUtils.dip2px(18f);
         }else if(isTop){
             line.setVisibility(View.GONE);
-            bottom = ToolUtils2.dip2px(18f);
+            bottom = ToolUtils.dip2px(18f);
         }else{
             line.setVisibility(View.VISIBLE);
             if(isBottom)
-                top = ToolUtils2.dip2px(12.5f);
+                top = ToolUtils.dip2px(12.5f);
         }
         params.setMargins(0, top, 0, bottom);
         workExperienceLayout.addView(view, params);
@@ -616,13 +616,13 @@ public class ResumeDetailView {
         textView.setVisibility(View.GONE);
 
         textView = view.findViewById(R.id.tv_company_name);
-        textView.setText(ToolUtils2.checkString(bean.getOrgan()) ? bean.getOrgan() : "");
+        textView.setText(ToolUtils.checkString(bean.getOrgan()) ? bean.getOrgan() : "");
 
         textView = view.findViewById(R.id.tv_job_name);
-        textView.setText(ToolUtils2.checkString(bean.getTitle()) ? bean.getTitle() : "");
+        textView.setText(ToolUtils.checkString(bean.getTitle()) ? bean.getTitle() : "");
 
         TextView contentText = view.findViewById(R.id.tv_job_content);
-        contentText.setText(ToolUtils2.checkString(bean.getContent()) ?
+        contentText.setText(ToolUtils.checkString(bean.getContent()) ?
                 ResumeUtils.replaceBrToN(bean.getContent()) : "");
 
         RelativeLayout rl = view.findViewById(R.id.rl_item_work_content);
@@ -637,15 +637,15 @@ public class ResumeDetailView {
         View line = view.findViewById(R.id.view_bottom_line);
         if(isTop && isBottom){
             line.setVisibility(View.GONE);
-            top = ToolUtils2.dip2px(12.5f);
-            bottom = ToolUtils2.dip2px(18f);
+            top = ToolUtils.dip2px(12.5f);
+            bottom = ToolUtils.dip2px(18f);
         }else if(isTop){
             line.setVisibility(View.GONE);
-            bottom = ToolUtils2.dip2px(18f);
+            bottom = ToolUtils.dip2px(18f);
         }else{
             line.setVisibility(View.VISIBLE);
             if(isBottom)
-                top = ToolUtils2.dip2px(12.5f);
+                top = ToolUtils.dip2px(12.5f);
         }
         params.setMargins(0, top, 0, bottom);
 
@@ -654,7 +654,7 @@ public class ResumeDetailView {
         line = view.findViewById(R.id.view_middle_line);
         textView = view.findViewById(R.id.tv_gznr);
         textView.setText("培训内容：");
-        if(!ToolUtils2.checkString(bean.getContent())){
+        if(!ToolUtils.checkString(bean.getContent())){
             line.setVisibility(View.GONE);
             contentText.setVisibility(View.GONE);
             textView.setVisibility(View.GONE);
@@ -676,10 +676,10 @@ public class ResumeDetailView {
         TextView schoolName = view.findViewById(R.id.tv_school);
         TextView professional = view.findViewById(R.id.tv_professional);
         graduationTime.setText(DateUtils.getFormatDate(bean.getGraduDate(), "yyyy/MM"));
-        schoolName.setText(ToolUtils2.checkString(bean.getSchool()) ? bean.getSchool() : "");
+        schoolName.setText(ToolUtils.checkString(bean.getSchool()) ? bean.getSchool() : "");
 
         String major = "";
-        if(ToolUtils2.checkString(bean.getProfession())){
+        if(ToolUtils.checkString(bean.getProfession())){
             major += bean.getProfession();
         }
         // A blank profession still leaves the separator, so the text then starts with " | ".
@@ -705,7 +705,7 @@ public class ResumeDetailView {
      */
     public void initCertificateItemView(View view, ResumeQualiCertBean bean, boolean isBottom){
         TextView textView = view.findViewById(R.id.tv_certificate);
-        textView.setText(ToolUtils2.checkString(bean.getTitle()) ? bean.getTitle() : "");
+        textView.setText(ToolUtils.checkString(bean.getTitle()) ? bean.getTitle() : "");
 
         RelativeLayout rl = view.findViewById(R.id.rl_certificate);
         rl.setTag(bean);

@@ -14,7 +14,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.FileUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
     public void initView(View view, Bundle savedInstanceState) {
         // Prefills the last saved resume name, if there is one.
         String prefName = ClassPreferences.getResumeName(this, "");
-        if (ToolUtils2.checkString(prefName)) {
+        if (ToolUtils.checkString(prefName)) {
             nameEdit.setText(prefName);
         }
     }
@@ -87,10 +87,10 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
 
     private void removeFocus() {
         nameEdit.clearFocus();
-        if (ToolUtils2.checkString(nameEdit.getText().toString())) {
+        if (ToolUtils.checkString(nameEdit.getText().toString())) {
             nameEdit.setSelection(0);
         }
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
             shareType = 2;
         }
         String name = nameEdit.getText().toString().trim();
-        if (!ToolUtils2.checkString(name)) {
+        if (!ToolUtils.checkString(name)) {
             ToastHelper2.showCenterMessage("请编辑您的简历名称");
             shareType = -1;
             return;
@@ -121,7 +121,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
             return;
         }
         //判断是否为特殊字符
-        if (ToolUtils2.hasSpecialChar(name)) {
+        if (ToolUtils.hasSpecialChar(name)) {
             ToastHelper2.showCenterMessage("简历名称不能输入特殊字符");
             shareType = -1;
             return;
@@ -136,14 +136,14 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
         shareType = -1;
         if (id == R.id.v_share_left) {
             // 首先判断手机是否安装微信
-            if (!ToolUtils2.isWeixinAvilible()) {
+            if (!ToolUtils.isWeixinAvilible()) {
                 ToastHelper2.showCenterMessage("未安装微信");
                 return;
             }
             shareWechat();
         } else if (id == R.id.v_share_right) {
             //判断是否安装QQ
-            if (!ToolUtils2.isQQClientAvailable(this)) {
+            if (!ToolUtils.isQQClientAvailable(this)) {
                 ToastHelper2.showCenterMessage("未安装QQ");
                 return;
             }
@@ -184,7 +184,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
             progressDialog.setBack(true);
-            if (ToolUtils2.checkString(text)) {
+            if (ToolUtils.checkString(text)) {
                 progressDialog.setTitleTv(text);
             } else {
                 progressDialog.setTitleTv("下载中...");
@@ -200,7 +200,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
         progressDialog.dismiss();
         // Empty text means success and runs the pending share or closes the screen. Any other text
         // is shown as a message and the screen stays open.
-        if (!ToolUtils2.checkString(text)) {
+        if (!ToolUtils.checkString(text)) {
             if (shareType == -1) {
                 finish();
             } else if (shareType == 1) {

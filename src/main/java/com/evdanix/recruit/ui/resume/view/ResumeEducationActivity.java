@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -82,10 +82,10 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
             // Shown as yyyy-MM, for example "2020-06". getNewDate parses this pattern back, and
             // onClick splits it on "-" into "2020" and "06".
             timeText.setText(DateUtils.getFormatDate(experience.getGraduDate(), "yyyy-MM"));
-            if (ToolUtils2.checkString(experience.getSchool())) {
+            if (ToolUtils.checkString(experience.getSchool())) {
                 schoolEdit.setText(experience.getSchool());
             }
-            if (ToolUtils2.checkString(experience.getProfession())) {
+            if (ToolUtils.checkString(experience.getProfession())) {
                 majorEdit.setText(experience.getProfession());
             }
             // Uses the same 12033 key as the degree picker callback and getNewDate.
@@ -136,13 +136,13 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
     private void removeFocus() {
         schoolEdit.clearFocus();
         majorEdit.clearFocus();
-        if (ToolUtils2.checkString(schoolEdit.getText().toString())) {
+        if (ToolUtils.checkString(schoolEdit.getText().toString())) {
             schoolEdit.setSelection(0);
         }
-        if (ToolUtils2.checkString(majorEdit.getText().toString())) {
+        if (ToolUtils.checkString(majorEdit.getText().toString())) {
             majorEdit.setSelection(0);
         }
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
             ResumePickerDialogs.getInstance().showDegreeDialog(this, degree, this);
         } else if (id == R.id.v_replace_edu_time) {//毕业时间
             String beginTime = timeText.getText().toString();
-            if (ToolUtils2.checkString(beginTime)) {
+            if (ToolUtils.checkString(beginTime)) {
                 String[] split = beginTime.split("-");
                 // split[0] and split[1] rely on the yyyy-MM text set by initDataAfterView or the
                 // picker.
@@ -177,12 +177,12 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
         date.setProfession(majorEdit.getText().toString().trim());
         String graduDate = timeText.getText().toString();
         // With no time chosen, graduDate stays unset on the new bean.
-        if (ToolUtils2.checkString(graduDate)) {
+        if (ToolUtils.checkString(graduDate)) {
             date.setGraduDate(DateUtils.date2Long(graduDate,"yyyy-MM"));
         }
 
         String edu = degreeText.getText().toString();
-        if (ToolUtils2.checkString(edu)) {
+        if (ToolUtils.checkString(edu)) {
             // The picked label is stored on the bean through the 12033 mapping. It is left unset
             // when no degree is picked.
             date.setEdu(EduDataCache.getInstance().getDate(edu, 12033));
@@ -196,12 +196,12 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
      */
     private void saveDate() {
         ResumeEduExperienceBean edu = getNewDate();
-        if (!ToolUtils2.checkString(timeText.getText().toString())) {
+        if (!ToolUtils.checkString(timeText.getText().toString())) {
             ToastHelper2.showCenterMessage("请选择在校结束时间");
             return;
         }
         String school = edu.getSchool();
-        if (!ToolUtils2.checkString(school)) {
+        if (!ToolUtils.checkString(school)) {
             ToastHelper2.showCenterMessage("请输入学校名称");
             return;
         }
@@ -212,7 +212,7 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
             return;
         }
         String profession = edu.getProfession();
-        if (!ToolUtils2.checkString(profession)) {
+        if (!ToolUtils.checkString(profession)) {
             ToastHelper2.showCenterMessage("请输入所学专业");
             return;
         }
@@ -221,7 +221,7 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
             return;
         }
         String edu1 = degreeText.getText().toString();
-        if (!ToolUtils2.checkString(edu1)) {
+        if (!ToolUtils.checkString(edu1)) {
             ToastHelper2.showCenterMessage("请选择学历");
             return;
         }
@@ -232,7 +232,7 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
     public void showWait(String text) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog();
-            if (ToolUtils2.checkString(text)) {
+            if (ToolUtils.checkString(text)) {
                 progressDialog.setTitleTv(text);
             } else {
                 progressDialog.setTitleTv("保存中...");
@@ -248,7 +248,7 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
         }
         // Empty text means the save succeeded: the screen closes, then a ResumeTypeItem(3) event
         // is posted. Any other text is shown and the form stays open.
-        if (ToolUtils2.checkString(text)) {
+        if (ToolUtils.checkString(text)) {
             ToastHelper2.showCenterMessage(text);
         } else {
             finish();
@@ -315,10 +315,10 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
 
     //新增   原始数据都为null
     private boolean editDate() {
-        if (ToolUtils2.checkString(timeText.getText().toString())) return true;
-        if (ToolUtils2.checkString(schoolEdit.getText().toString())) return true;
-        if (ToolUtils2.checkString(majorEdit.getText().toString())) return true;
-        if (ToolUtils2.checkString(degreeText.getText().toString())) return true;
+        if (ToolUtils.checkString(timeText.getText().toString())) return true;
+        if (ToolUtils.checkString(schoolEdit.getText().toString())) return true;
+        if (ToolUtils.checkString(majorEdit.getText().toString())) return true;
+        if (ToolUtils.checkString(degreeText.getText().toString())) return true;
         return false;
     }
 
@@ -327,14 +327,14 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
         switch (index) {
             case 12033://学历
                 // An empty pick clears the field, and saveDate then rejects it.
-                if (ToolUtils2.checkString(pop)) {
+                if (ToolUtils.checkString(pop)) {
                     degreeText.setText(pop);
                 } else {
                     degreeText.setText("");
                 }
                 break;
             case 12049:
-                if (ToolUtils2.checkString(pop)) {
+                if (ToolUtils.checkString(pop)) {
                     timeText.setText(pop);
                 } else {
                     timeText.setText("");

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -85,15 +85,15 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
     public void initDataAfterView() {
         if (resumeBean!=null){
 
-            if(ToolUtils2.checkString(resumeBean.getCompany())){
+            if(ToolUtils.checkString(resumeBean.getCompany())){
                 companyNameView.setText(resumeBean.getCompany());
             }
 
-            if(ToolUtils2.checkString(resumeBean.getPosition())){
+            if(ToolUtils.checkString(resumeBean.getPosition())){
                 positionView.setText(resumeBean.getPosition());
             }
 
-            if(ToolUtils2.checkString(resumeBean.getContent())){
+            if(ToolUtils.checkString(resumeBean.getContent())){
                 // Stored content uses the markers that ResumeUtils converts; getNewDate converts
                 // newlines back before saving. The counter counts the converted text.
                 String touteString= ResumeUtils.replaceBrToN(resumeBean.getContent());
@@ -108,7 +108,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
             // not numeric.
             startTimeView.setText(DateUtils.getFormatDate(resumeBean.getStartDate(),"yyyy-MM"));
 
-            if(!ToolUtils2.checkString(resumeBean.getEndDate())){
+            if(!ToolUtils.checkString(resumeBean.getEndDate())){
                 endTimeView.setText("至今");
             }else {
                 long date= Long.valueOf(resumeBean.getEndDate()) ;
@@ -227,19 +227,19 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         companyNameView.clearFocus();
         workContentView.clearFocus();
 
-        if(ToolUtils2.checkString(positionView.getText().toString())){
+        if(ToolUtils.checkString(positionView.getText().toString())){
             positionView.setSelection(0);
         }
 
-        if(ToolUtils2.checkString(companyNameView.getText().toString())){
+        if(ToolUtils.checkString(companyNameView.getText().toString())){
             companyNameView.setSelection(0);
         }
 
-        if(ToolUtils2.checkString(workContentView.getText().toString())){
+        if(ToolUtils.checkString(workContentView.getText().toString())){
             workContentView.setSelection(0);
         }
 
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
 
     }
 
@@ -271,7 +271,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
      */
     private void clickTimeRight() {
         String rightTime=endTimeView.getText().toString();
-        if(ToolUtils2.checkString(rightTime)){
+        if(ToolUtils.checkString(rightTime)){
             if(rightTime.equals("至今")){
                 ResumePickerDialogs.getInstance().showTodayDialog(this,null,null,"在职时间-止",true,this);
             }else {
@@ -285,7 +285,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
 
     private void clickTime() {
         String left= startTimeView.getText().toString();
-        if(ToolUtils2.checkString(left)){
+        if(ToolUtils.checkString(left)){
             String[] times=left.split("-");
             // 16145 comes back as the type in getDialogDate, which routes it to the start field.
             ResumePickerDialogs.getInstance().showTimeNowDialog(this,times[0],times[1],"在职时间-起",16145,this);
@@ -310,7 +310,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         AddEduBean.setStartDate(DateUtils.date2Long(startTimeView.getText().toString(),"yyyy-MM"));
 
         String endDate=endTimeView.getText().toString();
-        if(ToolUtils2.checkString(endDate)){
+        if(ToolUtils.checkString(endDate)){
             if(endDate.equals("至今")){
                 AddEduBean.setEndDate(null);
             }else {
@@ -330,14 +330,14 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
 
         //开始时间
         String leftDate=startTimeView.getText().toString();
-        if(!ToolUtils2.checkString(leftDate)){
+        if(!ToolUtils.checkString(leftDate)){
             ToastHelper2.showCenterMessage( "请选择在职开始时间");
             return;
         }
 
         //结束时间
         String rightDate=endTimeView.getText().toString();
-        if(!ToolUtils2.checkString(rightDate)){
+        if(!ToolUtils.checkString(rightDate)){
             ToastHelper2.showCenterMessage("请选择在职结束时间");
             return;
         }else if(!rightDate.equals("至今")){
@@ -352,7 +352,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         //公司
         String companyName=AddEduBean.getCompany();
         // Length limits apply to the trimmed text.
-        if(!ToolUtils2.checkString(companyName)){
+        if(!ToolUtils.checkString(companyName)){
             ToastHelper2.showCenterMessage("请输入公司名称");
             return;
         }else if(companyName.length() > 30){
@@ -362,7 +362,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
 
         //职位
         String position= AddEduBean.getPosition();
-        if(!ToolUtils2.checkString(position)){
+        if(!ToolUtils.checkString(position)){
             ToastHelper2.showCenterMessage("请输入职位名称");
             return;
         }else if(position.length() > 20){
@@ -374,7 +374,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         String content=AddEduBean.getContent();
         // Length is measured after newline conversion, so it can differ from the on-screen
         // counter.
-        if(!ToolUtils2.checkString(content)){
+        if(!ToolUtils.checkString(content)){
             ToastHelper2.showCenterMessage("请输入工作内容");
             return;
         }else if(content.length() > maxLength){
@@ -392,7 +392,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         // it.
         if(progressDialog==null){
             progressDialog=new ProgressDialog();
-            if(ToolUtils2.checkString(message)){
+            if(ToolUtils.checkString(message)){
                 progressDialog.setTitleTv(message);
             }else {
                 progressDialog.setTitleTv("保存中...");
@@ -410,7 +410,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
 
         // A non-empty message is an error: it is shown and the screen stays open. An empty message
         // means success: the screen closes and ResumeTypeItem(2) is posted on the event bus.
-        if(ToolUtils2.checkString(message)){
+        if(ToolUtils.checkString(message)){
             ToastHelper2.showCenterMessage(message);
         }else {
 
@@ -464,15 +464,15 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
 
     //是否编辑过
     private boolean editDate(){
-        if(ToolUtils2.checkString(startTimeView.getText().toString()))return true;
+        if(ToolUtils.checkString(startTimeView.getText().toString()))return true;
 
-        if(ToolUtils2.checkString(endTimeView.getText().toString()))return true;
+        if(ToolUtils.checkString(endTimeView.getText().toString()))return true;
 
-        if(ToolUtils2.checkString(companyNameView.getText().toString()))return true;
+        if(ToolUtils.checkString(companyNameView.getText().toString()))return true;
 
-        if(ToolUtils2.checkString(positionView.getText().toString()))return true;
+        if(ToolUtils.checkString(positionView.getText().toString()))return true;
 
-        if(ToolUtils2.checkString(workContentView.getText().toString()))return true;
+        if(ToolUtils.checkString(workContentView.getText().toString()))return true;
 
         return false;
 
@@ -484,14 +484,14 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         switch (type){
             case 16145:
                 // An empty result clears the field, and saveDate then asks for a date again.
-                if(ToolUtils2.checkString(date)){
+                if(ToolUtils.checkString(date)){
                     startTimeView.setText(date);
                 }else {
                     startTimeView.setText("");
                 }
                 break;
             case 16146:
-                if(ToolUtils2.checkString(date)){
+                if(ToolUtils.checkString(date)){
                     endTimeView.setText(date);
                 }else {
                     endTimeView.setText("");

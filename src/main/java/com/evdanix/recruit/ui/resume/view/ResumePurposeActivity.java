@@ -33,7 +33,7 @@ import unnamed.ResumeEditContract;
 import unnamed.ResumeEditPresenter;
 import unnamed.ResumePickerDialogs;
 
-import static com.evdanix.tool_core.utils.ToolUtils2.checkString;
+import static com.evdanix.tool_core.utils.ToolUtils.checkString;
 
 /**
  * 修改简历期望职位

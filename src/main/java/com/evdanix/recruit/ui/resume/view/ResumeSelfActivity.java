@@ -22,7 +22,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -31,7 +31,7 @@ import unnamed.ResumeEditContract;
 import unnamed.ResumeEditPresenter;
 import unnamed.ResumeUtils;
 
-import static com.evdanix.tool_core.utils.ToolUtils2.checkString;
+import static com.evdanix.tool_core.utils.ToolUtils.checkString;
 
 /**
  * 修改简历个人介绍
@@ -187,7 +187,7 @@ public class ResumeSelfActivity extends DActivity implements ResumeEditContract.
         String text = contentEdit.getText().toString();
         if (checkString(text))
             contentEdit.setSelection(0);
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
 
     @Override

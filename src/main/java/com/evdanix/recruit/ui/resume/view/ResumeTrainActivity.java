@@ -24,7 +24,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -101,16 +101,16 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
             // back, so the three formats must stay in sync.
             startTimeView.setText(DateUtils.getFormatDate(resumeTrainExperience.getStartDate(),"yyyy-MM"));
             endTimeView.setText(DateUtils.getFormatDate(resumeTrainExperience.getEndDate(),"yyyy-MM"));
-            if(ToolUtils2.checkString(resumeTrainExperience.getTitle())){
+            if(ToolUtils.checkString(resumeTrainExperience.getTitle())){
                 nameEdit.setText(resumeTrainExperience.getTitle());
             }
-            if(ToolUtils2.checkString(resumeTrainExperience.getOrgan())){
+            if(ToolUtils.checkString(resumeTrainExperience.getOrgan())){
                 organEdit.setText(resumeTrainExperience.getOrgan());
             }
             // Converted back from the form getNewDate stores with replaceNToBr, so the field, the
             // counter and the isSame check in isLeave all see the same text.
             String career=ResumeUtils.replaceBrToN(resumeTrainExperience.getContent());
-            if(ToolUtils2.checkString(career)){
+            if(ToolUtils.checkString(career)){
                 contentEdit.setText(career);
                 contentCountView.setText(career.length()+"/"+maxContentLength);
             }else{
@@ -216,16 +216,16 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         contentEdit.clearFocus();
         nameEdit.clearFocus();
         organEdit.clearFocus();
-        if(ToolUtils2.checkString(nameEdit.getText().toString())){
+        if(ToolUtils.checkString(nameEdit.getText().toString())){
             nameEdit.setSelection(0);
         }
-        if(ToolUtils2.checkString(organEdit.getText().toString())){
+        if(ToolUtils.checkString(organEdit.getText().toString())){
             organEdit.setSelection(0);
         }
-        if(ToolUtils2.checkString(contentEdit.getText().toString())){
+        if(ToolUtils.checkString(contentEdit.getText().toString())){
             contentEdit.setSelection(0);
         }
-        ToolUtils2.hideKeyboard(this);
+        ToolUtils.hideKeyboard(this);
     }
     @Override
     public void onClick(View v) {
@@ -253,7 +253,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
 
     private void clickTime(TextView textView, String hit, int requestCode) {
         String time = textView.getText().toString();
-        if (ToolUtils2.checkString(time)) {
+        if (ToolUtils.checkString(time)) {
             // Text is "yyyy-MM", so the split yields the year part and the month part for the
             // picker.
             String[] times = time.split("-");
@@ -278,11 +278,11 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         trainExperience.setCheck(resumeTrainExperience == null ? false : resumeTrainExperience.getCheck());
 
         String startDate=startTimeView.getText().toString();
-        if(ToolUtils2.checkString(startDate)){
+        if(ToolUtils.checkString(startDate)){
             trainExperience.setStartDate(DateUtils.date2Long(startDate,"yyyy-MM"));
         }
         String endDate=endTimeView.getText().toString();
-        if(ToolUtils2.checkString(endDate)){
+        if(ToolUtils.checkString(endDate)){
             trainExperience.setEndDate(DateUtils.date2Long(endDate,"yyyy-MM"));
         }
         trainExperience.setTitle(nameEdit.getText().toString().trim());
@@ -297,12 +297,12 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         // leaves the bean's date unset.
         ResumeTrainExperienceBean trainExperience = getNewDate();
         String startDate = startTimeView.getText().toString();
-        if (!ToolUtils2.checkString(startDate)) {
+        if (!ToolUtils.checkString(startDate)) {
             ToastHelper2.showCenterMessage("请选择培训开始时间");
             return;
         }
         String endDate = endTimeView.getText().toString();
-        if (!ToolUtils2.checkString(endDate)) {
+        if (!ToolUtils.checkString(endDate)) {
             ToastHelper2.showCenterMessage("请选择培训结束时间");
             return;
         }
@@ -313,7 +313,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         }
 
         String title = trainExperience.getTitle();
-        if (!ToolUtils2.checkString(title)) {
+        if (!ToolUtils.checkString(title)) {
             ToastHelper2.showCenterMessage("请输培训名称");
             return;
         }
@@ -324,7 +324,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
             return;
         }
         String organ = trainExperience.getOrgan();
-        if (!ToolUtils2.checkString(organ)) {
+        if (!ToolUtils.checkString(organ)) {
             ToastHelper2.showCenterMessage("请输培训机构");
             return;
         }
@@ -335,7 +335,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         String content = trainExperience.getContent();
         // Content is optional. Its length is measured on the trimmed, replaceNToBr-converted text,
         // not on the raw field the counter shows.
-        if (ToolUtils2.checkString(content) && content.length() > maxContentLength) {
+        if (ToolUtils.checkString(content) && content.length() > maxContentLength) {
             ToastHelper2.showCenterMessage("培训内容最多输入"+maxContentLength+"字");
             return;
         }
@@ -348,7 +348,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         // different message is passed.
         if(progressDialog==null){
             progressDialog=new ProgressDialog();
-            if(ToolUtils2.checkString(message)){
+            if(ToolUtils.checkString(message)){
                 progressDialog.setTitleTv(message);
             }else{
                 progressDialog.setTitleTv("保存中...");
@@ -364,7 +364,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         if(progressDialog!=null){
             progressDialog.dismiss();
         }
-        if(ToolUtils2.checkString(message)){
+        if(ToolUtils.checkString(message)){
             ToastHelper2.showCenterMessage(message);
         }else{
             finish();
@@ -432,19 +432,19 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
      * True if any field has text; consulted only for new entries.
      */
     private boolean editDate(){
-        if(ToolUtils2.checkString(startTimeView.getText().toString())){
+        if(ToolUtils.checkString(startTimeView.getText().toString())){
             return true;
         }
-        if(ToolUtils2.checkString(endTimeView.getText().toString())){
+        if(ToolUtils.checkString(endTimeView.getText().toString())){
             return true;
         }
-        if(ToolUtils2.checkString(nameEdit.getText().toString())){
+        if(ToolUtils.checkString(nameEdit.getText().toString())){
             return true;
         }
-        if(ToolUtils2.checkString(organEdit.getText().toString())){
+        if(ToolUtils.checkString(organEdit.getText().toString())){
             return true;
         }
-        if(ToolUtils2.checkString(contentEdit.getText().toString())){
+        if(ToolUtils.checkString(contentEdit.getText().toString())){
             return true;
         }
         return false;
@@ -454,13 +454,13 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
     public void getDialogDate(String content, int requestCode) {
         // An empty pick clears the matching view, which saveDate then reports as missing.
         if (requestCode == 0X3f11) {
-            if(ToolUtils2.checkString(content)){
+            if(ToolUtils.checkString(content)){
                 startTimeView.setText(content);
             }else {
                 startTimeView.setText("");
             }
         } else if (requestCode == 0X3f12) {
-            if(ToolUtils2.checkString(content)){
+            if(ToolUtils.checkString(content)){
                 endTimeView.setText(content);
             }else {
                 endTimeView.setText("");

@@ -12,7 +12,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
 
 import com.evdanix.frame.UserInfoHelper;
@@ -51,7 +51,7 @@ public class TipResumeActivity extends DActivity implements BaseListeners.ClickC
             }
         })
                 .setMiddleTv("我的简历",18, R.color.cl_333333);
-        createResumeButton.setBackground(ToolUtils2.getDrawable(5,R.color.recruit_cl_core));
+        createResumeButton.setBackground(ToolUtils.getDrawable(5,R.color.recruit_cl_core));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.evdanix.recruit.R;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
@@ -96,7 +96,7 @@ public class PreviewResumeActivity extends DActivity implements WebPageView {
         //投简历按钮
         if (showBottomView) {
             bottomView.setVisibility(View.VISIBLE);
-            bottomView.setBackground(ToolUtils2.getDrawable(0,R.color.recruit_cl_core));
+            bottomView.setBackground(ToolUtils.getDrawable(0,R.color.recruit_cl_core));
         } else {
             bottomView.setVisibility(View.GONE);
         }

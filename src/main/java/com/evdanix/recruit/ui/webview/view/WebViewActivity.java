@@ -17,7 +17,7 @@ import com.evdanix.recruit.api.ShareCallBack;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
 import com.just.agentweb.AgentWeb;
@@ -112,7 +112,7 @@ public class WebViewActivity extends DActivity implements ShareCallBack, WebPage
                         super.onReceivedTitle(view, title);
                         // A page title is applied only when checkString accepts it. setTitle may
                         // still replace it based on the url.
-                        if (ToolUtils2.checkString(title)) {
+                        if (ToolUtils.checkString(title)) {
                             setTitle(title);
                         }
                     }
@@ -253,7 +253,7 @@ public class WebViewActivity extends DActivity implements ShareCallBack, WebPage
             return;
         }
         String urlt = agentWeb.getWebCreator().getWebView().getUrl();
-        if (ToolUtils2.checkString(urlt)) {
+        if (ToolUtils.checkString(urlt)) {
             //公司详情
             if (urlt.contains("wap/g-p/company")) {
                 title = "公司详情";
@@ -261,7 +261,7 @@ public class WebViewActivity extends DActivity implements ShareCallBack, WebPage
                 //职位详情
                 title = "职位详情";
             }
-            if (ToolUtils2.checkString(title)) {
+            if (ToolUtils.checkString(title)) {
                 titleView.setMiddleTv(title, 18, R.color.cl_333333);
             }
 
@@ -284,7 +284,7 @@ public class WebViewActivity extends DActivity implements ShareCallBack, WebPage
             // loads the url itself, and its return value is ignored here.
             if (null != request && null != request.getUrl()) {
                 String url = request.getUrl().toString();
-                if (ToolUtils2.checkString(url)) {
+                if (ToolUtils.checkString(url)) {
                     shouldOverrideUrlLoading(view, url);
                 } else {
                     return true;

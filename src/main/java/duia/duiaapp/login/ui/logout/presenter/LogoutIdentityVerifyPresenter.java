@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -24,7 +24,7 @@ public class LogoutIdentityVerifyPresenter extends BasePresenter<LogoutIdentityV
     }
 
     public void  sendCodeForLogout(final int type1){
-        if (!ToolUtils2.isMobileNO(getView().getInputPhone())){
+        if (!ToolUtils.isMobileNO(getView().getInputPhone())){
             ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
             getView().sendCodeError();
             return;

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -26,7 +26,7 @@ public class ChangeNickPresenter extends BasePresenter<ChangeNickModel, IUserInf
     }
 
     public void changeNick(){
-        if (ToolUtils2.hasSpecialChar(getView().getNewUserName())){
+        if (ToolUtils.hasSpecialChar(getView().getNewUserName())){
             ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }

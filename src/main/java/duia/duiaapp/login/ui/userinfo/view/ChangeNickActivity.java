@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.lang.reflect.Method;
 
@@ -40,11 +40,11 @@ public class ChangeNickActivity extends MvpActivity<ChangeNickPresenter> impleme
         changenick_title.setBgColor(R.color.cl_ffffff)
                 .setMiddleTv("修改昵称", R.color.cl_333333)
                 .setRightTv("确定", R.color.cl_47c88a, 14, 10, v -> {
-                    ToolUtils2.closeSoftInput(this);
+                    ToolUtils.closeSoftInput(this);
                     getPresenter().changeNick();
                 })
         .setLeftImageView(R.drawable.v3_0_title_back_img_black, v -> {
-            ToolUtils2.closeSoftInput(this);
+            ToolUtils.closeSoftInput(this);
             finish();
         });
     }
@@ -81,7 +81,7 @@ public class ChangeNickActivity extends MvpActivity<ChangeNickPresenter> impleme
 
     @Override
     public void changeNickSuccess(String newNickName) {
-        ToolUtils2.closeSoftInput(this);
+        ToolUtils.closeSoftInput(this);
         ToastHelper2.showCenterMessage("昵称修改成功");
         LoginUserInfoHelper.getInstance().updateNickName(newNickName);
         //修改成功后刷新本地数据库

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import com.evdanix.tool_core.view.TitleView;
@@ -53,7 +53,7 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
                 .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToolUtils2.closeSoftInput(ChangePwActivity.this);
+                        ToolUtils.closeSoftInput(ChangePwActivity.this);
                         finish();
                     }
                 });
@@ -129,7 +129,7 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
 
     @Override
     public void changePwSuccess() {
-        ToolUtils2.closeSoftInput(ChangePwActivity.this);
+        ToolUtils.closeSoftInput(ChangePwActivity.this);
         ToastHelper2.showCenterMessage("新密码修改成功");
         finish();
     }

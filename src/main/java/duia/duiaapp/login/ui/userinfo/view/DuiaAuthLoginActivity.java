@@ -11,7 +11,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import unnamed.PicUrlHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -47,7 +47,7 @@ public class DuiaAuthLoginActivity extends DActivity {
     @Override
     public void initView(View contentViews, Bundle savedInstanceState) {
         String username = LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
-        if (ToolUtils2.checkString(username)){
+        if (ToolUtils.checkString(username)){
             if (username.length() > 2){
                 mTv_name.setText(username.charAt(0)+"***"+username.charAt(username.length()-1));
             }else {

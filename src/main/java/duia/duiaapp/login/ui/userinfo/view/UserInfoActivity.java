@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.PermissionHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.utils.PhotoSelectUtils;
 import unnamed.PicUrlHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -110,7 +110,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
                 act_user_center_photo.setBackgroundResource(R.drawable.duiaapp_wode_empty_user_pic);
             }
             act_user_center_username.setText(userInfo.getUsername());
-            user_info_username.setText(ToolUtils2.formatMobile(userInfo.getMobile()));
+            user_info_username.setText(ToolUtils.formatMobile(userInfo.getMobile()));
             user_info_view_username_nickname.setText(userInfo.getUsername());
         }
     }
@@ -137,7 +137,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (!ToolUtils2.hasNetWorkConection()) {
+        if (!ToolUtils.hasNetWorkConection()) {
             ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
             return;
         } else {

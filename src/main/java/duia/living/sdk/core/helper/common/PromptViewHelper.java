@@ -8,7 +8,7 @@ import com.evdanix.novicetips.PromptView;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.living.sdk.core.helper.jump.LVDataTransfer;
 import duia.living.sdk.core.view.control.bottommenu.BottomMenuControl;
@@ -205,9 +205,9 @@ public class PromptViewHelper {
             // The layout params must be RelativeLayout.LayoutParams or the cast throws; the right
             // margin is 55dp in landscape and 15dp in portrait.
             if(isLandscape){
-                ((RelativeLayout.LayoutParams)promptView.getLayoutParams()).rightMargin = ToolUtils2.dip2px(55.0F);
+                ((RelativeLayout.LayoutParams)promptView.getLayoutParams()).rightMargin = ToolUtils.dip2px(55.0F);
             }else{
-                ((RelativeLayout.LayoutParams)promptView.getLayoutParams()).rightMargin = ToolUtils2.dip2px(15.0F);
+                ((RelativeLayout.LayoutParams)promptView.getLayoutParams()).rightMargin = ToolUtils.dip2px(15.0F);
             }
             promptView.setVisibility(View.VISIBLE);
             promptView.showView();
@@ -244,9 +244,9 @@ public class PromptViewHelper {
             Log.e("引导","showToNightOrLightGuide   1111111111"+Thread.currentThread().getStackTrace()[2].getLineNumber());
             hideAllEffectGuide();
             if (isLandscape) {
-                ((RelativeLayout.LayoutParams)nightProomptView.getLayoutParams()).rightMargin = ToolUtils2.dip2px(55.0F);
+                ((RelativeLayout.LayoutParams)nightProomptView.getLayoutParams()).rightMargin = ToolUtils.dip2px(55.0F);
             } else{
-                ((RelativeLayout.LayoutParams)nightProomptView.getLayoutParams()).rightMargin = ToolUtils2.dip2px(15.0F);
+                ((RelativeLayout.LayoutParams)nightProomptView.getLayoutParams()).rightMargin = ToolUtils.dip2px(15.0F);
             }
             nightProomptView.setClickListener(new PromptView.ClickListener() {
                 @Override
@@ -286,9 +286,9 @@ public class PromptViewHelper {
             Log.e("引导","showToNightOrLightGuide   222222222"+Thread.currentThread().getStackTrace()[2].getLineNumber());
             hideAllEffectGuide();
             if (isLandscape) {
-                ((RelativeLayout.LayoutParams)lightProomptView.getLayoutParams()).rightMargin = ToolUtils2.dip2px(55.0F);
+                ((RelativeLayout.LayoutParams)lightProomptView.getLayoutParams()).rightMargin = ToolUtils.dip2px(55.0F);
             } else{
-                ((RelativeLayout.LayoutParams)lightProomptView.getLayoutParams()).rightMargin = ToolUtils2.dip2px(15.0F);
+                ((RelativeLayout.LayoutParams)lightProomptView.getLayoutParams()).rightMargin = ToolUtils.dip2px(15.0F);
             }
             lightProomptView.setClickListener(new PromptView.ClickListener() {
                 @Override

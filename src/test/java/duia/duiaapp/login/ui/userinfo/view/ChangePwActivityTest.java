@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,7 @@ public class ChangePwActivityTest {
 
         ChangePwActivity right = change("abc12345", "newpass99");
         LoginWalk.waitUntil(right::isFinishing);
-        assertEquals(0, api.passWordLogin("13800000002", "newpass99", 0, ToolUtils2.getUniqueID(), 0).blockingFirst().getState());
+        assertEquals(0, api.passWordLogin("13800000002", "newpass99", 0, ToolUtils.getUniqueID(), 0).blockingFirst().getState());
         assertEquals(Md5Util.encoder("newpass99"), LoginUserInfoHelper.getInstance().getUserPassWord());
         api.updateUserPassword(2, "newpass99", "abc12345").blockingFirst();
     }

@@ -24,7 +24,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -140,9 +140,9 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
     public void refreshChapter() {
         if (presenter != null) {
             Map<Long, TextDownBean> downMap = presenter.getDownCourseWare(getAuditOrClassId());
-            // The event gets a copy made by ToolUtils2.deepCopy rather than this activity's
+            // The event gets a copy made by ToolUtils.deepCopy rather than this activity's
             // chapterList.
-            EventBusHelper.post(new ChapterRefreshEvent(downMap, 0, learnParam == null ? 0 : (int) learnParam.getAuditClassId(), ToolUtils2.deepCopy(chapterList)));
+            EventBusHelper.post(new ChapterRefreshEvent(downMap, 0, learnParam == null ? 0 : (int) learnParam.getAuditClassId(), ToolUtils.deepCopy(chapterList)));
         }
     }
 

@@ -39,7 +39,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.google.android.material.appbar.AppBarLayout;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -290,13 +290,13 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         // Clear and refill the shared list, never reassign it, because chapterAdapter reads this
         // exact instance. An empty or null input leaves the tabs empty.
         this.chapterList.clear();
-        if (ToolUtils2.checkList(chapterList)) {
+        if (ToolUtils.checkList(chapterList)) {
             this.chapterList.addAll(chapterList);
         }
         chapterAdapter.notifyDataSetChanged();
         // The page listener and the bold tab are only set up when chapters exist.
         // getItemView(current) must exist for every page index.
-        if (ToolUtils2.checkList(this.chapterList) && indicatorViewPager != null) {
+        if (ToolUtils.checkList(this.chapterList) && indicatorViewPager != null) {
             indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
                 @Override
                 public void onIndicatorPageChange(int before, int current) {
@@ -328,8 +328,8 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             learnParam = (LearnParamBean) activity.getIntent().getSerializableExtra("learnParamBean");
         }
         ScrollIndicatorView scrollIndicatorView = FBIF(R.id.moretab_indicator);
-        int selectedColor = ToolUtils2.getColor(R.color.cl_13110f);
-        int unSelectedColor = ToolUtils2.getColor(R.color.cl_806242);
+        int selectedColor = ToolUtils.getColor(R.color.cl_13110f);
+        int unSelectedColor = ToolUtils.getColor(R.color.cl_806242);
         OnTransitionTextListener listener = new OnTransitionTextListener().setColor(selectedColor, unSelectedColor).setSize(16, 16);
         scrollIndicatorView.setOnTransitionListener(listener);
 
@@ -411,17 +411,17 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
         List<ChapterBean> chapterListCopy = new ArrayList<>();
         //模式为2时只显示购买的课程
         if (getClassMode() == 2) {
-            chapterListCopy = ToolUtils2.deepCopy(ClassCoursePresenter.getBoughtCourse(newChapterList));
+            chapterListCopy = ToolUtils.deepCopy(ClassCoursePresenter.getBoughtCourse(newChapterList));
             // 如果购买课程为0，显示空状态
-            this.loadState = ToolUtils2.checkList(chapterListCopy) ? this.loadState : 2;
+            this.loadState = ToolUtils.checkList(chapterListCopy) ? this.loadState : 2;
         } else {
-            chapterListCopy = ToolUtils2.deepCopy(newChapterList);
+            chapterListCopy = ToolUtils.deepCopy(newChapterList);
         }
 
         //设置tab数据
         setIndicatorState(chapterListCopy);
 
-        if (ToolUtils2.checkList(chapterListCopy)) {
+        if (ToolUtils.checkList(chapterListCopy)) {
             setStateView(this.loadState);
             initPopWindow(chapterListCopy);
             if (viewPager != null) {
@@ -496,9 +496,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             // For OtherActivity the dimmed background's top margin is 46 dp in mode 1 and 230 dp
             // otherwise.
             if (getClassMode() == 1) {
-                bottomBgLayoutParams.setMargins(0, ToolUtils2.dip2px(46), 0, 0);
+                bottomBgLayoutParams.setMargins(0, ToolUtils.dip2px(46), 0, 0);
             } else {
-                bottomBgLayoutParams.setMargins(0, ToolUtils2.dip2px(230), 0, 0);
+                bottomBgLayoutParams.setMargins(0, ToolUtils.dip2px(230), 0, 0);
             }
         }
         if (chapterPopWindow == null) {
@@ -511,9 +511,9 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             // Anchor to the top view when one was added, else to the app bar. The −46 dp offset
             // pulls the popup up by that height.
             if (topLayout != null && topLayout.getChildCount() != 0) {
-                chapterPopWindow.showAsDropDown(topLayout, 0, -ToolUtils2.dip2px(46));
+                chapterPopWindow.showAsDropDown(topLayout, 0, -ToolUtils.dip2px(46));
             } else {
-                chapterPopWindow.showAsDropDown(appBarLayout, 0, -ToolUtils2.dip2px(46));
+                chapterPopWindow.showAsDropDown(appBarLayout, 0, -ToolUtils.dip2px(46));
             }
             //设置为选中状态
             chapterPopWindow.setSelectItem(selectedIndex);
@@ -565,7 +565,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             } else {
                 // Collapses while leaving 46 dp showing. For example, a 300 px bar at density 3
                 // gives 300 − 138 = 162, so the offset is −162.
-                appBarBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight() - ToolUtils2.dip2px(46)));
+                appBarBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight() - ToolUtils.dip2px(46)));
             }
         }
     }
@@ -610,7 +610,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             DisplayMetrics dm = getResources().getDisplayMetrics();
             int windowHeight = dm.heightPixels;
             if (coordinatorLayout.getMeasuredHeight() > 0) {
-                params.height = windowHeight - ToolUtils2.dip2px(44);
+                params.height = windowHeight - ToolUtils.dip2px(44);
                 viewPager.setLayoutParams(params);
             } else {
                 BindingClickHelper.doSomeThingDelay(TimeUnit.MILLISECONDS, 300, null, new BaseListeners.DelayCallback() {
@@ -681,7 +681,7 @@ public abstract class ClassBaseFragment extends DFragment implements AdapterView
             // An audit class id of 0, as initLearnParam sets it, means the normal class id is used
             // for the lookup.
             VideoRecordingBean lastVideoRecord = CourseRecordHelper.getInstance().getLastVideoRecord(learnParam.getAuditClassId() == 0 ? learnParam.getClassId() : learnParam.getAuditClassId(), learnParam.getStudentId());
-            if (lastVideoRecord != null && indicatorViewPager != null && ToolUtils2.checkList(chapterListCopy)) {
+            if (lastVideoRecord != null && indicatorViewPager != null && ToolUtils.checkList(chapterListCopy)) {
                 int courseId = lastVideoRecord.getClassScheduleCourseId().intValue();
                 for (int i = 0; i < chapterListCopy.size(); i++) {
                     ChapterBean chapterBean = chapterListCopy.get(i);

@@ -27,7 +27,7 @@ import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -184,7 +184,7 @@ public class CourseActivity extends ClassBaseActivity {
         }else if (i == R.id.sdv_red_gif) {
             // Reuse the list from the last showLivingRedDialog call. Otherwise fall back to
             // presenter.getExamQuery().
-            if (ToolUtils2.checkList(livingRedList)) {
+            if (ToolUtils.checkList(livingRedList)) {
                 showLivingRedDialog(livingRedList);
             }else {
                 presenter.getExamQuery();
@@ -197,7 +197,7 @@ public class CourseActivity extends ClassBaseActivity {
         super.setCourseListData(chapterList, trainClassId);
 
         // An empty or null chapter list keeps the progress layout showing.
-        if (ToolUtils2.checkList(chapterList)) {
+        if (ToolUtils.checkList(chapterList)) {
             hideProgress();
         } else {
             showProgress();
@@ -272,7 +272,7 @@ public class CourseActivity extends ClassBaseActivity {
             return false;
         }
 
-        if (ToolUtils2.checkList(chapterList) && classBean != null) {
+        if (ToolUtils.checkList(chapterList) && classBean != null) {
             //判断有没有sp和tk
             if (AiClassFrameHelper.getInstance().isSkuHasTK(classBean.getSkuId()) && AiClassFrameHelper.getInstance().isSkuHasSP(classBean.getSkuId())) {
                 //要求9月25或以后生效的班级展示
@@ -288,7 +288,7 @@ public class CourseActivity extends ClassBaseActivity {
                             isShowVideo = true;
                         }
                         //计算有没有测试卷 可用的
-                        if (!isShowTest && courseBean.getHomeworkStatus() != 0 && (courseBean.getBaseClassScheduleCourseId() != 0 && courseBean.getAiStatus() == 1 ? courseBean.getExamPointsNum() > 0 : ToolUtils2.checkString(courseBean.getTestPaperId()))) {
+                        if (!isShowTest && courseBean.getHomeworkStatus() != 0 && (courseBean.getBaseClassScheduleCourseId() != 0 && courseBean.getAiStatus() == 1 ? courseBean.getExamPointsNum() > 0 : ToolUtils.checkString(courseBean.getTestPaperId()))) {
                             isShowTest = true;
                         }
                         // Stop scanning as soon as both a video and a test are found.
@@ -313,7 +313,7 @@ public class CourseActivity extends ClassBaseActivity {
         // The list is kept so the next click on the red icon opens the dialog without another
         // request.
         livingRedList = returnList;
-        if (ToolUtils2.checkList(livingRedList)) {
+        if (ToolUtils.checkList(livingRedList)) {
             livingRedDialog = CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER)
                     .setData(livingRedList);
             livingRedDialog.setWidth(1.0f);
@@ -324,11 +324,11 @@ public class CourseActivity extends ClassBaseActivity {
                 public void onShow(View v) {
                     if (v != null) {
                         //宽高不要乘以density
-                        int pY = ToolUtils2.getScreenHeight() / 2 - ToolUtils2.getStatusBarHeight(CourseActivity.this) - ToolUtils2.dip2px(14);
+                        int pY = ToolUtils.getScreenHeight() / 2 - ToolUtils.getStatusBarHeight(CourseActivity.this) - ToolUtils.dip2px(14);
                         // Offsets run from the screen centre to the red icon. For example, at
                         // density 3 on a 1080x1920 screen with a 60px status bar: pY = 960 - 60 -
                         // 42 = 858, and pX = 540 - 90 - 70.5 = 379.5 with the download icon shown.
-                        float pX = ToolUtils2.getScreenWidth() / 2f - (downloadShown ? ToolUtils2.dip2px(30f):0) - ToolUtils2.dip2px(23.5f);
+                        float pX = ToolUtils.getScreenWidth() / 2f - (downloadShown ? ToolUtils.dip2px(30f):0) - ToolUtils.dip2px(23.5f);
 
                         // With four keyframes over 900ms, each segment lasts about 300ms. The view
                         // jumps to the icon while at scale 0, holds there, then grows from the
@@ -380,8 +380,8 @@ public class CourseActivity extends ClassBaseActivity {
                     if (v != null) {
 
                         //宽高不要乘以density
-                        int pY = ToolUtils2.getScreenHeight() / 2 - ToolUtils2.getStatusBarHeight(CourseActivity.this) - ToolUtils2.dip2px(18);
-                        float pX = ToolUtils2.getScreenWidth() / 2f - (downloadShown ? ToolUtils2.dip2px(30f):0) - ToolUtils2.dip2px(23.5f);
+                        int pY = ToolUtils.getScreenHeight() / 2 - ToolUtils.getStatusBarHeight(CourseActivity.this) - ToolUtils.dip2px(18);
+                        float pX = ToolUtils.getScreenWidth() / 2f - (downloadShown ? ToolUtils.dip2px(30f):0) - ToolUtils.dip2px(23.5f);
 
                         // The dialog shrinks to 5% and alpha 0.2 at the icon position over 500ms,
                         // and only then is it dismissed.

@@ -14,7 +14,7 @@ import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.ai_class.ui_new.report.view.LearnReportActivity;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 
 import unnamed.AnimHelper;
@@ -68,7 +68,7 @@ public class CourseFragment extends ClassBaseFragment implements CourseProgressV
     @Override
     protected int getScrollRange() {
         // The header fade spans the first 100dp of scroll, for example 300px at density 3.
-        return ToolUtils2.dip2px(100);
+        return ToolUtils.dip2px(100);
     }
 
     private void initCourseProgressView(View topView) {

@@ -16,7 +16,7 @@ import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseActivity;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.indicator.slidebar.LayoutBar;
@@ -92,10 +92,10 @@ public class OtherActivity extends ClassBaseActivity {
     private void initIndicator() {
         FixedIndicatorView indicatorView = FBIA(R.id.view_indicator);
         SViewPager viewPager = FBIA(R.id.viewPager);
-        int normalColor = ToolUtils2.getColor(R.color.cl_ffffff);
+        int normalColor = ToolUtils.getColor(R.color.cl_ffffff);
         // Both colors are white, so the selected tab differs only by size (19.5 versus 15) and
         // bold weight.
-        int selectColor = ToolUtils2.getColor(R.color.cl_ffffff);
+        int selectColor = ToolUtils.getColor(R.color.cl_ffffff);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(normalColor, selectColor).setSize(19.5f,15));
         ScrollBar scrollBar = new LayoutBar(this, R.layout.ai_view_tab_bottom_layout,

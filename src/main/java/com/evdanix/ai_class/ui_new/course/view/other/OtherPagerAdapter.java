@@ -14,7 +14,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui_new.course.view.work.WorkFragment;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class OtherPagerAdapter extends IndicatorViewPager.IndicatorFragmentPager
         TextView textView = (TextView) convertView;
         textView.setText(tabTitles[position]);
         // Example: 40px text bounds times 1.3 gives 52, plus 20dp (60px at density 3), for 112px.
-        int width = (int) (getTextWidth(textView)*1.3f) + ToolUtils2.dip2px(20);
+        int width = (int) (getTextWidth(textView)*1.3f) + ToolUtils.dip2px(20);
         textView.setWidth(width);
         return convertView;
     }

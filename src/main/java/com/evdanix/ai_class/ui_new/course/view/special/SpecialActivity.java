@@ -29,7 +29,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.gyf.immersionbar.ImmersionBar;
@@ -180,7 +180,7 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
         } else if (i == R.id.sdv_red_gif) {
             // A list that is already cached is shown straight away. Otherwise it is fetched
             // through the presenter.
-            if (ToolUtils2.checkList(livingRedList)) {
+            if (ToolUtils.checkList(livingRedList)) {
                 showLivingRedDialog(livingRedList);
             } else {
                 presenter.getExamQuery();
@@ -243,7 +243,7 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
         indicatorView = (FixedIndicatorView) FBIA(R.id.view_indicator);
         SViewPager viewPager = (SViewPager) FBIA(R.id.viewPager);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener()
-                .setColor(ToolUtils2.getColor(R.color.cl_ffffff), ToolUtils2.getColor(R.color.cl_ffffff))
+                .setColor(ToolUtils.getColor(R.color.cl_ffffff), ToolUtils.getColor(R.color.cl_ffffff))
                 .setSize(19.5f, 15));
         LayoutBar layoutBar = new LayoutBar(this, R.layout.ai_view_tab_bottom_layout, ScrollBar.Gravity.BOTTOM_FLOAT);
         // Keeps up to three pages on each side alive, so switching tabs does not rebuild their
@@ -287,13 +287,13 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
             @Override
             public void onShow(final View decorView) {
                 if (decorView != null) {
-                    int screenHeight = ToolUtils2.getScreenHeight() / 2 - ToolUtils2.getStatusBarHeight(SpecialActivity.this) - ToolUtils2.dip2px(14);
+                    int screenHeight = ToolUtils.getScreenHeight() / 2 - ToolUtils.getStatusBarHeight(SpecialActivity.this) - ToolUtils.dip2px(14);
                     // Horizontal offset from screen centre to the star tip icon, found by
                     // subtracting the widths of the visible icons to its right (red pack 32dp,
                     // consult 35dp, download 30dp) and 23.5dp. Example at 2 px per dp on a 1080 px
                     // wide screen with all three shown: 540 - 64 - 70 - 60 - 47 = 299 px. These
                     // flags must be kept current, or the dialog flies to the wrong spot.
-                    float dest = ToolUtils2.getScreenWidth() / 2f - (hasRedpack ? ToolUtils2.dip2px(32) : 0) - (consultEnabled ? ToolUtils2.dip2px(35) : 0) - (downloadEnabled ? ToolUtils2.dip2px(30) : 0) - ToolUtils2.dip2px(23.5f);
+                    float dest = ToolUtils.getScreenWidth() / 2f - (hasRedpack ? ToolUtils.dip2px(32) : 0) - (consultEnabled ? ToolUtils.dip2px(35) : 0) - (downloadEnabled ? ToolUtils.dip2px(30) : 0) - ToolUtils.dip2px(23.5f);
                     // The four keyframes split the 900 ms into three 300 ms spans. The dialog
                     // moves to the icon while its scale is 0, then grows back to the centre from
                     // there in the last span.
@@ -340,8 +340,8 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
                 if (decorView != null) {
                     // The dismiss uses 18dp where the show uses 14dp, so the dialog shrinks to a
                     // point 4dp above the one it grew from.
-                    int screenHeight = ToolUtils2.getScreenHeight() / 2 - ToolUtils2.getStatusBarHeight(SpecialActivity.this) - ToolUtils2.dip2px(18);
-                    float dest = ToolUtils2.getScreenWidth() / 2f - (hasRedpack ? ToolUtils2.dip2px(32) : 0) - (consultEnabled ? ToolUtils2.dip2px(35) : 0) - (downloadEnabled ? ToolUtils2.dip2px(30) : 0) - ToolUtils2.dip2px(23.5f);
+                    int screenHeight = ToolUtils.getScreenHeight() / 2 - ToolUtils.getStatusBarHeight(SpecialActivity.this) - ToolUtils.dip2px(18);
+                    float dest = ToolUtils.getScreenWidth() / 2f - (hasRedpack ? ToolUtils.dip2px(32) : 0) - (consultEnabled ? ToolUtils.dip2px(35) : 0) - (downloadEnabled ? ToolUtils.dip2px(30) : 0) - ToolUtils.dip2px(23.5f);
                     PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("translationX", dest);
                     PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", -screenHeight);
                     PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.05f);
@@ -390,7 +390,7 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
     public void setClassShortInfo(ClassShortInfo info) {
         this.classShortInfo = info;
         // The star tip is shown only when the info carries a non-empty QR image string.
-        if (classShortInfo != null && ToolUtils2.checkString(classShortInfo.getStudyQrImgs())) {
+        if (classShortInfo != null && ToolUtils.checkString(classShortInfo.getStudyQrImgs())) {
             startKidsTipView.setVisibility(View.VISIBLE);
         } else {
             startKidsTipView.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
         this.livingRedList = imgList;
         // A null or empty list means nothing could be loaded, so a network error toast is shown
         // instead.
-        if (ToolUtils2.checkList(imgList)) {
+        if (ToolUtils.checkList(imgList)) {
             livingRedDialog = CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(imgList);
             livingRedDialog.setWidth(1);
             livingRedDialog.setHeight(1);
@@ -412,11 +412,11 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
                 @Override
                 public void onShow(final View decorView) {
                     if (decorView != null) {
-                        int screenHeight = ToolUtils2.getScreenHeight() / 2 - ToolUtils2.getStatusBarHeight(SpecialActivity.this) - ToolUtils2.dip2px(14);
+                        int screenHeight = ToolUtils.getScreenHeight() / 2 - ToolUtils.getStatusBarHeight(SpecialActivity.this) - ToolUtils.dip2px(14);
                         // The red pack term is left out here because this dialog flies to the red
                         // pack icon itself. The star tip dialog lies to its left, which is why it
                         // subtracts 32dp more.
-                        float dest = ToolUtils2.getScreenWidth() / 2f - (consultEnabled ? ToolUtils2.dip2px(35) : 0) - (downloadEnabled ? ToolUtils2.dip2px(30) : 0) - ToolUtils2.dip2px(23.5f);
+                        float dest = ToolUtils.getScreenWidth() / 2f - (consultEnabled ? ToolUtils.dip2px(35) : 0) - (downloadEnabled ? ToolUtils.dip2px(30) : 0) - ToolUtils.dip2px(23.5f);
                         PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("translationX", 0f, dest, dest, 0f);
                         PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", 0f, -screenHeight, -screenHeight, 0f);
                         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0, 0f, 0f, 1f);
@@ -456,8 +456,8 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
                 @Override
                 public void onDismiss(View decorView) {
                     if (decorView != null) {
-                        int screenHeight = ToolUtils2.getScreenHeight() / 2 - ToolUtils2.getStatusBarHeight(SpecialActivity.this) - ToolUtils2.dip2px(18);
-                        float dest = ToolUtils2.getScreenWidth() / 2f - (consultEnabled ? ToolUtils2.dip2px(35) : 0) - (downloadEnabled ? ToolUtils2.dip2px(30) : 0) - ToolUtils2.dip2px(23.5f);
+                        int screenHeight = ToolUtils.getScreenHeight() / 2 - ToolUtils.getStatusBarHeight(SpecialActivity.this) - ToolUtils.dip2px(18);
+                        float dest = ToolUtils.getScreenWidth() / 2f - (consultEnabled ? ToolUtils.dip2px(35) : 0) - (downloadEnabled ? ToolUtils.dip2px(30) : 0) - ToolUtils.dip2px(23.5f);
                         PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("translationX", dest);
                         PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY", -screenHeight);
                         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.05f);
@@ -535,13 +535,13 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
         // dark ones over the white header.
         if (pageState == 0) {
             indicatorView.setOnTransitionListener(new OnTransitionTextListener()
-                    .setColor(ToolUtils2.getColor(R.color.cl_ffffff), ToolUtils2.getColor(R.color.cl_ffffff))
+                    .setColor(ToolUtils.getColor(R.color.cl_ffffff), ToolUtils.getColor(R.color.cl_ffffff))
                     .setSize(19.5f, 15));
             indicatorView.getScrollBar().getSlideView().setBackgroundResource(R.drawable.ai_tab_bottom_shape);
 
         } else {
             indicatorView.setOnTransitionListener(new OnTransitionTextListener()
-                    .setColor(ToolUtils2.getColor(R.color.cl_13110f), ToolUtils2.getColor(R.color.cl_13110f))
+                    .setColor(ToolUtils.getColor(R.color.cl_13110f), ToolUtils.getColor(R.color.cl_13110f))
                     .setSize(19.5f, 15));
             indicatorView.getScrollBar().getSlideView().setBackgroundResource(R.drawable.ai_tab_bottom_shape_black);
         }

@@ -39,7 +39,7 @@ import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -151,7 +151,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         list.add(new TopItem("课程评价",R.drawable.ai_special_course_kepj));
         list.add(new TopItem("投诉建议",R.drawable.ai_special_course_tsjy));
         //动态设置每个Item的宽
-        int itemWidth = (ToolUtils2.getScreenWidth() - ToolUtils2.dip2px(25)) * 2 / 9;
+        int itemWidth = (ToolUtils.getScreenWidth() - ToolUtils.dip2px(25)) * 2 / 9;
         for (int i=0;i<list.size();i++){
             TopItem item = list.get(i);
             View view2 = LayoutInflater.from(activity).inflate(R.layout.ai_special_top_item_layout,null);
@@ -166,14 +166,14 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
             // The last item gets a 25dp right margin. A 25dp empty spacer view is also appended
             // after the loop.
             if(i==list.size()-1)
-                layoutParams.rightMargin = ToolUtils2.dip2px(25);
+                layoutParams.rightMargin = ToolUtils.dip2px(25);
             layoutParams.width = itemWidth;
 
             topLayout2.addView(view2,layoutParams);
         }
         View vEempty = new View(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.width = ToolUtils2.dip2px(25);
+        layoutParams.width = ToolUtils.dip2px(25);
         topLayout2.addView(vEempty,layoutParams);
         // Hiding by index depends on the mock and privilege items always being added first. The
         // optional points item is added later, so it does not shift these indexes.
@@ -245,7 +245,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
     @Override
     protected int getScrollRange() {
-        return ToolUtils2.dip2px(100);
+        return ToolUtils.dip2px(100);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
         // The privilege fetch runs on both paths. It goes through the dialog path only when study
         // QR images are present.
-        if(classInfo!=null && ToolUtils2.checkString(classInfo.getStudyQrImgs()))
+        if(classInfo!=null && ToolUtils.checkString(classInfo.getStudyQrImgs()))
             showStarKidsDialog();
         else
             //获取专属特权
@@ -322,12 +322,12 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
             if(info.getUserShare()==0){
                 // With userShare 0, the toolbar grows to 106dp to fit the lock header, and a
                 // receive token is requested. scrollToTop reuses the same 106dp.
-                toolbar.getLayoutParams().height = ToolUtils2.dip2px(106);
+                toolbar.getLayoutParams().height = ToolUtils.dip2px(106);
                 shareLockView.setVisibility(View.VISIBLE);
                 shareTopLayout.setVisibility(View.VISIBLE);
                 presenter.getUserReceiveToken(classBean.getClassStudentId(), (int) UserInfoHelper.getUserId());
             }else{
-                toolbar.getLayoutParams().height = ToolUtils2.dip2px(46);
+                toolbar.getLayoutParams().height = ToolUtils.dip2px(46);
                 shareLockView.setVisibility(View.GONE);
                 shareTopLayout.setVisibility(View.GONE);
             }
@@ -377,7 +377,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         proUpParam = bean;
         // openProPu takes precedence over noOpenProPu. If both are empty, the privilege item stays
         // in its current state, which starts as hidden.
-        if(ToolUtils2.checkString(proUpParam.getOpenProPu())) {
+        if(ToolUtils.checkString(proUpParam.getOpenProPu())) {
             if(proUpParam.getOpenProPu().equals("1")){
                 //此处设置全局状态，表明用户开启过特权
                 AiClassFrameHelper.getInstance().setHasSepecialExit(true);
@@ -391,7 +391,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
                 else
                     setExclusivePrivilegeState(View.GONE);   //否则，如果全局变量中没有,直接移除栏目
             }
-        }else if(ToolUtils2.checkString(proUpParam.getNoOpenProPu())){
+        }else if(ToolUtils.checkString(proUpParam.getNoOpenProPu())){
             setExclusivePrivilegeState(View.VISIBLE);
             // A non-empty noOpenProPu always shows the item. The bind dialog only opens by itself
             // for "1".
@@ -407,9 +407,9 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
     private void showDialog(ProUpParamBean bean){
         // On a manual tap, the dialog is chosen by which field is non-empty, whatever its value.
-        if(ToolUtils2.checkString(bean.getOpenProPu())){
+        if(ToolUtils.checkString(bean.getOpenProPu())){
             showBoundWeChatDialog();
-        }else if(ToolUtils2.checkString(bean.getNoOpenProPu())){
+        }else if(ToolUtils.checkString(bean.getNoOpenProPu())){
             showBindWeChatDialog();
         }
     }
@@ -578,7 +578,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
                     // Collapsing leaves exactly 106dp showing. For example, a 300dp app bar gets
                     // an offset of -194dp.
                     topBehavior.setTopAndBottomOffset(
-                            -(appBarLayout.getHeight() -ToolUtils2.dip2px(106))
+                            -(appBarLayout.getHeight() -ToolUtils.dip2px(106))
                     );
                 }
             }

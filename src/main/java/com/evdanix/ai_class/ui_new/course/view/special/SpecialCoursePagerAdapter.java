@@ -15,7 +15,7 @@ import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.ai_class.ui_new.course.view.work.WorkFragment;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class SpecialCoursePagerAdapter extends IndicatorViewPager.IndicatorFragm
         tab.setText(titles[position]);
         // The tab width is 1.3 times the text width plus 20dp. For example, 60px of text at 3x
         // density gives 78 + 60 = 138px.
-        tab.setWidth((int) ((getTextWidth(tab)*1.3f)) + ToolUtils2.dip2px(20));
+        tab.setWidth((int) ((getTextWidth(tab)*1.3f)) + ToolUtils.dip2px(20));
         return tab;
     }
 
@@ -108,7 +108,7 @@ public class SpecialCoursePagerAdapter extends IndicatorViewPager.IndicatorFragm
             // forced to 2.
             List<ChapterBean> listCourse=coursePresenter.getBoughtCourse(listData);
             int currentCachestatus=cacheStatus;
-            if(!ToolUtils2.checkList(listCourse)){
+            if(!ToolUtils.checkList(listCourse)){
                 currentCachestatus=2;
             }
             workFragment.setCourseList(listCourse,currentCachestatus);

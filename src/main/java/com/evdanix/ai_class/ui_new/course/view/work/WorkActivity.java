@@ -14,7 +14,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.ChapterBean;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -144,7 +144,7 @@ public class WorkActivity extends ClassBaseActivity {
     public void setCourseListData(List<ChapterBean> cs, int courseSkuId) {
         super.setCourseListData(cs, courseSkuId);
         // The loading view stays up while the list is null or empty.
-        if (ToolUtils2.checkList(cs)) {
+        if (ToolUtils.checkList(cs)) {
             hideProgress();
         } else {
             showProgress();

@@ -13,7 +13,7 @@ import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseFragment;
 import com.evdanix.ai_class.ui_new.list.QbankListActivity;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.florent37.expectanim.ExpectAnim;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -68,7 +68,7 @@ public class WorkFragment extends ClassBaseFragment {
     @Override
     protected int getScrollRange() {
         // The top view fades over 100dp of scrolling, converted to pixels.
-        return ToolUtils2.dip2px(100);
+        return ToolUtils.dip2px(100);
     }
 
     @Override
@@ -99,11 +99,11 @@ public class WorkFragment extends ClassBaseFragment {
             // Course type 8 with userShare 0 shows the share banner and lock cover on a 106dp
             // toolbar. Any other case uses 46dp and hides both.
             if (shortInfo.getClassCourseType() == 8 && shortInfo.getUserShare() == 0) {
-                toolbar.getLayoutParams().height = ToolUtils2.dip2px(106);
+                toolbar.getLayoutParams().height = ToolUtils.dip2px(106);
                 shareTopLayout.setVisibility(View.VISIBLE);
                 shareLockView.setVisibility(View.VISIBLE);
             } else {
-                toolbar.getLayoutParams().height = ToolUtils2.dip2px(46);
+                toolbar.getLayoutParams().height = ToolUtils.dip2px(46);
                 shareTopLayout.setVisibility(View.GONE);
                 shareLockView.setVisibility(View.GONE);
             }
@@ -127,7 +127,7 @@ public class WorkFragment extends ClassBaseFragment {
                 if (top) {
                     appBarLayoutBehavior.setTopAndBottomOffset(0);
                 } else {
-                    appBarLayoutBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight() - ToolUtils2.dip2px(106)));
+                    appBarLayoutBehavior.setTopAndBottomOffset(-(appBarLayout.getHeight() - ToolUtils.dip2px(106)));
                 }
             }
         } else {

@@ -25,7 +25,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.NetworkWatcher;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import io.reactivex.Observable;
@@ -136,7 +136,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
             if(!adapter.isEdit()){
                 // The current label decides the action: the start-all label starts every download,
                 // any other label pauses all. Edit mode only shows a hint.
-                if(ToolUtils2.getString(R.string.offline_cache_start_all).equals(controlText.getText().toString())){
+                if(ToolUtils.getString(R.string.offline_cache_start_all).equals(controlText.getText().toString())){
                     //判断网络环境
                     if(NetWorkUtils.hasNetWorkConection(activity))
                     {
@@ -150,7 +150,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
                     pauseDownloadAll();
                 }
             }else{
-                ToastHelper2.showShort(ToolUtils2.getString(R.string.offline_cache_change_all));
+                ToastHelper2.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
             }
         }
     }
@@ -278,10 +278,10 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
      */
     private void changeDownControl(boolean isDown) {
         if(isDown){
-            controlText.setText(ToolUtils2.getString(R.string.offline_cache_pause_all));
+            controlText.setText(ToolUtils.getString(R.string.offline_cache_pause_all));
             controlIcon.setImageResource(R.drawable.offline_cache_play_pause);
         }else{
-            controlText.setText(ToolUtils2.getString(R.string.offline_cache_start_all));
+            controlText.setText(ToolUtils.getString(R.string.offline_cache_start_all));
             controlIcon.setImageResource(R.drawable.offline_cache_playing);
         }
     }

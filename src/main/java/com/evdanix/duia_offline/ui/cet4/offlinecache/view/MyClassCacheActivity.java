@@ -19,7 +19,7 @@ import com.evdanix.offline.frame.OfflineManager;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.NoScrollViewPager;
 import com.evdanix.tool_core.view.TitleView;
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -67,7 +67,7 @@ public class MyClassCacheActivity extends DActivity {
         exchangePdf = intent.getBooleanExtra("isExchangePdf", false);
         // A missing or blank classId becomes "0", so the Integer.parseInt calls in initView
         // receive a number instead of an empty or null string.
-        if (!ToolUtils2.checkString(classId)) {
+        if (!ToolUtils.checkString(classId)) {
             classId = "0";
         }
     }
@@ -119,10 +119,10 @@ public class MyClassCacheActivity extends DActivity {
                             }
                         });
         indicatorView.setOnTransitionListener(new OnTransitionTextListener().
-                setColor(ToolUtils2.getColor(R.color.cl_333333), ToolUtils2.getColor(R.color.cl_999999)));
-        ColorBar scrollBar = new ColorBar(getApplicationContext(), ToolUtils2.getColor(R.color.cl_47c88a),
-                ToolUtils2.dip2px(2));
-        scrollBar.setWidth(ToolUtils2.dip2px(40.5f));
+                setColor(ToolUtils.getColor(R.color.cl_333333), ToolUtils.getColor(R.color.cl_999999)));
+        ColorBar scrollBar = new ColorBar(getApplicationContext(), ToolUtils.getColor(R.color.cl_47c88a),
+                ToolUtils.dip2px(2));
+        scrollBar.setWidth(ToolUtils.dip2px(40.5f));
         // Four covers the largest tab set, so swiping away from a tab does not tear it down.
         viewPager.setOffscreenPageLimit(4);
         indicatorView.setScrollBar(scrollBar);
@@ -136,7 +136,7 @@ public class MyClassCacheActivity extends DActivity {
         classRecordFragment.setArguments(bundle2);
         MyCwareFragment cwareCacheViewPagerFragment = new MyCwareFragment();
         bundle2 = new Bundle();
-        if (ToolUtils2.checkString(classId)) {
+        if (ToolUtils.checkString(classId)) {
             bundle2.putInt("classId", Integer.parseInt(classId));
         }
         bundle2.putBoolean("isMockCWare", mockCWare);
@@ -205,7 +205,7 @@ public class MyClassCacheActivity extends DActivity {
         // index of "错题" then moves from 3 to 2.
         Pair<String, Fragment> cacheTitle = tabs.get(index);
         String title=cacheTitle.first;
-        if(!ToolUtils2.checkString(title)){
+        if(!ToolUtils.checkString(title)){
             return;
         }
         if("录播".equals(title)){

@@ -33,7 +33,7 @@ import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
@@ -109,7 +109,7 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
         controlLayout = (RelativeLayout) view.findViewById(R.id.rl_download_control_layout);
         controlIcon = (ImageView) view.findViewById(R.id.iv_download_control);
         controlText = (TextView) view.findViewById(R.id.tv_download_control);
-        controlText.setText(ToolUtils2.getString(R.string.offline_cache_addmore));
+        controlText.setText(ToolUtils.getString(R.string.offline_cache_addmore));
         controlIcon.setImageResource(R.drawable.offline_cache_addmore);
     }
 
@@ -146,7 +146,7 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
             // Adding more is ignored while the list is in edit mode and needs a network
             // connection.
             if(!adapter.isEdit()) {
-                if(ToolUtils2.hasNetWorkConection()) {
+                if(ToolUtils.hasNetWorkConection()) {
                     toAddOfflineActivity(classId);
                 }else{
                     ToastHelper2.showShort("暂无网络连接");
@@ -352,7 +352,7 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
                 livingVodBean.classTypeId = classInfo.getClassTypeId();
                 livingVodBean.classNo = classInfo.getClassNo();
             } else {
-                livingVodBean.skuName = ToolUtils2.checkString(myClassInfo.getSkuName())?myClassInfo.getSkuName():downedBean.getSkuName();
+                livingVodBean.skuName = ToolUtils.checkString(myClassInfo.getSkuName())?myClassInfo.getSkuName():downedBean.getSkuName();
                 // A sku id of 0 counts as unset and falls back to the downed bean's id.
                 livingVodBean.skuID = (myClassInfo.getSkuId() == 0) ? (int) downedBean.getSkuId() : myClassInfo.getSkuId();
                 livingVodBean.classScheduleId = myClassInfo.getClassScheduleId();
@@ -362,7 +362,7 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
             livingVodBean.className = downedBean.getClassName();
             if (com.evdanix.frame.UserInfoHelper.isLogin()) {
                 livingVodBean.picUrl = com.evdanix.frame.UserInfoHelper.getUserPic();
-                livingVodBean.username = ToolUtils2.checkString(UserInfoHelper.getStudentName())?com.evdanix.frame.UserInfoHelper.getStudentName():com.evdanix.frame.UserInfoHelper.getUserName();
+                livingVodBean.username = ToolUtils.checkString(UserInfoHelper.getStudentName())?com.evdanix.frame.UserInfoHelper.getStudentName():com.evdanix.frame.UserInfoHelper.getUserName();
                 livingVodBean.studentId = (int) UserInfoHelper.getStudentId();
             }
             livingVodBean.userID = (int) com.evdanix.frame.UserInfoHelper.getUserId();

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.RestClassApi;
@@ -39,7 +39,7 @@ public class AuthPhoneActivity extends PhoneCodeActivity {
         ServiceGenerator.getService(RestClassApi.class)
                 .msgCheck(phone, code, getIntent().getStringExtra("third_unionId"), getIntent().getStringExtra("third_openId"),
                         getIntent().getStringExtra("third_nick_name"), getIntent().getStringExtra("third_url"),
-                        ToolUtils2.getUniqueID(AppHelper.context()), LoginConstants.REGISTER_SOURCE, false)
+                        ToolUtils.getUniqueID(AppHelper.context()), LoginConstants.REGISTER_SOURCE, false)
                 .compose(RxSchedulers.<UserInfoEntity>compose())
                 .subscribe(new BaseObserver<UserInfoEntity>() {
                     @Override

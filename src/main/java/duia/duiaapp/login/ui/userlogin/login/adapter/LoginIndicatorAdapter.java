@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import duia.duiaapp.login.ui.userlogin.login.view.LoginMsgFragment;
@@ -38,7 +38,7 @@ public class LoginIndicatorAdapter extends IndicatorViewPager.IndicatorFragmentP
         TextView tab = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         tab.setText(TITLES[position]);
         tab.setGravity(Gravity.CENTER);
-        tab.setPadding(0, 0, 0, ToolUtils2.dip2px(6));
+        tab.setPadding(0, 0, 0, ToolUtils.dip2px(6));
         return tab;
     }
 

@@ -14,7 +14,7 @@ import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.utils.DateUtils;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.LoginConstants;
@@ -107,7 +107,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
             } else {
                 // 获取用户的独立权限信息
                 getUserVipPresenter.getStudentInfo(userInfo);
-                ToolUtils2.closeSoftInput(mContext);
+                ToolUtils.closeSoftInput(mContext);
             }
         }
     }
@@ -169,10 +169,10 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
                 cookieManager.removeSessionCookies(null);
             }
 
-            // All cookies are removed only when ToolUtils2.checkString accepts the cookie for this
+            // All cookies are removed only when ToolUtils.checkString accepts the cookie for this
             // domain. Otherwise only session cookies are cleared.
             String cookie = cookieManager.getCookie(".learning-site.example");
-            if (ToolUtils2.checkString(cookie)) {
+            if (ToolUtils.checkString(cookie)) {
                 cookieManager.removeAllCookie();
             }
             if (Build.VERSION.SDK_INT < 21) {

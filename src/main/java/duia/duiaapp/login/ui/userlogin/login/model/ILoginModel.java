@@ -56,7 +56,7 @@ public class ILoginModel {
 
     /**
      * LoginIdentityVerifyPresenter fills AppType from Constants.getAPPTYPE() and DEVICEID from
-     * ToolUtils2.getUniqueID().
+     * ToolUtils.getUniqueID().
      */
     public interface ILoginVerifyModel {
         /**

@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -37,7 +37,7 @@ public class LoginIdentityVerifyPresenter extends BasePresenter<LoginIdentityVer
     public void sendCode(final int appType) {
         // The phone format is checked before any request. An invalid number shows a toast and
         // calls sendCodeError, and the server is not contacted.
-        if (ToolUtils2.isMobileNO(getView().getInputPhone())) {
+        if (ToolUtils.isMobileNO(getView().getInputPhone())) {
             // identityTye is fixed at 3 on this page.
             getModel().obtainVCode(getView().getInputPhone(), appType, 3, new MVPModelCallbacks<ObtainVcodeBackBean>() {
                 @Override
@@ -73,8 +73,8 @@ public class LoginIdentityVerifyPresenter extends BasePresenter<LoginIdentityVer
      */
     public void changeLogin() {
         // Phone and code are not checked locally. They are read from the view at call time, and
-        // the device id comes from ToolUtils2.getUniqueID().
-        getModel().changeLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils2.getUniqueID(AppHelper.context()), new MVPModelCallbacks<UserInfoEntity>() {
+        // the device id comes from ToolUtils.getUniqueID().
+        getModel().changeLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils.getUniqueID(AppHelper.context()), new MVPModelCallbacks<UserInfoEntity>() {
             @Override
             public void onException(BaseModel baseModel) {
                 ToastHelper2.showCenterMessage(baseModel.getStateInfo());

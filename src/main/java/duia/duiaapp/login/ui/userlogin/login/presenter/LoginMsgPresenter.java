@@ -7,7 +7,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -41,7 +41,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
     public void sendCode(final int appType, final int verificationType) {
         // The phone format is checked first. On an invalid number only a toast is shown, and
         // unlike LoginIdentityVerifyPresenter the view gets no error callback.
-        if (ToolUtils2.isMobileNO(getView().getInputPhone())) {
+        if (ToolUtils.isMobileNO(getView().getInputPhone())) {
             // verificationType is sent as identityTye and handed back to the view with appType on
             // success.
             getModel().sendCode(getView().getInputPhone(), appType, verificationType, new MVPModelCallbacks<ObtainVcodeBackBean>() {
@@ -98,7 +98,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
     private void notFaceMsgLogin() {
         // Phone and code are not checked before sending. Empty values go to the server as they
         // are.
-        getModel().msgLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils2.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
+        getModel().msgLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
             @Override
             public void onException(BaseModel baseModel) {
                 ToastHelper2.showCenterMessage(baseModel.getStateInfo());
@@ -126,7 +126,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
      * 验证码登录 -> 人脸识别
      */
     public void faceMsgLogin() {
-        getModel().faceMsgLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils2.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
+        getModel().faceMsgLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
             @Override
             public void onException(BaseModel baseModel) {
                 // For states -6 and -5, resInfo is cast to UserInfoEntity and handed to

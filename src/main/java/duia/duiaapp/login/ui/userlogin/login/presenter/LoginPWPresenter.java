@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -49,7 +49,7 @@ public class LoginPWPresenter extends BasePresenter<LoginPWModel, LoginView.ILog
     private void notFacePassWordLogin() {
 
         getModel().passWordLogin(getView().getInputAccount(), getView().getInputPw(), Constants.getAPPTYPE(),
-                ToolUtils2.getUniqueID(AppHelper.context()), new MVPModelCallbacks<UserInfoEntity>() {
+                ToolUtils.getUniqueID(AppHelper.context()), new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity info) {
                         getView().LoginSucce(info);
@@ -95,7 +95,7 @@ public class LoginPWPresenter extends BasePresenter<LoginPWModel, LoginView.ILog
     public void facePassWordLogin() {
 
         getModel().facePassWordLogin(getView().getInputAccount(), getView().getInputPw(), Constants.getAPPTYPE(),
-                ToolUtils2.getUniqueID(AppHelper.context()), new MVPModelCallbacks<UserInfoEntity>() {
+                ToolUtils.getUniqueID(AppHelper.context()), new MVPModelCallbacks<UserInfoEntity>() {
                     @Override
                     public void onSuccess(UserInfoEntity info) {
                         getView().LoginSucce(info);

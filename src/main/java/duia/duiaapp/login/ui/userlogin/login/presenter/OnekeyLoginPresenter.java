@@ -11,7 +11,7 @@ import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.xntongji.XnTongjiUtils;
 import com.google.gson.Gson;
 import com.tencent.mars.xlog.Log;
@@ -51,7 +51,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
         // if the server registers a new account.
         doTrack("");
         getModel().onekeyLogin(getView().getLoginToken(), getView().getVerifyType(), LoginConstants.LOGINTYPE, LoginConstants.REGISTER_SOURCE,
-                ToolUtils2.getUniqueID(AppHelper.context()), new MVPModelCallbacks<OnekeyUserInfoEntity>() {
+                ToolUtils.getUniqueID(AppHelper.context()), new MVPModelCallbacks<OnekeyUserInfoEntity>() {
                     @Override
                     public void onSuccess(OnekeyUserInfoEntity info) {
                         // A reply without info or users is treated as a failure, not a login.
@@ -203,7 +203,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
         // with -1 as for transport errors.
         if (getModel() != null) {
             getModel().thirdLoginWeixin(isBind, Constants.getAPPTYPE(),
-                    ToolUtils2.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE,
+                    ToolUtils.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE,
                     access_token,
                     nickName,
                     new MVPModelCallbacks<UserInfoEntity>() {
@@ -242,7 +242,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
     private void thirdLogin(String openID, int type) {
         if (getModel() != null) {
             getModel().thirdLogin(openID, type, Constants.getAPPTYPE(),
-                    ToolUtils2.getUniqueID(AppHelper.context()),
+                    ToolUtils.getUniqueID(AppHelper.context()),
                     LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity info) {
@@ -279,7 +279,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
 
         if (getModel() != null) {
             getModel().faceThirdLogin(openID, type, Constants.getAPPTYPE(),
-                    ToolUtils2.getUniqueID(AppHelper.context()),
+                    ToolUtils.getUniqueID(AppHelper.context()),
                     LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
                         @Override
                         public void onSuccess(UserInfoEntity info) {

@@ -8,7 +8,7 @@ import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -62,7 +62,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
      */
     private void thirdLoginOnlyWeixin(boolean isBind, String openId, String unionid) {
         if (getModel()!=null){
-            getModel().thirdLoginWeixin(isBind, Constants.getAPPTYPE(),ToolUtils2.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE,openId,unionid,new MVPModelCallbacks<UserInfoEntity>() {
+            getModel().thirdLoginWeixin(isBind, Constants.getAPPTYPE(),ToolUtils.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE,openId,unionid,new MVPModelCallbacks<UserInfoEntity>() {
                 @Override
                 public void onSuccess(UserInfoEntity userInfoEntity) {
                     getView().ThirdLoginSucess(userInfoEntity);
@@ -90,7 +90,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
 
     private void thirdLogin(String access_token, final int third_type) {
         if (getModel()!=null){
-            getModel().thirdLogin(access_token,third_type, Constants.getAPPTYPE(), ToolUtils2.getUniqueID(AppHelper.context()),LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
+            getModel().thirdLogin(access_token,third_type, Constants.getAPPTYPE(), ToolUtils.getUniqueID(AppHelper.context()),LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
                 @Override
                 public void onSuccess(UserInfoEntity userInfoEntity) {
                     getView().ThirdLoginSucess(userInfoEntity);
@@ -118,7 +118,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
 
     public void faceThirdLogin(String access_token, final int third_type) {
         if (getModel()!=null){
-            getModel().faceThirdLogin(access_token,third_type, Constants.getAPPTYPE(),ToolUtils2.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE,new MVPModelCallbacks<UserInfoEntity>() {
+            getModel().faceThirdLogin(access_token,third_type, Constants.getAPPTYPE(),ToolUtils.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE,new MVPModelCallbacks<UserInfoEntity>() {
                 @Override
                 public void onSuccess(UserInfoEntity userInfoEntity) {
                     getView().ThirdLoginSucess(userInfoEntity);

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
@@ -161,7 +161,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ToolUtils2.closeSoftInput(this);
+        ToolUtils.closeSoftInput(this);
         startBackIntent();
         cancelHandOtherLogin();
     }
@@ -174,7 +174,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
                 .setLeftImageView(R.drawable.v3_0_title_back_img_black, new TitleView.ClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToolUtils2.closeSoftInput(LoginActivity.this);
+                        ToolUtils.closeSoftInput(LoginActivity.this);
                         cancelHandOtherLogin();
                         startBackIntent();
                     }
@@ -184,8 +184,8 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
         int selectedColor = resource.getColor(R.color.cl_47c88a);
         int unselectedColor = resource.getColor(R.color.cl_999999);
         fiview_login.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unselectedColor).setSize(18, 18));
-        ColorBar colorBar = new ColorBar(getApplicationContext(), resource.getColor(R.color.cl_47c88a), ToolUtils2.dip2px(2));
-        colorBar.setWidth(ToolUtils2.dip2px(70));
+        ColorBar colorBar = new ColorBar(getApplicationContext(), resource.getColor(R.color.cl_47c88a), ToolUtils.dip2px(2));
+        colorBar.setWidth(ToolUtils.dip2px(70));
         viewpager_login.setOffscreenPageLimit(2);
         fiview_login.setScrollBar(colorBar);
         //绑定

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -115,7 +115,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     @Override
     public void codeLoginSucess(UserInfoEntity userInfo) {
         tv_login_msg_login.setClickable(true);
-        ToolUtils2.closeSoftInput(activity);
+        ToolUtils.closeSoftInput(activity);
         LoginUserInfoManage.getInstance().setUserInfo(activity, userInfo);
     }
 

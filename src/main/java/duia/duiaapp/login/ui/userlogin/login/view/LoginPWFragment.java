@@ -13,7 +13,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -129,7 +129,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter> implements Lo
 
     @Override
     public void LoginSucce(UserInfoEntity userinfo) {
-        ToolUtils2.closeSoftInput(activity);
+        ToolUtils.closeSoftInput(activity);
         LoginUserInfoManage.getInstance().setUserInfo(activity, userinfo);
     }
 

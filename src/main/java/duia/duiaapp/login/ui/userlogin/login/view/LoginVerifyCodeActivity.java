@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.helper.LoginUISettingHelper;
@@ -137,7 +137,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
             changeLoginNext();
         } else if (id == R.id.tv_verifyvcode_vcodeobtain) {//获取验证码
             // When offline the send dialog is not shown at all.
-            if(!ToolUtils2.hasNetWorkConection()){
+            if(!ToolUtils.hasNetWorkConection()){
                 ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
@@ -149,7 +149,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
      * 进入下一步
      */
     private void changeLoginNext(){
-        if(!ToolUtils2.hasNetWorkConection()){
+        if(!ToolUtils.hasNetWorkConection()){
             ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
             tv_verifyvcode_next.setClickable(true);
             return;
@@ -226,7 +226,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
         // only when LoginInSuccessMsg arrives.
         try {
             mFl_verifyvcode_loading.showContent();
-            ToolUtils2.closeSoftInput(LoginVerifyCodeActivity.this);
+            ToolUtils.closeSoftInput(LoginVerifyCodeActivity.this);
             LoginUserInfoManage.getInstance().setUserInfo(LoginVerifyCodeActivity.this, userInfo);
             UmengTJHelper.tjLoginSuccessUmg("验证码登录成功");
 

@@ -38,7 +38,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
 import duia.duiaapp.login.R;
@@ -313,14 +313,14 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         RelativeLayout.LayoutParams xyLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         xyLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         xyLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-        xyLayoutParams.setMargins(0, ToolUtils2.dip2px(25), 0, 0);
+        xyLayoutParams.setMargins(0, ToolUtils.dip2px(25), 0, 0);
         tv_xy.setLayoutParams(xyLayoutParams);
 
         ImageView iv_sina = new ImageView(AppHelper.context());
         iv_sina.setImageResource(R.drawable.login_icon_sina);
-        RelativeLayout.LayoutParams sinaLayoutParams = new RelativeLayout.LayoutParams(ToolUtils2.dip2px(90), ToolUtils2.dip2px(45));
+        RelativeLayout.LayoutParams sinaLayoutParams = new RelativeLayout.LayoutParams(ToolUtils.dip2px(90), ToolUtils.dip2px(45));
         sinaLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        sinaLayoutParams.setMargins(0, ToolUtils2.dip2px(238), 0, 0);
+        sinaLayoutParams.setMargins(0, ToolUtils.dip2px(238), 0, 0);
         iv_sina.setLayoutParams(sinaLayoutParams);
 
         ImageView back = new ImageView(AppHelper.context());
@@ -330,15 +330,15 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
 
         RelativeLayout.LayoutParams llBackParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llBackParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        llBackParams.setMargins(0, ToolUtils2.dip2px(200), 0, 0);
+        llBackParams.setMargins(0, ToolUtils.dip2px(200), 0, 0);
         back.setLayoutParams(llBackParams);
 
         ImageView close = new ImageView(AppHelper.context());
         close.setBackground(backDrawable);
         RelativeLayout.LayoutParams llCloseParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        llCloseParams.setMargins(0, ToolUtils2.dip2px(22), ToolUtils2.dip2px(20), 0);
-        llCloseParams.width = ToolUtils2.dip2px(30);
-        llCloseParams.height = ToolUtils2.dip2px(30);
+        llCloseParams.setMargins(0, ToolUtils.dip2px(22), ToolUtils.dip2px(20), 0);
+        llCloseParams.width = ToolUtils.dip2px(30);
+        llCloseParams.height = ToolUtils.dip2px(30);
         llCloseParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         close.setLayoutParams(llCloseParams);
         return new JVerifyUIConfig.Builder()
@@ -367,7 +367,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
                 .setPrivacyCheckboxSize(18)
                 .setPrivacyState(false)
                 .setPrivacyText("登录即表同意", "以及", "和","")
-                .setPrivacyTextWidth(ToolUtils2.getScreenWidth(AppHelper.context(),true)-100)
+                .setPrivacyTextWidth(ToolUtils.getScreenWidth(AppHelper.context(),true)-100)
                 .setPrivacyOffsetX(20)
                 .setPrivacyWithBookTitleMark(false)
                 .setAppPrivacyColor(AppHelper.context().getResources().getColor(R.color.cl_onekey_basePrivacy),
@@ -428,7 +428,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         tv_lookLook.setTextColor(getResources().getColor(R.color.cl_999999));
         RelativeLayout.LayoutParams lookLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lookLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lookLayoutParams.setMargins(0, ToolUtils2.dip2px(142), 0, 0);
+        lookLayoutParams.setMargins(0, ToolUtils.dip2px(142), 0, 0);
         tv_lookLook.setLayoutParams(lookLayoutParams);
 
         return new JVerifyUIConfig.Builder()
@@ -447,7 +447,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
                 .setAppPrivacyOne("用户注册协议", apiUrl_login)
                 .setAppPrivacyTwo("隐私条款", apiUrl_p)
                 .setPrivacyTextCenterGravity(false)
-                .setPrivacyTextWidth(ToolUtils2.getScreenWidth(AppHelper.context(),true)-100)
+                .setPrivacyTextWidth(ToolUtils.getScreenWidth(AppHelper.context(),true)-100)
                 .setPrivacyTextSize(11)
                 .setPrivacyCheckboxSize(18)
                 .setPrivacyState(false)
@@ -474,7 +474,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
                 .setNeedStartAnim(true)
                 .setNeedCloseAnim(true)
 
-                .setDialogTheme(ToolUtils2.getScreenWidth(AppHelper.context(),true), 248, 0, 0, true)
+                .setDialogTheme(ToolUtils.getScreenWidth(AppHelper.context(),true), 248, 0, 0, true)
 
                 .setNumberSize(21)
                 .addCustomView(tv_lookLook, false, new JVerifyUIClickCallback() {
@@ -629,14 +629,14 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         RelativeLayout.LayoutParams xyLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         xyLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         xyLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-        xyLayoutParams.setMargins(0, ToolUtils2.dip2px(25), 0, 0);
+        xyLayoutParams.setMargins(0, ToolUtils.dip2px(25), 0, 0);
         login.setLayoutParams(xyLayoutParams);
 
         ImageView back = new ImageView(AppHelper.context());
         back.setBackgroundResource(R.drawable.login_drawable_otherlogin_selector);
         RelativeLayout.LayoutParams llBackParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llBackParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        llBackParams.setMargins(0, ToolUtils2.dip2px(200), 0, 0);
+        llBackParams.setMargins(0, ToolUtils.dip2px(200), 0, 0);
         back.setLayoutParams(llBackParams);
 
         // Loading view handed to the SDK; it fills the dialog and starts hidden. Both open
@@ -651,25 +651,25 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         // returns 0 and the view gets no background.
         back1.setBackgroundResource(AppHelper.context().getResources().getIdentifier("umcsdk_return_bg", "drawable", AppHelper.context().getPackageName()));
         RelativeLayout.LayoutParams llBackParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        llBackParams1.setMargins(0, ToolUtils2.dip2px(22), ToolUtils2.dip2px(20), 0);
-        llBackParams1.width = ToolUtils2.dip2px(30);
-        llBackParams1.height = ToolUtils2.dip2px(30);
+        llBackParams1.setMargins(0, ToolUtils.dip2px(22), ToolUtils.dip2px(20), 0);
+        llBackParams1.width = ToolUtils.dip2px(30);
+        llBackParams1.height = ToolUtils.dip2px(30);
         llBackParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         back1.setLayoutParams(llBackParams1);
 
         ImageView xl = new ImageView(AppHelper.context());
         xl.setImageResource(R.drawable.login_icon_sina);
-        RelativeLayout.LayoutParams sinLayoutParams = new RelativeLayout.LayoutParams(ToolUtils2.dip2px(90), ToolUtils2.dip2px(45));
+        RelativeLayout.LayoutParams sinLayoutParams = new RelativeLayout.LayoutParams(ToolUtils.dip2px(90), ToolUtils.dip2px(45));
         sinLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        sinLayoutParams.setMargins(0, ToolUtils2.dip2px(238), 0, 0);
+        sinLayoutParams.setMargins(0, ToolUtils.dip2px(238), 0, 0);
         xl.setLayoutParams(sinLayoutParams);
 
         // Kept in a field so the action listener can show and hide it; it starts GONE and a tap on
         // it hides it again.
         guidePrivacy = new ImageView(AppHelper.context());
         guidePrivacy.setImageResource(R.drawable.login_icon_xyguide);
-        RelativeLayout.LayoutParams guidePrivacyParams = new RelativeLayout.LayoutParams(ToolUtils2.dip2px(160), ToolUtils2.dip2px(45));
-        guidePrivacyParams.setMargins(ToolUtils2.dip2px(23), ToolUtils2.dip2px(270), 0, ToolUtils2.dip2px(15));
+        RelativeLayout.LayoutParams guidePrivacyParams = new RelativeLayout.LayoutParams(ToolUtils.dip2px(160), ToolUtils.dip2px(45));
+        guidePrivacyParams.setMargins(ToolUtils.dip2px(23), ToolUtils.dip2px(270), 0, ToolUtils.dip2px(15));
         guidePrivacy.setLayoutParams(guidePrivacyParams);
         guidePrivacy.setVisibility(View.GONE);
 
@@ -727,7 +727,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
                 .setCheckBoxWH(18, 18)
 
                 //开发者添加的自定义布局
-                .setDialogTheme(true, ToolUtils2.getScreenWidth(AppHelper.context(),true), 370, 0, 0, true)
+                .setDialogTheme(true, ToolUtils.getScreenWidth(AppHelper.context(),true), 370, 0, 0, true)
                 .setFullScreen(true)
                 .setLoadingView(layoutInflaterView)
                 .setSloganTextColor(0xff909399)
@@ -787,13 +787,13 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         tvLookLook.setTextColor(getResources().getColor(R.color.cl_999999));
         RelativeLayout.LayoutParams lookLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lookLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        lookLayoutParams.setMargins(0, ToolUtils2.dip2px(142), 0, 0);
+        lookLayoutParams.setMargins(0, ToolUtils.dip2px(142), 0, 0);
         tvLookLook.setLayoutParams(lookLayoutParams);
 
         guidePrivacy_SJJ = new ImageView(AppHelper.context());
         guidePrivacy_SJJ.setImageResource(R.drawable.login_icon_xyguide_sjj);
-        RelativeLayout.LayoutParams guidePrivacyParams = new RelativeLayout.LayoutParams(ToolUtils2.dip2px(121), ToolUtils2.dip2px(25));
-        guidePrivacyParams.setMargins(ToolUtils2.dip2px(45), ToolUtils2.dip2px(155), 0, 0);
+        RelativeLayout.LayoutParams guidePrivacyParams = new RelativeLayout.LayoutParams(ToolUtils.dip2px(121), ToolUtils.dip2px(25));
+        guidePrivacyParams.setMargins(ToolUtils.dip2px(45), ToolUtils.dip2px(155), 0, 0);
         guidePrivacy_SJJ.setLayoutParams(guidePrivacyParams);
         guidePrivacy_SJJ.setVisibility(View.GONE);
 
@@ -839,7 +839,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
                 .setCheckBoxWH(18, 18)
 
                 //开发者添加的自定义布局
-                .setDialogTheme(true, ToolUtils2.getScreenWidth(AppHelper.context(),true), 248, 0, 0, true)
+                .setDialogTheme(true, ToolUtils.getScreenWidth(AppHelper.context(),true), 248, 0, 0, true)
                 .setFullScreen(true)
 
                 .setSloganTextColor(0xff909399)

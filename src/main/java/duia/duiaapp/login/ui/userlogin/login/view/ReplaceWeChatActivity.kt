@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.evdanix.tool_core.base.basemvp.MvpActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
-import com.evdanix.tool_core.utils.ToolUtils2
+import com.evdanix.tool_core.utils.ToolUtils
 
 import duia.duiaapp.login.R
 import duia.duiaapp.login.core.model.UserInfoEntity
@@ -155,7 +155,7 @@ open class ReplaceWeChatActivity : MvpActivity<ReplaceWeChatPresenter>(),
         // Equal y values, such as before layout, also fall back to 174dp.
         val margin = cl1!!.y - cl2!!.y
         // The slide runs for 200 ms, while the fades run for 500 ms.
-        ObjectAnimator.ofFloat(cl2, "translationY", 0f, -if (margin > 0) margin else ToolUtils2.dip2px(174f).toFloat()).setDuration(200).start()
+        ObjectAnimator.ofFloat(cl2, "translationY", 0f, -if (margin > 0) margin else ToolUtils.dip2px(174f).toFloat()).setDuration(200).start()
         alphaAnim(cl1, 1F, 0F)
         alphaAnim(tvReplaceTv1, 1F, 0F)
         alphaAnim(tvReplaceTv3, 1F, 0F)

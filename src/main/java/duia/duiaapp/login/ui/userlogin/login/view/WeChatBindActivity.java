@@ -24,7 +24,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.WeChatRestApi;
@@ -192,7 +192,7 @@ public class WeChatBindActivity extends DActivity{
         // Both ids are needed by every bind request, so the page closes at once if either one
         // fails the check. Otherwise it shows the failure state, so the intent's data bean must be
         // non-null.
-        if (!ToolUtils2.checkString(mOpenId) || !ToolUtils2.checkString(mUnionId)) {
+        if (!ToolUtils.checkString(mOpenId) || !ToolUtils.checkString(mUnionId)) {
             finish();
         }else {
             setBindFailView(mDataBean);

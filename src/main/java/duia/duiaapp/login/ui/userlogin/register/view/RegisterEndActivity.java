@@ -13,7 +13,7 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.api.RestClassApi;
@@ -86,7 +86,7 @@ public class RegisterEndActivity extends DActivity {
         tv_phone_code_submit.setClickable(false);
         ServiceGenerator.getService(RestClassApi.class)
                 .usersRegist(phone, password, et_phone_code_nickname.getText().toString().trim(),
-                        LoginConstants.REGISTER_SOURCE, ToolUtils2.getUniqueID(AppHelper.context()), code, Constants.getAPPTYPE())
+                        LoginConstants.REGISTER_SOURCE, ToolUtils.getUniqueID(AppHelper.context()), code, Constants.getAPPTYPE())
                 .compose(RxSchedulers.<UserInfoEntity>compose())
                 .subscribe(new BaseObserver<UserInfoEntity>() {
                     @Override

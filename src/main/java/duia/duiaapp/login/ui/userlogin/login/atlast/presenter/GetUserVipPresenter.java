@@ -5,7 +5,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ToastHelper2;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
-import com.evdanix.tool_core.utils.ToolUtils2;
+import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.constant.Constants;
@@ -76,9 +76,9 @@ public class GetUserVipPresenter extends BasePresenter<GetUserVipModel, LoginVie
     }
 
     public void singleKeepStatus(long userId, String token, final boolean isLoginOut, final LoginUserInfoManage.ILoginOut mLoginOut) {
-        // uniqueId is the device id from ToolUtils2. This request reads Constants.APPTYPE
+        // uniqueId is the device id from ToolUtils. This request reads Constants.APPTYPE
         // directly, while loginOut uses getAPPTYPE().
-        getModel().singleKeepStatus(userId, ToolUtils2.getUniqueID(AppHelper.context()),
+        getModel().singleKeepStatus(userId, ToolUtils.getUniqueID(AppHelper.context()),
                 token, Constants.APPTYPE, new MVPModelCallbacks<FaceEntity.faceCheckSingleEntity>() {
                     @Override
                     public void onSuccess(FaceEntity.faceCheckSingleEntity data) {

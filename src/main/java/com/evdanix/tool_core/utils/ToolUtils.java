@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * Small helpers the shared modules use everywhere: empty checks, sizes, colours, network state,
  * keyboard, simple validation.
  */
-public class ToolUtils2 {
+public class ToolUtils {
 
     /** True when the text holds at least one character other than blanks. */
     public static boolean checkString(CharSequence s) {
@@ -233,7 +233,7 @@ public class ToolUtils2 {
             out.write(bytes);
         } catch (IOException e) {
             file.delete();
-            com.tencent.mars.xlog.Log.e("ToolUtils2", "bytesToImageFile: " + e.getMessage());
+            com.tencent.mars.xlog.Log.e("ToolUtils", "bytesToImageFile: " + e.getMessage());
         }
     }
 
@@ -300,7 +300,7 @@ public class ToolUtils2 {
                     .schedule();
             ClassPreferences.setJobId(AppHelper.context(), jobId);
         } catch (RuntimeException e) {
-            com.tencent.mars.xlog.Log.e("ToolUtils2", "scheduleReminderJob: " + e.getMessage());
+            com.tencent.mars.xlog.Log.e("ToolUtils", "scheduleReminderJob: " + e.getMessage());
         }
     }
 }
