@@ -15,7 +15,7 @@ import com.evdanix.mock.utils.AiMockStatistic;
 import com.evdanix.tool_core.entity.BannerEntity;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.helper.HttpCacheUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -245,7 +245,7 @@ public class AiClassApi {
                 if (ToolUtils.checkString(s) && !"0".equals(s)) {
                     callback.onSuccess(s);
                 } else {
-                    ToastHelper2.showCenterMessage("没有带分期支付订单");
+                    SingleToastHelper.showCenterMessage("没有带分期支付订单");
                 }
             }
 

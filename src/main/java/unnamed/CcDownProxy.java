@@ -7,7 +7,7 @@ import com.evdanix.duiadown.DownSettings;
 import com.evdanix.duiadown.DownDataManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.tencent.mars.xlog.Log;
@@ -103,11 +103,11 @@ public class CcDownProxy {
             // pause, 13 re-queues, 12 only shows a toast.
             switch (downWrapper.getStatus()) {
                 case 13://解压失败
-                    ToastHelper2.showShort("解压失败，文件重新加入下载队列");
+                    SingleToastHelper.showShort("解压失败，文件重新加入下载队列");
                     downWrapper.resetDownloadStatus();
                     break;
                 case 12://已下载
-                    ToastHelper2.showShort("开始播放");
+                    SingleToastHelper.showShort("开始播放");
                     break;
                 case 200://下载开始状态
                     downWrapper.pauseDownload();
@@ -124,7 +124,7 @@ public class CcDownProxy {
                         if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (NetConfig.noneTaskType == 1) {
-                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                SingleToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 DownDataManager.getDownTasks().get(downWrapper.getFileName()).setStatus(100);
                                 downWrapper.setStatus(100);
                             } else {
@@ -197,7 +197,7 @@ public class CcDownProxy {
                         // Neither mobile data nor Wi-Fi: a toast appears only when there is no
                         // connection at all. Any other connected network leaves the status at 300.
                         if (!NetworkUtils.isConnected()) {
-                            ToastHelper2.showShort("暂无网络连接！");
+                            SingleToastHelper.showShort("暂无网络连接！");
                         }
                     }
                     break;
@@ -226,7 +226,7 @@ public class CcDownProxy {
                         if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (NetConfig.noneTaskType == 1) {
-                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                SingleToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 taskEntity.setStatus(100);
                             } else {
                                 new android.app.AlertDialog.Builder(context)
@@ -280,7 +280,7 @@ public class CcDownProxy {
                         taskEntity.setStatus(100);
                     } else {//无网络连接
                         if (!NetworkUtils.isConnected()) {
-                            ToastHelper2.showShort("暂无网络连接！");
+                            SingleToastHelper.showShort("暂无网络连接！");
                         }
                     }
                     break;

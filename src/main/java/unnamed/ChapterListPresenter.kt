@@ -9,7 +9,7 @@ import com.evdanix.ai_class.hepler.ClassListDataHelper
 import com.evdanix.frame.UserInfoHelper
 import com.evdanix.qbank_transfer.QbankCallback
 import com.evdanix.qbank_transfer.QbankTransferHelper
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.utils.NetworkUtils
@@ -90,7 +90,7 @@ class ChapterListPresenter(val view: ChapterListContract.View2) {
     fun getCourseExtraInfo(course: ClassChapterBeam.CourseListBean) {
         // When offline, a toast is shown and no request is made.
         if (!NetworkUtils.isConnected()) {
-            ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+            SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
             return
         }
         val courseId = course.courseId
@@ -115,12 +115,12 @@ class ChapterListPresenter(val view: ChapterListContract.View2) {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                    SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
                 }
 
                 override fun onException(t: BaseModel<CourseExtraInfoBean>?) {
                     super.onException(t)
-                    ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                    SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
                 }
             }
         )

@@ -10,7 +10,7 @@ import com.evdanix.ai_class.ui.classaction.entity.ClassAction;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -108,13 +108,13 @@ public class ClassActionPresenter {
             @Override
             public void onException(BaseModel exception) {
                 if (progressDialog != null) progressDialog.dismiss();
-                ToastHelper2.showCenterMessage("请求失败");
+                SingleToastHelper.showCenterMessage("请求失败");
             }
 
             @Override
             public void onError(Throwable t) {
                 if (progressDialog != null) progressDialog.dismiss();
-                ToastHelper2.showCenterMessage("请求失败");
+                SingleToastHelper.showCenterMessage("请求失败");
             }
         });
     }

@@ -30,7 +30,7 @@ import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.helper.HttpCacheUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
 import com.evdanix.tool_core.helper.TimerManagerHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -225,12 +225,12 @@ public class ClassCourseRepository {
 
                 @Override
                 public void onError(Throwable ex) {
-                    ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                    SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
                 }
 
                 @Override
                 public void onException(BaseModel model) {
-                    ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                    SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
                 }
             });
         } else {
@@ -251,7 +251,7 @@ public class ClassCourseRepository {
                     jumpListener.toLivingOrRecord(courseBean, model.getResInfo());
                 }
             } else {
-                ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
             }
 
         }
@@ -506,7 +506,7 @@ public class ClassCourseRepository {
                 if (jumpListener != null && data != null) {
                     jumpListener.toMengke(extraInfoBean, data, course);
                 } else {
-                    ToastHelper2.showCenterMessage("无课程信息");
+                    SingleToastHelper.showCenterMessage("无课程信息");
                 }
             }
 

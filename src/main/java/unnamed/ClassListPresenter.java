@@ -8,7 +8,7 @@ import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.entity.BannerEntity;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -113,7 +113,7 @@ public class ClassListPresenter implements AdCallback, DataCallback {
                 if (view != null) {
                     view.hideLoading();
                 }
-                ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
             }
 
             @Override
@@ -121,7 +121,7 @@ public class ClassListPresenter implements AdCallback, DataCallback {
                 if (view != null) {
                     view.hideLoading();
                 }
-                ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
             }
         });
     }
@@ -158,7 +158,7 @@ public class ClassListPresenter implements AdCallback, DataCallback {
                         if (view != null) {
                             view.hideLoading();
                         }
-                        ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                        SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class ClassListPresenter implements AdCallback, DataCallback {
                         if (view != null) {
                             view.hideLoading();
                         }
-                        ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                        SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
                     }
                 });
 

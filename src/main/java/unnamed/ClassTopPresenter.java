@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
@@ -44,7 +44,7 @@ public class ClassTopPresenter {
                 }
                 // This toast is shown even after removeView, since it does not go through the
                 // view.
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip));
             }
 
             @Override
@@ -52,7 +52,7 @@ public class ClassTopPresenter {
                 if (view != null){
                     view.hideLoading();
                 }
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip));
             }
         });
     }

@@ -7,7 +7,7 @@ import com.evdanix.ai_class.frame.CourseExtraInfoBean;
 import com.evdanix.ai_class.hepler.AiClassHelper;
 import com.evdanix.duiadown.DownDataManager;
 import com.evdanix.textdown.DownTaskEntity;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.NetworkUtils;
@@ -106,16 +106,16 @@ public class CourseDownloadPresenter {
                 @Override
                 public void onException(BaseModel model) {
                     // Failures only show a toast, and the view is not told.
-                    ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                    SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                    SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
                 }
             });
         } else {
-            ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
+            SingleToastHelper.showCenterMessage("网络异常，请检查您的网络");
         }
     }
 

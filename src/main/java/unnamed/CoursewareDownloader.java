@@ -15,7 +15,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -54,14 +54,14 @@ public class CoursewareDownloader {
                              String classImg, int skuId,  int classtype,
                              Map<Long, TextDownBean> textBeanCommon,TextDownManager textdownControl, DownloadCallback downloadCallback) {
         if (!NetWorkUtils.hasNetWorkConection(activity)) {
-            ToastHelper2.showLong("当前网络不可用");
+            SingleToastHelper.showLong("当前网络不可用");
         }
 
         String pptUrl = mData.getPptUrl();
         // This check comes before the task is built, so an empty address leaves no database row
         // and no task.
         if (TextUtils.isEmpty(pptUrl)) {
-            ToastHelper2.showLong("文件下载地址错误");
+            SingleToastHelper.showLong("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo task = new TextDownTaskInfo(); //初始化要下载的实体类
@@ -70,7 +70,7 @@ public class CoursewareDownloader {
         task.setDownType(2);
         //判断当前是哪种网络
         if (!NetworkUtils.isConnected()) {
-            ToastHelper2.showShort("暂无网络连接！");
+            SingleToastHelper.showShort("暂无网络连接！");
             return;
         }
         // On mobile data the task starts (state 0) only if NET_ALLOW is set. Otherwise it is added
@@ -108,7 +108,7 @@ public class CoursewareDownloader {
                     // dismissed without either button still counts as shown.
                     preferenceHelper.putInt("DOWN_WARN_K", 1);
                 } else {
-                    ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+                    SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
                     task.setStateInte(2);
                 }
             } else {
@@ -117,7 +117,7 @@ public class CoursewareDownloader {
         } else if (NetworkUtils.isWifiConnected(AppHelper.context())) {
             task.setStateInte(0);
         } else {
-            ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+            SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
         }
       task.setCourseName(mData.getName());
         task.setClassId(mData.getClassId());
@@ -161,7 +161,7 @@ public class CoursewareDownloader {
         // The "added" toast shows only on Wi-Fi. On mobile data the dialog or the pause toast has
         // already been shown.
         if (NetworkUtils.isWifiConnected(AppHelper.context())){
-            ToastHelper2.showShort("课件已添加到离线缓存");
+            SingleToastHelper.showShort("课件已添加到离线缓存");
         }
     }
     /**
@@ -170,10 +170,10 @@ public class CoursewareDownloader {
      */
     public static void start2Down(Context context, TextDownBeanDao textDownBeanDao, int classId, int subjectId, String subjectName, String pptUrl, DownloadCallback downloadCallback) {
         if (!NetWorkUtils.hasNetWorkConection(context)) {
-            ToastHelper2.showLong("当前网络不可用");
+            SingleToastHelper.showLong("当前网络不可用");
         }
         if (TextUtils.isEmpty(pptUrl)) {
-            ToastHelper2.showLong("文件下载地址错误");
+            SingleToastHelper.showLong("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo task = new TextDownTaskInfo(); //初始化要下载的实体类
@@ -181,7 +181,7 @@ public class CoursewareDownloader {
         task.setDownType(6);
         //判断当前是哪种网络
         if (!NetworkUtils.isConnected()) {
-            ToastHelper2.showShort("暂无网络连接！");
+            SingleToastHelper.showShort("暂无网络连接！");
             return;
         }
         if (NetworkUtils.isMobileData(AppHelper.context())) {
@@ -210,7 +210,7 @@ public class CoursewareDownloader {
                             .show();
                     preferenceHelper.putInt("DOWN_WARN_K", 1);
                 } else {
-                    ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+                    SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
                     task.setStateInte(2);
                 }
             } else {
@@ -219,7 +219,7 @@ public class CoursewareDownloader {
         } else if (NetworkUtils.isWifiConnected(AppHelper.context())) {
             task.setStateInte(0);
         } else {
-            ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+            SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
         }
         task.setCourseName(subjectName);
         task.setClassId(classId);
@@ -255,7 +255,7 @@ public class CoursewareDownloader {
             downloadCallback.onSuccess();
         }
         if (NetworkUtils.isWifiConnected(AppHelper.context())){
-            ToastHelper2.showShort("课件已添加到离线缓存");
+            SingleToastHelper.showShort("课件已添加到离线缓存");
         }
     }
 }

@@ -14,7 +14,7 @@ import com.evdanix.textdown.exception.RetryWithDelay;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.entity.AudioUrlInfoEntity;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.NetworkUtils;
@@ -211,7 +211,7 @@ public class DownloadManager {
                     // user already agreed to continue, so only a toast is shown.
                     if(NetConfig.noneStatus == 1) {
                         if(NetConfig.noneTaskType == 1) {
-                            ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                            SingleToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                             currentTask.setStatus(100);
                             DownDataManager.updateTask(currentTask);
                         } else {
@@ -260,7 +260,7 @@ public class DownloadManager {
                     DownDataManager.updateTask(currentTask);
                 } else if(!NetworkUtils.isConnected()){
                     //无网络连接
-                    ToastHelper2.showShort("暂无网络连接！");
+                    SingleToastHelper.showShort("暂无网络连接！");
                 }
                 break;
             case 500:
@@ -340,7 +340,7 @@ public class DownloadManager {
             return tList.get(0);
         } else {
             // 传进来的课程课件下载实体为空，且数据库也不存在未完成的任务
-            ToastHelper2.showCenterMessage("下载失败");
+            SingleToastHelper.showCenterMessage("下载失败");
             return null;
         }
     }

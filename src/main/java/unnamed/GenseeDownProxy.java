@@ -8,7 +8,7 @@ import com.evdanix.duiadown.DownSettings;
 import com.evdanix.duiadown.DownDataManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.tencent.mars.xlog.Log;
 
@@ -119,7 +119,7 @@ public class GenseeDownProxy {
                         if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (NetConfig.noneTaskType == 1) {
-                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                SingleToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 downWrapper.setStatus(100);
                             } else {
                                 new android.app.AlertDialog.Builder(context)
@@ -172,7 +172,7 @@ public class GenseeDownProxy {
                         // Any connection that is not mobile data, Wi-Fi or otherwise, resumes to
                         // 100. Only a missing connection shows the toast.
                         if (!NetworkUtils.isConnected()) {
-                            ToastHelper2.showShort("暂无网络连接！");
+                            SingleToastHelper.showShort("暂无网络连接！");
                         }else
                             downWrapper.setStatus(100);
                     }
@@ -198,7 +198,7 @@ public class GenseeDownProxy {
                         if (NetConfig.noneStatus == 1) {
                             //获取单个任务的模式(0，弹出对话框 1，继续，2，取消)
                             if (NetConfig.noneTaskType == 1) {
-                                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                                SingleToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                                 downTaskEntity.setStatus(100);
                             } else {
                                 new android.app.AlertDialog.Builder(context)
@@ -246,7 +246,7 @@ public class GenseeDownProxy {
                         }
 
                     } else if (!NetworkUtils.isConnected()) {//无网络连接
-                        ToastHelper2.showShort("暂无网络连接！");
+                        SingleToastHelper.showShort("暂无网络连接！");
                     } else {
                         downTaskEntity.setStatus(100);
                     }

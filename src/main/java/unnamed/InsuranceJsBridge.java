@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdanix.ai_class.ui.home.event.VideoUrlBean;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -54,18 +54,18 @@ public class InsuranceJsBridge {
                 }else {
                     // The same toast is shown for an empty result, a server error and a transport
                     // error.
-                    ToastHelper2.showCenterMessage("\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5931\u8d25");
+                    SingleToastHelper.showCenterMessage("\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5931\u8d25");
                 }
             }
 
             @Override
             public void onException(BaseModel responseBean) {
-                ToastHelper2.showCenterMessage("\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5931\u8d25");
+                SingleToastHelper.showCenterMessage("\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5931\u8d25");
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterMessage("\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5931\u8d25");
+                SingleToastHelper.showCenterMessage("\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5931\u8d25");
             }
         });
     }

@@ -13,7 +13,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.helper.HttpCacheUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.NetworkUtils;
@@ -307,7 +307,7 @@ public class LearningRecordPresenter {
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showShort("获取数据失败");
+                SingleToastHelper.showShort("获取数据失败");
                 if(view==null){
 
                 }
@@ -320,12 +320,12 @@ public class LearningRecordPresenter {
                 // message. Other states get the generic failure toast.
                 if (baseModel.getState() == -2) {
                     if (ToolUtils.checkString(baseModel.getStateInfo())) {
-                        ToastHelper2.showShort(baseModel.getStateInfo());
+                        SingleToastHelper.showShort(baseModel.getStateInfo());
                     } else {
-                        ToastHelper2.showShort("该内容所在班级已过服务期");
+                        SingleToastHelper.showShort("该内容所在班级已过服务期");
                     }
                 } else {
-                    ToastHelper2.showShort("获取数据失败");
+                    SingleToastHelper.showShort("获取数据失败");
                 }
                 if(view==null){
 
@@ -350,7 +350,7 @@ public class LearningRecordPresenter {
                 if(ToolUtils.checkString(data)&&data.equals("1")){
                     view.jumpToWork(true, record);
                 }else{
-                    ToastHelper2.showShort("班级无效");
+                    SingleToastHelper.showShort("班级无效");
                     view.jumpToWork(false, record);
                 }
             }
@@ -407,9 +407,9 @@ public class LearningRecordPresenter {
                 // The server's stateInfo is shown only for state -2 with non-empty text.
                 // Everything else gets the no-permission toast.
                 if(baseModel.getState()==-2&&ToolUtils.checkString(baseModel.getStateInfo())){
-                    ToastHelper2.showShort(baseModel.getStateInfo());
+                    SingleToastHelper.showShort(baseModel.getStateInfo());
                 }else{
-                    ToastHelper2.showShort("没有观看权限");
+                    SingleToastHelper.showShort("没有观看权限");
                 }
                 view.jumpToVideo(false, null);
             }
@@ -447,7 +447,7 @@ public class LearningRecordPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastHelper2.showShort("获取数据失败");
+                        SingleToastHelper.showShort("获取数据失败");
                         if(view == null){
                             return;
                         }
@@ -460,12 +460,12 @@ public class LearningRecordPresenter {
                     public void onException(BaseModel baseModel) {
                         if (baseModel.getState() == -2) {
                             if (ToolUtils.checkString(baseModel.getStateInfo())) {
-                                ToastHelper2.showShort(baseModel.getStateInfo());
+                                SingleToastHelper.showShort(baseModel.getStateInfo());
                             } else {
-                                ToastHelper2.showShort("该内容所在班级已过服务期");
+                                SingleToastHelper.showShort("该内容所在班级已过服务期");
                             }
                         } else {
-                            ToastHelper2.showShort("获取数据失败");
+                            SingleToastHelper.showShort("获取数据失败");
                         }
                         if(view == null){
                             return;
@@ -495,7 +495,7 @@ public class LearningRecordPresenter {
             } else {
                 // A cache miss shows a retry message and makes no view call, unlike the online
                 // failure paths, which call jumpToLivingRoRecordNew(null, null).
-                ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
             }
         }
 
@@ -522,7 +522,7 @@ public class LearningRecordPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastHelper2.showShort("获取数据失败");
+                    SingleToastHelper.showShort("获取数据失败");
                     if(view == null){
                         return;
                     }
@@ -534,12 +534,12 @@ public class LearningRecordPresenter {
                 public void onException(BaseModel baseModel) {
                     if (baseModel.getState() == -2) {
                         if (ToolUtils.checkString(baseModel.getStateInfo())) {
-                            ToastHelper2.showShort(baseModel.getStateInfo());
+                            SingleToastHelper.showShort(baseModel.getStateInfo());
                         } else {
-                            ToastHelper2.showShort("该内容所在班级已过服务期");
+                            SingleToastHelper.showShort("该内容所在班级已过服务期");
                         }
                     } else {
-                        ToastHelper2.showShort("获取数据失败");
+                        SingleToastHelper.showShort("获取数据失败");
                     }
                     if(view == null){
                         return;
@@ -566,7 +566,7 @@ public class LearningRecordPresenter {
             } else {
                 // Offline with no cached entry, only a toast is shown. jumpToAIQBank is not
                 // called.
-                ToastHelper2.showCenterMessage("数据获取失败，请点击重试");
+                SingleToastHelper.showCenterMessage("数据获取失败，请点击重试");
             }
         }
 

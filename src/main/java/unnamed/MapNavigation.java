@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MapNavigation {
         } else if (isAvilible(context, "com.baidu.BaiduMap")) {
             jumpToBaiduMap(context, lat, lng);
         } else {
-            ToastHelper2.showShort("请安装高德地图或百度地图");
+            SingleToastHelper.showShort("请安装高德地图或百度地图");
         }
     }
 }

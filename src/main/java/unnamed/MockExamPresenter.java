@@ -17,7 +17,7 @@ import com.evdanix.mock.view.OpenMockExamListView;
 import com.evdanix.mock.view.OpenMockExamView;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.HttpCacheUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
@@ -178,7 +178,7 @@ public class MockExamPresenter {
                 // A null body or a mockExamId of 0 means there is no exam to show: a toast is
                 // shown and the page is closed.
                 if (o == null || o.getMockExamId() == 0) {
-                    ToastHelper2.showCenterMessage("活动已结束");
+                    SingleToastHelper.showCenterMessage("活动已结束");
                     examView.finishActivity();
                     return;
                 }
@@ -281,7 +281,7 @@ public class MockExamPresenter {
                     return;
                 }
                 if (o == null || o.getMockExamId() == 0) {
-                    ToastHelper2.showCenterMessage("活动已结束");
+                    SingleToastHelper.showCenterMessage("活动已结束");
                     examView.finishActivity();
                     return;
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evdanix.ai_class.entity.MyNewsBean;
 import com.evdanix.ai_class.ui.mynews.view.MyNewsView;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
@@ -49,7 +49,7 @@ public class MyNewsPresenter {
         if (view == null) return;
         view.cancelLoadMore();
         if (page == 1) view.setLoadingLayoutState(RELOAD);
-        else ToastHelper2.showCenterMessage("加载失败");
+        else SingleToastHelper.showCenterMessage("加载失败");
     }
 
     public void readAllMessage(int userId) {
@@ -61,12 +61,12 @@ public class MyNewsPresenter {
 
             @Override
             public void onException(BaseModel model) {
-                ToastHelper2.showCenterMessage("操作失败");
+                SingleToastHelper.showCenterMessage("操作失败");
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ToastHelper2.showCenterMessage("操作失败");
+                SingleToastHelper.showCenterMessage("操作失败");
             }
         });
     }
@@ -80,12 +80,12 @@ public class MyNewsPresenter {
 
             @Override
             public void onException(BaseModel model) {
-                ToastHelper2.showCenterMessage("清除失败");
+                SingleToastHelper.showCenterMessage("清除失败");
             }
 
             @Override
             public void onError(Throwable throwable) {
-                ToastHelper2.showCenterMessage("清除失败");
+                SingleToastHelper.showCenterMessage("清除失败");
             }
         });
     }

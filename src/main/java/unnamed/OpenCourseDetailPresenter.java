@@ -5,7 +5,7 @@ import com.evdanix.opencourse.info.model.OpenCourseDetailModel;
 import com.evdanix.opencourse.info.model.OpenCourseInfoEntity;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -95,7 +95,7 @@ public class OpenCourseDetailPresenter implements DataCallback {
             public void noDataCallBack(int source, boolean isEmpty) {
                 if (view != null) {
                     view.hideShareLoading();
-                    ToastHelper2.showCenterMessage(actionName + "失败");
+                    SingleToastHelper.showCenterMessage(actionName + "失败");
                 }
             }
 
@@ -103,7 +103,7 @@ public class OpenCourseDetailPresenter implements DataCallback {
             public void noNetCallBack(int source, boolean isEmpty) {
                 if (view != null) {
                     view.hideShareLoading();
-                    ToastHelper2.showCenterMessage(actionName + "失败");
+                    SingleToastHelper.showCenterMessage(actionName + "失败");
                 }
             }
 
@@ -126,7 +126,7 @@ public class OpenCourseDetailPresenter implements DataCallback {
                     // Source is always 0 here; the state passed matches what was just stored on
                     // entity.
                     view.resetOpenCourseNum(subscribeNum, 0, state);
-                    ToastHelper2.showCenterMessage(actionName + "成功");
+                    SingleToastHelper.showCenterMessage(actionName + "成功");
                 }
             }
         });

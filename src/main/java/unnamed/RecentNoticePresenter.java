@@ -10,7 +10,7 @@ import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.net.RxSchedulers;
 import com.evdanix.tool_core.net.ServiceGenerator;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
@@ -123,7 +123,7 @@ public class RecentNoticePresenter {
             public void noDataCallBack(int source, boolean isEmpty) {
                 if (view != null) {
                     view.hideShareLoading();
-                    ToastHelper2.showCenterMessage(actionName + "失败");
+                    SingleToastHelper.showCenterMessage(actionName + "失败");
                 }
             }
 
@@ -131,7 +131,7 @@ public class RecentNoticePresenter {
             public void noNetCallBack(int source, boolean isEmpty) {
                 if (view != null) {
                     view.hideShareLoading();
-                    ToastHelper2.showCenterMessage(actionName + "失败");
+                    SingleToastHelper.showCenterMessage(actionName + "失败");
                 }
             }
 
@@ -153,7 +153,7 @@ public class RecentNoticePresenter {
                     // Unlike the detail screen, the view gets only the count; the state lives on
                     // entity.
                     view.resetOpenCourseNum(subscribeNum);
-                    ToastHelper2.showCenterMessage(actionName + "成功");
+                    SingleToastHelper.showCenterMessage(actionName + "成功");
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.helper.AppHelper
 import com.evdanix.tool_core.helper.EnvironmentUrls
 import com.evdanix.tool_core.helper.HttpCacheUtils
 import com.evdanix.tool_core.helper.ServerTimeHelper
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.helper.UmengEvents
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
@@ -318,18 +318,18 @@ class ReportPresenter(view: LearnReportView) {
                     // every other state gets the generic failure toast.
                     if (baseModel.state == -2) {
                         if (ToolUtils.checkString(baseModel.stateInfo)) {
-                            ToastHelper2.showShort(baseModel.stateInfo)
+                            SingleToastHelper.showShort(baseModel.stateInfo)
                         } else {
-                            ToastHelper2.showShort("该内容所在班级已过服务期")
+                            SingleToastHelper.showShort("该内容所在班级已过服务期")
                         }
                     } else {
-                        ToastHelper2.showShort("获取数据失败")
+                        SingleToastHelper.showShort("获取数据失败")
                     }
                     jumpToLivingRoRecordNew(null, null)
                 }
 
                 override fun onError(e: Throwable) {
-                    ToastHelper2.showShort("获取数据失败")
+                    SingleToastHelper.showShort("获取数据失败")
                     jumpToLivingRoRecordNew(null, null)
                 }
             })
@@ -344,7 +344,7 @@ class ReportPresenter(view: LearnReportView) {
             if (null != cacheJson && null != cacheJson.resInfo) {
                 jumpToLivingRoRecordNew(cacheJson.resInfo, bean)
             } else {
-                ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
             }
         }
     }
@@ -373,7 +373,7 @@ class ReportPresenter(view: LearnReportView) {
                     if (null != AiClassHelper.getVideoBean(bean.extra)) {
                         val videoBean: NoteBean = AiClassHelper.getVideoBean(bean.extra)
                         if (videoBean.status == 0) {
-                            ToastHelper2.showCenterMessage("本节课不支持回放")
+                            SingleToastHelper.showCenterMessage("本节课不支持回放")
                             return
                         }
                     }
@@ -392,7 +392,7 @@ class ReportPresenter(view: LearnReportView) {
                     if (bean.type == 2) {
                         // Interview lessons of type 2 stop here with a message and never reach the
                         // live page.
-                        ToastHelper2.showCenterMessage("请到官网上课")
+                        SingleToastHelper.showCenterMessage("请到官网上课")
                         return
                     }
                     LivingVodHelperProxy.toMNChapterLiving(recordingBean.classId.toLong(), recordingBean.classScheduleCourseId!!.toInt(), bean)
@@ -439,7 +439,7 @@ class ReportPresenter(view: LearnReportView) {
      */
     private fun toVideoNew(lastRecordBean: VideoRecordingBean?, bean: CourseExtraInfoBean?) {
         if (bean == null || !ToolUtils.checkString(bean.courseLectureId) || bean.playerType == 0 || !ToolUtils.checkString(bean.videoLength)) {
-            ToastHelper2.showShort("数据异常")
+            SingleToastHelper.showShort("数据异常")
         } else {
             var isFinish: Int
             val playerType = bean.playerType.toString() + ""
@@ -507,17 +507,17 @@ class ReportPresenter(view: LearnReportView) {
                 override fun onException(baseModel: BaseModel<*>) {
                     if (baseModel.state == -2) {
                         if (ToolUtils.checkString(baseModel.stateInfo)) {
-                            ToastHelper2.showShort(baseModel.stateInfo)
+                            SingleToastHelper.showShort(baseModel.stateInfo)
                         } else {
-                            ToastHelper2.showShort("该内容所在班级已过服务期")
+                            SingleToastHelper.showShort("该内容所在班级已过服务期")
                         }
                     } else {
-                        ToastHelper2.showShort("获取数据失败")
+                        SingleToastHelper.showShort("获取数据失败")
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    ToastHelper2.showShort("获取数据失败")
+                    SingleToastHelper.showShort("获取数据失败")
                 }
             })
         } else {
@@ -532,7 +532,7 @@ class ReportPresenter(view: LearnReportView) {
                 val extraInfo = baseModel.resInfo
                 jumpToAIQBank(bean, extraInfo, classBean)
             } else {
-                ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
             }
         }
 

@@ -9,7 +9,7 @@ import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.HttpCacheUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -189,12 +189,12 @@ public class ResumePresenter {
 
             @Override
             public void onException(BaseModel model) {
-                ToastHelper2.showShort("导入失败！");
+                SingleToastHelper.showShort("导入失败！");
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showShort("导入失败！");
+                SingleToastHelper.showShort("导入失败！");
             }
         });
     }
@@ -274,14 +274,14 @@ public class ResumePresenter {
                     if ("记录成功".equals(model)) {
                         view.sendResumeCallback(true);
                     } else {
-                        ToastHelper2.showCenterMessage("完善所有必填项后，才能享受24小时极速求职服务");
+                        SingleToastHelper.showCenterMessage("完善所有必填项后，才能享受24小时极速求职服务");
                     }
                 }
             }
 
             @Override
             public void onException(BaseModel model) {
-                ToastHelper2.showCenterMessage("完善所有必填项后，才能享受24小时极速求职服务");
+                SingleToastHelper.showCenterMessage("完善所有必填项后，才能享受24小时极速求职服务");
             }
 
             @Override

@@ -3,7 +3,7 @@ package unnamed;
 import com.evdanix.recruit.ui.webview.view.PreviewResumeActivity;
 import com.evdanix.recruit.ui.webview.view.WebPageView;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
@@ -40,7 +40,7 @@ public class ResumeSendPresenter {
                 } else {
                     view.refresh();
                 }
-                ToastHelper2.showCenterMessage("投递成功");
+                SingleToastHelper.showCenterMessage("投递成功");
             }
 
             @Override
@@ -49,7 +49,7 @@ public class ResumeSendPresenter {
                     return;
                 }
                 view.refresh();
-                ToastHelper2.showCenterMessage("投递失败");
+                SingleToastHelper.showCenterMessage("投递失败");
             }
 
             @Override
@@ -58,7 +58,7 @@ public class ResumeSendPresenter {
                     return;
                 }
                 view.refresh();
-                ToastHelper2.showCenterMessage("投递失败");
+                SingleToastHelper.showCenterMessage("投递失败");
             }
         });
     }

@@ -20,7 +20,7 @@ import com.evdanix.recruit.ui.webview.view.WebPageView;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -46,7 +46,7 @@ public class WebJsBridge {
     public void jumpToMap(double x, double y, String mAddress, String mTitle) {
 
         if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())) {
-            ToastHelper2.showShort("请检查您的网络");
+            SingleToastHelper.showShort("请检查您的网络");
             return;
         }
 
@@ -151,7 +151,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void Resumes(long uid, long sid, long rid) {
         if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())) {
-            ToastHelper2.showShort("请检查您的网络");
+            SingleToastHelper.showShort("请检查您的网络");
             return;
         }
 
@@ -167,7 +167,7 @@ public class WebJsBridge {
             return;
         }
         if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())) {
-            ToastHelper2.showShort("请检查您的网络");
+            SingleToastHelper.showShort("请检查您的网络");
             return;
         }
         // The default here is an empty string. Empty, "0" and non-numeric stored values all give
@@ -283,7 +283,7 @@ public class WebJsBridge {
         // The event is posted sticky so a subscriber that registers later still receives it. It is
         // posted even when there is no page to close.
         if (webPage != null) {
-            ToastHelper2.showCenterMessage("感谢您的反馈");
+            SingleToastHelper.showCenterMessage("感谢您的反馈");
             webPage.finishActivity();
         }
         JobRecommendFeedbackEvent event = new JobRecommendFeedbackEvent();

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.NetworkUtils;
@@ -357,7 +357,7 @@ public class DownManager {
                 || TextUtils.isEmpty(taskEntity.getChapterName())
                 || TextUtils.isEmpty(taskEntity.getCourseName())
                 ) {
-            ToastHelper2.showShort("暂不支持下载！");
+            SingleToastHelper.showShort("暂不支持下载！");
             Log.e("DuiaDownManager", "addDown taskItem 缺少必要属性 ==》" + taskEntity.toString());
             return 40;
         }
@@ -429,7 +429,7 @@ public class DownManager {
         if (taskEntity.getDownType() == 0
                 ||TextUtils.isEmpty(taskEntity.getDownUrl())
                 ) {
-            ToastHelper2.showShort("暂不支持下载！");
+            SingleToastHelper.showShort("暂不支持下载！");
             Log.e("DuiaDownManager", "addDown taskItem 缺少必要属性 ==》" + taskEntity.toString());
             return 40;
         }
@@ -496,7 +496,7 @@ public class DownManager {
         if (downType == 0
                 ||TextUtils.isEmpty(downUrl)
                 ) {
-            ToastHelper2.showShort("暂不支持下载！");
+            SingleToastHelper.showShort("暂不支持下载！");
             Log.e("DuiaDownManager", "addDown taskItem 缺少必要属性 ==》" + downType + "===" + downUrl);
             return 40;
         }
@@ -721,7 +721,7 @@ public class DownManager {
                 } else {
                     pauseAll();
                     Log.e("网络","移动网络 - 能下载 -- 222-网络没有连接上了-全部暂停" );
-                    ToastHelper2.showShort("当前网络异常");
+                    SingleToastHelper.showShort("当前网络异常");
                 }
             } else {
                 // The delay in milliseconds is NetConfig.maxTaskCount. The pause, and the
@@ -730,7 +730,7 @@ public class DownManager {
                     @Override
                     public void run() {
                         if (NetConfig.noneDownType > 0) {
-                            ToastHelper2.showShort("2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费！"+NetConfig.noneDownType);
+                            SingleToastHelper.showShort("2G/3G/4G网络下已为您暂停缓存，继续缓存可能产生超额流量费！"+NetConfig.noneDownType);
                         }
                         pauseAll();
                         Log.e("网络","移动网络 - 不让下载 -- 333 -全部暂停" );
@@ -748,7 +748,7 @@ public class DownManager {
                 @Override
                 public void run() {
                     if (NetConfig.noneDownType > 0) {
-                        ToastHelper2.showShort("已切换到WiFi网络，自动为您下载离线任务");
+                        SingleToastHelper.showShort("已切换到WiFi网络，自动为您下载离线任务");
                     }
                 }
             }, NetConfig.maxTaskCount);

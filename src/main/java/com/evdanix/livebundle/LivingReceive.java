@@ -22,7 +22,7 @@ import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.frame.SkuInfoHelper;
 import com.evdanix.frame.UserInfoHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.living_export.APPReflect;
 import com.evdanix.onlineconfig.api.OnlineConfigAgent;
 import com.evdanix.tool_core.api.ReuseCoreApi;
@@ -82,7 +82,7 @@ public class LivingReceive extends BroadcastReceiver {
                 IWXAPI mWxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
                 //判断是否安装了微信客户端
                 if(!mWxApi.isWXAppInstalled()){
-                    ToastHelper2.showCenterMessage("安装微信客户端方可分享，抱歉");
+                    SingleToastHelper.showCenterMessage("安装微信客户端方可分享，抱歉");
                     return;
                 }
                 APPReflect.onLivingShareXCX(intent, Wechat.NAME, new APPReflect.IShareWachat() {
@@ -206,7 +206,7 @@ public class LivingReceive extends BroadcastReceiver {
         final IWXAPI mWxApi = WXAPIFactory.createWXAPI(context, context.getString(R.string.diff_ali_wechat_appid));
         //判断是否安装了微信客户端
         if(!mWxApi.isWXAppInstalled()){
-            ToastHelper2.showCenterMessage("安装微信客户端方可分享，抱歉");
+            SingleToastHelper.showCenterMessage("安装微信客户端方可分享，抱歉");
             return;
         }
         Platform.ShareParams sharePara = null;

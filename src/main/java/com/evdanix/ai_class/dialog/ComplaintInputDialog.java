@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.evdanix.ai_class.R;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.util.regex.Matcher;
@@ -45,7 +45,7 @@ public class ComplaintInputDialog extends BaseDialogHelper implements View.OnLay
             public void onClick(View v) {
                 if (dismissCallBack != null) {
                     if (containsEmoji(inputView.getText().toString())) {
-                        ToastHelper2.showShort("不能发送系统表情哦");
+                        SingleToastHelper.showShort("不能发送系统表情哦");
                         return;
                     }
                     dismissCallBack.disMissCallBack(inputView.getText().toString());
@@ -95,7 +95,7 @@ public class ComplaintInputDialog extends BaseDialogHelper implements View.OnLay
                 if (event.getRawY() < viewLocations[1]) {
                     InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (containsEmoji(inputView.getText().toString())) {
-                        ToastHelper2.showShort("不能发送系统表情哦");
+                        SingleToastHelper.showShort("不能发送系统表情哦");
                         return false;
                     }
                     if (manager != null) {

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -146,7 +146,7 @@ public class CoursewareDownloadDialog extends BaseDialogHelper {
                                     intent.putExtra("filePath", downloadMap.get(new Long(entity.getId())).getFilepath());
                                     getActivity().startActivity(intent);
                                 } else {
-                                    ToastHelper2.showCenterMessage("下载中...");
+                                    SingleToastHelper.showCenterMessage("下载中...");
                                 }
                             } else {
                                 // The courseware was updated on the server: drop the local record and ask to download again

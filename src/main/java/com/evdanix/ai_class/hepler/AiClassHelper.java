@@ -42,7 +42,7 @@ import com.evdanix.tool_core.entity.TimeMangerEntity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -225,7 +225,7 @@ public class AiClassHelper {
                 // other types open the mini-class live page.
                 if ("INTERVIEW_CLASS".equalsIgnoreCase(courseExtraInfoBean.getClassType())) {
                     if (course.getType() == 2) {
-                        ToastHelper2.showCenterMessage("请到官网上课");
+                        SingleToastHelper.showCenterMessage("请到官网上课");
                     } else {
                         LivingVodHelperProxy.toMNChapterLiving(course.getClassId(), course.getCourseId(), courseExtraInfoBean);
                         UmengEvents.tjClassLivingUmg("班级小班课课表", "1");
@@ -1019,7 +1019,7 @@ public class AiClassHelper {
             intent.putExtra("learnParamBean", learnParamBean);
             context.startActivity(intent);
         } else {
-            ToastHelper2.showShort("网络连接异常，请检查您的网络");
+            SingleToastHelper.showShort("网络连接异常，请检查您的网络");
         }
     }
 
@@ -1100,7 +1100,7 @@ public class AiClassHelper {
         // Any missing lecture ID, a player type of 0 or an empty video length stops playback with
         // a toast.
         if (courseExtraInfoBean==null||!ToolUtils.checkString(courseExtraInfoBean.getCourseLectureId())||courseExtraInfoBean.getPlayerType()==0||  !ToolUtils.checkString(courseExtraInfoBean.getVideoLength())) {
-            ToastHelper2.showShort("数据异常");
+            SingleToastHelper.showShort("数据异常");
             return;
         }
         // The player type goes out as text under "player_type", while "type" is always 1.

@@ -9,7 +9,7 @@ import com.evdanix.puwmanager.PuwManager;
 import com.evdanix.recruit.RecruitCallback;
 import com.evdanix.recruit.entity.RecruitAdEntity;
 import com.evdanix.recruit.entity.ResumeTrainExperienceBean;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +80,6 @@ public class AppRecruitCallback implements RecruitCallback {
 
     @Override
     public void shareZhiweiError(int code, String msg) {
-        ToastHelper2.showShort("分享失败");
+        SingleToastHelper.showShort("分享失败");
     }
 }

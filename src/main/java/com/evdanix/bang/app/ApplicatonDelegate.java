@@ -72,7 +72,7 @@ import com.evdanix.tool_core.helper.TimerManagerHelper;
 import com.evdanix.tool_core.job.JobFactory;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.ToolUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evernote.android.job.JobManager;
 import com.evdanix.videotransfer.VideoTransferHelper;
 import com.evdanix.xiaoneng.XnWebViewActivity;
@@ -678,7 +678,7 @@ public class ApplicatonDelegate implements IApplicationLifleCycle {
 
                     @Override
                     public void fail(List<String> permissions) {
-                        ToastHelper2.showCenterMessage("权限获取失败");
+                        SingleToastHelper.showCenterMessage("权限获取失败");
                     }
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

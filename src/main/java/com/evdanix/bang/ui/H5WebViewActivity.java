@@ -26,7 +26,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.TopActivityManager;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.just.agentweb.AgentWeb;
@@ -149,7 +149,7 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
         agentWeb.getWebCreator().getWebView().setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                ToastHelper2.showCenterMessage("暂不支持展示");
+                SingleToastHelper.showCenterMessage("暂不支持展示");
                 H5WebViewActivity.this.finish();
             }
         });
@@ -398,14 +398,14 @@ public class H5WebViewActivity extends DActivity implements ShareView, ClickCall
                 } else if (ToolUtils.checkString(status)) {
                     //0成功  1失败
                     if (status.equals("0")) {
-                        ToastHelper2.showCenterMessage("操作成功！");
+                        SingleToastHelper.showCenterMessage("操作成功！");
                         if ("12".equals(urlType)) {
 
                         } else if ("13".equals(urlType)) {
 
                         }
                     } else if (status.equals("1")) {
-                        ToastHelper2.showCenterMessage("操作失败！");
+                        SingleToastHelper.showCenterMessage("操作失败！");
 
                     }
                     finish();

@@ -24,7 +24,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix_mock.R;
@@ -106,7 +106,7 @@ public class ShareDialog extends BaseDialogHelper implements BaseListeners.Click
         // The check runs after cancel, so cancel works without the app. If the check fails, the
         // method returns before dismiss and the sheet stays open.
         if(!MockExamManager.getInstance().getMockCallBack().isWXAppInstalled()){
-            ToastHelper2.showCenterMessage("安装微信客户端方可邀请，抱歉");
+            SingleToastHelper.showCenterMessage("安装微信客户端方可邀请，抱歉");
             return;
         }
 

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
@@ -244,14 +244,14 @@ public class MockExamHelper {
                                         // whose E is not 3. The exam buttons check only mockType 0
                                         // or 1.
                                         if(mockType>=0&&bean.getPaperStatus()!=3){
-                                            ToastHelper2.showCenterMessage("试卷已禁用");
+                                            SingleToastHelper.showCenterMessage("试卷已禁用");
                                             return;
                                         }
                                         // reportTime goes along so the report screen gets the same
                                         // release time.
                                         ExamNavigator.goReport(bean.getPaperTitle(), bean.getWriteStatus(), bean.getUserPaperId(), bean.getMockId(),mockExamBean.getReportTime(),mockType);
                                     } else {
-                                        ToastHelper2.showShort("本次考试报告于" + DateUtils.getFormatDate(mockExamBean.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
+                                        SingleToastHelper.showShort("本次考试报告于" + DateUtils.getFormatDate(mockExamBean.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
                                     }
                                 }
                             });
@@ -273,7 +273,7 @@ public class MockExamHelper {
                                         UmengEvents.tjDoExerciseUmg("全部试题");
                                         // mockType -1 and values above 1 skip this disabled check.
                                         if((mockType==0||mockType==1)&&bean.getPaperStatus()!=3){
-                                            ToastHelper2.showCenterMessage("试卷已禁用");
+                                            SingleToastHelper.showCenterMessage("试卷已禁用");
                                             return;
                                         }
                                         ExamNavigator.goExam(bean.getPaperTitle() + "", bean.getMockId(), bean.getWriteStatus(), bean.getUserPaperId(), mockExamBean.getReportTime(), mockType);
@@ -292,7 +292,7 @@ public class MockExamHelper {
                                     public void goOn() {
                                         UmengEvents.tjDoExerciseUmg("全部试题");
                                         if((mockType==0||mockType==1)&&bean.getPaperStatus()!=3){
-                                            ToastHelper2.showCenterMessage("试卷已禁用");
+                                            SingleToastHelper.showCenterMessage("试卷已禁用");
                                             return;
                                         }
                                         ExamNavigator.goExam(bean.getPaperTitle() + "", bean.getMockId(), bean.getWriteStatus(), bean.getUserPaperId(), mockExamBean.getReportTime(), mockType);
@@ -316,7 +316,7 @@ public class MockExamHelper {
             BindingClickHelper.setOnClickListener(holder.ll_exam_state, new BaseListeners.ClickCallback() {
                 @Override
                 public void onClick(View view) {
-                    ToastHelper2.showCenterMessage("考试尚未开始");
+                    SingleToastHelper.showCenterMessage("考试尚未开始");
                 }
             });
         }
@@ -362,7 +362,7 @@ public class MockExamHelper {
                 BindingClickHelper.setOnClickListener(holder.ll_living_state, new BaseListeners.ClickCallback() {
                     @Override
                     public void onClick(View view) {
-                        ToastHelper2.showCenterMessage("直播未开始");
+                        SingleToastHelper.showCenterMessage("直播未开始");
                     }
                 });
             } else if (mockExamBean.getStates() == 1) {//直播中
@@ -385,7 +385,7 @@ public class MockExamHelper {
                                 } else if (mockExamBean.getType() == 2 && ToolUtils.checkString(mockExamBean.getGenseeId())) {
                                     toLiving(mockExamBean,isOpenMock,skuId);
                                 } else {
-                                    ToastHelper2.showShort("打开直播失败！");
+                                    SingleToastHelper.showShort("打开直播失败！");
                                 }
                             }
                         });
@@ -561,12 +561,12 @@ public class MockExamHelper {
             // Network errors and server exceptions show a short toast.
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showShort("网络异常，请稍后再试");
+                SingleToastHelper.showShort("网络异常，请稍后再试");
             }
 
             @Override
             public void onException(BaseModel baseModle) {
-                ToastHelper2.showShort("网络异常，请稍后再试");
+                SingleToastHelper.showShort("网络异常，请稍后再试");
             }
         });
     }

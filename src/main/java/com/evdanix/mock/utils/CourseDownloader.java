@@ -15,7 +15,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
@@ -44,12 +44,12 @@ public class CourseDownloader {
      */
     public void start2Down(final ClassMockExamsBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, TextDownManager defaultManager, DownCallBack downCallBack) {
         if (!ToolUtils.hasNetWorkConection()) {
-            ToastHelper2.showLong("当前网络不可用");
+            SingleToastHelper.showLong("当前网络不可用");
         }
 
         String url = listBean.getPptUrl();
         if (TextUtils.isEmpty(url)) {
-            ToastHelper2.showLong("文件下载地址错误");
+            SingleToastHelper.showLong("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo taskInfo = new TextDownTaskInfo();
@@ -59,7 +59,7 @@ public class CourseDownloader {
         // State 2 is set wherever the user is told caching is paused; state 0 is set wherever
         // downloading is allowed.
         if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.NONE) {
-            ToastHelper2.showShort("暂无网络连接！");
+            SingleToastHelper.showShort("暂无网络连接！");
             return;
         } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.MOBILE) {
             // On mobile data without NET_ALLOW, the dialog shows only once because DOWN_WARN_K is
@@ -83,7 +83,7 @@ public class CourseDownloader {
                     }).create().show();
                     sp.putInt("DOWN_WARN_K", 1);
                 } else {
-                    ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+                    SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
                     taskInfo.setStateInte(2);
                 }
             } else {
@@ -92,7 +92,7 @@ public class CourseDownloader {
         } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.WIFI) {
             taskInfo.setStateInte(0);
         } else {
-            ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+            SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
         }
         //下载ppt，直接通过url下载
         taskInfo.setCourseName(listBean.getName());
@@ -133,7 +133,7 @@ public class CourseDownloader {
         }
         // The confirmation toast appears only on WiFi.
         if(NetworkWatcher.getInstance().netType== NetworkWatcher.NetType.WIFI) {
-            ToastHelper2.showShort("课件已添加到离线缓存");
+            SingleToastHelper.showShort("课件已添加到离线缓存");
         }
 
     }
@@ -179,12 +179,12 @@ public class CourseDownloader {
      */
     public void start2Down(final OpenMockExamBean listBean, TextDownBeanDao textDownBeanDao, final String className, String netClassName, final String headImage, final int finalClasstype, final int classId, Map<Long, TextDownBean> mapModel, TextDownManager defaultManager, final DownCallBack downCallBack) {
         if (!ToolUtils.hasNetWorkConection()) {
-            ToastHelper2.showLong("当前网络不可用");
+            SingleToastHelper.showLong("当前网络不可用");
         }
 
         String url = listBean.getPptUrl();
         if (TextUtils.isEmpty(url)) {
-            ToastHelper2.showLong("文件下载地址错误");
+            SingleToastHelper.showLong("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo taskInfo = new TextDownTaskInfo();
@@ -192,7 +192,7 @@ public class CourseDownloader {
         taskInfo.setDownUrl(url);
         taskInfo.setDownType(2);
         if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.NONE) {
-            ToastHelper2.showShort("暂无网络连接！");
+            SingleToastHelper.showShort("暂无网络连接！");
             return;
         } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.MOBILE) {
             if (!DownSettings.getInstance().getBooleanData(activity, "NET_ALLOW", false)) {
@@ -212,7 +212,7 @@ public class CourseDownloader {
                     }).create().show();
                     sp.putInt("DOWN_WARN_K", 1);
                 } else {
-                    ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+                    SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
                     taskInfo.setStateInte(2);
                 }
             } else {
@@ -221,7 +221,7 @@ public class CourseDownloader {
         } else if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.WIFI) {
             taskInfo.setStateInte(0);
         } else {
-            ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+            SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
         }
         //下载ppt，直接通过url下载
         taskInfo.setCourseName(listBean.getName());
@@ -257,7 +257,7 @@ public class CourseDownloader {
             downCallBack.onSuccess();
         }
         if(NetworkWatcher.getInstance().netType== NetworkWatcher.NetType.WIFI) {
-            ToastHelper2.showShort("课件已添加到离线缓存");
+            SingleToastHelper.showShort("课件已添加到离线缓存");
         }
     }
 }

@@ -23,7 +23,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -259,7 +259,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
                     intent.putExtra("filePath", downloadMap.get((new Long(bean.getId()))).getFilepath());
                     startActivity(intent);
                 } else {//下载中
-                    ToastHelper2.showShort("下载中");
+                    SingleToastHelper.showShort("下载中");
                 }
             } else {//下载信息中的url 和 请求的url不同.把旧的删除.重新下载新的.
                 //并且重新下载
@@ -349,7 +349,7 @@ public class MockExamActivity extends DActivity implements MockExamListView {
         if (ToolUtils.checkList(downLoadUrlList)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL).setData(downLoadUrlList).show(getSupportFragmentManager(), null);
         } else {
-            ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");
+            SingleToastHelper.showCenterMessage("网络不给力，请检查网络设置");
         }
     }
 }

@@ -37,7 +37,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
@@ -251,7 +251,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
             // the tap falls through and does nothing.
             if (appointmentButton.getText().equals("预约")) {
                 if (getAppointmentState() == 3) {
-                    ToastHelper2.showCenterMessage("活动已结束");
+                    SingleToastHelper.showCenterMessage("活动已结束");
                     return;
                 }
                 if (openMockExam != null) {
@@ -263,7 +263,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                     if (isSkuVip) isVip = 1;
                     presenter.appointmentMockExam(openMockExam.getOpenMockExamId(), isVip);
                 }else {
-                    ToastHelper2.showCenterMessage("进行中的模考接口请求失败");
+                    SingleToastHelper.showCenterMessage("进行中的模考接口请求失败");
                 }
             } else if (appointmentButton.getText().toString().equals("立即考试") || appointmentButton.getText().toString().equals("继续考试")) {
                 jumpToQBank();
@@ -272,10 +272,10 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                 toLiving(openMockExam);
             } else if (appointmentButton.getText().toString().equals("已预约")) {
                 if (mockType == 0) {
-                    ToastHelper2.showCenterMessage("您已预约模考");
+                    SingleToastHelper.showCenterMessage("您已预约模考");
                 } else {
 
-                    ToastHelper2.showCenterMessage("您已预约估分");
+                    SingleToastHelper.showCenterMessage("您已预约估分");
 
                 }
 
@@ -523,7 +523,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                         showShareDialog(mockType);
                         return;
                     }
-                    ToastHelper2.showCenterMessage("直播未开始");
+                    SingleToastHelper.showCenterMessage("直播未开始");
                 }
             });
         } else if (exam.getStates() == 1) {
@@ -544,7 +544,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                         toLiving(exam);
                     } else {
 
-                        ToastHelper2.showShort("打开直播失败！");
+                        SingleToastHelper.showShort("打开直播失败！");
                     }
 
 
@@ -591,7 +591,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                         return;
                     }
 
-                    ToastHelper2.showCenterMessage("考试尚未开始");
+                    SingleToastHelper.showCenterMessage("考试尚未开始");
                 }
             });
         } else {
@@ -691,7 +691,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                     intent.putExtra("filePath", textDownMap.get(new Long(exam.getId())).getFilepath());
                     startActivity(intent);
                 } else {
-                    ToastHelper2.showShort("下载中");
+                    SingleToastHelper.showShort("下载中");
                 }
             } else {
                 MockExamManager.getInstance().getMockCallBack().delRecord(textDownMap.get(new Long(exam.getId())).getFilepath()
@@ -834,7 +834,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
         ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
         // Any getPaperStatus() other than 3 blocks both the exam and the report.
         if (record != null && record.getPaperStatus() != 3) {
-            ToastHelper2.showCenterMessage("试卷已禁用");
+            SingleToastHelper.showCenterMessage("试卷已禁用");
             return;
         }
         saveUserMockExam();
@@ -846,7 +846,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
                 ExamNavigator.goReport(record.getPaperTitle(), record.getWriteStatus(), record.getUserPaperId(), record.getMockId(), openMockExam.getReportTime(), mockType);
 
             } else {
-                ToastHelper2.showShort("本次考试报告于" + DateUtils.getFormatDate(openMockExam.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
+                SingleToastHelper.showShort("本次考试报告于" + DateUtils.getFormatDate(openMockExam.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
 
 
             }
@@ -909,7 +909,7 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
         if (ToolUtils.checkList(list)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(list).show(getSupportFragmentManager(),null);
         } else {
-            ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");
+            SingleToastHelper.showCenterMessage("网络不给力，请检查网络设置");
         }
     }
 }

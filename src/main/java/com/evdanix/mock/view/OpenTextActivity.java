@@ -25,7 +25,7 @@ import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.PreferenceHelper;
 import com.evdanix_mock.R;
@@ -156,12 +156,12 @@ public class OpenTextActivity extends DActivity {
             if (file.length() <= 31457280L) {
                 display(file);
             } else {
-                ToastHelper2.showShort("文件过大");
+                SingleToastHelper.showShort("文件过大");
                 textDownBean = null;
             }
         } else {
             //文件不存在
-            ToastHelper2.showShort("讲义不存在");
+            SingleToastHelper.showShort("讲义不存在");
             // A missing or empty file makes the download record stale, so it is deleted. Progress
             // is then neither saved nor uploaded.
             if (textDownBean != null) {
@@ -243,7 +243,7 @@ public class OpenTextActivity extends DActivity {
                     .scrollHandle(new DefaultScrollHandle(OpenTextActivity.this))
                     .load();
         } else {
-            ToastHelper2.showShort("文件打开失败");
+            SingleToastHelper.showShort("文件打开失败");
         }
     }
 

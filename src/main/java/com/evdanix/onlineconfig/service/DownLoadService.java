@@ -17,7 +17,7 @@ import com.evdanix.onlineconfig.R;
 import com.evdanix.onlineconfig.api.OnlineAppInfo;
 import com.evdanix.onlineconfig.provider.DownLoadProvider;
 import com.evdanix.onlineconfig.retrofit.RetrofitClient;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -71,7 +71,7 @@ public class DownLoadService extends Service {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
                 if (OnlineAppInfo.INSTANCE.getAppType() == 1) {
-                    ToastHelper2.showCenterMessage("开始下载，请稍后");
+                    SingleToastHelper.showCenterMessage("开始下载，请稍后");
                 } else {
                     Toast.makeText(appContext, "开始下载，请稍后", Toast.LENGTH_SHORT).show();
                 }
@@ -156,7 +156,7 @@ public class DownLoadService extends Service {
                                 @Override
                                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                     if (OnlineAppInfo.INSTANCE.getAppType() == 1) {
-                                        ToastHelper2.showCenterMessage("网络不稳定,下载失败");
+                                        SingleToastHelper.showCenterMessage("网络不稳定,下载失败");
                                     } else {
                                         Toast.makeText(appContext, "网络不稳定,下载失败", Toast.LENGTH_SHORT).show();
                                     }
@@ -196,7 +196,7 @@ public class DownLoadService extends Service {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 if (OnlineAppInfo.INSTANCE.getAppType() == 1) {
-                                    ToastHelper2.showCenterMessage("网络不稳定,下载失败");
+                                    SingleToastHelper.showCenterMessage("网络不稳定,下载失败");
                                 } else {
                                     Toast.makeText(appContext, "网络不稳定,下载失败", Toast.LENGTH_SHORT).show();
                                 }

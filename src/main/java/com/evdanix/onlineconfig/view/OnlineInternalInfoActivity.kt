@@ -15,7 +15,7 @@ import com.evdanix.onlineconfig.api.OnlineAppInfo
 import com.evdanix.onlineconfig.bean.OnlineEvent
 import com.evdanix.onlineconfig.bean.OnlineInternalBean
 import com.evdanix.onlineconfig.service.DownLoadService
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -74,7 +74,7 @@ class OnlineInternalInfoActivity : RxAppCompatActivity(), View.OnClickListener {
             return
         }
         if (OnlineAppInfo.appType == 1) {
-            ToastHelper2.showCenterMessage("下载中 请稍候")
+            SingleToastHelper.showCenterMessage("下载中 请稍候")
         } else {
             Toast.makeText(this, "下载中 请稍候", Toast.LENGTH_SHORT).show()
         }

@@ -19,7 +19,7 @@ import com.evdanix.onlineconfig.api.OnlineAppInfo;
 import com.evdanix.onlineconfig.api.OnlineUpdateAgent;
 import com.evdanix.onlineconfig.bean.VersionBean;
 import com.evdanix.onlineconfig.service.DownLoadService;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 /**
  * @描述 升级dialog
@@ -158,7 +158,7 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener {
         } else {
             // App type 1 uses the centred toast helper; other types use a plain Toast.
             if (OnlineAppInfo.INSTANCE.getAppType() == 1) {
-                ToastHelper2.showCenterMessage("下载中 请稍候");
+                SingleToastHelper.showCenterMessage("下载中 请稍候");
             } else {
                 Toast.makeText(context, "下载中 请稍候", Toast.LENGTH_SHORT).show();
             }

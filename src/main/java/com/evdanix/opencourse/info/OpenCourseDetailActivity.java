@@ -25,7 +25,7 @@ import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
@@ -195,7 +195,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
                             intent.putExtra("opencourse_liveId", openClassEntity.getId());
                             BroadcastSender.getInstance(OpenCourseDetailActivity.this).sendBroadcast(intent);
                         } else {
-                            ToastHelper2.showCenterMessage("参数错误");
+                            SingleToastHelper.showCenterMessage("参数错误");
                             if (ToolUtils.checkString(openCourseId)) {
                                 presenter.getOpenDataByNet(Long.parseLong(openCourseId));
                             }
@@ -242,7 +242,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
         // Every click needs the base entity. Without it, the click only shows a toast and retries
         // the base fetch by id.
         if (openClassEntity == null) {
-            ToastHelper2.showCenterMessage("数据请求失败，参数错误");
+            SingleToastHelper.showCenterMessage("数据请求失败，参数错误");
             if (ToolUtils.checkString(openCourseId)) {
                 presenter.getOpenDataByNet(Long.parseLong(openCourseId));
             }
@@ -477,7 +477,7 @@ public class OpenCourseDetailActivity extends DActivity implements OpenCourseCon
                     .setData(redMessage)
                     .show(getSupportFragmentManager(), null);
         } else {
-            ToastHelper2.showCenterMessage(getString(R.string.str_duia_tc_net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.str_duia_tc_net_error_tip));
         }
     }
 

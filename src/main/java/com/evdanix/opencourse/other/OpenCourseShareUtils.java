@@ -19,7 +19,7 @@ import com.evdanix.opencourse.R;
 import com.evdanix.tool_core.api.ReuseCoreApi;
 import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.utils.DateUtils;
@@ -351,10 +351,10 @@ public class OpenCourseShareUtils {
                                                     }
                                                 }));
                     } else {
-                        ToastHelper2.showCenterMessage("暂不支持分享");
+                        SingleToastHelper.showCenterMessage("暂不支持分享");
                     }
                 } else {
-                    ToastHelper2.showCenterMessage("暂不支持分享");
+                    SingleToastHelper.showCenterMessage("暂不支持分享");
                 }
             }
 
@@ -366,7 +366,7 @@ public class OpenCourseShareUtils {
                 if (shareView != null) {
                     shareView.hideShareLoading();
                 }
-                ToastHelper2.showCenterMessage("暂不支持分享");
+                SingleToastHelper.showCenterMessage("暂不支持分享");
             }
 
             @Override
@@ -375,7 +375,7 @@ public class OpenCourseShareUtils {
                 if (shareView != null) {
                     shareView.hideShareLoading();
                 }
-                ToastHelper2.showCenterMessage("暂不支持分享");
+                SingleToastHelper.showCenterMessage("暂不支持分享");
             }
 
             @Override

@@ -26,7 +26,7 @@ import com.evdanix.tool_core.entity.OpenClassesEntity;
 import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -504,7 +504,7 @@ public class RecentNoticeActivity extends DActivity implements RecentNoticeContr
         if (ToolUtils.checkList(urls)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(urls).show(getSupportFragmentManager(), null);
         } else {
-            ToastHelper2.showCenterMessage(getString(R.string.str_duia_tc_net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.str_duia_tc_net_error_tip));
         }
     }
 }

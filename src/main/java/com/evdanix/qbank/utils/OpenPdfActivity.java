@@ -24,7 +24,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
@@ -175,7 +175,7 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
             if (file.length() <= 30 * 1024 * 1024) {
                 display(file);
             } else {
-                ToastHelper2.showShort("文件过大");
+                SingleToastHelper.showShort("文件过大");
             }
         }
     }
@@ -270,13 +270,13 @@ public class OpenPdfActivity extends QbankBaseActivity implements View.OnClickLi
             sharePopup.dismiss();
         }else if(v.getId() ==R.id.ll_share_wx){
             if (!ToolUtils.isWeixinAvilible()) {
-                ToastHelper2.showCenterMessage("未安装微信");
+                SingleToastHelper.showCenterMessage("未安装微信");
                 return;
             }
             shareWechat();
         }else if(v.getId() ==R.id.ll_share_qq){
             if (!ToolUtils.isQQClientAvailable(this)) {
-                ToastHelper2.showCenterMessage("未安装QQ");
+                SingleToastHelper.showCenterMessage("未安装QQ");
                 return;
             }
             shareQQ();

@@ -6,7 +6,7 @@ import com.evdanix.duiadown.DownSettings;
 import com.evdanix.textdown.download.courseware.CourseWareDownManager;
 import com.evdanix.textdown.download.courseware.TextDownEvent;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +57,7 @@ public class NetworkChangeManager {
             case WIFI:
                 // Resumes only with auto-download on and at least one task pending.
                 if(auto&&CourseWareDownManager.getInstance().getOnTaskNum()>0){
-                    ToastHelper2.showShort("已切换到WiFi网络，自动为您下载离线任务");
+                    SingleToastHelper.showShort("已切换到WiFi网络，自动为您下载离线任务");
                     TextDownManager.getInstance().clickStartAll();
                 }
                 break;
@@ -66,7 +66,7 @@ public class NetworkChangeManager {
                 // only if tasks exist.
                 TextDownManager.getInstance().clickPauseAll();
                 if(CourseWareDownManager.getInstance().getOnTaskNum()>0) {
-                    ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+                    SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
                 }
                 break;
             case NONE:

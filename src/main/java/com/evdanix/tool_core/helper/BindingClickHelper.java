@@ -54,7 +54,7 @@ public class BindingClickHelper {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (AppInfoHelper.isDebug()) {
-                    ToastHelper2.showShortSafe(throwable.toString());
+                    SingleToastHelper.showShortSafe(throwable.toString());
                 }
                 Log.printErrStackTrace("BindingClickHelper>clicks", throwable, "UTF-8", "");
             }
@@ -76,7 +76,7 @@ public class BindingClickHelper {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (AppInfoHelper.isDebug()) {
-                    ToastHelper2.showShortSafe(throwable.toString());
+                    SingleToastHelper.showShortSafe(throwable.toString());
                 }
                 Log.printErrStackTrace("BindingClickHelper>clicks", throwable, "UTF-8", "");
             }
@@ -122,7 +122,7 @@ public class BindingClickHelper {
             @Override
             public void onClick(View v) {
                 if (!NetworkUtils.isConnected()) {
-                    ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");
+                    SingleToastHelper.showCenterMessage("网络不给力，请检查网络设置");
                     return;
                 }
                 if (callback != null) {
@@ -263,7 +263,7 @@ public class BindingClickHelper {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 if (AppInfoHelper.isDebug()) {
-                    ToastHelper2.showShortSafe(throwable.toString());
+                    SingleToastHelper.showShortSafe(throwable.toString());
                 }
                 throwable.printStackTrace();
                 Log.printErrStackTrace("BindingClickHelper>runInMainThread", throwable, "UTF-8", "");

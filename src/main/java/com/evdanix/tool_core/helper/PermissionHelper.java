@@ -46,7 +46,7 @@ public class PermissionHelper {
                 }
             }
         } catch (Throwable e) {
-            ToastHelper2.showCenterMessage("权限获取异常");
+            SingleToastHelper.showCenterMessage("权限获取异常");
         }
     }
 

@@ -68,7 +68,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -535,7 +535,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
 
         } else if (id == R.id.iv_class_list_daka) {
             if (!NetWorkUtils.hasNetWorkConection(getActivity())) {
-                ToastHelper2.showShort("打卡失败，请检查网络设置");
+                SingleToastHelper.showShort("打卡失败，请检查网络设置");
 
             } else {
                 // The loading dialog is closed in both the result and the error callbacks.
@@ -801,7 +801,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         if ("INTERVIEW_CLASS".equalsIgnoreCase(courseInfo.getClassType())) {
             //面试班
             if (courseInfo.getType() == 2) {
-                ToastHelper2.showCenterMessage("请到官网上课");
+                SingleToastHelper.showCenterMessage("请到官网上课");
                 return;
             }
             LivingVodHelperProxy.toMNChapterLiving(bean.getClassId(), bean.getTodayCourseId(), courseInfo);
@@ -830,7 +830,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         if ((mockBean.getType() == 1 && ToolUtils.checkString(mockBean.getCcRoomId())) || (mockBean.getType() == 2 && ToolUtils.checkString(mockBean.getLiveRoomId()))) {
             AiClassFrameHelper.playMockLiving(mockBean.getClassStartTime(), mockBean.getClassEndTime(), mockBean.getClassId(), mockBean.getId(), mockBean.getType(), mockBean.getCcRoomId(), mockBean.getPlayPass(), mockBean.getGenseeId(), mockBean.getName(), mockBean.getAuthorityUserId(), mockBean.getTeacherName(), mockBean.getLiveRoomSignature(), 1, false, mockBean.getRedpackNotice(),bean.getSkuId());
         } else {
-            ToastHelper2.showShort("打开直播失败！");
+            SingleToastHelper.showShort("打开直播失败！");
         }
     }
 
@@ -869,7 +869,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    ToastHelper2.showCenterMessage("3小时内学习规划师会联系你");
+                    SingleToastHelper.showCenterMessage("3小时内学习规划师会联系你");
                     if (presenter.getDelBean() != null) {
                         XnTongjiCall.consultation(activity, presenter.getDelBean().getSkuId(), "study_index",
                                 "c_lbbjgqzx_studyconsult", "econsult", "" + ServerTimeHelper.currentTimeMillis(),
@@ -1100,7 +1100,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         // When offline, the spinner stops immediately. Otherwise the requests are sent and
         // resetRefresh is expected to end it.
         if (!NetWorkUtils.hasNetWorkConection(activity.getApplicationContext())) {
-            ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
             resetRefresh();
 
         } else {
@@ -1251,7 +1251,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
                 // The retry button checks the network again before showing the loading state and
                 // requesting classes and pinned ids.
                 if (!NetWorkUtils.hasNetWorkConection(activity.getApplicationContext())) {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
                 } else {
                     showWait();
                     //网络请求获取用户班级列表
@@ -1277,7 +1277,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
     public void delClass(long classId, String msg) {
         //没有错误信息即删除成功
         if (!ToolUtils.checkString(msg)) {
-            ToastHelper2.showCenterMessage("删除成功");
+            SingleToastHelper.showCenterMessage("删除成功");
             EventBusHelper.post(new DelPastClassEvent(classId));
             ClassListBean removeBean = null;
             //删除班级数据中选中的班级
@@ -1309,7 +1309,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
             }, 50);
 
         } else {
-            ToastHelper2.showCenterMessage(msg);
+            SingleToastHelper.showCenterMessage(msg);
         }
 
     }
@@ -1501,7 +1501,7 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
         // the event entity is always a ClassListBean.
         if (type != 16711940) {
             if (type == 16711942) {
-                ToastHelper2.showCenterMessage(getString(R.string.ai_class_pay_past_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.ai_class_pay_past_tip));
             } else if ((bean.getCourseType() == 1 && type == 16711939) || type == 16711957) {
                 if (bean.getClassCourseType() == 8) {
                     presenter.getSaleFissionDelay(bean);
@@ -1541,13 +1541,13 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
 
                 } else if (type == 16711941) {
                     if (!NetWorkUtils.hasNetWorkConection(activity)) {
-                        ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+                        SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
                     } else {
                         presenter.getVideoParams(bean);
                     }
                 } else if (type == 16711938) {
                     if (!NetWorkUtils.hasNetWorkConection(activity)) {
-                        ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+                        SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
                     } else {
                         presenter.getMockPlayParams(bean);
                     }
@@ -1559,21 +1559,21 @@ public class ClassListNewFragment extends DFragment implements ShareView, AiClas
 
                 } else if (type == 16711943) {
                     if (!NetWorkUtils.hasNetWorkConection(activity)) {
-                        ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+                        SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
                     } else {
                         if (bean.getHasService() == 1) {
                             // The service request is sent only when the class has service enabled
                             // and the device is online.
                             SobotHelper.serviceByNet(activity, 15855875, bean.getSkuId(), this, "" + bean.getClassScheduleId());
                         } else {
-                            ToastHelper2.showCenterMessage("暂未开通教务服务");
+                            SingleToastHelper.showCenterMessage("暂未开通教务服务");
                         }
 
                     }
                 }
             }
         } else {
-            ToastHelper2.showCenterMessage(getString(R.string.ai_class_leave_class_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.ai_class_leave_class_tip));
 
         }
     }

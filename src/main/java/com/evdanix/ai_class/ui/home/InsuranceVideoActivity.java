@@ -24,7 +24,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
@@ -262,7 +262,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                             // One network dropping does not mean no network at all, so the device
                             // is checked before pausing.
                             if (!NetWorkUtils.hasNetWorkConection(getApplicationContext())) {
-                                ToastHelper2.showShort(getString(R.string.net_error_tip));
+                                SingleToastHelper.showShort(getString(R.string.net_error_tip));
                                 safePop.pause();
                             }
                         }
@@ -382,7 +382,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                 if (ToolUtils.checkString(_jsonObj.getString("status"))) {
                     String status = _jsonObj.getString("status");
                     if (status.equals("0")) {
-                        ToastHelper2.showCenterMessage("操作成功！");
+                        SingleToastHelper.showCenterMessage("操作成功！");
                         if (urlType.equals("17") || urlType.equals("13") || urlType.equals("12")) {
                             // Posted sticky so a subscriber that registers after this activity
                             // finishes still receives it.
@@ -395,7 +395,7 @@ public class InsuranceVideoActivity extends DActivity implements InsuranceView {
                             UmengEvents.tjPassSuccessUmg();
                         }
                     } else if (status.equals("1")) {
-                        ToastHelper2.showCenterMessage("操作失败！");
+                        SingleToastHelper.showCenterMessage("操作失败！");
                     }
                     finish();
                 }

@@ -46,7 +46,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.PermissionHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.gyf.immersionbar.ImmersionBar;
@@ -241,7 +241,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
 
                                     @Override
                                     public void fail(List<String> permissions) {
-                                        ToastHelper2.showCenterMessage("权限获取失败");
+                                        SingleToastHelper.showCenterMessage("权限获取失败");
                                     }
                                 },Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
@@ -249,7 +249,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                             @Override
                             public void onError() {
                                 hideWait();
-                                ToastHelper2.showCenterMessage("分享失败");
+                                SingleToastHelper.showCenterMessage("分享失败");
                             }
                         });
                     }
@@ -273,7 +273,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
 
                                     @Override
                                     public void fail(List<String> permissions) {
-                                        ToastHelper2.showCenterMessage("权限获取失败");
+                                        SingleToastHelper.showCenterMessage("权限获取失败");
                                     }
                                 },Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
@@ -281,7 +281,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                             @Override
                             public void onError() {
                                 hideWait();
-                                ToastHelper2.showCenterMessage("分享失败");
+                                SingleToastHelper.showCenterMessage("分享失败");
                             }
                         });
                     }
@@ -294,7 +294,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                         // Only the -333 branch handles a null value from the page, with a toast
                         // instead of a share.
                         if (value == null){
-                            ToastHelper2.showCenterMessage("暂无分享数据");
+                            SingleToastHelper.showCenterMessage("暂无分享数据");
 
                         }else {
                             Log.i("tester", value);
@@ -312,7 +312,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
 
                                         @Override
                                         public void fail(List<String> permissions) {
-                                            ToastHelper2.showCenterMessage("权限获取失败");
+                                            SingleToastHelper.showCenterMessage("权限获取失败");
                                         }
                                     },Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                 }
@@ -320,7 +320,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                                 @Override
                                 public void onError() {
                                     hideWait();
-                                    ToastHelper2.showCenterMessage("分享失败");
+                                    SingleToastHelper.showCenterMessage("分享失败");
                                 }
                             });
                         }
@@ -346,7 +346,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
 
                                     @Override
                                     public void fail(List<String> permissions) {
-                                        ToastHelper2.showCenterMessage("权限获取失败");
+                                        SingleToastHelper.showCenterMessage("权限获取失败");
                                     }
                                 },Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             }
@@ -354,7 +354,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                             @Override
                             public void onError() {
                                 hideWait();
-                                ToastHelper2.showCenterMessage("分享失败");
+                                SingleToastHelper.showCenterMessage("分享失败");
                             }
                         });
                     }
@@ -378,7 +378,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
 
                                     @Override
                                     public void fail(List<String> permissions) {
-                                        ToastHelper2.showCenterMessage("权限获取失败");
+                                        SingleToastHelper.showCenterMessage("权限获取失败");
                                     }
                                 },Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -387,7 +387,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                             @Override
                             public void onError() {
                                 hideWait();
-                                ToastHelper2.showCenterMessage("分享失败");
+                                SingleToastHelper.showCenterMessage("分享失败");
                             }
                         });
                     }
@@ -744,10 +744,10 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                     if (grant) {
                         pickerHelper.clickCamera();
                     } else {
-                        ToastHelper2.showCenterMessage("请允许相机权限");
+                        SingleToastHelper.showCenterMessage("请允许相机权限");
                     }
                 } catch (Exception e) {
-                    ToastHelper2.showCenterMessage("请允许相机权限");
+                    SingleToastHelper.showCenterMessage("请允许相机权限");
                 }
                 break;
             // 相册权限
@@ -756,10 +756,10 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                     if (grant) {
                         pickerHelper.getPicFromPhone();
                     } else {
-                        ToastHelper2.showCenterMessage("请允许相册权限");
+                        SingleToastHelper.showCenterMessage("请允许相册权限");
                     }
                 } catch (Exception e) {
-                    ToastHelper2.showCenterMessage("请允许相册权限");
+                    SingleToastHelper.showCenterMessage("请允许相册权限");
                 }
                 break;
             default:

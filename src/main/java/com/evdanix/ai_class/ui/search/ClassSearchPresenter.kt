@@ -7,7 +7,7 @@ import com.evdanix.ai_class.frame.ClassListBean
 import com.evdanix.ai_class.frame.CourseExtraInfoBean
 import com.evdanix.ai_class.hepler.SharePreHelper
 import com.evdanix.tool_core.helper.AppHelper
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.MVPModelCallbacks
@@ -200,14 +200,14 @@ class ClassSearchPresenter constructor(
                 override fun onException(e: BaseModel<*>?) {
                     if (!isDestory) {
                         hideLoading()
-                        ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                        SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     if (!isDestory) {
                         hideLoading()
-                        ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                        SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
                     }
                 }
             })
@@ -226,7 +226,7 @@ class ClassSearchPresenter constructor(
                     super.onException(e)
                     if (!isDestory) {
                         hideLoading()
-                        ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                        SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
                     }
                 }
 
@@ -234,7 +234,7 @@ class ClassSearchPresenter constructor(
                     super.onError(e)
                     if (!isDestory) {
                         hideLoading()
-                        ToastHelper2.showCenterMessage("数据获取失败，请点击重试")
+                        SingleToastHelper.showCenterMessage("数据获取失败，请点击重试")
                     }
                 }
 
@@ -279,14 +279,14 @@ class ClassSearchPresenter constructor(
                     hideLoading()
                 }
                 // The toast sits outside the isDestory check, so it is shown even after destory.
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip))
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip))
             }
 
             override fun onError(e: Throwable) {
                 if (!isDestory) {
                     hideLoading()
                 }
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip))
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip))
             }
         })
     }

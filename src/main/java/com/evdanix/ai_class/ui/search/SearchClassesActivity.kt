@@ -44,7 +44,7 @@ import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.ClassPreferences
 import com.evdanix.tool_core.helper.EventBusHelper
 import com.evdanix.tool_core.helper.ServerTimeHelper
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.helper.UmengEvents
 import com.evdanix.tool_core.utils.DateUtils
 import com.evdanix.tool_core.utils.ToolUtils
@@ -181,7 +181,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                     changeState(STATE_HISTORY)
                     // An empty or all-space query goes back to the history view instead of
                     // searching.
-                    ToastHelper2.showCenterMessage("搜索内容不能为空！")
+                    SingleToastHelper.showCenterMessage("搜索内容不能为空！")
                 }
             }
             // Returns false so the key event still reaches the default EditText handling.
@@ -420,11 +420,11 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         val bean = data as ClassListBean
         when (type) {
             16711940 -> {
-                ToastHelper2.showCenterMessage(getString(R.string.ai_class_leave_class_tip))
+                SingleToastHelper.showCenterMessage(getString(R.string.ai_class_leave_class_tip))
                 return
             }
             16711942 -> {
-                ToastHelper2.showCenterMessage(getString(R.string.ai_class_pay_past_tip))
+                SingleToastHelper.showCenterMessage(getString(R.string.ai_class_pay_past_tip))
                 return
             }
         }
@@ -466,7 +466,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                 // Playback, mock exams and academic service all need a network, so each one shows
                 // a toast and stops when offline.
                 if (!NetWorkUtils.hasNetWorkConection(this)) {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
                     return
                 }
                 presenter.getVideoParams(bean)
@@ -474,7 +474,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             16711938 -> {
                 //模拟考试
                 if (!NetWorkUtils.hasNetWorkConection(this)) {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
                     return
                 }
                 presenter.getMockPlayParams(bean)
@@ -490,7 +490,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
             16711943 -> {
                 //教务服务
                 if (!NetWorkUtils.hasNetWorkConection(this)) {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
                     return
                 }
                 // The service chat opens only when hasService is 1.
@@ -503,7 +503,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                         "" + bean.classScheduleId.toString()
                     )
                 } else {
-                    ToastHelper2.showCenterMessage("暂未开通教务服务")
+                    SingleToastHelper.showCenterMessage("暂未开通教务服务")
                 }
             }
             else -> {
@@ -566,7 +566,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                 1, false, mockExamBean.redpackNotice, bean.skuId
             )
         } else {
-            ToastHelper2.showShort("打开直播失败！")
+            SingleToastHelper.showShort("打开直播失败！")
         }
     }
 
@@ -598,7 +598,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                     )
                 }.setOnRightClickListener {
                     dialog.dismiss()
-                    ToastHelper2.showCenterMessage("3小时内学习规划师会联系你")
+                    SingleToastHelper.showCenterMessage("3小时内学习规划师会联系你")
                     if (presenter.delBean != null) XnTongjiCall.consultation(
                         this@SearchClassesActivity,
                         presenter.delBean!!.skuId,
@@ -634,7 +634,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         // The class type compare ignores case; an interview class with type 2 only shows a toast.
         if ("INTERVIEW_CLASS".equals(playParams.classType, ignoreCase = true)) {
             if (playParams.type == 2) {
-                ToastHelper2.showCenterMessage("请到官网上课")
+                SingleToastHelper.showCenterMessage("请到官网上课")
                 return
             }
             LivingVodHelperProxy.toMNChapterLiving(bean.classId.toLong(), bean.todayCourseId, playParams)
@@ -661,7 +661,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
         // A null or empty message means the delete succeeded. Anything else is shown as the error
         // text.
         if (!ToolUtils.checkString(isSuccess)) {
-            ToastHelper2.showCenterMessage("删除成功")
+            SingleToastHelper.showCenterMessage("删除成功")
             //发出通知,将数据从过期班级列表移除
             EventBusHelper.post(DelPastClassEvent(classStudentId))
             //从搜索结果移除
@@ -685,7 +685,7 @@ class SearchClassesActivity : DActivity(), ShareLoadingCallback, OnItemClickList
                 rlv_search_classes.adapter?.notifyDataSetChanged()
             }
         } else
-            ToastHelper2.showCenterMessage(isSuccess!!)
+            SingleToastHelper.showCenterMessage(isSuccess!!)
     }
 
     /**

@@ -36,7 +36,7 @@ import com.evdanix.integral_export.IntegralManager;
 import com.evdanix.integral_export.IntegralSignStateListener;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -342,7 +342,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
         // Without extra course info there is nothing to play, so the user is only told the
         // courseware is missing.
         if (courseExtraInfoBean == null) {
-            ToastHelper2.showCenterMessage("老师未上传课件");
+            SingleToastHelper.showCenterMessage("老师未上传课件");
             return;
         }
         // State 2 opens the live stream and state 3 opens the replay. Any other state does
@@ -351,7 +351,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
             if ("INTERVIEW_CLASS".equalsIgnoreCase(course.getClassRoomType())) {
                 //面访
                 if (course.getType() == 2) {
-                    ToastHelper2.showCenterMessage("请到官网上课");
+                    SingleToastHelper.showCenterMessage("请到官网上课");
                     return;
                 }
                 LivingVodHelperProxy.toMNCalendarLiving(courseExtraInfoBean, course, liveRecordType);
@@ -387,7 +387,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
             if (ToolUtils.checkString(course.getExtra())
                     && AiClassHelper.getVideoBean(course.getExtra()) != null
                     && AiClassHelper.getVideoBean(course.getExtra()).getStatus() == 0) {
-                ToastHelper2.showCenterMessage("本节课不支持回放");
+                SingleToastHelper.showCenterMessage("本节课不支持回放");
                 return;
             }
 
@@ -441,7 +441,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
         switch (dialogState) {
             case 0:
                 if (calendarCourseBean.getState() == 1) {
-                    ToastHelper2.showShort("课程未开始");
+                    SingleToastHelper.showShort("课程未开始");
                 } else {
                     //需要请求还在正常上课的课程
                     presenter.toLiving(calendarCourseBean);
@@ -502,7 +502,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
         ClassListBean classListBean = ClassListDataHelper.findDataById(bean.getClassId());
         if (classListBean == null) {
             //找不到数据,提示数据错误
-            ToastHelper2.showCenterMessage(getString(R.string.data_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.data_error_tip));
             return;
         }
         int classStudentId = classListBean.getClassStudentId();
@@ -514,7 +514,7 @@ public class StudyCalendarActivity extends DActivity implements StudyCalendarAda
             return;
         }
         if (bean.getState() == 1) {
-            ToastHelper2.showShort("课程未开始");
+            SingleToastHelper.showShort("课程未开始");
         } else {
             //需要请求还在正常上课的课程
             presenter.toLiving(bean);

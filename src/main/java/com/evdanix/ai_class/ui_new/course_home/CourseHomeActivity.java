@@ -99,7 +99,7 @@ import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
@@ -574,7 +574,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 if (presenter.getClassListBean().getType() == 2) {
                     tip = "本班级已结课，请申请重修";
                 }
-                ToastHelper2.showCenterMessage(tip);
+                SingleToastHelper.showCenterMessage(tip);
             }
         } else if (v.getId() == R.id.v_replace_bind_second) {
             AiClassFrameHelper.getInstance().jumpIntegralHomeAction();
@@ -891,7 +891,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 case 1:
                     // 保险协议
                     if (presenter.getClassListBean().getAgreementStatus() == 3) {
-                        ToastHelper2.showCenterMessage("保险协议已失效");
+                        SingleToastHelper.showCenterMessage("保险协议已失效");
                     } else {
                         UrlHostHelper.jumpToInsuranceInfo(CourseHomeActivity.this,
                                 presenter.getClassId() + "", presenter.getClassListBean().getOrderId() + "", presenter.getClassStudentId() + "");
@@ -900,7 +900,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 case 2:
                     // 课程协议
                     if (presenter.getClassListBean().getAgreementStatus() == 3) {
-                        ToastHelper2.showCenterMessage("课程协议已失效");
+                        SingleToastHelper.showCenterMessage("课程协议已失效");
                     } else {
                         UrlHostHelper.jumpToAgreementInfo(CourseHomeActivity.this,
                                 presenter.getClassId() + "", presenter.getClassListBean().getOrderId() + "",
@@ -941,7 +941,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             case 11: {
                 // 课程
                 if (presenter.getClassListBean().getClassCourseType() == 10) {
-                    ToastHelper2.showCenterMessage("该班级为习题班  未配置主线课程");
+                    SingleToastHelper.showCenterMessage("该班级为习题班  未配置主线课程");
                     return;
                 }
                 Intent course;
@@ -959,7 +959,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             case 12:
                 // 教务服务
                 if (!NetWorkUtils.hasNetWorkConection(this)) {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
                     return;
                 }
                 // Only hasService 1 opens the service chat; any other value shows the not-open
@@ -968,7 +968,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                     SobotHelper.serviceByNet(this, 15855875,
                             presenter.getCourseSkuId(), this, "" + presenter.getClassListBean().getClassScheduleId());
                 } else {
-                    ToastHelper2.showCenterMessage("暂未开通教务服务");
+                    SingleToastHelper.showCenterMessage("暂未开通教务服务");
                 }
                 break;
             case 13:
@@ -993,7 +993,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             case 23: {
                 // 社区
                 if (!presenter.ableJumpDY()) {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_class_communityIsNotOpen));
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_class_communityIsNotOpen));
                     return;
                 }
                 UmengEvents.tjClassCommUmg(AiClassFrameHelper.getInstance().getSkuNameById(presenter.getCourseSkuId()));
@@ -1161,7 +1161,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                             intent2.putExtra("filePath", downBean.getFilepath());
                             startActivity(intent2);
                         } else
-                            ToastHelper2.showShort("下载中");
+                            SingleToastHelper.showShort("下载中");
                     } else {
                         CourseWareRecordHelper.getInstance().delRecord(downBean.getFilepath(), mockExamBean.getClassId(), mockExamBean.getId(), mockExamBean.getName(), mockExamBean.getName());
                         OneBtTitleDialog dialog = OneBtTitleDialog.getInstance(false, false, Gravity.CENTER);
@@ -1187,7 +1187,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 break;
             }
             case 36:
-                ToastHelper2.showCenterMessage((String) data);
+                SingleToastHelper.showCenterMessage((String) data);
                 break;
             case 37:
                 presenter.getExamQuery();
@@ -1214,7 +1214,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                             intentPdf.putExtra("filePath", downBeanPdf.getFilepath());
                             startActivity(intentPdf);
                         } else
-                            ToastHelper2.showShort("下载中");
+                            SingleToastHelper.showShort("下载中");
                     } else {
                         CourseWareRecordHelper.getInstance().delRecord(downBeanPdf.getFilepath(), presenter.getTeacherDialogueBean().getClassId(), presenter.getTeacherDialogueBean().getId(), presenter.getTeacherDialogueBean().getName(), presenter.getTeacherDialogueBean().getName());
                         OneBtTitleDialog.getInstance(false, false, Gravity.CENTER).setActionTv("知道了").setTitleTv("老师更新了课件内容，需要重新缓存").setOnClickListener(new BaseListeners.ClickCallback() {
@@ -1279,7 +1279,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                             bean.getRedpackNotice(),
                             presenter.getClassListBean().getSkuId());
                 } else {
-                    ToastHelper2.showShort("打开直播失败！");
+                    SingleToastHelper.showShort("打开直播失败！");
                 }
                 break;
             }
@@ -1478,7 +1478,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
                 }
             }
         } else {
-            ToastHelper2.showCenterMessage("网络不给力，请检查网络设置");
+            SingleToastHelper.showCenterMessage("网络不给力，请检查网络设置");
         }
     }
 
@@ -1497,7 +1497,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             // banOnDisplay runs while the dialog is up, and disableDisplay on its dismissal.
             PuwManager.getInstance().banOnDisplay();
         } else {
-            ToastHelper2.showCenterMessage(getString(R.string.net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.net_error_tip));
         }
     }
 
@@ -1559,7 +1559,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
 
     private void toNotice() {
         if (!NetworkUtils.isConnected()) {
-            ToastHelper2.showCenterMessage("网络连接异常，请检查您的网络");
+            SingleToastHelper.showCenterMessage("网络连接异常，请检查您的网络");
             return;
         }
         UrlHostHelper.jumpToNoticeList(
@@ -1591,7 +1591,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
         if (NetWorkUtils.hasNetWorkConection(this)) {
             UrlHostHelper.jumpToComplaint(this, presenter.getClassId() + "");
         } else {
-            ToastHelper2.showShort("网络连接异常，请检查您的网络");
+            SingleToastHelper.showShort("网络连接异常，请检查您的网络");
         }
     }
 
@@ -1605,7 +1605,7 @@ public class CourseHomeActivity extends DActivity implements ShareView, OnItemCl
             return;
         }
         if (!NetWorkUtils.hasNetWorkConection(this)) {
-            ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
             return;
         }
         switch (event.action) {

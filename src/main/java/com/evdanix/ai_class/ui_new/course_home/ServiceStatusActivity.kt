@@ -10,7 +10,7 @@ import com.evdanix.ai_class.hepler.SobotHelper
 import com.evdanix.library.duia_utils.NetWorkUtils
 import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.helper.BindingClickHelper
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.utils.ToolUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
@@ -65,7 +65,7 @@ class ServiceStatusActivity : DActivity(), ShareView {
             R.id.tv_bt->{
                 // Checks the network first, so the service request is never started while offline.
                 if (!NetWorkUtils.hasNetWorkConection(this@ServiceStatusActivity)) {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip))
                     return
                 }
                 val classListBean = this.classListBean
@@ -80,7 +80,7 @@ class ServiceStatusActivity : DActivity(), ShareView {
                             this@ServiceStatusActivity,
                             classListBean.classScheduleId.toString())
                 }else{
-                    ToastHelper2.showCenterMessage("暂未开通教务服务")
+                    SingleToastHelper.showCenterMessage("暂未开通教务服务")
                 }
             }
         }

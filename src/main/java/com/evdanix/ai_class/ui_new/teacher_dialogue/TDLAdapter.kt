@@ -19,7 +19,7 @@ import com.evdanix.library.duia_utils.FrescoUtils
 import com.evdanix.tool_core.base.BaseListeners
 import com.evdanix.tool_core.helper.BindingClickHelper
 import com.evdanix.tool_core.helper.FrescoImageUtils
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.utils.DateUtils
 import unnamed.PicUrlHelper
 import com.evdanix.tool_core.utils.ToolUtils
@@ -151,7 +151,7 @@ class TDLAdapter(private val mContext: Context, var skuId: Int, var mDataArrayLi
                         )
 
                     }else{
-                        ToastHelper2.showShort("打开直播失败！")
+                        SingleToastHelper.showShort("打开直播失败！")
                     }
                 }
 

@@ -5,7 +5,7 @@ import com.evdanix.frame.UserInfoHelper
 import com.evdanix.textdown.TextDownBean
 import com.evdanix.textdown.dao.TextDownBeanDao
 import com.evdanix.tool_core.api.ReuseCoreApi
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.MVPModelCallbacks
@@ -182,7 +182,7 @@ class TeacherDialogueController(
                         // Failures leave the bean unchanged.
                         teacherDialogueBean.subscribCount += (if (status == 0) 1 else -1)
                         teacherDialogueBean.subscribeStatus = if (status == 0) 1 else 0
-                        ToastHelper2.showCenterMessage(tmp + "成功")
+                        SingleToastHelper.showCenterMessage(tmp + "成功")
                         refreshDate()
                     }
                 }
@@ -192,7 +192,7 @@ class TeacherDialogueController(
                     super.onError(e)
                     if (!isDestory) {
                         hideLoading()
-                        ToastHelper2.showCenterMessage("${tmp}失败")
+                        SingleToastHelper.showCenterMessage("${tmp}失败")
                     }
                 }
 
@@ -200,7 +200,7 @@ class TeacherDialogueController(
                     super.onException(model)
                     if (!isDestory) {
                         hideLoading()
-                        ToastHelper2.showCenterMessage("${tmp}失败")
+                        SingleToastHelper.showCenterMessage("${tmp}失败")
                     }
                 }
 

@@ -12,7 +12,7 @@ import com.evdanix.ai_class.ui.mycertificate.bean.OnItemClickListener
 import com.evdanix.tool_core.base.DActivity
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog
 import com.evdanix.tool_core.helper.ActivityJumpHelper
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.utils.ToolUtils
 import com.evdanix.tool_core.view.ProgressDialog
 import com.evdanix.tool_core.view.TitleView
@@ -87,7 +87,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
         if (ToolUtils.checkList(texts)) {
             CourseLivingRedDialog.getInstance(true, false, Gravity.CENTER).setData(texts).show(supportFragmentManager, "")
         } else {
-            ToastHelper2.showCenterMessage(getString(R.string.net_error_tip))
+            SingleToastHelper.showCenterMessage(getString(R.string.net_error_tip))
         }
     }
 
@@ -110,7 +110,7 @@ class TeacherDialogueListActivity : DActivity(), OnItemClickListener<TeacherDial
                     intent.putExtra("filePath", pdf.filepath)
                     startActivity(intent)
                 } else {
-                    ToastHelper2.showShort("下载中")
+                    SingleToastHelper.showShort("下载中")
                 }
             }
             83 -> controller.changeSubNum(data)

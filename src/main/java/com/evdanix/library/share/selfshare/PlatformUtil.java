@@ -10,7 +10,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.evdanix.library.share.PlatformInstall;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 /**
  * description：判断平台是否安装
@@ -20,17 +20,17 @@ public class PlatformUtil {
     public boolean ifInstalled(Context context, String pat) {
         if (pat.equals(Wechat.NAME) || pat.equals(WechatFavorite.NAME) || pat.equals(WechatMoments.NAME)) {
             if (!PlatformInstall.isWeixinAvilible(context)) {
-                ToastHelper2.showCenterMessage("微信未安装，请先安装微信客户端");
+                SingleToastHelper.showCenterMessage("微信未安装，请先安装微信客户端");
                 return false;
             }
         } else if (pat.equals(QQ.NAME) || pat.equals(QZone.NAME)) {
             if (!PlatformInstall.isQQClientAvailable(context)) {
-                ToastHelper2.showCenterMessage("QQ未安装，请先安装QQ客户端");
+                SingleToastHelper.showCenterMessage("QQ未安装，请先安装QQ客户端");
                 return false;
             }
         } else if (pat.equals(SinaWeibo.NAME) ) {
             if (!PlatformInstall.isSinaClientAvailable(context)){
-                ToastHelper2.showCenterMessage("新浪微博未安装，请先安装新浪微博客户端");
+                SingleToastHelper.showCenterMessage("新浪微博未安装，请先安装新浪微博客户端");
                 return false;
             }
         }

@@ -14,7 +14,7 @@ import com.evdanix.recruit.ui.address.adapter.AddressMainAdapter;
 import com.evdanix.recruit.ui.address.adapter.AddressSubAdapter;
 import com.evdanix.recruit.ui.address.adapter.ItemClickListener;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.view.TitleView;
 
 import java.util.ArrayList;
@@ -166,14 +166,14 @@ public class AddressSelectorActivity extends DActivity implements AddressView {
 
     @Override
     public void onEmpty() {
-        ToastHelper2.showShort("暂无数据！");
+        SingleToastHelper.showShort("暂无数据！");
         finish();
     }
 
     @Override
     public void onError() {
         // The screen closes after the toast, so the caller receives no result.
-        ToastHelper2.showShort("请求错误，请稍后重试！");
+        SingleToastHelper.showShort("请求错误，请稍后重试！");
         finish();
     }
 

@@ -13,7 +13,7 @@ import com.evdanix.recruit.dialog.TwoBtTitleDialog;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
@@ -130,11 +130,11 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
         String cName = nameEdit.getText().toString().trim();
         if (ToolUtils.checkString(cName)) {
             if (cName.length() > 20) {
-                ToastHelper2.showCenterMessage("公司名称不能超过20个字");
+                SingleToastHelper.showCenterMessage("公司名称不能超过20个字");
                 return;
             }
         } else {
-            ToastHelper2.showCenterMessage("请填写公司名称");
+            SingleToastHelper.showCenterMessage("请填写公司名称");
             return;
         }
         String person = personEdit.getText().toString().trim();
@@ -142,21 +142,21 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
             // The person name must be 2 to 15 characters after trimming. For example, a single
             // character is rejected.
             if ((person.length() > 15) || person.length() < 2) {
-                ToastHelper2.showCenterMessage("请正确填写联系人姓名，2~15个字符");
+                SingleToastHelper.showCenterMessage("请正确填写联系人姓名，2~15个字符");
                 return;
             }
         } else {
-            ToastHelper2.showCenterMessage("请填写真实姓名");
+            SingleToastHelper.showCenterMessage("请填写真实姓名");
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
         if (ToolUtils.checkString(phone)) {
             if (!ToolUtils.isMobileNO(phone)) {
-                ToastHelper2.showCenterMessage("请正确填写手机号码");
+                SingleToastHelper.showCenterMessage("请正确填写手机号码");
                 return;
             }
         } else {
-            ToastHelper2.showCenterMessage("请填写手机号码");
+            SingleToastHelper.showCenterMessage("请填写手机号码");
             return;
         }
         presenter.saveDate(cName, person, phone);
@@ -185,9 +185,9 @@ public class JoinCompanyActivity extends DActivity implements JoinCompanyContrac
         // A non-empty tip is treated as a message to show while the form stays open. An empty or
         // null tip means success: a default toast is shown and the screen closes.
         if (ToolUtils.checkString(tip)) {
-            ToastHelper2.showCenterMessage(tip);
+            SingleToastHelper.showCenterMessage(tip);
         } else {
-            ToastHelper2.showCenterMessage("信息提交成功");
+            SingleToastHelper.showCenterMessage("信息提交成功");
             finish();
         }
     }

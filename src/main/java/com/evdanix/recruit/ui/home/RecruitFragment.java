@@ -54,7 +54,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -399,7 +399,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             // anchored on chooseBottomLine.
             scrollView.fling(1000000);
             if (!ToolUtils.hasNetWorkConection()) {
-                ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.recruit_net_error_tip));
             } else {
                 Intent intent = new Intent(activity, AddressSelectorActivity.class);
                 intent.putExtra("lastCityId", cityId);
@@ -409,7 +409,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         } else if (id == R.id.v_job) {
             scrollView.fling(1000000);
             if (!ToolUtils.hasNetWorkConection()) {
-                ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.recruit_net_error_tip));
             } else {
                 // Type 100 shows the job list as a drop-down popup; type 200 is the inline
                 // selector.
@@ -419,7 +419,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         } else if (id == R.id.v_ask) {
             scrollView.fling(1000000);
             if (!ToolUtils.hasNetWorkConection()) {
-                ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.recruit_net_error_tip));
             } else {
                 presenter.getDemandList();
                 changeChoose();
@@ -449,7 +449,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
         } else if (id == R.id.ll_speech_good) {
             // A missing speech entry shows the same network message as having no connection.
             if (speechEntity == null || !ToolUtils.hasNetWorkConection()) {
-                ToastHelper2.showCenterMessage("网络链接失败，请检查后重试");
+                SingleToastHelper.showCenterMessage("网络链接失败，请检查后重试");
                 return;
             }
             // A positive praise id means the current user has already praised. Withdrawing it
@@ -681,7 +681,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
             // This toast appears only past the last page, for example when totalPage is 3 and
             // pageIndex is 4.
             if (totalPage < pageIndex) {
-                ToastHelper2.showCenterMessage(getString(R.string.recruit_no_more_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.recruit_no_more_tip));
             }
         } else {
             // A single-page first result switches load-more off at once, so the footer never asks
@@ -773,7 +773,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
 
     @Override
     public void showJobSelectorError() {
-        ToastHelper2.showShort(R.string.recruit_data_error_tip);
+        SingleToastHelper.showShort(R.string.recruit_data_error_tip);
     }
 
     @Override
@@ -914,7 +914,7 @@ public class RecruitFragment extends DFragment implements RecruitContract.Recrui
                     }
                 }
             } else {
-                ToastHelper2.showShort(getString(R.string.recruit_data_error_tip));
+                SingleToastHelper.showShort(getString(R.string.recruit_data_error_tip));
             }
 
         }

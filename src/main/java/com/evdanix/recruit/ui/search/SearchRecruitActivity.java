@@ -26,7 +26,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -254,7 +254,7 @@ public class SearchRecruitActivity extends DActivity {
                         // still recorded.
                         startResult(searchKey);
                     } else {
-                        ToastHelper2.showCenterMessage("搜索内容不能为空！");
+                        SingleToastHelper.showCenterMessage("搜索内容不能为空！");
                     }
                     return false;
                 }
@@ -281,7 +281,7 @@ public class SearchRecruitActivity extends DActivity {
             // here.
             finish();
         } else {
-            ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.recruit_net_error_tip));
         }
     }
 
@@ -314,7 +314,7 @@ public class SearchRecruitActivity extends DActivity {
                 intent.putExtra("lastCityId", addressId);
                 startActivityForResult(intent, 10);
             } else {
-                ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.recruit_net_error_tip));
             }
 
         } else if (id == R.id.tv_second_cancel) {

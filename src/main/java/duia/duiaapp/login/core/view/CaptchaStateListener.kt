@@ -1,6 +1,6 @@
 package duia.duiaapp.login.core.view
 
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 
 import duia.duiaapp.login.core.helper.CaptchaValidateHelper
 
@@ -13,7 +13,7 @@ class CaptchaStateListener(private val dialog: VerifyIdentityDialog) : CaptchaVa
             dialog.mWrongCount = 0
             dialog.verifyIdentity()
         } else {
-            ToastHelper2.showCenterMessage("验证未通过，请稍后再试")
+            SingleToastHelper.showCenterMessage("验证未通过，请稍后再试")
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 import duia.duiaapp.login.R;
 
@@ -71,12 +71,12 @@ public class PerfectWeixinDialog extends BaseDialogHelper implements View.OnClic
                     // Also rejects a leading '-' or '_' and anything shorter than 6 characters.
                     if (TextUtils.isEmpty(getWeixinNumber()) || first.equalsIgnoreCase("-")
                             || first.equalsIgnoreCase("_") || getWeixinNumber().length() < 6) {
-                        ToastHelper2.showCenterMessage("请输入正确的微信号");
+                        SingleToastHelper.showCenterMessage("请输入正确的微信号");
                     } else {
                         // Length is at least 6 here, so substring(0, 4) cannot throw. A "wxid"
                         // prefix is refused in any letter case.
                         if (getWeixinNumber().substring(0, 4).equalsIgnoreCase("wxid")) {
-                            ToastHelper2.showCenterMessage("不支持原始微信号，请输入手机号");
+                            SingleToastHelper.showCenterMessage("不支持原始微信号，请输入手机号");
                         } else {
                             // The listener receives the value before it is stored and the dialog
                             // closes.
@@ -86,7 +86,7 @@ public class PerfectWeixinDialog extends BaseDialogHelper implements View.OnClic
                         }
                     }
                 } else {
-                    ToastHelper2.showCenterMessage("请输入正确的微信号");
+                    SingleToastHelper.showCenterMessage("请输入正确的微信号");
                 }
             }
         }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.evdanix.tool_core.helper.AppHelper
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.BaseObserver
 import com.evdanix.tool_core.net.RxSchedulers
@@ -66,7 +66,7 @@ class VerifyIdentityDialog(context:Activity) : Dialog(context) {
                     if (ToolUtils.hasNetWorkConection()){
                         CaptchaValidateHelper.getInstance().captchaValidate(mActivity,CaptchaStateListener(this@VerifyIdentityDialog))
                     }else{
-                        ToastHelper2.showCenterMessage("请检查网络状态")
+                        SingleToastHelper.showCenterMessage("请检查网络状态")
                     }
                 }else{
                     verifyIdentity()
@@ -79,7 +79,7 @@ class VerifyIdentityDialog(context:Activity) : Dialog(context) {
         // The length is measured before trimming, so surrounding spaces count. Exactly 20
         // characters passes this check.
         if(mInput?.text.toString().length>20){
-            ToastHelper2.showCenterMessage("请输入小于20位的密码")
+            SingleToastHelper.showCenterMessage("请输入小于20位的密码")
             return
         }
         // The password is sent trimmed, with the same mobile number that is shown in the account
@@ -92,12 +92,12 @@ class VerifyIdentityDialog(context:Activity) : Dialog(context) {
                     }
                     override fun onError(e:Throwable) {
                         super.onError(e)
-                        ToastHelper2.showCenterMessage("验证失败")
+                        SingleToastHelper.showCenterMessage("验证失败")
                         mWrongCount++
                     }
                     override fun onException(model: BaseModel<UserInfoEntity>) {
                         super.onException(model)
-                        ToastHelper2.showCenterMessage("密码错误")
+                        SingleToastHelper.showCenterMessage("密码错误")
                         mWrongCount++
                     }
                 })

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -166,7 +166,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
             // confirmation.
             if (mTv_confirm_login.getText().toString().contains("确认注销")) {
                 if (!ToolUtils.hasNetWorkConection()) {
-                    ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
+                    SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
                     return;
                 }
                 // Cancelling the second confirmation closes this screen instead of returning to
@@ -179,7 +179,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                                 // True means a deletion is already under review, so no new delete
                                 // request is sent.
                                 if (b1) {
-                                    ToastHelper2.showCenterMessage("账号注销审核中，预计5-7个工作日");
+                                    SingleToastHelper.showCenterMessage("账号注销审核中，预计5-7个工作日");
                                 } else {
                                     // The last argument depends on the entry type: -8 sends 0 and
                                     // -7 sends 1. Any other type sends no delete request.
@@ -365,7 +365,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                     mState_layout.showContent();
                     initResultView(16, mCount);
                     Log.e("login模块", "登录-->人脸检验-->FaceCheckResultActivity-->checkFace-->onError-->: status 0、失败，1、成功-->当前" + status + "-->" + e.toString());
-                    ToastHelper2.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
                 }
             });
         } catch (Exception e) {
@@ -434,7 +434,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                     mState_layout.showContent();
                     initResultView(13, mCount);
                     Log.e("login模块", "登录-->人脸检验-->FaceCheckResultActivity-->checkFace-->onError-->: status 0、失败，1、成功-->当前" + status + "-->" + e.toString());
-                    ToastHelper2.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
                 }
             });
         } catch (Exception e) {
@@ -464,7 +464,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                         initResultView(13, mCount);
                     }
                     Log.e("login模块", "登录-->人脸录入-->FaceCheckResultActivity-->registerFace-->onException-->:" + baseModle.toString());
-                    ToastHelper2.showCenterMessage(baseModle.getStateInfo());
+                    SingleToastHelper.showCenterMessage(baseModle.getStateInfo());
                 }
 
                 @Override
@@ -472,7 +472,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
                     mState_layout.showContent();
                     initResultView(13, mCount);
                     Log.e("login模块", "登录-->人脸录入-->FaceCheckResultActivity-->registerFace-->onError-->:" + e.toString());
-                    ToastHelper2.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
                 }
             });
         } catch (Exception e) {
@@ -707,7 +707,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
         // A false delete status only shows a toast and keeps this screen open, so the user can try
         // the confirmation again.
         if (delUserModeEntity.getDeleteStatus()) {
-            ToastHelper2.showCenterMessage("注销成功");
+            SingleToastHelper.showCenterMessage("注销成功");
             Intent intent = new Intent();
             intent.setAction("duia.login.outside.logout.success");
             // Both a local broadcast and an EventBus event announce the logout before this screen
@@ -716,7 +716,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
             EventBusHelper.post(new LogoutEvent());
             finish();
         } else {
-            ToastHelper2.showCenterMessage("注销失败");
+            SingleToastHelper.showCenterMessage("注销失败");
         }
     }
 

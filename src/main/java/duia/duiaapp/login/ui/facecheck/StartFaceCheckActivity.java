@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -147,7 +147,7 @@ public class StartFaceCheckActivity extends DActivity {
     if (R.id.tv_start_face == id) {
       // When offline, this stops before the count request.
       if (!ToolUtils.hasNetWorkConection()) {
-        ToastHelper2.showCenterMessage(
+        SingleToastHelper.showCenterMessage(
             AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
         return;
       }
@@ -178,7 +178,7 @@ public class StartFaceCheckActivity extends DActivity {
 
           @Override
           public void onException(BaseModel model) {
-            ToastHelper2.showCenterMessage(model.getStateInfo());
+            SingleToastHelper.showCenterMessage(model.getStateInfo());
             Log.e(
                 "login模块",
                 "登录-->人脸识别获取验证次数-->StartFaceCheckActivity-->getCheckCount-->onException-->:" + model.toString());
@@ -186,7 +186,7 @@ public class StartFaceCheckActivity extends DActivity {
 
           @Override
           public void onError(Throwable ex) {
-            ToastHelper2.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
+            SingleToastHelper.showCenterMessage(getResources().getString(R.string.str_duia_d_erroinfo));
             Log.e(
                 "login模块",
                 "登录-->人脸识别获取验证次数-->StartFaceCheckActivity-->getCheckCount-->onError-->:" + ex.toString());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.gyf.immersionbar.BarHide;
 import com.megvii.livenessdetection.LivenessLicenseManager;
@@ -132,7 +132,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
     int id = v.getId();
     // The offline check guards both buttons, the notice page included.
     if (!ToolUtils.hasNetWorkConection()) {
-      ToastHelper2.showCenterMessage(
+      SingleToastHelper.showCenterMessage(
           AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
       return;
     }
@@ -161,7 +161,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
   public void sendCode(int type) {
     // An invalid number shows a toast and sends nothing.
     if (!ToolUtils.isMobileNO(mPhone)) {
-      ToastHelper2.showCenterMessage(
+      SingleToastHelper.showCenterMessage(
           AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
       return;
     }
@@ -295,7 +295,7 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
     // otherwise shows the over-limit dialog. Any other mode, such as 0 or 2, goes to the SMS code
     // path.
     if (logoutMode < 0) {
-      ToastHelper2.showCenterMessage("请求失败");
+      SingleToastHelper.showCenterMessage("请求失败");
       return;
     }
     if (logoutMode == 1) {
@@ -319,6 +319,6 @@ public class LogoutActivity extends MvpActivity<LogoutIdentityVerifyPresenter>
     Log.e(
         "LogoutActivity",
         "(delUserModeError:" + Thread.currentThread().getStackTrace()[2].getLineNumber() + ") --->" + msg);
-    ToastHelper2.showCenterMessage("请求失败");
+    SingleToastHelper.showCenterMessage("请求失败");
   }
 }

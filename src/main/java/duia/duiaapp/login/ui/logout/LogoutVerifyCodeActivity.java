@@ -14,7 +14,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
@@ -138,7 +138,7 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
         } else if (id == R.id.tv_verifyvcode_vcodeobtain) { //获取验证码
             // With no network the dialog is never shown, so no send request is made.
             if (!ToolUtils.hasNetWorkConection()) {
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
             showDialog();
@@ -152,10 +152,10 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
      */
     private void checkPhone() {
         if (TextUtils.isEmpty(getInputCode())) {
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_noCode));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_noCode));
             return;
         } else if (!ToolUtils.hasNetWorkConection()) {//无网络
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
             tv_verifyvcode_next.setClickable(true);
             return;
         }
@@ -233,10 +233,10 @@ public class LogoutVerifyCodeActivity extends MvpActivity<LogoutIdentityVerifyPr
     public void sendCodeSucess(int code) {
         mFl_verifyvcode_loading.showContent();
         if (code == 1) {//短信发送
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
             ClassPreferences.setDownTime(60);
         } else if (code == 2) {
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessVoiceCode));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessVoiceCode));
             ClassPreferences.setDownTime(60);
         }
         countDownStart(ClassPreferences.getDownTime());

@@ -1,6 +1,6 @@
 package duia.duiaapp.login.ui.wechat
 
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 
 /**
  * Opens the WeChat mini program where the user follows the official account that sends the study reminders.
@@ -9,7 +9,7 @@ import com.evdanix.tool_core.helper.ToastHelper2
 class LoginXCXHelper {
     companion object {
         fun goXCX_GZ() {
-            ToastHelper2.showCenterMessage("微信不可用，请稍后在微信中关注公众号")
+            SingleToastHelper.showCenterMessage("微信不可用，请稍后在微信中关注公众号")
         }
     }
 }

@@ -1,7 +1,7 @@
 package duia.duiaapp.login.ui.wechat;
 
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
@@ -74,13 +74,13 @@ public class WeChatRemindPresenter {
         @Override
         public void onException(BaseModel model) {
             view.dismissProgressDialog();
-            ToastHelper2.showCenterMessage(model.getStateInfo());
+            SingleToastHelper.showCenterMessage(model.getStateInfo());
         }
 
         @Override
         public void onError(Throwable throwable) {
             view.dismissProgressDialog();
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
         }
     }
 }

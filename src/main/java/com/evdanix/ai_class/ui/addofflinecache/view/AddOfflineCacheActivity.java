@@ -15,7 +15,7 @@ import com.evdanix.ai_class.ui.addofflinecache.dialog.StorageLocationDialog;
 import com.evdanix.duiadown.DownManager;
 import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class AddOfflineCacheActivity extends DActivity implements CourseDownload
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 CourseBean bean = courses.get(position);
                 if (bean.getDown_state() != 0) {
-                    ToastHelper2.showCenterMessage("已在缓存列表中");
+                    SingleToastHelper.showCenterMessage("已在缓存列表中");
                     return;
                 }
                 presenter.getCourseExtraInfo(bean, learnParam.getClassStudentId(), learnParam.getClassTypeId());
@@ -153,7 +153,7 @@ public class AddOfflineCacheActivity extends DActivity implements CourseDownload
         entity.setDownType(99);
         entity.setStatus(100);
         if (DownManager.getInstance().addTask(entity) == 10) {
-            ToastHelper2.showCenterMessage("已加入缓存");
+            SingleToastHelper.showCenterMessage("已加入缓存");
         }
         presenter.changeDownStatus(courses);
         adapter.notifyDataSetChanged();

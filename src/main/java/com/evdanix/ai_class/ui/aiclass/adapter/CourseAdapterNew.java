@@ -30,7 +30,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -119,7 +119,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
             BindingClickHelper.noFastClicks(holder.rlBuy, new BaseListeners.ClickCallback() {
                 @Override
                 public void onClick(View view) {
-                    ToastHelper2.showCenterMessage("请联系班主任进行升级");
+                    SingleToastHelper.showCenterMessage("请联系班主任进行升级");
                 }
             });
             return;
@@ -183,11 +183,11 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
                     return;
                 }
                 if (!courseBean.getCourseIsBuy()) {
-                    ToastHelper2.showCenterMessage("升级班型后才能观看");
+                    SingleToastHelper.showCenterMessage("升级班型后才能观看");
                     return;
                 }
                 if(courseBean.getPlayType() == 1 && courseBean.getCourseStatus()==1){//直播未开始
-                    ToastHelper2.showCenterMessage("还没有开课哦");
+                    SingleToastHelper.showCenterMessage("还没有开课哦");
                     return;
                 }
                 EventBusHelper.post(new CourseChapterItem(courseBean, chapterBean, 0, displayMode));
@@ -303,11 +303,11 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
             @Override
             public void onClick(View view) {
                 if (!courseBean.getCourseIsBuy()) {
-                    ToastHelper2.showCenterMessage("升级班型后才能观看");
+                    SingleToastHelper.showCenterMessage("升级班型后才能观看");
                     return;
                 }
                 if(courseBean.getPlayType() == 1 && courseBean.getCourseStatus()==1){//直播未开始
-                    ToastHelper2.showCenterMessage("还没有开课哦");
+                    SingleToastHelper.showCenterMessage("还没有开课哦");
                     return;
                 }
                 EventBusHelper.post(new CourseChapterItem(courseBean, chapterBean, 0, displayMode));

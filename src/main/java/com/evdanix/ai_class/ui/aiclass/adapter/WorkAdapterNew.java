@@ -26,7 +26,7 @@ import com.evdanix.qbank_transfer.bean.ReportPopEntity;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 
@@ -171,7 +171,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
 
                         @Override
                         public void onError() {
-                            ToastHelper2.showCenterMessage(errorMessage);
+                            SingleToastHelper.showCenterMessage(errorMessage);
                         }
                     });
                 } else {
@@ -184,7 +184,7 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
 
                         @Override
                         public void onError() {
-                            ToastHelper2.showCenterMessage(errorMessage);
+                            SingleToastHelper.showCenterMessage(errorMessage);
                         }
                     });
                 }

@@ -17,7 +17,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.utils.PreferenceHelper;
@@ -66,13 +66,13 @@ public class CoursewareDownloader {
                            Map<Long, TextDownBean> textdownBeans,
                            TextDownManager mgr, DownloadCallback callback) {
         if (!(NetWorkUtils.hasNetWorkConection(activity))) {
-            ToastHelper2.showLong("当前网络不可用");
+            SingleToastHelper.showLong("当前网络不可用");
         }
         // bean must be non-null. An empty URL shows a toast and stops before any task or row is
         // created.
         String pdfUrl = bean.getPdfUrl();
         if (TextUtils.isEmpty(pdfUrl)) {
-            ToastHelper2.showLong("文件下载地址错误");
+            SingleToastHelper.showLong("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo info = new TextDownTaskInfo();
@@ -80,7 +80,7 @@ public class CoursewareDownloader {
         info.setDownType(0);
         // With no connection, nothing is stored or queued.
         if (!NetworkUtils.isConnected()) {
-            ToastHelper2.showShort("暂无网络连接！");
+            SingleToastHelper.showShort("暂无网络连接！");
             return;
         }
 
@@ -113,7 +113,7 @@ public class CoursewareDownloader {
                     // dismissed.
                     helper.putInt("DOWN_WARN_K", 1);
                 } else {
-                    ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+                    SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
                     //当前为非WiFi网络，已为您暂停缓存
                     info.setStateInte(2);
                 }
@@ -124,7 +124,7 @@ public class CoursewareDownloader {
             info.setStateInte(0);
         } else {
             //当前为非WiFi网络，已为您暂停缓存
-            ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+            SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
         }
         info.setCourseName(bean.getCourseName());
         info.setClassId(bean.getClassId());
@@ -175,7 +175,7 @@ public class CoursewareDownloader {
         // Confirmation only on Wi-Fi. On mobile data the dialog or the pause toast has already
         // informed the user.
         if (NetworkUtils.isWifiConnected(AppHelper.context())) {
-            ToastHelper2.showShort("课件已添加到离线缓存");
+            SingleToastHelper.showShort("课件已添加到离线缓存");
         }
     }
 
@@ -189,11 +189,11 @@ public class CoursewareDownloader {
                             Map<Long, TextDownBean> textdownBeans,
                             TextDownManager mgr, DownloadCallback callback) {
         if (!(NetWorkUtils.hasNetWorkConection(activity))) {
-            ToastHelper2.showLong("当前网络不可用");
+            SingleToastHelper.showLong("当前网络不可用");
         }
 
         if (TextUtils.isEmpty(pdfUrl)) {
-            ToastHelper2.showLong("文件下载地址错误");
+            SingleToastHelper.showLong("文件下载地址错误");
             return;
         }
         final TextDownTaskInfo info = new TextDownTaskInfo();
@@ -201,7 +201,7 @@ public class CoursewareDownloader {
         info.setDownType(0);
         // NONE stops here. MOBILE and WIFI follow the same rules as in start2Down.
         if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.NONE) {
-            ToastHelper2.showShort("暂无网络连接！");
+            SingleToastHelper.showShort("暂无网络连接！");
             return;
         }
 
@@ -226,7 +226,7 @@ public class CoursewareDownloader {
                             }).create().show();
                     helper.putInt("DOWN_WARN_K", 1);
                 } else {
-                    ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+                    SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
                     //当前为非WiFi网络，已为您暂停缓存
                     info.setStateInte(2);
                 }
@@ -237,7 +237,7 @@ public class CoursewareDownloader {
             info.setStateInte(0);
         } else {
             //当前为非WiFi网络，已为您暂停缓存
-            ToastHelper2.showShort("当前为非WiFi网络，已为您暂停缓存");
+            SingleToastHelper.showShort("当前为非WiFi网络，已为您暂停缓存");
         }
         info.setCourseName(courseName);
         // Both the task and the row take classId from the parameter.
@@ -274,7 +274,7 @@ public class CoursewareDownloader {
         }
         // Uses the same netType check as the branch above, so the toast appears only for WIFI.
         if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.WIFI) {
-            ToastHelper2.showShort("课件已添加到离线缓存");
+            SingleToastHelper.showShort("课件已添加到离线缓存");
         }
     }
 }

@@ -53,7 +53,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.FileEncoder;
@@ -304,14 +304,14 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
         if (0 == clickType && null != courseBean) {
             if (courseBean.getPlayType() == 1) {  //直播
                 if (courseBean.getCourseStatus() == 1) { //未开始
-                    ToastHelper2.showCenterMessage("直播未开始");
+                    SingleToastHelper.showCenterMessage("直播未开始");
                     return;
                 }
 
                 // Only a course that is live now needs the network check here. Other statuses go
                 // straight to the extra info request.
                 if (!ToolUtils.hasNetWorkConection() && courseBean.getCourseStatus() == 2) { //正在直播
-                    ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
+                    SingleToastHelper.showCenterMessage("网络异常，请检查您的网络");
                     return;
                 }
                 getCourseExtraInfo(courseBean, false);
@@ -325,27 +325,27 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                         if (courseBean.getDown_state() == 12) {
                             getCourseExtraInfo(courseBean, false);
                         } else {
-                            ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
+                            SingleToastHelper.showCenterMessage("网络异常，请检查您的网络");
                         }
                     } else if (courseBean.getType() == 2) {
                         if (courseBean.getDown_state() == 400) {
                             getCourseExtraInfo(courseBean, false);
                         } else {
-                            ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
+                            SingleToastHelper.showCenterMessage("网络异常，请检查您的网络");
                         }
                     } else {
-                        ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
+                        SingleToastHelper.showCenterMessage("网络异常，请检查您的网络");
                     }
                 } else {
                     getCourseExtraInfo(courseBean, false);
                 }
             } else if (courseBean.getPlayType() == 5) { //蒙课
                 if (!ToolUtils.hasNetWorkConection()) {
-                    ToastHelper2.showCenterMessage("网络异常，请检查您的网络");
+                    SingleToastHelper.showCenterMessage("网络异常，请检查您的网络");
                     return;
                 }
                 if (!ToolUtils.checkString(courseBean.getCourseVideoId())) {
-                    ToastHelper2.showCenterMessage("梦课视频id为空");
+                    SingleToastHelper.showCenterMessage("梦课视频id为空");
                     return;
                 }
                 getCourseExtraInfo(courseBean, false);
@@ -392,7 +392,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                 if (courseBean.getCourseStatus() == 3 || courseBean.getType() == 99 || courseBean.getPlayType() == 3) { // 可做作业状态
                     getCourseExtraInfo(courseBean, true);
                 } else {
-                    ToastHelper2.showCenterMessage("课程结束后才能做作业");
+                    SingleToastHelper.showCenterMessage("课程结束后才能做作业");
                 }
             }
             // Posted after every homework click, even when a toast was shown or aiStatus matched
@@ -406,7 +406,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             if (ToolUtils.checkString(reciteIds)) {
                 QbankTransferHelper.goReciteActivity(this, reciteIds);
             } else {
-                ToastHelper2.showCenterMessage("考点信息错误");
+                SingleToastHelper.showCenterMessage("考点信息错误");
             }
         } else if (4 == clickType && null != chapter) {//跳转加购
 
@@ -503,7 +503,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                     intent.putExtra("downType", 0);
                     getActivity().startActivity(intent);
                 } else {
-                    ToastHelper2.showShort("下载中");
+                    SingleToastHelper.showShort("下载中");
                 }
             } else {//课件被覆盖，删除文件和用户记录
                 CourseWareRecordHelper.getInstance();
@@ -538,7 +538,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             // toast.
             if ("INTERVIEW_CLASS".equalsIgnoreCase(extraInfo.getClassType())) {
                 if (courseBean.getType() == 2) {
-                    ToastHelper2.showCenterMessage("请到官网上课");
+                    SingleToastHelper.showCenterMessage("请到官网上课");
                     return;
                 }
                 LivingVodHelperProxy.toMNChapterLiving(courseBean, extraInfo, learnParam);
@@ -574,7 +574,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                 // A replay whose video bean has status 0 is refused.
                 if (null != AiClassHelper.getVideoBean(extraInfo.getExtra()) && AiClassHelper.getVideoBean(extraInfo.getExtra())
                         .getStatus() == 0) {
-                    ToastHelper2.showCenterMessage("本节课不支持回放");
+                    SingleToastHelper.showCenterMessage("本节课不支持回放");
                     return;
                 }
             }
@@ -839,12 +839,12 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             // Homework needs an adapter for the current type, a paper id and a non-zero homework
             // status.
             if (courseAdapter == null || !ToolUtils.checkString(courseBean.getTestPaperId()) || courseBean.getHomeworkStatus() == 0) {
-                ToastHelper2.showCenterMessage("未上传作业");
+                SingleToastHelper.showCenterMessage("未上传作业");
                 return;
             }
         } else {
             if (workAdapter == null || !ToolUtils.checkString(courseBean.getTestPaperId()) || courseBean.getHomeworkStatus() == 0) {
-                ToastHelper2.showCenterMessage("未上传作业");
+                SingleToastHelper.showCenterMessage("未上传作业");
                 return;
             }
         }
@@ -890,7 +890,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                 // A live course with a homework time of 0 may be answered only after it has ended.
                 if (courseBean.getHomeworkTime() == 0) {
                     if (courseBean.getCourseStatus() != 3) {//课程结束后才能做题
-                        ToastHelper2.showCenterMessage("该试卷课程结束后才能做题");
+                        SingleToastHelper.showCenterMessage("该试卷课程结束后才能做题");
                         return;
                     }
                 }

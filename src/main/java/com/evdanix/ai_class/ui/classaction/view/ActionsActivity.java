@@ -16,7 +16,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -156,7 +156,7 @@ public class ActionsActivity extends DActivity
     public void OnItemClick(int position, Object obj, int type) {
         // With no connection, the tap only shows a toast; it neither joins nor opens anything.
         if (!NetWorkUtils.hasNetWorkConection(this)){
-            ToastHelper2.showCenterMessage("请检查网络状态");
+            SingleToastHelper.showCenterMessage("请检查网络状态");
             return;
         }
         ClassAction classAction = (ClassAction) obj;

@@ -32,7 +32,7 @@ import com.evdanix.textdown.DownTaskEntity;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -111,7 +111,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 if (NetWorkUtils.hasNetWorkConection(AppHelper.context())){
                     getListData();
                 }else {
-                    ToastHelper2.showShort("请检查网络");
+                    SingleToastHelper.showShort("请检查网络");
                     stopRefresh();
                 }
             }
@@ -299,10 +299,10 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 // count as an expired instalment. Everything else fetches course info online.
                 ClassListBean classBean = ClassListDataHelper.findDataById(biz.getClassId());
                 if (classBean == null) {
-                    ToastHelper2.showCenterMessage("旁听班级暂不支持");
+                    SingleToastHelper.showCenterMessage("旁听班级暂不支持");
                     return;
                 } else if (classBean.getSuspend() == 1) {
-                    ToastHelper2.showCenterMessage("本班级暂时无法进入，请联系教务");
+                    SingleToastHelper.showCenterMessage("本班级暂时无法进入，请联系教务");
                     return;
                 } else if (classBean.getType() == 6 || classBean.getIsShow() == 1) {
                     DownTaskEntity downTaskEntity = null;
@@ -318,7 +318,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                         }
                     }
                     if (downTaskEntity == null) {
-                        ToastHelper2.showCenterMessage("该班级已过期，不能继续学习");
+                        SingleToastHelper.showCenterMessage("该班级已过期，不能继续学习");
                     } else {
                         // downType picks the offline player: 30 is cached audio, 99 is offline
                         // video, 20 is a recorded replay from the stored path, and any other value
@@ -370,12 +370,12 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     }
                 } else {
                     if (classBean.getType() == 4) {
-                        ToastHelper2.showCenterMessage("该班级分期已过期，不能继续学习");
+                        SingleToastHelper.showCenterMessage("该班级分期已过期，不能继续学习");
                     } else {
                         // The online path needs a network. The dialog opened next is closed in
                         // jumpToLivingRoRecordNew.
                         if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())){
-                            ToastHelper2.showShort("请检查网络");
+                            SingleToastHelper.showShort("请检查网络");
                             return;
                         }
                         //获取课程信息后跳转到回放或直播
@@ -389,7 +389,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
         } else if (tabIndex == 1) {
             if (bean instanceof UploadBean) {
                 if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())) {
-                    ToastHelper2.showShort("请检查网络");
+                    SingleToastHelper.showShort("请检查网络");
                     return;
                 }
                 UploadBean biz = (UploadBean) bean;
@@ -411,24 +411,24 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                     //练习或者测试
                     ClassListBean classBean = ClassListDataHelper.findDataById(biz.getClassId());
                     if (classBean == null || classBean.getType() == 6 || classBean.getIsShow() == 1) {
-                        ToastHelper2.showCenterMessage("该班级已过期，不能继续学习");
+                        SingleToastHelper.showCenterMessage("该班级已过期，不能继续学习");
                         return;
                     }
                 }else if((biz.getPaperType() == 3||biz.getPaperType()==5) && biz.getSkuId()> 0){
                     if (!UserInfoHelper.isSkuVip(biz.getSkuId())) {
-                        ToastHelper2.showShort("只有本项目的VIP学员才可以学习");
+                        SingleToastHelper.showShort("只有本项目的VIP学员才可以学习");
                         return;
                     }
                 }else if(biz.getPaperType()==18){
                     if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())){
-                        ToastHelper2.showShort("请检查网络");
+                        SingleToastHelper.showShort("请检查网络");
                         return;
                     }
                     // Type 18 papers need extra course info from the server first, so nothing is
                     // opened here.
                     ClassListBean findDataBean = ClassListDataHelper.findDataById(biz.getClassId());
                     if (findDataBean == null) {
-                        ToastHelper2.showCenterMessage("该班级已过期，不能继续学习");
+                        SingleToastHelper.showCenterMessage("该班级已过期，不能继续学习");
                         return;
                     }
                     presenter.getQBankExtraInfo(biz,findDataBean.getClassStudentId(),findDataBean.getClassTypeId());
@@ -451,12 +451,12 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 // by others open the same detail page. The creator is compared with the user id as
                 // a string.
                 if (biz.getClassStatus() == 0) {
-                    ToastHelper2.showShort("该班级已过期，不能继续学习");
+                    SingleToastHelper.showShort("该班级已过期，不能继续学习");
                 } else if (biz.getDelType() != 0) {
-                    ToastHelper2.showShort("内容已被删除");
+                    SingleToastHelper.showShort("内容已被删除");
                 } else {
                     if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())) {
-                        ToastHelper2.showShort("请检查网络");
+                        SingleToastHelper.showShort("请检查网络");
                         return;
                     }
                     if (ToolUtils.checkString(biz.getCreator()) && biz.getCreator().equals(UserInfoHelper.getUserId() + "")) {
@@ -494,7 +494,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 // Replay is refused only when extra holds a video bean with status 0. If there is
                 // no video bean, the replay still plays.
                 if (AiClassHelper.getVideoBean(infoBean.getExtra()) != null && AiClassHelper.getVideoBean(infoBean.getExtra()).getStatus() == 0) {
-                    ToastHelper2.showCenterMessage("本节课不支持回放");
+                    SingleToastHelper.showCenterMessage("本节课不支持回放");
                 } else {
                     // A class missing from the local list is replaced by an empty bean, so the
                     // call goes ahead with that bean's default class type, chat and sku.
@@ -511,7 +511,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 // go to the chapter live room.
                 if ("INTERVIEW_CLASS".equals(infoBean.getClassType())) {
                     if (infoBean.getType() == 2) {
-                        ToastHelper2.showCenterMessage("请到官网上课");
+                        SingleToastHelper.showCenterMessage("请到官网上课");
                     } else {
                         LivingVodHelperProxy.toMNChapterLiving(videoRecordingBean.getClassId(), videoRecordingBean.getClassScheduleCourseId().intValue(), infoBean);
                     }
@@ -564,7 +564,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
             startActivity(intent);
 
         } else {
-            ToastHelper2.showShort("数据异常");
+            SingleToastHelper.showShort("数据异常");
         }
     }
 
@@ -581,7 +581,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
                 intent.putExtra("lectureType", "6");
             }else {
                 if (!ToolUtils.checkString(infoBean.getCourseLectureId())){
-                    ToastHelper2.showShort("数据异常");
+                    SingleToastHelper.showShort("数据异常");
                     return;
                 }
                 intent.putExtra("lectureId", infoBean.getCourseLectureId() + "");
@@ -612,7 +612,7 @@ public class LearnRecordFragment extends DFragment implements LearnRecordView {
             startActivity(intent);
 
         } else {
-            ToastHelper2.showShort("数据异常");
+            SingleToastHelper.showShort("数据异常");
         }
     }
 

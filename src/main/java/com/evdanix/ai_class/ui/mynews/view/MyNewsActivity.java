@@ -14,7 +14,7 @@ import com.evdanix.ai_class.event.EventMyNewsDialog;
 import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -162,7 +162,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
             delDialog = MyNewsDialog.getInstance();
             delDialog.show(getSupportFragmentManager(), null);
         } else {
-            ToastHelper2.showCenterMessage("暂无数据可清除~");
+            SingleToastHelper.showCenterMessage("暂无数据可清除~");
         }
     }
 
@@ -179,7 +179,7 @@ public class MyNewsActivity extends DActivity implements MyNewsView {
             if (currentPage == 1) {
                 setLoadingLayoutState(2);
             } else if (currentPage > 1) {
-                ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_no_more_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_no_more_tip));
             }
         }
         adapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import unnamed.FileUriHelper;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -241,12 +241,12 @@ public class OpenTextActivity extends DActivity {
                 //加载课件
                display(file);
             } else {
-                ToastHelper2.showShort("文件过大");
+                SingleToastHelper.showShort("文件过大");
             }
 
         } else {
             //课件不存在，则删除数据库的记录
-            ToastHelper2.showShort("讲义不存在");
+            SingleToastHelper.showShort("讲义不存在");
             // A missing or zero-length file removes its download record, so the entry does not
             // point at nothing next time.
             if (bookDownBean != null) {
@@ -345,7 +345,7 @@ public class OpenTextActivity extends DActivity {
                             .scrollHandle(new DefaultScrollHandle(OpenTextActivity.this))
                             .load();
                 } else {
-                    ToastHelper2.showShort("文件打开失败");
+                    SingleToastHelper.showShort("文件打开失败");
                 }
             }
         }.execute();
@@ -551,7 +551,7 @@ public class OpenTextActivity extends DActivity {
                     public void onError(Throwable e) {
                         hideLoading();
                         Log.e("LG" , "文件分享失败" + e.getMessage());
-                        ToastHelper2.showCenterMessage("文件分享失败");
+                        SingleToastHelper.showCenterMessage("文件分享失败");
                     }
 
                     @Override

@@ -30,7 +30,7 @@ import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.PermissionHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
@@ -176,19 +176,19 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
                     public void onSuccess(DakaShareMsgEntity.DakaShareContentEntity data) {
                         // Every outcome still leads to a share. On an exception or error, the card
                         // is built with an empty document instead of the server text.
-                        ToastHelper2.cancel();
+                        SingleToastHelper.cancel();
                         shareWeixin(data.getShareImgDoc());
                     }
 
                     @Override
                     public void onException(BaseModel baseModel) {
-                        ToastHelper2.cancel();
+                        SingleToastHelper.cancel();
                         shareWeixin("");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastHelper2.cancel();
+                        SingleToastHelper.cancel();
                         shareWeixin("");
                     }
                 });
@@ -204,7 +204,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
     private void shareWeixin(String imageDoc) {
         // Without a network connection, only a toast is shown and no card is generated.
         if (!NetWorkUtils.hasNetWorkConection(getContext())) {
-            ToastHelper2.showShort(getString(R.string.ai_str_duia_d_net_error_tip));
+            SingleToastHelper.showShort(getString(R.string.ai_str_duia_d_net_error_tip));
             return;
         }
         // This API instance is only used to check whether WeChat is installed.
@@ -216,7 +216,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
             new PunchCardGenerator(getActivity(), punchDays,imageDoc, new ShareCallback() {
                 @Override
                 public void onSuccess(String imagePath) {
-                    ToastHelper2.cancel();
+                    SingleToastHelper.cancel();
                     // Both storage permissions must be granted before the share, because the share
                     // reads the image from imagePath.
                     PermissionHelper.CheckStoragePermission(getContext(), new PermissionHelper.PermissionCallback() {
@@ -255,7 +255,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
                         @Override
                         public void fail(List<String> missPermissionsName) {
                             // If either permission is denied, nothing is shared.
-                            ToastHelper2.showCenterMessage("权限获取失败");
+                            SingleToastHelper.showCenterMessage("权限获取失败");
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
@@ -268,7 +268,7 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
 
         }else{
             // Without WeChat installed, only this message is shown.
-            ToastHelper2.showCenterMessage("安装微信客户端方可分享，抱歉");
+            SingleToastHelper.showCenterMessage("安装微信客户端方可分享，抱歉");
         }
     }
 

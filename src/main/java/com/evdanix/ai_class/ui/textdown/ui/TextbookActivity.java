@@ -14,7 +14,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.view.TitleView;
 
 import unnamed.ResultCode;
@@ -133,7 +133,7 @@ public class TextbookActivity extends DActivity{
     public void initListener() {
         // This is only a warning; the page still loads without a network.
         if (!NetWorkUtils.hasNetWorkConection(this)){
-            ToastHelper2.showCenterMessage("当前网络不可用");
+            SingleToastHelper.showCenterMessage("当前网络不可用");
         }
     }
 

@@ -20,7 +20,7 @@ import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -195,7 +195,7 @@ public class TextbookDownFragment extends Fragment implements AdapterView.OnItem
             DaoManager.getInstance().getDaoSession().getTextDownBeanDao().delete(down);
             download(book);
         } else {
-            ToastHelper2.showShort(getString(R.string.ai_textbook_downloading));
+            SingleToastHelper.showShort(getString(R.string.ai_textbook_downloading));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +31,7 @@ public class CloseClassNew extends AbsHasStatusServiceNew {
         // When isOpen is 0, the reason from the API is shown. Any other value posts the close
         // event.
         if (getIsOpen() == 0) {
-            ToastHelper2.showCenterMessage(getReason());
+            SingleToastHelper.showCenterMessage(getReason());
         } else {
             EventBus.getDefault().post(new MyServiceEvent(6684736));
         }

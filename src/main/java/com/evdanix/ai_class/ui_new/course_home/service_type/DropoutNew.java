@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,16 +36,16 @@ public class DropoutNew extends AbsHasStatusServiceNew {
             if (getIsOpen() == 0) {
                 // The default text is used when the reason string fails checkString.
                 if (ToolUtils.checkString(getReason())) {
-                    ToastHelper2.showCenterMessage(getReason());
+                    SingleToastHelper.showCenterMessage(getReason());
                 } else {
-                    ToastHelper2.showCenterMessage(getString(R.string.ai_class_not_open));
+                    SingleToastHelper.showCenterMessage(getString(R.string.ai_class_not_open));
                 }
                 return;
             }
 
             EventBus.getDefault().post(new MyServiceEvent(6684688));
         } else if (getStatus() == 1) {
-            ToastHelper2.showCenterMessage(getReason());
+            SingleToastHelper.showCenterMessage(getReason());
         }
     }
 

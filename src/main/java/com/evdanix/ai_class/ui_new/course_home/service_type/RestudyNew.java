@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,9 +32,9 @@ public class RestudyNew extends AbsHasStatusServiceNew {
         // centred when the reason fails checkString.
         if (getIsOpen() == 0) {
             if (ToolUtils.checkString(getReason())) {
-                ToastHelper2.showShort(getReason());
+                SingleToastHelper.showShort(getReason());
             } else {
-                ToastHelper2.showCenterMessage(getString(R.string.ai_class_not_open));
+                SingleToastHelper.showCenterMessage(getString(R.string.ai_class_not_open));
             }
         } else {
             // Status 0 and 1 post one code and status 4 posts the next code up. Every other status

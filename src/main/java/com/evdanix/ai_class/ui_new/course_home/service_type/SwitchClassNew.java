@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.event.MyServiceEvent;
 import com.evdanix.ai_class.event.ServicePastEvent;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,9 +31,9 @@ public class SwitchClassNew extends AbsHasStatusServiceNew {
         // Status is never read here. Whenever isOpen is non-zero, the switch event is posted.
         if (getIsOpen() == 0) {
             if (ToolUtils.checkString(getReason())) {
-                ToastHelper2.showCenterMessage(getReason());
+                SingleToastHelper.showCenterMessage(getReason());
             } else {
-                ToastHelper2.showCenterMessage(getString(R.string.ai_class_not_open));
+                SingleToastHelper.showCenterMessage(getString(R.string.ai_class_not_open));
             }
         } else {
             EventBus.getDefault().post(new MyServiceEvent(6684720));

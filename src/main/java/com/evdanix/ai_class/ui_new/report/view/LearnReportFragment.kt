@@ -20,7 +20,7 @@ import com.evdanix.frame.UserInfoHelper
 import com.evdanix.library.duia_utils.NetWorkUtils
 import com.evdanix.qbank_transfer.QbankConstants
 import com.evdanix.tool_core.base.DFragment
-import com.evdanix.tool_core.helper.ToastHelper2
+import com.evdanix.tool_core.helper.SingleToastHelper
 import com.evdanix.tool_core.view.ProgressFrameLayout
 import com.evdanix.videotransfer.entity.UploadBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -123,7 +123,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
                 if (NetWorkUtils.hasNetWorkConection(activity)) {
                     presenter.getRecordData(index, classBean!!, true)
                 } else {
-                    ToastHelper2.showCenterMessage("网络连接失败，请检查网络设置")
+                    SingleToastHelper.showCenterMessage("网络连接失败，请检查网络设置")
                     // Ends the load-more state, otherwise the footer would keep spinning with no
                     // request in flight.
                     srl_refesh_classrecord.finishLoadMore()
@@ -143,19 +143,19 @@ class LearnReportFragment : DFragment(), LearnReportView {
                         // Checks run in this order and only the first failing one shows a message.
                         // A class missing from the class list is reported as an audited class.
                         if (data == null) {
-                            ToastHelper2.showCenterMessage("旁听班级暂不支持")
+                            SingleToastHelper.showCenterMessage("旁听班级暂不支持")
                             return
                         }
                         if (1 == data.suspend) {
-                            ToastHelper2.showCenterMessage("本班级暂时无法进入，请联系教务")
+                            SingleToastHelper.showCenterMessage("本班级暂时无法进入，请联系教务")
                             return
                         }
                         if (data.type == 6 || data.isShow == 1) {
-                            ToastHelper2.showCenterMessage("班级已过期")
+                            SingleToastHelper.showCenterMessage("班级已过期")
                             return
                         }
                         if (data.type == 4) { //已过期
-                            ToastHelper2.showCenterMessage("该班级分期已过期，不能继续学习")
+                            SingleToastHelper.showCenterMessage("该班级分期已过期，不能继续学习")
                             return
                         }
 
@@ -171,7 +171,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
                         } else {
                             val classData = ClassListDataHelper.findDataById(classBean!!.classId)
                             if (classData == null || classData.type == 6 || classData.isShow == 1) {
-                                ToastHelper2.showCenterMessage("班级已过期")
+                                SingleToastHelper.showCenterMessage("班级已过期")
                                 return
                             }
                             // The question-bank SKU is reset before the jump so the bank opens
@@ -189,14 +189,14 @@ class LearnReportFragment : DFragment(), LearnReportView {
                         if (bean.paperType == QbankConstants.QbankSourceConstants.QBANK_SOURCE_MKDS) {
                             val classData = ClassListDataHelper.findDataById(classBean!!.classId)
                             if (classData == null || classData.type == 6 || classData.isShow == 1) {
-                                ToastHelper2.showCenterMessage("班级已过期")
+                                SingleToastHelper.showCenterMessage("班级已过期")
                                 return
                             }
                         } else if (bean.paperType == QbankConstants.QbankSourceConstants.QBANK_SOURCE_LNZT ||
                                 bean.paperType == QbankConstants.QbankSourceConstants.QBANK_SOURCE_MNKS) {
                             // A skuId of zero or less skips the VIP check.
                             if (classBean!!.skuId > 0 && !UserInfoHelper.isSkuVip(classBean!!.skuId.toLong())) {
-                                ToastHelper2.showShort("只有本项目的VIP学员才可以学习")
+                                SingleToastHelper.showShort("只有本项目的VIP学员才可以学习")
                                 return
                             }
                         }

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.JobSelectorRepository;
 import com.evdanix.tool_core.helper.MapJsonRepository;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.PickerDialogs;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -239,25 +239,25 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         //判断姓名是否已经创建，没有创建就需要创建
         if (!ToolUtils.checkString(UserInfoHelper.getStudentName())) {
             if (!ToolUtils.checkString(newSchoolInfo.getName())) {
-                ToastHelper2.showCenterMessage("请填写姓名");
+                SingleToastHelper.showCenterMessage("请填写姓名");
                 return;
             } else if (newSchoolInfo.getName().length() < 2 || newSchoolInfo.getName().length() > 15
                     || !ToolUtils.hasOnlyNameChars(newSchoolInfo.getName())) {
-                ToastHelper2.showCenterMessage("请正确填写姓名，2~15个字符");
+                SingleToastHelper.showCenterMessage("请正确填写姓名，2~15个字符");
                 return;
             }
         }
 
         String basicsStr = basicsText.getText().toString();
         if(!ToolUtils.checkString(basicsStr)){
-            ToastHelper2.showCenterMessage("请选择课程基础");
+            SingleToastHelper.showCenterMessage("请选择课程基础");
             return;
         }
 
         //需要推荐或者不需要的推荐信息都要保存
         String recommendStr = recommendText.getText().toString();
         if(!ToolUtils.checkString(recommendStr)){
-            ToastHelper2.showCenterMessage("请选择就业推荐");
+            SingleToastHelper.showCenterMessage("请选择就业推荐");
             return;
         }
 
@@ -270,17 +270,17 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         if ("需要".equals(recommendStr)){//当选需要时，需要检查一下推荐信息的填写
 
             if(!ToolUtils.checkString(jobStr)){
-                ToastHelper2.showCenterMessage("请选择期望职位");
+                SingleToastHelper.showCenterMessage("请选择期望职位");
                 return;
             }
 
             if(!ToolUtils.checkString(cityStr)){
-                ToastHelper2.showCenterMessage("请选择所在地区");
+                SingleToastHelper.showCenterMessage("请选择所在地区");
                 return;
             }
 
             if(!ToolUtils.checkString(moneyStr)){
-                ToastHelper2.showCenterMessage("请选择期望薪资");
+                SingleToastHelper.showCenterMessage("请选择期望薪资");
                 return;
             }
         }
@@ -349,11 +349,11 @@ public class RollForClassActivity extends DActivity implements DialogDataCallbac
         // set to 1 and the page closes. A non-empty tip is shown as a message and the page stays
         // open.
         if (ToolUtils.checkString(tipsStr)){
-            ToastHelper2.showCenterMessage(tipsStr);
+            SingleToastHelper.showCenterMessage(tipsStr);
         }else{
             //更新用户姓名
             AiClassFrameHelper.getInstance().updateUserName(nameEdit.getText().toString().trim());
-            ToastHelper2.showCenterMessage("提交成功");
+            SingleToastHelper.showCenterMessage("提交成功");
             ClassListFiltHelper.getInstance().setIsRollFill(1);
             finish();
         }

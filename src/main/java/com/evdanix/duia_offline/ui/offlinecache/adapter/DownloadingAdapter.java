@@ -20,7 +20,7 @@ import com.evdanix.textdown.listener.DownOnNextListener;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 
 import java.text.DecimalFormat;
@@ -164,7 +164,7 @@ public class DownloadingAdapter extends BaseAdapter {
                     if(TextDownManager.getInstance()!=null){
                         boolean netVisible=NetWorkUtils.hasNetWorkConection(context);
                         if (!netVisible) {
-                            ToastHelper2.showCenterMessage("当前网络不可用");
+                            SingleToastHelper.showCenterMessage("当前网络不可用");
                             return ;
                         }
                         TextDownManager.getInstance().clickAction(downInfo);

@@ -13,7 +13,7 @@ import com.evdanix.duia_offline.R;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -172,7 +172,7 @@ public class OfflineCacheAdapter extends BaseAdapter {
             beanList.removeAll(delList);
             // When nothing was checked, nothing is deleted and the user is asked to choose items.
             if(delList.size()==0){
-                ToastHelper2.showShort("请选择需要删除的内容！");
+                SingleToastHelper.showShort("请选择需要删除的内容！");
             }
             notifyDataSetChanged();
         }

@@ -24,7 +24,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -134,7 +134,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
             if (!adapter.isEdit()) {
                 // The network check applies to pausing as well as starting.
                 if (!NetWorkUtils.hasNetWorkConection(activity)) {
-                    ToastHelper2.showCenterMessage("当前网络不可用");
+                    SingleToastHelper.showCenterMessage("当前网络不可用");
                     return;
                 }
 
@@ -152,7 +152,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
                 }
 
             } else {
-                ToastHelper2.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
+                SingleToastHelper.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
             }
         }
 
@@ -399,7 +399,7 @@ public class DownloadingCwareFragment extends DFragment implements DownloadTaskV
     public void delCache() {
         List<TextDownTaskInfo> list = adapter.getSelectList();
         if (list.size() == 0) {
-            ToastHelper2.showShort("请选择需要删除的内容！");
+            SingleToastHelper.showShort("请选择需要删除的内容！");
         }
         TextDownManager.coursewareManager.onClickDelete(list);
     }

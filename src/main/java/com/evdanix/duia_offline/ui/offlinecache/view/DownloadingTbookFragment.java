@@ -23,7 +23,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -155,7 +155,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
         if (v.getId() == R.id.rl_download_control_layout) {
             if (!adapter.isEdit()) {
                 if (!NetWorkUtils.hasNetWorkConection(activity)) {
-                    ToastHelper2.showCenterMessage("当前网络不可用");
+                    SingleToastHelper.showCenterMessage("当前网络不可用");
                     return;
                 }
                 // The button label doubles as the state. A "start all" label means start; any
@@ -170,7 +170,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
                     }
                 }
             } else {
-                ToastHelper2.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
+                SingleToastHelper.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
             }
         }
     }
@@ -264,7 +264,7 @@ public class DownloadingTbookFragment extends DFragment implements DownloadTaskV
             querys.where(TextDownBeanDao.Properties.Filepath.eq(value.getCurrentfinishInfo().getFilepath()));
             if (querys!=null&&querys.list()!=null&&!querys.list().isEmpty()){
             TextDownBean bean=querys.list().get(0);
-            ToastHelper2.showLong(bean.getCourseName()+"缓存完毕");
+            SingleToastHelper.showLong(bean.getCourseName()+"缓存完毕");
             bean.setDownState(1);
             textBookDao.update(bean);
             }

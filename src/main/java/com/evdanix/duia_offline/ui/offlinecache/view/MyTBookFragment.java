@@ -23,7 +23,7 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.ActivityJumpHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -220,7 +220,7 @@ public class MyTBookFragment extends DFragment implements TbookCacheView {
                 FileUtils.deleteFile(FileEncoder.getEncryptFilePath(checkedList.get(i).getFilepath()));
             }
             if (checkedList.size() == 0) {
-                ToastHelper2.showShort("请选择需要删除的内容！");
+                SingleToastHelper.showShort("请选择需要删除的内容！");
             }
             dataList.removeAll(checkedList);
             adapter.norifyData(stateLayout, true);

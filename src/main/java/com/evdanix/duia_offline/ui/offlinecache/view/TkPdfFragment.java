@@ -19,7 +19,7 @@ import com.evdanix.textdown.download.courseware.TextDownEvent;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileEncoder;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -218,7 +218,7 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
             }
             // With nothing checked, only a toast is shown and the list stays as it was.
             if (selectedBeans.size() == 0) {
-                ToastHelper2.showShort("请选择需要删除的内容！");
+                SingleToastHelper.showShort("请选择需要删除的内容！");
             }
             adapter.getDatas().removeAll(selectedBeans);
             adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import com.evdanix.recruit.ui.search.SearchRecruitActivity;
 import com.evdanix.recruit.ui.webview.view.WebViewActivity;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -169,7 +169,7 @@ public class SearchResultActivity extends DActivity implements OnItemClickListen
         } else if (id == R.id.rl_choose_city) {
             // The city picker needs the network, so it is checked before the picker opens.
             if (!ToolUtils.hasNetWorkConection()) {
-                ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
+                SingleToastHelper.showCenterMessage(getString(R.string.recruit_net_error_tip));
                 return;
             }
             Intent cityIntent = new Intent(SearchResultActivity.this, AddressSelectorActivity.class);
@@ -243,10 +243,10 @@ public class SearchResultActivity extends DActivity implements OnItemClickListen
         // Only an empty first page switches to the empty state. An empty later page keeps the list
         // and just shows a toast.
         if (pageNum == 1) {
-            ToastHelper2.showCenterMessage("暂时没有符合该搜索条件的职位");
+            SingleToastHelper.showCenterMessage("暂时没有符合该搜索条件的职位");
             setLoadingLayoutState(2);
         } else {
-            ToastHelper2.showCenterMessage("没有更多符合该搜索条件的职位");
+            SingleToastHelper.showCenterMessage("没有更多符合该搜索条件的职位");
         }
     }
 

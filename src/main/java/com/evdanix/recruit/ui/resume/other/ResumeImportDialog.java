@@ -20,7 +20,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.google.gson.Gson;
 
@@ -113,7 +113,7 @@ public class ResumeImportDialog extends BaseDialogHelper implements BaseListener
                 String trainExperience = new Gson().toJson(checkedClass);
                 callback.importTrainExperience(trainExperience);
             }else{
-                ToastHelper2.showShort("请选择需要导入的培训经历");
+                SingleToastHelper.showShort("请选择需要导入的培训经历");
             }
         }
     }

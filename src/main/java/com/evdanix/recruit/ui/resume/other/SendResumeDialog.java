@@ -22,7 +22,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BaseDialogHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -111,7 +111,7 @@ public class SendResumeDialog extends BaseDialogHelper implements BaseListeners.
                         oks.show(AppHelper.context());
                     }
                 } catch (Throwable e) {
-                    ToastHelper2.showCenterMessage("权限获取异常");
+                    SingleToastHelper.showCenterMessage("权限获取异常");
                 }
                 // The dialog closes right after the permission request starts, so the grant
                 // callback runs after it is gone. That is why the share code uses

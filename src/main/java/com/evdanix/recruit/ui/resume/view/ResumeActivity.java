@@ -30,7 +30,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.PermissionHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.PhotoPicker;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
@@ -177,7 +177,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
 
                                 @Override
                                 public void fail(List<String> deniedPermissions) {
-                                    ToastHelper2.showCenterMessage("权限获取失败");
+                                    SingleToastHelper.showCenterMessage("权限获取失败");
                                 }
                             }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         } else if (position == 1) {
@@ -190,7 +190,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
 
                                 @Override
                                 public void fail(List<String> deniedPermissions) {
-                                    ToastHelper2.showCenterMessage("权限获取失败");
+                                    SingleToastHelper.showCenterMessage("权限获取失败");
                                 }
                             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
@@ -198,7 +198,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
                 });
                 photoSourceDialog.show();
             } else {
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.net_error_tip));
             }
         } else if (id == R.id.rl_item_work_content) {//培训经历/工作经历
             // The tag is set by the list item view. Type 0 opens work experience and type 1 opens
@@ -259,19 +259,19 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
                 // back through importTrainExperience.
                 new ResumeImportDialog().setParams(this, this, allFinishClass).show(getSupportFragmentManager(), "");
             } else {
-                ToastHelper2.showShort("暂无可同步班级");
+                SingleToastHelper.showShort("暂无可同步班级");
             }
 
         } else if (id == R.id.tv_send_resume) {//发送简历
             if (!NetWorkUtils.hasNetWorkConection(this)) {
-                ToastHelper2.showCenterMessage("网络连接失败，请检查后重试");
+                SingleToastHelper.showCenterMessage("网络连接失败，请检查后重试");
                 return;
             }
             TextView t = contentView.sendResumeButton;
             // The resend block depends on the button label. If the text set by changeSendStatus
             // changes, this check must change with it.
             if (t.getText().toString().equals("已发送")) {
-                ToastHelper2.showCenterMessage("7天内不可重复发送简历");
+                SingleToastHelper.showCenterMessage("7天内不可重复发送简历");
                 return;
             }
             // Sending is skipped silently if the resume detail has not loaded yet.
@@ -280,7 +280,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
             }
         } else if (id == R.id.rl_preview) {//简历预览
             if (resumeDetail == null || resumeDetail.getResumeInfo() == null || !ToolUtils.checkString(resumeDetail.getResumeInfo().getUsername())){
-                ToastHelper2.showShort("请填写基本信息后预览");
+                SingleToastHelper.showShort("请填写基本信息后预览");
                 return;
             }
             String                 url    = RecruitShareUtils.getResumePreviewUrl();
@@ -361,7 +361,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
         // resume does not show it, because the first load never sets partialUpdate.
         if (finishProgress >= 100) {
             if (partialUpdate) {
-                ToastHelper2.showCenterMessage("恭喜你，简历完善成功!");
+                SingleToastHelper.showCenterMessage("恭喜你，简历完善成功!");
             }
         }
     }
@@ -376,7 +376,7 @@ public class ResumeActivity extends DActivity implements ResumeView, BaseListene
         String picUrl = RecruitShareUtils.getPicUrl(url.getPicUrl());
         // Every "//r" in the URL is collapsed to "/r". For example "a//r1.jpg" becomes "a/r1.jpg".
         String replace = picUrl.replace("//r", "/r");
-        ToastHelper2.showShort("修改成功");
+        SingleToastHelper.showShort("修改成功");
         contentView.setHeaderImage(replace);
         //刷新简历进度
         resumePresenter.getFinishProgress((int) UserInfoHelper.getUserId(), url);

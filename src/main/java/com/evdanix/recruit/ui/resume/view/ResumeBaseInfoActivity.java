@@ -17,7 +17,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -243,57 +243,57 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
             // Allows 2 to 15 characters inclusive. The name is not trimmed, unlike phone and
             // email, so surrounding spaces count toward the length.
             if (name.length() < 2 || name.length() > 15) {
-                ToastHelper2.showCenterMessage("请正确填写真实姓名，2~15个字符");
+                SingleToastHelper.showCenterMessage("请正确填写真实姓名，2~15个字符");
                 return;
             }
         } else {
-            ToastHelper2.showCenterMessage("请填写真实姓名");
+            SingleToastHelper.showCenterMessage("请填写真实姓名");
             return;
         }
 
         String sex = sexText.getText().toString();
         if (!ToolUtils.checkString(sex)) {
-            ToastHelper2.showCenterMessage("请选择性别");
+            SingleToastHelper.showCenterMessage("请选择性别");
             return;
         }
 
         String age = ageText.getText().toString();
         if (!ToolUtils.checkString(age)) {
-            ToastHelper2.showCenterMessage("请选择出生年月");
+            SingleToastHelper.showCenterMessage("请选择出生年月");
             return;
         }
 
         String place = placeText.getText().toString();
         if (!ToolUtils.checkString(place)) {
-            ToastHelper2.showCenterMessage("请选择所在地区");
+            SingleToastHelper.showCenterMessage("请选择所在地区");
             return;
         }
 
         String mobile = infoBean.getMobile();
         if (ToolUtils.checkString(mobile)) {
             if (!ToolUtils.isMobileNO(mobile)) {
-                ToastHelper2.showCenterMessage("请正确填写手机号码");
+                SingleToastHelper.showCenterMessage("请正确填写手机号码");
                 return;
             }
         } else {
-            ToastHelper2.showCenterMessage("请填写手机号码");
+            SingleToastHelper.showCenterMessage("请填写手机号码");
             return;
         }
 
         String email = infoBean.getEmail();
         if (ToolUtils.checkString(email)) {
             if (!ToolUtils.isEmail(email)) {
-                ToastHelper2.showCenterMessage("请正确填写联系邮箱");
+                SingleToastHelper.showCenterMessage("请正确填写联系邮箱");
                 return;
             } else {
                 // The 50-character limit is checked only after the format check passes.
                 if (email.length() > 50) {
-                    ToastHelper2.showCenterMessage("联系邮箱不错超过50个字");
+                    SingleToastHelper.showCenterMessage("联系邮箱不错超过50个字");
                     return;
                 }
             }
         } else {
-            ToastHelper2.showCenterMessage("请填写联系邮箱");
+            SingleToastHelper.showCenterMessage("请填写联系邮箱");
             return;
         }
 
@@ -332,7 +332,7 @@ public class ResumeBaseInfoActivity extends DActivity implements ResumeEditContr
         // stays open. An empty message closes the screen and posts ResumeTypeItem(0) on the event
         // bus.
         if (ToolUtils.checkString(message)) {
-            ToastHelper2.showCenterMessage(message);
+            SingleToastHelper.showCenterMessage(message);
         } else {
             finish();
             EventBusHelper.post(new ResumeTypeItem(0));

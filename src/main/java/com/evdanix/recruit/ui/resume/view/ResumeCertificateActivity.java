@@ -15,7 +15,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
@@ -135,13 +135,13 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
         ResumeQualiCertBean infoBean = getNewDate();
         String name = infoBean.getTitle();
         if (!ToolUtils.checkString(name)) {
-            ToastHelper2.showCenterMessage("请输入证书名称");
+            SingleToastHelper.showCenterMessage("请输入证书名称");
             return;
         }
         // Allows at most 20 characters, counted after trimming. For example, 20 characters pass
         // and 21 are rejected.
         if (name.length() > 20) {
-            ToastHelper2.showCenterMessage("证书名称不能超过20个字");
+            SingleToastHelper.showCenterMessage("证书名称不能超过20个字");
             return;
         }
         presenter.saveDate(infoBean);
@@ -168,7 +168,7 @@ public class ResumeCertificateActivity extends DActivity implements ResumeEditCo
         // A non-empty message keeps the screen open. An empty one closes it and posts
         // ResumeTypeItem(5) on the event bus.
         if (ToolUtils.checkString(message)) {
-            ToastHelper2.showCenterMessage(message);
+            SingleToastHelper.showCenterMessage(message);
         } else {
             finish();
             EventBusHelper.post(new ResumeTypeItem(5));

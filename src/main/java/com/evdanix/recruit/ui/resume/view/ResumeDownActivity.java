@@ -12,7 +12,7 @@ import com.evdanix.recruit.R;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.FileUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -110,19 +110,19 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
         }
         String name = nameEdit.getText().toString().trim();
         if (!ToolUtils.checkString(name)) {
-            ToastHelper2.showCenterMessage("请编辑您的简历名称");
+            SingleToastHelper.showCenterMessage("请编辑您的简历名称");
             shareType = -1;
             return;
         }
         // Counted in chars after trim, so "  abc  " counts as 3.
         if (name.length() > 20) {
-            ToastHelper2.showCenterMessage("简历名称不能超过20个字");
+            SingleToastHelper.showCenterMessage("简历名称不能超过20个字");
             shareType = -1;
             return;
         }
         //判断是否为特殊字符
         if (ToolUtils.hasSpecialChar(name)) {
-            ToastHelper2.showCenterMessage("简历名称不能输入特殊字符");
+            SingleToastHelper.showCenterMessage("简历名称不能输入特殊字符");
             shareType = -1;
             return;
         }
@@ -137,14 +137,14 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
         if (id == R.id.v_share_left) {
             // 首先判断手机是否安装微信
             if (!ToolUtils.isWeixinAvilible()) {
-                ToastHelper2.showCenterMessage("未安装微信");
+                SingleToastHelper.showCenterMessage("未安装微信");
                 return;
             }
             shareWechat();
         } else if (id == R.id.v_share_right) {
             //判断是否安装QQ
             if (!ToolUtils.isQQClientAvailable(this)) {
-                ToastHelper2.showCenterMessage("未安装QQ");
+                SingleToastHelper.showCenterMessage("未安装QQ");
                 return;
             }
             shareQQ();
@@ -211,7 +211,7 @@ public class ResumeDownActivity extends DActivity implements ResumeDownloadContr
                 shareQQ();
             }
         } else {
-            ToastHelper2.showCenterMessage(text);
+            SingleToastHelper.showCenterMessage(text);
         }
     }
 

@@ -17,7 +17,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -197,32 +197,32 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
     private void saveDate() {
         ResumeEduExperienceBean edu = getNewDate();
         if (!ToolUtils.checkString(timeText.getText().toString())) {
-            ToastHelper2.showCenterMessage("请选择在校结束时间");
+            SingleToastHelper.showCenterMessage("请选择在校结束时间");
             return;
         }
         String school = edu.getSchool();
         if (!ToolUtils.checkString(school)) {
-            ToastHelper2.showCenterMessage("请输入学校名称");
+            SingleToastHelper.showCenterMessage("请输入学校名称");
             return;
         }
         // getNewDate has already trimmed the name, so surrounding spaces do not count toward the
         // 25.
         if (school.length() > 25) {
-            ToastHelper2.showCenterMessage("学校名称不能超过25个字");
+            SingleToastHelper.showCenterMessage("学校名称不能超过25个字");
             return;
         }
         String profession = edu.getProfession();
         if (!ToolUtils.checkString(profession)) {
-            ToastHelper2.showCenterMessage("请输入所学专业");
+            SingleToastHelper.showCenterMessage("请输入所学专业");
             return;
         }
         if (profession.length() > 20) {
-            ToastHelper2.showCenterMessage("所学专业不能超过25个字");
+            SingleToastHelper.showCenterMessage("所学专业不能超过25个字");
             return;
         }
         String edu1 = degreeText.getText().toString();
         if (!ToolUtils.checkString(edu1)) {
-            ToastHelper2.showCenterMessage("请选择学历");
+            SingleToastHelper.showCenterMessage("请选择学历");
             return;
         }
         presenter.saveDate(edu);
@@ -249,7 +249,7 @@ public class ResumeEducationActivity extends DActivity implements ResumeEditCont
         // Empty text means the save succeeded: the screen closes, then a ResumeTypeItem(3) event
         // is posted. Any other text is shown and the form stays open.
         if (ToolUtils.checkString(text)) {
-            ToastHelper2.showCenterMessage(text);
+            SingleToastHelper.showCenterMessage(text);
         } else {
             finish();
             EventBusHelper.post(new ResumeTypeItem(3));

@@ -21,7 +21,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -331,20 +331,20 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         //开始时间
         String leftDate=startTimeView.getText().toString();
         if(!ToolUtils.checkString(leftDate)){
-            ToastHelper2.showCenterMessage( "请选择在职开始时间");
+            SingleToastHelper.showCenterMessage( "请选择在职开始时间");
             return;
         }
 
         //结束时间
         String rightDate=endTimeView.getText().toString();
         if(!ToolUtils.checkString(rightDate)){
-            ToastHelper2.showCenterMessage("请选择在职结束时间");
+            SingleToastHelper.showCenterMessage("请选择在职结束时间");
             return;
         }else if(!rightDate.equals("至今")){
             // Strict comparison, so the same month is accepted: start 2020-05 and end 2020-05
             // passes.
             if(AddEduBean.getStartDate()>Long.valueOf(AddEduBean.getEndDate())){
-                ToastHelper2.showCenterMessage("结束时间需晚于开始时间");
+                SingleToastHelper.showCenterMessage("结束时间需晚于开始时间");
                 return;
             }
         }
@@ -353,20 +353,20 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         String companyName=AddEduBean.getCompany();
         // Length limits apply to the trimmed text.
         if(!ToolUtils.checkString(companyName)){
-            ToastHelper2.showCenterMessage("请输入公司名称");
+            SingleToastHelper.showCenterMessage("请输入公司名称");
             return;
         }else if(companyName.length() > 30){
-            ToastHelper2.showCenterMessage("公司名称不能超过30个字");
+            SingleToastHelper.showCenterMessage("公司名称不能超过30个字");
             return;
         }
 
         //职位
         String position= AddEduBean.getPosition();
         if(!ToolUtils.checkString(position)){
-            ToastHelper2.showCenterMessage("请输入职位名称");
+            SingleToastHelper.showCenterMessage("请输入职位名称");
             return;
         }else if(position.length() > 20){
-            ToastHelper2.showCenterMessage("职位名称不能超过20个字");
+            SingleToastHelper.showCenterMessage("职位名称不能超过20个字");
             return;
         }
 
@@ -375,10 +375,10 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         // Length is measured after newline conversion, so it can differ from the on-screen
         // counter.
         if(!ToolUtils.checkString(content)){
-            ToastHelper2.showCenterMessage("请输入工作内容");
+            SingleToastHelper.showCenterMessage("请输入工作内容");
             return;
         }else if(content.length() > maxLength){
-            ToastHelper2.showCenterMessage("工作内容最多输入" + maxLength + "字");
+            SingleToastHelper.showCenterMessage("工作内容最多输入" + maxLength + "字");
             return;
         }
 
@@ -411,7 +411,7 @@ public class ResumeExperienceActivity extends DActivity  implements ResumeEditCo
         // A non-empty message is an error: it is shown and the screen stays open. An empty message
         // means success: the screen closes and ResumeTypeItem(2) is posted on the event bus.
         if(ToolUtils.checkString(message)){
-            ToastHelper2.showCenterMessage(message);
+            SingleToastHelper.showCenterMessage(message);
         }else {
 
             finish();

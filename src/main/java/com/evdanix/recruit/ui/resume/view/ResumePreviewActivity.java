@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.recruit.R;
 import com.evdanix.tool_core.base.DActivity;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.view.TitleView;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
@@ -74,7 +74,7 @@ public class ResumePreviewActivity extends DActivity {
                     // Download opens only with a network connection; otherwise an error toast is
                     // shown.
                     if(!NetWorkUtils.hasNetWorkConection(ResumePreviewActivity.this)){
-                        ToastHelper2.showCenterMessage(ResumePreviewActivity.this.getString(R.string.str_duia_d_net_error_tip));
+                        SingleToastHelper.showCenterMessage(ResumePreviewActivity.this.getString(R.string.str_duia_d_net_error_tip));
                     }else {
                         startActivity(new Intent(ResumePreviewActivity.this, ResumeDownActivity.class));
                     }

@@ -19,7 +19,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -273,17 +273,17 @@ public class ResumePurposeActivity extends DActivity implements ResumeEditContra
     private void saveDate() {
         ResumeJobIntensionBean resume = getNewDate();
         if (!checkString(resume.getJob())) {
-            ToastHelper2.showCenterMessage("请选择期望职位");
+            SingleToastHelper.showCenterMessage("请选择期望职位");
             return;
         }
         String s = cityText.getText().toString();
         if (!checkString(s)) {
-            ToastHelper2.showCenterMessage("请选择所在地区");
+            SingleToastHelper.showCenterMessage("请选择所在地区");
             return;
         }
         String s1 = moneyText.getText().toString();
         if (!checkString(s1)) {
-            ToastHelper2.showCenterMessage("请选择期望薪资");
+            SingleToastHelper.showCenterMessage("请选择期望薪资");
             return;
         }
         String[] cityIdDate = ResumePickerDialogs.getCityIdDate(resume.getProvince(), resume.getCity());
@@ -321,7 +321,7 @@ public class ResumePurposeActivity extends DActivity implements ResumeEditContra
             progressDialog.dismiss();
 
         if (checkString(msg)) {
-            ToastHelper2.showCenterMessage(msg);
+            SingleToastHelper.showCenterMessage(msg);
         } else {
             finish();
             if (fromResume) {

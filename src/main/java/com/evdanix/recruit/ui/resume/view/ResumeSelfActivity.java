@@ -21,7 +21,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.evdanix.tool_core.view.TitleView;
@@ -214,13 +214,13 @@ public class ResumeSelfActivity extends DActivity implements ResumeEditContract.
         ResumeIntroduceBean resume = getNewDate();
         String content = resume.getContent();
         if (!checkString(content)) {
-            ToastHelper2.showCenterMessage("请输入个人介绍");
+            SingleToastHelper.showCenterMessage("请输入个人介绍");
             return;
         }
         // This checks the trimmed text after replaceNToBr, not the raw field text shown by the
         // counter.
         if (content.length() > maxLength) {
-            ToastHelper2.showCenterMessage("个人介绍最多输入500字");
+            SingleToastHelper.showCenterMessage("个人介绍最多输入500字");
             return;
         }
         presenter.saveDate(resume);
@@ -247,7 +247,7 @@ public class ResumeSelfActivity extends DActivity implements ResumeEditContract.
         // A non-empty msg is shown as a toast and the screen stays open. An empty msg closes it
         // and always posts ResumeTypeItem(6).
         if (checkString(msg)) {
-            ToastHelper2.showCenterMessage(msg);
+            SingleToastHelper.showCenterMessage(msg);
         } else {
             finish();
             EventBusHelper.post(new ResumeTypeItem(6));

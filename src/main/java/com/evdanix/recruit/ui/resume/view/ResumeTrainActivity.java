@@ -22,7 +22,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
@@ -234,7 +234,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         // the toast.
         removeFocus();
         if(!editable){
-            ToastHelper2.showCenterMessage("导入的培训经历不支持编辑");
+            SingleToastHelper.showCenterMessage("导入的培训经历不支持编辑");
             return;
         }
         if (id == R.id.tv_train_time_left) {
@@ -298,45 +298,45 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
         ResumeTrainExperienceBean trainExperience = getNewDate();
         String startDate = startTimeView.getText().toString();
         if (!ToolUtils.checkString(startDate)) {
-            ToastHelper2.showCenterMessage("请选择培训开始时间");
+            SingleToastHelper.showCenterMessage("请选择培训开始时间");
             return;
         }
         String endDate = endTimeView.getText().toString();
         if (!ToolUtils.checkString(endDate)) {
-            ToastHelper2.showCenterMessage("请选择培训结束时间");
+            SingleToastHelper.showCenterMessage("请选择培训结束时间");
             return;
         }
         // Equal months pass; only a start later than the end is refused.
         if (trainExperience.getStartDate() > trainExperience.getEndDate()) {
-            ToastHelper2.showCenterMessage("结束时间需晚于开始时间");
+            SingleToastHelper.showCenterMessage("结束时间需晚于开始时间");
             return;
         }
 
         String title = trainExperience.getTitle();
         if (!ToolUtils.checkString(title)) {
-            ToastHelper2.showCenterMessage("请输培训名称");
+            SingleToastHelper.showCenterMessage("请输培训名称");
             return;
         }
         // Limits apply to the trimmed text: the name may have at most 20 characters and the
         // organisation at most 30.
         if (title.length() > 20) {
-            ToastHelper2.showCenterMessage("培训名称不能超过20个字");
+            SingleToastHelper.showCenterMessage("培训名称不能超过20个字");
             return;
         }
         String organ = trainExperience.getOrgan();
         if (!ToolUtils.checkString(organ)) {
-            ToastHelper2.showCenterMessage("请输培训机构");
+            SingleToastHelper.showCenterMessage("请输培训机构");
             return;
         }
         if (organ.length() > 30) {
-            ToastHelper2.showCenterMessage("培训机构不能超过30个字");
+            SingleToastHelper.showCenterMessage("培训机构不能超过30个字");
             return;
         }
         String content = trainExperience.getContent();
         // Content is optional. Its length is measured on the trimmed, replaceNToBr-converted text,
         // not on the raw field the counter shows.
         if (ToolUtils.checkString(content) && content.length() > maxContentLength) {
-            ToastHelper2.showCenterMessage("培训内容最多输入"+maxContentLength+"字");
+            SingleToastHelper.showCenterMessage("培训内容最多输入"+maxContentLength+"字");
             return;
         }
         presenter.saveDate(trainExperience);
@@ -365,7 +365,7 @@ public class ResumeTrainActivity extends DActivity implements ResumeEditContract
             progressDialog.dismiss();
         }
         if(ToolUtils.checkString(message)){
-            ToastHelper2.showCenterMessage(message);
+            SingleToastHelper.showCenterMessage(message);
         }else{
             finish();
             EventBusHelper.post(new ResumeTypeItem(4));

@@ -11,7 +11,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
 
@@ -72,7 +72,7 @@ public class TipResumeActivity extends DActivity implements BaseListeners.ClickC
                 startActivity(new Intent(this, ResumeActivity.class));
                 finish();
             } else {
-                ToastHelper2.showShort("网络连接异常，请检查您的网络");
+                SingleToastHelper.showShort("网络连接异常，请检查您的网络");
             }
         }
     }

@@ -12,7 +12,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.recruit.R;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.TitleView;
 import com.just.agentweb.AgentWeb;
@@ -84,7 +84,7 @@ public class PreviewResumeActivity extends DActivity implements WebPageView {
                         @Override
                         public void onClick(View v) {
                             if (!NetWorkUtils.hasNetWorkConection(PreviewResumeActivity.this)) {
-                                ToastHelper2.showCenterMessage(getString(R.string.recruit_net_error_tip));
+                                SingleToastHelper.showCenterMessage(getString(R.string.recruit_net_error_tip));
                             }
                         }
                     });

@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.logout.presenter;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -25,7 +25,7 @@ public class LogoutIdentityVerifyPresenter extends BasePresenter<LogoutIdentityV
 
     public void  sendCodeForLogout(final int type1){
         if (!ToolUtils.isMobileNO(getView().getInputPhone())){
-            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
             getView().sendCodeError();
             return;
         }
@@ -63,13 +63,13 @@ public class LogoutIdentityVerifyPresenter extends BasePresenter<LogoutIdentityV
             @Override
             public void onException(BaseModel model) {
                 getView().checkLoginErroForLogout();
-                ToastHelper2.showCenterMessage(model.getStateInfo());
+                SingleToastHelper.showCenterMessage(model.getStateInfo());
             }
 
             @Override
             public void onError(Throwable e) {
                 getView().checkLoginErroForLogout();
-                ToastHelper2.showShortSafe(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showShortSafe(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
 
             }
         });

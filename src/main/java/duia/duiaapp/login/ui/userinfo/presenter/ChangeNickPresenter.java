@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userinfo.presenter;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -27,15 +27,15 @@ public class ChangeNickPresenter extends BasePresenter<ChangeNickModel, IUserInf
 
     public void changeNick(){
         if (ToolUtils.hasSpecialChar(getView().getNewUserName())){
-            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         if (!getView().getNewUserName().matches("^[\u4e00-\u9fa5A-Za-z0-9!_@#¥*&?~ ]+$")){//昵称的正则
-            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.toast_d_login_nickerror));
             return;
         }
         if ((getView().getNewUserName().length()>11)||(getView().getNewUserName().length()<1)){
-            ToastHelper2.showShort("请填写10个字以内昵称");
+            SingleToastHelper.showShort("请填写10个字以内昵称");
             return;
         }
         getModel().changeNick(LoginUserInfoHelper.getInstance().getUserId(), getView().getOldUserName(), getView().getNewUserName(), new MVPModelCallbacks<List<String>>() {
@@ -47,16 +47,16 @@ public class ChangeNickPresenter extends BasePresenter<ChangeNickModel, IUserInf
             @Override
             public void onException(BaseModel model) {
                 if (model.getState()==-2){
-                    ToastHelper2.showShort("此昵称已经存在");
+                    SingleToastHelper.showShort("此昵称已经存在");
                 }else {
-                    ToastHelper2.showShort(model.getStateInfo());
+                    SingleToastHelper.showShort(model.getStateInfo());
                 }
 
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
 

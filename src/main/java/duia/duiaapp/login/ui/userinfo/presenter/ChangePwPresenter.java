@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userinfo.presenter;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 
@@ -35,12 +35,12 @@ public class ChangePwPresenter extends BasePresenter<UserChangePwModel, IUserInf
 
             @Override
             public void onException(BaseModel model) {
-                ToastHelper2.showShort(model.getStateInfo());
+                SingleToastHelper.showShort(model.getStateInfo());
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import java.lang.reflect.Method;
@@ -82,7 +82,7 @@ public class ChangeNickActivity extends MvpActivity<ChangeNickPresenter> impleme
     @Override
     public void changeNickSuccess(String newNickName) {
         ToolUtils.closeSoftInput(this);
-        ToastHelper2.showCenterMessage("昵称修改成功");
+        SingleToastHelper.showCenterMessage("昵称修改成功");
         LoginUserInfoHelper.getInstance().updateNickName(newNickName);
         //修改成功后刷新本地数据库
         LoginUserInfoHelper.getInstance().updateDB();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
@@ -105,12 +105,12 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
                 TextUtils.isEmpty(act_edit_user_password_new.getText().toString().trim())||
                 TextUtils.isEmpty(act_edit_user_password_old.getText().toString().trim())||
                 (act_edit_user_password_old.getText().length()<=0)){
-            ToastHelper2.showCenterMessage("请填写您的密码");
+            SingleToastHelper.showCenterMessage("请填写您的密码");
         }else{
             if(!mReword || !mNewpw){
-                ToastHelper2.showCenterMessage("请输入至少6位的密码");
+                SingleToastHelper.showCenterMessage("请输入至少6位的密码");
             }else if(!(act_edit_user_password_reword.getText().toString().trim()).equals(act_edit_user_password_new.getText().toString().trim())){
-                ToastHelper2.showCenterMessage("两次输入密码不一致");
+                SingleToastHelper.showCenterMessage("两次输入密码不一致");
             }else {
                 getPresenter().changePw();
             }
@@ -130,7 +130,7 @@ public class ChangePwActivity extends MvpActivity<ChangePwPresenter> implements 
     @Override
     public void changePwSuccess() {
         ToolUtils.closeSoftInput(ChangePwActivity.this);
-        ToastHelper2.showCenterMessage("新密码修改成功");
+        SingleToastHelper.showCenterMessage("新密码修改成功");
         finish();
     }
 

@@ -10,7 +10,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import unnamed.PicUrlHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -95,7 +95,7 @@ public class DuiaAuthLoginActivity extends DActivity {
     }
 
     private void cancelAuth() {
-        ToastHelper2.showCenterMessage("取消授权");
+        SingleToastHelper.showCenterMessage("取消授权");
         moveTaskToBack(true);
         finish();
     }

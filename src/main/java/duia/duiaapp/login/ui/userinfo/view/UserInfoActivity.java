@@ -15,7 +15,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.evdanix.tool_core.helper.PermissionHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.utils.PhotoSelectUtils;
 import unnamed.PicUrlHelper;
@@ -138,7 +138,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
     public void onClick(View v) {
         int i = v.getId();
         if (!ToolUtils.hasNetWorkConection()) {
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_net_error_tip));
             return;
         } else {
             if (i == R.id.user_infor_edit_user_name) {
@@ -161,7 +161,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
 
                                 @Override
                                 public void fail(List<String> disaggreedPermissions) {
-                                    ToastHelper2.showCenterMessage("权限获取失败");
+                                    SingleToastHelper.showCenterMessage("权限获取失败");
                                 }
                             }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -174,7 +174,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
 
                                 @Override
                                 public void fail(List<String> disaggreedPermissions) {
-                                    ToastHelper2.showCenterMessage("权限获取失败");
+                                    SingleToastHelper.showCenterMessage("权限获取失败");
                                 }
                             }, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
@@ -220,7 +220,7 @@ public class UserInfoActivity extends MvpActivity<UserInfoPresenter> implements 
     @Override
     public void uploadHeadPicSuccess(String result) {
         String picUrl = PicUrlHelper.getPicUrl(result);
-        ToastHelper2.showShort("修改成功");
+        SingleToastHelper.showShort("修改成功");
         LoginUserInfoHelper.getInstance().updatePic(picUrl);
         //修改成功后刷新本地数据库
         LoginUserInfoHelper.getInstance().updateDB();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 
 import duia.duiaapp.login.R;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -103,7 +103,7 @@ public abstract class PhoneCodeActivity extends MvpActivity<LoginMsgPresenter> i
 
     @Override
     public void sendSucess(int type, int downInterval) {
-        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
+        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
         tv_phone_code_getcode.setClickable(false);
         CountDownTimerUtil.startTimer(60, new CountDownTimerUtil.TickListener() {
             @Override
@@ -121,7 +121,7 @@ public abstract class PhoneCodeActivity extends MvpActivity<LoginMsgPresenter> i
 
     @Override
     public void sendError(int type, int downInterval) {
-        ToastHelper2.showCenterMessage("验证码发送过于频繁，请稍后再试");
+        SingleToastHelper.showCenterMessage("验证码发送过于频繁，请稍后再试");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -157,7 +157,7 @@ public class ClassBaseActivity extends DActivity implements ClassBaseInteraction
         if (ClassListDataHelper.showPayTermsStatusDialog(this, classBean)) return;
         //网络判断
         if (!NetWorkUtils.hasNetWorkConection(this)) {
-            ToastHelper2.showShort("网络连接异常，请检查您的网络");
+            SingleToastHelper.showShort("网络连接异常，请检查您的网络");
             return;
         }
 

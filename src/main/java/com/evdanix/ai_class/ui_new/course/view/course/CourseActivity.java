@@ -25,7 +25,7 @@ import com.evdanix.ai_class.frame.AiClassFrameHelper;
 import com.evdanix.ai_class.ui_new.course.view.base.ClassBaseActivity;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.github.florent37.expectanim.ExpectAnim;
@@ -428,7 +428,7 @@ public class CourseActivity extends ClassBaseActivity {
             livingRedDialog.show(getSupportFragmentManager(), "");
         } else {
             // A null or empty list is reported as a network error, and no dialog is shown.
-            ToastHelper2.showCenterMessage(getString(R.string.net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.net_error_tip));
         }
     }
 

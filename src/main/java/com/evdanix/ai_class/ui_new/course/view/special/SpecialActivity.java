@@ -28,7 +28,7 @@ import com.evdanix.ai_class.ui_new.course.view.other.OnSuccessListener;
 import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.tool_core.dialog.CourseLivingRedDialog;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.github.florent37.expectanim.ExpectAnim;
@@ -498,7 +498,7 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
             });
             livingRedDialog.show(getSupportFragmentManager(), "");
         } else {
-            ToastHelper2.showCenterMessage(getString(R.string.net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.net_error_tip));
         }
     }
 
@@ -555,14 +555,14 @@ public class SpecialActivity extends ClassBaseActivity implements ShareView, Spe
     private void toConsult() {
         // Checks the network first. Without a connection, the consult service is never called.
         if (!NetWorkUtils.hasNetWorkConection(SpecialActivity.this)) {
-            ToastHelper2.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
+            SingleToastHelper.showCenterMessage(getString(R.string.ai_str_duia_d_net_error_tip));
         } else {
             // The service flag is checked again even though the icon is hidden when it is off.
             if (classBean.getHasService() == 1) {
                 SobotHelper.serviceByNet(SpecialActivity.this, 15855875, classBean.getSkuId(),
                         SpecialActivity.this, "" + classBean.getClassScheduleId());
             } else {
-                ToastHelper2.showCenterMessage("暂未开通教务服务");
+                SingleToastHelper.showCenterMessage("暂未开通教务服务");
             }
         }
     }

@@ -35,7 +35,7 @@ import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ActivityJumpHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import unnamed.PicUrlHelper;
@@ -549,7 +549,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         if(NetWorkUtils.hasNetWorkConection(activity))
             UrlHostHelper.jumpToComplaint(activity,classBean.getClassId()+"");
         else
-            ToastHelper2.showShort("网络连接异常，请检查您的网络");
+            SingleToastHelper.showShort("网络连接异常，请检查您的网络");
 
     }
 

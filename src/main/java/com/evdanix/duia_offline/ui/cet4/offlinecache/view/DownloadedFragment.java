@@ -11,7 +11,7 @@ import com.evdanix.duia_offline.ui.cet4.offlinecache.other.FinishDownloadEventBe
 import com.evdanix.duia_offline.ui.offlinecache.view.TkSkuPdfActivity;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.evdanix.textdown.download.courseware.TextDownEvent;
 import com.evdanix.videotransfer.VideoTransferHelper;
@@ -183,7 +183,7 @@ public class DownloadedFragment extends DFragment implements CacheDownloadView{
     public void delCache() {
         List<CacheDownBean> selectBeans = adapter.getSelectList();
         if (selectBeans == null || selectBeans.isEmpty()) {
-            ToastHelper2.showShort("请选择需要删除的内容！");
+            SingleToastHelper.showShort("请选择需要删除的内容！");
         } else {
             presenter.delCache(selectBeans);
         }

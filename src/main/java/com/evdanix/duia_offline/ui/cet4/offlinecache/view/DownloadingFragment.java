@@ -23,7 +23,7 @@ import com.evdanix.duiadown.DownSettings;
 import com.evdanix.library.duia_utils.NetWorkUtils;
 import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
@@ -144,13 +144,13 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
                     }
                     else
                     {
-                        ToastHelper2.showShort("暂时无网络连接");
+                        SingleToastHelper.showShort("暂时无网络连接");
                     }
                 }else{
                     pauseDownloadAll();
                 }
             }else{
-                ToastHelper2.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
+                SingleToastHelper.showShort(ToolUtils.getString(R.string.offline_cache_change_all));
             }
         }
     }
@@ -224,7 +224,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
             // The dialog is skipped only when both flags are 1. Cancel sets the state to 2, so the
             // dialog appears again on the next start.
             if (NetConfig.noneTaskType == 1 && NetConfig.noneStatus == 1) {
-                ToastHelper2.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
+                SingleToastHelper.showShort("2G/3G/4G网络下缓存可能产生超额流量费");
                 changeDownControl(true);//传输中的修改btn状态
                 DownManager.getInstance().startAll();
 
@@ -261,7 +261,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
 
         } else {
             // Any network type other than mobile or Wi-Fi counts as no connection.
-            ToastHelper2.showShort("暂无网络连接！");
+            SingleToastHelper.showShort("暂无网络连接！");
         }
     }
 
@@ -289,7 +289,7 @@ public class DownloadingFragment extends DFragment implements ClassDownloadView{
     public void delCache() {
         final List<ClassDowningBean> selectBeans = adapter.getSelectList();
         if (selectBeans == null || selectBeans.isEmpty()) {
-            ToastHelper2.showShort("请选择需要删除的内容！");
+            SingleToastHelper.showShort("请选择需要删除的内容！");
         } else {
             // Deletes run one by one on the io scheduler. doOnComplete fires only after every item
             // has reached the consumer, so the refresh sees all deletions.

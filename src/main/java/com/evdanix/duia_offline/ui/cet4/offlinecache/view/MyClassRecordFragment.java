@@ -30,7 +30,7 @@ import com.evdanix.tool_core.helper.ActivityJumpHelper;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.helper.UmengEvents;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -149,7 +149,7 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
                 if(ToolUtils.hasNetWorkConection()) {
                     toAddOfflineActivity(classId);
                 }else{
-                    ToastHelper2.showShort("暂无网络连接");
+                    SingleToastHelper.showShort("暂无网络连接");
                 }
             }
         }
@@ -188,7 +188,7 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
         // An empty selection only shows a toast and deletes nothing.
         final List<ClassDownedBean> delList= adapter.getSelectList();
         if(delList==null||delList.isEmpty()){
-            ToastHelper2.showShort("请选择需要删除的内容！");
+            SingleToastHelper.showShort("请选择需要删除的内容！");
             return;
         }
         // Each selected file is deleted by name on the io thread. The list is reloaded on the main
@@ -292,11 +292,11 @@ public class MyClassRecordFragment extends DFragment implements OfflineAddView{
             }
             boolean isClassVIP = callback.isUserVip(classId);
             if (!isClassVIP) {
-                ToastHelper2.showShort("您非当前班级VIP");
+                SingleToastHelper.showShort("您非当前班级VIP");
                 return;
             }
             if (!NetWorkUtils.hasNetWorkConection(AppHelper.context())) {
-                ToastHelper2.showShort("网络异常");
+                SingleToastHelper.showShort("网络异常");
                 return;
             }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -51,13 +51,13 @@ public class AuthPhoneActivity extends PhoneCodeActivity {
                     @Override
                     protected void onException(BaseModel model) {
                         loginError();
-                        ToastHelper2.showCenterMessage(model.getStateInfo());
+                        SingleToastHelper.showCenterMessage(model.getStateInfo());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         loginError();
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
                     }
                 });
     }

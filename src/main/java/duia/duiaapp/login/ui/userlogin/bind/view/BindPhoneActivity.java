@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -78,7 +78,7 @@ public class BindPhoneActivity extends PhoneCodeActivity {
         final String nick = et_phone_code_nickname.getText().toString().trim();
         if (TextUtils.isEmpty(nick)) {
             loginError();
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nickerror));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nickerror));
             return;
         }
         ServiceGenerator.getService(RestClassApi.class)
@@ -104,13 +104,13 @@ public class BindPhoneActivity extends PhoneCodeActivity {
         @Override
         protected void onException(BaseModel model) {
             loginError();
-            ToastHelper2.showCenterMessage(model.getStateInfo());
+            SingleToastHelper.showCenterMessage(model.getStateInfo());
         }
 
         @Override
         public void onError(Throwable e) {
             loginError();
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
         }
     }
 }

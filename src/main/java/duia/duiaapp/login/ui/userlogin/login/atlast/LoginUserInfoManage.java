@@ -12,7 +12,7 @@ import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
 import com.evdanix.tool_core.helper.ServerTimeHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.DateUtils;
 import com.evdanix.tool_core.utils.ToolUtils;
 
@@ -321,7 +321,7 @@ public class LoginUserInfoManage implements LoginView.IGetUserVip {
     private void publicLoginSuccess() {
         // The broadcast goes out before the toast and the third-party authority write.
         sendLoginReceiver();
-        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_success));
+        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_success));
         //登陆获取第三方应用的权限
         thirdAuthorLogin(AppHelper.context(), LoginUserInfoHelper.getInstance().getUserInfo());
         ClassPreferences.SetPWAccount(LoginUserInfoHelper.getInstance().getUserInfo().getMobile());

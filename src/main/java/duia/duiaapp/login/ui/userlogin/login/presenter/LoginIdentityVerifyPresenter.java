@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.login.presenter;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -51,19 +51,19 @@ public class LoginIdentityVerifyPresenter extends BasePresenter<LoginIdentityVer
                     // Every failure path calls sendCodeError, as the invalid-phone branch does, so
                     // the view always hears about a failed send.
                     getView().sendCodeError();
-                    ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+                    SingleToastHelper.showCenterMessage(baseModel.getStateInfo());
                     Log.e("login模块", "登录-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onException:" + baseModel.getStateInfo());
                 }
 
                 @Override
                 public void onError(Throwable error) {
                     getView().sendCodeError();
-                    ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块", "登录-->身份验证-->LoginIdentityVerifyPresenter-->sendCode-->onError:" + error.getMessage());
                 }
             });
         } else {
-            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
             getView().sendCodeError();
         }
     }
@@ -77,7 +77,7 @@ public class LoginIdentityVerifyPresenter extends BasePresenter<LoginIdentityVer
         getModel().changeLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils.getUniqueID(AppHelper.context()), new MVPModelCallbacks<UserInfoEntity>() {
             @Override
             public void onException(BaseModel baseModel) {
-                ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+                SingleToastHelper.showCenterMessage(baseModel.getStateInfo());
                 getView().changeLoginError();
                 // Both server rejections and network errors are recorded as a verification-code
                 // login failure.
@@ -89,7 +89,7 @@ public class LoginIdentityVerifyPresenter extends BasePresenter<LoginIdentityVer
             public void onError(Throwable error) {
                 getView().changeLoginError();
                 UmengTJHelper.tjLoginErrorUmg("验证码登录失败");
-                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块", "登录-->换设备登录-->LoginVerifyCodePresenter-->changeLogin-->onError:" + error.getMessage());
             }
 

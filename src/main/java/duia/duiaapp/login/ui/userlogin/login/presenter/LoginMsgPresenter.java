@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -57,7 +57,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
                     if (baseModel.getState() == -6) {
                         getView().sendError(appType, baseModel.getState());
                     } else {
-                        ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+                        SingleToastHelper.showCenterMessage(baseModel.getStateInfo());
                     }
                     // Every server rejection here is recorded as a code-login failure, even though
                     // this is the sending step.
@@ -69,12 +69,12 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
                 public void onError(Throwable error) {
                     // On a network failure the view gets no callback; only a toast is shown.
                     UmengTJHelper.tjLoginErrorUmg("验证码登录失败");
-                    ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->sendCode-->onError:" + error.getMessage());
                 }
             });
         } else {
-            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_errophone));
         }
     }
 
@@ -101,7 +101,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
         getModel().msgLogin(getView().getInputPhone(), getView().getInputCode(), Constants.getAPPTYPE(), ToolUtils.getUniqueID(AppHelper.context()), LoginConstants.LOGINTYPE, new MVPModelCallbacks<UserInfoEntity>() {
             @Override
             public void onException(BaseModel baseModel) {
-                ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+                SingleToastHelper.showCenterMessage(baseModel.getStateInfo());
                 // Both failure callbacks call loginError, so the view leaves its login state
                 // either way.
                 getView().loginError();
@@ -111,7 +111,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
             @Override
             public void onError(Throwable error) {
                 getView().loginError();
-                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onError:" + error.getMessage());
             }
 
@@ -137,7 +137,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
                 } else if (baseModel.getState() == -5) {
                     FaceLoginHelper.getInstance().startFaceLogin(-5, (UserInfoEntity) baseModel.getResInfo());
                 } else {
-                    ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+                    SingleToastHelper.showCenterMessage(baseModel.getStateInfo());
                 }
                 // loginError runs for every exception, including right after face login has been
                 // started.
@@ -148,7 +148,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
             @Override
             public void onError(Throwable error) {
                 getView().loginError();
-                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 Log.e("login模块", "登录-->人脸验证码登录-->LoginMsgPresenter-->verifyCodeLogin-->onError:" + error.getMessage());
             }
 
@@ -172,7 +172,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
             getModel().validateVCode(getView().getInputPhone(), getView().getInputCode(), new MVPModelCallbacks<String>() {
                 @Override
                 public void onException(BaseModel baseModel) {
-                    ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+                    SingleToastHelper.showCenterMessage(baseModel.getStateInfo());
                     getView().loginError();
                     Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCode-->onException:" + baseModel.getStateInfo());
                 }
@@ -180,7 +180,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
                 @Override
                 public void onError(Throwable error) {
                     getView().loginError();
-                    ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块", "登录-->验证码登录-->LoginMsgPresenter-->verifyCode-->onError:" + error.getMessage());
                 }
 
@@ -192,7 +192,7 @@ public class LoginMsgPresenter extends BasePresenter<LoginMsgModel, LoginView.IL
                 }
             });
         } else {
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_login_e_code));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_login_e_code));
         }
 
     }

@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.login.presenter;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -68,7 +68,7 @@ public class LoginPWPresenter extends BasePresenter<LoginPWModel, LoginView.ILog
                             }
                         } else {
                             // Only states other than -4 show the server message; -4 stays silent.
-                            ToastHelper2.showCenterMessage(info.getStateInfo());
+                            SingleToastHelper.showCenterMessage(info.getStateInfo());
                         }
                         // This runs after every branch above, including the -4 paths that just
                         // reported success, so the view's loginError must tolerate following
@@ -83,7 +83,7 @@ public class LoginPWPresenter extends BasePresenter<LoginPWModel, LoginView.ILog
                     public void onError(Throwable e) {
                         // Transport failures show a generic resource string rather than any server
                         // text.
-                        ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                         getView().loginError();
                         UmengTJHelper.tjLoginErrorUmg("密码登录失败");
                         Log.e("login模块", "登录-->密码登录-->LoginPWPresenter-->passWordLogin-->onError:" + e.getMessage());
@@ -125,7 +125,7 @@ public class LoginPWPresenter extends BasePresenter<LoginPWModel, LoginView.ILog
                                 FaceLoginHelper.getInstance().startFaceLogin(-5, (UserInfoEntity) info.getResInfo());
                             }
                         } else {
-                            ToastHelper2.showCenterMessage(info.getStateInfo());
+                            SingleToastHelper.showCenterMessage(info.getStateInfo());
                         }
                         getView().loginError();
                         UmengTJHelper.tjLoginErrorUmg("密码登录失败");
@@ -135,7 +135,7 @@ public class LoginPWPresenter extends BasePresenter<LoginPWModel, LoginView.ILog
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                         getView().loginError();
                         UmengTJHelper.tjLoginErrorUmg("密码登录失败");
                         Log.e("login模块", "登录-->人脸密码登录-->LoginPWPresenter-->passWordLogin-->onError:" + e.getMessage());

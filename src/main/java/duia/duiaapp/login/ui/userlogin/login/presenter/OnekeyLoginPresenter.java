@@ -8,7 +8,7 @@ import com.evdanix.frame.AppInfoHelper;
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -174,7 +174,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
                     // isBind is always false from this entry point.
                     thirdLoginOnlyWeixin(false, access_token, nickName);
                 } else {
-                    ToastHelper2.showCenterMessage("绑定失败,请稍后再试！");
+                    SingleToastHelper.showCenterMessage("绑定失败,请稍后再试！");
                     getView().ThirdLoginError(type, -1);
                 }
             } else {
@@ -185,7 +185,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
                 if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(nickName)) {
                     thirdLoginOnlyWeixin(false, access_token, nickName);
                 } else {
-                    ToastHelper2.showCenterMessage("绑定失败,请稍后再试！");
+                    SingleToastHelper.showCenterMessage("绑定失败,请稍后再试！");
                     getView().ThirdLoginError(type, -1);
                 }
 
@@ -224,7 +224,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
                         @Override
                         public void onError(Throwable e) {
                             getView().ThirdLoginError(4, -1);
-                            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + e.getMessage());
 
                         }
@@ -253,14 +253,14 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
                         public void onException(BaseModel info) {
                             // Non-WeChat paths report type 1 regardless of the type passed in.
                             getView().ThirdLoginError(1, 1);
-                            ToastHelper2.showCenterMessage(info.getStateInfo());
+                            SingleToastHelper.showCenterMessage(info.getStateInfo());
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onException:" + info.getStateInfo());
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             getView().ThirdLoginError(1, -1);
-                            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + e.getMessage());
 
                         }
@@ -298,10 +298,10 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
                             } else if (info.getState() == -5) {
                                 FaceLoginHelper.getInstance().startFaceLogin(-5, (UserInfoEntity) info.getResInfo());
                             } else {
-                                ToastHelper2.showCenterMessage(info.getStateInfo());
+                                SingleToastHelper.showCenterMessage(info.getStateInfo());
                             }
                             if (info.getState() == -4) {
-                                ToastHelper2.showCenterMessage(info.getStateInfo());
+                                SingleToastHelper.showCenterMessage(info.getStateInfo());
                             }
                             // ThirdLoginError(1, 1) follows every state, including -4 and the
                             // face-verification starts.
@@ -314,7 +314,7 @@ public class OnekeyLoginPresenter extends BasePresenter<OneKeyLoginModel, LoginV
                         @Override
                         public void onError(Throwable e) {
                             getView().ThirdLoginError(1, -1);
-                            ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                            SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                             Log.e("login模块", "登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:" + e.getMessage());
 
                         }

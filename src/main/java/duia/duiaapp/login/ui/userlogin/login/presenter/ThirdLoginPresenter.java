@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -37,7 +37,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
                 if (!TextUtils.isEmpty(openId)&&!TextUtils.isEmpty(unionid)){
                     thirdLoginOnlyWeixin(false,openId,unionid);
                 }else {
-                    ToastHelper2.showCenterMessage("绑定失败,请稍后再试！");
+                    SingleToastHelper.showCenterMessage("绑定失败,请稍后再试！");
                     getView().ThirdLoginError(third_type,-1);
                 }
             }else {
@@ -48,7 +48,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
                 if (!TextUtils.isEmpty(openId)&&!TextUtils.isEmpty(unionid)){
                     thirdLoginOnlyWeixin(false,openId,unionid);
                 }else {
-                    ToastHelper2.showCenterMessage("绑定失败,请稍后再试！");
+                    SingleToastHelper.showCenterMessage("绑定失败,请稍后再试！");
                     getView().ThirdLoginError(third_type,-1);
                 }
             }else {
@@ -77,7 +77,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
                 @Override
                 public void onError(Throwable e) {
                     getView().ThirdLoginError(4,-1);
-                    ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块","登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:"+e.getMessage());
                 }
             });
@@ -105,7 +105,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
                 @Override
                 public void onError(Throwable e) {
                     getView().ThirdLoginError(1,-1);
-                    ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块","登录-->三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:"+e.getMessage());
                 }
             });
@@ -133,7 +133,7 @@ public class ThirdLoginPresenter extends BasePresenter<LoginThirdLoginModel,Logi
                 @Override
                 public void onError(Throwable e) {
                     getView().ThirdLoginError(1,-1);
-                    ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                    SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                     Log.e("login模块","登录-->人脸三方登录-->ThirdLoginPresenter-->thirdLogin-->onError:"+e.getMessage());
                 }
             });

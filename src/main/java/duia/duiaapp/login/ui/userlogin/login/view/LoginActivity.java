@@ -22,7 +22,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.evdanix.tool_core.view.ProgressDialog;
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -238,7 +238,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
         Platform platform = ShareSDK.getPlatform(Wechat.NAME);
         boolean isInstallWechat = platform.isClientValid();
         if (!isInstallWechat) {
-            ToastHelper2.showCenterMessage("微信未安装,请先安装微信");
+            SingleToastHelper.showCenterMessage("微信未安装,请先安装微信");
             return;
         }
         platform.removeAccount(true);
@@ -252,7 +252,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
         Platform platform = ShareSDK.getPlatform(QQ.NAME);
         boolean isInstallQQ = platform.isClientValid();
         if (!isInstallQQ) {
-            ToastHelper2.showCenterMessage("QQ未安装,请先安装QQ");
+            SingleToastHelper.showCenterMessage("QQ未安装,请先安装QQ");
             return;
         }
         platform.removeAccount(true);
@@ -294,7 +294,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
                     }
                     if (TextUtils.isEmpty(mKey)) {
                         ThirdLoginError(0, -1);
-                        ToastHelper2.showCenterMessage("绑定失败,请稍后再试！");
+                        SingleToastHelper.showCenterMessage("绑定失败,请稍后再试！");
                         return;
                     }
                     getPresenter().thirdLogin(mKey, keyType, mOpenId, mUnionid);
@@ -329,7 +329,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ToastHelper2.showCenterMessage("授权取消！");
+        SingleToastHelper.showCenterMessage("授权取消！");
     }
 
     /**
@@ -494,7 +494,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
 
     private void cancelHandOtherLogin() {
         if (!TextUtils.isEmpty(LoginIntentHelper.getInstance().getBundle().getString("DUIA_AUTH_LOGIN"))) {
-            ToastHelper2.showCenterMessage("取消授权");
+            SingleToastHelper.showCenterMessage("取消授权");
             System.exit(0);
         }
         if (!TextUtils.isEmpty(thirdAuthorAction)) {
@@ -537,7 +537,7 @@ public class LoginActivity extends MvpActivity<ThirdLoginPresenter> implements P
             case 1: {
                 try {
                     if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                        ToastHelper2.showCenterMessage("缺少必要权限！");
+                        SingleToastHelper.showCenterMessage("缺少必要权限！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

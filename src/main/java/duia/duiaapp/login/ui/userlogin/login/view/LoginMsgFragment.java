@@ -10,7 +10,7 @@ import com.evdanix.tool_core.base.basemvp.MvpFragment;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -83,14 +83,14 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     public void onClick(View view) {
         int id = view.getId();
         if (!cb_login_agreement.isChecked()) {
-            ToastHelper2.showCenterMessage("请先阅读并同意用户协议和隐私政策");
+            SingleToastHelper.showCenterMessage("请先阅读并同意用户协议和隐私政策");
             return;
         }
         if (id == R.id.tv_login_getcode) {
             getPresenter().sendCode(SEND_MSG, CODE_LOGIN);
         } else if (id == R.id.tv_login_msg_login) {
             if (getInputCode().isEmpty()) {
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_login_e_code));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_login_e_code));
                 return;
             }
             tv_login_msg_login.setClickable(false);
@@ -102,7 +102,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAgreementTip(EventXYCheckedMsg msg) {
         if (msg.isShowTip && isVisible()) {
-            ToastHelper2.showCenterMessage("请先阅读并同意用户协议和隐私政策");
+            SingleToastHelper.showCenterMessage("请先阅读并同意用户协议和隐私政策");
         }
     }
 
@@ -130,7 +130,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
 
     @Override
     public void sendSucess(int type, int downInterval) {
-        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
+        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
         tv_login_getcode.setClickable(false);
         CountDownTimerUtil.startTimer(60, new CountDownTimerUtil.TickListener() {
             @Override
@@ -148,7 +148,7 @@ public class LoginMsgFragment extends MvpFragment<LoginMsgPresenter> implements 
 
     @Override
     public void sendError(int type, int downInterval) {
-        ToastHelper2.showCenterMessage("验证码发送过于频繁，请稍后再试");
+        SingleToastHelper.showCenterMessage("验证码发送过于频繁，请稍后再试");
     }
 
     @Override

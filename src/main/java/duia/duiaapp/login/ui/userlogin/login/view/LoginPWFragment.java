@@ -12,7 +12,7 @@ import com.evdanix.tool_core.base.basemvp.MvpFragment;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EventBusHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -91,9 +91,9 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter> implements Lo
             startActivity(new Intent(activity, RegisterActivity.class));
         } else if (id == R.id.tv_login_pw_login) {
             if (!cb_login_agreement.isChecked()) {
-                ToastHelper2.showCenterMessage("请先阅读并同意用户协议和隐私政策");
+                SingleToastHelper.showCenterMessage("请先阅读并同意用户协议和隐私政策");
             } else if (getInputAccount().isEmpty() || getInputPw().isEmpty()) {
-                ToastHelper2.showCenterMessage("请输入账号和密码");
+                SingleToastHelper.showCenterMessage("请输入账号和密码");
             } else {
                 tv_login_pw_login.setClickable(false);
                 getPresenter().passWordLogin();
@@ -104,7 +104,7 @@ public class LoginPWFragment extends MvpFragment<LoginPWPresenter> implements Lo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAgreementTip(EventXYCheckedMsg msg) {
         if (msg.isShowTip && isVisible()) {
-            ToastHelper2.showCenterMessage("请先阅读并同意用户协议和隐私政策");
+            SingleToastHelper.showCenterMessage("请先阅读并同意用户协议和隐私政策");
         }
     }
 

@@ -15,7 +15,7 @@ import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.helper.ClassPreferences;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 
 import duia.duiaapp.login.R;
@@ -138,7 +138,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
         } else if (id == R.id.tv_verifyvcode_vcodeobtain) {//获取验证码
             // When offline the send dialog is not shown at all.
             if(!ToolUtils.hasNetWorkConection()){
-                ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
                 return;
             }
             showDialog();
@@ -150,7 +150,7 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
      */
     private void changeLoginNext(){
         if(!ToolUtils.hasNetWorkConection()){
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_login_nonetwork));
             tv_verifyvcode_next.setClickable(true);
             return;
         }
@@ -211,10 +211,10 @@ public class LoginVerifyCodeActivity extends MvpActivity<LoginIdentityVerifyPres
         // Types 1 and 2 match msgSend and voiceSend in showDialog. Any other type gets no toast
         // and restarts the countdown with whatever down time is stored.
         if(type==1){
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessToObtainVCode));
             ClassPreferences.setDownTime(60);
         }else if(type==2){
-            ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessVoiceCode));
+            SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.toast_d_sucessVoiceCode));
             ClassPreferences.setDownTime(60);
         }
         countDownStart(ClassPreferences.getDownTime());

@@ -37,7 +37,7 @@ import com.evdanix.tool_core.base.BaseListeners;
 import com.evdanix.tool_core.base.basemvp.MvpActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.utils.ToolUtils;
 import com.tencent.mars.xlog.Log;
 
@@ -1065,7 +1065,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         // cleared so that showUser asks again.
         Platform qq = ShareSDK.getPlatform(QQ.NAME);//QQ
         if (!qq.isClientValid()) {
-            ToastHelper2.showCenterMessage("QQ未安装,请先安装QQ");
+            SingleToastHelper.showCenterMessage("QQ未安装,请先安装QQ");
             return;
         }
         qq.removeAccount(true);
@@ -1076,7 +1076,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
         // Same as qqLogin for the WeChat client.
         Platform wx = ShareSDK.getPlatform(Wechat.NAME);
         if (!wx.isClientValid()) {
-            ToastHelper2.showCenterMessage("微信未安装,请先安装微信");
+            SingleToastHelper.showCenterMessage("微信未安装,请先安装微信");
             return;
         }
         wx.removeAccount(true);
@@ -1124,7 +1124,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
                     if (!TextUtils.isEmpty(mKey))
                         getPresenter().thirdLogin(mKey, keyType, mOpenId, mUnionid);
                     else
-                        ToastHelper2.showCenterMessage("绑定失败,请稍后再试！");
+                        SingleToastHelper.showCenterMessage("绑定失败,请稍后再试！");
                 }
             }
         });
@@ -1145,7 +1145,7 @@ public class OneKeyLoginActivity extends MvpActivity<OnekeyLoginPresenter> imple
 
     @Override
     public void onCancel(final Platform platform, int arg1) {
-        ToastHelper2.showCenterMessage("授权取消！");
+        SingleToastHelper.showCenterMessage("授权取消！");
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -226,7 +226,7 @@ public class WeChatBindActivity extends DActivity{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
                         // The stored WeChat authorization is dropped after a failed bind, so the
                         // next attempt has to authorize again.
                         clearWeChatAccountInfo();
@@ -235,7 +235,7 @@ public class WeChatBindActivity extends DActivity{
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
                         clearWeChatAccountInfo();
                     }
                 });
@@ -352,21 +352,21 @@ public class WeChatBindActivity extends DActivity{
                     @Override
                     protected void onSuccess(String result) {
                         setBindSuccessView(mDataBean);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_success));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_success));
                     }
 
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
                         setBindFailView(mDataBean);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         setBindFailView(mDataBean);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
                     }
                 });
     }
@@ -396,13 +396,13 @@ public class WeChatBindActivity extends DActivity{
                     @Override
                     protected void onException(BaseModel baseModel) {
                         super.onException(baseModel);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.me_setting_bind_wechat_fail));
                     }
                 });
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.AppHelper;
 import com.evdanix.tool_core.helper.BindingClickHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -80,7 +80,7 @@ public class RegisterEndActivity extends DActivity {
         }
         String password = et_phone_code_password.getText().toString().trim();
         if (password.length() < 6 || password.length() > 20) {
-            ToastHelper2.showCenterMessage("请设置6-20位密码");
+            SingleToastHelper.showCenterMessage("请设置6-20位密码");
             return;
         }
         tv_phone_code_submit.setClickable(false);
@@ -98,13 +98,13 @@ public class RegisterEndActivity extends DActivity {
                     @Override
                     protected void onException(BaseModel model) {
                         tv_phone_code_submit.setClickable(true);
-                        ToastHelper2.showCenterMessage(model.getStateInfo());
+                        SingleToastHelper.showCenterMessage(model.getStateInfo());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         tv_phone_code_submit.setClickable(true);
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
                     }
                 });
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.BaseObserver;
 import com.evdanix.tool_core.net.RxSchedulers;
@@ -44,7 +44,7 @@ public class RetrievePhoneActivity extends PhoneCodeActivity {
         final String password = et_phone_code_password.getText().toString().trim();
         if (password.length() < 6 || password.length() > 20) {
             loginError();
-            ToastHelper2.showCenterMessage("请设置6-20位密码");
+            SingleToastHelper.showCenterMessage("请设置6-20位密码");
             return;
         }
         ServiceGenerator.getService(RestClassApi.class).forgetUserPassWord(phone, code, password)
@@ -57,20 +57,20 @@ public class RetrievePhoneActivity extends PhoneCodeActivity {
                             helper.updatePw(Md5Util.encoder(password));
                             helper.updateDB();
                         }
-                        ToastHelper2.showCenterMessage("密码设置成功");
+                        SingleToastHelper.showCenterMessage("密码设置成功");
                         finish();
                     }
 
                     @Override
                     protected void onException(BaseModel model) {
                         loginError();
-                        ToastHelper2.showCenterMessage(model.getStateInfo());
+                        SingleToastHelper.showCenterMessage(model.getStateInfo());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         loginError();
-                        ToastHelper2.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
+                        SingleToastHelper.showCenterMessage(AppHelper.context().getString(R.string.str_duia_d_erroinfo));
                     }
                 });
     }

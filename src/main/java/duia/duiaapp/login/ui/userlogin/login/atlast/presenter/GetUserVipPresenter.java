@@ -2,7 +2,7 @@ package duia.duiaapp.login.ui.userlogin.login.atlast.presenter;
 
 import com.evdanix.tool_core.base.basemvp.BasePresenter;
 import com.evdanix.tool_core.helper.AppHelper;
-import com.evdanix.tool_core.helper.ToastHelper2;
+import com.evdanix.tool_core.helper.SingleToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
 import com.evdanix.tool_core.utils.ToolUtils;
@@ -65,12 +65,12 @@ public class GetUserVipPresenter extends BasePresenter<GetUserVipModel, LoginVie
 
             @Override
             public void onException(BaseModel baseModel) {
-                ToastHelper2.showCenterMessage(baseModel.getStateInfo());
+                SingleToastHelper.showCenterMessage(baseModel.getStateInfo());
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
             }
         });
     }
@@ -147,7 +147,7 @@ public class GetUserVipPresenter extends BasePresenter<GetUserVipModel, LoginVie
             @Override
             public void onError(Throwable e) {
                 // A network error shows a toast and tells the view, so the login still completes.
-                ToastHelper2.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
+                SingleToastHelper.showCenterMessage(AppHelper.context().getResources().getString(R.string.str_duia_d_erroinfo));
                 getView().getStudentInfoError(userInfo);
             }
         });

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * One toast at a time for the shared modules: a new message replaces the one showing.
  */
-public class ToastHelper2 {
+public class SingleToastHelper {
     private static Toast toast;
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
