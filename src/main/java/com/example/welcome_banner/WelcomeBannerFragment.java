@@ -416,14 +416,14 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                 // A click is reported twice: to the page-count endpoint with type 2, and to the
                 // click endpoint with 3.
                 tongJiWemcomeBanner(2);
-                tongJiWemcomeBanner2();
+                tongJiWelcomeBannerClick();
         }
     }
 
     /**
      * 点击次数统计
      */
-    private void tongJiWemcomeBanner2() {
+    private void tongJiWelcomeBannerClick() {
         // Both results are ignored, so a failed report is neither retried nor shown.
         BannerHttpClient.getParamHttp(context).tongJiWelcomeBannerClick(banner.getId(), 3).enqueue(new Callback<BaseModle>() {
             @Override
