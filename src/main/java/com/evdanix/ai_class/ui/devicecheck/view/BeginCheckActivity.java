@@ -10,7 +10,7 @@ import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.BindingClickHelper;
 import com.evdanix.tool_core.view.TitleView;
 
-import unnamed.ActivityStack2;
+import unnamed.DeviceCheckActivityStack;
 import unnamed.PayWebLauncher;
 
 /**
@@ -46,7 +46,7 @@ public class BeginCheckActivity extends DActivity {
     public void initView(View view, Bundle savedInstanceState) {
         // Registered so that the "go to class" button on the result screen can finish this screen
         // together with the rest of the check flow.
-        ActivityStack2.getInstance().addActivity(this);
+        DeviceCheckActivityStack.getInstance().addActivity(this);
         titleView.setBgColor(R.color.cl_ffffff)
                 .setMiddleTv("设备检测", R.color.cl_333333)
                 .setRightImageView(R.drawable.ai_v4_30_decive_right_icon, new TitleView.ClickListener() {

@@ -15,7 +15,7 @@ import com.evdanix.tool_core.view.TitleView;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import unnamed.ActivityStack2;
+import unnamed.DeviceCheckActivityStack;
 import unnamed.PayWebLauncher;
 import unnamed.PermissionNames;
 
@@ -67,7 +67,7 @@ public class CheckResultActivity extends DActivity {
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         // Registered for the "go to class" button, which finishes every registered screen.
-        ActivityStack2.getInstance().addActivity(this);
+        DeviceCheckActivityStack.getInstance().addActivity(this);
         titleView.setBgColor(R.color.cl_ffffff)
                 .setMiddleTv("检测结果", R.color.cl_333333)
                 .setRightImageView(R.drawable.ai_v4_30_decive_right_icon, new TitleView.ClickListener() {
@@ -205,10 +205,10 @@ public class CheckResultActivity extends DActivity {
             }
         } else if (resId == R.id.tv_go_class) {
             // Finishes every registered check screen, this one included.
-            if(ActivityStack2.getInstance().getList()==null){
+            if(DeviceCheckActivityStack.getInstance().getList()==null){
                 return;
             }
-            for (DActivity activity : ActivityStack2.getInstance().getList()) {
+            for (DActivity activity : DeviceCheckActivityStack.getInstance().getList()) {
                 if(activity != null){
                     activity.finish();
                 }

@@ -4,32 +4,32 @@ import com.evdanix.tool_core.base.DActivity;
 
 import java.util.ArrayList;
 
-public class ActivityStack2 {
+public class DeviceCheckActivityStack {
     /**
      * volatile, so other threads see the instance fully built under double-checked locking.
      */
-    private volatile static ActivityStack2 instance;
+    private volatile static DeviceCheckActivityStack instance;
     private static ArrayList<DActivity> activities;
-    private ActivityStack2() {
+    private DeviceCheckActivityStack() {
 
     }
-    public static ActivityStack2 getInstance() {
+    public static DeviceCheckActivityStack getInstance() {
         if (instance == null) {
-            synchronized (ActivityStack2.class) {
+            synchronized (DeviceCheckActivityStack.class) {
                 if (instance == null) {
                     // The list is created only together with the first instance, inside the lock.
                     activities= new ArrayList<>();
-                    instance = new ActivityStack2();
+                    instance = new DeviceCheckActivityStack();
                 }
             }
         }
         return instance;
     }
 
-    public void addActivity(DActivity row) {
+    public void addActivity(DActivity activity) {
         // Duplicates are ignored. The list itself is not synchronized.
-        if (activities != null && !activities.contains(row)) {
-            activities.add(row);
+        if (activities != null && !activities.contains(activity)) {
+            activities.add(activity);
         }
     }
     /**
