@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ApiResult<T> {
     /**
-     * ApiCallback2 treats only stateSuccess (0) as success. stateNormal (1), stateFailure (-1) and
+     * ApiResultCallback treats only stateSuccess (0) as success. stateNormal (1), stateFailure (-1) and
      * any other value go to onException.
      */
     public static int stateNormal = 1;

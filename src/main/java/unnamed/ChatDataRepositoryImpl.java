@@ -30,7 +30,7 @@ public class ChatDataRepositoryImpl implements ChatDataContracts.ChatDataReposit
     @Override
     public void postHttpGetChatData(String webcastId, String reLiveId, final Context context, final ChatDataContracts.ChatLoadCallback callback) {
         ChatRecordRepository chatRecordRepository = new ChatRecordRepository();
-        chatRecordRepository.getvodRecordChatData(webcastId, reLiveId, new ApiCallback2<ApiResult<VodChatMessage>>(context) {
+        chatRecordRepository.getvodRecordChatData(webcastId, reLiveId, new ApiResultCallback<ApiResult<VodChatMessage>>(context) {
             @Override
             public void onSuccess(ApiResult<VodChatMessage> model) {
                 vodChatMessage = model.getResInfo();

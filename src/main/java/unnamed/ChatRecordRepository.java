@@ -7,7 +7,7 @@ import retrofit2.Call;
 public class ChatRecordRepository {
 
     public Call<ApiResult<VodChatMessage>> getvodRecordChatData(String webcastId, String reLiveId,
-                                                                ApiCallback2<ApiResult<VodChatMessage>> callBack) {
+                                                                ApiResultCallback<ApiResult<VodChatMessage>> callBack) {
         // The request resolves against baseUrl + "appMsg/". The call runs asynchronously, and the
         // returned Call lets the caller cancel it.
         Call<ApiResult<VodChatMessage>> call = ApiServiceFactory.getEService("appMsg/")

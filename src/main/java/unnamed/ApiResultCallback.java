@@ -12,10 +12,10 @@ import retrofit2.Response;
  * 接口请求的回调
  * @param <T>
  */
-public abstract class ApiCallback2<T> implements Callback<T> {
+public abstract class ApiResultCallback<T> implements Callback<T> {
 
     private Context context;
-    public ApiCallback2(Context context){
+    public ApiResultCallback(Context context){
         this.context = context;
     }
 
