@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A command without argument, as a ConditionalAction runs it.
  */
-public interface CommandCallback extends Callback3 {
+public interface CommandCallback extends NoArgCallback {
 }

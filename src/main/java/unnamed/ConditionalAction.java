@@ -9,13 +9,13 @@ public class ConditionalAction<T>
      * Each constructor sets only one of action or argAction. execute() needs action and execute(T)
      * needs argAction; otherwise the call silently does nothing.
      */
-    private Callback3 action;
+    private NoArgCallback action;
     
     private ArgCallback<T> argAction;
     
     private ResultSupplier<Boolean> condition;
     
-    public ConditionalAction(Callback3 action)
+    public ConditionalAction(NoArgCallback action)
     {
         this.action = action;
     }
@@ -25,7 +25,7 @@ public class ConditionalAction<T>
         this.argAction = action;
     }
     
-    public ConditionalAction(Callback3 action, ResultSupplier<Boolean> condition)
+    public ConditionalAction(NoArgCallback action, ResultSupplier<Boolean> condition)
     {
         this.action = action;
         this.condition = condition;

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppContext2;
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 import unnamed.RxUtils2;
 import unnamed.SharedPrefUtil;
@@ -56,7 +56,7 @@ public class StudyFragmentViewModel extends BaseViewModel<BangRepository> {
     }
 
     //刷新
-    public ConditionalAction refresh = new ConditionalAction(new Callback3() {
+    public ConditionalAction refresh = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             // Stops the running timer before the page reloads.

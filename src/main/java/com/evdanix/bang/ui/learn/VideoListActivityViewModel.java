@@ -25,7 +25,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 import unnamed.RxUtils2;
 
@@ -44,7 +44,7 @@ public class VideoListActivityViewModel extends BaseViewModel<BangRepository> {
         super(application,respository);
     }
 
-    public ConditionalAction onRefreshCommand =  new ConditionalAction(new Callback3() {
+    public ConditionalAction onRefreshCommand =  new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             //下拉刷新
@@ -52,7 +52,7 @@ public class VideoListActivityViewModel extends BaseViewModel<BangRepository> {
             loadDataByPage(true);
         }
     });
-    public ConditionalAction onLoadMoreCommand = new ConditionalAction(new Callback3() {
+    public ConditionalAction onLoadMoreCommand = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
         }

@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 import unnamed.RxUtils2;
 
@@ -49,7 +49,7 @@ public class AlbumCollectionActivityViewModel extends BaseViewModel<BangReposito
         super(application, repository);
     }
 
-    public ConditionalAction onRefreshCommand = new ConditionalAction<>(new Callback3() {
+    public ConditionalAction onRefreshCommand = new ConditionalAction<>(new NoArgCallback() {
         @Override
         public void call() {
             // Paging and flags are reset before loading so that the result takes the page == 1
@@ -62,7 +62,7 @@ public class AlbumCollectionActivityViewModel extends BaseViewModel<BangReposito
         }
     });
 
-    public ConditionalAction onLoadMoreCommand = new ConditionalAction<>(new Callback3() {
+    public ConditionalAction onLoadMoreCommand = new ConditionalAction<>(new NoArgCallback() {
         @Override
         public void call() {
             // No loading dialog on load more, and the current page is used.

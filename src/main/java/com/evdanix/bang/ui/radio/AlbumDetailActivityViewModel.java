@@ -27,7 +27,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 import unnamed.RxUtils2;
 
@@ -52,7 +52,7 @@ public class AlbumDetailActivityViewModel extends BaseViewModel<BangRepository> 
     public ObservableField<Boolean> enableLoadMore = new ObservableField<>(true);
     public ObservableField<Boolean> hasNoMoreData = new ObservableField<>(false);
 
-    public ConditionalAction onLoadMoreCommand = new ConditionalAction(new Callback3() {
+    public ConditionalAction onLoadMoreCommand = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             // Passes the page field, which onResult advances only after a successful response, so

@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 import unnamed.AppContext2;
 import unnamed.RxUtils2;
@@ -46,14 +46,14 @@ public class HotRecommendationActivityViewModel extends BaseViewModel<BangReposi
 
     public ObservableList<HotRecommendationActivityItemViewModel> mViewModels = new ObservableArrayList<>();
 
-    public ConditionalAction searchClick = new ConditionalAction(new Callback3() {
+    public ConditionalAction searchClick = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             LunTanAppUtils.jumpToSearchTopicActivity(AppManager.getAppManager().currentActivity(), -11);
         }
     });
 
-    public ConditionalAction onRefreshCommand = new ConditionalAction(new Callback3() {
+    public ConditionalAction onRefreshCommand = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             // Resetting the cursor makes the next result replace the list. The load-more flags are
@@ -65,7 +65,7 @@ public class HotRecommendationActivityViewModel extends BaseViewModel<BangReposi
         }
     });
 
-    public ConditionalAction onLoadMoreCommand = new ConditionalAction(new Callback3() {
+    public ConditionalAction onLoadMoreCommand = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             // Continues from lastTopicId without the dialog.

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 import unnamed.RxUtils2;
 import com.blankj.utilcode.util.ToastUtils;
@@ -87,7 +87,7 @@ public class RadioFragmentViewModel extends BaseViewModel<BangRepository> {
 
     }
 
-    public ConditionalAction clickNet = new ConditionalAction(new Callback3() {
+    public ConditionalAction clickNet = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             startActivity(AlbumActivity.class);
@@ -98,7 +98,7 @@ public class RadioFragmentViewModel extends BaseViewModel<BangRepository> {
      * Pull-to-refresh passes true: no loading dialog, and refreshComplete is fired when the load
      * ends.
      */
-    public ConditionalAction refresh = new ConditionalAction(new Callback3() {
+    public ConditionalAction refresh = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             loadDataNew(true);

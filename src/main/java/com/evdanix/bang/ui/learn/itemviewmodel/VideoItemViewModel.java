@@ -13,7 +13,7 @@ import com.evdanix.frame.UserInfoHelper;
 import com.evdanix.videotransfer.VideoTransferHelper;
 
 import unnamed.AppContext2;
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 
 /**
@@ -73,7 +73,7 @@ public class VideoItemViewModel extends BaseItemViewModel<VideoListActivityViewM
 
 
     public ConditionalAction itemClick =
-            new ConditionalAction(new Callback3() {
+            new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             int id = studyVideo.getId();

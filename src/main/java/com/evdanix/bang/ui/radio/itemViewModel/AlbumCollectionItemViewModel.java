@@ -12,7 +12,7 @@ import com.evdanix.bang.utils.AppUtils;
 import com.evdanix.bangcore.base.AppManagerHolder;
 import com.evdanix.bangcore.base.ShareCallback;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 
 /**
@@ -29,7 +29,7 @@ public class AlbumCollectionItemViewModel extends ShareCallback<AlbumCollectionA
      * Opens AlbumDetailActivity from the current foreground activity. The extra key and the
      * Serializable bean must match what that screen reads.
      */
-    public ConditionalAction bindingCommand = new ConditionalAction(new Callback3() {
+    public ConditionalAction bindingCommand = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             Intent intent = new Intent(AppManagerHolder.getAppManager().currentActivity(), AlbumDetailActivity.class);

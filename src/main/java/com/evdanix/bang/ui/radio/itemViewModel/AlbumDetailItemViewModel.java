@@ -8,7 +8,7 @@ import com.evdanix.bang.utils.AppUtils;
 import com.evdanix.bang.utils.TimeUtils;
 import com.evdanix.bangcore.base.ShareCallback;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 
 /**
@@ -22,7 +22,7 @@ public class AlbumDetailItemViewModel extends ShareCallback<AlbumDetailActivityV
     public ObservableField<String> time = new ObservableField<>();
 
     public ResRadioAlbumDetailBean resRadioAlbumDetailBean;
-    public ConditionalAction itemClick = new ConditionalAction(new Callback3() {
+    public ConditionalAction itemClick = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             viewModel.startVoicePlay(resRadioAlbumDetailBean);

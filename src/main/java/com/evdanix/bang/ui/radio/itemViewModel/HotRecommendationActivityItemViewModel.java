@@ -8,7 +8,7 @@ import com.evdanix.bang.utils.AppUtils;
 import com.evdanix.bang.utils.TimeUtils;
 import com.evdanix.bangcore.base.ShareCallback;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 
 /**
@@ -21,7 +21,7 @@ public class HotRecommendationActivityItemViewModel extends ShareCallback<HotRec
     public ObservableField<String> name = new ObservableField<>();
     public ObservableField<String> author = new ObservableField<>();
     private PostRadioBean postRadioBean;
-    public ConditionalAction itemClick = new ConditionalAction(new Callback3() {
+    public ConditionalAction itemClick = new ConditionalAction(new NoArgCallback() {
         @Override
         public void call() {
             viewModel.startVoicePlay(postRadioBean);
