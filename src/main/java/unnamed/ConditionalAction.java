@@ -44,7 +44,7 @@ public class ConditionalAction<T>
             return;
         }
         
-        if (canExecute0())
+        if (canExecute())
         {
             action.call();
         }
@@ -57,13 +57,13 @@ public class ConditionalAction<T>
             return;
         }
         
-        if (canExecute0())
+        if (canExecute())
         {
             argAction.call(arg);
         }
     }
     
-    private boolean canExecute0()
+    private boolean canExecute()
     {
         // A null condition always runs. Otherwise the condition is checked on every call, and a
         // null result throws on unboxing.
