@@ -82,7 +82,7 @@ import unnamed.BallotListener;
 import unnamed.BarLeyClientObserver;
 import unnamed.BarLeyListener;
 import unnamed.BasicInfoRequest;
-import unnamed.Callback2;
+import unnamed.CCAtlasCallBack;
 import unnamed.ChatConnectionListener;
 import unnamed.ChatListener;
 import unnamed.ChatSocketListener;
@@ -292,7 +292,7 @@ public final class CCAtlasClient {
      */
     private volatile RoomContext roomContext;
 
-    private Callback2<CCInteractBean> joinCallback;
+    private CCAtlasCallBack<CCInteractBean> joinCallback;
 
     private String sessionId;
 
@@ -441,7 +441,7 @@ public final class CCAtlasClient {
      */
     private final HashMap<Object, SurfaceView> surfaceViews = new HashMap<>();
 
-    private final HashMap<Object, Callback2> pendingCallbacks = new HashMap<>();
+    private final HashMap<Object, CCAtlasCallBack> pendingCallbacks = new HashMap<>();
 
     /**
      * These finals have no initializer, so every constructor must assign each exactly once or the
@@ -1937,7 +1937,7 @@ public final class CCAtlasClient {
 
 
     //获取房间信息
-    public synchronized void getRoomMsg(String roomId, Callback2<String> callback) {
+    public synchronized void getRoomMsg(String roomId, CCAtlasCallBack<String> callback) {
         DeviceInfo.log("CCAtlasClient", "1-2/getRoomMsg?roomId=" + roomId);
         Preconditions.requireNonNull(roomId, "roomId == null");
         new RoomDescRequest(roomId, new ResultCallback2<String>() {
@@ -1956,7 +1956,7 @@ public final class CCAtlasClient {
 
 
     //根据房间id接口分发国际化地址
-    public synchronized void dispatch(String roomId, Callback2<CCCityListSet> callback) {
+    public synchronized void dispatch(String roomId, CCAtlasCallBack<CCCityListSet> callback) {
         DeviceInfo.log("CCAtlasClient", "1-2/dispatch?userid=" + roomId);
         Preconditions.requireNonNull(roomId, "userid == null");
         new DispatchRequest(roomId, new ResultCallback2<CCCityListSet>() {
@@ -2003,7 +2003,7 @@ public final class CCAtlasClient {
      * 用户鉴权
      */
     public synchronized void login(final String roomId, final String userId, final int userRole, final String nickname,
-                                   final String password, final Callback2<String> callback) {
+                                   final String password, final CCAtlasCallBack<String> callback) {
         DeviceInfo.log("CCAtlasClient", "1-2/login?roomId=" + roomId + "&userId=" + userId + "&role=" + userRole + "&nickname=" + nickname);
         Preconditions.requireNonNull(roomId, "roomid == null");
         Preconditions.requireNonNull(userId, "userid == null");
@@ -2011,7 +2011,7 @@ public final class CCAtlasClient {
         this.roomId = roomId;
         // AuthRequest is sent only after the domain change succeeds. A domain failure goes
         // straight to the caller's callback and authentication is never attempted.
-        changeServerDomain(null ,null , userId , new Callback2<Void>() {
+        changeServerDomain(null ,null , userId , new CCAtlasCallBack<Void>() {
             @Override
             public void onSuccess(Void result) {
                 handleDomainChanged(result);
@@ -2044,13 +2044,13 @@ public final class CCAtlasClient {
      * This overload always passes false for isUpdateRtmpLayout, and the token is used as appId.
      */
     public synchronized void join(String roomId, String sessionId, String token, String areaCode,
-                                  Callback2<CCInteractBean> callback) {
+                                  CCAtlasCallBack<CCInteractBean> callback) {
         join(roomId, sessionId, token, areaCode, false, callback);
     }
 
 
     public synchronized void join(String roomId, final String sessionId, final String appId, final String areaCode, final boolean isUpdateRtmpLayout,
-                                  final Callback2<CCInteractBean> callback) {
+                                  final CCAtlasCallBack<CCInteractBean> callback) {
         DeviceInfo.log("CCAtlasClient", "1-2/join?roomId=" + roomId + "&sessionId=" + sessionId + "&appId=" + appId + "&areaCode=" + areaCode + "&isUpdateRtmpLayout=" + isUpdateRtmpLayout);
         // roomId is not checked here, unlike sessionId and appId, so it may reach
         // RoomConfigRequest as null.
@@ -2092,7 +2092,7 @@ public final class CCAtlasClient {
     }
 
 
-    private void doJoin(final String sessionId, final String appId, final String areaCode, final Callback2<CCInteractBean> callback, final boolean isUpdateRtmpLayout, final CCRoomConfig ccRoomConfig) {
+    private void doJoin(final String sessionId, final String appId, final String areaCode, final CCAtlasCallBack<CCInteractBean> callback, final boolean isUpdateRtmpLayout, final CCRoomConfig ccRoomConfig) {
         // The start time is taken before the join request, so reported join times include the
         // request itself.
         final long startTime = System.currentTimeMillis();
@@ -2239,7 +2239,7 @@ public final class CCAtlasClient {
 
                 // A failure here is ignored; it does not affect the join. On success, user data is
                 // refreshed only if cameraManager is set.
-                getRewardHistory(new Callback2<ArrayList<CCUser>>() {
+                getRewardHistory(new CCAtlasCallBack<ArrayList<CCUser>>() {
                     @Override
                     public void onSuccess(ArrayList<CCUser> result) {
                         handleRewardHistory(result);
@@ -2275,7 +2275,7 @@ public final class CCAtlasClient {
     /**
      * 获取暖场视频的播放地址
      */
-    public void getWarmVideoUrl(final Callback2 callback) {
+    public void getWarmVideoUrl(final CCAtlasCallBack callback) {
         // A join must have completed first; otherwise the call fails with 9002 and no request is
         // made.
         DeviceInfo.log("CCAtlasClient", "1-2/getWarmVideoUrl");
@@ -2302,7 +2302,7 @@ public final class CCAtlasClient {
     /**
      * 获得视频的直播地址或者回放地址
      */
-    public void getMediaVideoUrl(String videoId,int mediaType,final Callback2<String> callback){
+    public void getMediaVideoUrl(String videoId,int mediaType,final CCAtlasCallBack<String> callback){
         DeviceInfo.log("CCAtlasClient", "1-2/getMediaVideoUrl?videoId=" + videoId + "&mediaType=" + mediaType);
         // Same rule as getWarmVideoUrl: with no join data it fails with 9002, even though videoId
         // is passed in.
@@ -2749,7 +2749,7 @@ public final class CCAtlasClient {
     /**
      * 获取直播状态，主要是直播Id 和直播走否开始
      */
-    public void getLiveStatus(final Callback2<LiveInfo> callback) {
+    public void getLiveStatus(final CCAtlasCallBack<LiveInfo> callback) {
         DeviceInfo.log("CCAtlasClient","1-5/getLiveStatus");
         if (interactBean == null) {
             callback.onFailure(1009, "ERR_NO_InteractBean");
@@ -2778,7 +2778,7 @@ public final class CCAtlasClient {
      * @param isRecord 是否录制
      * @param callback 启动直播的回调
      */
-    public void startLive(int isRecord, final Callback2<Void> callback) {
+    public void startLive(int isRecord, final CCAtlasCallBack<Void> callback) {
         startLive(isRecord, null, callback);
     }
 
@@ -2789,7 +2789,7 @@ public final class CCAtlasClient {
      * @param callbackData 回调数据
      * @param callback 该方法的回调
      */
-    public void startLive(int isRecord, String callbackData, final Callback2<Void> callback) {
+    public void startLive(int isRecord, String callbackData, final CCAtlasCallBack<Void> callback) {
         DeviceInfo.log("CCAtlasClient","1-5/startLive?isRecord="+isRecord+"&callbackData="+callbackData);
         if (interactBean == null) {
             callback.onFailure(1009, "ERR_NO_InteractBean");
@@ -2820,7 +2820,7 @@ public final class CCAtlasClient {
     }
 
 
-    public void stopLive(final Callback2<Void> callback) {
+    public void stopLive(final CCAtlasCallBack<Void> callback) {
         DeviceInfo.log("CCAtlasClient","1-5/stopLive");
         if (interactBean == null) {
             callback.onFailure(1009, "ERR_NO_InteractBean");
@@ -2849,7 +2849,7 @@ public final class CCAtlasClient {
     /**
      * 推流
      */
-    public synchronized void publish(final Callback2<Void> callback) {
+    public synchronized void publish(final CCAtlasCallBack<Void> callback) {
         DeviceInfo.log("CCAtlasClient","1-5/publish");
         if (published) {
             if (callback != null) {
@@ -2857,7 +2857,7 @@ public final class CCAtlasClient {
             }
             return;
         }
-        getLiveStatus(new Callback2<LiveInfo>() {
+        getLiveStatus(new CCAtlasCallBack<LiveInfo>() {
             @Override
             public void onSuccess(LiveInfo content) {
                 if(content.getStart()){
@@ -2887,7 +2887,7 @@ public final class CCAtlasClient {
     /**
      * 取消推流
      */
-    public synchronized void unPublish(final Callback2<Void> callback) {
+    public synchronized void unPublish(final CCAtlasCallBack<Void> callback) {
         DeviceInfo.log("CCAtlasClient","1-5/unPublish");
         if (liveManager != null) {
             liveManager.stopPublish();
@@ -3252,7 +3252,7 @@ public final class CCAtlasClient {
      * @param callback     成功回调
      * @throws StreamException
      */
-    public synchronized void SubscribeStream(RemoteStreamInfo remoteStream, int renderMode, final Callback2<RemoteStreamInfo> callback) throws StreamException {
+    public synchronized void SubscribeStream(RemoteStreamInfo remoteStream, int renderMode, final CCAtlasCallBack<RemoteStreamInfo> callback) throws StreamException {
         SubscribeStream(remoteStream, renderMode, callback, false);
 
     }
@@ -3263,7 +3263,7 @@ public final class CCAtlasClient {
      * throws before any engine call. Remote video and audio are muted before the view is set up.
      * The field context is used, not a caller's.
      */
-    public synchronized void SubscribeStream(RemoteStreamInfo remoteStream, int renderMode, final Callback2<RemoteStreamInfo> callback, boolean isMirror) throws StreamException {
+    public synchronized void SubscribeStream(RemoteStreamInfo remoteStream, int renderMode, final CCAtlasCallBack<RemoteStreamInfo> callback, boolean isMirror) throws StreamException {
         DeviceInfo.log("CCAtlasClient","1-6/SubscribeStream?renderMode="+renderMode+"&mirror="+isMirror);
         if (interactBean == null) {
             throw new StreamException("InteractBean is null");
@@ -3303,7 +3303,7 @@ public final class CCAtlasClient {
      * This path does not add the stream to subscribedStreams or surfaceViews. The duplicate check
      * therefore only sees subscriptions made through SubscribeStream.
      */
-    public synchronized void SubscribeStream2(Context context, RemoteStreamInfo remoteStream, int renderMode, boolean isMirror,final Callback2<RemoteStreamInfo> callback) throws StreamException {
+    public synchronized void SubscribeStream2(Context context, RemoteStreamInfo remoteStream, int renderMode, boolean isMirror,final CCAtlasCallBack<RemoteStreamInfo> callback) throws StreamException {
 
         DeviceInfo.log("CCAtlasClient","1-6/SubscribeStream2?renderMode="+renderMode+"&mirror="+isMirror);
         if (interactBean == null) {
@@ -3375,7 +3375,7 @@ public final class CCAtlasClient {
      * Without a joined room this returns quietly and never calls the callback, even for a null
      * stream. A null stream throws only once a room is joined.
      */
-    public synchronized void unSubscribeStream(RemoteStreamInfo streamInfo, Callback2<Void> callback) throws StreamException {
+    public synchronized void unSubscribeStream(RemoteStreamInfo streamInfo, CCAtlasCallBack<Void> callback) throws StreamException {
         DeviceInfo.log("CCAtlasClient", "1-6/unSubscribeStream?remoteStreamId" + (streamInfo != null ? streamInfo.getStreamId() : "null"));
         if (interactBean == null) {
             return;
@@ -3566,7 +3566,7 @@ public final class CCAtlasClient {
      * the engine is destroyed before session state and the shared singletons are released. Any
      * exception skips the remaining steps, and the callback is then not called.
      */
-    public synchronized void leave(Callback2<Void> callback) {
+    public synchronized void leave(CCAtlasCallBack<Void> callback) {
         try {
             DeviceInfo.log("CCAtlasClient", "1-7/leave");
             // Runs first, before any session state is cleared.
@@ -3944,14 +3944,14 @@ public final class CCAtlasClient {
         // Each step starts only on the previous step's success. Any failure sends
         // onRouteOptimizationError and ends the switch, so onStopRouteOptimization is sent only
         // when the whole chain succeeds.
-        stopLiveAndUnpublish(new Callback2<Void>() {
+        stopLiveAndUnpublish(new CCAtlasCallBack<Void>() {
             @Override
             public void onSuccess(Void info) {
                 stopPreview();
                 surfaceViews.clear();
                 // Sent before join is called, using the room id the bean holds before the rejoin.
                 RoomMessenger.getInstance().sendSwitchPlatform(fromPlatform, accessToken, interactBean.getRoom().getRoomId(), toPlatform);
-                join(sessionId, accessToken, accessToken2, false, new Callback2<CCInteractBean>() {
+                join(sessionId, accessToken, accessToken2, false, new CCAtlasCallBack<CCInteractBean>() {
                     @Override
                     public void onSuccess(CCInteractBean info) {
                         // Waits one second after join succeeds before reloading the preview; the
@@ -3973,11 +3973,11 @@ public final class CCAtlasClient {
                                             // Restore order is startLive2 with 1, then enable
                                             // audio, then publish, and video is enabled only after
                                             // publish succeeds.
-                                            switchPlatformToStartLive(1, new Callback2<Void>() {
+                                            switchPlatformToStartLive(1, new CCAtlasCallBack<Void>() {
                                                 @Override
                                                 public void onSuccess(Void info) {
                                                     enableAudio(true);
-                                                    publish(new Callback2<Void>() {
+                                                    publish(new CCAtlasCallBack<Void>() {
                                                         @Override
                                                         public void onSuccess(Void info) {
                                                             enableVideo(true);
@@ -4040,7 +4040,7 @@ public final class CCAtlasClient {
 
 
     // 老师先结束直播再取消本地推流，其他角色直接取消本地推流
-    private void stopLiveAndUnpublish(final Callback2<Void> callback) {
+    private void stopLiveAndUnpublish(final CCAtlasCallBack<Void> callback) {
         // Without a joined room nothing is stopped and the callback is never invoked, so a caller
         // waiting on it gets no answer.
         if (interactBean == null) {
@@ -4049,7 +4049,7 @@ public final class CCAtlasClient {
         // Order matters for role 0. The platform live must be stopped first, and the local stream
         // is unpublished only after that succeeds. On failure the local stream stays published.
         if (userRole == 0) {
-            switchPlatformToStopLive(new Callback2<Void>() {
+            switchPlatformToStopLive(new CCAtlasCallBack<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     // With a null callback the stop request is still sent, but the local stream is
@@ -4077,7 +4077,7 @@ public final class CCAtlasClient {
     /**
      * interactBean and callback must be non-null, since both are used without a check.
      */
-    private void switchPlatformToStopLive(final Callback2<Void> callback) {
+    private void switchPlatformToStopLive(final CCAtlasCallBack<Void> callback) {
         new SwitchStopRequest(interactBean.getRoom().getRoomId(), accessToken, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -4094,7 +4094,7 @@ public final class CCAtlasClient {
     }
 
 
-    private void switchPlatformToStartLive(int type, final Callback2<Void> callback) {
+    private void switchPlatformToStartLive(int type, final CCAtlasCallBack<Void> callback) {
         new SwitchStartRequest(interactBean.getRoom().getRoomId(), accessToken, type, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -4129,7 +4129,7 @@ public final class CCAtlasClient {
         }
         StatsReporter.reportStudentSwitchPlatform();
         DeviceInfo.log("CCAtlasClient", "talkerSwitchPlatform");
-        join(sessionId, accessToken, accessToken2, false, new Callback2<CCInteractBean>() {
+        join(sessionId, accessToken, accessToken2, false, new CCAtlasCallBack<CCInteractBean>() {
             @Override
             public void onSuccess(CCInteractBean ccInteractBean) {
                 DeviceInfo.log("CCAtlasClient", "studentSwitchPlatform: join:success");
@@ -4766,9 +4766,9 @@ public final class CCAtlasClient {
     }
 
 
-    public void getRewardHistory(final Callback2<ArrayList<CCUser>> callback) {
+    public void getRewardHistory(final CCAtlasCallBack<ArrayList<CCUser>> callback) {
         if (interactBean != null && interactBean.getRoom() != null && interactBean.getRoom().getRoomId() != null) {
-            getLiveStatus(new Callback2<LiveInfo>() {
+            getLiveStatus(new CCAtlasCallBack<LiveInfo>() {
                 @Override
                 public void onSuccess(LiveInfo data) {
                     // A missing or not-started live answers with the online users and sends no
@@ -4847,7 +4847,7 @@ public final class CCAtlasClient {
 
 
     /*********一键奖励请求*****/
-    public synchronized void OneKeyReward(String toUserId, String liveId, final Callback2<String> callback) {
+    public synchronized void OneKeyReward(String toUserId, String liveId, final CCAtlasCallBack<String> callback) {
         // Both ids are required. The response body is ignored and a fixed success text is
         // returned.
         Preconditions.requireNonNull(toUserId, "sendUserId == null");
@@ -4893,7 +4893,7 @@ public final class CCAtlasClient {
 
     /*******插播课件 媒体文件
      * ********/
-    public synchronized void InsertMediaRequest(String roomid, String fileSuffix, int what, long pages, int insert_type, String filename, long size, String mediaid, int type, int win, Callback2<String> callback) {
+    public synchronized void InsertMediaRequest(String roomid, String fileSuffix, int what, long pages, int insert_type, String filename, long size, String mediaid, int type, int win, CCAtlasCallBack<String> callback) {
         // Only the room id, file name and media id are checked. The other fields are passed
         // through as given.
         Preconditions.requireNonNull(roomid, "roomid == null");
@@ -5019,7 +5019,7 @@ public final class CCAtlasClient {
     /**
      * 查询分组信息
      */
-    public void getGroupInfo(final Callback2<GroupSummary> callback) {
+    public void getGroupInfo(final CCAtlasCallBack<GroupSummary> callback) {
         new GroupInfoRequest(getRoomId(), accessToken, new ResultCallback<GroupSummary>() {
             @Override
             public void onSuccess(GroupSummary data) {
@@ -5223,7 +5223,7 @@ public final class CCAtlasClient {
     /*****
      * 保存分组信息
      ******/
-    public void saveGroupInfo(int groupSum, int typecode, List<GroupInfo> groupInfoList, final Callback2<String> callback) {
+    public void saveGroupInfo(int groupSum, int typecode, List<GroupInfo> groupInfoList, final CCAtlasCallBack<String> callback) {
         new GroupSaveRequest(groupSum, typecode, getRoomId(), getUserIdInPusher(), accessToken, interactBean.getLiveId(), groupInfoList, new ResultCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
@@ -5252,7 +5252,7 @@ public final class CCAtlasClient {
     /**
      * 老师抱人上麦
      */
-    public synchronized void upMaiForTeacher(String userId, final Callback2<Void> callback) {
+    public synchronized void upMaiForTeacher(String userId, final CCAtlasCallBack<Void> callback) {
         // The response body is dropped, and success carries null.
         new PrespeakRequest(getRoomId(), userId, new ResultCallback<String>() {
             @Override
@@ -5271,7 +5271,7 @@ public final class CCAtlasClient {
     /**
      * 老师抱人下麦
      */
-    public synchronized void downMaiForTeacher(String userId, final Callback2<Void> callback) {
+    public synchronized void downMaiForTeacher(String userId, final CCAtlasCallBack<Void> callback) {
         new AssistDownRequest(getRoomId(), userId, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -5290,7 +5290,7 @@ public final class CCAtlasClient {
      * The callback is delivered on the main handler, and a null callback is tolerated at delivery
      * time.
      */
-    private <T> void postSuccess(final Callback2<T> callback, final T data) {
+    private <T> void postSuccess(final CCAtlasCallBack<T> callback, final T data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -5302,7 +5302,7 @@ public final class CCAtlasClient {
     }
 
 
-    private <T> void postFailure(final int status, final String message, final Callback2<T> callback) {
+    private <T> void postFailure(final int status, final String message, final CCAtlasCallBack<T> callback) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -5618,7 +5618,7 @@ public final class CCAtlasClient {
                     if (customUser.getCustom() > 0) {
                         // Statuses of 0 or below are not re-sent. The result is only logged, and a
                         // failure does not stop the speak patch below.
-                        updateCustomStatus(customUser.getCustom(), user.getUserId(), new Callback2<String>() {
+                        updateCustomStatus(customUser.getCustom(), user.getUserId(), new CCAtlasCallBack<String>() {
 
                             @Override
                             public void onSuccess(String s) {
@@ -5888,7 +5888,7 @@ public final class CCAtlasClient {
     /***********************************************************api*************************************************/
 
     //Dom同步
-    public synchronized void DomSynEvent(String userId, String sourceId, int seqId, int keepTime, final Callback2<String> callback) {
+    public synchronized void DomSynEvent(String userId, String sourceId, int seqId, int keepTime, final CCAtlasCallBack<String> callback) {
         Preconditions.requireNonNull(userId, "userId == null");
         Preconditions.requireNonNull(sourceId, "streamId == null");
         Preconditions.requireNonNull(callback, "callBack == null");
@@ -5915,7 +5915,7 @@ public final class CCAtlasClient {
 
 
     //拉取聊天历史
-    public void getChatHistory(final Callback2<ChatHistory> callback) {
+    public void getChatHistory(final CCAtlasCallBack<ChatHistory> callback) {
         Preconditions.requireNonNull(callback, "callBack == null");
         // Unlike the upload methods, this sends the request without checking interactBean.
         new ViewInfoRequest(accessToken, getRoomId(), sessionId, new ResultCallback2() {
@@ -5939,7 +5939,7 @@ public final class CCAtlasClient {
 
 
     //获取图片上传地址
-    public void getUpLoadImageUrl(String fileName, long fileSize, final Callback2<String> callback) {
+    public void getUpLoadImageUrl(String fileName, long fileSize, final CCAtlasCallBack<String> callback) {
         Preconditions.requireNonNull(callback, "callBack == null");
         if (interactBean == null) {
             // Fails synchronously with code 1004 before any request is sent when no interaction
@@ -5963,7 +5963,7 @@ public final class CCAtlasClient {
 
 
     //拉取图片上传的token
-    public void getPicUploadToken(final Callback2<OssUploadInfo> callback) {
+    public void getPicUploadToken(final CCAtlasCallBack<OssUploadInfo> callback) {
         Preconditions.requireNonNull(callback, "callBack == null");
         if (interactBean == null) {
             callback.onFailure(1004, "mInteractBean == null");
@@ -5992,7 +5992,7 @@ public final class CCAtlasClient {
     /**
      * 更新用户自定义状态
      */
-    public void updateCustomStatus(int custom, String userId, final Callback2<String> callback) {
+    public void updateCustomStatus(int custom, String userId, final CCAtlasCallBack<String> callback) {
         Preconditions.requireNonNull(callback, "callBack == null");
         if (interactBean == null) {
             callback.onFailure(1004, "mInteractBean == null");
@@ -6018,7 +6018,7 @@ public final class CCAtlasClient {
      * 使用当前房间id加入
      */
     @Deprecated
-    public void join(final String userId, final String userName, final String AppId, final boolean customSpeak, final Callback2<CCInteractBean> callback) {
+    public void join(final String userId, final String userName, final String AppId, final boolean customSpeak, final CCAtlasCallBack<CCInteractBean> callback) {
         // Uses the stored roomId field, which is null until a room id has been set.
         join(roomId, userId, userName, AppId, customSpeak, callback);
     }
@@ -6028,7 +6028,7 @@ public final class CCAtlasClient {
      * 取消发布，角色为0且直播进行中时先停止直播
      */
     @Deprecated
-    public synchronized void unpublish(final Callback2<Void> callback) {
+    public synchronized void unpublish(final CCAtlasCallBack<Void> callback) {
         // With role 0 during a live session, the live is stopped first, and the stream is
         // unpublished only after that succeeds. published is set to true just before
         // unLocalPublish and to false on failure.
@@ -6040,7 +6040,7 @@ public final class CCAtlasClient {
                     unLocalPublish(callback);
                 }
             } else {
-                stopLive(new Callback2() {
+                stopLive(new CCAtlasCallBack() {
 
                     @Override
                     public void onSuccess(Object obj) {
@@ -6073,7 +6073,7 @@ public final class CCAtlasClient {
 
 
     @Deprecated
-    public synchronized void unLocalPublish(final Callback2<Void> callback) {
+    public synchronized void unLocalPublish(final CCAtlasCallBack<Void> callback) {
         unPublish(callback);
     }
 
@@ -6225,7 +6225,7 @@ public final class CCAtlasClient {
      * 切换摄像头
      */
     @Deprecated
-    public void switchCamera(Callback2<Boolean> obj) {
+    public void switchCamera(CCAtlasCallBack<Boolean> obj) {
         // The callback is never invoked.
         switchCamera();
     }
@@ -6235,8 +6235,8 @@ public final class CCAtlasClient {
      * 直播已开始时上报推流并更新连麦状态
      */
     @Deprecated
-    public void switchOnPublish(final Callback2<Void> callback) {
-        getLiveStatus(new Callback2() {
+    public void switchOnPublish(final CCAtlasCallBack<Void> callback) {
+        getLiveStatus(new CCAtlasCallBack() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -6255,7 +6255,7 @@ public final class CCAtlasClient {
                             apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(),
                                     String.valueOf(interactBean.getAid()), maxBitrate, defaultBitrate, highVideoWidth,
                                     System.currentTimeMillis(), null);
-                            assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new Callback2() {
+                            assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new CCAtlasCallBack() {
 
                                 @Override
                                 public void onSuccess(Object obj) {
@@ -6293,7 +6293,7 @@ public final class CCAtlasClient {
 
 
     @Deprecated
-    public synchronized void publish(boolean connectDesktop, final Callback2<Void> callback) {
+    public synchronized void publish(boolean connectDesktop, final CCAtlasCallBack<Void> callback) {
         publish(callback);
     }
 
@@ -6302,7 +6302,7 @@ public final class CCAtlasClient {
      * 上报移除推流并回调
      */
     @Deprecated
-    public synchronized void switchSpeakUnpublish(final Callback2<Void> callback) {
+    public synchronized void switchSpeakUnpublish(final CCAtlasCallBack<Void> callback) {
         // published is cleared and success is posted without waiting for removeStream, which has
         // no callback, so success does not mean the server accepted the removal.
         setResolution(lowVideoWidth);
@@ -6315,13 +6315,13 @@ public final class CCAtlasClient {
 
 
     @Deprecated
-    public synchronized void StreamExceptionUnpublish(final Callback2<Void> callback) {
+    public synchronized void StreamExceptionUnpublish(final CCAtlasCallBack<Void> callback) {
         // When no live is running, the method returns without invoking the callback, so callers
         // must not wait on it. Failures are only logged.
         if (!isRoomLive()) { //直播未进行时直接返回
             return;
         }
-        unLocalPublish(new Callback2() {
+        unLocalPublish(new CCAtlasCallBack() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -6352,7 +6352,7 @@ public final class CCAtlasClient {
 
 
     @Deprecated
-    public void getRegion(RemoteStreamInfo stream, Callback2<String> callback) {
+    public void getRegion(RemoteStreamInfo stream, CCAtlasCallBack<String> callback) {
         // Only validates the stream; the callback is never invoked.
         Preconditions.requireNonNull(stream, "stream == null");
 
@@ -6360,31 +6360,31 @@ public final class CCAtlasClient {
 
 
     @Deprecated
-    public void pauseAudio(RemoteStreamInfo stream, Callback2<Void> callback) {
+    public void pauseAudio(RemoteStreamInfo stream, CCAtlasCallBack<Void> callback) {
         pauseAudio(stream);
     }
 
 
     @Deprecated
-    public void playAudio(RemoteStreamInfo stream, Callback2<Void> callback) {
+    public void playAudio(RemoteStreamInfo stream, CCAtlasCallBack<Void> callback) {
         playAudio(stream);
     }
 
 
     @Deprecated
-    public void pauseVideo(RemoteStreamInfo stream, Callback2<Void> callback) {
+    public void pauseVideo(RemoteStreamInfo stream, CCAtlasCallBack<Void> callback) {
         pauseVideo(stream);
     }
 
 
     @Deprecated
-    public void playVideo(RemoteStreamInfo stream, Callback2<Void> callback) {
+    public void playVideo(RemoteStreamInfo stream, CCAtlasCallBack<Void> callback) {
         playVideo(stream);
     }
 
 
     @Deprecated
-    public void getConnectionSubStats(RemoteStreamInfo streamInfo, Callback2<Object> callback) {
+    public void getConnectionSubStats(RemoteStreamInfo streamInfo, CCAtlasCallBack<Object> callback) {
         if (connectionSubStats.size() > 0) {
             for (int x = 0; x < connectionSubStats.size(); x++) {
                 if (connectionSubStats.get(x).getStream().getStreamId().equals(streamInfo.getStreamId())) {
@@ -6414,7 +6414,7 @@ public final class CCAtlasClient {
    * 开课直播流id
    */
   @Deprecated
-  public void recordStart(Callback2<Void> callback) {
+  public void recordStart(CCAtlasCallBack<Void> callback) {
     // Without a cached live id, the room's live status is fetched first and its "liveid" field is
     // used. optString yields an empty string if that field is absent.
     if (interactBean.getLiveId() == null) {
@@ -6482,7 +6482,7 @@ public final class CCAtlasClient {
    * 停课直播流id
    */
   @Deprecated
-  public void recordEnd(Callback2<Void> callback) {
+  public void recordEnd(CCAtlasCallBack<Void> callback) {
     if (interactBean.getLiveId() == null) {
       apiClient.getLiveStat(interactBean.getRoom().getRoomId(), new NetCallback() {
         @Override
@@ -6535,7 +6535,7 @@ public final class CCAtlasClient {
 
 
   @Deprecated
-  public void recordPause(Callback2<Void> callback) {
+  public void recordPause(CCAtlasCallBack<Void> callback) {
     if (interactBean.getLiveId() == null) {
       apiClient.getLiveStat(interactBean.getRoom().getRoomId(), new NetCallback() {
         @Override
@@ -6596,7 +6596,7 @@ public final class CCAtlasClient {
 
 
   @Deprecated
-  public void recordResume(Callback2<Void> callback) {
+  public void recordResume(CCAtlasCallBack<Void> callback) {
     // Resume always uses the cached live id and has no live-status lookup beforehand.
     ApiCall apiCall = apiClient.resumeRecord(interactBean.getLiveId(), new NetCallback() {
       @Override
@@ -6674,7 +6674,7 @@ public final class CCAtlasClient {
    * 获取用户的播放地址
    */
   @Deprecated
-  public void getPlayerVideoUrl(String userId, Callback2<String> callback) {
+  public void getPlayerVideoUrl(String userId, CCAtlasCallBack<String> callback) {
     apiClient.getPlayUrl(accessToken, userId, new NetCallback() {
       @Override
       public void onResponse(ApiCall call, NetResponse response) {
@@ -6705,7 +6705,7 @@ public final class CCAtlasClient {
 
 
   @Deprecated
-  public void streamServerReConnect(Callback2<String> callback) {
+  public void streamServerReConnect(CCAtlasCallBack<String> callback) {
     // Platform 1 skips the reconnect and reports "otherLive" at once. The field starts as 4.
     if (platform == 1) {
       postSuccess(callback, "otherLive");
@@ -6731,7 +6731,7 @@ public final class CCAtlasClient {
         // called.
         if (interactBean != null) {
           String region = interactBean.getAreaCode();
-          refreshToken(region, userRole, "1", new Callback2<String>() {
+          refreshToken(region, userRole, "1", new CCAtlasCallBack<String>() {
             @Override
             public void onSuccess(String s) {
               // Local room state is reset only after a new token succeeds. With roomContext set to
@@ -6764,7 +6764,7 @@ public final class CCAtlasClient {
    * @param region 地区接入码
    */
   @Deprecated
-  private void refreshToken(String region, int role, String videoType, Callback2<String> callback) {
+  private void refreshToken(String region, int role, String videoType, CCAtlasCallBack<String> callback) {
     // A null area code is rejected before roomId is read or any request is sent.
     Preconditions.requireNonNull(region, "region == null");
     String roomId = interactBean.getRoom().getRoomId();
@@ -6811,7 +6811,7 @@ public final class CCAtlasClient {
    * 老师切换音频使用
    */
   public void mediaSwitchAudioUserid(boolean isOpen, String
-      targetUserId, int role, final Callback2<String> callback) {
+      targetUserId, int role, final CCAtlasCallBack<String> callback) {
     // The media flag goes to the server as the literal strings "true" or "false".
     String isEable = isOpen ? "true" : "false";
     String teacherOrStudent = InteractJsonParser.parseRole(role);
@@ -6900,7 +6900,7 @@ public final class CCAtlasClient {
 
 
   @Deprecated
-  public void changeServerDomain(String appId, String targetArea, String roomId, Callback2<Void> callback) {
+  public void changeServerDomain(String appId, String targetArea, String roomId, CCAtlasCallBack<Void> callback) {
     // An existing server URL is kept, and success is reported without running region detection.
     if (ApiManager.getInstance().getServerUrl() != null) {
       ApiManager.getInstance().setServerUrl(ApiManager.getInstance().getServerUrl());
@@ -7067,7 +7067,7 @@ public final class CCAtlasClient {
                         // for a role 0 user, 0 for a role 4 user) get removed. A failure leaves
                         // everyone as they were.
                         if (target.getLianmaiStatus() == 3) {
-                            stopSpeak(target.getUserId(), new Callback2() {
+                            stopSpeak(target.getUserId(), new CCAtlasCallBack() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     for(CCUser user : roomContext.getOnLineUsers()){
@@ -7089,7 +7089,7 @@ public final class CCAtlasClient {
                         }
                     } else if (target.getUserRole() == 4) {
                         if (target.getLianmaiStatus() == 3) {
-                            stopSpeakRemote(target.getUserId(), new Callback2() {
+                            stopSpeakRemote(target.getUserId(), new CCAtlasCallBack() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     for(CCUser user : roomContext.getOnLineUsers()){
@@ -7125,7 +7125,7 @@ public final class CCAtlasClient {
         for (final CCUser user : roomContext.getOnLineUsers()) {
             if (!user.getUserId().equals(ccUser.getUserId())) {
                 if (user.getUserRole() == 0) {
-                    stopSpeak(user.getUserId(), new Callback2<Void>() {
+                    stopSpeak(user.getUserId(), new CCAtlasCallBack<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             // Platform 1 uses the aid as stream id and lowers the resolution
@@ -7134,7 +7134,7 @@ public final class CCAtlasClient {
                             if (platform == 1) {
                                 setResolution(lowVideoWidth);
                                 apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()), maxBitrate, defaultBitrate, highVideoWidth, System.currentTimeMillis(), null);
-                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new Callback2<Void>() {
+                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new CCAtlasCallBack<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         if (switchSpeakListener != null) {
@@ -7149,7 +7149,7 @@ public final class CCAtlasClient {
                                 });
                             } else if (platform == 2) {
                                 apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), interactBean.getZegoStreamId(), maxBitrate, defaultBitrate, highVideoWidth, System.currentTimeMillis(), null);
-                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", interactBean.getZegoStreamId(), new Callback2<Void>() {
+                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", interactBean.getZegoStreamId(), new CCAtlasCallBack<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         if (switchSpeakListener != null) {
@@ -7163,7 +7163,7 @@ public final class CCAtlasClient {
                                     }
                                 });
                             } else {
-                                publish(new Callback2<Void>() {
+                                publish(new CCAtlasCallBack<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
 
@@ -7183,13 +7183,13 @@ public final class CCAtlasClient {
                         }
                     });
                 } else if (user.getUserRole() == 4) {
-                    stopSpeakRemote(user.getUserId(), new Callback2<Void>() {
+                    stopSpeakRemote(user.getUserId(), new CCAtlasCallBack<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                             if (platform == 1) {
                                 setResolution(lowVideoWidth);
                                 apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), String.valueOf(interactBean.getAid()), maxBitrate, defaultBitrate, highVideoWidth, System.currentTimeMillis(), null);
-                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new Callback2<Void>() {
+                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", String.valueOf(interactBean.getAid()), new CCAtlasCallBack<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         if (switchSpeakListener != null) {
@@ -7204,7 +7204,7 @@ public final class CCAtlasClient {
                                 });
                             } else if (platform == 2) {
                                 apiClient.addStream(interactBean.getRoom().getRoomId(), interactBean.getUserId(), interactBean.getZegoStreamId(), maxBitrate, defaultBitrate, highVideoWidth, System.currentTimeMillis(), null);
-                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", interactBean.getZegoStreamId(), new Callback2<Void>() {
+                                assistantUpdateSpeakStatus(interactBean.getUserId(), interactBean.getRoom().getRoomId(), "1", interactBean.getZegoStreamId(), new CCAtlasCallBack<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
                                         if (switchSpeakListener != null) {
@@ -7218,7 +7218,7 @@ public final class CCAtlasClient {
                                     }
                                 });
                             } else {
-                                publish(new Callback2<Void>() {
+                                publish(new CCAtlasCallBack<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
 
@@ -7245,7 +7245,7 @@ public final class CCAtlasClient {
 
     /**禁麦操作**/
     @Deprecated
-    private void stopSpeak(final String v_userId, final Callback2<Void> callback) {
+    private void stopSpeak(final String v_userId, final CCAtlasCallBack<Void> callback) {
         // A null userId means the local user.
         apiClient.presenterDown((v_userId == null) ? interactBean.getUserId() : v_userId, interactBean.getRoom().getRoomId(), new NetCallback() {
             @Override
@@ -7287,7 +7287,7 @@ public final class CCAtlasClient {
 
     /**助教禁麦**/
     @Deprecated
-    private void stopSpeakRemote(String v_userId, final Callback2<Void> callback) {
+    private void stopSpeakRemote(String v_userId, final CCAtlasCallBack<Void> callback) {
         // Unlike stopSpeak, success always removes or unpublishes the local stream without
         // checking whose id was taken down.
         apiClient.assistDown((v_userId == null) ? interactBean.getUserId() : v_userId, interactBean.getRoom().getRoomId(), new NetCallback() {
@@ -7320,7 +7320,7 @@ public final class CCAtlasClient {
 
 
     /**助教更新上麦状态**/
-    public void assistantUpdateSpeakStatus(final String userId, String roomId, String status, String streamId, final Callback2<Void> callback) {
+    public void assistantUpdateSpeakStatus(final String userId, String roomId, String status, String streamId, final CCAtlasCallBack<Void> callback) {
         // The callback is invoked directly on the network thread instead of through postSuccess.
         // Failures are dropped, so the callback hears nothing when the request fails.
         apiClient.assistResult(userId, roomId, status, streamId, new NetCallback() {
@@ -7339,7 +7339,7 @@ public final class CCAtlasClient {
 
 
     @Deprecated
-    private void removeSpeaker(String userId, final Callback2<Void> callback) {
+    private void removeSpeaker(String userId, final CCAtlasCallBack<Void> callback) {
         // Success and failure are posted only when a callback is given; switchSpeak passes null,
         // so its removals report nothing.
         apiClient.preSpeak(userId, interactBean.getRoom().getRoomId(), new NetCallback() {
@@ -7415,7 +7415,7 @@ public final class CCAtlasClient {
 
     /**设置学生视窗**/
     @Deprecated
-    public void setRegion(String userId, final Callback2<Void> callback) {
+    public void setRegion(String userId, final CCAtlasCallBack<Void> callback) {
         // Walks a snapshot of the copy-on-write list, so concurrent changes to noticeList neither
         // throw nor affect this pass. The userId argument is compared with stream ids, not user
         // ids.
@@ -7460,7 +7460,7 @@ public final class CCAtlasClient {
 
     /**获取打赏信息**/
     @Deprecated
-    public void getRoomReward(String roomId, String sender, final Callback2<String> callback) {
+    public void getRoomReward(String roomId, String sender, final CCAtlasCallBack<String> callback) {
         apiClient.sendReward(roomId, sender, new NetCallback() {
             @Override
             public void onResponse(ApiCall call, NetResponse response) {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AuthRequest;
-import unnamed.Callback2;
+import unnamed.CCAtlasCallBack;
 import unnamed.ChatListener;
 import unnamed.LogoutRequest;
 import unnamed.ResultCallback2;
@@ -36,7 +36,7 @@ import unnamed.ResultCallback2;
 @RunWith(RobolectricTestRunner.class)
 public class CCAtlasClientTest {
 
-    static final class Outcome<T> implements Callback2<T>, ResultCallback2<T> {
+    static final class Outcome<T> implements CCAtlasCallBack<T>, ResultCallback2<T> {
         volatile T data;
         volatile int code;
         volatile String message;
