@@ -17,10 +17,10 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-import unnamed.HomeDataRepository2
+import unnamed.HottestDataRepository
 import unnamed.HomeView
 
-class HottestPresenterImpl(var context: Context, var view: HomeView, val model: HomeDataRepository2 = HomeDataRepository2()) : HottestPresenter {
+class HottestPresenterImpl(var context: Context, var view: HomeView, val model: HottestDataRepository = HottestDataRepository()) : HottestPresenter {
 
 
     fun loadData() {

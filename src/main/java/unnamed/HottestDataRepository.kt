@@ -18,7 +18,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class HomeDataRepository2 {
+class HottestDataRepository {
 
     /**
      * Reads the cached response keyed by baseurl and configmap. Any exception from the read is
