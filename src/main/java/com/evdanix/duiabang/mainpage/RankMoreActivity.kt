@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_rankmore.*
 import org.jetbrains.anko.startActivity
 import unnamed.CommonUtils2
-import unnamed.DateUtils2
+import unnamed.RankTimeUtils
 import unnamed.SelfRankView
 import unnamed.ViewClickHelper.clicks
 import unnamed.startXiaoNengActivity
@@ -354,7 +354,7 @@ class RankMoreActivity : BaseActivity(), SelfRankView {
             rankname_rankmmore.text = LoginUserInfoHelper.getInstance().userInfo?.username ?: ""
             FrescoApi.setImageURI(simledraweeview_rankmore, Uri.parse(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(LoginUserInfoHelper.getInstance().userInfo.picUrl)))
             // useTime is multiplied by 1000 before formatting, so it is taken as seconds.
-            val toHandMForBoss = DateUtils2.formatLongToTimeStr(everyData.useTime * 1000)
+            val toHandMForBoss = RankTimeUtils.formatLongToTimeStr(everyData.useTime * 1000)
             val split = toHandMForBoss.split(":")
             // The three colon parts are treated as hours, minutes and seconds, with hours folded
             // into minutes. For example, "01:02:05" is shown as "用时62`05".

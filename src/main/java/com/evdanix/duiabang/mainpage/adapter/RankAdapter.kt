@@ -11,7 +11,7 @@ import com.evdanix.duiabang.bean.PriticeRank
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
-import unnamed.DateUtils2
+import unnamed.RankTimeUtils
 
 class RankAdapter(var mdata: MutableList<PriticeRank>) : BaseQuickAdapter<PriticeRank, BaseViewHolder>(R.layout.item_pratice_rank, mdata) {
 
@@ -43,7 +43,7 @@ class RankAdapter(var mdata: MutableList<PriticeRank>) : BaseQuickAdapter<Pritic
         helper.setText(R.id.tv_name, username)
         // rank and createTime must be non-null or this throws. After this line rank is used as
         // non-null.
-        helper.setText(R.id.tv_timeinfo, DateUtils2.getHourAndMin(rank!!.createTime!!))
+        helper.setText(R.id.tv_timeinfo, RankTimeUtils.getHourAndMin(rank!!.createTime!!))
         helper.setText(R.id.tv_rank_percent, rank.rightRate.toString() + "%")
 
         helper.setText(R.id.tv_time_count, converLong2TimeFormat(rank.useTime))

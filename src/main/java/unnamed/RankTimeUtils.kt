@@ -6,7 +6,7 @@ import java.util.Locale
 /**
  * Times of the daily practice ranking.
  */
-object DateUtils2 {
+object RankTimeUtils {
 
     /** A duration in milliseconds as hours:minutes:seconds, each two digits ("01:02:05"). */
     fun formatLongToTimeStr(millis: Long): String {
