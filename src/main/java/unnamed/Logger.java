@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * 这里只提供几种常用的方法，其他的之后可自行扩充
  */
-public class Logger2 {
+public class Logger {
 
 	public static void d(String tag, String msg) {
 		if (LogConfig.logcatEnabled) {
@@ -55,7 +55,7 @@ public class Logger2 {
 		try {
 			Throwable throwable = new Throwable();
 			StackTraceElement[] stackTraceElements = throwable.getStackTrace();
-			// Frame 0 is buildTag, 1 the Logger2 level method and 2 its caller, so index 2 is
+			// Frame 0 is buildTag, 1 the Logger level method and 2 its caller, so index 2 is
 			// that caller. Adding or removing a wrapper layer shifts the reported
 			// frame.
 			StackTraceElement stackTraceElement = stackTraceElements[2];
