@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import unnamed.BaseObserver;
-import unnamed.DateUtils3;
+import unnamed.SignDateUtils;
 import unnamed.LogisticsRepository;
 import unnamed.PreferenceCache;
 import unnamed.SpecialAreaDataImpl;
@@ -107,7 +107,7 @@ public class SpecialAreaModel extends BaseViewModel implements LifecycleObserver
      */
     public MutableLiveData<ResultBean<UserSign>> requestSign() {
         MutableLiveData<ResultBean<UserSign>> result = getMutableLiveData(UserSign.class);
-        String startTime = DateUtils3.getdate();
+        String startTime = SignDateUtils.getdate();
         // The cache key is the current date string followed by userId and areaId; the write below
         // builds the same key.
         String sp = (String) PreferenceCache.getInstance(getApplication()).
@@ -134,7 +134,7 @@ public class SpecialAreaModel extends BaseViewModel implements LifecycleObserver
                             if (bean.getState() == 0) {
                                 // The date is read again here, so a response arriving after
                                 // midnight is recorded under the new day.
-                                String startTime = DateUtils3.getdate();
+                                String startTime = SignDateUtils.getdate();
                                 PreferenceCache.getInstance(getApplication()).
                                         put(startTime +"" + userId + areaId, "1");
                             }

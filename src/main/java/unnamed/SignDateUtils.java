@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Calendar;
 
-public class DateUtils3 {
+public class SignDateUtils {
 
     public static String getdate(){
 
