@@ -50,7 +50,7 @@ interface BangApi {
     fun getShareConfig(
             @Field("appType") apptype: Int,
             @Field("shareTypeId") sharetype: Int
-    ): Observable<BaseModle<CommandShareInfo2>>
+    ): Observable<BaseModle<VoicePlayShareInfo>>
 
     /**
      * The sku argument is sent as the areaId form field.

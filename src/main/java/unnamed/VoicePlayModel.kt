@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 
 class VoicePlayModel {
 
-    fun getShareInfo(apptype: Int, sharetypeId : Int,  context: RxAppCompatActivity, subscriber: Observer<BaseModle<CommandShareInfo2>>){
+    fun getShareInfo(apptype: Int, sharetypeId : Int,  context: RxAppCompatActivity, subscriber: Observer<BaseModle<VoicePlayShareInfo>>){
 
         // The request runs on io and the result arrives on the main thread; bindToLifecycle stops
         // delivery once the activity's lifecycle ends.
@@ -23,7 +23,7 @@ class VoicePlayModel {
                 .getShareConfig(apptype, sharetypeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(context.bindToLifecycle<BaseModle<CommandShareInfo2>>())
+                .compose(context.bindToLifecycle<BaseModle<VoicePlayShareInfo>>())
                 .subscribe(subscriber)
     }
 

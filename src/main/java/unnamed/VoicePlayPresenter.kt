@@ -19,17 +19,17 @@ class VoicePlayPresenter(var context: Context, var view: VoicePlayShareView, pri
     fun getCommandShareInfo(apptype: Int, sharetypeId: Int, context: RxAppCompatActivity) {
 
         // onFailure is empty, so the view only hears about share info that arrived successfully.
-        voicePlayModel.getShareInfo(apptype, sharetypeId, context, object : ApiObserver<BaseModle<CommandShareInfo2>>(false) {
+        voicePlayModel.getShareInfo(apptype, sharetypeId, context, object : ApiObserver<BaseModle<VoicePlayShareInfo>>(false) {
 
             override fun onSubscribe(disposable: Disposable) {}
 
-            override fun onSuccess(baseModule: BaseModle<CommandShareInfo2>) {
+            override fun onSuccess(baseModule: BaseModle<VoicePlayShareInfo>) {
 
                 view.getShareInfo(baseModule)
 
             }
 
-            override fun onFailure(baseModule: BaseModle<CommandShareInfo2>?, e: Throwable) {
+            override fun onFailure(baseModule: BaseModle<VoicePlayShareInfo>?, e: Throwable) {
             }
 
             override fun onComplete() {}

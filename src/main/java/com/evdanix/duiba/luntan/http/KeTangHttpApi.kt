@@ -11,7 +11,7 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
-import unnamed.CommandShareInfo2
+import unnamed.VoicePlayShareInfo
 
 /**
  * Every path starts with "/", so Retrofit resolves it from the host root of HttpUrlUtils.keTang
@@ -26,7 +26,7 @@ interface KeTangHttpApi {
     @FormUrlEncoded
     @POST("/appShare/findCommonShareList")
     fun getShareConfig(@Field("appType") apptype: Int,
-                       @Field("shareTypeId") sharetype: Int): Observable<BaseModle<CommandShareInfo2>>
+                       @Field("shareTypeId") sharetype: Int): Observable<BaseModle<VoicePlayShareInfo>>
 
     /**
      * 更改【我要评论】手机号状态

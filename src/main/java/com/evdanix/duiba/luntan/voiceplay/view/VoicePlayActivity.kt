@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.CommandShareInfo2
+import unnamed.VoicePlayShareInfo
 import unnamed.CommonUtils2
 import unnamed.DialogUtils
 import unnamed.GiftGivingConfig
@@ -743,7 +743,7 @@ class VoicePlayActivity : BaseActivity(), SeekBar.OnSeekBarChangeListener, Voice
      * Only non-null fields overwrite the share text. Empty text gets its fallback when the share
      * is clicked.
      */
-    override fun getShareInfo(shareinfo: BaseModle<CommandShareInfo2>) {
+    override fun getShareInfo(shareinfo: BaseModle<VoicePlayShareInfo>) {
         shareinfo.resInfo?.let {
             it.txTitle?.let {
                 sharetitle = it

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A share configuration (title and text of what a share shows).
  */
-class CommandShareInfo2 {
+class VoicePlayShareInfo {
     var txTitle: String? = null
     var txContent: String? = null
 }
