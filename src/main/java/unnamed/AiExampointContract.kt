@@ -6,7 +6,7 @@ interface AiExampointContract {
     /**
      * Gets the exam point list. The success value may be null.
      */
-    interface View2 : LoadingView {
+    interface View : LoadingView {
         /**
          * 获取考点列表成功
          */

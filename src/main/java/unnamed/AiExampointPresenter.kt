@@ -4,7 +4,7 @@ import com.evdanix.qbank.bean.recite.AiExampointListVo
 import com.trello.rxlifecycle2.LifecycleProvider
 import com.trello.rxlifecycle2.android.ActivityEvent
 
-class AiExampointPresenter(qbankReciteView: AiExampointContract.View2) {
+class AiExampointPresenter(qbankReciteView: AiExampointContract.View) {
     var mView = qbankReciteView
     var mModle=AiExampointModel()
     fun getAiExampointList(provider: LifecycleProvider<ActivityEvent?>, jsonMap: HashMap<String, Any>) {

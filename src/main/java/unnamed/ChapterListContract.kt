@@ -8,7 +8,7 @@ interface ChapterListContract {
      * Implementations must also be a LifecycleProvider, and an AppCompatActivity for export,
      * because the presenter casts the view to both.
      */
-    interface View2 {
+    interface View {
         fun getSuccess(list: List<ClassChapterBeam>, filter: Boolean)
         fun getDataEmpty(isFilter: Boolean)
         fun getDataError(isFilter: Boolean)

@@ -16,7 +16,7 @@ import com.evdanix.tool_core.utils.NetworkUtils
 import com.trello.rxlifecycle2.LifecycleProvider
 import java.util.HashMap
 
-class ChapterListPresenter(val view: ChapterListContract.View2) {
+class ChapterListPresenter(val view: ChapterListContract.View) {
 
     private val repository = ChapterRepository()
     var learnParamBean: LearnParamBean? = null

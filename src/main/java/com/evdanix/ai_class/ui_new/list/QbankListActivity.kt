@@ -26,7 +26,7 @@ import java.util.HashMap
 import unnamed.ChapterListContract
 import unnamed.ChapterListPresenter
 
-class QbankListActivity : DActivity(), ChapterListContract.View2 {
+class QbankListActivity : DActivity(), ChapterListContract.View {
 
     private lateinit var qbankListPresenter: ChapterListPresenter
     private var chapterAdapter: ClassChapterAdapter? = null

@@ -26,7 +26,7 @@ import unnamed.ReciteCache
 /**
  * 描述：短期速记列表页，aiPointIds 通过 intent 传入，未传时使用默认值
  */
-class QbankReciteActivity : QbankBaseActivity(), AiExampointContract.View2 {
+class QbankReciteActivity : QbankBaseActivity(), AiExampointContract.View {
     lateinit var qbank_back_iv: ImageView
     lateinit var rc_recite_list: RecyclerView
     lateinit var headView: View
