@@ -54,14 +54,14 @@ public class ChapterListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHolder2 holder;
+        ViewHolder holder;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ai_item_chapter_name, null);
-            holder = new ViewHolder2(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         ChapterBean chapterBean = chapters.get(position);
 
@@ -91,11 +91,11 @@ public class ChapterListAdapter extends BaseAdapter {
 
 
 
-    class ViewHolder2 {
+    class ViewHolder {
 
         private TextView nameView;
 
-        public ViewHolder2(View itemView) {
+        public ViewHolder(View itemView) {
             super();
             this.nameView = (TextView) itemView
                     .findViewById(R.id.tv_chapter_name);

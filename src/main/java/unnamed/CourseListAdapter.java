@@ -53,13 +53,13 @@ public class CourseListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder2;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.ai_item_addoffline_cache, null);
-            holder2 = new ViewHolder2(convertView);
-            convertView.setTag(holder2);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder2 = (ViewHolder2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         CourseBean bean = courses.get(position);
@@ -76,24 +76,24 @@ public class CourseListAdapter extends BaseAdapter {
         if (position > 0) {
             CourseBean previousBean = courses.get(position - 1);
             if (previousBean != null && bean.getChapterId() != previousBean.getChapterId()) {//设置一级标题
-                holder2.topLine.setVisibility(View.VISIBLE);
-                holder2.chapterLayout.setVisibility(View.VISIBLE);
+                holder.topLine.setVisibility(View.VISIBLE);
+                holder.chapterLayout.setVisibility(View.VISIBLE);
             } else {
-                holder2.chapterLayout.setVisibility(View.GONE);
+                holder.chapterLayout.setVisibility(View.GONE);
             }
         } else {
-            holder2.topLine.setVisibility(View.GONE);
-            holder2.chapterLayout.setVisibility(View.VISIBLE);
+            holder.topLine.setVisibility(View.GONE);
+            holder.chapterLayout.setVisibility(View.VISIBLE);
         }
 
-        holder2.chapterNameView.setText(bean.getChapterName());
-        holder2.courseNameView.setText(bean.getCourseName());
+        holder.chapterNameView.setText(bean.getChapterName());
+        holder.courseNameView.setText(bean.getCourseName());
 
         String text = DownloadUtils.getStatusMsg(bean.getDown_state());
         if (TextUtils.isEmpty(text)) {
-            holder2.downloadStateView.setTextColor(ContextCompat.getColor(context, R.color.cl_666666));
+            holder.downloadStateView.setTextColor(ContextCompat.getColor(context, R.color.cl_666666));
         } else {
-            holder2.downloadStateView.setTextColor(ContextCompat.getColor(context, R.color.cl_19ae66));
+            holder.downloadStateView.setTextColor(ContextCompat.getColor(context, R.color.cl_19ae66));
         }
         int currentColor;
         // States 300 and 200 get their own colours, and every other state uses the grey. The
@@ -109,8 +109,8 @@ public class CourseListAdapter extends BaseAdapter {
                 currentColor = ContextCompat.getColor(context, R.color.cl_666666);
                 break;
         }
-        holder2.downloadStateView.setTextColor(currentColor);
-        holder2.downloadStateView.setText(text);
+        holder.downloadStateView.setTextColor(currentColor);
+        holder.downloadStateView.setText(text);
 
         return convertView;
     }
@@ -140,7 +140,7 @@ public class CourseListAdapter extends BaseAdapter {
     /**
      * 视图优化
      */
-    class ViewHolder2 {
+    class ViewHolder {
 
         public LinearLayout chapterLayout;
         public TextView chapterNameView;   //章
@@ -149,7 +149,7 @@ public class CourseListAdapter extends BaseAdapter {
         public View topLine;           //顶部线条
         private RelativeLayout contentLayout;
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             chapterLayout = (LinearLayout) view.findViewById(R.id.ll_chapter_layout);
             chapterNameView = (TextView) view.findViewById(R.id.tv_chapter_name);
             courseNameView = (TextView) view.findViewById(R.id.tv_course_name);

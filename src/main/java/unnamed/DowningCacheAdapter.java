@@ -65,13 +65,13 @@ public class DowningCacheAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView_, ViewGroup viewGroup) {
         View convertView = convertView_;
-        ViewHolder2 viewHolder = null;
+        ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.offline_item_offline_downloading, viewGroup, false);
-            viewHolder = new ViewHolder2(convertView);
+            viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         final ClassDowningBean item = data.get(position);
         if (editMode) {
@@ -243,7 +243,7 @@ public class DowningCacheAdapter extends BaseAdapter {
     }
 
 
-    class ViewHolder2 {
+    class ViewHolder {
         public LinearLayout contentLayout;
         public ImageView checkImage;
         public TextView courseNameText;
@@ -254,7 +254,7 @@ public class DowningCacheAdapter extends BaseAdapter {
         View cutLine1;
         View cutLine2;
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             checkImage = (ImageView)view.findViewById(R.id.iv_check);
             stateImage = (ImageView)view.findViewById(R.id.iv_download_state);
             sizeText = (TextView) view.findViewById(R.id.tv_download_size);

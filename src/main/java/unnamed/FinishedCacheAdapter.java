@@ -58,13 +58,13 @@ public class FinishedCacheAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder2 viewHolder = null;
+        ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.offline_item_finish_download, parent, false);
-            viewHolder = new ViewHolder2(convertView);
+            viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder2) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
         CacheDownBean item = data.get(position);
@@ -211,7 +211,7 @@ public class FinishedCacheAdapter extends BaseAdapter {
         public void onClick(View view, CacheDownBean item);
     }
 
-    class ViewHolder2 {
+    class ViewHolder {
         public RelativeLayout contentLayout;
         public SimpleDraweeView coverImage;
         public TextView classNameText;
@@ -219,7 +219,7 @@ public class FinishedCacheAdapter extends BaseAdapter {
         public ImageView checkImage;
         public View lineView;
 
-        public ViewHolder2(View view) {
+        public ViewHolder(View view) {
             lineView = view.findViewById(R.id.view_driving);
             coverImage = (SimpleDraweeView)view.findViewById(R.id.sdv_class_bg);
             classNameText = (TextView)view.findViewById(R.id.tv_classname);
