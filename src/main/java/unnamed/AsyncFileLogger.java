@@ -41,7 +41,7 @@ class AsyncFileLogger {
 	/**
 	 * After shutdown the handler is null and messages are dropped.
 	 */
-	protected void write2(String msg) {
+	protected void write(String msg) {
 		WriterHandler handler =  writerThread.getHandler();
 		if (handler != null) {
 			handler.requestWrite(msg);
@@ -211,7 +211,7 @@ class AsyncFileLogger {
 
 
 		/**
-		 * Runs on the writer thread after the loop ends. Clearing handler first makes later write2
+		 * Runs on the writer thread after the loop ends. Clearing handler first makes later write
 		 * and close calls drop their messages.
 		 */
 		private void release() {

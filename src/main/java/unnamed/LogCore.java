@@ -47,7 +47,7 @@ class LogCore {
 			synchronized(LogCore.class){
 				if (writer == null) {
 					writer = AsyncFileLogger.getInstance();
-					writer.write2("version:"+DeviceInfo.getVersionName());
+					writer.write("version:"+DeviceInfo.getVersionName());
 					return true;
 				}
 			}
@@ -56,7 +56,7 @@ class LogCore {
 		// pending.
 		if (!writer.isReady()) {
 			writer.reopen();
-			writer.write2("version:"+DeviceInfo.getVersionName());
+			writer.write("version:"+DeviceInfo.getVersionName());
 		}
 		return true;
 	}
@@ -131,7 +131,7 @@ class LogCore {
 				// Line layout: formatted time, thread id, level letter, [tag], message.
 				logmsg.append(" ").append(threadId).append(" ").append(levelNames.get(level));
 				logmsg.append(" [").append(TAG).append("] ").append(msg);
-				writer.write2(logmsg.toString());
+				writer.write(logmsg.toString());
 			}
 		}
 
