@@ -11,12 +11,12 @@ import org.json.JSONObject;
  * Constructing this object sends the GET. The object is its own RequestListener2.
  */
 public class HistoryMessageRequest extends BaseRequest implements RequestListener2 {
-    DataCallback2<String> callback2 = null;
+    DataCallback2<String> historyCallback = null;
     public HistoryMessageRequest(String access_token, String liveId, String types, DataCallback2<String> callback) {
         // authToken is static in BaseRequest, so this sets the Authorization header for every
         // request built afterwards.
         authToken = "Bearer " + access_token;
-        callback2 = callback;
+        historyCallback = callback;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("liveId", liveId);
         params.put("types", types);
@@ -26,16 +26,16 @@ public class HistoryMessageRequest extends BaseRequest implements RequestListene
     @Override
     public void onRequestSuccess(Object obj) {
         DeviceInfo.log("CCGetAllDialogRequest", "onRequestSuccess");
-        if (callback2 != null) {
+        if (historyCallback != null) {
             // obj is the JSONObject returned by onParserBody, so this passes JSON text.
-            callback2.onSuccess(obj.toString());
+            historyCallback.onSuccess(obj.toString());
         }
     }
 
     @Override
     public void onRequestFailed(int errorCode, String msg) {
-        if (callback2 != null) {
-            callback2.onFailure(errorCode, msg);
+        if (historyCallback != null) {
+            historyCallback.onFailure(errorCode, msg);
         }
     }
 

@@ -399,18 +399,18 @@ public class IMManager extends CcimClient {
      * @param liveId 直播间ID
      * @param types  消息类型
      */
-    public void getHistoryMessage(String liveId, String types, final DataCallback2 callback3) {
-        // Constructing the request sends it. callback3 is called without a null check, so it must
+    public void getHistoryMessage(String liveId, String types, final DataCallback2 callback) {
+        // Constructing the request sends it. callback is called without a null check, so it must
         // not be null.
         new HistoryMessageRequest(getToken(), liveId, types, new DataCallback2<String>() {
             @Override
             public void onSuccess(String data) {
-                callback3.onSuccess(data);
+                callback.onSuccess(data);
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                callback3.onFailure(errorCode, msg);
+                callback.onFailure(errorCode, msg);
             }
         });
     }

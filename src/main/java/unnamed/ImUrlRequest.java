@@ -8,14 +8,14 @@ import com.bokecc.common.utils.DeviceInfo;
 import org.json.JSONObject;
 
 public class ImUrlRequest extends BaseRequest implements RequestListener2 {
-    DataCallback2<String> callback3 = null;
+    DataCallback2<String> urlCallback = null;
 
     /**
      * Sends with no query parameters. It also replaces the shared static authToken.
      */
     public ImUrlRequest(String access_token, DataCallback2<String> callback) {
         authToken = "Bearer " + access_token;
-        callback3 = callback;
+        urlCallback = callback;
         Map<String, Object> params = new HashMap<String, Object>();
         onGet("https://api.example/api/v1/w/im-url", params, this);
     }
@@ -24,15 +24,15 @@ public class ImUrlRequest extends BaseRequest implements RequestListener2 {
     public void onRequestSuccess(Object obj) {
         // Uses the same log tag as HistoryMessageRequest.
         DeviceInfo.log("CCGetAllDialogRequest", "onRequestSuccess");
-        if (callback3 != null) {
-            callback3.onSuccess(obj.toString());
+        if (urlCallback != null) {
+            urlCallback.onSuccess(obj.toString());
         }
     }
 
     @Override
     public void onRequestFailed(int errorCode, String msg) {
-        if (callback3 != null) {
-            callback3.onFailure(errorCode, msg);
+        if (urlCallback != null) {
+            urlCallback.onFailure(errorCode, msg);
         }
     }
 
