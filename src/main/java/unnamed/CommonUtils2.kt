@@ -21,8 +21,7 @@ fun getUriByNetUrl(url: String?): Uri {
  */
 fun geMmandDDByMilliseconds(temp: Long): String {
     val format = SimpleDateFormat("MM.dd")
-    val s = format.format(temp)
-    return s
+    return format.format(temp)
 }
 
 /**
@@ -31,14 +30,12 @@ fun geMmandDDByMilliseconds(temp: Long): String {
  */
 fun getTimeByMilliseconds(temp: Long): String {
     val format = SimpleDateFormat("mm:ss")
-    val s = format.format(temp)
-    return s
+    return format.format(temp)
 }
 
 fun getHandMByMilliseconds(temp: Long): String {
     val format = SimpleDateFormat("HH:mm")
-    val s = format.format(temp)
-    return s
+    return format.format(temp)
 }
 
 /**
@@ -46,8 +43,7 @@ fun getHandMByMilliseconds(temp: Long): String {
  */
 fun getTimeYYmmDDBySeconds(temp: Long): String {
     val format = SimpleDateFormat("yyyy/MM/dd")
-    val s = format.format(temp)
-    return s
+    return format.format(temp)
 }
 
 
