@@ -156,8 +156,7 @@ class CalendarReminderUtils {
                     .build()
             // Returns -1 when the provider gives back no URI.
             val result = context.contentResolver.insert(calendarUri, value) ?: return -1
-            val result1 = ContentUris.parseId(result)
-            return result1
+            return ContentUris.parseId(result)
         }
 
         private const val CALENDAR_URL = "content://com.android.calendar/calendars"
