@@ -232,8 +232,7 @@ public class ChatDataRepositoryImpl implements ChatDataContracts.ChatDataReposit
          * 调整聊天时间并格式化消息的异步任务
          */
         protected ArrayList<VodChatMessageItem> shiftAndSortChat(Integer... params) {
-            ArrayList<VodChatMessageItem> countdata12 = iteratorRemove(chatItems, startTime, context);
-            return countdata12;
+            return iteratorRemove(chatItems, startTime, context);
         }
     }
 
