@@ -946,9 +946,9 @@ public class AgoraLiveManager extends LiveManager {
         }
     }
 
-    private void addPublishStreamUrl(String rtmpUrl, boolean b) {
+    private void addPublishStreamUrl(String rtmpUrl, boolean transcodingEnabled) {
         if (rtcEngine != null) {
-            rtcEngine.getRtcEngine().addPublishStreamUrl(rtmpUrl, b);
+            rtcEngine.getRtcEngine().addPublishStreamUrl(rtmpUrl, transcodingEnabled);
         }
     }
 
