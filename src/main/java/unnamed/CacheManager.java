@@ -112,7 +112,7 @@ public class CacheManager {
      */
     public void put(String key, Object o) {
         String json = new Gson().toJson(o);
-        key = Md5Util2.md5(key);
+        key = Md5Util.md5(key);
         memoryCache.put(key, json);
         DiskLruCache.Editor edit = null;
         OutputStream out = null;
@@ -162,7 +162,7 @@ public class CacheManager {
      */
     public <T> T getdata(String key, Type type) {
         Gson gson = new Gson();
-        key = Md5Util2.md5(key);
+        key = Md5Util.md5(key);
         String json = memoryCache.get(key);
         if (!TextUtils.isEmpty(json)) {
             return gson.fromJson(json, type);

@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
  * md5算法工具类
  */
 
-public class Md5Util2 {
+public class Md5Util {
 
     public static String md5(String plainText) {
         // Null or empty input returns "" without hashing.
