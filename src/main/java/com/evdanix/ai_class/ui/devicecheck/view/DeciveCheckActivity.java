@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.IntHolder;
 import unnamed.PayWebLauncher;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionUtils;
 
 /**
  * Portrait device check screen. Page 0 is the video check and page 1 the sound check, each under a
@@ -359,7 +359,7 @@ public class DeciveCheckActivity extends DActivity {
      * finishes this one.
      */
     private void startCheckResul() {
-        if (!PermissionUtils2.isAuthPermission(this,Manifest.permission.CAMERA)) {
+        if (!PermissionUtils.isAuthPermission(this,Manifest.permission.CAMERA)) {
             cameraAuthorized = false;
         } else {
             cameraAuthorized = true;

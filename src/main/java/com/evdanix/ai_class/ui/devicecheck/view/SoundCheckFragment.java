@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.IntHolder;
 import unnamed.PermissionNames;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionUtils;
 import unnamed.SoundRecorder;
 
 /**
@@ -55,7 +55,7 @@ public class SoundCheckFragment extends BaseLazyFragment {
             imageView.setBackgroundDrawable(tapeAnimation);
         }
 
-        if(PermissionUtils2.isAuthPermission(getActivity(),recordPermission)) {
+        if(PermissionUtils.isAuthPermission(getActivity(),recordPermission)) {
             startSoundCheck();
         } else {
             goSettingView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CameraUtil;
 import unnamed.IntHolder;
 import unnamed.PermissionNames;
-import unnamed.PermissionUtils2;
+import unnamed.PermissionUtils;
 
 /**
  * 视频录制的界面
@@ -62,7 +62,7 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Makes the preview clickable, so taps on it are consumed and do nothing.
         surfaceView.setOnClickListener(emptyClickListener);
-        if(!PermissionUtils2.isAuthPermission(getActivity(),cameraPermission)) {
+        if(!PermissionUtils.isAuthPermission(getActivity(),cameraPermission)) {
             noPermissionLayout.setVisibility(View.VISIBLE);
         } else {
             noPermissionLayout.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class VideoCheckFragment extends BaseLazyFragment implements SurfaceHolde
     public void surfaceCreated(SurfaceHolder holder) {
         // The surface can appear before permission is granted. In that case the grant path opens
         // the camera directly.
-        if (PermissionUtils2.isAuthPermission(getActivity(), cameraPermission)) {
+        if (PermissionUtils.isAuthPermission(getActivity(), cameraPermission)) {
             initCamera();
         }
     }

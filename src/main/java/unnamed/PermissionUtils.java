@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evdanix.tool_core.helper.AppHelper;
 
-public class PermissionUtils2 {
+public class PermissionUtils {
     //是否已给权限
 
     public static boolean isAuthPermission(Activity context, String permission) {
