@@ -211,10 +211,10 @@ public class RoomMessenger {
         return true;
     }
 
-    private static JSONArray points(ArrayList<Point2> points) throws Exception {
+    private static JSONArray points(ArrayList<StrokePoint> points) throws Exception {
         JSONArray array = new JSONArray();
         if (points != null) {
-            for (Point2 p : points) {
+            for (StrokePoint p : points) {
                 array.put(new JSONObject().put("x", (double) p.x).put("y", (double) p.y));
             }
         }
@@ -345,22 +345,22 @@ public class RoomMessenger {
     }
 
     public boolean line(String userName, String userId, String drawId, int drawType, String docId, int page, int width,
-                        String fileName, float penSize, ArrayList<Point2> points, String color, String liveTime) {
+                        String fileName, float penSize, ArrayList<StrokePoint> points, String color, String liveTime) {
         return line(0, userName, userId, drawId, drawType, docId, page, width, fileName, penSize, points, color, liveTime);
     }
 
     public boolean line(int mode, String userName, String userId, String drawId, int drawType, String docId, int page, int width,
-                        String fileName, float penSize, ArrayList<Point2> points, String color, String liveTime) {
+                        String fileName, float penSize, ArrayList<StrokePoint> points, String color, String liveTime) {
         return draw("line", mode, userName, userId, drawId, drawType, docId, page, width, fileName, penSize, points, color, liveTime);
     }
 
     public boolean eraser(String userName, String userId, String drawId, int drawType, String docId, int page, int width,
-                          String fileName, float penSize, ArrayList<Point2> points, String color, String liveTime) throws JSONException {
+                          String fileName, float penSize, ArrayList<StrokePoint> points, String color, String liveTime) throws JSONException {
         return draw("eraser", 0, userName, userId, drawId, drawType, docId, page, width, fileName, penSize, points, color, liveTime);
     }
 
     private boolean draw(String event, int mode, String userName, String userId, String drawId, int drawType, String docId, int page,
-                         int width, String fileName, float penSize, ArrayList<Point2> points, String color, String liveTime) {
+                         int width, String fileName, float penSize, ArrayList<StrokePoint> points, String color, String liveTime) {
         try {
             return emit(event, "mode", mode, "userName", userName, "userId", userId, "drawId", drawId, "drawType", drawType,
                     "docId", docId, "page", page, "width", width, "fileName", fileName, "penSize", (double) penSize,

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Point2;
+import unnamed.StrokePoint;
 import unnamed.ShapeState;
 import unnamed.WhiteboardState;
 
@@ -1243,7 +1243,7 @@ public class DocView extends ImageView {
      */
     private class DrawHandler implements Handler.Callback {
 
-        private ArrayList<Point2> points;
+        private ArrayList<StrokePoint> points;
         private long pressTime;
 
         @Override
@@ -1254,7 +1254,7 @@ public class DocView extends ImageView {
                 // 即时绘制：定时发送已采集的点
                 try {
                     if (drawing && (paintTool == Tool_PEN) && points != null && points.size() > 0) {
-                        Point2 point = points.get(points.size() - 1);
+                        StrokePoint point = points.get(points.size() - 1);
                         CCAtlasClient.getInstance().sendLine(fileName, pageIndex, docId, drawWidth, drawHeight, colorValue, strokeWidth, points, drawId);
                         // The last point is put back after sending so the next batch starts where
                         // this one ended and the remote line has no gap.
@@ -1314,7 +1314,7 @@ public class DocView extends ImageView {
                             }
                             // Points are normalized to 0..1 within the draw area. Example: y = 960
                             // with offset 656 and height 608 gives (960-656)/608 = 0.5.
-                            Point2 point = new Point2(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
+                            StrokePoint point = new StrokePoint(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
                             points.add(point);
                             lastX = locationX;
                             lastY = locationY;
@@ -1355,7 +1355,7 @@ public class DocView extends ImageView {
                     // A negative startX tells onDraw that no straight line is in progress. The
                     // line is sent as two points, start and end.
                     startX = -1;
-                    Point2 point2 = new Point2(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
+                    StrokePoint point2 = new StrokePoint(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
                     points.add(point2);
                 } else if (paintTool == Tool_TEXT) {
                     textX = (locationX - startDrawWidth) / drawWidth;
@@ -1415,7 +1415,7 @@ public class DocView extends ImageView {
                 path.reset();
                 path.moveTo(locationX, locationY);
             }
-            Point2 point = new Point2(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
+            StrokePoint point = new StrokePoint(drawId,(locationX - startDrawWidth) / drawWidth, (locationY - startDrawHeight) / drawHeight);
             // A fresh list is started for every stroke.
             points = new ArrayList<>();
             points.add(point);

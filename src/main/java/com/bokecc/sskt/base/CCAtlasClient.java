@@ -143,7 +143,7 @@ import unnamed.OneClickCupRequest;
 import unnamed.OssTokenRequest;
 import unnamed.PlayUrlRequest;
 import unnamed.PlayerStateListener;
-import unnamed.Point2;
+import unnamed.StrokePoint;
 import unnamed.PptTriggerListener;
 import unnamed.PptTriggerSocketListener;
 import unnamed.PracticeListener;
@@ -4165,7 +4165,7 @@ public final class CCAtlasClient {
      * Does nothing without a joined room. Exceptions are passed to DeviceInfo.handleException and
      * not rethrown.
      */
-    public void sendLine(String drawId, int drawType, String docId, int page, int width, String fileName, float penSize, ArrayList<Point2> points, String color) {
+    public void sendLine(String drawId, int drawType, String docId, int page, int width, String fileName, float penSize, ArrayList<StrokePoint> points, String color) {
         try {
             if (interactBean != null) {
                 RoomMessenger.getInstance().line(this.interactBean.getUserName(), this.interactBean.getUserId(), drawId, drawType, docId, page, width, fileName, penSize, points, color, this.interactBean.getLiveTime());
@@ -4241,7 +4241,7 @@ public final class CCAtlasClient {
             // A failure while adding points is swallowed, and the line is still sent with the
             // points added so far.
             try {
-                for (Point2 drawPoint : drawBean.getPoints()) {
+                for (StrokePoint drawPoint : drawBean.getPoints()) {
                     JSONObject point = new JSONObject();
                     point.put("x", drawPoint.x);
                     point.put("y", drawPoint.y);
@@ -4350,7 +4350,7 @@ public final class CCAtlasClient {
     }
 
 
-    public void sendLine(int mode, String drawId, int drawType, String docId, int page, int width, String fileName, float penSize, ArrayList<Point2> points, String color) {
+    public void sendLine(int mode, String drawId, int drawType, String docId, int page, int width, String fileName, float penSize, ArrayList<StrokePoint> points, String color) {
         try {
             if (interactBean != null) {
                 RoomMessenger.getInstance().line(mode, this.interactBean.getUserName(), this.interactBean.getUserId(), drawId, drawType, docId, page, width, fileName, penSize, points, color, this.interactBean.getLiveTime());
@@ -4376,7 +4376,7 @@ public final class CCAtlasClient {
      * Requires a joined room. interactBean is dereferenced without a check, and only JSONException
      * is caught, so any other exception reaches the caller.
      */
-    public void sendEraser(String drawId, int drawType, String docId, int page, int width, String fileName, float penSize, ArrayList<Point2> points, String color) {
+    public void sendEraser(String drawId, int drawType, String docId, int page, int width, String fileName, float penSize, ArrayList<StrokePoint> points, String color) {
         try {
             RoomMessenger.getInstance().eraser(this.interactBean.getUserName(), this.interactBean.getUserId(), drawId, drawType, docId, page, width, fileName, penSize, points, color, this.interactBean.getLiveTime());
         } catch (JSONException e) {

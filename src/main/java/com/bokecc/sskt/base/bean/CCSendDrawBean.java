@@ -2,7 +2,7 @@ package com.bokecc.sskt.base.bean;
 
 import java.util.ArrayList;
 
-import unnamed.Point2;
+import unnamed.StrokePoint;
 
 public class CCSendDrawBean {
     private String color;
@@ -12,7 +12,7 @@ public class CCSendDrawBean {
     private int height;
     private String ownerUserId;
     private int page;
-    private ArrayList<Point2> points;
+    private ArrayList<StrokePoint> points;
     private float thickness;
     private ArrayList<String> toUserIdList;
     private int width;
@@ -74,11 +74,11 @@ public class CCSendDrawBean {
         this.page = page;
     }
 
-    public ArrayList<Point2> getPoints() {
+    public ArrayList<StrokePoint> getPoints() {
         return points;
     }
 
-    public void setPoints(ArrayList<Point2> points) {
+    public void setPoints(ArrayList<StrokePoint> points) {
         this.points = points;
     }
 

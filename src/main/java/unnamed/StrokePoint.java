@@ -3,11 +3,11 @@ package unnamed;
 /**
  * One point of a whiteboard stroke, in the page's coordinates.
  */
-public class Point2 {
+public class StrokePoint {
     public float x;
     public float y;
 
-    public Point2(float x, float y) {
+    public StrokePoint(float x, float y) {
         this.x = x;
         this.y = y;
     }
