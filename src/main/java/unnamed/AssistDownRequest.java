@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AssistDownRequest extends BaseRequest3 implements RequestListener2 {
+public class AssistDownRequest extends BaseRequest3 implements HttpRequestListener {
     public AssistDownRequest(String roomId, String userId, ResultCallback2 callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Authenticates a user for a room and yields the session id.
  */
-public class AuthRequest extends BaseRequest3 implements RequestListener2 {
+public class AuthRequest extends BaseRequest3 implements HttpRequestListener {
 
     public AuthRequest(String roomId, String userId, int role, String name, String password, ResultCallback2<String> callback) {
         super(callback);

@@ -57,7 +57,7 @@ public class BaseRequest2<T> extends BaseHttpRequest {
 
 	@Override
 	protected void deliverResult(Object response) {
-		RequestListener2 listener = this.requestListener;
+		HttpRequestListener listener = this.requestListener;
 		if (listener != null) {
 			// A listener returning true takes over the response, and no success or failure
 			// callback runs.

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Reports client environment details. It takes no callback and every handler is empty, so neither
  * a result nor a failure reaches the caller.
  */
-public class BasicInfoRequest extends BaseRequest3 implements RequestListener2 {
+public class BasicInfoRequest extends BaseRequest3 implements HttpRequestListener {
     public BasicInfoRequest(String roomId, String userId, String liveId, String nodeIp, String resolution, String bitrate, String systemInfo, String socketUrl, boolean speakersPermission, boolean microphonePermission, String sdkVersion, String role) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

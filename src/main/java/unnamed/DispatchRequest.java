@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DispatchRequest extends BaseRequest3 implements RequestListener2{
+public class DispatchRequest extends BaseRequest3 implements HttpRequestListener{
 
     public DispatchRequest(String userId,ResultCallback2<CCCityListSet> callback) {
         super(callback);

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DocAddRequest extends BaseRequest3 implements RequestListener2 {
+public class DocAddRequest extends BaseRequest3 implements HttpRequestListener {
 
     /**
      * userId is sent as account_id and roomId as room_id; docSize is sent as a long.

@@ -6,7 +6,7 @@ import com.bokecc.common.utils.DeviceInfo;
 
 import org.json.JSONObject;
 
-public class EventLogRequest extends BaseRequest2 implements RequestListener2{
+public class EventLogRequest extends BaseRequest2 implements HttpRequestListener{
 	
 	/**
 	 * data and deviceInfo are merged after the common fields, so their keys override them. A null

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Asks the room server for the token of the class-sync message queue of one live class and user.
  */
-public class GetMqttTokenRequest extends BaseRequest2<MqttTokenResponse> implements RequestListener2 {
+public class GetMqttTokenRequest extends BaseRequest2<MqttTokenResponse> implements HttpRequestListener {
 
     public GetMqttTokenRequest(String liveId, String userId, ResultCallback callback) {
         super(callback);

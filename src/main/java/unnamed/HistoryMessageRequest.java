@@ -8,9 +8,9 @@ import com.bokecc.common.utils.DeviceInfo;
 import org.json.JSONObject;
 
 /**
- * Constructing this object sends the GET. The object is its own RequestListener2.
+ * Constructing this object sends the GET. The object is its own HttpRequestListener.
  */
-public class HistoryMessageRequest extends BaseRequest implements RequestListener2 {
+public class HistoryMessageRequest extends BaseRequest implements HttpRequestListener {
     DataCallback2<String> historyCallback = null;
     public HistoryMessageRequest(String access_token, String liveId, String types, DataCallback2<String> callback) {
         // authToken is static in BaseRequest, so this sets the Authorization header for every

@@ -7,7 +7,7 @@ import com.bokecc.common.utils.DeviceInfo;
 
 import org.json.JSONObject;
 
-public class ImUrlRequest extends BaseRequest implements RequestListener2 {
+public class ImUrlRequest extends BaseRequest implements HttpRequestListener {
     DataCallback2<String> urlCallback = null;
 
     /**

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Joins a room by session and parses the reply into a CCInteractBean.
  */
-public class JoinRoomRequest extends BaseRequest3 implements RequestListener2 {
+public class JoinRoomRequest extends BaseRequest3 implements HttpRequestListener {
 
     @Override
     public Object onParserBody(JSONObject jsonObject) throws Exception {

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class LiveStartRequest extends BaseRequest3 implements RequestListener2 {
+public class LiveStartRequest extends BaseRequest3 implements HttpRequestListener {
 
     public LiveStartRequest(String roomId, String userId, int isrecord, String callback_data,
                             ResultCallback2 callback) {

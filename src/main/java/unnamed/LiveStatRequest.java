@@ -11,7 +11,7 @@ import com.bokecc.sskt.base.common.util.InteractJsonParser;
 /**
  * 目的：判断直播是否开始
  */
-public class LiveStatRequest extends BaseRequest3 implements RequestListener2 {
+public class LiveStatRequest extends BaseRequest3 implements HttpRequestListener {
 
     public LiveStatRequest(String roomId,ResultCallback2<LiveInfo> callback) {
         super(callback);

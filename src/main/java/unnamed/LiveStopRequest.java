@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class LiveStopRequest extends BaseRequest3 implements RequestListener2 {
+public class LiveStopRequest extends BaseRequest3 implements HttpRequestListener {
 
 
     public LiveStopRequest(String roomId, String userId, ResultCallback2 callback) {

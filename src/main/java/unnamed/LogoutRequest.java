@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Ends the given session.
  */
-public class LogoutRequest extends BaseRequest3 implements RequestListener2 {
+public class LogoutRequest extends BaseRequest3 implements HttpRequestListener {
     public LogoutRequest(String sessionId, ResultCallback2<String> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();

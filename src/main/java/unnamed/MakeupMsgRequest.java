@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.common.utils.DeviceInfo;
 
-public class MakeupMsgRequest extends BaseRequest3 implements RequestListener2 {
+public class MakeupMsgRequest extends BaseRequest3 implements HttpRequestListener {
 
     public MakeupMsgRequest(String userId, String streamId, int mode, int role, ResultCallback2<JSONObject> callback) {
         super(callback);

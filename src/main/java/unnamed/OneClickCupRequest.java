@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Posts a room-wide interactive action sent by one user. The whole response object goes to the
  * callback.
  */
-public class OneClickCupRequest extends BaseRequest3 implements RequestListener2 {
+public class OneClickCupRequest extends BaseRequest3 implements HttpRequestListener {
     public OneClickCupRequest(String userId, String roomId, ResultCallback2<JSONObject> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();

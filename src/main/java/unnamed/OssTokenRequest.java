@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import com.bokecc.sskt.base.bean.OssUploadInfo;
 
-public class OssTokenRequest extends BaseRequest3 implements RequestListener2 {
+public class OssTokenRequest extends BaseRequest3 implements HttpRequestListener {
 
     public OssTokenRequest(String userId, String roomId, ResultCallback2<OssUploadInfo> callback) {
         super(callback);

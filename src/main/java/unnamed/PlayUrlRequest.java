@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Resolves a playable URL for a video. The callback receives only the app_playurl string.
  */
-public class PlayUrlRequest extends BaseRequest3 implements RequestListener2 {
+public class PlayUrlRequest extends BaseRequest3 implements HttpRequestListener {
     @Override
     public Object onParserBody(JSONObject jsonObject) throws Exception {
         return parsePlayUrl(jsonObject);

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PrespeakRequest extends BaseRequest3 implements RequestListener2 {
+public class PrespeakRequest extends BaseRequest3 implements HttpRequestListener {
 
     public PrespeakRequest(String roomId, String userId, ResultCallback2 callback) {
         super(callback);

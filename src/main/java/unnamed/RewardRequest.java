@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Fetches reward data for one live session of a room and returns the raw response.
  */
-public class RewardRequest extends BaseRequest3 implements RequestListener2 {
+public class RewardRequest extends BaseRequest3 implements HttpRequestListener {
     public RewardRequest(String roomId, String liveId, ResultCallback2<JSONObject> callback) {
         super(callback);
         Map<String, Object> args = new HashMap<>();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fetches the room configuration. The parsed CCRoomConfig goes to this class's own callback field,
  * not to the inherited one.
  */
-public class RoomConfigRequest extends BaseRequest3 implements RequestListener2 {
+public class RoomConfigRequest extends BaseRequest3 implements HttpRequestListener {
 
     private ResultCallback2<CCRoomConfig> configCallback;
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Fetches the room context. The response object is returned without any field mapping.
  */
-public class RoomContextRequest extends BaseRequest3 implements RequestListener2 {
+public class RoomContextRequest extends BaseRequest3 implements HttpRequestListener {
 
     @Override
     public Object onParserBody(JSONObject jsonObject) throws Exception {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Fetches the room description.
  */
-public class RoomDescRequest extends BaseRequest3 implements RequestListener2 {
+public class RoomDescRequest extends BaseRequest3 implements HttpRequestListener {
     @Override
     public Object onParserBody(JSONObject jsonObject) throws Exception {
         return parseRoomDesc(jsonObject);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reports a user's speaking-device status for a room.
  */
-public class SpeakDeviceRequest extends BaseRequest3 implements RequestListener2 {
+public class SpeakDeviceRequest extends BaseRequest3 implements HttpRequestListener {
     public SpeakDeviceRequest(String userId, String roomId, int status, ResultCallback2<String> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();

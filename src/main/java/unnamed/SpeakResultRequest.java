@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SpeakResultRequest extends BaseRequest3 implements RequestListener2 {
+public class SpeakResultRequest extends BaseRequest3 implements HttpRequestListener {
 
     public SpeakResultRequest(String roomId, String liveId, String userId, String streamId, String published, ResultCallback2 callback) {
         super(callback);

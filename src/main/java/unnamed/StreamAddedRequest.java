@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 目的：流添加 通知服务端
  */
-public class StreamAddedRequest extends BaseRequest3 implements RequestListener2 {
+public class StreamAddedRequest extends BaseRequest3 implements HttpRequestListener {
     /**
      * No callback is passed to super, so callback stays null. The handlers below are empty and
      * never touch it.

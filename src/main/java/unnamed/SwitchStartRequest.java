@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class SwitchStartRequest extends BaseRequest3 implements RequestListener2 {
+public class SwitchStartRequest extends BaseRequest3 implements HttpRequestListener {
     /**
      * Same flow as LiveStartRequest but without callbackData; isrecord is sent as an int.
      */

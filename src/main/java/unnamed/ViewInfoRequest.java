@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.bokecc.sskt.base.bean.ChatHistory;
 
-public class ViewInfoRequest extends BaseRequest3 implements RequestListener2 {
+public class ViewInfoRequest extends BaseRequest3 implements HttpRequestListener {
 
 
     public ViewInfoRequest(String userId, String roomId, String key, ResultCallback2<ChatHistory> callback) {

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.RequestListener2;
+import unnamed.HttpRequestListener;
 
 /**
  * One HTTP request of the class SDK: the common parameters of getParams() join the request's
@@ -30,7 +30,7 @@ public abstract class BaseHttpRequest {
     private static final int TIMEOUT_MS = 15000;
 
     protected Context context;
-    protected RequestListener2 requestListener;
+    protected HttpRequestListener requestListener;
 
     public BaseHttpRequest() {
     }
@@ -52,18 +52,18 @@ public abstract class BaseHttpRequest {
 
     protected abstract void deliverResult(Object result);
 
-    protected void onGet(String url, Map<String, Object> params, RequestListener2 listener) {
+    protected void onGet(String url, Map<String, Object> params, HttpRequestListener listener) {
         String query = encode(params);
         String full = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query;
         execute("GET", full, null, listener);
     }
 
-    protected void onPost(String url, Map<String, Object> params, RequestListener2 listener) {
+    protected void onPost(String url, Map<String, Object> params, HttpRequestListener listener) {
         execute("POST", url, encode(params), listener);
     }
 
     /** A request whose method is not named is posted. */
-    protected void startRequest(String url, Map<String, Object> params, RequestListener2 listener) {
+    protected void startRequest(String url, Map<String, Object> params, HttpRequestListener listener) {
         onPost(url, params, listener);
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseHttpRequest {
         return sb.toString();
     }
 
-    private void execute(final String method, final String url, final String body, RequestListener2 listener) {
+    private void execute(final String method, final String url, final String body, HttpRequestListener listener) {
         this.requestListener = listener;
         EXECUTOR.execute(new Runnable() {
             @Override

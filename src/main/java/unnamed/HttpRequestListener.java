@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 数据请求接口
  */
-public interface RequestListener2 {
+public interface HttpRequestListener {
     /**
      * 请求成功回调
      *
