@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class AssistDownRequest extends BaseRequest3 implements HttpRequestListener {
-    public AssistDownRequest(String roomId, String userId, ResultCallback2 callback) {
+    public AssistDownRequest(String roomId, String userId, RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userId);

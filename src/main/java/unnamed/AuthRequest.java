@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class AuthRequest extends BaseRequest3 implements HttpRequestListener {
 
-    public AuthRequest(String roomId, String userId, int role, String name, String password, ResultCallback2<String> callback) {
+    public AuthRequest(String roomId, String userId, int role, String name, String password, RequestResultCallback<String> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

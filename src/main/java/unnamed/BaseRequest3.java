@@ -41,14 +41,14 @@ public class BaseRequest3<T> extends BaseHttpRequest {
      */
     protected static String token = "";
 
-    protected ResultCallback2<T> callback;
+    protected RequestResultCallback<T> callback;
 
-    public BaseRequest3(Context context, ResultCallback2<T> callback) {
+    public BaseRequest3(Context context, RequestResultCallback<T> callback) {
         super(context);
         this.callback = callback;
     }
 
-    public BaseRequest3(ResultCallback2<T> callback) {
+    public BaseRequest3(RequestResultCallback<T> callback) {
         this.callback = callback;
     }
 

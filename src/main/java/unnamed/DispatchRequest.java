@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class DispatchRequest extends BaseRequest3 implements HttpRequestListener{
 
-    public DispatchRequest(String userId,ResultCallback2<CCCityListSet> callback) {
+    public DispatchRequest(String userId,RequestResultCallback<CCCityListSet> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("userid",userId);

@@ -10,7 +10,7 @@ public class DocAddRequest extends BaseRequest3 implements HttpRequestListener {
     /**
      * userId is sent as account_id and roomId as room_id; docSize is sent as a long.
      */
-    public DocAddRequest(String userId, String roomId,String docName,long docSize, ResultCallback2<Object> callback) {
+    public DocAddRequest(String userId, String roomId,String docName,long docSize, RequestResultCallback<Object> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);

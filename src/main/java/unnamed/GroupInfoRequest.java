@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Loads the room's grouping and returns it as a GroupSummary.
  */
 public class GroupInfoRequest extends BaseRequest3 implements HttpRequestListener {
-    public GroupInfoRequest(String roomId, String userId, ResultCallback2<GroupSummary> callback) {
+    public GroupInfoRequest(String roomId, String userId, RequestResultCallback<GroupSummary> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);

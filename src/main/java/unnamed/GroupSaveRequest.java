@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Posts a full grouping to the server. The raw response object is passed on to the callback.
  */
 public class GroupSaveRequest extends BaseRequest3 implements HttpRequestListener {
-    public GroupSaveRequest(int groupType, int groupStatus, String roomId, String sessionId, String accountId, String liveId, List<GroupInfo> groups, ResultCallback2<JSONObject> callback) {
+    public GroupSaveRequest(int groupType, int groupStatus, String roomId, String sessionId, String accountId, String liveId, List<GroupInfo> groups, RequestResultCallback<JSONObject> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupType", groupType);

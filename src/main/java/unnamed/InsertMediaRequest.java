@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Posts an insert-media event for a room and returns the raw response object.
  */
 public class InsertMediaRequest extends BaseRequest3 implements HttpRequestListener {
-    public InsertMediaRequest(String roomId, String url, int mediaType, long currentTime, int status, String title, long time, String mediaId, int type, int insertMediaType, ResultCallback2<JSONObject> callback) {
+    public InsertMediaRequest(String roomId, String url, int mediaType, long currentTime, int status, String title, long time, String mediaId, int type, int insertMediaType, RequestResultCallback<JSONObject> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

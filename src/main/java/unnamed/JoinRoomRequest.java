@@ -22,7 +22,7 @@ public class JoinRoomRequest extends BaseRequest3 implements HttpRequestListener
      * The callback is a raw type, so the parsed bean reaches onSuccess without any compile-time
      * type check.
      */
-    public JoinRoomRequest(String userId, String sessionId, String isp, ResultCallback2 callback) {
+    public JoinRoomRequest(String userId, String sessionId, String isp, RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userId);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class LiveStartRequest extends BaseRequest3 implements HttpRequestListener {
 
     public LiveStartRequest(String roomId, String userId, int isrecord, String callback_data,
-                            ResultCallback2 callback) {
+                            RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

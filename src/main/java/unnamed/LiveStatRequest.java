@@ -13,7 +13,7 @@ import com.bokecc.sskt.base.common.util.InteractJsonParser;
  */
 public class LiveStatRequest extends BaseRequest3 implements HttpRequestListener {
 
-    public LiveStatRequest(String roomId,ResultCallback2<LiveInfo> callback) {
+    public LiveStatRequest(String roomId,RequestResultCallback<LiveInfo> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class LiveStopRequest extends BaseRequest3 implements HttpRequestListener {
 
 
-    public LiveStopRequest(String roomId, String userId, ResultCallback2 callback) {
+    public LiveStopRequest(String roomId, String userId, RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

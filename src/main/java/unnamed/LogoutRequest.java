@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Ends the given session.
  */
 public class LogoutRequest extends BaseRequest3 implements HttpRequestListener {
-    public LogoutRequest(String sessionId, ResultCallback2<String> callback) {
+    public LogoutRequest(String sessionId, RequestResultCallback<String> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("sessionid", sessionId);

@@ -10,7 +10,7 @@ import com.bokecc.common.utils.DeviceInfo;
 
 public class MakeupMsgRequest extends BaseRequest3 implements HttpRequestListener {
 
-    public MakeupMsgRequest(String userId, String streamId, int mode, int role, ResultCallback2<JSONObject> callback) {
+    public MakeupMsgRequest(String userId, String streamId, int mode, int role, RequestResultCallback<JSONObject> callback) {
         super(callback);
         String uid = CCAtlasClient.getInstance().getUserIdInPusher();
         // The id is liveId_uid_millis, e.g. L1_u2_1000. uid comes from the pusher, not from

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * callback.
  */
 public class OneClickCupRequest extends BaseRequest3 implements HttpRequestListener {
-    public OneClickCupRequest(String userId, String roomId, ResultCallback2<JSONObject> callback) {
+    public OneClickCupRequest(String userId, String roomId, RequestResultCallback<JSONObject> callback) {
         super(callback);
         HashMap<String, Object> params = new HashMap<>();
         // The user goes out as send_user_id and the room as room_id, unlike the roomid and userid

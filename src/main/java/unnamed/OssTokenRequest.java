@@ -9,7 +9,7 @@ import com.bokecc.sskt.base.bean.OssUploadInfo;
 
 public class OssTokenRequest extends BaseRequest3 implements HttpRequestListener {
 
-    public OssTokenRequest(String userId, String roomId, ResultCallback2<OssUploadInfo> callback) {
+    public OssTokenRequest(String userId, String roomId, RequestResultCallback<OssUploadInfo> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userId);

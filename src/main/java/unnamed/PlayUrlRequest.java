@@ -14,7 +14,7 @@ public class PlayUrlRequest extends BaseRequest3 implements HttpRequestListener 
         return parsePlayUrl(jsonObject);
     }
 
-    public PlayUrlRequest(String userId, String videoId, int mediaType, ResultCallback2<String> callback) {
+    public PlayUrlRequest(String userId, String videoId, int mediaType, RequestResultCallback<String> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("account_id", userId);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class PrespeakRequest extends BaseRequest3 implements HttpRequestListener {
 
-    public PrespeakRequest(String roomId, String userId, ResultCallback2 callback) {
+    public PrespeakRequest(String roomId, String userId, RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("userid", userId);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 数据网络回调接口
  */
-public interface ResultCallback<T> extends ResultCallback2<T>, DataCallback2<T> {
+public interface ResultCallback<T> extends RequestResultCallback<T>, DataCallback2<T> {
 
 	public void onSuccess(T object);
 

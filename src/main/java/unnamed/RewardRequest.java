@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Fetches reward data for one live session of a room and returns the raw response.
  */
 public class RewardRequest extends BaseRequest3 implements HttpRequestListener {
-    public RewardRequest(String roomId, String liveId, ResultCallback2<JSONObject> callback) {
+    public RewardRequest(String roomId, String liveId, RequestResultCallback<JSONObject> callback) {
         super(callback);
         Map<String, Object> args = new HashMap<>();
         args.put("roomid", roomId);

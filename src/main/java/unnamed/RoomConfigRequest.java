@@ -16,13 +16,13 @@ import org.json.JSONObject;
  */
 public class RoomConfigRequest extends BaseRequest3 implements HttpRequestListener {
 
-    private ResultCallback2<CCRoomConfig> configCallback;
+    private RequestResultCallback<CCRoomConfig> configCallback;
 
     /**
      * The callback may be null, and every handler below checks it before use. Nothing is passed to
      * super.
      */
-    public RoomConfigRequest(String roomId, ResultCallback2<CCRoomConfig> callback) {
+    public RoomConfigRequest(String roomId, RequestResultCallback<CCRoomConfig> callback) {
         configCallback = callback;
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);

@@ -15,7 +15,7 @@ public class RoomContextRequest extends BaseRequest3 implements HttpRequestListe
         return parseRoomContext(jsonObject);
     }
 
-    public RoomContextRequest(String roomId, ResultCallback2<JSONObject> callback) {
+    public RoomContextRequest(String roomId, RequestResultCallback<JSONObject> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         // This endpoint takes room_id, unlike the roomid key used by the /api/room calls.

@@ -14,7 +14,7 @@ public class RoomDescRequest extends BaseRequest3 implements HttpRequestListener
         return parseRoomDesc(jsonObject);
     }
 
-    public RoomDescRequest(String roomId, ResultCallback2<String> callback) {
+    public RoomDescRequest(String roomId, RequestResultCallback<String> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Reports a user's speaking-device status for a room.
  */
 public class SpeakDeviceRequest extends BaseRequest3 implements HttpRequestListener {
-    public SpeakDeviceRequest(String userId, String roomId, int status, ResultCallback2<String> callback) {
+    public SpeakDeviceRequest(String userId, String roomId, int status, RequestResultCallback<String> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class SpeakResultRequest extends BaseRequest3 implements HttpRequestListener {
 
-    public SpeakResultRequest(String roomId, String liveId, String userId, String streamId, String published, ResultCallback2 callback) {
+    public SpeakResultRequest(String roomId, String liveId, String userId, String streamId, String published, RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

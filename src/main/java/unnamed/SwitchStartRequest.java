@@ -9,7 +9,7 @@ public class SwitchStartRequest extends BaseRequest3 implements HttpRequestListe
     /**
      * Same flow as LiveStartRequest but without callbackData; isrecord is sent as an int.
      */
-    public SwitchStartRequest(String roomId, String userId, int isrecord, ResultCallback2 callback) {
+    public SwitchStartRequest(String roomId, String userId, int isrecord, RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class SwitchStopRequest extends BaseRequest3 implements HttpRequestListener {
-    public SwitchStopRequest(String roomId, String userId, ResultCallback2 callback) {
+    public SwitchStopRequest(String roomId, String userId, RequestResultCallback callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

@@ -11,7 +11,7 @@ import com.bokecc.sskt.base.bean.ChatHistory;
 public class ViewInfoRequest extends BaseRequest3 implements HttpRequestListener {
 
 
-    public ViewInfoRequest(String userId, String roomId, String key, ResultCallback2<ChatHistory> callback) {
+    public ViewInfoRequest(String userId, String roomId, String key, RequestResultCallback<ChatHistory> callback) {
         super(callback);
         Map<String, Object> params = new HashMap<>();
         params.put("roomid", roomId);

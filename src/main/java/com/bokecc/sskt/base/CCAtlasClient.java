@@ -154,7 +154,7 @@ import unnamed.ReceivedListener;
 import unnamed.RemoteStreamInfo;
 import unnamed.ResizeListener;
 import unnamed.ResourceManager;
-import unnamed.ResultCallback2;
+import unnamed.RequestResultCallback;
 import unnamed.ResultCallback;
 import unnamed.RewardRequest;
 import unnamed.RoomConfigRequest;
@@ -1940,7 +1940,7 @@ public final class CCAtlasClient {
     public synchronized void getRoomMsg(String roomId, CCAtlasCallBack<String> callback) {
         DeviceInfo.log("CCAtlasClient", "1-2/getRoomMsg?roomId=" + roomId);
         Preconditions.requireNonNull(roomId, "roomId == null");
-        new RoomDescRequest(roomId, new ResultCallback2<String>() {
+        new RoomDescRequest(roomId, new RequestResultCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -1959,7 +1959,7 @@ public final class CCAtlasClient {
     public synchronized void dispatch(String roomId, CCAtlasCallBack<CCCityListSet> callback) {
         DeviceInfo.log("CCAtlasClient", "1-2/dispatch?userid=" + roomId);
         Preconditions.requireNonNull(roomId, "userid == null");
-        new DispatchRequest(roomId, new ResultCallback2<CCCityListSet>() {
+        new DispatchRequest(roomId, new RequestResultCallback<CCCityListSet>() {
             @Override
             public void onSuccess(CCCityListSet result) {
                 handleCityListSet(result);
@@ -2018,7 +2018,7 @@ public final class CCAtlasClient {
             }
 
             private void handleDomainChanged(Void result) {
-                new AuthRequest(roomId, userId, userRole, nickname, password, new ResultCallback2<String>() {
+                new AuthRequest(roomId, userId, userRole, nickname, password, new RequestResultCallback<String>() {
 
                     @Override
                     public void onSuccess(String result) {
@@ -2059,7 +2059,7 @@ public final class CCAtlasClient {
         // This is stored before the config request, so getRoomId() returns it while the join is
         // still in progress.
         this.roomId = roomId;
-        new RoomConfigRequest(this.roomId, new ResultCallback2<CCRoomConfig>() {
+        new RoomConfigRequest(this.roomId, new RequestResultCallback<CCRoomConfig>() {
 
             @Override
             public void onSuccess(CCRoomConfig result) {
@@ -2105,7 +2105,7 @@ public final class CCAtlasClient {
         // ApiConfig.baseUrl is switched here, before the join request is created. It only changes
         // if dispatch() has already stored a city list.
         updateDomainByAreaCode(areaCode);
-        new JoinRoomRequest(accessToken, this.sessionId, accessToken2, new ResultCallback2<CCInteractBean>() {
+        new JoinRoomRequest(accessToken, this.sessionId, accessToken2, new RequestResultCallback<CCInteractBean>() {
 
             @Override
             public void onSuccess(CCInteractBean result) {
@@ -2284,7 +2284,7 @@ public final class CCAtlasClient {
             return;
         }
         new PlayUrlRequest(accessToken,
-                interactBean.getVideoId(), interactBean.getMediaType(), new ResultCallback2<String>() {
+                interactBean.getVideoId(), interactBean.getMediaType(), new RequestResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 callback.onSuccess(result);
@@ -2311,7 +2311,7 @@ public final class CCAtlasClient {
             return;
         }
         new PlayUrlRequest(accessToken,
-                videoId, mediaType, new ResultCallback2<String>() {
+                videoId, mediaType, new RequestResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 callback.onSuccess(result);
@@ -2756,7 +2756,7 @@ public final class CCAtlasClient {
             return;
         }
         new LiveStatRequest(interactBean.getRoom().getRoomId(),
-                new ResultCallback2() {
+                new RequestResultCallback() {
                     @Override
                     public void onSuccess(Object content) {
                         LiveInfo liveInfo = (LiveInfo) content;
@@ -2798,7 +2798,7 @@ public final class CCAtlasClient {
         // Taken before the request, so the reported duration includes the network round trip.
         final long startTime = System.currentTimeMillis();
         new LiveStartRequest(interactBean.getRoom().getRoomId(),
-                accessToken, isRecord, callbackData, new ResultCallback2() {
+                accessToken, isRecord, callbackData, new RequestResultCallback() {
             @Override
             public void onSuccess(Object content) {
                 String liveId = (String) content;
@@ -2828,7 +2828,7 @@ public final class CCAtlasClient {
         }
 
         new LiveStopRequest(interactBean.getRoom().getRoomId(),
-                accessToken, new ResultCallback2() {
+                accessToken, new RequestResultCallback() {
             @Override
             public void onSuccess(Object content) {
                 // Status and mute state are reset before the caller's callback runs.
@@ -2942,7 +2942,7 @@ public final class CCAtlasClient {
             return;
         }
         final long startTime = System.currentTimeMillis();
-        SpeakResultRequest request = new SpeakResultRequest(interactBean.getRoom().getRoomId(), interactBean.getLiveId(), interactBean.getUserId(), streamId, publishResult, new ResultCallback2() {
+        SpeakResultRequest request = new SpeakResultRequest(interactBean.getRoom().getRoomId(), interactBean.getLiveId(), interactBean.getUserId(), streamId, publishResult, new RequestResultCallback() {
 
             @Override
             public void onSuccess(Object content) {
@@ -3686,7 +3686,7 @@ public final class CCAtlasClient {
      */
     private void logOut() {
         DeviceInfo.log("CCAtlasClient", "logOut");
-        new LogoutRequest(sessionId, new ResultCallback2<String>() {
+        new LogoutRequest(sessionId, new RequestResultCallback<String>() {
             @Override
             public void onFailure(int code, String msg) {
 
@@ -5892,7 +5892,7 @@ public final class CCAtlasClient {
         Preconditions.requireNonNull(userId, "userId == null");
         Preconditions.requireNonNull(sourceId, "streamId == null");
         Preconditions.requireNonNull(callback, "callBack == null");
-        new MakeupMsgRequest(userId, sourceId, seqId, keepTime, new ResultCallback2() {
+        new MakeupMsgRequest(userId, sourceId, seqId, keepTime, new RequestResultCallback() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -5918,7 +5918,7 @@ public final class CCAtlasClient {
     public void getChatHistory(final CCAtlasCallBack<ChatHistory> callback) {
         Preconditions.requireNonNull(callback, "callBack == null");
         // Unlike the upload methods, this sends the request without checking interactBean.
-        new ViewInfoRequest(accessToken, getRoomId(), sessionId, new ResultCallback2() {
+        new ViewInfoRequest(accessToken, getRoomId(), sessionId, new RequestResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 ChatHistory chatHistory = (ChatHistory) obj;
@@ -5947,7 +5947,7 @@ public final class CCAtlasClient {
             callback.onFailure(1004, "mInteractBean == null");
             return;
         }
-        new DocAddRequest(accessToken, getRoomId(), fileName, fileSize, new ResultCallback2() {
+        new DocAddRequest(accessToken, getRoomId(), fileName, fileSize, new RequestResultCallback() {
             @Override
             public void onSuccess(Object json) {
                 callback.onSuccess((String) json);
@@ -5969,7 +5969,7 @@ public final class CCAtlasClient {
             callback.onFailure(1004, "mInteractBean == null");
             return;
         }
-        new OssTokenRequest(interactBean.getUserId(), getRoomId(), new ResultCallback2() {
+        new OssTokenRequest(interactBean.getUserId(), getRoomId(), new RequestResultCallback() {
 
             @Override
             public void onSuccess(Object obj) {
@@ -5998,7 +5998,7 @@ public final class CCAtlasClient {
             callback.onFailure(1004, "mInteractBean == null");
             return;
         }
-        new SpeakDeviceRequest(userId, interactBean.getRoom().getRoomId(), custom, new ResultCallback2<String>() {
+        new SpeakDeviceRequest(userId, interactBean.getRoom().getRoomId(), custom, new RequestResultCallback<String>() {
 
             @Override
             public void onSuccess(String json) {

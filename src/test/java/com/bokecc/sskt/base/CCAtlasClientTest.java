@@ -23,7 +23,7 @@ import unnamed.AuthRequest;
 import unnamed.CCAtlasCallBack;
 import unnamed.ChatListener;
 import unnamed.LogoutRequest;
-import unnamed.ResultCallback2;
+import unnamed.RequestResultCallback;
 
 /**
  * SDK-1: a student authenticates for a room, joins it through CCAtlasClient (room config, join data, the media
@@ -36,7 +36,7 @@ import unnamed.ResultCallback2;
 @RunWith(RobolectricTestRunner.class)
 public class CCAtlasClientTest {
 
-    static final class Outcome<T> implements CCAtlasCallBack<T>, ResultCallback2<T> {
+    static final class Outcome<T> implements CCAtlasCallBack<T>, RequestResultCallback<T> {
         volatile T data;
         volatile int code;
         volatile String message;

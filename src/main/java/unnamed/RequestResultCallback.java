@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 目的：请求结果回调
  */
-public interface ResultCallback2<T> {
+public interface RequestResultCallback<T> {
     /**
      * Gets the parsed body when resultCode equals the success code.
      */
