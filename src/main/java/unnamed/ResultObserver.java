@@ -33,7 +33,7 @@ public abstract class ResultObserver<T> implements Observer<BaseModle<T>> {
         // toast failure is printed and not passed on.
         if (code == 999) {
             try {
-                ToastUtil2.toast(msg);
+                SafeToastUtil.toast(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }

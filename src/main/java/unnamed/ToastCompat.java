@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Makes the toasts of the open-class screens (ToastUtil2), on the application context so that a toast outlives
+ * Makes the toasts of the open-class screens (SafeToastUtil), on the application context so that a toast outlives
  * the screen that asked for it.
  */
 public class ToastCompat {

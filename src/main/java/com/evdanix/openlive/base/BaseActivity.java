@@ -16,7 +16,7 @@ import com.evdanix.openlive.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
-import unnamed.ToastUtil2;
+import unnamed.SafeToastUtil;
 
 /**
  * Fixes the onCreate order: window features, layout, resources, views, data, listeners, status
@@ -105,19 +105,19 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
 
 
     public void showToast(String text) {
-        ToastUtil2.toast(text);
+        SafeToastUtil.toast(text);
     }
 
     public void showToastLong(String msg) {
-        ToastUtil2.toast(msg, Toast.LENGTH_LONG);
+        SafeToastUtil.toast(msg, Toast.LENGTH_LONG);
     }
 
     public void showToast(int stringId) {
-        ToastUtil2.toast(stringId);
+        SafeToastUtil.toast(stringId);
     }
 
     public void showToastLong(int stringId) {
-        ToastUtil2.toast(stringId, Toast.LENGTH_LONG);
+        SafeToastUtil.toast(stringId, Toast.LENGTH_LONG);
     }
 
 

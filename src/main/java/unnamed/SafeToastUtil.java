@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.tencent.mars.xlog.Log;
 
-public class ToastUtil2 {
+public class SafeToastUtil {
 
     public static void toast(String message) {
         toast(message, Toast.LENGTH_SHORT);
