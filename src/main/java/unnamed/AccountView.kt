@@ -3,7 +3,7 @@ package unnamed
 import com.evdanix.duiba.duiabang_core.LoadingView
 
 /**
- * Callbacks driven by UserInfoPresenter2. Each request there reports either a success method or
+ * Callbacks driven by UserVerifyPresenter. Each request there reports either a success method or
  * its matching Fail method.
  */
 interface AccountView:LoadingView {

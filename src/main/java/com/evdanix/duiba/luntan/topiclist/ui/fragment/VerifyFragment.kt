@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountView
-import unnamed.UserInfoPresenter2
+import unnamed.UserVerifyPresenter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,9 +39,9 @@ class VerifyFragment : BaseFragment(), AccountView {
     }
 
     var codeTimer: Disposable? = null
-    var preccenter: UserInfoPresenter2? = null
+    var preccenter: UserVerifyPresenter? = null
     override fun business() {
-        preccenter = UserInfoPresenter2(this, this)
+        preccenter = UserVerifyPresenter(this, this)
         // throttleFirst drops further taps within one second, so a double tap sends only one code
         // request.
         RxView.clicks(sendCode__button)

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
  * Every request first calls showLodding and leaves it to onComplete or onFailure to call
  * dismissLodding. view is nullable, so each call to it is null-checked.
  */
-class UserInfoPresenter2(view1: AccountView, ctx1: RxFragment) {
+class UserVerifyPresenter(view1: AccountView, ctx1: RxFragment) {
     private var view: AccountView? = null
     private var model: UserVerifyRepository? = null
     private var fragment: RxFragment? = null
