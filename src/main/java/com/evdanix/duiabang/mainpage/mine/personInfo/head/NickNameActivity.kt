@@ -23,7 +23,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity
 import unnamed.RxBus
 import unnamed.ToolbarNavigation
 import unnamed.NickNameView
-import unnamed.UserInfoPresenter3
+import unnamed.PersonInfoPresenter
 import unnamed.ViewClickHelper
 
 class NickNameActivity: BaseActivity(), NickNameView ,ToolbarNavigation{
@@ -114,8 +114,8 @@ class NickNameActivity: BaseActivity(), NickNameView ,ToolbarNavigation{
         DuiaToastUtil.show(this,"修改成功！")
         exitSoftInput()
     }
-    val personInfoPresenterImpl: UserInfoPresenter3 by lazy {
-        UserInfoPresenter3(
+    val personInfoPresenterImpl: PersonInfoPresenter by lazy {
+        PersonInfoPresenter(
                 context = this@NickNameActivity,
                 nickNameView = this@NickNameActivity
         )

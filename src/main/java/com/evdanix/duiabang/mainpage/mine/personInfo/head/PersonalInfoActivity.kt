@@ -54,7 +54,7 @@ import unnamed.CommonUtils2
 import unnamed.ViewClickHelper
 import unnamed.ToolbarNavigation
 import unnamed.RxBus
-import unnamed.UserInfoPresenter3
+import unnamed.PersonInfoPresenter
 import unnamed.UserInfoView
 
 class PersonalInfoActivity : BaseActivity(), ToolbarNavigation, UserInfoView {
@@ -87,7 +87,7 @@ class PersonalInfoActivity : BaseActivity(), ToolbarNavigation, UserInfoView {
     // 用户信息
     var user: UserInfoEntity = LoginUserInfoHelper.getInstance().userInfo
    //注入用户个人中心presenter
-    val personInfoPresenterImpl by lazy { UserInfoPresenter3(this,null,null,null,this) }
+    val personInfoPresenterImpl by lazy { PersonInfoPresenter(this,null,null,null,this) }
 
     override fun mContext(): Context {
         return this

@@ -60,7 +60,7 @@ import unnamed.FileUtils
 import unnamed.RxBus
 import unnamed.StorageUtils
 import unnamed.UserHeadView
-import unnamed.UserInfoPresenter3
+import unnamed.PersonInfoPresenter
 
 /**
  * 个人头像展示界面
@@ -101,8 +101,8 @@ class ShowAndEditPersonHeadActivity : BaseActivity(), UserHeadView {
     /**
      * The presenter is built only on the first upload.
      */
-    val personInfoPresenterImpl: UserInfoPresenter3 by lazy {
-        UserInfoPresenter3(
+    val personInfoPresenterImpl: PersonInfoPresenter by lazy {
+        PersonInfoPresenter(
                 this,
                 null,
                 null,

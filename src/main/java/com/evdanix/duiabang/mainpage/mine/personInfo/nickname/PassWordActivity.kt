@@ -21,7 +21,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 
 import unnamed.ViewClickHelper
 import unnamed.ToolbarNavigation
-import unnamed.UserInfoPresenter3
+import unnamed.PersonInfoPresenter
 import unnamed.PassWordView
 
 /**
@@ -39,7 +39,7 @@ class PassWordActivity : BaseActivity(), ToolbarNavigation, PassWordView {
      * Created on first use, which is the first submit that passes validation.
      */
     val personInfoPresenterImpl by lazy {
-        UserInfoPresenter3(this, null, this, null, null)
+        PersonInfoPresenter(this, null, this, null, null)
     }
 
     override fun handleView() {

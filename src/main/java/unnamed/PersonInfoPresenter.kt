@@ -17,7 +17,7 @@ import okhttp3.RequestBody
  * Every view is optional and is called through safe calls, so a null view silently drops its
  * result, loading and error display. One presenter can serve any subset of the four screens.
  */
-class UserInfoPresenter3(var context: Context, var nickNameView: NickNameView? = null, var passWordView: PassWordView? = null, var userHeadView: UserHeadView? = null, var userInfoView: UserInfoView? = null, private val personInfoModel: UserInfoRepository = UserInfoRepository()) {
+class PersonInfoPresenter(var context: Context, var nickNameView: NickNameView? = null, var passWordView: PassWordView? = null, var userHeadView: UserHeadView? = null, var userInfoView: UserInfoView? = null, private val personInfoModel: UserInfoRepository = UserInfoRepository()) {
     /**
      * Compared case-sensitively with stateInfo in modifyPassWord.
      */
