@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.ssx_course_fragment_banner_recycler.*
 import unnamed.AppInfoUtils
 import unnamed.BroadcastSender
 import unnamed.CalendarReminderUtils
-import unnamed.TimeUtils2
+import unnamed.TimeOfDayUtils
 import unnamed.ViewModelFactoryProvider
 
 /**
@@ -220,14 +220,14 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
      */
     private fun addEvent2Calendar(publicClass: PublicClassBean) {
         // 先移除可能存在的事件 再添加新的事件
-        CalendarReminderUtils.removeCalendarEvent(activity, TimeUtils2.getMillsInDay(publicClass.startTime) + publicClass.startDate,
+        CalendarReminderUtils.removeCalendarEvent(activity, TimeOfDayUtils.getMillsInDay(publicClass.startTime) + publicClass.startDate,
                 AppInfoUtils.getAppName(context) + "预约课程提醒", "<" + publicClass.title + ">开课了")
         // The end time also takes its day from startDate, so start and end always fall on the same
         // date.
         CalendarReminderUtils.addCalendarEvent(activity,
             AppInfoUtils.getAppName(context) + "预约课程提醒", "<" + publicClass.title + ">开课了",
-            TimeUtils2.getMillsInDay(publicClass.startTime) + publicClass.startDate,
-            TimeUtils2.getMillsInDay(publicClass.endTime) + publicClass.startDate
+            TimeOfDayUtils.getMillsInDay(publicClass.startTime) + publicClass.startDate,
+            TimeOfDayUtils.getMillsInDay(publicClass.endTime) + publicClass.startDate
         )
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class TimeUtils2 {
+class TimeOfDayUtils {
     companion object {
         /**
          * "7:05" 转换成当天7点5分的毫秒数
