@@ -59,7 +59,7 @@ public class MessageDialog extends AlertDialog {
     private void initView() {
         titleView = (TextView) findViewById(R.id.qbank_dialog_tv_title);
         messageView = (TextView) findViewById(R.id.qbank_dialog_tv_message);
-        divider = (View) findViewById(R.id.qbank_dialog_line);
+        divider = findViewById(R.id.qbank_dialog_line);
         negativeView = (TextView) findViewById(R.id.qbank_dialog_tv_negative);
         positiveView = (TextView) findViewById(R.id.qbank_dialog_tv_positive);
 
