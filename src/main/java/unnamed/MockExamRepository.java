@@ -356,7 +356,7 @@ public class MockExamRepository {
 
             // Exams with no matching record keep whatever record bean they already had.
             for (int i = 0; i < bean.getClassMockExams().size(); i++) {
-                ClassMockExamsBean examBean = (ClassMockExamsBean) bean.getClassMockExams().get(i);
+                ClassMockExamsBean examBean = bean.getClassMockExams().get(i);
 
                 // The lookup uses equals on boxed keys, so getMockId() and getId() must box to the same
                 // type. For example, Integer 5 never equals Long 5, and the exam would get no
