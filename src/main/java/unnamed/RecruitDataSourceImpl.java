@@ -83,7 +83,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
      */
     @Override
     public void getADByNet(final DataCallBack callBack) {
-        RestRecruitApi retrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
+        RestRecruitApi retrofit = ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
         retrofit.getRecruitAD(1).compose(RxSchedulers.<List<RecruitAdEntity>>compose())
                 .subscribe(new BaseObserver<List<RecruitAdEntity>>() {
                     @Override
@@ -119,7 +119,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
 
     @Override
     public void getTitleRed(final DataCallBack callBack) {
-        RestRecruitApi retrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
+        RestRecruitApi retrofit = ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
         // The presenter only calls this for logged-in users.
         retrofit.getRecruitRedNum(UserInfoHelper.getUserId()).compose(RxSchedulers.<Integer>compose())
                 .subscribe(new BaseObserver<Integer>() {
@@ -193,7 +193,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
             disposable.dispose();
             disposable = null;
         }
-        RestRecruitApi retrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
+        RestRecruitApi retrofit = ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
         Map<String, String> map = changeSrcDate(city, scoreId, jobId, companyType, money, page, searchValue);
         retrofit.getRecruitJobListNormal(map).compose(RxSchedulers.<RecruitListEntity>compose())
                 .subscribe(new BaseObserver<RecruitListEntity>() {
@@ -270,7 +270,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
 
     @Override
     public void postFastRecruitNotipByNet(long userId, long noticeUntilTime) {
-        RestRecruitApi retrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
+        RestRecruitApi retrofit = ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
         retrofit.postFastRecruitNotip(userId, noticeUntilTime).compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
@@ -408,7 +408,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
         // An id above 0 picks the request variant that sends the id. Zero or a negative id uses
         // the variant without it.
         if (id > 0) {
-            RestRecruitApi recruitRetrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
+            RestRecruitApi recruitRetrofit = ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
             recruitRetrofit.praiseApp(userType, id, praiseValue, userId, UniqueIdManager.Companion.getINSTANCE().getUniqueID()).compose(RxSchedulers.<Integer>compose()).subscribe(new BaseObserver<Integer>() {
                 @Override
                 protected void onSuccess(Integer integer) {
@@ -432,7 +432,7 @@ public class RecruitDataSourceImpl implements RecruitContract.RecruitModel {
                 }
             });
         } else {
-            RestRecruitApi recruitRetrofit = (RestRecruitApi) ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
+            RestRecruitApi recruitRetrofit = ServiceGenerator.getCustomService(EnvironmentUrls.apiRecruitURL(), RestRecruitApi.class);
             recruitRetrofit.praiseApp(userType, praiseValue, userId, UniqueIdManager.Companion.getINSTANCE().getUniqueID()).compose(RxSchedulers.<Integer>compose()).subscribe(new BaseObserver<Integer>() {
                 @Override
                 protected void onSuccess(Integer integer) {
