@@ -15,7 +15,7 @@ import com.evdanix.bangcore.http.ResultObserver;
 import java.util.List;
 
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * Loads the compilation detail and pages through its topics. Results are published to the activity
@@ -60,8 +60,8 @@ public class AlbumActivityViewModel extends BaseViewModel<BangRepository> {
     //获取合辑详情
     public void getWeeklySelectionEtcDetail(long compilationId) {
         model.getWeeklySelectionEtcDetail(compilationId)
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<WeeklySelectionEtcDetail>() {
                     @Override
                     public void onResult(WeeklySelectionEtcDetail result) {
@@ -84,8 +84,8 @@ public class AlbumActivityViewModel extends BaseViewModel<BangRepository> {
         // mDataIndex is only updated when a page arrives.
         final int page = event.equals("refresh") ? 1 : mDataIndex;
         model.getWeeklySelectionTopicList(compilationId, page, 10)
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<List<WeeklySelectionTopicBean>>() {
                     @Override
                     public void onResult(List<WeeklySelectionTopicBean> result) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.CommandCallback;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * Loads the album header and its topic list in pages of 10. One-shot events tell the activity how
@@ -62,8 +62,8 @@ public class ExaminalbumDetailViewModel extends BaseViewModel<BangRepository> {
     }
 
     public void getExaminalbumEtcDetail(long id) {
-        model.getExaminalbumEtcDetail(id).compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+        model.getExaminalbumEtcDetail(id).compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ApiObserver<ExaminalbumEtcDetail>() {
                     @Override
                     public void onResult(ExaminalbumEtcDetail examinalbumEtcDetail) {
@@ -84,8 +84,8 @@ public class ExaminalbumDetailViewModel extends BaseViewModel<BangRepository> {
         // A refresh asks for page 1; mDataIndex is only updated when a page arrives.
         final int page = event.equals("refresh") ? 1 : mDataIndex;
         model.getExaminalbumTopicList(compilationId, page, 10)
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxUtils2.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
                 .subscribe(new ApiObserver<List<ExaminalbumTopicBean>>() {
                     @Override
                     public void onResult(List<ExaminalbumTopicBean> examinalbumTopicBeans) {

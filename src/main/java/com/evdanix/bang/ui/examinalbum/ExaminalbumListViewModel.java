@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * 功能：考证合集列表ViewModel
@@ -110,7 +110,7 @@ public class ExaminalbumListViewModel extends BaseViewModel<BangRepository> {
         final int page = event.equals("refresh") ? 1 : mDataIndex;
         model.getRecommendCompilationList(
                 com.evdanix.frame.SkuInfoHelper.getSkuGroupId(application), page, 10, 2 //条数写死10条
-        ).compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+        ).compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -122,7 +122,7 @@ public class ExaminalbumListViewModel extends BaseViewModel<BangRepository> {
                         }
                     }
                 })
-                .compose(RxUtils2.schedulersTransformer())
+                .compose(ViewModelRxUtils.schedulersTransformer())
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {

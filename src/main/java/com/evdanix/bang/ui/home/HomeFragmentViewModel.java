@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppContext2;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 public class HomeFragmentViewModel extends BaseViewModel<BangRepository> {
 
@@ -82,8 +82,8 @@ public class HomeFragmentViewModel extends BaseViewModel<BangRepository> {
      */
     public void getAnswerQuestionLabel(boolean issku) {
         model.getTopicListHomeMainFiltrateLabel(SkuInfoHelper.getSkuGroupId(AppContext2.getContext()))
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ApiObserver<List<LabelHomeSearchBean>>() {
                     @Override
                     public void onResult(List<LabelHomeSearchBean> labelHomeSearchBeen) {

@@ -39,7 +39,7 @@ import pay.freelogin.WapJumpUtils;
 
 import unnamed.SharedPrefUtil;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 import unnamed.AppContext2;
 
 /**
@@ -218,8 +218,8 @@ public class RecommendFragmentViewModel extends BaseViewModel<BangRepository> {
                             }
                         })
         ))
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .lastOrError()
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -292,7 +292,7 @@ public class RecommendFragmentViewModel extends BaseViewModel<BangRepository> {
                 .getRecommendPopAdv(SkuInfoHelper.getSkuId(AppContext2.getContext()), AppInfoHelper.getAppType(), 1, 1)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<NewBangHottestAdvertiseInfo>() {
                     @Override
                     public void onResult(NewBangHottestAdvertiseInfo data) {
@@ -309,7 +309,7 @@ public class RecommendFragmentViewModel extends BaseViewModel<BangRepository> {
         model.voteCast(UserInfoHelper.getUserId(), topicId, checkValue)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<TopicVote>() {
                     @Override
                     public void onResult(TopicVote data) {

@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.AppContext2;
 import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 import unnamed.SharedPrefUtil;
 import unnamed.ToastUtil;
 
@@ -111,7 +111,7 @@ public class StudyFragmentViewModel extends BaseViewModel<BangRepository> {
         });
 
         Observable<BaseResponse<ResExamDateBean>> resExamDateRx = model.getLearnExarmDateInfo((long) skuId)
-                .compose(RxUtils2.schedulersTransformer())
+                .compose(ViewModelRxUtils.schedulersTransformer())
                 .map(new Function<BaseResponse<ResExamDateBean>, BaseResponse<ResExamDateBean>>() {
                     @Override
                     public BaseResponse<ResExamDateBean> apply(BaseResponse<ResExamDateBean> resExamDateBeanBaseResponse) throws Exception {
@@ -121,7 +121,7 @@ public class StudyFragmentViewModel extends BaseViewModel<BangRepository> {
                 });
 
         Observable<BaseResponse<List<ResMenuBean>>> menuRx = model.getLearnInfoMenu((long) skuId)
-                .compose(RxUtils2.schedulersTransformer())
+                .compose(ViewModelRxUtils.schedulersTransformer())
                 .map(new Function<BaseResponse<List<ResMenuBean>>, BaseResponse<List<ResMenuBean>>>() {
                     @Override
                     public BaseResponse<List<ResMenuBean>> apply(BaseResponse<List<ResMenuBean>> adBeanBaseResponse) throws Exception {
@@ -130,7 +130,7 @@ public class StudyFragmentViewModel extends BaseViewModel<BangRepository> {
                     }
                 });
         Observable<BaseResponse<ResAdBean>> adRx = model.getAdByPostion((long) skuId,  categoryid, 5, 1)
-                .compose(RxUtils2.schedulersTransformer())
+                .compose(ViewModelRxUtils.schedulersTransformer())
                 .map(new Function<BaseResponse<ResAdBean>, BaseResponse<ResAdBean>>() {
                     @Override
                     public BaseResponse<ResAdBean> apply(BaseResponse<ResAdBean> adBeanBaseResponse) throws Exception {
@@ -189,8 +189,8 @@ public class StudyFragmentViewModel extends BaseViewModel<BangRepository> {
                 studyEverydayPriseRx,
                 videoRx,
                 adRx))
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider())). //请求与View周期同步
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider())). //请求与View周期同步
                 lastOrError()
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -27,7 +27,7 @@ import java.util.List;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 public class VideoListActivityViewModel extends BaseViewModel<BangRepository> {
     public ItemBinding<VideoItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_video);
@@ -71,8 +71,8 @@ public class VideoListActivityViewModel extends BaseViewModel<BangRepository> {
         int skuId = (int) SkuInfoHelper.getSkuId(getApplication());
         int appType = AppInfoHelper.getAppType();
         Observable<BaseResponse<List<StudyVideoBean>>> observable = model.getStudyVideoList(appType,skuId)
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.AppContext2;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * Supplies the "me" screen. Each request publishes its result through its own SingleLiveEvent.
@@ -44,7 +44,7 @@ public class MeViewModel extends BaseViewModel<BangRepository> {
         model.getRecommendPopAdv(SkuInfoHelper.getSkuId(AppContext2.getContext()), AppInfoHelper.getAppType(), 3, 1)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<NewBangHottestAdvertiseInfo>() {
                     @Override
                     public void onResult(NewBangHottestAdvertiseInfo newBangHottestAdvertiseInfo) {
@@ -61,7 +61,7 @@ public class MeViewModel extends BaseViewModel<BangRepository> {
         model.getMyReplyCount((long) LoginUserInfoHelper.getInstance().getUserId())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<String>() {
                     @Override
                     public void onResult(String s) {
@@ -76,7 +76,7 @@ public class MeViewModel extends BaseViewModel<BangRepository> {
         model.getScoreStatus((long) LoginUserInfoHelper.getInstance().getUserId())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<MyScoreBean>() {
                     @Override
                     public void onResult(MyScoreBean bean) {

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * Loads the category labels for the current SKU group and runs the topic search action.
@@ -40,8 +40,8 @@ public class NewsEventActivityViewModel extends BaseViewModel<BangRepository> {
 
     public void getCategoryLabelList() {
         model.getCategoryLabelList(SkuInfoHelper.getSkuGroupId(application))
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<List<NewEventCategoryLabelBean>>() {
                     @Override
                     public void onResult(List<NewEventCategoryLabelBean> categoryLabelBeans) {

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * Pages topics for one label, ten per request, and reports completion per load type: "normal",
@@ -74,7 +74,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
         if (labelId == 0) {                                     //全部标签
             model.getAllNewsEventTopicList(userId, SkuInfoHelper.getSkuGroupId(application)
                     , page, 10)
-                    .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                    .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
@@ -85,7 +85,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
                             }
                         }
                     })
-                    .compose(RxUtils2.schedulersTransformer())
+                    .compose(ViewModelRxUtils.schedulersTransformer())
                     .doAfterTerminate(new Action() {
                         @Override
                         public void run() throws Exception {
@@ -124,7 +124,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
         } else {                                              //非全部标签
             model.getLabelNewsEventTopicList(userId, labelId, SkuInfoHelper.getSkuGroupId(application)
                     , page, 10)
-                    .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                    .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
@@ -133,7 +133,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
                             }
                         }
                     })
-                    .compose(RxUtils2.schedulersTransformer())
+                    .compose(ViewModelRxUtils.schedulersTransformer())
                     .doAfterTerminate(new Action() {
                         @Override
                         public void run() throws Exception {
@@ -173,7 +173,7 @@ public class NewsEventFragmentViewModel extends BaseViewModel<BangRepository> {
         model.voteCast(userId, topicId, voteId)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ResultObserver<TopicVote>() {
                     @Override
                     public void onResult(TopicVote topicVote) {

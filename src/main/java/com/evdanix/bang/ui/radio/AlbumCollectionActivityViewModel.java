@@ -25,7 +25,7 @@ import java.util.List;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 public class AlbumCollectionActivityViewModel extends BaseViewModel<BangRepository> {
 
@@ -78,7 +78,7 @@ public class AlbumCollectionActivityViewModel extends BaseViewModel<BangReposito
         }
         // Page size 10 must match the data.size() < 10 check below.
         model.getRecommendCompilationList(SkuInfoHelper.getSkuGroupId(getApplication()), page, 10, 3)
-                .compose(RxUtils2.schedulersTransformer())
+                .compose(ViewModelRxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -94,7 +94,7 @@ public class AlbumCollectionActivityViewModel extends BaseViewModel<BangReposito
             public void run() throws Exception {
                 dismissDialog();
             }
-        }).compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+        }).compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ApiObserver<List<CompilationBean>>() {
                     @Override
                     public void onResult(List<CompilationBean> data) {

@@ -29,7 +29,7 @@ import java.util.List;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * ViewModel for one radio album. Header fields come from setCompilationData, and the episode list
@@ -99,8 +99,8 @@ public class AlbumDetailActivityViewModel extends BaseViewModel<BangRepository> 
         // compilationBean must already be set by setCompilationData. The page size 10 is also the
         // threshold onResult uses to end loading.
         model.getRadioAlbumTopicList(compilationBean.getId(), page, 10)
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

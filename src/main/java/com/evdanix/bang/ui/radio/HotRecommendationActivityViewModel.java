@@ -31,7 +31,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
 import unnamed.AppContext2;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * Loads hot recommendations with cursor paging. Each request sends the id of the last item already
@@ -104,8 +104,8 @@ public class HotRecommendationActivityViewModel extends BaseViewModel<BangReposi
 
         // 10 is the page size that onResult compares against to detect the end.
         model.getTopicListSpecial(userId, skuId, 1, lastTopicId, 10)
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxUtils2.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LogUtils;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -57,8 +57,8 @@ public class LessonDetailActivityViewModel extends BaseViewModel<BangRepository>
         // doAfterTerminate.
         final List<MultiItemEntity> multiItemEntities = new ArrayList<>();
 
-        model.getselectCourseDetail(skuId, 0).compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+        model.getselectCourseDetail(skuId, 0).compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

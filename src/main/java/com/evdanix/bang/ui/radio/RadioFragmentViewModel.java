@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.NoArgCallback;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import unnamed.AppContext2;
 
@@ -176,7 +176,7 @@ public class RadioFragmentViewModel extends BaseViewModel<BangRepository> {
 
 
                     }
-                }).timeout(8, TimeUnit.SECONDS).compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                }).timeout(8, TimeUnit.SECONDS).compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .doAfterTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -194,7 +194,7 @@ public class RadioFragmentViewModel extends BaseViewModel<BangRepository> {
 
                     }
                 })
-                .compose(RxUtils2.schedulersTransformer()).subscribe(new Consumer<BaseResponse<List<ResLessonBean>>>() {
+                .compose(ViewModelRxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<List<ResLessonBean>>>() {
                     @Override
                     public void accept(BaseResponse<List<ResLessonBean>> listBaseResponse) throws Exception {
                         mUIChangeOberable.lesson.setValue(listBaseResponse.getResInfo());
@@ -298,8 +298,8 @@ public class RadioFragmentViewModel extends BaseViewModel<BangRepository> {
         // any request fails, the rebuild is skipped even though the successful sections already
         // replaced their adapters.
         disposable = Observable.mergeDelayError(observables)
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .lastOrError()
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -14,7 +14,7 @@ import com.evdanix.bangcore.http.ApiObserver;
 import java.util.List;
 
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /**
  * Loads a selection's header and pages its topics 10 at a time. mDataIndex is the next page to
@@ -42,8 +42,8 @@ public class WeeklySelectionDetailViewModel extends BaseViewModel<BangRepository
 
     public void getWeeklySelectionEtcDetail(long compilationId) {
         model.getWeeklySelectionEtcDetail(compilationId)
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ApiObserver<WeeklySelectionEtcDetail>() {
                     @Override
                     public void onResult(WeeklySelectionEtcDetail weeklySelectionEtcDetail) {
@@ -63,8 +63,8 @@ public class WeeklySelectionDetailViewModel extends BaseViewModel<BangRepository
         // A refresh asks for page 1; mDataIndex is only updated when a page arrives.
         final int page = event.equals("refresh") ? 1 : mDataIndex;
         model.getWeeklySelectionTopicList(compilationId, page, 10)
-                .compose(RxUtils2.schedulersTransformer())
-                .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+                .compose(ViewModelRxUtils.schedulersTransformer())
+                .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
                 .subscribe(new ApiObserver<List<WeeklySelectionTopicBean>>() {
                     @Override
                     public void onResult(List<WeeklySelectionTopicBean> weeklySelectionTopicBeans) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.AppContext2;
 import unnamed.ConditionalAction;
-import unnamed.RxUtils2;
+import unnamed.ViewModelRxUtils;
 
 /*
  *周期精选列表
@@ -67,7 +67,7 @@ public class WeeklySelectionListViewModel extends BaseViewModel<BangRepository> 
     model
         .getRecommendCompilationList(
             SkuInfoHelper.getSkuGroupId(AppContext2.getContext()), page, 10, 1)
-        .compose(RxUtils2.bindToLifecycle(getLifecycleProvider()))
+        .compose(ViewModelRxUtils.bindToLifecycle(getLifecycleProvider()))
         .doOnSubscribe(
             (Consumer)
                 o -> {
@@ -77,7 +77,7 @@ public class WeeklySelectionListViewModel extends BaseViewModel<BangRepository> 
                     showDialog();
                   }
                 })
-        .compose(RxUtils2.schedulersTransformer())
+        .compose(ViewModelRxUtils.schedulersTransformer())
         .doAfterTerminate(() -> dismissDialog())
         .subscribe(
             new HttpResultObserver<List<CompilationBean>>() {

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Stream plumbing of the bang view models.
  */
-public class RxUtils2 {
+public class ViewModelRxUtils {
 
     /** Ends the stream with the lifecycle of the screen that provides it. */
     public static <T> LifecycleTransformer<T> bindToLifecycle(LifecycleProvider lifecycle) {
