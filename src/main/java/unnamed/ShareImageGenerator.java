@@ -389,8 +389,7 @@ public class ShareImageGenerator {
          * build().
          */
         public ShareImageGenerator build() {
-            ShareImageGenerator generator = new ShareImageGenerator(this);
-            return generator;
+            return new ShareImageGenerator(this);
         }
     }
 
