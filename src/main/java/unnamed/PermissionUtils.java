@@ -25,8 +25,7 @@ public class PermissionUtils {
     public static boolean checkPermission(String permission) {
 
         // Also true when a process calling in over IPC holds the permission, not only this app.
-        boolean checkPermissionFlag =  AppHelper.context().checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
-        return checkPermissionFlag;
+        return AppHelper.context().checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 
