@@ -22,7 +22,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-class HttpServer2 {
+class ActivityViewingHoursHttpServer {
 
   interface ActivityViewingHoursHttpApi {
     @Headers("Content-Type: application/json", "Accept: application/json")
@@ -138,7 +138,7 @@ class HttpServer2 {
      * later change to API_ENV has no effect.
      */
     private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-      HttpServer2.createActivityViewingHoursHttpApi()
+      ActivityViewingHoursHttpServer.createActivityViewingHoursHttpApi()
     }
 
     val activityViewingHoursHttpApi: ActivityViewingHoursHttpApi
