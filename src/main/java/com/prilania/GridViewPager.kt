@@ -21,13 +21,13 @@ class GridViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     /** Long press on a module. */
-    interface b {
+    interface GridItemLongClickListener {
         fun longClick(pos: Int, position: Int, modelinfo: HomeModelInfoEntity)
     }
 
     private var pageSize = 4
     private var clickListener: GridItemClickListener? = null
-    private var longClickListener: b? = null
+    private var longClickListener: GridItemLongClickListener? = null
 
     fun setSinglePageNum(num: Int): GridViewPager {
         pageSize = if (num > 0) num else 1
@@ -39,7 +39,7 @@ class GridViewPager @JvmOverloads constructor(context: Context, attrs: Attribute
         return this
     }
 
-    fun setGridItemLongClickListener(listener: b): GridViewPager {
+    fun setGridItemLongClickListener(listener: GridItemLongClickListener): GridViewPager {
         longClickListener = listener
         return this
     }

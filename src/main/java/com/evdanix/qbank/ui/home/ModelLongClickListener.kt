@@ -6,7 +6,7 @@ import com.prilania.GridViewPager
 /**
  * Model long click listener
  */
-class ModelLongClickListener : GridViewPager.b {
+class ModelLongClickListener : GridViewPager.GridItemLongClickListener {
     /**
      * Long presses on grid items are ignored; all three arguments are unused.
      */
