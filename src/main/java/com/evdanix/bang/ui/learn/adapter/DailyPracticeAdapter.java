@@ -39,7 +39,7 @@ import unnamed.AppContext2;
 
 /**
  * Single-card delegate for the daily practice block. The answer button's state depends on
- * getData(), getG(), getReportTime() and getBeginTime(). Where the state changes with the clock,
+ * getData(), getState(), getReportTime() and getBeginTime(). Where the state changes with the clock,
  * one shared 10-second timer (timedispose) updates the button until the deadline passes.
  */
 public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeAdapter.DailyPracticeViewHolder> {
@@ -150,12 +150,12 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
         } else {
             countDownViewHolder.tx_done.setVisibility(View.VISIBLE);
             // With data present, the line under the button always shows, built from
-            // getData().getK().
-            countDownViewHolder.tx_done.setText(studyEverydayPriceBean.getData().getK() + "人已完成");
-            // An empty or null getG() skips the state checks and falls through to the begin-time
+            // getData().getFinishNum().
+            countDownViewHolder.tx_done.setText(studyEverydayPriceBean.getData().getFinishNum() + "人已完成");
+            // An empty or null getState() skips the state checks and falls through to the begin-time
             // branches below.
-            if (!TextUtils.isEmpty(studyEverydayPriceBean.getData().getG())) {
-                if (studyEverydayPriceBean.getData().getG().equals("100")) {
+            if (!TextUtils.isEmpty(studyEverydayPriceBean.getData().getState())) {
+                if (studyEverydayPriceBean.getData().getState().equals("100")) {
 
                     // For "100" there are three windows. If the report time has passed, the button
                     // is enabled. If it is under 30 minutes away, it shows a minute countdown.
@@ -170,14 +170,14 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                             MobclickAgent.onEvent(AppContext2.getContext(), SkuInfoHelper.getSkuGroupId(AppContext2.getContext()) + "zxsmrylztan");
                             HashMap<String, Object> extra = new HashMap<String, Object>();
                             extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
-                            extra.put("state", this.studyEverydayPriceBean.getData().getG());
-                            extra.put("id", this.studyEverydayPriceBean.getData().getA());
-                            extra.put("userPaperId", this.studyEverydayPriceBean.getData().getH());
+                            extra.put("state", this.studyEverydayPriceBean.getData().getState());
+                            extra.put("id", this.studyEverydayPriceBean.getData().getPaperId());
+                            extra.put("userPaperId", this.studyEverydayPriceBean.getData().getUserPaperId());
                             // The cast makes the map hold a Long. Without it, the value would box
-                            // as whatever type getC() returns, and the receiver would see a
+                            // as whatever type getExamId() returns, and the receiver would see a
                             // different type.
-                            extra.put("examId", (long)this.studyEverydayPriceBean.getData().getC());
-                            extra.put("paperName", this.studyEverydayPriceBean.getData().getD());
+                            extra.put("examId", (long)this.studyEverydayPriceBean.getData().getExamId());
+                            extra.put("paperName", this.studyEverydayPriceBean.getData().getPaperName());
                             extra.put("topicId", this.studyEverydayPriceBean.getTopicId());
                             QbankTransferHelper.toAnswerPage(extra);
                             if(mListener != null){
@@ -219,11 +219,11 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                                                         MobclickAgent.onEvent(AppContext2.getContext(), SkuInfoHelper.getSkuGroupId(AppContext2.getContext()) + "zxsmrylztan");
                                                         HashMap<String, Object> extra = new HashMap<String, Object>();
                                                         extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
-                                                        extra.put("state", studyEverydayPriceBean.getData().getG());
-                                                        extra.put("id", studyEverydayPriceBean.getData().getA());
-                                                        extra.put("userPaperId", studyEverydayPriceBean.getData().getH());
-                                                        extra.put("examId",(long) studyEverydayPriceBean.getData().getC());
-                                                        extra.put("paperName", studyEverydayPriceBean.getData().getD());
+                                                        extra.put("state", studyEverydayPriceBean.getData().getState());
+                                                        extra.put("id", studyEverydayPriceBean.getData().getPaperId());
+                                                        extra.put("userPaperId", studyEverydayPriceBean.getData().getUserPaperId());
+                                                        extra.put("examId",(long) studyEverydayPriceBean.getData().getExamId());
+                                                        extra.put("paperName", studyEverydayPriceBean.getData().getPaperName());
                                                         extra.put("topicId", studyEverydayPriceBean.getTopicId());
                                                         QbankTransferHelper.toAnswerPage(extra);
                                                         if(mListener != null){
@@ -289,11 +289,11 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                                                         MobclickAgent.onEvent(AppContext2.getContext(), SkuInfoHelper.getSkuGroupId(AppContext2.getContext()) + "zxsmrylztan");
                                                         HashMap<String, Object> extra = new HashMap<String, Object>();
                                                         extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
-                                                        extra.put("state", studyEverydayPriceBean.getData().getG());
-                                                        extra.put("id", studyEverydayPriceBean.getData().getA());
-                                                        extra.put("userPaperId", studyEverydayPriceBean.getData().getH());
-                                                        extra.put("examId", (long)studyEverydayPriceBean.getData().getC() );
-                                                        extra.put("paperName", studyEverydayPriceBean.getData().getD());
+                                                        extra.put("state", studyEverydayPriceBean.getData().getState());
+                                                        extra.put("id", studyEverydayPriceBean.getData().getPaperId());
+                                                        extra.put("userPaperId", studyEverydayPriceBean.getData().getUserPaperId());
+                                                        extra.put("examId", (long)studyEverydayPriceBean.getData().getExamId() );
+                                                        extra.put("paperName", studyEverydayPriceBean.getData().getPaperName());
                                                         extra.put("topicId", studyEverydayPriceBean.getTopicId());
                                                         QbankTransferHelper.toAnswerPage(extra);
                                                         if(mListener != null){
@@ -325,7 +325,7 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                         }
                     }
 
-                } else if (studyEverydayPriceBean.getData().getG().equals("0")) {
+                } else if (studyEverydayPriceBean.getData().getState().equals("0")) {
                     countDownViewHolder.tx_start_ex.setText("开始练习");
                     countDownViewHolder.tx_start_ex.setEnabled(true);
                     countDownViewHolder.tx_start_ex.setBackground(AppContext2.getContext().getResources().getDrawable(R.drawable.newbang_daily_practice_start_ex));
@@ -333,16 +333,16 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                     RxView.clicks(countDownViewHolder.tx_start_ex).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
                         if (UserInfoHelper.isLogin()) {
                             MobclickAgent.onEvent(AppContext2.getContext(), SkuInfoHelper.getSkuGroupId(AppContext2.getContext()) + "zxsmrylztan");
-                            if (studyEverydayPriceBean.getData().getH() == null) {
+                            if (studyEverydayPriceBean.getData().getUserPaperId() == null) {
                                 HashMap<String, Object> extra = new HashMap<String, Object>();
                                 extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
                                 extra.put("state", QbankConstants.QbankStateConstants.INSTANCE.getQBANK_STATE_NEW());
-                                extra.put("id", studyEverydayPriceBean.getData().getA());
+                                extra.put("id", studyEverydayPriceBean.getData().getPaperId());
                                 // HashMap accepts null values, so the "userPaperId" key is present
                                 // with a null value.
                                 extra.put("userPaperId", null);
-                                extra.put("examId", (long)studyEverydayPriceBean.getData().getC());
-                                extra.put("paperName", studyEverydayPriceBean.getData().getD());
+                                extra.put("examId", (long)studyEverydayPriceBean.getData().getExamId());
+                                extra.put("paperName", studyEverydayPriceBean.getData().getPaperName());
                                 extra.put("topicId",studyEverydayPriceBean.getTopicId());
                                 QbankTransferHelper.toAnswerPage(extra);
 
@@ -354,10 +354,10 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                                 HashMap<String, Object> extra = new HashMap<String, Object>();
                                 extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
                                 extra.put("state", QbankConstants.QbankStateConstants.INSTANCE.getQBANK_STATE_NEW());
-                                extra.put("id", studyEverydayPriceBean.getData().getA());
-                                extra.put("userPaperId", studyEverydayPriceBean.getData().getH());
-                                extra.put("examId", (long)studyEverydayPriceBean.getData().getC());
-                                extra.put("paperName", studyEverydayPriceBean.getData().getD());
+                                extra.put("id", studyEverydayPriceBean.getData().getPaperId());
+                                extra.put("userPaperId", studyEverydayPriceBean.getData().getUserPaperId());
+                                extra.put("examId", (long)studyEverydayPriceBean.getData().getExamId());
+                                extra.put("paperName", studyEverydayPriceBean.getData().getPaperName());
                                 extra.put("topicId",studyEverydayPriceBean.getTopicId());
                                 QbankTransferHelper.toAnswerPage(extra);
 
@@ -372,7 +372,7 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                         }
                     });
                 } else {
-                    // Any other non-empty getG() value is passed through unchanged as "state".
+                    // Any other non-empty getState() value is passed through unchanged as "state".
                     countDownViewHolder.tx_start_ex.setText("继续练习");
                     countDownViewHolder.tx_start_ex.setEnabled(true);
                     countDownViewHolder.tx_start_ex.setBackground(AppContext2.getContext().getResources().getDrawable(R.drawable.newbang_daily_practice_start_ex));
@@ -382,11 +382,11 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                             MobclickAgent.onEvent(AppContext2.getContext(), SkuInfoHelper.getSkuGroupId(AppContext2.getContext()) + "zxsmrylztan");
                             HashMap<String, Object> extra = new HashMap<String, Object>();
                             extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
-                            extra.put("state", studyEverydayPriceBean.getData().getG());
-                            extra.put("id", studyEverydayPriceBean.getData().getA());
-                            extra.put("userPaperId", studyEverydayPriceBean.getData().getH());
-                            extra.put("examId", (long)studyEverydayPriceBean.getData().getC());
-                            extra.put("paperName", studyEverydayPriceBean.getData().getD());
+                            extra.put("state", studyEverydayPriceBean.getData().getState());
+                            extra.put("id", studyEverydayPriceBean.getData().getPaperId());
+                            extra.put("userPaperId", studyEverydayPriceBean.getData().getUserPaperId());
+                            extra.put("examId", (long)studyEverydayPriceBean.getData().getExamId());
+                            extra.put("paperName", studyEverydayPriceBean.getData().getPaperName());
                             extra.put("topicId", studyEverydayPriceBean.getTopicId());
                             QbankTransferHelper.toAnswerPage(extra);
                             // This is the only path that sets the "toStudyFragment" flag. It is
@@ -431,10 +431,10 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                                                 HashMap<String, Object> extra = new HashMap<String, Object>();
                                                 extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
                                                 extra.put("state", QbankConstants.QbankStateConstants.INSTANCE.getQBANK_STATE_NEW());
-                                                extra.put("id", studyEverydayPriceBean.getData().getA());
-                                                extra.put("userPaperId", studyEverydayPriceBean.getData().getH());
-                                                extra.put("examId", (long)studyEverydayPriceBean.getData().getC());
-                                                extra.put("paperName", studyEverydayPriceBean.getData().getD());
+                                                extra.put("id", studyEverydayPriceBean.getData().getPaperId());
+                                                extra.put("userPaperId", studyEverydayPriceBean.getData().getUserPaperId());
+                                                extra.put("examId", (long)studyEverydayPriceBean.getData().getExamId());
+                                                extra.put("paperName", studyEverydayPriceBean.getData().getPaperName());
                                                 extra.put("topicId", studyEverydayPriceBean.getTopicId());
                                                 QbankTransferHelper.toAnswerPage(extra);
 
@@ -462,7 +462,7 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                 }
 
             } else {
-                // Reached when getG() is empty and the begin time is now or earlier. The button
+                // Reached when getState() is empty and the begin time is now or earlier. The button
                 // opens a new paper right away.
                 countDownViewHolder.tx_start_ex.setText("开始练习");
                 countDownViewHolder.tx_start_ex.setEnabled(true);
@@ -474,10 +474,10 @@ public class DailyPracticeAdapter extends DelegateAdapter.Adapter<DailyPracticeA
                         HashMap<String, Object> extra = new HashMap<String, Object>();
                         extra.put("source", QbankConstants.QbankSourceConstants.INSTANCE.getQBANK_SOURCE_MRYL());
                         extra.put("state", QbankConstants.QbankStateConstants.INSTANCE.getQBANK_STATE_NEW());
-                        extra.put("id", studyEverydayPriceBean.getData().getA());
-                        extra.put("userPaperId", studyEverydayPriceBean.getData().getH());
-                        extra.put("examId", (long)studyEverydayPriceBean.getData().getC());
-                        extra.put("paperName", studyEverydayPriceBean.getData().getD());
+                        extra.put("id", studyEverydayPriceBean.getData().getPaperId());
+                        extra.put("userPaperId", studyEverydayPriceBean.getData().getUserPaperId());
+                        extra.put("examId", (long)studyEverydayPriceBean.getData().getExamId());
+                        extra.put("paperName", studyEverydayPriceBean.getData().getPaperName());
                         extra.put("topicId", studyEverydayPriceBean.getTopicId());
                         QbankTransferHelper.toAnswerPage(extra);
                         if(mListener != null){

@@ -12,51 +12,51 @@ public class StudyEverydayPriceTikuBean {
     private String h;
     private int k;
 
-    public long getA() {
+    public long getPaperId() {
         return a;
     }
 
-    public void setA(long a) {
+    public void setPaperId(long a) {
         this.a = a;
     }
 
-    public int getC() {
+    public int getExamId() {
         return c;
     }
 
-    public void setC(int c) {
+    public void setExamId(int c) {
         this.c = c;
     }
 
-    public String getD() {
+    public String getPaperName() {
         return d;
     }
 
-    public void setD(String d) {
+    public void setPaperName(String d) {
         this.d = d;
     }
 
-    public String getG() {
+    public String getState() {
         return g;
     }
 
-    public void setG(String g) {
+    public void setState(String g) {
         this.g = g;
     }
 
-    public String getH() {
+    public String getUserPaperId() {
         return h;
     }
 
-    public void setH(String h) {
+    public void setUserPaperId(String h) {
         this.h = h;
     }
 
-    public int getK() {
+    public int getFinishNum() {
         return k;
     }
 
-    public void setK(int k) {
+    public void setFinishNum(int k) {
         this.k = k;
     }
 }
