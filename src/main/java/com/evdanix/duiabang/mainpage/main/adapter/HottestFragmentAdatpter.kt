@@ -222,9 +222,9 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                         helper.itemView.findViewById<TextView>(R.id.tv_living_state).text = "看回放"
                         ViewClickHelper.clicks(
                             helper.itemView.findViewById<TextView>(R.id.tv_living_state),
-                            ZhiboListClickTwo(helper, this, helper, entity)
+                            ZhiBoListClickListener(helper, this, helper, entity)
                         )
-                        ViewClickHelper.clicks(helper.itemView, ZhiboListClickOne(helper, this, helper, entity))
+                        ViewClickHelper.clicks(helper.itemView, ZhiBoListClickListener(helper, this, helper, entity))
                     }
                     4 -> {//近期直播
                         helper.itemView.findViewById<TextView>(R.id.tv_nodata)?.run {
@@ -238,9 +238,9 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                         helper.itemView.findViewById<TextView>(R.id.tv_living_state).text = "近期直播"
                         ViewClickHelper.clicks(
                             helper.itemView.findViewById<TextView>(R.id.tv_living_state),
-                            ZhiboListClickThree(helper, this, helper, entity)
+                            ZhiBoListClickListener(helper, this, helper, entity)
                         )
-                        ViewClickHelper.clicks(helper.itemView, ZhiboListClickFour(helper, this, helper, entity))
+                        ViewClickHelper.clicks(helper.itemView, ZhiBoListClickListener(helper, this, helper, entity))
                     }
                 }
                 helper.itemView.findViewById<SimpleDraweeView>(R.id.sdv_living_log)?.let { view ->
