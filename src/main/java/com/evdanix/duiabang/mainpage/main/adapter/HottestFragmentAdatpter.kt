@@ -342,7 +342,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state).text = context.getString(R.string.main_everydayprise_nostart)
                             ViewClickHelper.clicks(
                                 helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state),
-                                ToTikuClickTwo()
+                                ToTikuClickListener()
                             )
                         }
                         else -> {
@@ -350,7 +350,7 @@ class HottestFragmentAdatpter(val context: Activity, datas: List<MultiItemEntity
                             helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state).text = context.getString(R.string.main_everydayprise_startednotfinishi)
                             ViewClickHelper.clicks(
                                 helper.itemView.findViewById<TextView>(R.id.tv_everyprise_state),
-                                ToTikuClickOne()
+                                ToTikuClickListener()
                             )
                         }
                     }

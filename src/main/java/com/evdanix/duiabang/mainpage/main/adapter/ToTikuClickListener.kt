@@ -4,7 +4,7 @@ import android.view.View
 import com.evdanix.duiabang.mainpage.ui.maintabfragments.HottestFragment
 import com.evdanix.duiba.duiabang_core.baseui.ClickHandler
 
-class ToTikuClickTwo() : ClickHandler {
+class ToTikuClickListener() : ClickHandler {
     override fun click(view: View) {
         // Only raises the shared static flag; nothing here clears it.
         HottestFragment.isToTiku=true
