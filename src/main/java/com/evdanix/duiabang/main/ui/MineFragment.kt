@@ -153,7 +153,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
 
     override fun handleView() {
         // The event id is the group id followed by a fixed suffix, e.g. GROUP_ID 7 gives "7wode".
-        MobclickAgent.onEvent(getActivity() as Context?, SkuHelper.GROUP_ID.toString() + "wode")
+        MobclickAgent.onEvent(getActivity(), SkuHelper.GROUP_ID.toString() + "wode")
         initLister()
         setUserHeadPic()
         setRedDot()
@@ -209,7 +209,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
         mine_fragment_notification_reddot_sdv.visibility = View.GONE
         // The dot is hidden first, so an empty table leaves it hidden. It shows as soon as one
         // stored message has isShow false.
-        val messageEntities = NoticeDbHelper.getInstance().getDao(getActivity() as Context?).loadAll() as List<JpushMessageEntity>
+        val messageEntities = NoticeDbHelper.getInstance().getDao(getActivity()).loadAll() as List<JpushMessageEntity>
         for (messageEntity in messageEntities) {
             if (!messageEntity.isShow) {
                 mine_fragment_notification_reddot_sdv.visibility = View.VISIBLE
@@ -352,7 +352,7 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
             AppHelper.showAttentionWxDialog(activity!!) { AppHelper.jumpToWx(activity!!) }
         }
         mine_fragment_video_rl.setOnClickListener { view ->
-            MobclickAgent.onEvent(getActivity() as Context?, SkuHelper.GROUP_ID.toString() + "lxshipin")
+            MobclickAgent.onEvent(getActivity(), SkuHelper.GROUP_ID.toString() + "lxshipin")
             getOfflineVideo()
         }
     }
@@ -376,18 +376,18 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
         if (UserHelper.USERID > 0) {
             if (view == mine_fragment_setting_tv) {
                 //设置
-                startActivityForResult(Intent(getActivity() as Context?, SettingActivity::class.java), SET_HEAD_PIC_RETURN)
+                startActivityForResult(Intent(getActivity(), SettingActivity::class.java), SET_HEAD_PIC_RETURN)
             } else if (view == mine_fragment_head_sdv) {
                 //个人信息
-                startActivityForResult(Intent(getActivity() as Context?, PersonalInfoActivity::class.java), SET_HEAD_PIC_RETURN)
+                startActivityForResult(Intent(getActivity(), PersonalInfoActivity::class.java), SET_HEAD_PIC_RETURN)
             } else if (view == mine_fragment_post_rl) {
                 //主题贴
                 MobclickAgent.onEvent(getContext(), SkuHelper.GROUP_ID.toString() + "wodetiezi")
-                startActivity(Intent(getActivity() as Context?, MyPostTopicActivity::class.java))
+                startActivity(Intent(getActivity(), MyPostTopicActivity::class.java))
             } else if (view == mine_fragment_reply_rl) {
                 //回复
                 MobclickAgent.onEvent(getContext(), SkuHelper.GROUP_ID.toString() + "wodexiaoxi")
-                startActivityForResult(Intent(getActivity() as Context?, MyReplyActivity::class.java), REPLY_RETURN)
+                startActivityForResult(Intent(getActivity(), MyReplyActivity::class.java), REPLY_RETURN)
             } else if (view == mine_fragment_learn_rl) {
                 //学习笔记
                 MobclickAgent.onEvent(getContext(), SkuHelper.GROUP_ID.toString() + "gerenzhongxinbiji")
@@ -400,20 +400,20 @@ class MineFragment : BaseFragment(), HomeAdView, ReplyCountView, ScoreStatusView
             } else if (view == mine_fragment_activity_rl) {
                 //参与的活动
                 MobclickAgent.onEvent(getContext(), SkuHelper.GROUP_ID.toString() + "canjiahuodong")
-                startActivity(Intent(getActivity() as Context?, ParticipateActivity::class.java))
+                startActivity(Intent(getActivity(), ParticipateActivity::class.java))
             } else if (view == mine_fragment_order_rl) {
                 //我的订单
                 MobclickAgent.onEvent(getContext(), SkuHelper.GROUP_ID.toString() + "dingdan")
                 MyOrderNavigator.gotoMyOrderList(getContext())
             } else if (view == mine_fragment_resume_rl) {
                 //在线简历
-                startActivity(Intent(getActivity() as Context?, ResumeActivity::class.java))
+                startActivity(Intent(getActivity(), ResumeActivity::class.java))
             } else if (view == mine_fragment_score_task_rl) {
                 //积分任务
-                startActivity(Intent(getActivity() as Context?, ScoreTaskActivity::class.java))
+                startActivity(Intent(getActivity(), ScoreTaskActivity::class.java))
             } else if (view == mine_fragment_score_exchange_rl) {
                 //积分兑换
-                startActivityForResult(Intent(getActivity() as Context?, ScoreExchangeActivity::class.java), SCORE_CHANGE)
+                startActivityForResult(Intent(getActivity(), ScoreExchangeActivity::class.java), SCORE_CHANGE)
             }
         } else {
             if (activity != null) {
