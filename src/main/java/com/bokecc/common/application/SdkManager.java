@@ -2,7 +2,7 @@ package com.bokecc.common.application;
 
 import android.content.Context;
 
-import com.bokecc.common.crash.CrashHandler2;
+import com.bokecc.common.crash.CrashHandler;
 import com.bokecc.common.utils.DeviceInfo;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,7 +49,7 @@ public class SdkManager {
     }
 
     /**
-     * The log directory is set before CrashHandler2 is created, because its constructor reads it.
+     * The log directory is set before CrashHandler is created, because its constructor reads it.
      */
     private void configure(Context context, boolean enableLog, boolean enableSaveLog, BusinessType businessType) {
         // Assigns the static field, so the last call wins for the whole process.
@@ -74,7 +74,7 @@ public class SdkManager {
             LogDispatcher.init();
         }
         // Every call installs another handler in front of the previous one.
-        new CrashHandler2();
+        new CrashHandler();
     }
 
     public void onTerminate() {

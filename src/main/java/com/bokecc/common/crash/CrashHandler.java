@@ -15,7 +15,7 @@ import unnamed.LogConfig;
  * 1). 没有提供手动开启的配置
  * 2). 文件最大100k
  */
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Limit of 100 * 1024 = 102400, compared with the file's length in bytes and the trace's
      * length in characters.
@@ -27,7 +27,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
      * Becomes the process-wide handler and keeps the previous one to pass crashes on to;
      * LogConfig.logDir must already be set.
      */
-    public CrashHandler2() {
+    public CrashHandler() {
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
