@@ -4,7 +4,7 @@ import com.bokecc.sskt.base.bean.SharedPrefsUtil;
 import com.bokecc.sskt.base.common.network.net.ApiCall;
 import com.bokecc.sskt.base.common.network.net.HttpClient;
 import com.bokecc.sskt.base.common.network.net.NetCallback;
-import com.bokecc.sskt.base.common.network.net.Request2;
+import com.bokecc.sskt.base.common.network.net.ApiRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,15 +93,15 @@ final class ApiManager {
         client.setOKHttpToken(token);
     }
 
-    private Request2 buildRequest(String apiPath, Map<String, Object> map) {
-        return new Request2.Builder()
+    private ApiRequest buildRequest(String apiPath, Map<String, Object> map) {
+        return new ApiRequest.Builder()
                 .path(apiPath)
                 .params(map)
                 .build();
     }
 
-    private Request2 buildRequestWithHeader(String apiPath, Map<String, Object> map, Map<String, String> header) {
-        return new Request2.Builder()
+    private ApiRequest buildRequestWithHeader(String apiPath, Map<String, Object> map, Map<String, String> header) {
+        return new ApiRequest.Builder()
                 .path(apiPath)
                 .params(map)
                 .header(header)
@@ -121,7 +121,7 @@ final class ApiManager {
         map.put("role", role);
         map.put("exclude_isp", routeProtocols);
         String url = "api/atlas/token/create";
-        Request2 request = buildRequest(url, map);
+        ApiRequest request = buildRequest(url, map);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -159,7 +159,7 @@ final class ApiManager {
     ApiCall addStream(String roomId, String userId, String streamId, int videoBitrate, int audioBitrate, int resolution, long time, NetCallback callback) {
         Map<String, Object> paramsMap = streamAddedParams(roomId, userId, streamId, videoBitrate, audioBitrate, resolution, time);
         String url = "api/atlas/stream/added";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -168,7 +168,7 @@ final class ApiManager {
     ApiCall removeStream(String roomId, String userId, String streamId, int videoBitrate, int audioBitrate, long time, NetCallback callback) {
         Map<String, Object> paramsMap = streamRemoveParams(roomId, userId, streamId, videoBitrate, audioBitrate, time);
         String url = "api/atlas/stream/remove";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -178,7 +178,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("roomid", roomId);
         String url = "api/live/stat";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -192,7 +192,7 @@ final class ApiManager {
         // 2^41, where adjacent floats are 2^17 = 131072 ms apart.
         paramsMap.put("time", System.currentTimeMillis());
         String url = "api/user/presenter/down";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -204,7 +204,7 @@ final class ApiManager {
         paramsMap.put("roomid", roomId);
         paramsMap.put("time", System.currentTimeMillis());
         String url = "api/user/speak/prespeak";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -216,7 +216,7 @@ final class ApiManager {
         paramsMap.put("roomid", roomId);
         paramsMap.put("time", System.currentTimeMillis());
         String url = "api/user/assist/down";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -235,7 +235,7 @@ final class ApiManager {
         paramsMap.put("published", published);
         paramsMap.put("streamid", streamId);
         String url = "api/user/assist/result";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -245,7 +245,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("liveid", liveId);
         String url = "api/record/start";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -255,7 +255,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("liveid", liveId);
         String url = "api/record/end";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -265,7 +265,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("liveid", liveId);
         String url = "api/record/pause";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -275,7 +275,7 @@ final class ApiManager {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("liveid", liveId);
         String url = "api/record/resume";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -288,7 +288,7 @@ final class ApiManager {
         paramsMap.put("media_type", "1");
         paramsMap.put("video_id", recordId);
         String url = "api/v1/serve/video/playurl";
-        Request2 request = buildRequest(url, paramsMap);
+        ApiRequest request = buildRequest(url, paramsMap);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -301,7 +301,7 @@ final class ApiManager {
         map.put("streamid", streamId);
         map.put("role", role);
         String url = "api/atlas/stream/replace";
-        Request2 request = buildRequest(url, map);
+        ApiRequest request = buildRequest(url, map);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -317,7 +317,7 @@ final class ApiManager {
             map.put("streamid", streamId);
         }
         String url = "api/user/speak/patch";
-        Request2 request = buildRequest(url, map);
+        ApiRequest request = buildRequest(url, map);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -336,7 +336,7 @@ final class ApiManager {
         map.put("live_roomid", roomId);
         map.put("talker_audio", talker_audio);
         String url = "own/api/room/update";
-        Request2 request = buildRequest(url, map);
+        ApiRequest request = buildRequest(url, map);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -349,7 +349,7 @@ final class ApiManager {
         Map<String, Object> map = new HashMap<>();
         map.put("userid", userId);
         String url = "api/detect";
-        Request2 request = buildRequest(url, map);
+        ApiRequest request = buildRequest(url, map);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -384,7 +384,7 @@ final class ApiManager {
                     .append("&");
         }
         String url = "api/user/audio/switch";
-        Request2 request = buildRequest(url, map);
+        ApiRequest request = buildRequest(url, map);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;
@@ -402,7 +402,7 @@ final class ApiManager {
         params.put("liveid", liveId);
         params.put("roomid", roomId);
         String url = "backend/live/reward";
-        Request2 request = buildRequest(url, params);
+        ApiRequest request = buildRequest(url, params);
         ApiCall call = client.createCall(url, request);
         call.enqueue(callback);
         return call;

@@ -31,7 +31,7 @@ public class HttpClient {
     }
 
     /** The call of one request; tag names it in okhttp's logs. */
-    public ApiCall createCall(String tag, Request2 request) {
+    public ApiCall createCall(String tag, ApiRequest request) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, Object> e : request.params.entrySet()) {
             if (e.getValue() != null) {

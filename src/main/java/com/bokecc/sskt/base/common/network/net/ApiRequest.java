@@ -7,12 +7,12 @@ import java.util.Map;
 /**
  * One API call: the path under the client's base URL, its form parameters and extra headers.
  */
-public class Request2 {
+public class ApiRequest {
     final String path;
     final Map<String, Object> params;
     final Map<String, String> headers;
 
-    private Request2(Builder builder) {
+    private ApiRequest(Builder builder) {
         path = builder.path;
         params = builder.params;
         headers = builder.headers;
@@ -38,8 +38,8 @@ public class Request2 {
             return this;
         }
 
-        public Request2 build() {
-            return new Request2(this);
+        public ApiRequest build() {
+            return new ApiRequest(this);
         }
     }
 }
