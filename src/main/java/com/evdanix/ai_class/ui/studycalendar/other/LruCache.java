@@ -8,12 +8,12 @@ import java.util.Set;
  * Size-bounded map kept in least-recently-used order. Every method except toString holds the
  * instance lock.
  */
-public class LruCache2<K, V> {
+public class LruCache<K, V> {
     private final float  loadFactor = 0.75f;
     private final int    maxSize;
     private LinkedHashMap<K, V> cache;
 
-    public LruCache2(int maxSize) {
+    public LruCache(int maxSize) {
         this.maxSize = maxSize;
         // Sized so that maxSize entries fit without a rehash. For example, maxSize 10 gives
         // ceil(10 / 0.75) + 1 = 15.
@@ -25,7 +25,7 @@ public class LruCache2<K, V> {
             protected boolean removeEldestEntry(Map.Entry eldest) {
                 // After a put pushes the size above maxSize, the least recently used entry is
                 // dropped.
-                return size() > LruCache2.this.maxSize;
+                return size() > LruCache.this.maxSize;
             }
         };
     }
