@@ -57,7 +57,7 @@ public class RankingShareBuilder {
         }
         final View view = LayoutInflater.from(context).inflate(R.layout.ai_view_share_query_result, null);
         final ListView listView = view.findViewById(R.id.listView);
-        RankingAdapter2 adapter = new RankingAdapter2(context, transferList);
+        RankingShareAdapter adapter = new RankingShareAdapter(context, transferList);
         listView.setAdapter(adapter);
         int screenWidth = ToolUtils.getScreenWidth();
         int screenHeight = ToolUtils.getScreenHeight();

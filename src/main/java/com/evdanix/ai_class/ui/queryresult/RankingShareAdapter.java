@@ -9,8 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 /** The rows of the shared ranking picture (RankingShareBuilder): RankingAdapter over the share builder's entities. */
-public class RankingAdapter2 extends RankingAdapter {
-    public RankingAdapter2(Context context, List<RankingEntity> entities) {
+public class RankingShareAdapter extends RankingAdapter {
+    public RankingShareAdapter(Context context, List<RankingEntity> entities) {
         super(context, Collections.<CPARankingEntity>unmodifiableList(entities));
     }
 }
