@@ -38,7 +38,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.ViewHolder2> {
+public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.ViewHolder> {
 
     private Map<Integer, VideoRecordingBean> recordMap = new HashMap<>();
     private Map<Long, TextDownBean> textDownMap = new HashMap<>();
@@ -82,28 +82,28 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
     }
 
     @Override
-    public ViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is captured here so click handlers can reach the FragmentManager. The cast
         // in the progress click requires the list to be hosted in an AppCompatActivity.
-        ViewHolder2 viewHolder = null;
+        ViewHolder viewHolder = null;
         context = parent.getContext();
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_lesson_footer_layout, parent, false);
-            viewHolder = new ViewHolder2(view);
+            viewHolder = new ViewHolder(view);
         } else if (viewType == 2) {
             View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_lesson_header_layout, parent, false);
             // The header holder only binds rlBuy and leaves every course field null, so header
             // rows must return before any course view is touched.
-            viewHolder = new ViewHolder2(view2, 0);
+            viewHolder = new ViewHolder(view2, 0);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_item_lesson_layout_new2, parent, false);
-            viewHolder = new ViewHolder2(view);
+            viewHolder = new ViewHolder(view);
         }
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         // The footer holder is built with the full constructor, but no view is bound for it, so
         // its rows return here.
@@ -411,7 +411,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
     /**
      * 查看pdf状态
      */
-    private void setPdf(ViewHolder2 holder, CourseBean courseBean) {
+    private void setPdf(ViewHolder holder, CourseBean courseBean) {
         // 设置PDF
         holder.sdvCourseWare.setImageResource(R.drawable.ai_v468_item_lesson_arror);
         // Download records are keyed by course id as a Long. The arrow icon is the default, and
@@ -425,7 +425,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
     }
 
 
-    private void setWorkState(ViewHolder2 holder, CourseBean courseBean) {
+    private void setWorkState(ViewHolder holder, CourseBean courseBean) {
         // Courses with a schedule id and AI status 1 show work only when they have exam points and
         // a non-zero homework status. All other courses need a test paper id and a non-zero
         // homework status.
@@ -446,7 +446,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
     }
 
 
-    private void setCourseState(ViewHolder2 holder, CourseBean courseBean) {
+    private void setCourseState(ViewHolder holder, CourseBean courseBean) {
         // Play types 5 and 6 have no progress ring at all.
         if (courseBean.getPlayType() == 5 || courseBean.getPlayType() == 6) {
             holder.rlWave.setVisibility(View.GONE);
@@ -492,7 +492,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
      * Shared holder: the one-argument constructor binds course rows and the footer, and the
      * two-argument one binds only the buy header.
      */
-    static class ViewHolder2 extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvLessonName;//课程名字
         TextView tvClassType;
@@ -514,7 +514,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         View viewSaleLock;
 
 
-        public ViewHolder2(View convertView) {
+        public ViewHolder(View convertView) {
             super(convertView);
             tvLessonName = convertView.findViewById(R.id.tv_lesson_name);
             tvClassType = convertView.findViewById(R.id.tv_class_type);
@@ -536,7 +536,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
 
         }
 
-        public ViewHolder2(View itemView, int isHead) {
+        public ViewHolder(View itemView, int isHead) {
             super(itemView);
             rlBuy = itemView.findViewById(R.id.rl_buy);
         }
@@ -575,7 +575,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         this.guideListener = guideListener;
     }
 
-    private void getOldRecordStr(CourseBean courseBean, ViewHolder2 holder) {
+    private void getOldRecordStr(CourseBean courseBean, ViewHolder holder) {
         int progress = 0;
         if (recordMap != null && recordMap.containsKey(new Integer(courseBean.getCourseId())) &&
                 recordMap.get(new Integer(courseBean.getCourseId())) != null &&
@@ -599,7 +599,7 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
     /**
      * 设置观看进度圆环-共用方法抽取
      */
-    private void setWatchProgress(double progress, CourseBean courseBean, ViewHolder2 holder) {
+    private void setWatchProgress(double progress, CourseBean courseBean, ViewHolder holder) {
         holder.tvProgress.setTextColor(ToolUtils.getColor(R.color.cl_604830));
         holder.tvProgress2.setTextColor(ToolUtils.getColor(R.color.cl_604830));
          holder.rlWave.setBackgroundResource(R.drawable.ai_schedule_circle_progress_yellow);
