@@ -24,7 +24,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     var index = 0 // 区分课程/作业/视频/题库
     lateinit var view: View
 
-    lateinit var listener: OnItemClickListener2
+    lateinit var listener: OnItemClickListener
 
     override fun getItemCount(): Int {
         return mList.size
@@ -113,7 +113,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         return index
     }
 
-    fun setOnItemClickListener(listener:OnItemClickListener2){
+    fun setOnItemClickListener(listener:OnItemClickListener){
         this.listener = listener
     }
 
@@ -235,7 +235,7 @@ class LearnReportRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         var qbankState: TextView = itemView.findViewById(R.id.ai_view_qbank_state)
     }
 
-    interface OnItemClickListener2 {
+    interface OnItemClickListener {
         fun onItemClick(position: Int)
     }
 

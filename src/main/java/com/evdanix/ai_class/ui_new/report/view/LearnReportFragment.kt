@@ -132,7 +132,7 @@ class LearnReportFragment : DFragment(), LearnReportView {
             }
         }
 
-        adapter.setOnItemClickListener(object : LearnReportRecordAdapter.OnItemClickListener2 {
+        adapter.setOnItemClickListener(object : LearnReportRecordAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 when (index) {
                     0 -> {
