@@ -71,8 +71,8 @@ public class ChapterListAdapter extends BaseAdapter {
             Typeface baseTypeface = null;
             try {
 
-                if (BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1() != null)
-                    baseTypeface = BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1();
+                if (BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface() != null)
+                    baseTypeface = BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -141,8 +141,8 @@ public class CourseAdapterNew extends RecyclerView.Adapter<CourseAdapterNew.View
         // The typeface holder may fail or return null. In that case the text view keeps its
         // default font.
         try {
-            if (BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1() != null) {
-                holder.tvLessonName.setTypeface(BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface1());
+            if (BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface() != null) {
+                holder.tvLessonName.setTypeface(BaoxianTypefaceHolder.INSTANCE.getBaoxianTypeface());
             }
         }catch (Exception e){
             e.printStackTrace();

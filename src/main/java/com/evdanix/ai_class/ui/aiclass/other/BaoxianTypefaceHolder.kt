@@ -15,7 +15,7 @@ object BaoxianTypefaceHolder {
         return AiClassFrameHelper.getInstance().getFontStyle("assets/fonts/PingFangBold.ttf", "baoxian")
     }
 
-    fun getBaoxianTypeface1(): Typeface {
+    fun getBaoxianTypeface(): Typeface {
         return baoxianTypefaceLazy.value
     }
 }
