@@ -307,7 +307,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
                                     PermissionHelper.CheckStoragePermission(QueryResultWebActivity.this, new PermissionHelper.PermissionCallback() {
                                         @Override
                                         public void success() {
-                                            showShareDialog1(imagePath);
+                                            showWechatShareDialog(imagePath);
                                         }
 
                                         @Override
@@ -495,7 +495,7 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
      * Used only for skuId -333. It offers just WeChat friends and Moments, with the same delayed
      * task report.
      */
-    private void showShareDialog1(final String imagePath) {
+    private void showWechatShareDialog(final String imagePath) {
 
         List<SelfShareItem> itemList = new ArrayList<>();
         itemList.add(new SelfShareItem("微信好友", SelfPlatform.SELFPLATFORM_WX_ICON, Wechat.NAME,null));
