@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.android.duia.courses.BaseFragment
 import com.android.duia.courses.R
-import com.android.duia.courses.adapters.BAdapter
+import com.android.duia.courses.adapters.HomeBannerAdapter
 import com.android.duia.courses.adapters.PublicClassListAdapter
 import com.android.duia.courses.model.BannerBean
 import com.android.duia.courses.model.BroadCastEvent
@@ -49,7 +49,7 @@ import unnamed.ViewModelFactoryProvider
 /**
  * 公开课
  */
-class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
+class PublicClassFragment : BaseFragment() , HomeBannerAdapter.BannerItemClickedListener,
     PublicClassListAdapter.OnPublicClassItemClickedListener, OnRefreshListener {
 
     interface LiveCourseStateCallback {
@@ -71,7 +71,7 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
     private lateinit var adapter: PublicClassListAdapter
     private var viewCreated = false
     private var pendingCalendarClass: PublicClassBean? = null
-    private lateinit var bannerAdapter: BAdapter
+    private lateinit var bannerAdapter: HomeBannerAdapter
 
     
     private lateinit var viewModel: PublicClassViewModel
@@ -110,7 +110,7 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
         adapter = PublicClassListAdapter(view.context, arrayListOf())
         adapter.listener = this
         ssx_course_rv.adapter = adapter
-        bannerAdapter = BAdapter(view.context ,  arrayListOf() )
+        bannerAdapter = HomeBannerAdapter(view.context ,  arrayListOf() )
         bannerAdapter.listener = this
         ssx_course_bn.setIndicator(ssx_course_indicator ,false )
         // viewCreated is set only after viewModel exists, so setUserVisibleHint cannot call
@@ -193,9 +193,9 @@ class PublicClassFragment : BaseFragment() , BAdapter.BannerItemClickedListener,
                 ssx_course_bn.visibility = View.VISIBLE
                 ssx_course_indicator.visibility = View.VISIBLE
                 context?.let {
-                    // A new BAdapter is built for each non-empty list, so the click listener must
+                    // A new HomeBannerAdapter is built for each non-empty list, so the click listener must
                     // be set on it again.
-                    bannerAdapter= BAdapter(it ,  bannerList)
+                    bannerAdapter= HomeBannerAdapter(it ,  bannerList)
                     bannerAdapter.listener = this
                     ssx_course_bn.setAdapter(bannerAdapter)
                     bannerAdapter.notifyDataSetChanged()

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 
 import unnamed.PicUrlHelper
 
-class BAdapter(private val context: Context, var data: ArrayList<BannerBean>) : BannerAdapter<BannerBean, BAdapter.HomeBannerViewHolder>(data) {
+class HomeBannerAdapter(private val context: Context, var data: ArrayList<BannerBean>) : BannerAdapter<BannerBean, HomeBannerAdapter.HomeBannerViewHolder>(data) {
     var listener: BannerItemClickedListener? = null
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): HomeBannerViewHolder {
