@@ -39,14 +39,14 @@ public class SocketManager {
         return open(uri, null);
     }
 
-    public static SocketClient open(String uri, Options2 opts) throws URISyntaxException {
+    public static SocketClient open(String uri, Options opts) throws URISyntaxException {
         return open(new URI(uri), opts);
     }
 
-    public static SocketClient open(URI uri, Options2 opts) {
+    public static SocketClient open(URI uri, Options opts) {
         // A null opts gets defaults; a caller's opts is changed below when the URI has a query.
         if (opts == null) {
-            opts = new Options2();
+            opts = new Options();
         }
 
         URL parsed = UrlParser.parse(uri);
@@ -96,7 +96,7 @@ public class SocketManager {
     /**
      * forceNew defaults to false, so the cache is used unless asked otherwise.
      */
-    public static class Options2 extends ConnectionManager.Options {
+    public static class Options extends ConnectionManager.Options {
         /**
          * Whether to bypass the manager cache.
          */
