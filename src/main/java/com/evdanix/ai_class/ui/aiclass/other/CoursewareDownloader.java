@@ -180,11 +180,11 @@ public class CoursewareDownloader {
     }
 
     /**
-     * Same flow as start2Down, but takes the course fields directly and branches on
+     * Same flow as start2Down(CourseBean, ...), but takes the course fields directly and branches on
      * NetworkWatcher's netType field. No reading record is looked up, so progress always starts at
      * -1.
      */
-    public void start2Down2(long courseId, String courseName, String pdfUrl, ChapterBean chapterBean, TextDownBeanDao dao,
+    public void start2Down(long courseId, String courseName, String pdfUrl, ChapterBean chapterBean, TextDownBeanDao dao,
                             String className, String classSuffix, String classImg, int classType, int classId,
                             Map<Long, TextDownBean> textdownBeans,
                             TextDownManager mgr, DownloadCallback callback) {
@@ -199,7 +199,7 @@ public class CoursewareDownloader {
         final TextDownTaskInfo info = new TextDownTaskInfo();
         info.setDownUrl(ToolUtils.getFileUrl(pdfUrl));
         info.setDownType(0);
-        // NONE stops here. MOBILE and WIFI follow the same rules as in start2Down.
+        // NONE stops here. MOBILE and WIFI follow the same rules as in start2Down(CourseBean, ...).
         if (NetworkWatcher.getInstance().netType == NetworkWatcher.NetType.NONE) {
             SingleToastHelper.showShort("暂无网络连接！");
             return;

@@ -363,7 +363,7 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
                 coursewareDialog.setParameters(courseBean, textDownMap, new CoursewareDownloadDialog.DownLoadListener() {
                     @Override
                     public void downLoad(CourseBean courseBean, CoursewareDownloadEntity coursewareDownloadEntity) {
-                        new CoursewareDownloader(activity).start2Down2(coursewareDownloadEntity.getId(),
+                        new CoursewareDownloader(activity).start2Down(coursewareDownloadEntity.getId(),
                                 coursewareDownloadEntity.getFilename(),
                                 coursewareDownloadEntity.getUrl(),
                                 chapter, textDownBeanDao, learnParam.getClassName(), learnParam.getClassNo(),
