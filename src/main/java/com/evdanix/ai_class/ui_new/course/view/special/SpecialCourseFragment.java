@@ -54,9 +54,9 @@ import unnamed.ClassCoursePresenter;
 
 public class SpecialCourseFragment extends ClassBaseFragment implements SpecialCourseView{
 
-    private SpecialInteraction interaction2;
+    private SpecialInteraction specialInteraction;
 
-    private LinearLayout topLayout2;
+    private LinearLayout topScrollLayout;
 
     HorizontalScrollView topScrollView;
     private View topView;
@@ -80,9 +80,9 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host activity must implement SpecialInteraction, or attaching fails. After attach,
-        // interaction2 is non-null, so the null checks below only matter before onAttach runs.
+        // specialInteraction is non-null, so the null checks below only matter before onAttach runs.
         if(activity instanceof SpecialInteraction){
-            interaction2 = (SpecialInteraction) activity;
+            specialInteraction = (SpecialInteraction) activity;
         }else
             throw new IllegalArgumentException("activity must implements specialInteraction");
     }
@@ -111,8 +111,8 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         // This dialog is shown at most three times per classStudentId, and only while the home
         // flag is still set. When it is shown, the privilege fetch waits for the dialog's success
         // callback instead of running at once.
-        if(SharePreHelper.getClassShowDialog(classBean.getClassStudentId()) < 3 && interaction2 != null && SharePreHelper.getClassShowDialogHomeDimension()) {
-            interaction2.showStarKidsDialog(new OnSuccessListener() {
+        if(SharePreHelper.getClassShowDialog(classBean.getClassStudentId()) < 3 && specialInteraction != null && SharePreHelper.getClassShowDialogHomeDimension()) {
+            specialInteraction.showStarKidsDialog(new OnSuccessListener() {
                 @Override
                 public void OnSuccess() {
                     presenter.getProUpParam();
@@ -137,7 +137,7 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
      */
 
     private void initSpecialTopLayout(View topView){
-        topLayout2 = topView.findViewById(R.id.ll_top_scroll_layout);
+        topScrollLayout = topView.findViewById(R.id.ll_top_scroll_layout);
         this.topView = topView.findViewById(R.id.view_top);
         this.shareLockView = topView.findViewById(R.id.view_share_lock);
         this.topScrollView = topView.findViewById(R.id.hsv_layout);
@@ -169,16 +169,16 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
                 layoutParams.rightMargin = ToolUtils.dip2px(25);
             layoutParams.width = itemWidth;
 
-            topLayout2.addView(view2,layoutParams);
+            topScrollLayout.addView(view2,layoutParams);
         }
         View vEempty = new View(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.width = ToolUtils.dip2px(25);
-        topLayout2.addView(vEempty,layoutParams);
+        topScrollLayout.addView(vEempty,layoutParams);
         // Hiding by index depends on the mock and privilege items always being added first. The
         // optional points item is added later, so it does not shift these indexes.
-        topLayout2.getChildAt(0).setVisibility(View.GONE);   //初始化的时候先隐藏起来
-        topLayout2.getChildAt(1).setVisibility(View.GONE);
+        topScrollLayout.getChildAt(0).setVisibility(View.GONE);   //初始化的时候先隐藏起来
+        topScrollLayout.getChildAt(1).setVisibility(View.GONE);
         initExpectAnim();
     }
 
@@ -295,8 +295,8 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         // the share-lock state is applied and broadcast, and only then is the privilege flow
         // started.
         classInfo = info;
-        if(interaction2 != null)
-            interaction2.setClassShortInfo(info);
+        if(specialInteraction != null)
+            specialInteraction.setClassShortInfo(info);
 
         initSaleLock(info);
         EventBusHelper.post(new ShareSaleLockViewEvent(info));
@@ -317,8 +317,8 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
     private void initSaleLock(ClassShortInfo info){
         /**如果是限时购 且 userShare = 0説明 是被分享人*/
         if(info != null && info.getClassCourseType() == 8){
-            if (interaction2 != null)
-                interaction2.setDownloadState(8);
+            if (specialInteraction != null)
+                specialInteraction.setDownloadState(8);
             if(info.getUserShare()==0){
                 // With userShare 0, the toolbar grows to 106dp to fit the lock header, and a
                 // receive token is requested. scrollToTop reuses the same 106dp.
@@ -339,11 +339,11 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
         // The flag is reset first, so it stays false when the mock item is missing or hidden. The
         // dialogs use this flag to pick their animation style.
         mockVisible = false;
-        if(topLayout2!=null){
+        if(topScrollLayout!=null){
             View tempView = null;
-            for(int i=0;i<topLayout2.getChildCount();i++){
-                if("模考入口".equals((String) topLayout2.getChildAt(i).getTag()))
-                    tempView = topLayout2.getChildAt(i);
+            for(int i=0;i<topScrollLayout.getChildCount();i++){
+                if("模考入口".equals((String) topScrollLayout.getChildAt(i).getTag()))
+                    tempView = topScrollLayout.getChildAt(i);
             }
             if(tempView==null)
                 return;
@@ -456,11 +456,11 @@ public class SpecialCourseFragment extends ClassBaseFragment implements SpecialC
 
     /**自定义特权选项可见或显示*/
     private void setExclusivePrivilegeState(int i){
-        if(topLayout2!=null){
+        if(topScrollLayout!=null){
             View tempView = null;
-            for(int j=0;j<topLayout2.getChildCount();j++){
-                if("专属特权".equals((String) topLayout2.getChildAt(j).getTag()))
-                    tempView = topLayout2.getChildAt(j);
+            for(int j=0;j<topScrollLayout.getChildCount();j++){
+                if("专属特权".equals((String) topScrollLayout.getChildAt(j).getTag()))
+                    tempView = topScrollLayout.getChildAt(j);
             }
             if(tempView==null)
                 return;
