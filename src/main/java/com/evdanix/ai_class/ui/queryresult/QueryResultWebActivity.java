@@ -627,11 +627,10 @@ public class QueryResultWebActivity extends DActivity implements QueryResultView
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // Despite its name, vUrl holds the page title, not a URL. It is set in full, without
-            // the 12-character cut used in onReceivedTitle.
-            String vUrl = view.getTitle();
-            if (ToolUtils.checkString(vUrl)) {
-                titleView.setText(vUrl);
+            // The page title is set in full, without the 12-character cut used in onReceivedTitle.
+            String pageTitle = view.getTitle();
+            if (ToolUtils.checkString(pageTitle)) {
+                titleView.setText(pageTitle);
             }
         }
 
