@@ -499,7 +499,7 @@ public final class CCAtlasClient {
 
     private boolean disposed;
 
-    private boolean recording;
+    private boolean videoToggled;
 
     private boolean published;
 
@@ -574,7 +574,7 @@ public final class CCAtlasClient {
 
     ArrayList<CCUser> onlineUsers2;
 
-    private boolean audioEnabled2 = false;
+    private boolean audioToggled = false;
 
     private volatile ArrayList<CCUser> lastOnlineUsers;
 
@@ -3148,7 +3148,7 @@ public final class CCAtlasClient {
         }
         // Set to true by both enableVideo and disableVideo, so it records that video was toggled,
         // not whether it is on.
-        recording = true;
+        videoToggled = true;
         if(isDoBroadcast){
             // The local change above is already applied; only the broadcast is skipped when there
             // is no bean.
@@ -3171,7 +3171,7 @@ public final class CCAtlasClient {
         if (liveManager != null) {
             liveManager.enableLocalVideo(false);
         }
-        recording = true;
+        videoToggled = true;
 
         if(isDoBroadcast){
             if (interactBean == null) {
@@ -3195,7 +3195,7 @@ public final class CCAtlasClient {
         }
         // Set to true by both enableAudio and disableAudio, so it records a toggle, not the audio
         // state.
-        audioEnabled2 = true;
+        audioToggled = true;
         if(isDoBroadcast){
             if (interactBean == null) {
                 return;
@@ -3216,7 +3216,7 @@ public final class CCAtlasClient {
         if (liveManager != null) {
             liveManager.enableLocalAudio(false);
         }
-        audioEnabled2 = true;
+        audioToggled = true;
         if(isDoBroadcast){
             if (interactBean == null) {
                 return;
@@ -5721,11 +5721,11 @@ public final class CCAtlasClient {
             // A null interactBean or user id throws here and is caught below, so neither the
             // engine nor the listener is touched.
             if (interactBean.getUserId().equals(update.getUserId())) {
-                // audioEnabled2 is a one-shot flag. While it is set, the next update for the local
+                // audioToggled is a one-shot flag. While it is set, the next update for the local
                 // user clears it and returns before the listener call, so that update is never
                 // reported.
-                if (audioEnabled2) {
-                    audioEnabled2 = false;
+                if (audioToggled) {
+                    audioToggled = false;
                     DeviceInfo.log("CCAtlasClient", "dealAudio :isSelfAudio");
                     return;
                 }
@@ -5751,10 +5751,10 @@ public final class CCAtlasClient {
 
     private void dealVideo(UserSettingChange update, boolean enable) {
         if (interactBean != null && interactBean.getUserId() != null && interactBean.getUserId().equals(update.getUserId())) {
-            // recording works as a one-shot skip, like audioEnabled2 in dealAudio. It swallows
+            // videoToggled works as a one-shot skip, like audioToggled in dealAudio. It swallows
             // exactly one local video update, including the listener call.
-            if (recording) {
-                recording = false;
+            if (videoToggled) {
+                videoToggled = false;
                 DeviceInfo.log("CCAtlasClient", "dealVideo :isSelfVideo");
                 return;
             }
@@ -6985,8 +6985,8 @@ public final class CCAtlasClient {
       liveManager.enableLocalVideo(false);
     }
 
-    // The recording flag is set even though local video capture has just been turned off.
-    recording = true;
+    // The videoToggled flag is set even though local video capture has just been turned off.
+    videoToggled = true;
     if (isInteractUpdate) {
       // With isInteractUpdate, video is reported to the room as on while local capture stays off.
       updateMediaSetting(true, 1);
@@ -7007,7 +7007,7 @@ public final class CCAtlasClient {
       liveManager.enableLocalAudio(false);
     }
     // The flag becomes true even though local audio capture has just been turned off.
-    audioEnabled2 = true;
+    audioToggled = true;
     if (isInteractUpdate) {
       // With isInteractUpdate, audio is reported to the room as on while local capture stays off.
       updateMediaSetting(true, 0);
