@@ -33,10 +33,10 @@ public class OneBtTitleDialog extends BaseDialogHelper implements BaseListeners.
     }
 
     /**
-     * Despite the parameter name, this is the only listener, and it runs on the action button.
+     * This is the only listener, and it runs on the action button.
      */
-    public OneBtTitleDialog setOnClickListener(BaseListeners.ClickCallback cancelListener) {
-        this.listener = cancelListener;
+    public OneBtTitleDialog setOnClickListener(BaseListeners.ClickCallback listener) {
+        this.listener = listener;
         return this;
     }
 
