@@ -3492,7 +3492,7 @@ public final class CCAtlasClient {
         DeviceInfo.log("CCAtlasClient", "1-6/isSubscribeStream?remoteStreamId" + (remoteStreamInfo != null ? remoteStreamInfo.getStreamId() : "null"));
 
         for (int i = 0; i < subscribedStreams.size(); ++i) {
-            if (subscribedStreams.get(i).getStreamId() == remoteStreamInfo.getStreamId()) {
+            if (TextUtils.equals(subscribedStreams.get(i).getStreamId(), remoteStreamInfo.getStreamId())) {
                 return true;
             }
         }

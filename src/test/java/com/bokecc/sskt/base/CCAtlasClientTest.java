@@ -23,6 +23,7 @@ import unnamed.AuthRequest;
 import unnamed.CCAtlasCallBack;
 import unnamed.ChatListener;
 import unnamed.LogoutRequest;
+import unnamed.RemoteStreamInfo;
 import unnamed.RequestResultCallback;
 
 /**
@@ -30,8 +31,9 @@ import unnamed.RequestResultCallback;
  * engine and the room's message channel), receives the teacher's chat message over that channel, and leaves, which
  * ends the session at the room server. A room whose config asks for a newer app, or that runs on a media platform
  * the app lacks, refuses the join with its code and text. The room server's FAIL envelope reaches the caller as its
- * code and message: a wrong password, a second logout of the same session. Nothing in the app calls the
- * class-room SDK (README, AI classes): the test runs under the app's own Application and begins at the SDK's entry.
+ * code and message: a wrong password, a second logout of the same session. A subscribed stream is known by its
+ * id. Nothing in the app calls the class-room SDK (README, AI classes): the test runs under the app's own Application
+ * and begins at the SDK's entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CCAtlasClientTest {
@@ -145,6 +147,17 @@ public class CCAtlasClientTest {
         Outcome<String> again = new Outcome<>();
         new LogoutRequest(session, again);
         assertEquals(1004, again.await().code);
+    }
+
+    @Test
+    public void knowsASubscribedStreamByItsId() {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        RemoteStreamInfo subscribed = new RemoteStreamInfo();
+        subscribed.setStreamId(new String("stream-1"));
+        CCAtlasClient.getInstance().subscribedStreams.add(subscribed);
+        RemoteStreamInfo asked = new RemoteStreamInfo();
+        asked.setStreamId(new String("stream-1"));
+        assertTrue(CCAtlasClient.getInstance().isSubscribeStream(asked));
     }
 
     private static Outcome<CCInteractBean> join(String room) throws InterruptedException {
