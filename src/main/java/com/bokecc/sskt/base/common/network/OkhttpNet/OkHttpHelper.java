@@ -67,14 +67,13 @@ public class OkHttpHelper {
 
 
         ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
-                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0, TlsVersion.SSL_3_0)
+                .tlsVersions(TlsVersion.TLS_1_2)
                 .build();
 
-        final ConnectionSpec copiedSpec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).build();
+        final ConnectionSpec copiedSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build();
         List<ConnectionSpec> specs = new ArrayList();
         specs.add(copiedSpec);
         specs.add(tlsSpec);
-        specs.add(ConnectionSpec.CLEARTEXT);
         b.connectionSpecs(specs);
 
         b.retryOnConnectionFailure(true);
