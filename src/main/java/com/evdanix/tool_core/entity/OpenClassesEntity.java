@@ -1,6 +1,7 @@
 package com.evdanix.tool_core.entity;
 
 import com.evdanix.tool_core.utils.ToolUtils;
+import com.google.gson.Gson;
 
 /**
  * des:开课安排bean
@@ -189,6 +190,17 @@ public class OpenClassesEntity {
 
     public void setRedpackNotice(int redpackNotice) {
         this.redpackNotice = redpackNotice;
+    }
+
+    /** The entity's fields as JSON, which equals and hashCode compare. */
+    @Override
+    public String toString() {
+        return new Gson().toJson(this);
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
     }
 
     /**
