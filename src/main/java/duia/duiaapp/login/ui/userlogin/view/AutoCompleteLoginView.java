@@ -70,6 +70,7 @@ public class AutoCompleteLoginView extends AutoCompleteTextView implements View.
         // One typed character is enough to trigger filtering, but performFiltering only filters
         // once the input contains "@".
         setThreshold(1);
+        setAdapter(new AutoCompleteAdapter(context, R.layout.item_autocomplete_login, emailSufixs));
     }
 
     @Override
