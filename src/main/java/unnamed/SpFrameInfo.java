@@ -81,9 +81,9 @@ public class SpFrameInfo implements SkuMemberInfo {
 
     @Override
     public void setSkuId(long skuId) {
-        // Compares against the cached field, not prefs, so an unchanged value skips the disk
-        // write.
-        if (instance.skuId == skuId) {
+        // Compares against the current value (read from prefs while the cache is 0), so an
+        // unchanged value skips the disk write.
+        if (getSkuId() == skuId) {
             return;
         }
         if (prefs != null) {
@@ -142,7 +142,7 @@ public class SpFrameInfo implements SkuMemberInfo {
 
     @Override
     public void setSkuGroupId(long skuGroupId) {
-        if (instance.skuGroupId == skuGroupId) {
+        if (getSkuGroupId() == skuGroupId) {
             return;
         }
         if (prefs != null) {
@@ -162,7 +162,7 @@ public class SpFrameInfo implements SkuMemberInfo {
 
     @Override
     public void setSkuParentId(long skuParentId) {
-        if (instance.skuParentId == skuParentId) {
+        if (getSkuParentId() == skuParentId) {
             return;
         }
         if (prefs != null) {
@@ -233,7 +233,7 @@ public class SpFrameInfo implements SkuMemberInfo {
 
     @Override
     public void setMemberLevel(int memberLevel) {
-        if (instance.memberLevel == memberLevel) {
+        if (getMemberLevel() == memberLevel) {
             return;
         }
         if (prefs != null) {
@@ -285,7 +285,7 @@ public class SpFrameInfo implements SkuMemberInfo {
 
     @Override
     public void setMemberExperience(int memberExperience) {
-        if (instance.memberExperience == memberExperience) {
+        if (getMemberExperience() == memberExperience) {
             return;
         }
         if (prefs != null) {
