@@ -302,12 +302,13 @@ public class MockExamActivity extends DActivity implements MockExamListView {
      * */
     @Subscribe
     public void onEvent(TextDownEvent event) {
-        // Only event type 0 is handled. Each entry with no active download for its file path is
-        // marked done (state 1), saved to the DAO and passed to FileEncoder.
+        // Only event type 0 is handled. The entry of the finished file, when no download of its
+        // path is still active, is marked done (state 1), saved to the DAO and passed to FileEncoder.
         if (event != null && event.getEventtype() == 0) {
             boolean set = false;
             for (Long id : downloadMap.keySet()) {
-                if (downloadManager.queryDowningByFilepath(downloadMap.get(id).getFilepath()) == null) {
+                if (event.getCurrentfinishInfo().getFilepath().equals(downloadMap.get(id).getFilepath())
+                        && downloadManager.queryDowningByFilepath(downloadMap.get(id).getFilepath()) == null) {
                     //下载管理里没有.说明下载完成
                     //设为下载成功状态
                     downloadMap.get(id).setDownState(1);

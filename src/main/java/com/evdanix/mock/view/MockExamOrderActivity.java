@@ -309,7 +309,8 @@ public class MockExamOrderActivity extends DActivity implements OpenMockExamView
         if (event.getEventtype() == 0) {
             boolean needInitUi = false;
             for (Long alias : textDownMap.keySet()) {
-                if (downloader.queryDowningByFilepath(textDownMap.get(alias).getFilepath()) == null) {
+                if (event.getCurrentfinishInfo().getFilepath().equals(textDownMap.get(alias).getFilepath())
+                        && downloader.queryDowningByFilepath(textDownMap.get(alias).getFilepath()) == null) {
                     textDownMap.get(alias).setDownState(1);
                     textDownBeanDao.update(textDownMap.get(alias));
                     FileEncoder.encode(textDownMap.get(alias).getFilepath());

@@ -742,11 +742,12 @@ public class ChapterFragmentNew extends DFragment implements ClassCourseContract
             return;
         }
         boolean isRefresh = false;
-        // Every entry whose file path is no longer in the download queue is marked state 1, saved
-        // to the database and passed to FileEncoder.encode, including entries that finished
-        // earlier. The handler has no thread mode, so EventBus runs it on the posting thread.
+        // The entry of the finished file, when its path is no longer in the download queue, is
+        // marked state 1, saved to the database and passed to FileEncoder.encode. The handler has
+        // no thread mode, so EventBus runs it on the posting thread.
         for (long courseId : textDownMap.keySet()) {
-            if (downloadManager.queryDowningByFilepath(textDownMap.get(courseId).getFilepath()) == null) {
+            if (textDownEvent.getCurrentfinishInfo().getFilepath().equals(textDownMap.get(courseId).getFilepath())
+                    && downloadManager.queryDowningByFilepath(textDownMap.get(courseId).getFilepath()) == null) {
                 textDownMap.get(courseId).setDownState(1);
                 textDownBeanDao.update(textDownMap.get(courseId));
                 FileEncoder.encode(textDownMap.get(courseId).getFilepath());
