@@ -66,6 +66,9 @@ public class DownLoadService extends Service {
         if (intent != null) {
             apkUrl = intent.getStringExtra("apkurl");
             apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
+        } else {
+            stopSelf(startId);
+            return START_NOT_STICKY;
         }
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override

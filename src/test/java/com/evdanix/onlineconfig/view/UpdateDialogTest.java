@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -68,5 +69,13 @@ public class UpdateDialogTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertTrue(new File(UpdateUtils.getFilePath(), "bang-6.2.1.2.apk").length() > 0);
+    }
+
+    /** Started again by the system after the app's process died, the download service gets no intent: it stops. */
+    @Test
+    public void aRestartWithoutIntentStopsTheDownloadService() {
+        DownLoadService restarted = Robolectric.buildService(DownLoadService.class).create().get();
+        assertEquals(Service.START_NOT_STICKY, restarted.onStartCommand(null, Service.START_FLAG_RETRY, 1));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }
