@@ -224,11 +224,11 @@ public class SearchResultActivity extends DActivity implements OnItemClickListen
         }
         refreshLayout.finishLoadMore();
         setLoadingLayoutState(1);
-        // The first page clears the list and moves pageNum to 2.
+        // The first page clears the list; every page moves pageNum on to the next one.
         if (pageNum == 1) {//下拉成功后加入数据
-            pageNum++;
             jobs.clear();
         }
+        pageNum++;
         jobs.addAll(result);
         adapter.notifyDataSetChanged();
     }
