@@ -85,18 +85,19 @@ public class ExaminalbumListActivity extends BaseActivity<NewbangActivityExamina
             }
         });
         binding.examinalbumlistRecycler.setAdapter(mExaminalbumListAdapter);
-        // The first load uses the event "normal", which shows the full loading view. Later calls
-        // reuse whichever event last completed.
+        // The first load uses the event "normal", which shows the full loading view. A retry with
+        // no load-more or refresh pending reuses whichever event last completed.
         viewModel.getExaminAlbumList(event);
 
         // Retry checks the network first and shows a toast when it is unavailable. Otherwise it
-        // reloads with the last completed event.
+        // repeats the load that failed: a pending load-more or refresh, else the last completed event.
         statusView.setOnErrorViewConvertListener(holder -> {
             holder.setOnClickListener(R.id.sv_error_retry, (view -> {
                 if (!NetworkUtils.isNetworkAvailable(getApplication())) {
                     ToastUtils.showShort(getResources().getString(R.string.new_net_error));
                 } else {
-                    viewModel.getExaminAlbumList(event);
+                    viewModel.getExaminAlbumList(binding.smartRefresh.isLoading() ? "loadMore"
+                            : binding.smartRefresh.isRefreshing() ? "refresh" : event);
                 }
             }));
         });

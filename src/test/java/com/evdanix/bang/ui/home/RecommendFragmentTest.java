@@ -32,6 +32,7 @@ import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +128,26 @@ public class RecommendFragmentTest {
         viewModel.loadMore.execute();
         await(loaded::get);
         assertEquals(shown, albums.getAdapter().getItemCount());
+    }
+
+    /** After a refresh, a load-more made without network and retried from the error view ends, so more can be loaded. */
+    @Test
+    public void aLoadMoreRetriedAfterARefreshEnds() throws Exception {
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
+                ExaminalbumListActivity.class);
+        row(list.findViewById(R.id.examinalbumlist_recycler), "初级会计考证专辑");
+        SmartRefreshLayout pull = list.getBinding().smartRefresh;
+        pull.autoRefresh();
+        await(() -> !pull.isRefreshing());
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull.autoLoadMore();
+        await(() -> list.findViewById(R.id.sv_error_retry) != null && list.findViewById(R.id.sv_error_retry).isShown());
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.findViewById(R.id.sv_error_retry).performClick();
+        await(() -> !pull.isLoading());
     }
 
     @Test
