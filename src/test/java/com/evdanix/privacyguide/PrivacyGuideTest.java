@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import duia.duiaapp.login.LoginWalk;
 import duia.duiaapp.login.R;
@@ -60,5 +61,17 @@ public class PrivacyGuideTest {
         LoginWalk.idle(0);
         assertNull(again.getSupportFragmentManager().findFragmentByTag(PrivacyGuideDialog.class.getName()));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turning the phone while the prompt shows keeps the one prompt the screen restores. */
+    @Test
+    public void theRecreatedScreenKeepsItsOnePrompt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<ProvicyActivity> privacy = Robolectric.buildActivity(ProvicyActivity.class, launch).setup();
+        LoginWalk.idle(0);
+        privacy.recreate();
+        LoginWalk.idle(0);
+        assertNotNull(privacy.get().getSupportFragmentManager().findFragmentByTag(PrivacyGuideDialog.class.getName()));
     }
 }

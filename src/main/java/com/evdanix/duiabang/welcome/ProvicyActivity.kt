@@ -37,11 +37,11 @@ class ProvicyActivity : BaseActivity(), PrivacyCallback {
         if (!isShow) {
             if (fragment == null) {
                 fragment = PrivacyGuideDialog.getInstance()
+                Log.d("PrivacyGuideDialog", "开始显示隐私弹框")
+                fragmentManager.beginTransaction()
+                    .add(fragment!!, PrivacyGuideDialog::class.java.name)
+                    .commitAllowingStateLoss()
             }
-            Log.d("PrivacyGuideDialog", "开始显示隐私弹框")
-            fragmentManager.beginTransaction()
-                .add(fragment!!, PrivacyGuideDialog::class.java.name)
-                .commitAllowingStateLoss()
         } else {
             Log.d("PrivacyGuideDialog", "跳转到欢迎WelcomeActivity页面")
             startActivity(Intent(this, WelcomeActivity::class.java))
