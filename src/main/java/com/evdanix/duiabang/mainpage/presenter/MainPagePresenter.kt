@@ -103,6 +103,7 @@ class MainPagePresenter (view1: HomeDataView, ctx1: RxFragment) {
 
             override fun onFailure(baseModule: QbankBaseModle<QbankASList<QbankSubject>>?, e: Throwable) {
                 e.printStackTrace()
+                view?.FailData()
             }
         })
     }

@@ -13,11 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.duiabang.R;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import unnamed.ApiClient;
 
 
 /**
@@ -70,5 +77,28 @@ public class LearnFragmentTest {
         TextView prompt = learn.requireView().findViewById(R.id.learn_fragment_xn_alert_tv_learn);
         assertEquals(View.VISIBLE, prompt.getVisibility());
         assertEquals(host.getString(R.string.xn_messager_prefix) + 2 + host.getString(R.string.xn_messager_suffix), prompt.getText().toString());
+    }
+
+    /** When the subjects can't be fetched (nothing answers their address), the page says loading failed. */
+    @Test
+    public void aFailedSubjectListShowsTheLoadFailure() throws Exception {
+        SkuHelper.SKU_ID_CURRENT = 1;
+        SkuHelper.GROUP_ID = 1;
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:1/").addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build());
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            LearnFragment learn = LearnFragment.Companion.newInstanceLearnFragment(true);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, learn).commitNow();
+
+            await(() -> {
+                TextView said = learn.requireView().findViewById(R.id.text_base_substitute);
+                return said != null && host.getString(R.string.substitute_loading_fail).contentEquals(said.getText());
+            });
+        } finally {
+            retrofit.set(null, null);
+        }
     }
 }
