@@ -297,7 +297,7 @@ internal class SettingActivity : BaseActivity(), ToolbarNavigation {
     private fun isAutoBuffer(contener: SimpleDraweeView) {
         // Pushes the stored flag to the video transfer helper each time it is toggled, then swaps
         // the switch image.
-        VideoTransferHelper.getInstance().setAllow234GCache(isStartCache)
+        VideoTransferHelper.getInstance().setAllowCacheAuto(isStartCache)
         if (isStartCache) {
             //开
             contener.setActualImageResource(R.drawable.mine_setting_swich_open)

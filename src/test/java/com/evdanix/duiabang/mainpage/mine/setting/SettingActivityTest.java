@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -98,5 +99,18 @@ public class SettingActivityTest {
         await(() -> !told.isEmpty());
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
         await(settings::isFinishing);
+    }
+
+    /** Turning automatic caching off tells the video downloads so. */
+    @Test
+    public void theAutoCacheSwitchReachesTheVideoDownloads() {
+        SettingActivity settings = signedInSettings();
+        settings.setStartCache(true);
+
+        settings.findViewById(R.id.activity_mine_setting_auto_catch_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("video_share", Context.MODE_PRIVATE)
+                .getBoolean("cacheAuto", true));
     }
 }
