@@ -386,7 +386,7 @@ class MainPagePresenter (view1: HomeDataView, ctx1: RxFragment) {
             // Falls back to the cached timestamp response without marking the time as synced
             override fun onFailure(baseModule: QbankTimestamp?, e: Throwable) {
                 val params: MutableMap<String, Any> = HashMap()
-                val data = HttpCacheHelper.getCacheObject<Any>(HttpUrlUtils.getDuiaUrl() + "duiaApp/getTimestamp", params, object : TypeToken<QbankTimestamp>() {}) as QbankTimestamp
+                val data = HttpCacheHelper.getCacheObject<Any>(HttpUrlUtils.getDuiaUrl() + "duiaApp/getTimestamp", params, object : TypeToken<QbankTimestamp>() {}) as QbankTimestamp?
                 if (data != null && data.state == ResponseCode.STATE_SUCCESS && data.resInfo != null) {
                     // timeSynced stays false here, so the next currentTimeMillis call tries the
                     // network again.
