@@ -539,6 +539,10 @@ final class AiClassApi {
         s.insert("aiClasses", row("userId", 32L, "classStudentId", 533L, "classId", 83L, "classNo", "B2402", "classTypeId", 14L,
                 "classTypeTitle", "审计保障班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L, "insuranceId", 8L,
                 "signStatus", 0L, "classType", "NORMAL_CLASS", "startDays", -5L, "stopDays", 90L));
+        // user 41: an interview class of tempClass 0, the only kind whose home lists the device check
+        s.insert("aiClasses", row("userId", 41L, "classStudentId", 541L, "classId", 75L, "classNo", "M2402", "classTypeId", 16L,
+                "classTypeTitle", "面试冲刺班", "skuId", 1L, "courseType", 0L, "type", 1L, "classChat", 0L,
+                "classType", "NORMAL_CLASS", "classroomType", "INTERVIEW_CLASS", "tempClass", 0L, "startDays", -10L, "stopDays", 90L));
         // user 34 follows the official account of the study reminders, with one class
         s.insert("users", row("id", 34L, "username", "学员小陈", "mobile", "13800000034", "picUrl", "", "sex", "女",
                 "registTime", 1677628800000L, "wxSubscribed", true));

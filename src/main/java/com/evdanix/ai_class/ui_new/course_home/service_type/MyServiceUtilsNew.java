@@ -43,8 +43,8 @@ public class MyServiceUtilsNew {
 
     // 接口数据构造
     public static List<AbsServiceNew> getServicesFromApi(ClassServiceAndStatusBean bean, ClassListBean listBean) {
-        // The hide list may be null or empty, in which case only the points-centre rule can hide
-        // anything. Class type 6 marks every default service as past.
+        // The hide list may be null or empty, in which case only the points-centre and device-check
+        // rules can hide anything. Class type 6 marks every default service as past.
         List<String> hideType = bean.getHide();
 
         // 获取默认的
@@ -56,17 +56,14 @@ public class MyServiceUtilsNew {
             if (ser instanceof IntegralCenterNew && !AiClassFrameHelper.getInstance().isSkuHasJF(listBean.getSkuId())) {
                 ser.setShow(false);
             }
+            // 面试标记不为2时不显示设备检测
+            if (ser instanceof CheckNew && InterviewTagHelper.getInterviewTag(listBean) != 2) {
+                ser.setShow(false);
+            }
             if (hideType != null && hideType.size() > 0) {
                 for (String key : hideType) {
 
                     if (ser.getAlias().equals(key)) {
-                        ser.setShow(false);
-                    }
-
-                    // 面试标记不为2时不显示设备检测
-                    if (ser instanceof CheckNew && InterviewTagHelper.getInterviewTag(listBean) != 2) {
-                        // This check sits inside the hide-key loop, so it applies only when the
-                        // API sends at least one hide key.
                         ser.setShow(false);
                     }
                 }

@@ -1,7 +1,9 @@
 package com.evdanix.ai_class.ui.devicecheck.view;
 
+import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +34,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * The device check before class (AIC-16), from the start: the "设备检测" service at the end of the services row
- * on the home of class 72 (whose class type the server hides no service of); its start screen, the camera page,
- * then the microphone page; the result screen tells what is missing.
+ * on the home of user 41's interview class 75 (whose class type the server hides no service of); its start screen,
+ * the camera page, then the microphone page; the result screen tells what is missing. An ordinary class lists none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCheckTest {
@@ -56,7 +58,7 @@ public class DeviceCheckTest {
             }
         });
 
-        CourseHomeActivity home = ClassHome.classHome(1, "经济法基础冲刺班");
+        CourseHomeActivity home = ClassHome.classHome(41, "面试冲刺班");
         ClassHome.tile(home, R.id.tv_title_anchor_3); // "服务": the home scrolls to its services
         RecyclerView services = home.findViewById(R.id.rlv_service_subject);
         services.scrollToPosition(services.getAdapter().getItemCount() - 1); // swiped to the row's end
@@ -89,5 +91,17 @@ public class DeviceCheckTest {
         CheckResultActivity shown = Robolectric.buildActivity(CheckResultActivity.class, result).setup().get();
         assertEquals("相机权限", ((TextView) shown.findViewById(R.id.tv_check_action)).getText().toString());
         assertEquals(View.GONE, shown.findViewById(R.id.fl_check_success).getVisibility());
+    }
+
+    /** Class 72 is no interview class: its services row, of which the server hides nothing, ends without the check. */
+    @Test
+    public void anOrdinaryClassListsNoDeviceCheck() throws Exception {
+        CourseHomeActivity home = ClassHome.classHome(1, "经济法基础冲刺班");
+        ClassHome.tile(home, R.id.tv_title_anchor_3);
+        RecyclerView services = home.findViewById(R.id.rlv_service_subject);
+        services.scrollToPosition(services.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> ClassHome.find(services, "投诉建议") != null);
+        assertNull(ClassHome.find(services, "设备检测"));
     }
 }
