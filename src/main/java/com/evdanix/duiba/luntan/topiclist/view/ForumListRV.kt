@@ -290,7 +290,9 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             return
         }
         topicListAdapter?.data?.apply {
-            // The row at the stored position must be a TopicPublic, or the cast throws.
+            // The row is looked up again by the stored topicId, as the list may have been refreshed
+            // or changed since the click; a topic no longer listed is left alone.
+            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
 
             topicPublic.praise = TopicPublic.ALREADY_PRAISE
@@ -301,8 +303,8 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
                     if (eventBusZanSuccess.newUpNum > topicPublic.upNum) eventBusZanSuccess.newUpNum else topicPublic.upNum + 1
 
             // Only a holder that is currently bound is patched in place. An off-screen row shows
-            // the updated model on its next bind.
-            val holder = findViewHolderForAdapterPosition(mClickPosition)
+            // the updated model on its next bind. Adapter positions count the header rows first.
+            val holder = findViewHolderForAdapterPosition(mClickPosition + (topicListAdapter?.headerLayoutCount ?: 0))
             if (holder is BaseViewHolder) {
                 val likeTv = holder.getView<TextView>(R.id.lt_item_topic_list_zan_num_tv)
                 likeTv?.text = NumberFormatUtil().formatNumberToW(topicPublic.upNum)
@@ -328,13 +330,14 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             return
         }
         topicListAdapter?.data?.apply {
+            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
 
             // Same rule as the like count: local 40 with event 38 gives 41.
             topicPublic.viewNum =
                     if (eventBusViewSuccess.newViewNum > topicPublic.viewNum) eventBusViewSuccess.newViewNum else topicPublic.viewNum + 1
 
-            val holder = findViewHolderForLayoutPosition(mClickPosition)
+            val holder = findViewHolderForLayoutPosition(mClickPosition + (topicListAdapter?.headerLayoutCount ?: 0))
             if (holder is BaseViewHolder) {
                 val readNumTv = holder.getView<TextView>(R.id.lt_item_topic_list_read_num_tv)
                 readNumTv?.text = NumberFormatUtil().formatNumberToW(topicPublic.viewNum)
@@ -354,6 +357,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             return
         }
         topicListAdapter?.data?.apply {
+            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
             val topicSpecial = get(mClickPosition) as TopicSpecial
 
             topicSpecial.isJoin = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
@@ -362,7 +366,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             topicSpecial.actNum =
                     if (eventBusJoinHuoDongSuccess.newHuoDongJoinNum > topicSpecial.actNum) eventBusJoinHuoDongSuccess.newHuoDongJoinNum else topicSpecial.actNum + 1
 
-            val holder = findViewHolderForAdapterPosition(mClickPosition)
+            val holder = findViewHolderForAdapterPosition(mClickPosition + (topicListAdapter?.headerLayoutCount ?: 0))
             if (holder is BaseViewHolder) {
                 val likeTv = holder.getView<TextView>(R.id.lt_item_topic_list_huodong_join_num_tv)
                 likeTv?.text = NumberFormatUtil().formatNumberToW(topicSpecial.actNum)
@@ -387,6 +391,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         }
         topicListAdapter?.data?.apply {
 
+            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
             topicPublic.replyNum = topicPublic.replyNum + 1
             topicListAdapter?.remove(mClickPosition)
@@ -419,10 +424,11 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         }
         topicListAdapter?.data?.apply {
 
+            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
             topicPublic.replyNum = topicPublic.replyNum + 1
 
-            val holder = findViewHolderForAdapterPosition(mClickPosition)
+            val holder = findViewHolderForAdapterPosition(mClickPosition + (topicListAdapter?.headerLayoutCount ?: 0))
             if (holder is BaseViewHolder) {
                 val commonTv = holder.getView<TextView>(R.id.lt_item_topic_list_common_num_tv)
                 commonTv?.text = NumberFormatUtil().formatNumberToW(topicPublic.replyNum)
@@ -444,12 +450,13 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         }
         topicListAdapter?.data?.apply {
 
+            mDianTaiTopicClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mDianTaiTopicClickPositionTopicId }.takeIf { it >= 0 } ?: return
             val topicPublic = get(mDianTaiTopicClickPosition) as TopicSpecial
             // Same rule as the other counters: listenNum 7 with event 9 gives 9; with event 3 it
             // gives 8.
             topicPublic.listenNum = if (eventBusDianTaiLessonedSuccess.dianTaiVideoLessonNum > topicPublic.listenNum) eventBusDianTaiLessonedSuccess.dianTaiVideoLessonNum else topicPublic.listenNum + 1
 
-            val holder = findViewHolderForAdapterPosition(mDianTaiTopicClickPosition)
+            val holder = findViewHolderForAdapterPosition(mDianTaiTopicClickPosition + (topicListAdapter?.headerLayoutCount ?: 0))
             if (holder is BaseViewHolder) {
                 val commonTv = holder.getView<TextView>(R.id.lt_item_topic_list_dianta_topic_lesson_num_tv)
                 commonTv?.text = NumberFormatUtil().formatNumberToW(topicPublic.listenNum)
