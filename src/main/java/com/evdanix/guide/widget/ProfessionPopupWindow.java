@@ -31,13 +31,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Popup with three fixed options: university, work and other. Their clicks map to optionBeans
- * indexes 0, 1 and 2, so the list must hold at least three entries before a click. The activity
- * window is dimmed to 0.6 while it shows.
+ * indexes 0, 1 and 2, which hold one answer for each option. The activity window is dimmed to 0.6
+ * while it shows.
  */
 public class ProfessionPopupWindow extends PopupWindow {
 
@@ -54,7 +55,7 @@ public class ProfessionPopupWindow extends PopupWindow {
     private RelativeLayout otherLayout = null;
     private SimpleDraweeView bannerImage = null;
     private int screenWidth = 0;
-    private List<OptionBean> optionBeans = new ArrayList<>();
+    private List<OptionBean> optionBeans = new ArrayList<>(Arrays.asList(new OptionBean(), new OptionBean(), new OptionBean()));
     private int imageBottom = 0;
 
     public ProfessionPopupWindow(Context context) {

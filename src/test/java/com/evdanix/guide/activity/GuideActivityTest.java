@@ -35,6 +35,7 @@ import com.evdanix.guide.R;
 import com.evdanix.guide.adapter.ChatAdapter;
 import com.evdanix.guide.bean.ChatBean;
 import com.evdanix.guide.popwindow.PopWindowStyleAddress;
+import com.evdanix.guide.widget.ProfessionPopupWindow;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
 import com.evdanix.tool_core.net.ServiceGenerator;
@@ -158,6 +159,18 @@ public class GuideActivityTest {
 
         TextView message = chat.getChildAt(0).findViewById(R.id.tv_message);
         assertEquals(Color.BLACK, ((GradientDrawable) message.getBackground()).getColor().getDefaultColor());
+    }
+
+    /** The older profession popup: a tapped option (work, the second) is handed to its listener with its place. */
+    @Test
+    public void theOlderProfessionPopupAnswersTheTappedOption() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfessionPopupWindow popup = new ProfessionPopupWindow(activity);
+        int[] answered = {-1};
+        popup.setMyPopWindowOnClick((option, position) -> answered[0] = position);
+        popup.getContentView().findViewById(R.id.image_work).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, answered[0]);
     }
 
     /** The code the back end's SMS stand-in sent to this phone. */
