@@ -130,8 +130,8 @@ public class SelfShareSdkUtil {
 
         // The no-argument Handler binds to the calling thread's Looper, so this method must run on
         // a thread that has one, normally the main thread. onError posts through it so the toast
-        // and listeners run there. onComplete runs them directly on whatever thread the callback
-        // arrives on.
+        // and listeners run there. onComplete posts only its toast through it and runs the
+        // listeners directly on whatever thread the callback arrives on.
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -228,7 +228,13 @@ public class SelfShareSdkUtil {
                 if (!TextUtils.isEmpty(shareItem.getShareSuccess())) {
                     toastString = shareItem.getShareSuccess();
                 }
-                Toast.makeText(context, toastString, Toast.LENGTH_SHORT).show();
+                final String successToast = toastString;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, successToast, Toast.LENGTH_SHORT).show();
+                    }
+                });
                 if (sdkBackListener != null) {
                     sdkBackListener.shareSdkBackOnComplete(platform, i, hashMap);
                 }
