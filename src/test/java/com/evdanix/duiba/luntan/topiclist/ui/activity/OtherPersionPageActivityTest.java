@@ -56,4 +56,15 @@ public class OtherPersionPageActivityTest {
         waitFor(() -> radio.getAdapter() != null && radio.getAdapter().getItemCount() > 0);
         assertEquals("电台：考前十天怎么安排", ((TopicPublic) ((BaseQuickAdapter<?, ?>) radio.getAdapter()).getData().get(0)).getTitle());
     }
+
+    /** The user's avatar on the page, tapped once the page has the user: the avatar screen opens, titled 头像. */
+    @Test
+    public void tappedAvatarOpensTheAvatarScreen() throws InterruptedException {
+        OtherPersionPageActivity activity = authorsPage();
+        TextView name = activity.findViewById(R.id.activity_other_person_nickname_tv);
+        waitFor(() -> "学员小李".contentEquals(name.getText()));
+        ShowPersonHeadActivity head = FromMain.open(ShowPersonHeadActivity.class,
+                FromMain.tap(activity, R.id.activity_other_persion_page_head_sdv));
+        assertEquals("头像", ((TextView) head.findViewById(R.id.activity_mine_personhead_title_tv)).getText().toString());
+    }
 }
