@@ -162,10 +162,12 @@ class ShowPersonHeadActivity : BaseActivity() {
                                             val sdf = SimpleDateFormat("yyyyMMddHHmmss")
                                             val name = sdf.format(Date())
 
-                                            // Only the unchanged URL is looked up in Fresco's disk
-                                            // cache. If that entry is absent, the save stops
-                                            // silently with no toast.
-                                            val imageDiskCacheFile = FrescoUtils.getDiskCacheFile(FrescoUtils.getUriByNetUrl(showUrl)) ?: return@Consumer
+                                            // The full-size picture (the URL without "_sl." or
+                                            // "_sl2.") is looked up in Fresco's disk cache first,
+                                            // then the unchanged URL. If neither entry is there,
+                                            // the save stops silently with no toast.
+                                            val imageDiskCacheFile = FrescoUtils.getDiskCacheFile(FrescoUtils.getUriByNetUrl(showUrl.replace("_sl.", ".", ignoreCase = false).replace("_sl2.", ".", ignoreCase = false)))
+                                                    ?: FrescoUtils.getDiskCacheFile(FrescoUtils.getUriByNetUrl(showUrl)) ?: return@Consumer
 
                                             val path = StorageUtils.getImgSavePath(this@ShowPersonHeadActivity) + File.separator + name + ".jpg"
                                             val save = StorageUtils.copyFile(imageDiskCacheFile.absolutePath, path, true)
