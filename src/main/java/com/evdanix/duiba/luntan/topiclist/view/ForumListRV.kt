@@ -292,7 +292,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         topicListAdapter?.data?.apply {
             // The row is looked up again by the stored topicId, as the list may have been refreshed
             // or changed since the click; a topic no longer listed is left alone.
-            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
+            mClickPosition = indexOfTopic(mClickPositionTopicId) ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
 
             topicPublic.praise = TopicPublic.ALREADY_PRAISE
@@ -330,7 +330,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             return
         }
         topicListAdapter?.data?.apply {
-            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
+            mClickPosition = indexOfTopic(mClickPositionTopicId) ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
 
             // Same rule as the like count: local 40 with event 38 gives 41.
@@ -357,7 +357,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
             return
         }
         topicListAdapter?.data?.apply {
-            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
+            mClickPosition = indexOfTopic(mClickPositionTopicId) ?: return
             val topicSpecial = get(mClickPosition) as TopicSpecial
 
             topicSpecial.isJoin = TopicSpecial.HUO_DONG_JOIN_STATE_ALREADY_JOIN
@@ -391,7 +391,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         }
         topicListAdapter?.data?.apply {
 
-            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
+            mClickPosition = indexOfTopic(mClickPositionTopicId) ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
             topicPublic.replyNum = topicPublic.replyNum + 1
             topicListAdapter?.remove(mClickPosition)
@@ -424,7 +424,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         }
         topicListAdapter?.data?.apply {
 
-            mClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mClickPositionTopicId }.takeIf { it >= 0 } ?: return
+            mClickPosition = indexOfTopic(mClickPositionTopicId) ?: return
             val topicPublic = get(mClickPosition) as TopicPublic
             topicPublic.replyNum = topicPublic.replyNum + 1
 
@@ -450,7 +450,7 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
         }
         topicListAdapter?.data?.apply {
 
-            mDianTaiTopicClickPosition = indexOfFirst { (it as? TopicPublic)?.id == mDianTaiTopicClickPositionTopicId }.takeIf { it >= 0 } ?: return
+            mDianTaiTopicClickPosition = indexOfTopic(mDianTaiTopicClickPositionTopicId) ?: return
             val topicPublic = get(mDianTaiTopicClickPosition) as TopicSpecial
             // Same rule as the other counters: listenNum 7 with event 9 gives 9; with event 3 it
             // gives 8.
@@ -603,6 +603,9 @@ class ForumListRV : RecyclerView, LoadingView, TopicListView{
     /**
      * 开始加载
      */
+    /** The row of the topic with this id in the current list, or null when it is no longer listed. */
+    private fun List<*>.indexOfTopic(topicId: Long) = indexOfFirst { (it as? TopicPublic)?.id == topicId }.takeIf { it >= 0 }
+
     fun startLoad(onComplete: (datas: List<MultiItemEntity>) -> Unit = {}) {
         Log.d("ForumListRV", "首次开始加载")
         // Each call adds one more decoration. The community main-page top-3 list gets a thin inset

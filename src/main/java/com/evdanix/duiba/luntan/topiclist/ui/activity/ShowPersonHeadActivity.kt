@@ -118,7 +118,7 @@ class ShowPersonHeadActivity : BaseActivity() {
             // becomes "head.jpg"). The unchanged URL is passed as the second URI.
             FrescoUtils.loadNetImageByWH(this,
                     findViewById<PhotoDraweeView>(R.id.activity_mine_personhead_head_pdv),
-                    FrescoUtils.getUriByNetUrl(showUrl.replace("_sl.", ".", ignoreCase = false).replace("_sl2.", ".", ignoreCase = false)),
+                    FrescoUtils.getUriByNetUrl(fullSizeUrl(showUrl)),
                     FrescoUtils.getUriByNetUrl(showUrl), -1, -1, null, null,
                     false, 0, 0, 0, ScalingUtils.ScaleType.FIT_CENTER, drawable, object : BaseControllerListener<ImageInfo>(){
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
@@ -166,7 +166,7 @@ class ShowPersonHeadActivity : BaseActivity() {
                                             // "_sl2.") is looked up in Fresco's disk cache first,
                                             // then the unchanged URL. If neither entry is there,
                                             // the save stops silently with no toast.
-                                            val imageDiskCacheFile = FrescoUtils.getDiskCacheFile(FrescoUtils.getUriByNetUrl(showUrl.replace("_sl.", ".", ignoreCase = false).replace("_sl2.", ".", ignoreCase = false)))
+                                            val imageDiskCacheFile = FrescoUtils.getDiskCacheFile(FrescoUtils.getUriByNetUrl(fullSizeUrl(showUrl)))
                                                     ?: FrescoUtils.getDiskCacheFile(FrescoUtils.getUriByNetUrl(showUrl)) ?: return@Consumer
 
                                             val path = StorageUtils.getImgSavePath(this@ShowPersonHeadActivity) + File.separator + name + ".jpg"
@@ -200,6 +200,9 @@ class ShowPersonHeadActivity : BaseActivity() {
                                     })
                         }).show()
     }
+
+    /** The full-size picture's URL: the thumbnail marker "_sl." or "_sl2." dropped from the file name. */
+    private fun fullSizeUrl(showUrl: String) = showUrl.replace("_sl.", ".", ignoreCase = false).replace("_sl2.", ".", ignoreCase = false)
 
     private fun loadSuccsess( imageInfo: ImageInfo?, imageView: PhotoDraweeView, url: String?){
         Log.e("loadNetImageByWH", "onFinalImageSet")
