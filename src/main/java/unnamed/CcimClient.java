@@ -98,7 +98,7 @@ public abstract class CcimClient {
                         JSONObject json = new JSONObject(response);
                         // Master is added before backup, so index 0 is master and index 1 is
                         // backup. With neither key the list is empty, get(0) throws, and the
-                        // exception is rethrown instead of reaching the callback.
+                        // exception reaches the callback as a failure.
                         if (json.has("master")) {
                             CcimClient.this.serverUrls.add("https://" + json.getString("master"));
                         }
@@ -107,9 +107,14 @@ public abstract class CcimClient {
                         }
                         CcimClient.this.serverIndex = 0;
                         CcimClient.this.connectSocket(CcimClient.this.getUrl(CcimClient.this.serverUrls.get(CcimClient.this.serverIndex), userId, token, userName));
+                        // connectSocket leaves no socket when the URL is not a valid URI.
+                        if (CcimClient.this.socket == null) {
+                            callback.onFailure(-1, "invalid im url");
+                            return;
+                        }
                         callback.onSuccess(true);
                     } catch (Exception e) {
-                        throw new RuntimeException(e.getMessage());
+                        callback.onFailure(-1, e.getMessage());
                     }
                 }
 
@@ -148,9 +153,13 @@ public abstract class CcimClient {
                         }
                         CcimClient.this.serverIndex = 0;
                         CcimClient.this.connectSocket(CcimClient.this.getUrl(CcimClient.this.serverUrls.get(CcimClient.this.serverIndex), userId, token, userName));
+                        if (CcimClient.this.socket == null) {
+                            callback.onFailure(-1, "invalid im url");
+                            return;
+                        }
                         callback.onSuccess(true);
                     } catch (Exception e) {
-                        throw new RuntimeException(e.getMessage());
+                        callback.onFailure(-1, e.getMessage());
                     }
                 }
 

@@ -2959,7 +2959,7 @@ public final class CCAtlasClient {
                 isLegacyMode = false;
                 if (published) {
                     //发送停止推流的接口
-                    unpublish(null);
+                    unPublish(null);
                 }
                 if(interactBean == null){
                     return;
@@ -6778,6 +6778,8 @@ public final class CCAtlasClient {
           // Any result other than "OK" is reported to the callback as failure 1004.
           if (!result.equals("OK")) {
             postFailure(1004, "\u91cd\u65b0\u83b7\u53d6token\u5931\u8d25", callback);
+          } else {
+            postSuccess(callback, string);
           }
           // 日志记录
           LogFileManager.getInstance().writeTxtToFile("CCApi.log", "[" + getTime(System.currentTimeMillis()) + "]: createToken: " + response.string());

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AuthRequest;
 import unnamed.CCAtlasCallBack;
 import unnamed.ChatListener;
+import unnamed.DataCallback2;
+import unnamed.IMManager;
 import unnamed.LogoutRequest;
 import unnamed.RemoteStreamInfo;
 import unnamed.RequestResultCallback;
@@ -38,7 +40,7 @@ import unnamed.RequestResultCallback;
 @RunWith(RobolectricTestRunner.class)
 public class CCAtlasClientTest {
 
-    static final class Outcome<T> implements CCAtlasCallBack<T>, RequestResultCallback<T> {
+    static final class Outcome<T> implements CCAtlasCallBack<T>, RequestResultCallback<T>, DataCallback2<T> {
         volatile T data;
         volatile int code;
         volatile String message;
@@ -158,6 +160,44 @@ public class CCAtlasClientTest {
         RemoteStreamInfo asked = new RemoteStreamInfo();
         asked.setStreamId(new String("stream-1"));
         assertTrue(CCAtlasClient.getInstance().isSubscribeStream(asked));
+    }
+
+    @Test
+    public void takesTheStreamDownWhenTheRoomRefusesTheSpeakStatus() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        join("room4");
+        CCAtlasClient client = CCAtlasClient.getInstance();
+        Outcome<Void> first = new Outcome<>();
+        client.publish(first);
+        assertEquals(0, first.await().code);
+        // the room refuses the student's speak status: the stream comes down, so a later publish goes ahead
+        AtomicReference<Outcome<Void>> again = new AtomicReference<>();
+        waitFor(() -> {
+            again.set(new Outcome<>());
+            client.publish(again.get());
+            return again.get().code != 1007;
+        });
+        assertEquals(0, again.get().await().code);
+
+        Outcome<Void> left = new Outcome<>();
+        client.leave(left);
+        left.await();
+    }
+
+    @Test
+    public void failsTheImStartWhenTheServerListIsEmpty() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        Outcome<Object> im = new Outcome<>();
+        IMManager.getInstance().initCCIM("im-none", "stu9", "", "", im);
+        assertEquals(-1, im.await().code);
+    }
+
+    @Test
+    public void failsTheImStartWhenTheServerIsNoValidAddress() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        Outcome<Object> im = new Outcome<>();
+        IMManager.getInstance().initCCIM("im-spaced", "stu9", "", "", im);
+        assertEquals("invalid im url", im.await().message);
     }
 
     private static Outcome<CCInteractBean> join(String room) throws InterruptedException {
