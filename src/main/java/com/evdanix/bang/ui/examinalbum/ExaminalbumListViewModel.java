@@ -159,6 +159,19 @@ public class ExaminalbumListViewModel extends BaseViewModel<BangRepository> {
                     ExaminalbumListViewModel.this.mCompilationList.setValue(mCompilationList);
                 }
             }
+
+            @Override
+            public void onFailed(int code, String msg, List<CompilationBean> data) {
+                super.onFailed(code, msg, data);
+                // A failed answer ends the pull refresh or load-more indicator as well
+                getDataComplete.setValue(event);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getDataComplete.setValue(event);
+            }
         });
     }
 

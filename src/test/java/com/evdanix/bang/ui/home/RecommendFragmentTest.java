@@ -28,6 +28,7 @@ import com.evdanix.bang.ui.examinalbum.ExaminalbumListActivity;
 import com.evdanix.bang.ui.examinalbum.ExaminalbumListViewModel;
 import com.evdanix.bang.ui.weeklyselection.WeeklySelectionDetailActivity;
 import com.evdanix.bang.ui.weeklyselection.WeeklySelectionListActivity;
+import com.evdanix.bang.utils.AppUtils;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
@@ -37,6 +38,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -148,6 +151,27 @@ public class RecommendFragmentTest {
         shadowOf(network).setActiveNetworkInfo(online);
         list.findViewById(R.id.sv_error_retry).performClick();
         await(() -> !pull.isLoading());
+    }
+
+    /** A load-more whose request fails (the server unreachable) ends, so it can be pulled again. */
+    @Test
+    public void aFailedLoadMoreEnds() throws Exception {
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
+                ExaminalbumListActivity.class);
+        row(list.findViewById(R.id.examinalbumlist_recycler), "初级会计考证专辑");
+        SmartRefreshLayout pull = list.getBinding().smartRefresh;
+        AtomicBoolean ended = new AtomicBoolean();
+        list.getBinding().getViewModel().getDataComplete.observeForever(event -> ended.set(true));
+        ended.set(false);
+        RetrofitUrlManager.getInstance().putDomain("BANG_HEADER", "http://127.0.0.1:9/api/");
+        try {
+            pull.autoLoadMore();
+            await(ended::get);
+            await(() -> !pull.isLoading());
+        } finally {
+            RetrofitUrlManager.getInstance().putDomain("BANG_HEADER", AppUtils.getBangBaseUrl());
+        }
     }
 
     @Test
