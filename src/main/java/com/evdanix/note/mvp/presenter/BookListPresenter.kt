@@ -23,7 +23,6 @@ class BookListPresenter(val rootview: BookListContract.BookListView) {
      * When silent is true, the progress dialog is skipped. refreshComplete is still called.
      */
     fun refreshData(silent: Boolean) {
-        page = 1
         // A refresh always asks for items 0 to 19. Load-more uses the view's index with 18 items,
         // so page here does not choose what is fetched.
         mModel.getBookDataByIndex(0, 20)
@@ -43,6 +42,7 @@ class BookListPresenter(val rootview: BookListContract.BookListView) {
                     if (it.state == 0) {
                         // After the first successful refresh, page is 2. The error handler uses
                         // page == 1 to mean nothing has loaded yet.
+                        page = 1
                         page++
                         rootview.refrehBookView(it.resInfo, true)
                         if (it.resInfo!!.size < 20) {

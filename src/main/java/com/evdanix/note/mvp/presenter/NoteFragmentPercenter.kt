@@ -45,7 +45,6 @@ class NoteFragmentPercenter(val rootview: NoteFragmentView) : BasePresenter {
     }
 
     fun refreshData(refresh: Boolean) {
-        page = 1
         // A refresh always reloads from index 0 with 20 items. The chain is bound to DESTROY_VIEW,
         // so results that arrive after the fragment's view is destroyed are dropped.
         mModel.getBookDataByIndex(0, 20)
@@ -61,6 +60,7 @@ class NoteFragmentPercenter(val rootview: NoteFragmentView) : BasePresenter {
                 }
                 .subscribe ({
                     if (it.state == 0) {
+                        page = 1
                         page ++
                         rootview.refrehBookView(it.resInfo,true)
                         // A full page of 20 resets the refresh state so more can load. Fewer than
@@ -76,8 +76,8 @@ class NoteFragmentPercenter(val rootview: NoteFragmentView) : BasePresenter {
                     }
                 }, {
                     rootview.refrehBookView(null,false)
-                    // page is still 1 only if nothing has loaded successfully since the reset, so
-                    // the error page appears only when no data is shown.
+                    // page is reset only when a refresh succeeds, so it is still 1 only if nothing
+                    // has loaded yet and the error page appears only when no data is shown.
                     if (page == 1 && it is UnknownHostException){
                         rootview.showNetError()
                     }
