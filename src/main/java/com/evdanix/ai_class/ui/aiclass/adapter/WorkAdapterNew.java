@@ -97,6 +97,9 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
         if (viewType == 1) {// 底部占位高
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ai_item_lesson_footer_layout, viewGroup, false);
             return new LessonViewHolder(view);
+        } else if (viewType == 2) {// 未购买章节的头部购买行
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ai_item_lesson_header_layout, viewGroup, false);
+            return new LessonViewHolder(view, 0);
         } else {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ai_item_lesson_layout_work2, viewGroup, false);
             return new LessonViewHolder(view);
@@ -106,9 +109,12 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
     @Override
     public int getItemViewType(int position) {
         if (chapterBean != null) {
-            // The footer sits at index size, right after the last course. With 3 courses, position
-            // 3 is the footer.
-            if (ToolUtils.checkList(chapterBean.getCourseList()) && position == chapterBean.getCourseList().size()) {
+            // An unbought chapter has the buy row at 0. The footer is the last row, right after the
+            // last course: with 3 courses, position 3 when bought and 4 when not.
+            if (ToolUtils.checkList(chapterBean.getCourseList()) && !chapterBean.isChapterIsBuy() && position == 0) {
+                return 2;
+            }
+            if (ToolUtils.checkList(chapterBean.getCourseList()) && position == getItemCount() - 1) {
                 return 1;
             }
         }
@@ -210,8 +216,8 @@ public class WorkAdapterNew extends RecyclerView.Adapter<WorkAdapterNew.LessonVi
             if (ToolUtils.checkList(chapterBean.getCourseList())) {
                 //判断一下这个课程没有购买
                 if (chapterBean.isChapterIsBuy()) {
-                    // A bought chapter adds one extra row for the footer; an unbought chapter adds
-                    // two. With 5 courses that gives 6 or 7 rows.
+                    // A bought chapter adds one extra row for the footer; an unbought chapter also
+                    // adds the buy row. With 5 courses that gives 6 or 7 rows.
                     return chapterBean.getCourseList().size() + 1;
                 } else {
                     return chapterBean.getCourseList().size() + 2;
