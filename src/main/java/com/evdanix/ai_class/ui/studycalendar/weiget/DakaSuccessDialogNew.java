@@ -202,6 +202,10 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
      * @param imageDoc
      */
     private void shareWeixin(String imageDoc) {
+        // The dialog may have been closed while the share content was requested: nothing is shared.
+        if (!isAdded()) {
+            return;
+        }
         // Without a network connection, only a toast is shown and no card is generated.
         if (!NetWorkUtils.hasNetWorkConection(getContext())) {
             SingleToastHelper.showShort(getString(R.string.ai_str_duia_d_net_error_tip));
@@ -217,6 +221,9 @@ public class DakaSuccessDialogNew extends BaseDialogHelper{
                 @Override
                 public void onSuccess(String imagePath) {
                     SingleToastHelper.cancel();
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Both storage permissions must be granted before the share, because the share
                     // reads the image from imagePath.
                     PermissionHelper.CheckStoragePermission(getContext(), new PermissionHelper.PermissionCallback() {
