@@ -80,10 +80,9 @@ public class RatingBarView extends View{
             mStarSelected = resetBitmap(mStarSelected, maxSize);
             mStarHalf = resetBitmap(mStarHalf, maxSize);
         }
-        // A fraction of .5 or less, whole numbers included, starts in HALF, so the last selected
-        // star draws half. For example, 2.3 shows two full stars and a half, and 2.7 shows three
-        // full.
-        if (!isFull && mSelectedNumber <= (int) mSelectedNumber + 0.5f) {
+        // A fraction above 0 and up to .5 starts in HALF, so the last selected star draws half.
+        // For example, 2.3 shows two full stars and a half, and 2.7 and 3 show three full.
+        if (!isFull && mSelectedNumber > (int) mSelectedNumber && mSelectedNumber <= (int) mSelectedNumber + 0.5f) {
             mStatus = Status.HALF;
         }
 
@@ -99,14 +98,14 @@ public class RatingBarView extends View{
 
 
     /**
-     * mStatus is left unchanged, so after a half-star drag the last selected star still draws
-     * half. Passing 0 clears the rating.
+     * A whole number, so the last selected star draws full. Passing 0 clears the rating.
      */
     public void setSelectedNumber(int number) {
         if (number < 0 || number > mStartTotalNumber) {
             return;
         }
         mSelectedNumber = number;
+        mStatus = Status.FULL;
         invalidate();
     }
 
