@@ -54,4 +54,28 @@ public class StudyCalendarActivityTest {
         waitFor(() -> ((TextView) calendar.findViewById(R.id.study_calendar_total_day_tv)).getText().toString().contains("1"));
         assertEquals(View.VISIBLE, lessons.getVisibility());
     }
+
+    /** Once today is signed in, today's cell of the calendar shows the sign marker. */
+    @Test
+    public void signedTodayShowsTheSignMarker() throws Exception {
+        ClassListNewFragment home = ClassHome.open(2);
+        home.requireView().findViewById(R.id.iv_list_days).performClick();
+        StudyCalendarActivity calendar = Robolectric.buildActivity(StudyCalendarActivity.class,
+                shadowOf(home.requireActivity()).getNextStartedActivity()).setup().get();
+        RecyclerView days = calendar.findViewById(R.id.study_calendar_rv);
+        waitFor(() -> days.getChildCount() > 0);
+        TextView daka = calendar.findViewById(R.id.study_calendar_daka_iv);
+        daka.performClick();
+        waitFor(() -> daka.getText().toString().startsWith("查看日签卡"));
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        waitFor(() -> {
+            for (int i = 0; i < days.getChildCount(); i++) {
+                TextView day = days.getChildAt(i).findViewById(R.id.calendar_item_day_num_tv);
+                if (day.getVisibility() == View.VISIBLE && today.contentEquals(day.getText())) {
+                    return days.getChildAt(i).findViewById(R.id.calendar_item_sign_iv).getVisibility() == View.VISIBLE;
+                }
+            }
+            return false;
+        });
+    }
 }

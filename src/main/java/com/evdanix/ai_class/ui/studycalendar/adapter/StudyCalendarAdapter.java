@@ -163,6 +163,7 @@ public class StudyCalendarAdapter extends RecyclerView.Adapter<StudyCalendarAdap
         } else {
             holder.dayNumText.setVisibility(View.VISIBLE);
             holder.dayNumText.setText(String.valueOf(dayBean.getDay()));
+            holder.signImage.setVisibility(dayBean.isSigned() ? View.VISIBLE : View.GONE);
             boolean selected = false;
             boolean today = false;
             boolean hasCourse = false;
