@@ -17,8 +17,8 @@ object TimeAgoFormatter {
             timeGap > 259200 -> "近期"
             timeGap > 86400 -> "${timeGap / 86400}天前"
             timeGap > 3600 -> "${timeGap / 3600}小时前"
-            timeGap > 900 -> "刚刚"
-            timeGap > 60 -> "${timeGap / 60}分钟前"
+            timeGap > 900 -> "${timeGap / 60}分钟前"
+            timeGap > 60 -> "刚刚"
             else -> "${timeGap % 60}秒前"
         }
     }

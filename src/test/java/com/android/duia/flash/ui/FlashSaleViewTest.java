@@ -37,20 +37,8 @@ public class FlashSaleViewTest {
     @Test
     public void runningSaleAndPurchasesOfTheSubjectAreShown() throws Exception {
         MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
-        HomeFragment home = BangScreens.shown(main);
-        RecyclerView[] feed = new RecyclerView[1];
-        await(() -> {
-            for (Fragment f : home.getChildFragmentManager().getFragments())
-                if (f instanceof RecommendFragment && f.getView() != null) feed[0] = ((RecommendFragment) f).getBinding().recommendRecycler;
-            return feed[0] != null;
-        });
         FlashSaleView[] view = new FlashSaleView[1];
-        await(() -> { // the feed laid out tall enough for its flash-sale row
-            feed[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            feed[0].layout(0, 0, 1080, 20000);
-            return (view[0] = BangScreens.find(feed[0], FlashSaleView.class)) != null;
-        });
+        view[0] = shownFlashSale(main);
         RecyclerView goods = view[0].findViewById(R.id.ssx_rv_flash_goods);
         ViewFlipper buyers = view[0].findViewById(R.id.view_flipper);
         await(() -> goods.getAdapter() != null && buyers.getChildCount() > 0);
@@ -73,5 +61,34 @@ public class FlashSaleViewTest {
         Intent page = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(PayWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("501", Uri.parse(page.getStringExtra("url")).getQueryParameter("comId"));
+    }
+
+    /** A purchase made twenty minutes ago reads as twenty minutes ago, not as just now. */
+    @Test
+    public void twentyMinutesAgoShowsMinutesNotJustNow() throws Exception {
+        FlashSaleView view = shownFlashSale(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home));
+        ViewFlipper buyers = view.findViewById(R.id.view_flipper);
+        await(() -> buyers.getChildCount() > 0);
+        assertEquals("20分钟前  购买了《初级会计教材套装》",
+                ((TextView) buyers.getChildAt(0).findViewById(R.id.tv_item_paid_content)).getText().toString());
+    }
+
+    /** The home tab's feed laid out until its flash-sale row shows. */
+    private static FlashSaleView shownFlashSale(MainActivity main) throws Exception {
+        HomeFragment home = BangScreens.shown(main);
+        RecyclerView[] feed = new RecyclerView[1];
+        await(() -> {
+            for (Fragment f : home.getChildFragmentManager().getFragments())
+                if (f instanceof RecommendFragment && f.getView() != null) feed[0] = ((RecommendFragment) f).getBinding().recommendRecycler;
+            return feed[0] != null;
+        });
+        FlashSaleView[] view = new FlashSaleView[1];
+        await(() -> { // the feed laid out tall enough for its flash-sale row
+            feed[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            feed[0].layout(0, 0, 1080, 20000);
+            return (view[0] = BangScreens.find(feed[0], FlashSaleView.class)) != null;
+        });
+        return view[0];
     }
 }
