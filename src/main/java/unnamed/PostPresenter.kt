@@ -58,12 +58,12 @@ class PostPresenter(var context: Context, var postView: PostView, private val po
         topicListModule?.getTopicListThisUserSendTopicRecord(uid, UserHelper.getUSERID(), mLastMinTopicId, length, appType, object : OnCancelableHttpResponseListenner<List<TopicGeneral>> {
 
             override fun onSubscribe(disposable: Disposable) {
-                // Only the first load shows the pull-down indicator and registers its disposable.
-                // Later pages do neither.
+                // Only the first load shows the pull-down indicator; every page registers its
+                // disposable, so leaving the screen cancels it.
                 if (position == PostFragment.FIRSTLOAD) {
                     postView.showPullDownRefresh()
-                    postView.addRetrofitDisposable(disposable)
                 }
+                postView.addRetrofitDisposable(disposable)
             }
 
             override fun onSuccsess(data: List<TopicGeneral>?) {

@@ -14,6 +14,7 @@ import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic;
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +77,22 @@ public class MyPostTopicActivityTest {
         screen.recreate();
         FromMain.idle();
         assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PostFragment).count());
+    }
+
+    /** Loading a second page registers its request with the screen, so leaving the screen cancels it. */
+    @Test
+    public void myPostsNextPageIsCancelledWithTheScreen() throws InterruptedException {
+        MainActivity main = FromMain.signedIn(2);
+        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
+        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
+        waitFor(() -> activity.findViewById(R.id.fragment_mine_post_rv) != null);
+        RecyclerView list = activity.findViewById(R.id.fragment_mine_post_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        PostFragment posts = (PostFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PostFragment).findFirst().get();
+        int registered = posts.getMDisposables().size();
+        ((SmartRefreshLayout) activity.findViewById(R.id.fragment_mine_post_refresh_layout)).autoLoadMore();
+        FromMain.idle();
+        assertEquals(registered + 1, posts.getMDisposables().size());
     }
 }
