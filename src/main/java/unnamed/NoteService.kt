@@ -132,7 +132,7 @@ interface NoteService {
     @Streaming
     @Multipart
     @POST("api/noteBook/insertDuibaNoteBook")
-    fun addBook(@QueryMap params: HashMap<String, String>, @Part file: MultipartBody.Part? = null): Observable<BaseNoteBean<BookBean>>
+    fun addBook(@QueryMap params: HashMap<String, String>, @Part file: MultipartBody.Part): Observable<BaseNoteBean<BookBean>>
 
     /**
      * Form-encoded counterpart of updateBook, for updates that send no new file.
@@ -150,6 +150,6 @@ interface NoteService {
     @Streaming
     @Multipart
     @POST("api/noteBook/updateDuibaNoteBook")
-    fun updateBook(@QueryMap params: HashMap<String, String>, @Part file: MultipartBody.Part? = null): Observable<BaseNoteBean<BookBean>>
+    fun updateBook(@QueryMap params: HashMap<String, String>, @Part file: MultipartBody.Part): Observable<BaseNoteBean<BookBean>>
 
 }
