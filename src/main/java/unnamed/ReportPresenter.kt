@@ -336,7 +336,7 @@ class ReportPresenter(view: LearnReportView) {
         } else {
             val url = EnvironmentUrls.apiURL() + "classes/course/extraInfo"
             val params: MutableMap<String, String> = HashMap()
-            params["courseId"] = bean.id!!.toInt().toString() + ""
+            params["courseId"] = bean.classScheduleCourseId!!.toInt().toString() + ""
             params["classStudentId"] = classStudentId.toString() + ""
             params["classTypeId"] = classTypeId.toString() + ""
             val key = HttpCacheUtils.newKey(url, params)
@@ -495,7 +495,7 @@ class ReportPresenter(view: LearnReportView) {
 
     /**
      * Same lookup as getCourseExtraInfo, but failures only toast and never navigate. Online it
-     * queries currentLectureId; the offline cache key uses courseId.
+     * queries currentLectureId, and the offline cache key uses the same id.
      */
     fun getQBankExtraInfo(bean: ClassLearnHWorkBean, classStudentId: Int, classTypeId: Int, classBean: ClassListBean) {
         if (NetworkUtils.isConnected()) {
@@ -523,7 +523,7 @@ class ReportPresenter(view: LearnReportView) {
         } else {
             val url = EnvironmentUrls.apiURL() + "classes/course/extraInfo"
             val params: MutableMap<String, String> = HashMap()
-            params["courseId"] = bean.courseId.toString() + ""
+            params["courseId"] = bean.currentLectureId.toInt().toString() + ""
             params["classStudentId"] = classStudentId.toString() + ""
             params["classTypeId"] = classTypeId.toString() + ""
             val key = HttpCacheUtils.newKey(url, params)
