@@ -35,8 +35,8 @@ public class GetUserVipPresenter extends BasePresenter<GetUserVipModel, LoginVie
      * @param userInfo
      */
     public void getUserVipInfo(final UserInfoEntity userInfo, final int studentId) {
-        // Only success reaches the view. Exceptions and errors are ignored, so the login flow
-        // stops without loginEnd.
+        // Exceptions and errors take the view's failure path, as a failed student lookup does, so
+        // the login still completes.
         getModel().getUserVip(userInfo.getId(), studentId, new MVPModelCallbacks<UserVipEntity>() {
             @Override
             public void onSuccess(UserVipEntity userVipEntity) {
@@ -44,9 +44,11 @@ public class GetUserVipPresenter extends BasePresenter<GetUserVipModel, LoginVie
             }
             @Override
             public void onException(BaseModel baseModel) {
+                getView().getStudentInfoError(userInfo);
             }
             @Override
             public void onError(Throwable e) {
+                getView().getStudentInfoError(userInfo);
             }
         });
     }
