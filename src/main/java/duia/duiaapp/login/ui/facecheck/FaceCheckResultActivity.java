@@ -514,8 +514,8 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
         logout_result_title.setVisibility(View.GONE);
         title_line.setVisibility(View.GONE);
         // Result codes: 12 is login success, 13 and 16 are failures with attempts left, 14 and 17
-        // mean no attempts left, and 15 and -8 show the logout confirmation. Only 13 and 14 reset
-        // the stored user info; 16 and 17 keep it.
+        // mean no attempts left, and 15 and -8 show the logout confirmation. 13, 14 and 17 reset
+        // the stored user info; 16 keeps it.
         if (resultCode == 12) {
             mIv_face_result_icon.setImageResource(R.drawable.v4_2_face_check_ok);
             mTv_face_check_title.setText(getResources().getString(R.string.str_face_success_title));
@@ -565,6 +565,7 @@ public class FaceCheckResultActivity extends DActivity implements LogoutResponse
             mTv_confirm_login.setText(getResources().getString(R.string.str_face_end_check));
             mTv_over_login.setVisibility(View.VISIBLE);
             mTv_over_login.setText(getResources().getString(R.string.str_face_contact));
+            LoginUserInfoHelper.getInstance().resetUserInfo();
         } else if (resultCode == 16) {
             mIv_face_result_icon.setImageResource(R.drawable.v4_2_face_check_error);
             mTv_face_check_title.setText(getResources().getString(R.string.str_face_error_title));
