@@ -177,8 +177,8 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     private val fragments = arrayListOf<BaseFragment>()
 
     private fun initFragments() {
-        // A fragment already registered under its simple class name is reused, so a recreated host
-        // keeps the existing child instead of adding a second copy.
+        // A page already held under its simple class name is reused, so a recreated host keeps the
+        // existing child instead of adding a second copy.
         aiClassFragment = (findFragments(SSXCourseAIClassFragment::class.java.simpleName)
                 ?: SSXCourseAIClassFragment()) as SSXCourseAIClassFragment
         aiClassFragment.refreshHeader = aiClassHeader
@@ -209,10 +209,10 @@ class CoursesMainFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Tags are looked up in the parent's manager, not childFragmentManager. A tag held by a
-     * non-BaseFragment fails the cast.
+     * The pager keeps its pages in childFragmentManager under its own tags, so a page is found
+     * there by its class's simple name.
      */
-    private fun findFragments(tag: String) = parentFragmentManager.findFragmentByTag(tag) as BaseFragment?
+    private fun findFragments(tag: String) = childFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == tag } as BaseFragment?
 
     override fun onPageScrollStateChanged(state: Int) {
     }

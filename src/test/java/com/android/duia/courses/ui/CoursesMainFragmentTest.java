@@ -22,13 +22,16 @@ import com.android.duia.courses.adapters.PublicClassListAdapter;
 import com.android.duia.courses.model.GoodsBean;
 import com.android.duia.courses.model.PublicClassBean;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.bang.ui.learn.MyClassActivity;
 import com.evdanix.frame.SkuInfoHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BroadcastSender;
@@ -115,6 +118,22 @@ public class CoursesMainFragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("only the empty row", 1, list.getAdapter().getItemCount());
         assertEquals(PublicClassListAdapter.VIEW_TYPE_EMPTY, list.getAdapter().getItemViewType(0));
+    }
+
+    /** CRS-2: a course host recreated with its screen (the phone turned) still refreshes the tabs its pager shows. */
+    @Test
+    public void aRecreatedHostRefreshesTheTabsItShows() throws Exception {
+        ActivityController<MyClassActivity> screen = Robolectric.buildActivity(MyClassActivity.class,
+                CourseHost.open(4).requireActivity().getIntent()).setup();
+        screen.recreate();
+        CoursesMainFragment host = (CoursesMainFragment) screen.get().getSupportFragmentManager()
+                .findFragmentById(com.evdanix.bang.R.id.fl_content);
+        PublicClassFragment open = CourseHost.tab(host, 1, PublicClassFragment.class);
+        RecyclerView list = open.requireView().findViewById(R.id.ssx_course_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        SkuInfoHelper.setSkuId(host.requireContext(), 9999); // a subject with no open classes
+        host.refresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     /** CRS-1: an AI class row with no lesson today or later shows no course name left from the row it was bound to before. */
