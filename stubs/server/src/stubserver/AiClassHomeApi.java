@@ -160,5 +160,10 @@ final class AiClassHomeApi {
             s.insert("aiRollCards", row("userId", 38L, "id", 38L, "sid", "20260038", "name", null, "level", null,
                     "levelId", 0, "recommendWork", 0));
         }
+        if (s.t("aiJobIntentions").isEmpty()) {
+            // a city saved before the city list dropped it
+            s.insert("aiJobIntentions", row("userId", 38L, "cateId", 0, "sationId", 0, "province", "北京", "city", "朝阳",
+                    "salary", 0));
+        }
     }
 }

@@ -283,14 +283,14 @@ public class PickerDialogs {
         if(ToolUtils.checkString(defaultCity)){
             // defaultCity is a province and a city joined by one space. An unknown province or a
             // missing city part opens the wheels on the placeholder. The city is looked up only
-            // inside the province's list.
+            // inside the province's list; one not in it opens on the province's first city.
             String[] strings = defaultCity.split(" ");
             provinceIndex = provinceDate.indexOf(strings[0]);
             if (provinceIndex < 0 || strings.length < 2) {
                 provinceIndex = 0;
                 cityIndex = 0;
             } else {
-                cityIndex = citiesDate.get(provinceIndex).indexOf(strings[1]);
+                cityIndex = Math.max(0, citiesDate.get(provinceIndex).indexOf(strings[1]));
             }
 
         }else {

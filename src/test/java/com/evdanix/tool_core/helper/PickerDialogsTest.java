@@ -67,6 +67,19 @@ public class PickerDialogsTest {
         assertEquals("总账会计", ((TextView) card.findViewById(com.evdanix.ai_class.R.id.et_purpose_job)).getText().toString());
     }
 
+    /** TC-3: a saved city that the city list no longer holds opens the picker on its province; confirming keeps a city of it. */
+    @Test
+    public void aSavedCityOutOfTheListIsConfirmedAsItsProvincesFirstCity() throws Exception {
+        RollForClassActivity card = Robolectric.buildActivity(RollForClassActivity.class,
+                ClassHome.tipAction(ClassHome.classHome(38, "会计入学班"))).setup().get();
+        TextView city = card.findViewById(com.evdanix.ai_class.R.id.et_purpose_city);
+        waitFor(() -> "北京 朝阳".equals(city.getText().toString())
+                && !ClassPreferences.getCityJsonVersion(RuntimeEnvironment.getApplication(), "").isEmpty());
+        open(card, com.evdanix.ai_class.R.id.bg_purpose_city);
+        confirm();
+        assertEquals("北京 北京", city.getText().toString());
+    }
+
     /** Taps the form's button and answers the picker it shows. */
     private static Dialog open(RollForClassActivity card, int button) throws InterruptedException {
         Thread.sleep(1000); // the form's buttons take one tap a second
