@@ -262,14 +262,15 @@ public class ResumePickerDialogs {
         listCity.add(0, list);
         if (CommonUtils.checkString(curCityText)) {
             // curCityText is "province city" separated by one space, the same form the confirm
-            // button builds. The city is searched only inside the matched province's list.
+            // button builds. The city is searched only inside the matched province's list; one not
+            // in it opens on the province's first city.
             String[] splits = curCityText.split(" ");
             provinceIndex = listProvince.indexOf(splits[0]);
             if (provinceIndex < 0 || splits.length < 2) {
                 provinceIndex = 0;
                 cityIndex = 0;
             } else {
-                cityIndex = listCity.get(provinceIndex).indexOf(splits[1]);
+                cityIndex = Math.max(0, listCity.get(provinceIndex).indexOf(splits[1]));
             }
         } else {
             provinceIndex = 0;
