@@ -611,6 +611,8 @@ final class QbankApi {
         s.byId("tkTitles", 404L).put("calculator", true);
         for (long id : new long[] {303, 304}) s.byId("tkPapers", id).put("totalTime", 120L);
         s.byId("tkTitles", 401L).put("letvVuId", "v401");
+        // a picture in the analysis without width or height: it shows in its own size once loaded
+        s.byId("tkTitles", 401L).put("analyzeTexts", new ArrayList<>(List.of("见教材<img src=\"https://tu.edu-app.example/tiku/img/analyze401.png\">")));
         // user 9 has handed in the 2022 paper with a wrong answer and collected a question of the 2023 one
         LinkedHashMap<String, Object> answers = new LinkedHashMap<>();
         answers.put("406", new ArrayList<>(List.of("B")));

@@ -54,9 +54,9 @@ class TextViewImageGetter(private val textView: TextView, private val context: C
                 override fun onNext(t: Drawable) {
                     resizable.setDrawable(t)
                     resizable.invalidateSelf()
-                    // This only redraws. The text is not set again here, so no re-layout is
-                    // triggered.
                     textView.invalidate()
+                    // Setting the text again re-lays it out, so the span takes the loaded image's size
+                    textView.text = textView.text
                 }
 
                 override fun onError(e: Throwable) {

@@ -1,14 +1,19 @@
 package com.evdanix.qbank.ui.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdanix.ai_class.ClassTestSupport;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.QbankWalk;
 import com.evdanix.qbank.bean.answer.TitleEntity;
 import com.evdanix.qbank.ui.report.QbankPractiseReportActivity;
+import com.evdanix.qbank.view.richtext.DrawableAlignSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,13 @@ public class QbankAnswerActivityTest {
         assertEquals("A", title.getUserAnswers().get(0));
         assertEquals(1, title.getStatus());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.qbank_av_answer_analyze).getVisibility());
+        // the analysis picture has no width or height: once loaded, its line takes its size
+        TextView content = activity.findViewById(R.id.qbank_av_answer_analyze).findViewById(R.id.tv_answer_analyze_content);
+        ClassTestSupport.waitFor(() -> QbankWalk.laidOut(content).getLayout() != null // laid out with the placeholder
+                && ((Spanned) content.getText()).getSpans(0, content.length(), DrawableAlignSpan.class).length == 1);
+        Drawable picture = ((Spanned) content.getText()).getSpans(0, content.length(), DrawableAlignSpan.class)[0].getDrawable();
+        ClassTestSupport.waitFor(() -> picture.getBounds().height() == 90); // the stand-in's picture is 160x90, the placeholder 16x16
+        assertTrue(content.getLayout().getHeight() >= 90); // as the screen has it, not measured again here
 
         // 您还有试题尚未完成，是否交卷？ 交卷
         QbankPractiseReportActivity report = QbankWalk.open(QbankPractiseReportActivity.class,
