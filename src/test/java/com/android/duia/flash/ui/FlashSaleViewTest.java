@@ -37,14 +37,13 @@ public class FlashSaleViewTest {
     @Test
     public void runningSaleAndPurchasesOfTheSubjectAreShown() throws Exception {
         MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
-        FlashSaleView[] view = new FlashSaleView[1];
-        view[0] = shownFlashSale(main);
-        RecyclerView goods = view[0].findViewById(R.id.ssx_rv_flash_goods);
-        ViewFlipper buyers = view[0].findViewById(R.id.view_flipper);
+        FlashSaleView view = shownFlashSale(main);
+        RecyclerView goods = view.findViewById(R.id.ssx_rv_flash_goods);
+        ViewFlipper buyers = view.findViewById(R.id.view_flipper);
         await(() -> goods.getAdapter() != null && buyers.getChildCount() > 0);
 
-        assertEquals(View.VISIBLE, view[0].findViewById(R.id.cl_flash_sale).getVisibility());
-        assertEquals("今日下单2人", ((TextView) view[0].findViewById(R.id.ssx_flash_order_count)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.cl_flash_sale).getVisibility());
+        assertEquals("今日下单2人", ((TextView) view.findViewById(R.id.ssx_flash_order_count)).getText().toString());
         assertEquals(2, buyers.getChildCount());
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = goods.getAdapter();
         assertEquals(2, adapter.getItemCount());

@@ -63,6 +63,12 @@ public class RecommendFragmentTest {
         return recommend[0].getBinding().recommendRecycler;
     }
 
+    /** The exam albums' list, opened from the home feed's "考试专集" row. */
+    private static ExaminalbumListActivity examAlbumList() throws Exception {
+        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
+        return click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main, ExaminalbumListActivity.class);
+    }
+
     @Test
     public void feedShowsTheSubjectsNewsLivesAndPosts() throws Exception {
         RecyclerView feed = feed(BangScreens.tab(3, com.evdanix.duiabang.R.id.rl_home));
@@ -96,9 +102,7 @@ public class RecommendFragmentTest {
 
     @Test
     public void examAlbumOpensItsTopics() throws Exception {
-        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
-        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
-                ExaminalbumListActivity.class);
+        ExaminalbumListActivity list = examAlbumList();
         ExaminalbumDetailActivity detail = click(row(list.findViewById(R.id.examinalbumlist_recycler), "初级会计考证专辑")
                 .findViewById(R.id.layout), list, ExaminalbumDetailActivity.class);
         await(() -> "初级会计考证专辑".contentEquals(detail.getBinding().title.getText()));
@@ -112,9 +116,7 @@ public class RecommendFragmentTest {
     /** A pull to refresh made without network, then a load-more: the exam albums are not shown twice. */
     @Test
     public void examAlbumsAreNotRepeatedAfterARefreshWithoutNetwork() throws Exception {
-        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
-        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
-                ExaminalbumListActivity.class);
+        ExaminalbumListActivity list = examAlbumList();
         RecyclerView albums = list.findViewById(R.id.examinalbumlist_recycler);
         row(albums, "初级会计考证专辑");
         int shown = albums.getAdapter().getItemCount();
@@ -136,9 +138,7 @@ public class RecommendFragmentTest {
     /** After a refresh, a load-more made without network and retried from the error view ends, so more can be loaded. */
     @Test
     public void aLoadMoreRetriedAfterARefreshEnds() throws Exception {
-        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
-        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
-                ExaminalbumListActivity.class);
+        ExaminalbumListActivity list = examAlbumList();
         row(list.findViewById(R.id.examinalbumlist_recycler), "初级会计考证专辑");
         SmartRefreshLayout pull = list.getBinding().smartRefresh;
         pull.autoRefresh();
@@ -156,9 +156,7 @@ public class RecommendFragmentTest {
     /** A load-more whose request fails (the server unreachable) ends, so it can be pulled again. */
     @Test
     public void aFailedLoadMoreEnds() throws Exception {
-        MainActivity main = BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home);
-        ExaminalbumListActivity list = click(row(feed(main), "考试专集").findViewById(R.id.tv_right_layout), main,
-                ExaminalbumListActivity.class);
+        ExaminalbumListActivity list = examAlbumList();
         row(list.findViewById(R.id.examinalbumlist_recycler), "初级会计考证专辑");
         SmartRefreshLayout pull = list.getBinding().smartRefresh;
         AtomicBoolean ended = new AtomicBoolean();

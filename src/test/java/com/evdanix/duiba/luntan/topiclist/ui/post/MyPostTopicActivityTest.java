@@ -32,11 +32,8 @@ public class MyPostTopicActivityTest {
     @Test
     public void myPostsListTheUsersTopics() throws InterruptedException {
         MainActivity main = FromMain.signedIn(2);
-        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
-        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
-        waitFor(() -> activity.findViewById(R.id.fragment_mine_post_rv) != null);
+        MyPostTopicActivity activity = myPosts(main);
         RecyclerView list = activity.findViewById(R.id.fragment_mine_post_rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Object first = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(0);
         assertEquals("会计基础第一章怎么复习？", ((TopicPublic) first).getTitle());
     }
@@ -51,11 +48,8 @@ public class MyPostTopicActivityTest {
         String title = "考前一周怎么安排" + System.nanoTime();
         FromMain.inFirstCategory(FromMain.posted(main, R.id.lt_intro_topic, title, "每天一套真题，晚上复盘错题"));
 
-        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
-        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
-        waitFor(() -> activity.findViewById(R.id.fragment_mine_post_rv) != null);
+        MyPostTopicActivity activity = myPosts(main);
         RecyclerView list = activity.findViewById(R.id.fragment_mine_post_rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             assertNotEquals("电台：考前十天怎么安排", ((TopicPublic) row).getTitle());
         }
@@ -83,16 +77,22 @@ public class MyPostTopicActivityTest {
     @Test
     public void myPostsNextPageIsCancelledWithTheScreen() throws InterruptedException {
         MainActivity main = FromMain.signedIn(2);
-        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
-        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
-        waitFor(() -> activity.findViewById(R.id.fragment_mine_post_rv) != null);
-        RecyclerView list = activity.findViewById(R.id.fragment_mine_post_rv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        MyPostTopicActivity activity = myPosts(main);
         PostFragment posts = (PostFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PostFragment).findFirst().get();
         int registered = posts.getMDisposables().size();
         ((SmartRefreshLayout) activity.findViewById(R.id.fragment_mine_post_refresh_layout)).autoLoadMore();
         FromMain.idle();
         assertEquals(registered + 1, posts.getMDisposables().size());
+    }
+
+    /** "My posts", opened from the mine tab, once its list shows a topic. */
+    private static MyPostTopicActivity myPosts(MainActivity main) throws InterruptedException {
+        FromMain.tap(main, com.evdanix.duiabang.R.id.rl_mine);
+        MyPostTopicActivity activity = FromMain.open(MyPostTopicActivity.class, FromMain.tap(main, com.evdanix.duiabang.R.id.me_fragment_post_rl));
+        waitFor(() -> activity.findViewById(R.id.fragment_mine_post_rv) != null);
+        RecyclerView list = activity.findViewById(R.id.fragment_mine_post_rv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return activity;
     }
 }
