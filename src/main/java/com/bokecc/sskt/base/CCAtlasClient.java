@@ -3415,18 +3415,19 @@ public final class CCAtlasClient {
         if (interactBean == null) {
             return null;
         } else {
+            SurfaceView view = null;
             if (remoteStreamInfo == null) {
                 if (liveManager != null) {
-                    return liveManager.startPreview(context, renderMode);
+                    view = liveManager.startPreview(context, renderMode);
                 }
             } else {
                 if (liveManager != null) {
-                    return liveManager.setupRemoteVideo(context, remoteStreamInfo, renderMode, mirror);
+                    view = liveManager.setupRemoteVideo(context, remoteStreamInfo, renderMode, mirror);
                 }
             }
 
             muteStream(remoteStreamInfo);
-            return null;
+            return view;
         }
     }
 

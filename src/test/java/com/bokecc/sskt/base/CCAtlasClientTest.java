@@ -2,16 +2,19 @@ package com.bokecc.sskt.base;
 
 import static com.evdanix.ai_class.ClassTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.bokecc.common.application.SdkManager;
 import com.bokecc.sskt.base.bean.CCInteractBean;
+import com.bokecc.sskt.base.bean.CCUser;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import unnamed.IMManager;
 import unnamed.LogoutRequest;
 import unnamed.RemoteStreamInfo;
 import unnamed.RequestResultCallback;
+import unnamed.RtcEngineHolder;
 
 /**
  * SDK-1: a student authenticates for a room, joins it through CCAtlasClient (room config, join data, the media
@@ -34,7 +38,7 @@ import unnamed.RequestResultCallback;
  * ends the session at the room server. A room whose config asks for a newer app, or that runs on a media platform
  * the app lacks, refuses the join with its code and text. The room server's FAIL envelope reaches the caller as its
  * code and message: a wrong password, a second logout of the same session. A subscribed stream is known by its
- * id. Nothing in the app calls the class-room SDK (README, AI classes): the test runs under the app's own Application
+ * id; the view of a stream whose user the group mute silences leaves its audio and video muted. Nothing in the app calls the class-room SDK (README, AI classes): the test runs under the app's own Application
  * and begins at the SDK's entry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +189,30 @@ public class CCAtlasClientTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void keepsAnotherGroupMutedWhenItsStreamIsRendered() throws Exception {
+        SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
+        join("room1");
+        CCAtlasClient client = CCAtlasClient.getInstance();
+        CCUser other = new CCUser();
+        other.setMuteAudio(true);
+        other.setMuteVideo(true);
+        ((Map<String, CCUser>) field(client, "userMap")).put("42", other);
+        RemoteStreamInfo stream = new RemoteStreamInfo();
+        stream.setStreamId("s42");
+        stream.setUserid("42");
+        stream.setUserInfo(42);
+        assertNotNull(client.setSubRender(RuntimeEnvironment.getApplication(), stream, 1));
+        io.agora.rtc.RtcEngine engine = ((RtcEngineHolder) field(field(client, "liveManager"), "rtcEngine")).getRtcEngine();
+        assertTrue(engine.mutedAudio.contains(42));
+        assertTrue(engine.mutedVideo.contains(42));
+
+        Outcome<Void> left = new Outcome<>();
+        client.leave(left);
+        left.await();
+    }
+
+    @Test
     public void failsTheImStartWhenTheServerListIsEmpty() throws Exception {
         SdkManager.getInstance().init(RuntimeEnvironment.getApplication(), false, false);
         Outcome<Object> im = new Outcome<>();
@@ -206,6 +234,12 @@ public class CCAtlasClientTest {
         Outcome<CCInteractBean> joined = new Outcome<>();
         CCAtlasClient.getInstance().join(room, auth.await().data, "stu8", "", joined);
         return joined.await();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The room server's test hook sends a chat message to everyone in room1, as the teacher's would. */
