@@ -18,8 +18,10 @@ import com.evdanix.bang.ui.learn.StudyFragment;
 import com.evdanix.bang.ui.learn.adapter.StudyVideoAdapter;
 import com.evdanix.duiabang.mainpage.MainActivity;
 import com.evdanix.frame.SkuInfoHelper;
+import com.evdanix.video.ijk.DuiaIjkVideoView;
 import com.evdanix.video.ui.VideoPlayActivity;
 import com.evdanix.video.utils.ApplicationsHelper;
+import com.evdanix.video.utils.UploadServiceManager;
 import com.evdanix.video.utils.VideoHelper;
 import com.evdanix.videotransfer.entity.UploadBean;
 
@@ -101,6 +103,19 @@ public class VideoTransferHelperTest {
         waitFor(downloaded);
         assertEquals(Boolean.FALSE, downloaded.get());
         assertEquals("第1节", video.getLastVideoInfobyCoureseId(2, uid));
+    }
+
+    /** A lecture the user watched partly (here one downloaded) opens at the spot where the user left it. */
+    @Test
+    public void bAPartlyWatchedLectureOpensWhereTheUserLeftIt() {
+        int uid = (int) com.evdanix.frame.UserInfoHelper.getUserId();
+        UploadServiceManager history = UploadServiceManager.getUploadManager(RuntimeEnvironment.getApplication());
+        history.recordWatch(uid, 1, 3, 2, "经济法基础", 0);
+        history.recordProgress(uid, 3, 2, 61000, 120000, false);
+        VideoPlayActivity screen = Robolectric.buildActivity(VideoPlayActivity.class, new Intent().putExtra("courseId", 3)
+                .putExtra("lectureId", 2L).putExtra("videoPath", "/sdcard/video/3_2.mp4")).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(61000, ((DuiaIjkVideoView) root.getChildAt(1)).getCurrentPosition());
     }
 
     /** The main screen's study tab, its video courses from the back end, a tap on the first. */

@@ -68,10 +68,12 @@ public class DuiaIjkVideoView extends FrameLayout implements SurfaceHolder.Callb
         this.listener = listener;
     }
 
-    /** Plays this address from its start. */
+    /** Plays this address from its start, or from a spot seekTo set before when it does not start from 0. */
     public void setDataSource(String url) {
         this.url = url;
-        position = 0;
+        if (seektoZero) {
+            position = 0;
+        }
         open();
     }
 
