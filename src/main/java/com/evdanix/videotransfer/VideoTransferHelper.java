@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
@@ -52,6 +53,7 @@ public class VideoTransferHelper {
     private String videoApi;
     private final List<DownloadInfoBean> downloading = new CopyOnWriteArrayList<>();
     private final List<DownLoadVideo> cached = new CopyOnWriteArrayList<>();
+    private final Map<DownloadInfoBean, Thread> fetching = new ConcurrentHashMap<>();
 
     public static VideoTransferHelper getInstance() {
         return INSTANCE;
@@ -221,21 +223,26 @@ public class VideoTransferHelper {
         return list;
     }
 
-    /** A waiting or downloading video is paused (2); any other is started again: fetched from where it stopped. */
+    /**
+     * A waiting or downloading video is paused (2), its download stopped; any other is started again: fetched from
+     * where it stopped.
+     */
     public void stopOrStartDownloadInfoVideo(DownloadInfoBean info, UiCallback callback, int type) {
         info.setStateInte(info.getStateInte() == 0 || info.getStateInte() == 1 ? 2 : 0);
         if (info.getStateInte() == 0) {
             fetch(info);
+        } else {
+            halt(info);
         }
         if (callback != null) {
             callback.refreshUI();
         }
     }
 
-    /** Downloads a started video (1) from where it stopped; done, it is cached (5), failed 4. */
+    /** Downloads a started video (1) from where it stopped; done, it is cached (5), failed 4, paused (interrupted) as is. */
     private void fetch(final DownloadInfoBean info) {
         info.setStateInte(1);
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -258,12 +265,26 @@ public class VideoTransferHelper {
                     info.setStateInte(5);
                     cached.add(video);
                     downloading.remove(info);
+                    fetching.remove(info, Thread.currentThread());
                 } catch (Exception e) {
                     Log.e("VideoTransferHelper", "video download failed: " + info.getVideoId() + " " + e);
-                    info.setStateInte(4);
+                    if (!Thread.currentThread().isInterrupted()) {
+                        info.setStateInte(4);
+                    }
                 }
             }
-        }).start();
+        });
+        halt(info);
+        fetching.put(info, thread);
+        thread.start();
+    }
+
+    /** Stops the video's running download, if any: its thread ends at its next read or write, the state as it is. */
+    private void halt(DownloadInfoBean info) {
+        Thread running = fetching.remove(info);
+        if (running != null) {
+            running.interrupt();
+        }
     }
 
     public void startAllDownloadingVideo(UiCallback callback, int type) {
@@ -280,6 +301,7 @@ public class VideoTransferHelper {
     public void stopAllDownloadingVideo(int type) {
         for (DownloadInfoBean info : downloading) {
             info.setStateInte(2);
+            halt(info);
         }
     }
 

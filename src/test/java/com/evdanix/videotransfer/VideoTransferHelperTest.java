@@ -23,6 +23,7 @@ import com.evdanix.video.ui.VideoPlayActivity;
 import com.evdanix.video.utils.ApplicationsHelper;
 import com.evdanix.video.utils.UploadServiceManager;
 import com.evdanix.video.utils.VideoHelper;
+import com.evdanix.videotransfer.entity.DownloadInfoBean;
 import com.evdanix.videotransfer.entity.UploadBean;
 
 import org.junit.FixMethodOrder;
@@ -33,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,6 +46,7 @@ import com.evdanix.tool_core.net.ServiceGenerator;
 import duia.duiaapp.login.api.RestClassApi;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import unnamed.CompletionCallback;
+import unnamed.VideoDownWrapper;
 
 
 /**
@@ -116,6 +121,25 @@ public class VideoTransferHelperTest {
                 .putExtra("lectureId", 2L).putExtra("videoPath", "/sdcard/video/3_2.mp4")).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(61000, ((DuiaIjkVideoView) root.getChildAt(1)).getCurrentPosition());
+    }
+
+    /** A download that the user pauses stops; resumed, it runs again, and the stopped fetch's end does not fail it. */
+    @Test
+    public void cAPausedThenResumedDownloadKeepsDownloading() throws Exception {
+        try (ServerSocket api = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            api.setSoTimeout(5000);
+            VideoTransferHelper video = VideoTransferHelper.getInstance();
+            video.initApiUrl("http://127.0.0.1:" + api.getLocalPort() + "/", "", "", "");
+            video.addVideoDownloadList(false, 3, 7, 1, "经济法基础", "3_7.mp4", (code, path) -> { });
+            DownloadInfoBean info = video.getDownloadingVideoList(1).get(0);
+            VideoDownWrapper.start(info, null);
+            Socket first = api.accept(); // the download asks for the video's address
+            VideoDownWrapper.stop(info, null);
+            VideoDownWrapper.start(info, null);
+            first.close(); // the paused download's answer breaks off
+            Thread.sleep(1000);
+            assertEquals(1, info.getStateInte());
+        }
     }
 
     /** The main screen's study tab, its video courses from the back end, a tap on the first. */
