@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import androidx.core.widget.NestedScrollView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.evdanix.bang.R;
 
@@ -56,9 +57,11 @@ public class StatusView extends FrameLayout {
             statusView.addView(target, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             parent.addView(statusView, index, params);
         } else {
-            // the screen's root stays where it is: the state views go on top of its children
+            // the screen's root stays where it is: the state views go on top of its children (a linear
+            // root stacks its children, so there the frame goes first); the frame shows only with a state
             ViewGroup group = (ViewGroup) root;
-            group.addView(statusView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            group.addView(statusView, group instanceof LinearLayout ? 0 : group.getChildCount(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            statusView.setVisibility(GONE);
         }
         return statusView;
     }
@@ -93,6 +96,8 @@ public class StatusView extends FrameLayout {
         hide(emptyView);
         if (contentView.getParent() == this) {
             contentView.setVisibility(VISIBLE);
+        } else {
+            setVisibility(GONE);
         }
     }
 
@@ -106,6 +111,7 @@ public class StatusView extends FrameLayout {
         }
         stateView.setVisibility(VISIBLE);
         stateView.bringToFront();
+        setVisibility(VISIBLE);
         return stateView;
     }
 

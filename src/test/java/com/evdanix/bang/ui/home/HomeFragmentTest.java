@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.bang.BangScreens;
 import com.evdanix.bang.ui.radio.RadioFragmentViewModelTest;
+import com.evdanix.bangcore.widget.statumanager.StatusView;
 import com.evdanix.duiba.luntan.FromMain;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
@@ -75,6 +78,24 @@ public class HomeFragmentTest {
             FromMain.layOut(list);
             return FromMain.find(list, title) != null;
         });
+    }
+
+    /** With no state shown the home tab's pages fill it; its loading state then covers the whole tab from the top. */
+    @Test
+    public void theLoadingStateCoversTheHomeTab() throws Exception {
+        HomeFragment home = BangScreens.shown(BangScreens.tab(1, com.evdanix.duiabang.R.id.rl_home));
+        ViewGroup root = (ViewGroup) home.getBinding().getRoot();
+        FromMain.layOut(root);
+        assertTrue("the pages show", home.getBinding().homefragmentVg.getHeight() > 0);
+        new ViewModelProvider(home).get(HomeFragmentViewModel.class).showDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromMain.layOut(root);
+        View states = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof StatusView) states = root.getChildAt(i);
+        }
+        assertEquals(0, states.getTop());
+        assertEquals(root.getHeight(), states.getHeight());
     }
 
     @Test
