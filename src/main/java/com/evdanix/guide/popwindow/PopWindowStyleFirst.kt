@@ -26,6 +26,8 @@ import com.evdanix.guide.utils.GuideGlobals
 import com.evdanix.guide.utils.GuideSpHelper
 import com.evdanix.guide.utils.PicUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * The guide's question popup (module 1): the question card and its options one under another;
@@ -34,7 +36,21 @@ import com.facebook.drawee.view.SimpleDraweeView
 class PopWindowStyleFirst<T : ItemTextInterface>(var data: PopWindowBean<T>?,
   var listener: IntSelectListener?) : DialogFragment() {
 
+    /** The system recreates the popup through this: data comes back in onCreate, the listener stays null (a tap then only closes it). */
     constructor() : this(null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val itemClassName = savedInstanceState?.getString("PopWindowItemClass") ?: return
+        data = Gson().fromJson<PopWindowBean<T>>(savedInstanceState.getString("PopWindowBean"),
+            TypeToken.getParameterized(PopWindowBean::class.java, Class.forName(itemClassName)).type)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("PopWindowBean", Gson().toJson(data))
+        data?.datas?.firstOrNull()?.let { outState.putString("PopWindowItemClass", it.javaClass.name) }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity(), R.style.BottomDialog)

@@ -35,6 +35,7 @@ import com.evdanix.guide.R;
 import com.evdanix.guide.adapter.ChatAdapter;
 import com.evdanix.guide.bean.ChatBean;
 import com.evdanix.guide.popwindow.PopWindowStyleAddress;
+import com.evdanix.guide.popwindow.PopWindowStyleFirst;
 import com.evdanix.guide.widget.ProfessionPopupWindow;
 import com.evdanix.tool_core.helper.ClassPreferences;
 import com.evdanix.tool_core.helper.EnvironmentUrls;
@@ -145,6 +146,17 @@ public class GuideActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         GuideActivity.allowShowLogin = false;
         assertFalse("the talk goes on after the screen closed", lines(chat).contains("先告诉我你现在的身份吧"));
+    }
+
+    /** GD-1: the question popup shown again after the screen is recreated (a rotation) still lists its options. */
+    @Test
+    public void theQuestionPopupKeepsItsOptionsWhenTheScreenIsRecreated() throws Exception {
+        ClassPreferences.setPriacyGuideShow(true);
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        waitFor(() -> shownPopup(controller.get()) instanceof PopWindowStyleFirst);
+        controller.recreate();
+        idle();
+        answer(controller.get(), 0);
     }
 
     /** GD-3: a chat line whose role comes without a box colour is shown on black. */
