@@ -18,7 +18,8 @@ class IntegralDialog : DialogFragment() {
                 .setTitle(args.getString("title"))
                 .setMessage(args.getString("message"))
                 .setNegativeButton(R.string.integral_close, null)
-        args.getString("confirm")?.let { text -> builder.setPositiveButton(text) { _, _ -> onConfirm?.invoke() } }
+        // the action lives in a field only: a dialog the system recreated (a rotation) has none left to offer
+        args.getString("confirm")?.takeIf { onConfirm != null }?.let { text -> builder.setPositiveButton(text) { _, _ -> onConfirm?.invoke() } }
         return builder.create()
     }
 

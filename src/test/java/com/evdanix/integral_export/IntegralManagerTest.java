@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.frame.SkuInfoHelper;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,18 @@ public class IntegralManagerTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The day card shown again after its screen is recreated (a rotation) has lost its share action: it offers none. */
+    @Test
+    public void aRecreatedDayCardOffersNoShareItCannotDo() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        IntegralManager.getInstance().showDaySignDialog(screen.get().getSupportFragmentManager(), screen.get().getLayoutInflater());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment card = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(IntegralDialog.class.getName());
+        assertEquals(View.GONE, ((AlertDialog) card.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
     }
 
     @Test
