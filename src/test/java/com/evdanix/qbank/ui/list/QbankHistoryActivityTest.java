@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.list;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -11,13 +12,20 @@ import androidx.viewpager.widget.ViewPager;
 import com.evdanix.ai_class.ClassTestSupport;
 import com.evdanix.qbank.QbankWalk;
 import com.evdanix.qbank.R;
+import com.evdanix.qbank.adpater.list.QbankHistoryAndBetAdapter;
+import com.evdanix.qbank.adpater.wrongset.QbankWrongNewsetRecyclerViewAdapter;
+import com.evdanix.qbank.bean.list.PapersEntity;
 import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.qbank.ui.answer.QbankTypeIntroductionActivity;
 import com.evdanix.qbank.ui.home.QbankHomeNActivity;
 import com.evdanix.qbank.ui.report.QbankExamReportActivity;
 
+import java.util.Arrays;
+
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -26,7 +34,25 @@ import org.robolectric.RobolectricTestRunner;
  * question type opened by its rule), handed in, and its exam report shows the score in points.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the walk first: qbank's AppContext keeps the first test's Application
 public class QbankHistoryActivityTest {
+
+    /** A page appended to the papers (a range insert) reaches the list through the footer wrapper. */
+    @Test
+    public void anAppendedPageReachesTheListThroughTheFooterWrapper() {
+        QbankHistoryAndBetAdapter papers = new QbankHistoryAndBetAdapter();
+        QbankWrongNewsetRecyclerViewAdapter wrapper = new QbankWrongNewsetRecyclerViewAdapter((RecyclerView.Adapter) papers);
+        int[] inserted = {-1, -1};
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+                inserted[1] = itemCount;
+            }
+        });
+        papers.addData(Arrays.asList(new PapersEntity.Papers(), new PapersEntity.Papers()));
+        assertArrayEquals(new int[]{0, 2}, inserted);
+    }
 
     @Test
     public void aPastPaperIsSatInExamModeAndReported() throws Exception {
