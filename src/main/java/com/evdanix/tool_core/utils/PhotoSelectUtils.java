@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,7 +41,8 @@ public class PhotoSelectUtils {
 
     public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedUri())
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQ_TAKE_PHOTO);
     }
 
@@ -66,6 +69,11 @@ public class PhotoSelectUtils {
             }
         }
         callback.onFinish(outputFile, uri);
+    }
+
+    /** The output file as a content address of the app's FileProvider, which another app may open with a grant. */
+    private Uri sharedUri() {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".luntan.sel.pic.fileprovider", outputFile);
     }
 
     private boolean copy(Uri from) {

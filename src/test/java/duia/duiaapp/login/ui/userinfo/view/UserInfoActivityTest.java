@@ -1,9 +1,12 @@
 package duia.duiaapp.login.ui.userinfo.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,5 +49,14 @@ public class UserInfoActivityTest {
         LoginWalk.withText(change.getWindow().getDecorView(), "确定").performClick();
         LoginWalk.waitUntil(change::isFinishing);
         assertEquals(nick, LoginUserInfoHelper.getInstance().getUserName());
+    }
+
+    @Test
+    public void handsTheCameraAGrantedContentAddressForThePhoto() {
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.clickCameraBt();
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 }
