@@ -60,9 +60,11 @@ public class PhotoSelectUtils {
         }
         Uri uri = Uri.fromFile(outputFile);
         if (crop && requestCode != REQ_CROP_PHOTO) {
-            Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(uri, "image/*")
+            Uri shared = sharedUri();
+            Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(shared, "image/*")
                     .putExtra("crop", "true").putExtra("aspectX", 1).putExtra("aspectY", 1)
-                    .putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    .putExtra(MediaStore.EXTRA_OUTPUT, shared)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivityForResult(intent, REQ_CROP_PHOTO);
                 return;

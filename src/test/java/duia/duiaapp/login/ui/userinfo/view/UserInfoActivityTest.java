@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -51,12 +54,25 @@ public class UserInfoActivityTest {
         assertEquals(nick, LoginUserInfoHelper.getInstance().getUserName());
     }
 
+    // One case for camera and cropper: FileProvider keeps its roots in a static cache, and each Robolectric case has another data folder.
     @Test
-    public void handsTheCameraAGrantedContentAddressForThePhoto() {
+    public void handsTheCameraAndTheCropperAGrantedContentAddressForThePhoto() throws Exception {
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        ComponentName cropper = new ComponentName("com.example.crop", "com.example.crop.CropActivity");
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(cropper, filter);
         profile.clickCameraBt();
         Intent camera = shadowOf(profile).getNextStartedActivity();
         assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
         assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals("content", crop.getData().getScheme());
+        assertEquals(crop.getData(), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
     }
 }
