@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+
+import unnamed.IntentFileUtils;
 
 /**
  * Gets a picture from the camera or the gallery into a file of the app's cache, optionally through the system's
@@ -41,7 +41,7 @@ public class PhotoSelectUtils {
 
     public void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, sharedUri())
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, IntentFileUtils.uriFromFile(activity, outputFile))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQ_TAKE_PHOTO);
     }
@@ -60,7 +60,7 @@ public class PhotoSelectUtils {
         }
         Uri uri = Uri.fromFile(outputFile);
         if (crop && requestCode != REQ_CROP_PHOTO) {
-            Uri shared = sharedUri();
+            Uri shared = IntentFileUtils.uriFromFile(activity, outputFile);
             Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(shared, "image/*")
                     .putExtra("crop", "true").putExtra("aspectX", 1).putExtra("aspectY", 1)
                     .putExtra(MediaStore.EXTRA_OUTPUT, shared)
@@ -71,11 +71,6 @@ public class PhotoSelectUtils {
             }
         }
         callback.onFinish(outputFile, uri);
-    }
-
-    /** The output file as a content address of the app's FileProvider, which another app may open with a grant. */
-    private Uri sharedUri() {
-        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".luntan.sel.pic.fileprovider", outputFile);
     }
 
     private boolean copy(Uri from) {
