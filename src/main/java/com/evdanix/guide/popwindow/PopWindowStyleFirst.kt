@@ -41,7 +41,7 @@ class PopWindowStyleFirst<T : ItemTextInterface>(var data: PopWindowBean<T>?,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val itemClassName = savedInstanceState?.getString("PopWindowItemClass") ?: return
+        val itemClassName = savedInstanceState?.getString("PopWindowBeanItem") ?: return
         data = Gson().fromJson<PopWindowBean<T>>(savedInstanceState.getString("PopWindowBean"),
             TypeToken.getParameterized(PopWindowBean::class.java, Class.forName(itemClassName)).type)
     }
@@ -49,7 +49,7 @@ class PopWindowStyleFirst<T : ItemTextInterface>(var data: PopWindowBean<T>?,
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("PopWindowBean", Gson().toJson(data))
-        data?.datas?.firstOrNull()?.let { outState.putString("PopWindowItemClass", it.javaClass.name) }
+        data?.datas?.firstOrNull()?.let { outState.putString("PopWindowBeanItem", it.javaClass.name) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
